@@ -1,0 +1,448 @@
+package com.calbebex.sales.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.calbebex.sales.constants.AttachmentUtils;
+import com.calbebex.sales.databinding.ProgressCardBinding;
+import com.calbebex.sales.model.message.Message;
+import com.calbebex.sales.network.ApiCallback;
+import com.calbebex.sales.network.ApiClientFactory;
+import com.calbebex.sales.prefs.SessionPrefs;
+import com.calbebex.sales.utils.AppDateUtils;
+import com.calbebex.sales.utils.AppHelper;
+import com.calbebex.sales.utils.AppLogger;
+import com.calbebex.sales.utils.CircleTransform;
+import com.calbebex.sales.utils.FileUtils;
+import com.calbebex.sales.utils.NetworkUtils;
+
+import in.calbebex.sales.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Adapter for displaying messages in {@link RecyclerView}
+ * 
+ */
+
+public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHolder> {
+
+    /**
+     * The list is the caller's own instance, not a copy. Rows are read from it by position, so
+     * changes to it only show once the adapter is notified.
+     */
+    private ArrayList<Message> messages;
+    private Context context;
+    private String userName;
+    private String uploadPath;
+    private String attachmentDir;
+    private String userDesignation;
+
+
+    /**
+     * Both paths are resolved once here. attachmentDir is later joined to file names by plain
+     * string concatenation, so any separator between folder and name has to come from the value
+     * returned here.
+     */
+    public MessageAdapter(Context context, ArrayList<Message> messages,String userName,String userDesignation) {
+        this.messages = messages;
+        this.context = context;
+        this.userName = userName;
+        this.userDesignation = userDesignation;
+        this.attachmentDir = AttachmentUtils.getSubFolderPath(context, "Message Attachment");
+        this.uploadPath = SessionPrefs.getFileTenant(context);
+    }
+
+    @Override
+    public void onBindViewHolder(MessageViewHolder holder, int position) {
+        Message message = messages.get(position);
+        holder.bindMessage(holder,message,position);
+    }
+
+  
+    @Override
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // This is a process-wide static switch, so calling it for every new holder has no extra
+        // effect after the first call.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        ProgressCardBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_message, parent, false);
+        return new MessageViewHolder(binding);
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    /**
+     * Canonical paths resolve ".." segments and symbolic links before the comparison. The folder
+     * path gets a trailing separator so that "/data/Attach2/x" is not accepted for the folder
+     * "/data/Attach". The folder itself is rejected too, and any IOException counts as outside.
+     */
+    private static boolean isInsideFolder(File folder, File file) {
+        try {
+            String folderPath = folder.getCanonicalPath();
+            String filePath = file.getCanonicalPath();
+            return filePath.startsWith(folderPath.endsWith(File.separator) ? folderPath : folderPath + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+    /**
+     * attachmentFile and attachmentName describe the attachment from the last bind. attachmentName
+     * holds the file extension, which is what openFile receives.
+     */
+    class MessageViewHolder extends RecyclerView.ViewHolder {
+
+        ProgressCardBinding binding;
+        File attachmentFile;
+        String attachmentName;
+
+        
+        /**
+         * Public constructor for the view holder
+         * @param binding the databinding interface to inflate the view
+         */
+        public MessageViewHolder(ProgressCardBinding binding) {
+            super(binding.n());
+            this.binding = binding;
+        }
+
+        /**
+         * Method to download an attachment into the message attachment folder
+         * @param rootView the root view to show the feedback messages
+         */
+        private void downloadAttachment2(final View rootView, final String fileName, final int position, boolean isSender) {
+            final ImageView imageView2;
+            final ImageView imageView1;
+
+            if(isSender){
+                binding.secondProgress.setVisibility(View.VISIBLE);
+                imageView1 =  binding.sixthImage;
+                imageView2 =  binding.secondImage;
+            }
+            else{
+                binding.firstProgress.setVisibility(View.VISIBLE);
+                imageView1 =  binding.fourthImage;
+                imageView2 =  binding.firstImage;
+            }
+
+            imageView1.setVisibility(View.GONE);
+            //api call to download the attachment
+            final String fullUrl = "https://app.example/upload/" + uploadPath + "message/content/" + fileName;
+
+            final Call<ResponseBody> call = ApiClientFactory.createApi(context,false).downloadAttachment(fullUrl);
+            call.enqueue(new ApiCallback<ResponseBody>(context, call) {
+                @Override
+                public void onUnhandledResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // The base handler runs first, so ApiCallback's default handling still happens
+                    // before the row is reset.
+                    super.onUnhandledResponse(call, response);
+                    Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).N();
+                    // Puts the icons back so the user can retry.
+                    if(isSender){
+                        binding.secondProgress.setVisibility(View.GONE);
+                        binding.sixthImage.setVisibility(View.VISIBLE);
+                        imageView2.setVisibility(View.VISIBLE);
+                    }
+                    else{
+                        binding.firstProgress.setVisibility(View.GONE);
+                        binding.firstImage.setVisibility(View.VISIBLE);
+                        imageView1.setVisibility(View.VISIBLE);
+                    }
+
+
+                }
+
+                @Override
+                public void onSuccess(ResponseBody body) {
+                    // The folder is resolved again when the response arrives instead of reusing
+                    // attachmentDir.
+                    File folder = new File(AttachmentUtils.getSubFolderPath(context, "Message Attachment"));
+                    File file = new File(folder, fileName);
+                    try {
+                        // fileName comes from message data, so a value with ".." or an absolute
+                        // path could resolve outside the folder. Throwing sends it to the catch
+                        // below, which shows the same failure message as any other write error.
+                        if (!isInsideFolder(folder, file)) {
+                            throw new IOException("Attachment name resolves outside the attachment folder: " + fileName);
+                        }
+                        FileOutputStream fos = new FileOutputStream(file);
+                        // body.bytes() buffers the whole attachment in memory before anything is
+                        // written.
+                        fos.write(body.bytes());
+                        fos.close();
+                        MessageAdapter.this.i(position);
+                        Snackbar.make(rootView, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).N();
+                        if(isSender){
+                            binding.secondProgress.setVisibility(View.GONE);
+                            binding.sixthImage.setVisibility(View.GONE);
+                            imageView2.setVisibility(View.GONE);
+                        }
+                        else{
+                            binding.firstProgress.setVisibility(View.GONE);
+                            binding.fourthImage.setVisibility(View.GONE);
+                            imageView2.setVisibility(View.GONE);
+                        }
+                    } catch (Exception e) {
+                        // The containment check is repeated so that a rejected name never leads to
+                        // deleting a file outside the folder. For an accepted name, this removes a
+                        // partly written file.
+                        if (isInsideFolder(folder, file) && file.exists()){
+                            file.delete();
+                        }
+                        Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).N();
+
+                        AppLogger.logDebug("MessageAdapter onResponse: "+e.getLocalizedMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    // Reached for transport-level errors where no response exists, hence the
+                    // generic message.
+                    Snackbar.make(rootView, R.string.error_something_went_wrong, Snackbar.LENGTH_LONG).N();
+                    if(isSender){
+                        binding.secondProgress.setVisibility(View.GONE);
+                        binding.secondImage.setVisibility(View.VISIBLE);
+                        imageView1.setVisibility(View.VISIBLE);
+                    }
+                    else{
+                        binding.firstProgress.setVisibility(View.GONE);
+                        binding.firstImage.setVisibility(View.VISIBLE);
+                        imageView1.setVisibility(View.VISIBLE);
+                    }
+
+                }
+            });
+
+        }
+        /**
+         * Rows are recycled, so both layouts, both frames and all icon visibilities are set on
+         * every bind. getSenderType() must not be null. Messages from AttachmentUtils.user use the
+         * second layout with the staff name and picture. All others use the first layout with the
+         * adapter's own userName and userDesignation.
+         */
+        void bindMessage(MessageViewHolder holder, Message message, int position) {
+            if(message.getSenderType().equals(AttachmentUtils.user)){
+                binding.secondLayout.setVisibility(View.VISIBLE);
+                binding.firstLayout.setVisibility(View.GONE);
+                binding.amountText.setText(message.getStaffName());
+                binding.messageText.setText(AppDateUtils.convertDateTimeToDmy(message.getDate()));
+                String profilePath = "https://app.example/upload/" + uploadPath + "user/thumbnail/" + message.getStaffImage();
+                c.c.a.y request = c.c.a.u.q(context)
+                        .l(profilePath);
+                request.e();
+                request.a();
+                request.k(new CircleTransform());
+                request.i(R.drawable.ic_user_circle);
+                request.d(R.drawable.ic_user_circle);
+                request.g(binding.thirdImage);
+
+                // A row shows either text or an attachment. The attachment frame appears only when
+                // the message text is empty.
+                if (!TextUtils.isEmpty(message.getMessage())) {
+                    binding.secondFrame.setVisibility(View.GONE);
+                    binding.nameText.setText(message.getMessage());
+                } else {
+
+                    // The local copy wins: mAttachmentPath is checked first, and attachmentUrl
+                    // only if that file is missing. When the second check is skipped,
+                    // attachmentUrl is replaced by mAttachmentPath ("" when absent), so the
+                    // extension below comes from whichever name was checked last.
+                    String attachmentUrl = message.getAttachmenturl();
+                    String mAttachmentPath = message.getmAttachmentUrl();
+                    binding.secondFrame.setVisibility(View.VISIBLE);
+                    boolean validPath = false;
+                    File file = null;
+                    if (!TextUtils.isEmpty(mAttachmentPath)){
+                        file = new File(attachmentDir + mAttachmentPath);
+                        validPath = file.exists();
+                    }
+                    else{
+                        mAttachmentPath = "";
+                    }
+                    if (!TextUtils.isEmpty(attachmentUrl) && !validPath) {
+                        file = new File(attachmentDir + attachmentUrl);
+                        validPath = file.exists();
+                    }
+                    else{
+                        attachmentUrl = mAttachmentPath;
+                    }
+                    String extension = FileUtils.getExtension(attachmentUrl);
+                    if (validPath) {
+                        if (AttachmentUtils.isImageExtension(extension)) {
+                            request = c.c.a.u.q(context).k(file);
+                            request.e();
+                            request.a();
+                        } else {
+                            request = c.c.a.u.q(context).i(AttachmentUtils.getFileIconResource(extension));
+                        }
+                        request.i(R.drawable.ic_no_image);
+                        request.d(R.drawable.ic_no_image);
+                        request.g(binding.seventhImage);
+
+                        binding.sixthImage.setVisibility(View.GONE);
+
+                        binding.secondImage.setVisibility(View.GONE);
+
+                        // The values live on the holder and the holder is the tag, so a click
+                        // opens what the row shows now rather than what it showed when the
+                        // listener was made.
+                        holder.attachmentFile = file;
+                        holder.attachmentName = extension;
+
+                        binding.seventhImage.setTag(holder);
+                        binding.seventhImage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+
+                                MessageViewHolder holder1 = (MessageViewHolder)v.getTag();
+                                AttachmentUtils.openFile(context, holder1.attachmentFile, holder1.attachmentName);
+                            }
+                        });
+                    } else {
+                        if (AttachmentUtils.isImageExtension(extension)) {
+                            // Uses message.getAttachmenturl() rather than the local attachmentUrl,
+                            // which may have been replaced above.
+                            final String url = "https://app.example/upload/" + uploadPath + "message/thumbnail/" + message.getAttachmenturl();
+                            request = c.c.a.u.q(context)
+                                    .l(url);
+                        } else {
+                            request = c.c.a.u.q(context).i(AttachmentUtils.getFileIconResource(extension));
+                        }
+                        request.i(R.drawable.ic_no_image);
+                        request.d(R.drawable.ic_no_image);
+
+                        request.g(binding.seventhImage);
+                        binding.sixthImage.setVisibility(View.VISIBLE);
+                        binding.secondImage.setVisibility(View.VISIBLE);
+                        // The message comes from the tag, but position is fixed at this bind.
+                        // isSender is true because this is the user layout.
+                        binding.sixthImage.setTag(message);
+                        binding.sixthImage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+
+                                Message message = (Message) v.getTag();
+                                //check if the connection is present to download the attachment
+                                if (NetworkUtils.isNetworkAvailable(context)) {
+                                    View rootView = v.getRootView();
+                                    downloadAttachment2(rootView, message.getAttachmenturl(),position,true);
+                                } else {
+                                    AppHelper.showNoInternetSnackbar(context, v.getRootView());
+                                }
+                            }
+                        });
+                    }
+                }
+
+            }
+            else{
+                binding.firstLayout.setVisibility(View.VISIBLE);
+                binding.secondLayout.setVisibility(View.GONE);
+
+                binding.dateText.setText(userName);
+                binding.titleText.setText(AppDateUtils.convertDateTimeToDmy(message.getDate()));
+                binding.countText.setText(userDesignation);
+
+                // Unlike the branch above, only attachmentUrl is considered here; there is no
+                // fallback to a local path.
+                if (!TextUtils.isEmpty(message.getMessage())) {
+                    binding.frameLayout.setVisibility(View.GONE);
+                    binding.subtitleText.setText(message.getMessage());
+                } else {
+                    String attachmentUrl = message.getAttachmenturl();
+                    binding.frameLayout.setVisibility(View.VISIBLE);
+                    File file = new File(attachmentDir + attachmentUrl);
+                    String extension = FileUtils.getExtension(attachmentUrl);
+                    // The emptiness test must come first. With an empty name, file is
+                    // attachmentDir itself, which normally exists and would otherwise be treated
+                    // as a downloaded attachment.
+                    if (!TextUtils.isEmpty(attachmentUrl) && file.exists()) {
+                        c.c.a.y request;
+                        if (AttachmentUtils.isImageExtension(extension)) {
+                            request = c.c.a.u.q(context).k(file);
+                        } else {
+                            request = c.c.a.u.q(context).i(AttachmentUtils.getFileIconResource(extension));
+                        }
+                        request.i(R.drawable.ic_no_image);
+                        request.d(R.drawable.ic_no_image);
+
+                        request.g(binding.fifthImage);
+                        binding.firstImage.setVisibility(View.GONE);
+                        binding.fourthImage.setVisibility(View.GONE);
+                        holder.attachmentFile = file;
+                        holder.attachmentName = extension;
+
+                        binding.fifthImage.setTag(holder);
+                        binding.fifthImage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+
+                                MessageViewHolder holder1 = (MessageViewHolder)v.getTag();
+                                AttachmentUtils.openFile(context, holder1.attachmentFile, holder1.attachmentName);
+                            }
+                        });
+                    } else {
+                        c.c.a.y request;
+                        if (AttachmentUtils.isImageExtension(extension)) {
+                            final String url = "https://app.example/upload/" + uploadPath + "message/thumbnail/" + message.getAttachmenturl();
+                            request = c.c.a.u.q(context)
+                                    .l(url);
+                        } else {
+                            request = c.c.a.u.q(context).i(AttachmentUtils.getFileIconResource(extension));
+                        }
+                        request.i(R.drawable.ic_no_image);
+                        request.d(R.drawable.ic_no_image);
+
+                        request.g(binding.fifthImage);
+
+                        binding.firstImage.setVisibility(View.VISIBLE);
+                        binding.fourthImage.setVisibility(View.VISIBLE);
+                        binding.fourthImage.setTag(message);
+                        binding.fourthImage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+
+                                Message message = (Message) v.getTag();
+                                //check if the connection is present to download the attachment
+                                if (NetworkUtils.isNetworkAvailable(context)) {
+                                    View rootView = v.getRootView();
+                                    // isSender is false for the first layout.
+                                    downloadAttachment2(rootView, message.getAttachmenturl(),position,false);
+                                } else {
+                                    AppHelper.showNoInternetSnackbar(context, v.getRootView());
+                                }
+                            }
+                        });
+                    }
+                }
+
+            }
+
+        }
+
+    }
+
+
+
+   
+}

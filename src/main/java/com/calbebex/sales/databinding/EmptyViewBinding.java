@@ -1,0 +1,30 @@
+package com.calbebex.sales.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class EmptyViewBinding extends ViewDataBinding {
+
+    public final LinearLayout containerLayout;
+
+    public final ImageView iconImageView;
+
+    public final TextView messageTextView;
+
+    /**
+     * Arguments arrive as icon, message, container; each is assigned to the field of matching
+     * meaning, not in declaration order.
+     */
+    protected EmptyViewBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView emptyViewIcon, TextView emptyViewMessage, LinearLayout emptyViewContainer) {
+        super(bindingComponent, root, localFieldCount);
+        this.iconImageView = emptyViewIcon;
+        this.messageTextView = emptyViewMessage;
+        this.containerLayout = emptyViewContainer;
+    }
+
+}

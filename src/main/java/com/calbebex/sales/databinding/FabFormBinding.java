@@ -1,0 +1,47 @@
+package com.calbebex.sales.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes the form views under names that differ from the constructor parameters.
+ */
+public abstract class FabFormBinding extends ViewDataBinding {
+    public final androidx.appcompat.widget.AppCompatTextView titleText;
+    public final androidx.appcompat.widget.AppCompatTextView subtitleText;
+    public final androidx.appcompat.widget.AppCompatTextView countText;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton addFab;
+    public final SyncNowLayoutBinding headerInclude;
+    public final android.widget.LinearLayout contentLayout;
+    public final android.widget.ProgressBar progressBar;
+    public final HeaderBinding2 footerInclude;
+    public final android.widget.LinearLayout bottomLayout;
+    public final ToolbarBinding toolbarBinding;
+
+  /**
+   * alertText is held in no field. countText comes from score_text, addFab from fab, headerInclude
+   * from imageInclude, footerInclude from netInclude and bottomLayout from rootView.
+   */
+  protected FabFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        androidx.appcompat.widget.AppCompatTextView titleText,
+        androidx.appcompat.widget.AppCompatTextView subtitleText,
+        androidx.appcompat.widget.AppCompatTextView alertText,
+        androidx.appcompat.widget.AppCompatTextView score_text,
+        com.google.android.material.floatingactionbutton.FloatingActionButton fab,
+        SyncNowLayoutBinding imageInclude, android.widget.LinearLayout contentLayout,
+        android.widget.ProgressBar progressBar, HeaderBinding2 netInclude,
+        android.widget.LinearLayout rootView, ToolbarBinding toolbarBinding) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.countText = score_text;
+    this.addFab = fab;
+    this.headerInclude = imageInclude;
+    this.contentLayout = contentLayout;
+    this.progressBar = progressBar;
+    this.footerInclude = netInclude;
+    this.bottomLayout = rootView;
+    this.toolbarBinding = toolbarBinding;
+  }
+}

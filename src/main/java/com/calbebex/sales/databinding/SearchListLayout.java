@@ -1,0 +1,70 @@
+package com.calbebex.sales.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Base binding for a searchable list screen: back, filter, add and clear buttons, a search field,
+ * the list, and the included toolbar and empty-state layouts.
+ */
+public abstract class SearchListLayout extends ViewDataBinding {
+
+
+    // views
+    public final ImageButton backButton;
+    public final ImageButton filterButton;
+    public final ImageButton addButton;
+    public final LinearLayout topLayout;
+    public final TextInputEditText searchInput;
+    public final RecyclerView recyclerView;
+    public final ImageButton clearButton;
+    public final ToolbarBinding toolbarInclude;
+    public final EmptyViewBinding emptyStateInclude;
+    public final LinearLayout bottomLayout;
+
+    /**
+     * A subclass must pass views in exactly this parameter order. Every field is final and set
+     * once here.
+     */
+    protected SearchListLayout(
+            Object component,
+            View root,
+            int localFieldCount,
+            ImageButton backButton,
+            ImageButton filterButton,
+            ImageButton addButton,
+            LinearLayout topLayout,
+            LinearLayout innerLayout,
+            TextInputEditText searchInput,
+            RecyclerView recyclerView,
+            ImageButton clearButton,
+            ToolbarBinding toolbarInclude,
+            EmptyViewBinding emptyStateInclude,
+            LinearLayout bottomLayout
+    ) {
+        super(
+                component,
+                root,
+                localFieldCount
+        );
+
+        this.backButton = backButton;
+        this.filterButton = filterButton;
+        this.addButton = addButton;
+        this.topLayout = topLayout;
+        this.searchInput = searchInput;
+        this.recyclerView = recyclerView;
+        this.clearButton = clearButton;
+        // The two included layouts are stored as their bindings, not as views.
+        this.toolbarInclude = toolbarInclude;
+        this.emptyStateInclude = emptyStateInclude;
+        this.bottomLayout = bottomLayout;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.calbebex.sales.fragments;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
+
+class CitySelectionListener implements SearchableDialogFragment.OnItemSelectedListener {
+    final StateSelectionListener stateListener;
+
+    CitySelectionListener(StateSelectionListener stateSelectionListener) {
+        stateListener = stateSelectionListener;
+    }
+
+    @Override
+    public void onItemSelected(long id, String title) {
+        if (stateListener.countryListener.fragment.cityId != id) {
+            stateListener.countryListener.fragment.areaId = 0;
+            stateListener.countryListener.fragment.areaName = "";
+        }
+        stateListener.countryListener.fragment.cityId = (int) id;
+        if (id == 0) {
+            stateListener.countryListener.binding.labelOne.setVisibility(View.INVISIBLE);
+            stateListener.countryListener.binding.categorySpinner.setVisibility(View.INVISIBLE);
+        } else {
+            stateListener.countryListener.binding.labelOne.setVisibility(View.VISIBLE);
+            stateListener.countryListener.binding.categorySpinner.setVisibility(View.VISIBLE);
+        }
+        final Uri areaUri = CALBEBEXContentProvider.AREA_LEVEL_URI.buildUpon()
+                .appendQueryParameter("account_assign", stateListener.countryListener.fragment.accountAssign)
+                .appendQueryParameter("level", "area")
+                .appendQueryParameter("parent", String.valueOf(id))
+                .build();
+        stateListener.countryListener.binding.categorySpinner.setOnTextChangedListener(new AreaSearchProvider(this, areaUri));
+
+        stateListener.countryListener.binding.categorySpinner.setOnItemSelectedListener(new AreaSelectionListener(this));
+        stateListener.countryListener.binding.categorySpinner.configure(
+                "id",
+                "name",
+                "Select Area",
+                stateListener.countryListener.fragment.areaId,
+                stateListener.countryListener.fragment.areaName);
+    }
+}

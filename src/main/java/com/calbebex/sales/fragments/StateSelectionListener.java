@@ -1,0 +1,47 @@
+package com.calbebex.sales.fragments;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
+
+class StateSelectionListener implements SearchableDialogFragment.OnItemSelectedListener {
+
+    final CountrySelectionListener countryListener;
+    StateSelectionListener(CountrySelectionListener countrySelectionListener) {countryListener = countrySelectionListener;}
+
+    @Override
+    public void onItemSelected(long id, String title) {
+        if (countryListener.fragment.stateId != id) {
+            countryListener.fragment.cityId = 0;
+            countryListener.fragment.areaId = 0;
+            countryListener.fragment.cityName = "";
+            countryListener.fragment.areaName = "";
+        }
+        countryListener.fragment.stateId = (int) id;
+        if (id == 0) {
+            countryListener.binding.unitLabel.setVisibility(View.INVISIBLE);
+            countryListener.binding.unitSpinner.setVisibility(View.INVISIBLE);
+        } else {
+            countryListener.binding.unitLabel.setVisibility(View.VISIBLE);
+            countryListener.binding.unitSpinner.setVisibility(View.VISIBLE);
+        }
+        countryListener.binding.labelOne.setVisibility(View.INVISIBLE);
+        countryListener.binding.categorySpinner.setVisibility(View.INVISIBLE);
+
+        final Uri cityUri = CALBEBEXContentProvider.AREA_LEVEL_URI.buildUpon()
+                .appendQueryParameter("account_assign", countryListener.fragment.accountAssign)
+                .appendQueryParameter("level", "city")
+                .appendQueryParameter("parent", String.valueOf(id))
+                .build();
+        countryListener.binding.unitSpinner.setOnTextChangedListener(new CitySearchProvider(this, cityUri));
+        countryListener.binding.unitSpinner.setOnItemSelectedListener(new CitySelectionListener(this));
+        countryListener.binding.unitSpinner.configure(
+                "id",
+                "name",
+                "Select City",
+                countryListener.fragment.cityId,
+                countryListener.fragment.cityName);
+    }
+}

@@ -1,0 +1,105 @@
+package com.calbebex.sales.model.brand;
+
+import android.content.ContentValues;
+
+import c.a.b.v.a_2;
+import c.a.b.v.c_2;
+
+/**
+ * Row of the brand table, keyed by the server id. _id is only the local row number.
+ */
+public class Brand {
+
+    public static final String TABLE_BRAND = "brand";
+
+    @a_2
+    @c_2("id")
+    private Integer id;
+
+    @a_2
+    @c_2("name")
+    private String name;
+
+    @a_2
+    @c_2("status")
+    private Integer status;
+
+    @a_2
+    @c_2("utp")
+    private String utp;
+
+    /**
+     * Has no column in the brand table, so it is never created or written here.
+     */
+    @a_2
+    @c_2(value = "product_count")
+    private int productCount;
+
+    public static String getCreateQuery() {
+        return "CREATE TABLE " + TABLE_BRAND + "(" +
+                "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                "id INTEGER UNIQUE, " +
+                "name TEXT, " +
+                "status INTEGER, " +
+                "utp TIMESTAMP" +
+                ")";
+    }
+
+    /**
+     * Bind five values: id for the _id lookup, then id, name, status and utp. A matching id keeps
+     * its _id. Otherwise the subselect is NULL and a new _id is assigned.
+     */
+    public static String getBulkInsertQuery() {
+        return "INSERT OR REPLACE INTO " + TABLE_BRAND + "(_id,id,name,status,utp) " +
+                "VALUES ((SELECT _id FROM " + TABLE_BRAND + " WHERE id = ?),?,?,?,?)";
+    }
+
+    public ContentValues getContentValues() {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("id",id);
+        contentValues.put("name",name);
+        contentValues.put("status",status);
+        contentValues.put("utp",utp);
+        return contentValues;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getProductCount() {
+        return productCount;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getUtp() {
+        return utp;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setProductCount(int productCount) {
+        this.productCount = productCount;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public void setUtp(String utp) {
+        this.utp = utp;
+    }
+}

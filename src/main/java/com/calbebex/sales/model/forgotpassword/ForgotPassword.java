@@ -1,0 +1,88 @@
+package com.calbebex.sales.model.forgotpassword;
+
+import c.a.b.v.a_2;
+import c.a.b.v.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Holds error and success fields. None has an initial value, so each stays null until set.
+ */
+public class ForgotPassword {
+
+@a_2
+@c_2("error")
+private String error;
+@a_2
+@c_2("error_data")
+private ErrorData errorData;
+@a_2
+@c_2("error_description")
+private String errorDescription;
+@a_2
+@c_2("success")
+private String success;
+@a_2
+@c_2("success_description")
+private String successDescription;
+
+public String getError() {
+return error;
+}
+
+public void setError(String error) {
+this.error = error;
+}
+
+public ErrorData getErrorData() {
+return errorData;
+}
+
+public void setErrorData(ErrorData errorData) {
+this.errorData = errorData;
+}
+
+public String getErrorDescription() {
+return errorDescription;
+}
+
+public void setErrorDescription(String errorDescription) {
+this.errorDescription = errorDescription;
+}
+
+public String getSuccess() {
+return success;
+}
+
+public void setSuccess(String success) {
+this.success = success;
+}
+
+public String getSuccessDescription() {
+return successDescription;
+}
+
+public void setSuccessDescription(String successDescription) {
+this.successDescription = successDescription;
+}
+
+    /**
+     * Non-static inner class, so an instance needs an enclosing ForgotPassword. Its list under
+     * "old_password" is null until set.
+     */
+    public class ErrorData{
+
+        @a_2
+        @c_2("old_password")
+        private ArrayList<String> getOldPassword;
+
+        public ArrayList<String> getGetOldPassword() {
+            return getOldPassword;
+        }
+
+        public void setGetOldPassword(ArrayList<String> getOldPassword) {
+            this.getOldPassword = getOldPassword;
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.calbebex.sales.model.outstanding;
+
+import c.a.b.v.a_2;
+import c.a.b.v.c_2;
+
+import java.util.ArrayList;
+
+public class OutstandingResponse {
+
+    @a_2
+    @c_2("account_code")
+    private String accountCode;
+
+    @a_2
+    @c_2("account_name")
+    private String accountName;
+
+    /**
+     * No initializer, so this is null rather than an empty list until set. Check it before
+     * iterating.
+     */
+    @a_2
+    @c_2("outstanding")
+    private ArrayList<Outstanding> outstandingList;
+
+    @a_2
+    @c_2("outstanding_utp")
+    private String outstandingUtp;
+
+    public String getAccountCode() {
+        return accountCode;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+
+    /**
+     * Returns the held list itself, so changes to it show in this object.
+     */
+    public ArrayList<Outstanding> getOutstandingList() {
+        return outstandingList;
+    }
+
+    public String getOutstandingUtp(){return outstandingUtp;}
+
+    public void setAccountCode(String accountCode) {
+        this.accountCode = accountCode;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public void setOutstandingList(ArrayList<Outstanding> outstandingList) {
+        this.outstandingList = outstandingList;
+    }
+
+    public void setOutstandingUtp(String outstandingUtp) {
+        this.outstandingUtp = outstandingUtp;
+    }
+}

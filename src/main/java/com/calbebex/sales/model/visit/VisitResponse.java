@@ -1,0 +1,77 @@
+package com.calbebex.sales.model.visit;
+
+import c.a.b.v.a_2;
+import c.a.b.v.c_2;
+
+import com.calbebex.sales.model.attribute.AttributeValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * visit and visitLog are null until set, while attributeValue starts as an empty list, so only the
+ * first two need a null check.
+ */
+public class VisitResponse {
+
+    @a_2
+    @c_2("visit")
+    private List<Visit> visit = null;
+
+    @a_2
+    @c_2("visit_log")
+    private List<VisitLog> visitLog = null;
+
+    @a_2
+    @c_2("min_id")
+    private String minId;
+
+    @a_2
+    @c_2("min_utp")
+    private String minUtp;
+
+    @a_2
+    @c_2("attribute_value")
+    private ArrayList<AttributeValue> attributeValue = new ArrayList<>();
+
+    public ArrayList<AttributeValue> getAttributeValue() {
+        return attributeValue;
+    }
+
+    public void setAttributeValue(ArrayList<AttributeValue> attributeValue) {
+        this.attributeValue = attributeValue;
+    }
+
+    public List<Visit> getVisit() {
+        return visit;
+    }
+
+    public void setVisit(List<Visit> visit) {
+        this.visit = visit;
+    }
+
+    public List<VisitLog> getVisitLog() {
+        return visitLog;
+    }
+
+    public void setVisitLog(List<VisitLog> visitLog) {
+        this.visitLog = visitLog;
+    }
+
+    public String getMinId() {
+        return minId;
+    }
+
+    public void setMinId(String minId) {
+        this.minId = minId;
+    }
+
+    public String getMinUtp() {
+        return minUtp;
+    }
+
+    public void setMinUtp(String minUtp) {
+        this.minUtp = minUtp;
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.calbebex.sales.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import c.a.a.b.c.d_2;
+
+import com.calbebex.sales.databinding.AppHealthBinding;
+import com.calbebex.sales.utils.LocationHelper;
+import com.calbebex.sales.utils.NetworkUtils;
+
+import in.calbebex.sales.R;
+
+//AppHealthActivity class to show App Health
+public class AppHealthActivity extends AppCompatActivity {
+
+    //activity binding
+    AppHealthBinding binding;
+    private Context appContext;
+
+    //Oncreate to activity initialization
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_app_health);
+
+        appContext = getApplicationContext();
+
+        binding.toolbarInclude.toolbarTitle.setAllCaps(true);
+        M(binding.toolbarInclude.toolbar);
+        binding.toolbarInclude.toolbarTitle.setText(R.string.nav_menu_app_health);
+
+        F().t(true);
+        F().u(false);
+
+        //Font assign
+        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
+        binding.gpsLabel.setTypeface(fontMedium);
+        binding.gpsStatus.setTypeface(fontMedium);
+        binding.networkLabel.setTypeface(fontMedium);
+        binding.networkStatus.setTypeface(fontMedium);
+
+        binding.playServicesLabel.setTypeface(fontMedium);
+        binding.playServicesStatus.setTypeface(fontMedium);
+
+
+        //check for gps
+        if (LocationHelper.isGpsProviderEnabled(appContext)) {
+            binding.gpsStatus.setText(getString(R.string.string_on));
+            binding.gpsStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
+        } else {
+            binding.gpsStatus.setText(getString(R.string.string_off));
+            binding.gpsStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
+        }
+
+        //check for network type
+        String networkType = NetworkUtils.getNetworkType(appContext);
+        if (!TextUtils.isEmpty(networkType)) {
+            binding.networkStatus.setText(NetworkUtils.getNetworkType(appContext));
+            binding.networkStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
+        } else {
+            binding.networkStatus.setText(getString(R.string.string_off));
+            binding.networkStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
+        }
+
+
+        //check for play service (0 means available)
+        switch (d_2.o()
+                .g(this)) {
+            case 0:
+                binding.playServicesStatus.setText(getString(R.string.string_enable));
+                binding.playServicesStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
+                break;
+            default:
+                binding.playServicesStatus.setText(getString(R.string.string_disable));
+                binding.playServicesStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        finish();
+        return super.onOptionsItemSelected(item);
+    }
+}

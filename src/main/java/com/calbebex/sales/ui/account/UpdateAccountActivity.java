@@ -1,0 +1,1718 @@
+package com.calbebex.sales.ui.account;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.calbebex.sales.constants.AttachmentUtils;
+import com.calbebex.sales.database.DatabaseQueries;
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.databinding.FilterBinding;
+import com.calbebex.sales.databinding.SpinnerCheckLayout;
+import com.calbebex.sales.databinding.ToolbarFabLayout;
+import com.calbebex.sales.databinding.TwoTextBinding;
+import com.calbebex.sales.fragments.ActivityFragment;
+import com.calbebex.sales.fragments.AttributeFragment;
+import com.calbebex.sales.model.login.Profile;
+import com.calbebex.sales.model.pricegroup.PriceGroup;
+import com.calbebex.sales.permission.PermissionChecker;
+import com.calbebex.sales.permission.PermissionsActivity;
+import com.calbebex.sales.prefs.SalesPreference;
+import com.calbebex.sales.prefs.SessionPrefs;
+import com.calbebex.sales.prefs.SettingPreference;
+import com.calbebex.sales.sync.DataSyncAdapter;
+import com.calbebex.sales.ui.GeoTagActivity;
+import com.calbebex.sales.utils.AppDateUtils;
+import com.calbebex.sales.utils.AppHelper;
+import com.calbebex.sales.utils.AppLogger;
+import com.calbebex.sales.utils.ContactValidator;
+import com.calbebex.sales.utils.LocationHelper;
+import com.calbebex.sales.utils.NetworkUtils;
+import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
+
+import d.a.a.a.g;
+
+import in.calbebex.sales.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpdateAccountActivity extends AppCompatActivity {
+    private static int pageSize;
+    ProgressDialog progressDialog;
+    int hierarchyDepth;
+    int parentId;
+    private int level;
+    int superParentId;
+    int superSuperParentId;
+    private Cursor areaCursor;
+    private String accountId, localAccountId;
+    private boolean hasServerId;
+    private String accountName, accountCode, email, contactNo, address, pincode, parentName, gstNo, gstType;
+    private int placeOfSupplyId, gstMode;
+    private boolean brandwiseParent;
+    AttributeFragment attributeFragment;
+    private boolean multiBrandEnabled, manageBrandEnabled;
+    private SparseArray<JSONObject> selectedBrands, pendingBrands;
+    private SparseArray<ContentValues> brandValues;
+    Context context;
+    ToolbarFabLayout binding;
+    int defaultPriceGroupId;
+    int priceGroupId;
+    int countryId = 0, stateId = 0, cityId = 0, areaId = 0;
+    String countryName = "", stateName = "", cityName = "", areaName = "";
+    private int pendingParentId = 0, pendingSuperParentId = 0, pendingSuperSuperParentId = 0;
+    private String pendingParentName = "";
+    private String accountAssign = "";
+    private double latitude = 0, longitude = 0;
+    private String accountUniqueKey = "";
+    private boolean accountCodeAutogenerate = false;
+
+    /**
+     * Only rows with status 0 are loaded. A missing row ends the activity. Nullable columns become
+     * "" or 0 so that later isEmpty and equals calls work. The company settings must be read
+     * first, because the code field, GST section and brand button depend on them.
+     */
+    private void loadAccount() {
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, null, "_id=? AND status = 0", new String[]{localAccountId}, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            accountName = cursor.getString(cursor.getColumnIndex("name"));
+            accountCode = cursor.isNull(cursor.getColumnIndex("code")) ? "" : cursor.getString(cursor.getColumnIndex("code"));
+            email = cursor.isNull(cursor.getColumnIndex("email")) ? "" : cursor.getString(cursor.getColumnIndex("email"));
+            contactNo = cursor.isNull(cursor.getColumnIndex("contact_no")) ? "" : cursor.getString(cursor.getColumnIndex("contact_no"));
+            address = cursor.isNull(cursor.getColumnIndex("address")) ? "" : cursor.getString(cursor.getColumnIndex("address"));
+            pincode = cursor.isNull(cursor.getColumnIndex("pincode")) ? "" : cursor.getString(cursor.getColumnIndex("pincode"));
+            priceGroupId = cursor.isNull(cursor.getColumnIndex("price_group_id")) ? 0 : cursor.getInt(cursor.getColumnIndex("price_group_id"));
+            countryId = cursor.isNull(cursor.getColumnIndex("country_id")) ? 0 : cursor.getInt(cursor.getColumnIndex("country_id"));
+            parentId = cursor.isNull(cursor.getColumnIndex("parent_id")) ? 0 : cursor.getInt(cursor.getColumnIndex("parent_id"));
+            superParentId = cursor.isNull(cursor.getColumnIndex("super_parent_id")) ? 0 : cursor.getInt(cursor.getColumnIndex("super_parent_id"));
+            superSuperParentId = cursor.isNull(cursor.getColumnIndex("super_super_parent_id")) ? 0 : cursor.getInt(cursor.getColumnIndex("super_super_parent_id"));
+            stateId = cursor.isNull(cursor.getColumnIndex("state_id")) ? 0 : cursor.getInt(cursor.getColumnIndex("state_id"));
+            cityId = cursor.isNull(cursor.getColumnIndex("city_id")) ? 0 : cursor.getInt(cursor.getColumnIndex("city_id"));
+            areaId = cursor.isNull(cursor.getColumnIndex("area_id")) ? 0 : cursor.getInt(cursor.getColumnIndex("area_id"));
+            // A NULL latitude or longitude reads as 0, the value saveAccount turns back into NULL.
+            latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
+            longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
+            // Level 0 is the top level: no parent is asked for and no parent picker is shown.
+            level = cursor.getInt(cursor.getColumnIndex("level"));
+            gstNo = cursor.isNull(cursor.getColumnIndex("gst_no")) ? "" : cursor.getString(cursor.getColumnIndex("gst_no"));
+            gstType = cursor.isNull(cursor.getColumnIndex("gst_type")) ? "" : cursor.getString(cursor.getColumnIndex("gst_type"));
+            placeOfSupplyId = cursor.isNull(cursor.getColumnIndex("place_of_supply_id")) ? 0 : cursor.getInt(cursor.getColumnIndex("place_of_supply_id"));
+            // The GST number field starts visible only when a number exists. The GST type listener
+            // toggles it afterwards.
+            if (!gstNo.isEmpty()) {
+                binding.content.gstNoLayout.setVisibility(View.VISIBLE);
+                binding.content.gstNoEditText.setText(gstNo);
+            } else
+                binding.content.gstNoLayout.setVisibility(View.GONE);
+
+            binding.content.nameEditText.setText(accountName);
+            if (!accountCodeAutogenerate) {
+                binding.content.codeLayout.setVisibility(View.VISIBLE);
+                binding.content.codeEditText.setText(accountCode);
+            } else
+                binding.content.codeLayout.setVisibility(View.GONE);
+
+            if (gstMode == 1) {
+                binding.content.gstLayout.setVisibility(View.VISIBLE);
+            } else {
+                binding.content.gstLayout.setVisibility(View.GONE);
+            }
+
+            if (multiBrandEnabled && manageBrandEnabled) {
+                binding.content.manageBrandButton.setText(R.string.string_add_account_manage_brand);
+                binding.content.manageBrandButton.setVisibility(View.VISIBLE);
+            } else {
+                binding.content.manageBrandButton.setVisibility(View.GONE);
+            }
+
+            binding.content.addressEditText.setText(address);
+            binding.content.emailEditText.setText(email);
+            binding.content.contactEditText.setText(contactNo);
+            binding.content.pincodeEditText.setText(pincode);
+            cursor.close();
+        } else {
+            finish();
+            Toast.makeText(context, R.string.string_update_account_record_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * This rebuilds the brand rows from selectedBrands each time. The container is emptied first
+     * so repeated calls do not stack duplicate rows.
+     */
+    private void refreshBrands() {
+        if (multiBrandEnabled && manageBrandEnabled && parentId > 0) {
+            binding.content.parentAccountLayout.setVisibility(View.VISIBLE);
+            binding.content.parentAccountTextView.setText(parentName);
+        } else
+            binding.content.parentAccountLayout.setVisibility(View.GONE);
+
+        binding.content.brandContainer.removeAllViews();
+        if (multiBrandEnabled && manageBrandEnabled && selectedBrands.size() > 0) {
+            binding.content.brandLayout.setVisibility(View.VISIBLE);
+            binding.content.brandContainer.setVisibility(View.VISIBLE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+
+            for (int i = 0; i < selectedBrands.size(); i++) {
+                TwoTextBinding brandDisplayBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_brand_display_layout, null, false);
+                int key = selectedBrands.keyAt(i);
+                JSONObject jsonObject = selectedBrands.get(key);
+                try {
+                    brandDisplayBinding.brandNameTextView.setText(jsonObject.getString("brand_name"));
+
+                    // account_name exists only for brands that have an order-to account. Otherwise
+                    // the second text is left blank.
+                    if (jsonObject.has("account_name") && !TextUtils.isEmpty(jsonObject.getString("account_name")))
+                        brandDisplayBinding.accountNameTextView.setText(jsonObject.getString("account_name"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                binding.content.brandContainer.addView(brandDisplayBinding.getRoot());
+            }
+        } else {
+            binding.content.brandLayout.setVisibility(View.GONE);
+            binding.content.brandContainer.setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * This runs off the UI thread after validateInput has filled accountName, email, contactNo and
+     * gstNo, so it must only be called from there. An exception in any step skips the remaining
+     * steps, but the toast, the RESULT_OK and finish() still follow.
+     */
+    private void saveAccount() {
+        progressDialog.show();
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    // Code, address and pincode are read again from the fields here. The other
+                    // values come from the last validateInput call.
+                    accountCode = binding.content.codeEditText.getText().toString().trim();
+                    address = binding.content.addressEditText.getText().toString().trim();
+                    pincode = binding.content.pincodeEditText.getText().toString().trim();
+
+                    ContentValues accountValue = new ContentValues();
+                    accountValue.put("name", accountName);
+                    // Without a server id, id stays NULL so the row is still treated as local.
+                    if (hasServerId)
+                        accountValue.put("id", accountId);
+                    else
+                        accountValue.putNull("id");
+
+                    if (!TextUtils.isEmpty(accountCode))
+                        accountValue.put("code", accountCode);
+                    else
+                        accountValue.putNull("code");
+
+                    // created_by is overwritten with the current user on every edit.
+                    accountValue.put("created_by", SessionPrefs.getUserId(context));
+                    if (!TextUtils.isEmpty(email))
+                        accountValue.put("email", TextUtils.join(",", email.split(",")));
+                    else
+                        accountValue.putNull("email");
+
+                    // contact_no is never NULL. An empty input splits to one empty string and is
+                    // stored as "".
+                    accountValue.put("contact_no", TextUtils.join(",", contactNo.split(",")));
+                    accountValue.put("address", address);
+                    accountValue.put("pincode", pincode);
+                    accountValue.put("price_group_id", priceGroupId);
+
+                    if (!TextUtils.isEmpty(gstNo))
+                        accountValue.put("gst_no", gstNo);
+                    else
+                        accountValue.putNull("gst_no");
+
+                    if (!TextUtils.isEmpty(gstType))
+                        accountValue.put("gst_type", gstType);
+                    else
+                        accountValue.putNull("gst_type");
+
+                    // For the place of supply and the four area levels, 0 means unset and is
+                    // written as NULL.
+                    if (placeOfSupplyId != 0)
+                        accountValue.put("place_of_supply_id", placeOfSupplyId);
+                    else
+                        accountValue.putNull("place_of_supply_id");
+
+
+                    if (countryId != 0)
+                        accountValue.put("country_id", countryId);
+                    else
+                        accountValue.putNull("country_id");
+
+                    if (stateId != 0)
+                        accountValue.put("state_id", stateId);
+                    else
+                        accountValue.putNull("state_id");
+
+                    if (cityId != 0)
+                        accountValue.put("city_id", cityId);
+                    else
+                        accountValue.putNull("city_id");
+
+                    if (areaId != 0)
+                        accountValue.put("area_id", areaId);
+                    else
+                        accountValue.putNull("area_id");
+
+                    if (parentId > 0)
+                        accountValue.put("parent_id", parentId);
+                    else
+                        accountValue.putNull("parent_id");
+
+
+                    // Ancestors beyond the configured depth are dropped. With hierarchyDepth 2, a
+                    // superSuperParentId of 7 is still stored as NULL.
+                    if (superParentId > 0 && hierarchyDepth >=2)
+                        accountValue.put("super_parent_id", superParentId);
+                    else
+                        accountValue.putNull("super_parent_id");
+
+
+                    if (superSuperParentId > 0 && hierarchyDepth == 3)
+                        accountValue.put("super_super_parent_id", superSuperParentId);
+                    else
+                        accountValue.putNull("super_super_parent_id");
+
+
+                    // A coordinate of exactly 0 means no geotag and is stored as NULL. The same
+                    // holds for longitude below.
+                    if (latitude != 0)
+                        accountValue.put("latitude", latitude);
+                    else
+                        accountValue.putNull("latitude");
+
+                    if (longitude != 0)
+                        accountValue.put("longitude", longitude);
+                    else
+                        accountValue.putNull("longitude");
+
+                    // is_edited 1 marks the row as changed locally for the sync adapter.
+                    accountValue.put("is_edited", 1);
+
+                    // The update always targets the local _id, whether or not a server id exists.
+                    context.getContentResolver().update(CALBEBEXContentProvider.accountUri, accountValue, "_id=?", new String[]{localAccountId});
+                    if (multiBrandEnabled && manageBrandEnabled) {
+                        // ids collects the selected brand keys. It is also used in the NOT IN
+                        // update below, so it must hold every selected brand before that update
+                        // runs.
+                        ArrayList<Integer> ids = new ArrayList<>();
+                        if (selectedBrands.size() > 0) {
+                            for (int i = 0; i < selectedBrands.size(); i++)
+                                ids.add(selectedBrands.keyAt(i));
+
+
+                            // This fetches the rows that already exist for the selected brands,
+                            // matched by server account id when there is one, else by local _id.
+                            Cursor brandCursor = context.getContentResolver().query(CALBEBEXContentProvider.accountBrandUri, null, (hasServerId ? "account_id=" + accountId : "_account_id=" + localAccountId) + " AND " + "brand_id" + " IN(" + TextUtils.join(",", ids) + ")", null, null);
+
+                            if (brandCursor != null && brandCursor.getCount() > 0) {
+                                while (brandCursor.moveToNext()) {
+                                    ContentValues value = new ContentValues();
+                                    int brandId = brandCursor.getInt(brandCursor.getColumnIndex("brand_id"));
+                                    JSONObject brandObject = selectedBrands.get(brandId);
+                                    value.put("_id", brandCursor.getInt(brandCursor.getColumnIndex("_id")));
+                                    value.put("id", brandCursor.getInt(brandCursor.getColumnIndex("id")));
+
+                                    // A NULL account_id means the brand row was linked through the
+                                    // local account id. It stays linked by _account_id plus
+                                    // account_mitp rather than being switched to a server id.
+                                    if (brandCursor.isNull(brandCursor.getColumnIndex("account_id"))) {
+                                        value.put("_account_id", brandCursor.getInt(brandCursor.getColumnIndex("_account_id")));
+                                        value.put("account_mitp", brandCursor.getString(brandCursor.getColumnIndex("account_mitp")));
+                                    } else {
+                                        value.put("account_id", brandCursor.getString(brandCursor.getColumnIndex("account_id")));
+                                    }
+                                    value.put("brand_id", brandId);
+
+                                    // _order_to_id is a local account _id. If that account already
+                                    // has a server id, order_to_id is stored. Otherwise the local
+                                    // id and the account's mitp are stored in _order_to_id and
+                                    // order_to_mitp.
+                                    if (brandObject.has("_order_to_id")) {
+                                        Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"id", "mitp"}, "_id" + " = " + brandObject.getInt("_order_to_id"), null, null);
+                                        if (cursor1 != null && cursor1.moveToNext()) {
+                                            int orderToServerId = cursor1.getInt(cursor1.getColumnIndex("id"));
+                                            if (orderToServerId != 0) {
+                                                value.put("order_to_id", orderToServerId);
+                                            } else {
+                                                value.put("_order_to_id", brandObject.getInt("_order_to_id"));
+                                                value.put("order_to_mitp", cursor1.getString(cursor1.getColumnIndex("mitp")));
+                                            }
+
+                                            cursor1.close();
+                                        }
+                                    } else {
+                                        // A brand without its own order-to account defaults to the
+                                        // account's parent, or NULL at the top level.
+                                        if (parentId > 0)
+                                            value.put("order_to_id", parentId);
+                                        else
+                                            value.putNull("order_to_id");
+                                    }
+                                    // status 0 reactivates a brand row that an earlier save marked
+                                    // with status 1.
+                                    value.put("status", 0);
+                                    value.put("utp", brandCursor.getString(brandCursor.getColumnIndex("utp")));
+                                    value.put("is_edited", 1);
+                                    // brandValues is a field created once in onCreate and is not
+                                    // cleared between saves. An entry stays for the life of the
+                                    // activity, and a later save overwrites it per brand id.
+                                    brandValues.put(brandId, value);
+                                }
+                                brandCursor.close();
+                            }
+                            for (int i = 0; i < selectedBrands.size(); i++) {
+                                int brandId = selectedBrands.keyAt(i);
+                                // Brands that already have an account_brand row reuse the values
+                                // prepared above, which keep its _id, id and utp. Any other
+                                // selected brand gets a new row with id and utp NULL and a fresh
+                                // mitp.
+                                if (brandValues.size() > 0 && brandValues.indexOfKey(brandId) >= 0) {
+                                    context.getContentResolver().insert(CALBEBEXContentProvider.accountBrandUri, brandValues.get(brandId));
+                                } else {
+                                    JSONObject brandObject = selectedBrands.get(brandId);
+                                    ContentValues value = new ContentValues();
+                                    value.putNull("id");
+                                    value.put("brand_id", brandId);
+
+                                    if (hasServerId) {
+                                        value.put("account_id", accountId);
+                                    } else {
+                                        value.put("_account_id", localAccountId);
+
+                                        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"mitp"}, "_id" + " = " + localAccountId, null, null);
+                                        if (cursor != null && cursor.moveToNext())
+                                            value.put("account_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
+                                    }
+
+                                    if (brandObject.has("_order_to_id")) {
+                                        Cursor cursor2 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"id", "mitp"}, "_id" + " = " + brandObject.getInt("_order_to_id"), null, null);
+                                        if (cursor2 != null && cursor2.moveToNext()) {
+                                            int orderToServerId = cursor2.getInt(cursor2.getColumnIndex("id"));
+                                            if (orderToServerId != 0) {
+                                                value.put("order_to_id", orderToServerId);
+                                            } else {
+                                                value.put("_order_to_id", brandObject.getInt("_order_to_id"));
+                                                value.put("order_to_mitp", cursor2.getString(cursor2.getColumnIndex("mitp")));
+                                            }
+
+                                            cursor2.close();
+                                        }
+                                    } else {
+                                        if (parentId > 0)
+                                            value.put("order_to_id", parentId);
+                                        else
+                                            value.putNull("order_to_id");
+                                    }
+                                    value.put("status", 0);
+                                    value.put("mitp", AppDateUtils.getCurrentDateTime());
+                                    value.putNull("utp");
+
+                                    value.put("is_edited", 1);
+                                    context.getContentResolver().insert(CALBEBEXContentProvider.accountBrandUri, value);
+                                }
+                            }
+                        }
+
+                        // Brands that are no longer selected are marked with status 1
+                        ContentValues brandContent = new ContentValues();
+                        brandContent.put("status", 1);
+                        brandContent.put("is_edited", 1);
+
+                        // With selectedBrands {3, 5} this marks every other brand row of the
+                        // account inactive through "brand_id NOT IN(3,5)". With nothing selected,
+                        // ids is empty and SQLite reads "NOT IN()" as true for every row, so all
+                        // of the account's brand rows get status 1.
+                        context.getContentResolver().update(CALBEBEXContentProvider.accountBrandUri, brandContent,
+                                (hasServerId ? "account_id=" + accountId : "_account_id=" + localAccountId)
+                                        + " AND " + "brand_id" + " NOT IN(" + TextUtils.join(",", ids) + ")", null);
+                    }
+                    // The log gets the server id only when one exists. An id that is not a number
+                    // would throw here and end the save early.
+                    ActivityFragment.logActivity(context, "account", hasServerId ? (TextUtils.isEmpty(accountId) ? 0 : Long.parseLong(accountId)) : 0, TextUtils.isEmpty(localAccountId) ? 0 : Long.parseLong(localAccountId), 0, 0, "", "Customer :module_name updated.", null);
+
+                    // Existing reference rows for this account are deleted before saveAttributes
+                    // runs.
+                    String selection = hasServerId ? "reference_id=" + accountId : "_reference_id=" + localAccountId;
+                    Uri addressUri = CALBEBEXContentProvider.referenceUri.buildUpon().appendPath(hasServerId ? accountId : localAccountId).build();
+                    context.getContentResolver().delete(addressUri, selection, null);
+                    attributeFragment.saveAttributes(hasServerId ? Long.parseLong(accountId) : 0, !TextUtils.isEmpty(localAccountId) ? Long.parseLong(localAccountId) : 0, true);
+
+                    AppLogger.logDebug("NOTIFIYING....");
+                    // Observers of accountUri are told to reload after the write.
+                    getContentResolver().notifyChange(CALBEBEXContentProvider.accountUri, null);
+
+                    AppLogger.logDebug("SYNCING......");
+                    // With no network, no sync is requested here and the is_edited flags stay set.
+                    if (NetworkUtils.isNetworkAvailable(context))
+                        DataSyncAdapter.requestTableSync(context, null, "account");
+
+                } catch (Exception e) {
+                    AppLogger.logError("" + e.getLocalizedMessage());
+                }
+
+                AppLogger.logDebug("HIDING.......");
+                progressDialog.dismiss();
+                UpdateAccountActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, R.string.string_account_update_success_message, Toast.LENGTH_SHORT).show();
+                    }
+                });
+                // The caller receives the name with the same comma-normalised email and contact
+                // strings that were stored.
+                Intent returnIntent = new Intent();
+                returnIntent.putExtra("name", accountName);
+                returnIntent.putExtra("email",TextUtils.join(",", email.split(",")));
+                returnIntent.putExtra("contact_no",TextUtils.join(",", contactNo.split(",")));
+                setResult(RESULT_OK, returnIntent);
+                finish();
+            }
+        }.start();
+    }
+
+    /**
+     * The rules are checked in a fixed order. Only the first failing rule shows an error, and the
+     * other field errors are cleared so stale messages do not remain. After the field checks come
+     * the duplicate checks, then attribute validation, then the save.
+     */
+    private void validateInput() {
+        boolean cancle = false;
+        accountName = binding.content.nameEditText.getText().toString().trim();
+        email = binding.content.emailEditText.getText().toString().trim();
+        // All spaces are removed from contacts, not only trimmed. "98 76, 12 34" becomes
+        // "9876,1234".
+        contactNo = binding.content.contactEditText.getText().toString().replace(" ", "");
+        accountCode = binding.content.codeEditText.getText().toString().trim();
+        gstNo = binding.content.gstNoEditText.getText().toString().trim();
+        address = binding.content.addressEditText.getText().toString().trim();
+        pincode = binding.content.pincodeEditText.getText().toString().trim();
+
+        if (TextUtils.isEmpty(accountName)) {
+            binding.content.nameLayout.setError(getString(R.string.error_field_required));
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.codeLayout.setError(null);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            binding.content.nameEditText.requestFocus();
+            cancle = true;
+        } else if (gstMode == 1 && TextUtils.isEmpty(gstNo) && gstType.equals("registered")) {
+            binding.content.nameLayout.setError(null);
+            binding.content.gstNoLayout.setError(getString(R.string.error_field_required));
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.codeLayout.setError(null);
+            binding.content.scrollView.fullScroll(View.FOCUS_UP);
+            cancle = true;
+        } else if (accountUniqueKey.equals("code") && !accountCodeAutogenerate && TextUtils.isEmpty(accountCode)) {
+            binding.content.codeLayout.setError(getString(R.string.error_field_required));
+            binding.content.nameLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.contactLayout.setError(null);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            binding.content.codeEditText.requestFocus();
+            cancle = true;
+        } else if (multiBrandEnabled && manageBrandEnabled && SessionPrefs.isEnabled(context, "sales_brand_compulsory") && selectedBrands.size() == 0) {
+            binding.content.brandErrorTextView.setVisibility(View.VISIBLE);
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.scrollView.fullScroll(View.FOCUS_UP);
+            cancle = true;
+        } else if (!multiBrandEnabled && level != 0 && parentId == 0) {
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.parentErrorTextView.setText(getString(R.string.error_field_required));
+            binding.content.parentErrorTextView.setVisibility(View.VISIBLE);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            binding.content.scrollView.fullScroll(View.FOCUS_UP);
+            cancle = true;
+        } else if (SessionPrefs.isEnabled(context, "sales_account_email_compulsory") && TextUtils.isEmpty(email)) {
+            binding.content.emailLayout.setError(getString(R.string.error_field_required));
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            binding.content.scrollView.fullScroll(View.FOCUS_UP);
+            cancle = true;
+        } else if (!TextUtils.isEmpty(email) && !ContactValidator.allEmailAddresses(email, ",")) {
+            binding.content.emailLayout.setError(getString(R.string.error_invalid_email));
+            binding.content.emailEditText.requestFocus();
+            binding.content.contactLayout.setError(null);
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            cancle = true;
+        } else if (SessionPrefs.isEnabled(context, "sales_account_contact_no_compulsory") && (TextUtils.isEmpty(contactNo))) {
+            binding.content.contactLayout.setError(getString(R.string.error_field_required));
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.scrollView.fullScroll(View.FOCUS_UP);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            cancle = true;
+        } else if (!TextUtils.isEmpty(contactNo) && (!ContactValidator.allPhoneNumbers(contactNo, ","))) {
+            binding.content.contactLayout.setError(getString(R.string.error_invalid_contact));
+            binding.content.contactEditText.requestFocus();
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            cancle = true;
+        } else if (SessionPrefs.isEnabled(context, "sales_account_address_compulsory") && TextUtils.isEmpty(address)) {
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.addressLayout.setError(getString(R.string.error_field_required));
+            binding.content.gstNoLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            cancle = true;
+        } else if (SessionPrefs.isEnabled(context, "sales_account_area_compulsory") && (countryId == 0 || stateId == 0 ||cityId == 0 || areaId == 0)) {
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.areaErrorTextView.setVisibility(View.VISIBLE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            int str;
+            if(countryId == 0)
+                str = R.string.string_please_select_country_state_city_and_area;
+            else if(stateId == 0)
+                str = R.string.string_please_select_state_city_and_area;
+            else if(cityId == 0)
+                str = R.string.string_please_select_city_and_area;
+            else
+                str = R.string.string_please_select_area;
+            binding.content.areaErrorTextView.setText(str);
+            cancle = true;
+        } else if (SessionPrefs.isEnabled(context, "sales_account_city_compulsory") && (stateId == 0 || countryId == 0)) {
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.areaErrorTextView.setVisibility(View.VISIBLE);
+            binding.content.areaErrorTextView.setText(countryId == 0 ? R.string.string_please_select_country_state_and_city : R.string.string_please_select_state_and_city);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            cancle = true;
+        } else if (SessionPrefs.isEnabled(context, "sales_account_state_compulsory") && (stateId == 0 || countryId == 0)) {
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.areaErrorTextView.setVisibility(View.VISIBLE);
+            binding.content.areaErrorTextView.setText(countryId == 0 ? R.string.string_please_select_country_state : R.string.string_please_select_state);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            cancle = true;
+        } else if (SessionPrefs.isEnabled(context, "sales_account_city_compulsory") && (cityId == 0 || stateId == 0 || countryId == 0)) {
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.areaErrorTextView.setVisibility(View.VISIBLE);
+            binding.content.areaErrorTextView.setText(R.string.string_please_select_city);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            cancle = true;
+        } else if (SessionPrefs.isEnabled(context, "sales_account_pincode_compulsory") && TextUtils.isEmpty(pincode)) {
+            binding.content.pincodeLayout.setError(getString(R.string.error_field_required));
+            binding.content.addressLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            cancle = true;
+        }
+        if (!cancle) {
+            binding.content.nameLayout.setError(null);
+            binding.content.codeLayout.setError(null);
+            binding.content.emailLayout.setError(null);
+            binding.content.contactLayout.setError(null);
+            binding.content.addressLayout.setError(null);
+            binding.content.pincodeLayout.setError(null);
+            binding.content.gstNoLayout.setError(null);
+            binding.content.areaErrorTextView.setVisibility(View.GONE);
+            binding.content.parentErrorTextView.setVisibility(View.GONE);
+            binding.content.brandErrorTextView.setVisibility(View.GONE);
+
+            // The current account is left out of the duplicate searches.
+            String selection = hasServerId ? "id != " + accountId : "_id != " + localAccountId;
+            if (accountUniqueKey.equals("code")) {
+                binding.content.codeLayout.setError(null);
+                // With code as the unique key, a code already used by another account blocks the
+                // save, ignoring case.
+                Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, null, "code=? COLLATE NOCASE" + " AND " + selection, new String[]{accountCode}, null);
+                if (cursor != null && cursor.getCount() > 0) {
+                    Toast.makeText(context, R.string.string_add_account_account_exists, Toast.LENGTH_LONG).show();
+                    cursor.close();
+                    return;
+                }
+                // Same name, ignoring case, at the same country, state, city and area blocks the
+                // save unless the user confirms. Unset levels must also be NULL on the other row.
+                // "Ram Stores" with area 12 matches only another "ram stores" with area_id 12 and
+                // the same city, state and country.
+                cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, null, selection + " AND " + "name" + "='" + accountName.replace("'", "''") + "'" + " COLLATE NOCASE AND " + "(" + (areaId != 0 ? "area_id=" + areaId : "area_id IS NULL") + " AND " + (cityId != 0 ? "city_id=" + cityId : "city_id IS NULL") + " AND " + (stateId != 0 ? "state_id=" + stateId : "state_id IS NULL") + " AND " + (countryId != 0 ? "country_id=" + countryId : "country_id IS NULL") + ")", null, null);
+                if (cursor != null && cursor.getCount() > 0) {
+                    InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (getCurrentFocus() != null)
+                        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+
+                    final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+                    alertDialog.setMessage(accountName + " already exist in this area. Do you want to update ?");
+                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // YES saves directly, without the attribute validation below.
+                            saveAccount();
+                        }
+                    });
+
+                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    alertDialog.show();
+                    cursor.close();
+                    return;
+                }
+
+            } else {
+                // Otherwise the name is the unique key, and any other account with the same name
+                // blocks the save, ignoring case.
+                Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, null, "name='" + accountName.replace("'", "''") + "' COLLATE NOCASE AND " + selection, null, null);
+                if (cursor != null && cursor.getCount() > 0) {
+                    Toast.makeText(context, R.string.string_add_account_account_exists, Toast.LENGTH_LONG).show();
+                    cursor.close();
+                    return;
+                }
+            }
+
+            //validation for attributes
+            boolean cancelAttribute = !attributeFragment.validate();
+            if (!cancelAttribute) {
+                saveAccount();
+            }
+        }
+    }
+
+    /**
+     * This uses parentId, level and the ids set in loadAccount, so it must run after it. It fills
+     * selectedBrands before refreshBrands reads them.
+     */
+    public void loadLookups() {
+        // Set Brand Array
+        selectedBrands = new SparseArray<>();
+        pendingBrands = new SparseArray<>();
+
+        if (multiBrandEnabled && manageBrandEnabled) {
+            Uri.Builder builderAB = CALBEBEXContentProvider.queryRecordUri.buildUpon();
+            // The order-to account is matched by server id or by local _id. Its _id comes back as
+            // _order_to_id, and the LEFT JOIN keeps brands that have none. Only active (status 0)
+            // brand links are loaded.
+            String queryString = "SELECT brand_id, a._id _order_to_id, a.name account_name, b.name FROM account_brand ab JOIN brand b ON ab.brand_id = b.id LEFT JOIN  account a ON ab.order_to_id = a.id OR _order_to_id = a._id WHERE " + (hasServerId ? "account_id = " + accountId : "_account_id = " + localAccountId) + " AND " + "ab" + "." + "status" + "=" + 0;
+            AppLogger.logError("manage brand query " + queryString);
+            builderAB.appendQueryParameter("query_string", queryString);
+            Cursor cursor = getContentResolver().query(builderAB.build(), null, null, null, null);
+
+            if (cursor != null && cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    JSONObject jsonObject = new JSONObject();
+                    int orderToId = cursor.getInt(cursor.getColumnIndex("_order_to_id"));
+                    try {
+                        jsonObject.put("brand_name", cursor.getString(cursor.getColumnIndex("name")));
+                        // 0 means no order-to account. The keys are left out, so
+                        // has("_order_to_id") elsewhere reflects that.
+                        if (orderToId > 0) {
+                            jsonObject.put("_order_to_id", orderToId);
+                            jsonObject.put("account_name", cursor.getString(cursor.getColumnIndex("account_name")));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // The same JSONObject instance goes into both selectedBrands and
+                    // pendingBrands. The SparseArray clone() calls on SAVE and CANCEL copy the
+                    // array but not the objects inside it.
+                    selectedBrands.put(cursor.getInt(cursor.getColumnIndex("brand_id")), jsonObject);
+                    pendingBrands.put(cursor.getInt(cursor.getColumnIndex("brand_id")), jsonObject);
+                }
+                cursor.close();
+                AppLogger.logError("saved brandArray " + new c.a.b.e_2().r(selectedBrands));
+            }
+        }
+
+        //get parent account name
+        if (hierarchyDepth != 0 && parentId > 0) {
+            Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"name"}, "id" + "=" + parentId, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                parentName = cursor.getString(cursor.getColumnIndex("name"));
+                cursor.close();
+            }
+        }
+        Uri.Builder builder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+        builder.appendQueryParameter("tables", "company_settings");
+
+        Cursor cursor = getContentResolver().query(builder.build(), new String[]{"enable_secondary_sales", "customer_level"}, null, null, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            //Secondary Sales
+            if (!multiBrandEnabled && hierarchyDepth != 0) {
+                try {
+                    JSONObject customerLevelJson = new JSONObject(cursor.getString(cursor.getColumnIndex("customer_level")));
+                    if (level != 0) {
+                        binding.content.parentLabel.setVisibility(View.VISIBLE);
+                        binding.content.parentLabel.setText("Select " + customerLevelJson.getString(String.valueOf(level - 1)));
+
+                        binding.content.parentSpinner.setVisibility(View.VISIBLE);
+                        binding.content.parentSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                            @Override
+                            public Cursor fetch(String query, int selectedItems) {
+                                StringBuilder stringBuilder = new StringBuilder();
+                                for (String word : query.split(" ")) {
+                                    stringBuilder.append("name" + " LIKE '%").append(word.trim().replace("'", "''")).append("%' AND ");
+                                }
+                                // Candidates are active, synced accounts one level up whose names
+                                // contain every typed word. "ram st" becomes name LIKE '%ram%' AND
+                                // name LIKE '%st%'. The page offset is selectedItems × pageSize,
+                                // so page 2 with size 20 is LIMIT 40,20.
+                                return getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"_id", "id", "name"}, "" +
+                                        "level" + "=" + (level - 1) + " AND " + stringBuilder + "status" + "=" + 0 + " AND " + "id" + " IS NOT NULL"
+                                        , null, "name" + " COLLATE NOCASE" + " LIMIT " + (selectedItems * pageSize) + "," + pageSize);
+                            }
+
+                        });
+
+                        binding.content.parentSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(long id, String value) {
+                                parentId = (int) id;
+                                if (hierarchyDepth == 2) {
+                                    // With depth 2, the super parent is the chosen parent's own
+                                    // parent, taken only when that parent has no super parent
+                                    // itself. A NULL result reads as 0.
+                                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NULL THEN parent_id ELSE NULL END AS super_parent_id"}, "id=" + parentId, null, null);
+                                    if (cursor1 != null && cursor1.moveToNext()) {
+                                        superParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
+                                        cursor1.close();
+                                    } else {
+                                        superParentId = 0;
+                                    }
+                                } else if (hierarchyDepth == 3) {
+                                    // With depth 3, the super parent is the chosen parent's
+                                    // parent_id. The super-super parent is the parent's
+                                    // super_parent_id, taken only when the parent has no
+                                    // super-super parent.
+                                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NOT NULL AND super_super_parent_id IS NULL THEN super_parent_id ELSE NULL END AS super_super_parent_id," + "parent_id AS super_parent_id"}, "id=" + parentId, null, null);
+                                    if (cursor1 != null && cursor1.moveToNext()) {
+                                        superParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
+                                        superSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_super_parent_id"));
+                                        cursor1.close();
+                                    } else {
+                                        superParentId = superSuperParentId = 0;
+                                    }
+                                }
+                                AppLogger.logError("Select Parent Account ID : " + parentId);
+                                AppLogger.logError("Select Super Parent Account ID : " + superParentId);
+
+                            }
+                        });
+                        binding.content.parentSpinner.setSearchArgsWithSelection("id", "name", "Select " + customerLevelJson.getString(String.valueOf(level - 1)), parentId, parentName);
+                    } else {
+                        binding.content.parentLabel.setVisibility(View.GONE);
+                        binding.content.parentSpinner.setVisibility(View.GONE);
+                    }
+                } catch (JSONException e) {
+                    AppLogger.logError("Secondary Sales Exception : " + e.getLocalizedMessage());
+                }
+            }
+            cursor.close();
+        }
+
+        //Group List Start
+        if (AttachmentUtils.isAuthorized(context, "calbebex")) {
+            Profile profile = SessionPrefs.getProfile(context);
+            String priceGroupFilter = profile != null ? profile.getPriceGroup() : "";
+            // Only active groups are listed. A profile with a group list limits them to those ids
+            // plus the default, and defaults sort first.
+            Cursor priceGroupCursor = getContentResolver().query(CALBEBEXContentProvider.priceGroupUri, new String[]{"id", "name", "is_default"}, "status" + "=? " + (!TextUtils.isEmpty(priceGroupFilter) ? "AND (" + "id" + " IN (" + priceGroupFilter + ") OR is_default = 1)" : ""), new String[]{String.valueOf(0)}, "is_default" + " DESC, " + "name" + " COLLATE NOCASE");
+            if (priceGroupCursor != null && priceGroupCursor.getCount() > 0) {
+                ArrayList<PriceGroup> priceGroups = new ArrayList<>();
+
+                // Position 0 is a placeholder with id -1. Default groups are not listed but are
+                // remembered, and selecting the placeholder means the default.
+                PriceGroup group = new PriceGroup();
+                group.setId(-1);
+                group.setName(getString(R.string.string_hint_add_account_price_group));
+                priceGroups.add(group);
+                int selectedPosition = 0;
+
+                while (priceGroupCursor.moveToNext()) {
+                    int id = priceGroupCursor.getInt(priceGroupCursor.getColumnIndex("id"));
+                    String name = priceGroupCursor.getString(priceGroupCursor.getColumnIndex("name"));
+                    int isDefault = priceGroupCursor.getInt(priceGroupCursor.getColumnIndex("is_default"));
+                    // The list index matches the cursor position only because the list has the
+                    // placeholder at index 0 and the query sorts default rows first, where they
+                    // are skipped. With one default row and cursor rows [default, A, B], the list
+                    // is [placeholder, A, B], so B is at position 2 in both. An account on the
+                    // default group gets position 0, and the listener maps the placeholder back to
+                    // defaultPriceGroupId.
+                    if (id == priceGroupId)
+                        selectedPosition = priceGroupCursor.getPosition();
+                    if (isDefault == 1) {
+                        defaultPriceGroupId = id;
+                    } else {
+                        PriceGroup priceGroup = new PriceGroup();
+                        priceGroup.setId(id);
+                        priceGroup.setName(name);
+                        priceGroups.add(priceGroup);
+                    }
+                }
+
+                BaseAdapter baseAdapter = new BaseAdapter() {
+                    @Override
+                    public PriceGroup getItem(int position) {
+                        return priceGroups.get(position);
+                    }
+
+                    @Override
+                    public int getCount() {
+                        return priceGroups.size();
+                    }
+
+                    @Override
+                    public long getItemId(int position) {
+                        return position;
+                    }
+
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        TextView v = (TextView) (convertView == null ? getLayoutInflater().inflate(R.layout.row_attribute_spinner_textview, parent, false) : convertView);
+                        v.setText(priceGroups.get(position).getName());
+                        return v;
+                    }
+
+                };
+                binding.content.priceGroupSpinner.setAdapter(baseAdapter);
+                binding.content.priceGroupSpinner.setSelection(selectedPosition);
+
+                binding.content.priceGroupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        // Position 0 maps to the default group, never to the placeholder's -1.
+                        priceGroupId = position == 0 ? defaultPriceGroupId : priceGroups.get(position).getId();
+                        AppLogger.logDebug("Select Group : " + priceGroupId);
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+                priceGroupCursor.close();
+            }
+        } else {
+            binding.content.priceGroupLabel.setVisibility(View.GONE);
+            binding.content.priceGroupSpinner.setVisibility(View.GONE);
+        }
+        //Group List End
+
+        //Area start
+        cursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
+        if (cursor != null&&cursor.moveToNext()) {
+            accountAssign = cursor.getString(cursor.getColumnIndex("account_assign"));
+            cursor.close();
+        }
+        Uri.Builder areaBuilder = CALBEBEXContentProvider.areaUri.buildUpon();
+        areaBuilder.appendQueryParameter("account_assign", accountAssign);
+        areaBuilder.appendQueryParameter("user_id", String.valueOf(SessionPrefs.getUserId(context)));
+        areaBuilder.appendQueryParameter("level", "country");
+        areaBuilder.appendQueryParameter("parent", "");
+        // This cursor is used only to test whether any countries exist, and it is closed in
+        // onDestroy.
+        areaCursor = getContentResolver().query(areaBuilder.build(), null, null, null, null);
+        binding.content.countrySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+            @Override
+            public Cursor fetch(String query, int selectedItems) {
+                // The search text is passed as the selection, and the LIMIT clause rides in the
+                // sort argument.
+                return getContentResolver().query(areaBuilder.build(), null
+                        , query, null, " LIMIT " + (selectedItems * pageSize) + "," + pageSize);
+            }
+        });
+
+        if (areaCursor != null && areaCursor.getCount() > 0) {
+
+            Uri.Builder builder1 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+            builder1.appendQueryParameter("tables", "area");
+            // This reads the names of the saved ids so the pickers can show them. Ids of 0 match
+            // no row.
+            cursor = getContentResolver().query(builder1.build(),
+                    new String[]{"name", "level"},
+                    "id" + " IN (" + countryId + "," + stateId
+                             + "," + cityId + "," + areaId + ")",
+                    null, null);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    switch (cursor.getString(cursor.getColumnIndex("level"))) {
+                        case "country":
+                            countryName = cursor.getString(cursor.getColumnIndex("name"));
+                            break;
+                        case "state":
+                            stateName = cursor.getString(cursor.getColumnIndex("name"));
+                            break;
+                        case "city":
+                            cityName = cursor.getString(cursor.getColumnIndex("name"));
+                            break;
+                        case "area":
+                            areaName = cursor.getString(cursor.getColumnIndex("name"));
+                            break;
+                    }
+                }
+                cursor.close();
+            }
+
+            binding.content.countrySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(long id, String value) {
+                    // Choosing a different country clears state, city and area. Choosing the same
+                    // one keeps them.
+                    if (countryId != id) {
+                        stateId = cityId = areaId = 0;
+                        stateName = cityName = areaName = "";
+                    }
+                    countryId = (int) id;
+                    // Each lower picker appears only after its parent is chosen. The ones below
+                    // are hidden until their own parent is picked.
+                    binding.content.stateLabel.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                    binding.content.stateSpinner.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                    binding.content.cityLabel.setVisibility(View.GONE);
+                    binding.content.citySpinner.setVisibility(View.GONE);
+                    binding.content.areaLabel.setVisibility(View.GONE);
+                    binding.content.areaSpinner.setVisibility(View.GONE);
+                    if (id == 0)
+                        binding.content.areaErrorTextView.setVisibility(View.GONE);
+                    AppLogger.logDebug("Selected Country : " + countryId);
+
+                    //state spinner
+                    Uri.Builder stateBuilder = CALBEBEXContentProvider.areaUri.buildUpon();
+                    stateBuilder.appendQueryParameter("account_assign", accountAssign);
+                    stateBuilder.appendQueryParameter("user_id", String.valueOf(SessionPrefs.getUserId(context)));
+                    stateBuilder.appendQueryParameter("level", "state");
+                    // The parent id ties the state list to the chosen country. The listeners are
+                    // nested so each builder holds the id current when it was built.
+                    stateBuilder.appendQueryParameter("parent", String.valueOf(countryId));
+                    binding.content.stateSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                        @Override
+                        public Cursor fetch(String query, int selectedItems) {
+                            return getContentResolver().query(stateBuilder.build(), null
+                                    , query, null, " LIMIT " + (selectedItems * pageSize) + "," + pageSize);
+                        }
+                    });
+
+                    binding.content.stateSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                        @Override
+                        public void onItemSelected(long id, String value) {
+                            if (stateId != id) {
+                                cityId = areaId = 0;
+                                cityName = areaName = "";
+                            }
+                            stateId = (int) id;
+                            binding.content.cityLabel.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                            binding.content.citySpinner.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                            binding.content.areaLabel.setVisibility(View.GONE);
+                            binding.content.areaSpinner.setVisibility(View.GONE);
+                            if (id == 0)
+                                binding.content.areaErrorTextView.setVisibility(View.GONE);
+                            AppLogger.logDebug("Selected State : " + stateId);
+
+                            //city spinner
+                            Uri.Builder cityBuilder = CALBEBEXContentProvider.areaUri.buildUpon();
+                            cityBuilder.appendQueryParameter("account_assign", accountAssign);
+                            cityBuilder.appendQueryParameter("user_id", String.valueOf(SessionPrefs.getUserId(context)));
+                            cityBuilder.appendQueryParameter("level", "city");
+                            cityBuilder.appendQueryParameter("parent", String.valueOf(stateId));
+
+                            binding.content.citySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                                @Override
+                                public Cursor fetch(String query, int selectedItems) {
+                                    return getContentResolver().query(cityBuilder.build(), null
+                                            , query, null, " LIMIT " + (selectedItems * pageSize) + "," + pageSize);
+                                }
+                            });
+
+                            binding.content.citySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                                @Override
+                                public void onItemSelected(long id, String value) {
+                                    if (cityId != id) {
+                                        areaId = 0;
+                                        areaName = "";
+                                    }
+                                    cityId = (int) id;
+                                    binding.content.areaLabel.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                                    binding.content.areaSpinner.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                                    if (id == 0)
+                                        binding.content.areaErrorTextView.setVisibility(View.GONE);
+                                    AppLogger.logDebug("Selected City Id : " + cityId);
+
+                                    //city level area spinner
+                                    Uri.Builder areaLevelBuilder = CALBEBEXContentProvider.areaUri.buildUpon();
+                                    areaLevelBuilder.appendQueryParameter("account_assign", accountAssign);
+                                    areaLevelBuilder.appendQueryParameter("user_id", String.valueOf(SessionPrefs.getUserId(context)));
+                                    areaLevelBuilder.appendQueryParameter("level", "area");
+                                    areaLevelBuilder.appendQueryParameter("parent", String.valueOf(cityId));
+                                    binding.content.areaSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                                        @Override
+                                        public Cursor fetch(String query, int selectedItems) {
+                                            return getContentResolver().query(areaLevelBuilder.build(), null
+                                                    , query, null, " LIMIT " + (selectedItems * pageSize) + "," + pageSize);
+                                        }
+                                    });
+                                    binding.content.areaSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                                        @Override
+                                        public void onItemSelected(long id, String value) {
+                                            areaId = (int) id;
+                                            binding.content.areaErrorTextView.setVisibility(View.GONE);
+                                            AppLogger.logDebug("Selected Area Id : " + areaId);
+                                        }
+                                    });
+
+                                    binding.content.areaSpinner.setSearchArgsWithSelection("id", "name", "Select Area", areaId, areaName);
+                                }
+                            });
+
+
+                            binding.content.citySpinner.setSearchArgsWithSelection("id", "name", "Select City", cityId, cityName);
+                        }
+                    });
+
+                    binding.content.stateSpinner.setSearchArgsWithSelection("id", "name", "Select State", stateId, stateName);
+                }
+            });
+
+            binding.content.countrySpinner.setSearchArgsWithSelection("id", "name", "Select Country",countryId, countryName);
+        } else {
+            countryId = 0;
+            binding.content.countrySpinner.setAdapter(null);
+            binding.content.countrySpinner.setVisibility(View.GONE);
+            binding.content.countryLabel.setVisibility(View.GONE);
+        }
+        //Area end
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(g.b(newBase));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 is the geo-tag screen started from the geo-tag button.
+        if (requestCode == 1 && resultCode == RESULT_OK && data.getExtras() != null) {
+
+            latitude = data.getDoubleExtra("latitude", 0);
+            longitude = data.getDoubleExtra("longitude", 0);
+            String fullAddress = data.getStringExtra("address");
+            String zipCode = data.getStringExtra("pincode");
+
+            binding.content.addressEditText.setText(fullAddress);
+            // A missing pincode shows as an empty field.
+            binding.content.pincodeEditText.setText(TextUtils.isEmpty(zipCode) ? "" : zipCode);
+            String city1 = "", state1 = "";
+
+            Geocoder geocoder;
+            List<Address> addresses;
+            geocoder = new Geocoder(context, Locale.getDefault());
+
+            try {
+                // Only the first geocoder match is used. With no match, the address and
+                // coordinates are kept but the pickers are left unchanged.
+                addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                if (addresses == null || addresses.isEmpty())
+                    return;
+                city1 = addresses.get(0).getLocality();
+                state1 = addresses.get(0).getAdminArea();
+
+                if (!TextUtils.isEmpty(state1) || !TextUtils.isEmpty(city1)) {
+                    // The area level is cleared because the geocoder result is matched only down
+                    // to city.
+                    areaId = 0;
+                    String selection;
+                    if (!TextUtils.isEmpty(city1)) {
+                        // The city is matched by name within a state matched by name, and the
+                        // country comes from the state's parent. Matching ignores case and uses
+                        // the first row.
+                        selection = "SELECT city.id, city.name, state.id AS state_id, state.name AS state_name, country.id AS country_id, country.name AS country_name" +
+                                " FROM area city" +
+                                " JOIN area state ON state.name = '" + String.valueOf(state1).replace("'", "''") + "' COLLATE NOCASE AND state.level = 'state'" +
+                                " JOIN area country ON country.id = state.parent COLLATE NOCASE" +
+                                " WHERE city.name = '" + city1.replace("'", "''") + "' COLLATE NOCASE AND city.level = 'city'";
+                    } else {
+                        selection = "SELECT state.id AS state_id, state.name AS state_name, country.id AS country_id, country.name AS country_name" +
+                                " FROM area state" +
+                                " JOIN area country ON country.id = state.parent COLLATE NOCASE" +
+                                " WHERE state.name = '" + state1.replace("'", "''") + "' COLLATE NOCASE AND state.level = 'state'";
+                    }
+
+                    Uri.Builder uriBuilder = CALBEBEXContentProvider.queryRecordUri.buildUpon();
+                    uriBuilder.appendQueryParameter("query_string", selection);
+
+                    Cursor cursor2 = getContentResolver().query(uriBuilder.build(), null, null, null, null);
+                    if (cursor2 != null && cursor2.getCount() > 0) {
+                        cursor2.moveToNext();
+                        binding.content.countrySpinner.applySelection("Select Country", cursor2.getInt(cursor2.getColumnIndex("country_id")), cursor2.getString(cursor2.getColumnIndex("country_name")));
+                        binding.content.countrySpinner.setVisibility(View.VISIBLE);
+
+                        binding.content.stateSpinner.applySelection("Select State", cursor2.getInt(cursor2.getColumnIndex("state_id")), cursor2.getString(cursor2.getColumnIndex("state_name")));
+                        binding.content.stateSpinner.setVisibility(View.VISIBLE);
+                        if (!TextUtils.isEmpty(city1)) {
+                            binding.content.citySpinner.applySelection("Select City", cursor2.getInt(cursor2.getColumnIndex("id")), cursor2.getString(cursor2.getColumnIndex("name")));
+                            binding.content.citySpinner.setVisibility(View.VISIBLE);
+                        } else {
+                            // With a state but no city, the city is cleared and the area picker is
+                            // hidden.
+                            binding.content.citySpinner.applySelection("Select City", 0, "");
+                            binding.content.citySpinner.setVisibility(View.VISIBLE);
+                            binding.content.areaLabel.setVisibility(View.GONE);
+                            binding.content.areaSpinner.applySelection("Select Area", 0, "");
+                            binding.content.areaSpinner.setVisibility(View.GONE);
+                        }
+                        cursor2.close();
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                AppLogger.logError(e.getLocalizedMessage());
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_account_new);
+        context = this;
+        binding.toolbarLayout.toolbarTitle.setText(R.string.title_activity_account_edit);
+        setSupportActionBar(binding.toolbarLayout.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // 0 means no hierarchy. Other code here treats 2 and 3 as the number of ancestor levels
+        // kept.
+        hierarchyDepth = DatabaseQueries.getSecondarySalesMode(context);
+        manageBrandEnabled = SessionPrefs.hasAccess(context, "sales_manage_account_brand");
+        pageSize = SettingPreference.getPageSize(context);
+        brandValues = new SparseArray<>();
+        Intent intent = getIntent();
+        if (intent != null) {
+            accountId = intent.getStringExtra("id");
+            localAccountId = intent.getStringExtra("_id");
+            parentId = intent.getIntExtra("parent_id", 0);
+            superParentId = intent.getIntExtra("super_parent_id", 0);
+            superSuperParentId = intent.getIntExtra("super_super_parent_id", 0);
+
+            // A server id of "0" counts as having no server id.
+            hasServerId = (!TextUtils.isEmpty(accountId) && !accountId.equals(""+0));
+            AppLogger.logDebug("Bundle Data: " + accountId + " : " + localAccountId+" : " + hasServerId);
+            AppLogger.logError("mParentAccountId: " + parentId + " mSuperParentAccountId: " + superParentId + " mSuperSuperAccountId: " + superSuperParentId);
+
+            // These settings must be loaded before loadAccount, which reads them to set up the
+            // form.
+            Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_unique_key", "account_code_autogenerate", "enable_multi_brand", "enable_gst", "brandwise_parent"}, null, null, null);
+            if (cursor != null && cursor.moveToNext()) {
+                accountUniqueKey = cursor.getString(cursor.getColumnIndex("account_unique_key"));
+                accountCodeAutogenerate = cursor.getInt(cursor.getColumnIndex("account_code_autogenerate")) == 1;
+                multiBrandEnabled = cursor.getInt(cursor.getColumnIndex("enable_multi_brand")) == 1;
+                gstMode = cursor.getInt(cursor.getColumnIndex("enable_gst"));
+                brandwiseParent = cursor.getInt(cursor.getColumnIndex("brandwise_parent")) == 1;
+                cursor.close();
+            }
+            loadAccount();
+
+            b.d.g businessTypes = AttachmentUtils.getBusinessTypes();
+            BaseAdapter baseAdapter = new BaseAdapter() {
+                @Override
+                public int getCount() {
+                    return businessTypes.size();
+                }
+
+                @Override
+                public Object getItem(int i) {
+                    return businessTypes.i(i);
+                }
+
+                @Override
+                public long getItemId(int i) {
+                    return 0;
+                }
+
+                @Override
+                public View getView(int i, View view, ViewGroup viewGroup) {
+                    if (view == null)
+                        view = LayoutInflater.from(context).inflate(R.layout.row_attribute_spinner_textview, viewGroup, false);
+
+                    TextView textView = view.findViewById(R.id.sub_attribute_spinner_name);
+                    textView.setText((String) businessTypes.m(i));
+                    return view;
+                }
+            };
+            binding.content.gstTypeSpinner.setAdapter(baseAdapter);
+            binding.content.gstTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    // Any type other than "registered" clears the GST number. validateInput then
+                    // reads "" and the save stores NULL.
+                    gstType = (String) adapterView.getSelectedItem();
+                    if (!gstType.equals("registered"))
+                        binding.content.gstNoEditText.setText("");
+
+                    binding.content.gstNoLayout.setVisibility(gstType.equals("registered") ? View.VISIBLE : View.GONE);
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+
+            // The stored type maps to a spinner position, with "" treated as registered. Setting
+            // the selection fires the listener above, which sets gstType again.
+            if (gstType.equals("registered") || gstType.equals("")) {
+                binding.content.gstTypeSpinner.setSelection(0);
+            } else if (gstType.equals("unregistered")) {
+                binding.content.gstTypeSpinner.setSelection(1);
+            } else {
+                binding.content.gstTypeSpinner.setSelection(2);
+            }
+
+            binding.content.placeOfSupplySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                @Override
+                public Cursor fetch(String query, int selectedItems) {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    for (String word : query.split(" ")) {
+                        stringBuilder.append("name" + " LIKE '%").append(word.trim().replace("'", "''")).append("%' AND ");
+                    }
+
+                    // The trailing " AND " is cut off. "ma ha" gives name LIKE '%ma%' AND name
+                    // LIKE '%ha%'.
+                    if (!TextUtils.isEmpty(stringBuilder))
+                        stringBuilder.delete(stringBuilder.lastIndexOf(" AND "), stringBuilder.length());
+
+                    Uri.Builder builderPos = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                    builderPos.appendQueryParameter("tables", "place_of_supply");
+                    // A constant sort expression lets the LIMIT clause ride in the sort argument.
+                    return getContentResolver().query(builderPos.build(), new String[]{"id", "name"}, stringBuilder.toString(), null, "''" + " LIMIT " + (pageSize * selectedItems) + ", " + pageSize);
+
+                }
+            });
+
+            binding.content.placeOfSupplySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(long id, String value) {
+                    placeOfSupplyId = (int) id;
+                }
+            });
+            Uri.Builder builderPos2 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+            builderPos2.appendQueryParameter("tables", "place_of_supply");
+            Cursor cursor2 = getContentResolver().query(builderPos2.build(), new String[]{"id", "name"}, "id" + " LIKE ?", new String[]{placeOfSupplyId + "%"}, null, null);
+            if (cursor2 != null && cursor2.moveToFirst()) {
+                binding.content.placeOfSupplySpinner.loadPage(0, cursor2);
+                // The cursor is rewound before the name of the first row is read.
+                cursor2.moveToFirst();
+                binding.content.placeOfSupplySpinner.setSearchArgsWithSelection("id", "name", "Place Of Supply", placeOfSupplyId, cursor2.getString(cursor2.getColumnIndex("name")));
+                cursor2.close();
+            } else {
+                binding.content.placeOfSupplySpinner.setSearchArgs("id", "name", "Place Of Supply");
+            }
+
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage(getString(R.string.string_update_account_alert_message));
+            SalesPreference.clear(context);
+
+            // loadLookups fills selectedBrands and parentName, which refreshBrands reads, so the
+            // order matters.
+            loadLookups();
+            refreshBrands();
+
+            // The attribute fragment is keyed by the same server and local ids as the account.
+            attributeFragment = new AttributeFragment().newInstance("account", hasServerId ? Long.parseLong(accountId) : 0, !TextUtils.isEmpty(localAccountId) ? Long.parseLong(localAccountId) : 0, true);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.account_add_attribute_layout, attributeFragment);
+            fragmentTransaction.commit();
+
+            binding.saveButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    validateInput();
+                }
+            });
+
+            binding.content.manageBrandButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setTitle(getString(R.string.string_add_account_manage_brand));
+
+                    FilterBinding filterLayoutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.manage_brand_layout, null, false);
+                    alertDialogBuilder.setView(filterLayoutBinding.getRoot());
+
+                    // Accounts above the top level get a default order-to picker listing accounts
+                    // one level up.
+                    if (level != 0) {
+                        filterLayoutBinding.filterLabel.setVisibility(View.VISIBLE);
+                        filterLayoutBinding.filterSpinner.setVisibility(View.VISIBLE);
+                        filterLayoutBinding.filterSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                            @Override
+                            public Cursor fetch(String query, int selectedItems) {
+                                StringBuilder stringBuilder = new StringBuilder();
+                                for (String word : query.split(" ")) {
+                                    stringBuilder.append("name" + " LIKE '%").append(word.trim().replace("'", "''")).append("%' AND ");
+                                }
+                                return getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"_id", "id", "name"}, "" + "level" + "=" + (level - 1) + " AND " + stringBuilder + "status" + "=" + 0 + " AND " + "id" + " IS NOT NULL", null, "name" + " COLLATE NOCASE" + " LIMIT " + (selectedItems * pageSize) + "," + pageSize);
+                            }
+                        });
+                        filterLayoutBinding.filterSpinner.setVisibility(View.VISIBLE);
+                        filterLayoutBinding.filterSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(long id, String value) {
+                                pendingParentId = (int) id;
+                                pendingParentName = value;
+
+                                if (hierarchyDepth == 2) {
+                                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NULL THEN parent_id ELSE NULL END AS super_parent_id"}, "id=" + pendingParentId, null, null);
+                                    if (cursor1 != null && cursor1.moveToNext()) {
+                                        pendingSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
+                                        cursor1.close();
+                                    } else {
+                                        pendingSuperParentId = 0;
+                                    }
+                                } else if (hierarchyDepth == 3) {
+                                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NOT NULL AND super_super_parent_id IS NULL THEN super_parent_id ELSE NULL END AS super_super_parent_id," + "parent_id AS super_parent_id"}, "id=" + pendingParentId, null, null);
+                                    if (cursor1 != null && cursor1.moveToNext()) {
+                                        pendingSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
+                                        pendingSuperSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_super_parent_id"));
+                                        cursor1.close();
+                                    } else {
+                                        pendingSuperParentId = pendingSuperSuperParentId = 0;
+                                    }
+                                }
+                            }
+                        });
+                        // The picker starts on the current parent.
+                        filterLayoutBinding.filterSpinner.setSearchArgsWithSelection("id", "name", "Select default order to id", parentId, parentName);
+                    } else {
+                        filterLayoutBinding.filterLabel.setVisibility(View.GONE);
+                        filterLayoutBinding.filterSpinner.setVisibility(View.GONE);
+                    }
+
+                    // The brand list is limited to the session's brand ids when any are set.
+                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.brandUri, null, !TextUtils.isEmpty(SessionPrefs.getBrandIds(context)) ? "id" + " IN(" + SessionPrefs.getBrandIds(context) + ")" : null, null, null);
+                    if (cursor1 != null && cursor1.getCount() > 0) {
+                        filterLayoutBinding.filterLayout.setVisibility(View.VISIBLE);
+                        filterLayoutBinding.resetTextView.setVisibility(View.GONE);
+
+                        while (cursor1.moveToNext()) {
+                            SpinnerCheckLayout spinnerCheckLayout = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_manage_brand_layout, null, false);
+                            // The view id holds the brand id, and that id is the key into
+                            // selectedBrands and pendingBrands.
+                            spinnerCheckLayout.getRoot().setId(cursor1.getInt(cursor1.getColumnIndex("id")));
+                            String brandName = cursor1.getString(cursor1.getColumnIndex("name"));
+                            spinnerCheckLayout.selectCheckBox.setText(brandName);
+
+                            if (selectedBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0)
+                                spinnerCheckLayout.selectCheckBox.setChecked(true);
+
+                            spinnerCheckLayout.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                                @Override
+                                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                                    AppLogger.logError("BrandCheck :- " + isChecked);
+                                    // Membership is toggled, not set from isChecked, so
+                                    // pendingBrands must always match the box state. Each check or
+                                    // uncheck flips the brand in or out once. Unchecking also
+                                    // clears the brand's order-to picker.
+                                    if (pendingBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0) {
+                                        pendingBrands.delete(spinnerCheckLayout.getRoot().getId());
+                                        spinnerCheckLayout.spinner.clearSelection();
+                                    } else {
+                                        try {
+                                            pendingBrands.put(spinnerCheckLayout.getRoot().getId(), new JSONObject().put("brand_name", brandName));
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+                            });
+
+                            // A per-brand order-to picker appears only with a hierarchy and
+                            // brandwise parents enabled.
+                            if (hierarchyDepth != 0 && brandwiseParent) {
+                                spinnerCheckLayout.spinner.setVisibility(View.VISIBLE);
+                                spinnerCheckLayout.spinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                                    @Override
+                                    public Cursor fetch(String query, int selectedItems) {
+                                        StringBuilder stringBuilder = new StringBuilder();
+                                        for (String word : query.split(" ")) {
+                                            stringBuilder.append("name" + " LIKE '%").append(word.trim().replace("'", "''")).append("%' AND ");
+                                        }
+
+                                        String selection = hasServerId ? "id" + " != " +accountId : "_id" + " != " +localAccountId;
+                                        // Level 0 searches its own level, and this account is
+                                        // excluded from the list.
+                                        return getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"_id", "id", "name"}, "level" + "=" + (level == 0 ? 0 : level - 1) + " AND " + stringBuilder + "status" + "=" + 0 +" AND " + selection + " AND " + "id" + " IS NOT NULL", null, "name" + " COLLATE NOCASE" + " LIMIT " + (selectedItems * pageSize) + "," + pageSize);
+                                    }
+                                });
+                            } else {
+                                spinnerCheckLayout.spinner.setVisibility(View.GONE);
+                            }
+
+                            spinnerCheckLayout.spinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                                @Override
+                                public void onItemSelected(long id, String value) {
+                                    // Picking an order-to account checks the box first, which adds
+                                    // the brand through the listener above if it was absent. The
+                                    // lookup below then finds it and can attach the account.
+                                    // Picking id 0 leaves the box alone.
+                                    if (id > 0)
+                                        spinnerCheckLayout.selectCheckBox.setChecked(true);
+
+                                    if (pendingBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0) {
+                                        JSONObject jsonObject = pendingBrands.get(spinnerCheckLayout.getRoot().getId());
+                                        if (id > 0) {
+                                            try {
+                                                jsonObject.put("_order_to_id", id);
+                                                jsonObject.put("account_name", value);
+                                            } catch (JSONException e) {
+                                                AppLogger.logError("manageBrandOrderToSpinner " + e.getLocalizedMessage());
+                                            }
+                                        } else {
+                                            // Id 0 removes the brand's order-to account.
+                                            jsonObject.remove("_order_to_id");
+                                            jsonObject.remove("account_name");
+                                        }
+                                        pendingBrands.put(spinnerCheckLayout.getRoot().getId(), jsonObject);
+                                    }
+                                }
+                            });
+
+                            try {
+                                if (selectedBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0 && selectedBrands.get(spinnerCheckLayout.getRoot().getId()).has("_order_to_id")) {
+                                    JSONObject jsonObject = selectedBrands.get(spinnerCheckLayout.getRoot().getId());
+                                    spinnerCheckLayout.spinner.setSearchArgsWithSelection("_id", "name", "Select order to id", jsonObject.getInt("_order_to_id"), jsonObject.getString("account_name"));
+                                } else {
+                                    spinnerCheckLayout.spinner.setSearchArgs("_id", "name", "Select order to id");
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            filterLayoutBinding.filterLayout.addView(spinnerCheckLayout.getRoot());
+                        }
+                        cursor1.close();
+                    } else {
+                        // With no brands available, both brand sets are emptied at once, before
+                        // SAVE or CANCEL.
+                        filterLayoutBinding.filterLayout.setVisibility(View.GONE);
+                        filterLayoutBinding.resetTextView.setVisibility(View.VISIBLE);
+                        selectedBrands.clear();
+                        pendingBrands.clear();
+                    }
+
+                    alertDialogBuilder.setPositiveButton("SAVE", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // The dialog's pending parent values replace the real ones even if no
+                            // parent was picked in this session. pendingParentId starts at 0 and
+                            // CANCEL resets it to 0, so SAVE without a pick sets parentId to 0 and
+                            // parentName to "".
+                            selectedBrands.clear();
+                            selectedBrands = pendingBrands.clone();
+                            parentId = pendingParentId;
+                            parentName = pendingParentName;
+                            superParentId = pendingSuperParentId;
+                            superSuperParentId = pendingSuperSuperParentId;
+
+                            refreshBrands();
+                            dialog.dismiss();
+                        }
+                    });
+
+                    alertDialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // CANCEL discards pending edits by rebuilding pendingBrands from
+                            // selectedBrands and zeroing the pending parent chain. The next
+                            // opening of the dialog then starts from the last saved state.
+                            pendingBrands.clear();
+                            pendingBrands = selectedBrands.clone();
+                            pendingParentId = 0;
+                            pendingSuperParentId = pendingSuperSuperParentId = 0;
+                            pendingParentName = "";
+                            dialog.dismiss();
+                        }
+                    });
+
+                    AlertDialog alertDialog = alertDialogBuilder.create();
+
+                    alertDialog.show();
+                    alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.color_gray_light));
+                }
+            });
+        } else {
+            Toast.makeText(context, getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT).show();
+            finish();
+        }
+
+        binding.content.geoTagButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PermissionChecker checker = new PermissionChecker(UpdateAccountActivity.this);
+                // Checks run in order: permissions, then GPS, then network. Only after all three
+                // pass is the geo-tag screen opened, with request code 1.
+                if (checker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2)))
+                    PermissionsActivity.requestPermissions(UpdateAccountActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
+                else if (!LocationHelper.isGpsProviderEnabled(context))
+                    LocationHelper.checkLocationSettings(UpdateAccountActivity.this);
+                else if (!NetworkUtils.isNetworkAvailable(context)) {
+                    AppHelper.showNoInternetSnackbar(context, binding.getRoot());
+                } else {
+                    Intent intent = new Intent(getApplicationContext(), GeoTagActivity.class);
+                    intent.putExtra("is_geo_address", true);
+                    startActivityForResult(intent, 1);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (areaCursor != null) {
+            areaCursor.close();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Any menu item, including home-up, closes the screen without saving.
+        finish();
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void setDate(final View view) {
+        Calendar calendar = Calendar.getInstance();
+        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view1, int year, int month, int day) {
+                TextInputEditText textInputEditText = (TextInputEditText) view;
+                // Calendar months start at 0, so 1 is added. Fields are not padded: day 5, month
+                // index 2, year y gives "5-3-y".
+                textInputEditText.setText(day + "-" + (month + 1) + "-" + year);
+            }
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+}
