@@ -113,7 +113,7 @@ public class ApiClientFactory
     // Relative endpoint paths resolve under this base URL, which ends with "/" as Retrofit
     // requires.
     return new Retrofit.Builder()
-        .baseUrl("https://app.sales-company.example/server/public/common/")
+        .baseUrl(System.getProperty("sales.server.url", "https://app.sales-company.example/server/public/common/"))
         .addConverterFactory(GsonConverterFactory.create())
         .client(mOkHttpClient.build())
         .build();
