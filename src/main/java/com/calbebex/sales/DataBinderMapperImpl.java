@@ -768,7 +768,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  81:{
             if ("layout/fragment_account_list_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.AccountListBinding(component, view);
+              return new com.calbebex.sales.databinding.OrderListBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_account_list is invalid. Received: " + tag);
           }
@@ -1371,7 +1371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  175:{
             if ("layout/row_pending_report_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.RowPendingReportBinding(component, view);
+              return new com.calbebex.sales.databinding.DispatchOrderRowBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for row_pending_report is invalid. Received: " + tag);
           }

@@ -60,7 +60,7 @@ public class AccountDetailFragment extends Fragment {
             resolvedId = serverId != 0 ? serverId : localId;
             // The provider gets the id value and, in "data", the column to match it against. For
             // example, serverId 0 and localId 7 give id=7&data=_id.
-            Uri.Builder extraUriBuilder = CALBEBEXContentProvider.CONTENT_URI_ACCOUNT.buildUpon();
+            Uri.Builder extraUriBuilder = CALBEBEXContentProvider.accountUri.buildUpon();
             extraUriBuilder.appendQueryParameter("id", String.valueOf(resolvedId));
             extraUriBuilder.appendQueryParameter("data", idColumn);
             Cursor cursor = context.getContentResolver().query(extraUriBuilder.build(), null, null, null, null);
@@ -95,7 +95,7 @@ public class AccountDetailFragment extends Fragment {
                 binding.dateText.setText(TextUtils.isEmpty(city) ? "---" : city);
                 binding.subtitleText.setText(TextUtils.isEmpty(area) ? "---" : area);
                 binding.balanceText.setText(TextUtils.isEmpty(pinCode) ? "---" : pinCode);
-                Uri companyUri = CALBEBEXContentProvider.CONTENT_URI_TABLES;
+                Uri companyUri = CALBEBEXContentProvider.tablesUri;
                 Uri.Builder companyBuilder = companyUri.buildUpon();
                 companyBuilder.appendQueryParameter("tables", "company_settings");
                 // The GST number and business type name show only when enable_gst is exactly 1.
@@ -117,7 +117,7 @@ public class AccountDetailFragment extends Fragment {
 
                 // This label comes from the map, keyed by the raw gst_type value. It does not use
                 // gst_type_name.
-                b.d.g<String, String> typeMap = AttachmentUtils.getBusinessTypes();
+                androidx.collection.SimpleArrayMap<String, String> typeMap = AttachmentUtils.getBusinessTypes();
                 if (!TextUtils.isEmpty(businessTypeId)) {
                     binding.itemTotalText.setText(typeMap.get(businessTypeId));
                 } else {

@@ -48,7 +48,7 @@ public class LeadDetailFragment extends Fragment {
      */
     public void loadLeadDetails() {
         if (serverId != 0 || localId != 0) {
-            Uri.Builder uriBuilder = CALBEBEXContentProvider.CONTENT_URI_LEAD.buildUpon();
+            Uri.Builder uriBuilder = CALBEBEXContentProvider.leadUri.buildUpon();
             uriBuilder.appendQueryParameter("_id", String.valueOf(localId));
             Cursor cursor = context.getContentResolver().query(uriBuilder.build(), null, null, null, null);
             if (cursor != null && cursor.moveToNext()) {

@@ -152,7 +152,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
             protected void publishResults(CharSequence constraint, FilterResults filterResult) {
                 // After the refresh, the list and the empty view on the owning activity's binding
                 // are toggled, so the activity passed in must not be null.
-                BrandListAdapter.this.h();
+                BrandListAdapter.this.notifyDataSetChanged();
                 // Show the empty view when nothing matches
                 if (!filteredBrands.isEmpty()) {
                     activity.binding.brandRecyclerView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
         AbstractTitledRowBinding binding;
 
         public BrandViewHolder(AbstractTitledRowBinding itemBinding) {
-            super(itemBinding.n());
+            super(itemBinding.getRoot());
             binding = itemBinding;
         }
     }

@@ -49,7 +49,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
             binding.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ComplaintViewHolder.this.j() != -1) {
+                    if (ComplaintViewHolder.this.getAdapterPosition() != -1) {
                         // Only with filterStatus on does opening a detail need a network. Offline,
                         // a message is shown and no screen is opened.
                         if (filterStatus && !NetworkUtils.isNetworkAvailable(context)) {
@@ -62,9 +62,9 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
                         intent.putExtra("filter_status", filterStatus);
                         // The row is looked up again at click time rather than captured at bind,
                         // so the tap always matches the current list contents.
-                        intent.putExtra("id", ((Complaint) complaints.get(j())).getId());
-                        intent.putExtra("_id", ((Complaint) complaints.get(j())).getMid());
-                        intent.putExtra("serial_no", ((Complaint) complaints.get(j())).getSerialNo());
+                        intent.putExtra("id", ((Complaint) complaints.get(getAdapterPosition())).getId());
+                        intent.putExtra("_id", ((Complaint) complaints.get(getAdapterPosition())).getMid());
+                        intent.putExtra("serial_no", ((Complaint) complaints.get(getAdapterPosition())).getSerialNo());
                         intent.addFlags(536870912);
                         ComplaintAdapter.this.context.startActivity(intent);
                     }

@@ -150,26 +150,26 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
                 visibleProducts.removeAt(tag);
                 SalesPreference.saveProducts(context, products);
                 EventBus.getDefault().post("removed");
-                n(tag);
-                k(tag, getItemCount());
+                notifyItemRemoved(tag);
+                notifyItemRangeChanged(tag, getItemCount());
             }
         });
 
-        c.c.a.y requestBuilder;
+        com.squareup.picasso.RequestCreator requestBuilder;
         // The thumbnail path joins the tenant value read in the constructor with the item's URL.
         // An empty URL never builds that path.
         if(!TextUtils.isEmpty(item.getUrl())){
-            requestBuilder = c.c.a.u.q(context).l("https://app.vendor.example/upload/" + baseUrl + "product/thumbnail/" + item.getUrl());
-            requestBuilder.e();
-            requestBuilder.a();
-            requestBuilder.d(R.drawable.ic_no_image);
-            requestBuilder.i(R.drawable.ic_no_image);
+            requestBuilder = com.squareup.picasso.Picasso.with(context).load("https://app.vendor.example/upload/" + baseUrl + "product/thumbnail/" + item.getUrl());
+            requestBuilder.fit();
+            requestBuilder.centerCrop();
+            requestBuilder.error(R.drawable.ic_no_image);
+            requestBuilder.placeholder(R.drawable.ic_no_image);
         } else {
-            requestBuilder = c.c.a.u.q(context).i(R.drawable.ic_no_image);
-            requestBuilder.e();
-            requestBuilder.a();
+            requestBuilder = com.squareup.picasso.Picasso.with(context).load(R.drawable.ic_no_image);
+            requestBuilder.fit();
+            requestBuilder.centerCrop();
         }
-        requestBuilder.g(holder.binding.logoImage);
+        requestBuilder.into(holder.binding.logoImage);
     }
 
     @Override

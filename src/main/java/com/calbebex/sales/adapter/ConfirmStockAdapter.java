@@ -52,19 +52,19 @@ public class ConfirmStockAdapter extends RecyclerView.Adapter<ConfirmStockAdapte
         holder.binding.subtitleText.setText(item.getName());
         holder.binding.valueText.setText(String.valueOf(item.getStock()));
 
-        c.c.a.y requestBuilder;
+        com.squareup.picasso.RequestCreator requestBuilder;
         if(!TextUtils.isEmpty(item.getUrl())){
-            requestBuilder = c.c.a.u.q(context).l("https://app.vendor.example/upload/" + baseUrl + "product/thumbnail/" + item.getUrl());
-            requestBuilder.e();
-            requestBuilder.a();
-            requestBuilder.d(R.drawable.ic_no_image);
-            requestBuilder.i(R.drawable.ic_no_image);
+            requestBuilder = com.squareup.picasso.Picasso.with(context).load("https://app.vendor.example/upload/" + baseUrl + "product/thumbnail/" + item.getUrl());
+            requestBuilder.fit();
+            requestBuilder.centerCrop();
+            requestBuilder.error(R.drawable.ic_no_image);
+            requestBuilder.placeholder(R.drawable.ic_no_image);
         } else {
-            requestBuilder = c.c.a.u.q(context).i(R.drawable.ic_no_image);
-            requestBuilder.e();
-            requestBuilder.a();
+            requestBuilder = com.squareup.picasso.Picasso.with(context).load(R.drawable.ic_no_image);
+            requestBuilder.fit();
+            requestBuilder.centerCrop();
         }
-        requestBuilder.g(holder.binding.iconImage);
+        requestBuilder.into(holder.binding.iconImage);
 
         // The tag is the SparseArray key, not the index, so a removal still finds the right entry
         // after earlier rows are gone.

@@ -118,7 +118,7 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.DealViewHolder
 			public void onClick(View v) {
 				Deal deal = (Deal) v.getTag();
 				Intent intent = new Intent(context, DealDetailsActivity.class);
-				intent.putExtra("deal", new c.a.b.e_2().r(deal));
+				intent.putExtra("deal", new com.google.gson.Gson().toJson(deal));
 				intent.putExtra("filter_status", filterStatus);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);

@@ -67,21 +67,21 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
     @Override
     public void onBindViewHolder(DispatchViewHolder viewHolder, int position) {
         OrderDeliveryProduct product = products.get(position);
-        c.c.a.y requestBuilder;
+        com.squareup.picasso.RequestCreator requestBuilder;
 
         if (!TextUtils.isEmpty(product.getImage())) {
             String imageUrl = "https://assets.example/upload/" + uploadFolder + "product/thumbnail/" + product.getImage();
-            requestBuilder = c.c.a.u.q(context).l(imageUrl);
-            requestBuilder.e();
-            requestBuilder.a();
-            requestBuilder.i(R.drawable.ic_no_image);
-            requestBuilder.d(R.drawable.ic_no_image);
+            requestBuilder = com.squareup.picasso.Picasso.with(context).load(imageUrl);
+            requestBuilder.fit();
+            requestBuilder.centerCrop();
+            requestBuilder.placeholder(R.drawable.ic_no_image);
+            requestBuilder.error(R.drawable.ic_no_image);
         } else {
-            requestBuilder = c.c.a.u.q(context).i(R.drawable.ic_no_image);
-            requestBuilder.e();
-            requestBuilder.a();
+            requestBuilder = com.squareup.picasso.Picasso.with(context).load(R.drawable.ic_no_image);
+            requestBuilder.fit();
+            requestBuilder.centerCrop();
         }
-        requestBuilder.g(viewHolder.binding.attachIcon);
+        requestBuilder.into(viewHolder.binding.attachIcon);
 
         viewHolder.binding.titleText.setText(product.getProductName());
         // Minimum and maximum are set equal, so every value shows exactly this many decimals. With
@@ -125,7 +125,7 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
         MessageInputBinding binding;
 
         public DispatchViewHolder(final MessageInputBinding itemBinding) {
-            super(itemBinding.n());
+            super(itemBinding.getRoot());
             binding = itemBinding;
             itemBinding.sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,11 +133,11 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
                     // The product leaves the selection before it leaves the list. Its id is read
                     // from the list at this position, and after the remove that position would
                     // hold the next product.
-                    int position = j();
+                    int position = getAdapterPosition();
                     selectedProducts.remove(products.get(position).getProductId());
                     products.remove(position);
                     EventBus.getDefault().post("removed");
-                    DispatchProductAdapter.this.n(position);
+                    DispatchProductAdapter.this.notifyItemRemoved(position);
                 }
             });
             // Both fields share one watcher type, and it reads both fields. A change in either one
@@ -167,7 +167,7 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
         public void afterTextChanged(Editable s) {
             String qty = viewHolder.binding.messageInput.getText().toString();
             String remark = viewHolder.binding.replyInput.getText().toString();
-            OrderDeliveryProduct product = products.get(viewHolder.j());
+            OrderDeliveryProduct product = products.get(viewHolder.getAdapterPosition());
             // A value such as "0" or "0.000" counts as no quantity, and the product is dropped
             // from the selection.
             if (!qty.startsWith(".")) {

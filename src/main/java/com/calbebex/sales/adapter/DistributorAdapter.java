@@ -67,7 +67,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
             binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     // A row without a position (NO_POSITION) is ignored, so no stale index reaches
                     // accounts.get.
                     if(position != RecyclerView.NO_POSITION) {

@@ -114,8 +114,8 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
             binding.rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (j() != RecyclerView.NO_POSITION) {
-                        Estimate estimate = estimates.get(j());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        Estimate estimate = estimates.get(getAdapterPosition());
 
                         Intent intent = new Intent(context, EstimateDetailActivity.class);
                         intent.putExtra("filter_status", filterStatus);

@@ -118,12 +118,12 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
             this.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (j() != RecyclerView.NO_POSITION) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // With no network, a snackbar shows on the fragment's root instead of
                         // opening the details.
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             Intent intent = new Intent(context, ExpenseDetailActivity.class);
-                            intent.putExtra("id", expenses.get(j()).getId());
+                            intent.putExtra("id", expenses.get(getAdapterPosition()).getId());
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else {

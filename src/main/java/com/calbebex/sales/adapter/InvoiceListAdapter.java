@@ -18,7 +18,7 @@ import com.calbebex.sales.utils.AppDateUtils;
 import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import c.a.b.e_2;
+import com.google.gson.Gson;
 
 import in.calbebex.sales.R;
 
@@ -125,14 +125,14 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
             binding.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     // Clicks are ignored while j() returns NO_POSITION.
                     if (position != RecyclerView.NO_POSITION) {
                         Invoice invoice = (Invoice) v.getTag();
                         Intent intent = new Intent(context, InvoiceDetailActivity.class);
                         intent.putExtra("filter_status", filterStatus);
                         intent.putExtra("serial_no", invoice.getSerialNo());
-                        intent.putExtra("position", j());
+                        intent.putExtra("position", getAdapterPosition());
                         // With filterStatus on, only the server id is sent and the network is
                         // checked first. Without a connection a snackbar is shown and no activity
                         // starts.
@@ -144,10 +144,10 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
                             intent.putExtra("id", invoice.getId());
                         } else {
                             //Convert object to string
-                            e_2 jsonHelper = new e_2();
+                            Gson jsonHelper = new Gson();
                             // The other path passes the whole invoice and its local _id, and no
                             // connection check is made.
-                            intent.putExtra("invoice", jsonHelper.r(invoice));
+                            intent.putExtra("invoice", jsonHelper.toJson(invoice));
                             intent.putExtra("_id", invoice.getmId());
                         }
 

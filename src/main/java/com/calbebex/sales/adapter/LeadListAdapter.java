@@ -140,7 +140,7 @@ public class LeadListAdapter extends CursorAdapter {
             binding.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int position = j();
+                    final int position = getAdapterPosition();
                     // Clicks are ignored while j() returns NO_POSITION.
                     if (position != RecyclerView.NO_POSITION) {
                         Lead lead = (Lead) v.getTag();

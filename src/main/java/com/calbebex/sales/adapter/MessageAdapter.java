@@ -121,7 +121,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
          * @param binding the databinding interface to inflate the view
          */
         public MessageViewHolder(ProgressCardBinding binding) {
-            super(binding.n());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -155,7 +155,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     // The base handler runs first, so ApiCallback's default handling still happens
                     // before the row is reset.
                     super.onUnhandledResponse(call, response);
-                    Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).N();
+                    Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
                     // Puts the icons back so the user can retry.
                     if(isSender){
                         binding.secondProgress.setVisibility(View.GONE);
@@ -189,8 +189,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         // written.
                         fos.write(body.bytes());
                         fos.close();
-                        MessageAdapter.this.i(position);
-                        Snackbar.make(rootView, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).N();
+                        MessageAdapter.this.notifyItemChanged(position);
+                        Snackbar.make(rootView, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).show();
                         if(isSender){
                             binding.secondProgress.setVisibility(View.GONE);
                             binding.sixthImage.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         if (isInsideFolder(folder, file) && file.exists()){
                             file.delete();
                         }
-                        Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).N();
+                        Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
 
                         AppLogger.logDebug("MessageAdapter onResponse: "+e.getLocalizedMessage());
                     }
@@ -218,7 +218,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // Reached for transport-level errors where no response exists, hence the
                     // generic message.
-                    Snackbar.make(rootView, R.string.error_something_went_wrong, Snackbar.LENGTH_LONG).N();
+                    Snackbar.make(rootView, R.string.error_something_went_wrong, Snackbar.LENGTH_LONG).show();
                     if(isSender){
                         binding.secondProgress.setVisibility(View.GONE);
                         binding.secondImage.setVisibility(View.VISIBLE);
@@ -236,25 +236,25 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         }
         /**
          * Rows are recycled, so both layouts, both frames and all icon visibilities are set on
-         * every bind. getSenderType() must not be null. Messages from AttachmentUtils.user use the
+         * every bind. getSenderType() must not be null. Messages from AttachmentUtils.CONTACT use the
          * second layout with the staff name and picture. All others use the first layout with the
          * adapter's own userName and userDesignation.
          */
         void bindMessage(MessageViewHolder holder, Message message, int position) {
-            if(message.getSenderType().equals(AttachmentUtils.user)){
+            if(message.getSenderType().equals(AttachmentUtils.CONTACT)){
                 binding.secondLayout.setVisibility(View.VISIBLE);
                 binding.firstLayout.setVisibility(View.GONE);
                 binding.amountText.setText(message.getStaffName());
                 binding.messageText.setText(AppDateUtils.convertDateTimeToDmy(message.getDate()));
                 String profilePath = "https://app.example/upload/" + uploadPath + "user/thumbnail/" + message.getStaffImage();
-                c.c.a.y request = c.c.a.u.q(context)
-                        .l(profilePath);
-                request.e();
-                request.a();
-                request.k(new CircleTransform());
-                request.i(R.drawable.ic_user_circle);
-                request.d(R.drawable.ic_user_circle);
-                request.g(binding.thirdImage);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context)
+                        .load(profilePath);
+                request.fit();
+                request.centerCrop();
+                request.transform(new CircleTransform());
+                request.placeholder(R.drawable.ic_user_circle);
+                request.error(R.drawable.ic_user_circle);
+                request.into(binding.thirdImage);
 
                 // A row shows either text or an attachment. The attachment frame appears only when
                 // the message text is empty.
@@ -286,18 +286,18 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     else{
                         attachmentUrl = mAttachmentPath;
                     }
-                    String extension = FileUtils.getExtension(attachmentUrl);
+                    String extension = FileUtils.getFileExtension(attachmentUrl);
                     if (validPath) {
                         if (AttachmentUtils.isImageExtension(extension)) {
-                            request = c.c.a.u.q(context).k(file);
-                            request.e();
-                            request.a();
+                            request = com.squareup.picasso.Picasso.with(context).load(file);
+                            request.fit();
+                            request.centerCrop();
                         } else {
-                            request = c.c.a.u.q(context).i(AttachmentUtils.getFileIconResource(extension));
+                            request = com.squareup.picasso.Picasso.with(context).load(AttachmentUtils.getFileIconResource(extension));
                         }
-                        request.i(R.drawable.ic_no_image);
-                        request.d(R.drawable.ic_no_image);
-                        request.g(binding.seventhImage);
+                        request.placeholder(R.drawable.ic_no_image);
+                        request.error(R.drawable.ic_no_image);
+                        request.into(binding.seventhImage);
 
                         binding.sixthImage.setVisibility(View.GONE);
 
@@ -323,15 +323,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                             // Uses message.getAttachmenturl() rather than the local attachmentUrl,
                             // which may have been replaced above.
                             final String url = "https://app.example/upload/" + uploadPath + "message/thumbnail/" + message.getAttachmenturl();
-                            request = c.c.a.u.q(context)
-                                    .l(url);
+                            request = com.squareup.picasso.Picasso.with(context)
+                                    .load(url);
                         } else {
-                            request = c.c.a.u.q(context).i(AttachmentUtils.getFileIconResource(extension));
+                            request = com.squareup.picasso.Picasso.with(context).load(AttachmentUtils.getFileIconResource(extension));
                         }
-                        request.i(R.drawable.ic_no_image);
-                        request.d(R.drawable.ic_no_image);
+                        request.placeholder(R.drawable.ic_no_image);
+                        request.error(R.drawable.ic_no_image);
 
-                        request.g(binding.seventhImage);
+                        request.into(binding.seventhImage);
                         binding.sixthImage.setVisibility(View.VISIBLE);
                         binding.secondImage.setVisibility(View.VISIBLE);
                         // The message comes from the tag, but position is fixed at this bind.
@@ -372,21 +372,21 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     String attachmentUrl = message.getAttachmenturl();
                     binding.frameLayout.setVisibility(View.VISIBLE);
                     File file = new File(attachmentDir + attachmentUrl);
-                    String extension = FileUtils.getExtension(attachmentUrl);
+                    String extension = FileUtils.getFileExtension(attachmentUrl);
                     // The emptiness test must come first. With an empty name, file is
                     // attachmentDir itself, which normally exists and would otherwise be treated
                     // as a downloaded attachment.
                     if (!TextUtils.isEmpty(attachmentUrl) && file.exists()) {
-                        c.c.a.y request;
+                        com.squareup.picasso.RequestCreator request;
                         if (AttachmentUtils.isImageExtension(extension)) {
-                            request = c.c.a.u.q(context).k(file);
+                            request = com.squareup.picasso.Picasso.with(context).load(file);
                         } else {
-                            request = c.c.a.u.q(context).i(AttachmentUtils.getFileIconResource(extension));
+                            request = com.squareup.picasso.Picasso.with(context).load(AttachmentUtils.getFileIconResource(extension));
                         }
-                        request.i(R.drawable.ic_no_image);
-                        request.d(R.drawable.ic_no_image);
+                        request.placeholder(R.drawable.ic_no_image);
+                        request.error(R.drawable.ic_no_image);
 
-                        request.g(binding.fifthImage);
+                        request.into(binding.fifthImage);
                         binding.firstImage.setVisibility(View.GONE);
                         binding.fourthImage.setVisibility(View.GONE);
                         holder.attachmentFile = file;
@@ -402,18 +402,18 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                             }
                         });
                     } else {
-                        c.c.a.y request;
+                        com.squareup.picasso.RequestCreator request;
                         if (AttachmentUtils.isImageExtension(extension)) {
                             final String url = "https://app.example/upload/" + uploadPath + "message/thumbnail/" + message.getAttachmenturl();
-                            request = c.c.a.u.q(context)
-                                    .l(url);
+                            request = com.squareup.picasso.Picasso.with(context)
+                                    .load(url);
                         } else {
-                            request = c.c.a.u.q(context).i(AttachmentUtils.getFileIconResource(extension));
+                            request = com.squareup.picasso.Picasso.with(context).load(AttachmentUtils.getFileIconResource(extension));
                         }
-                        request.i(R.drawable.ic_no_image);
-                        request.d(R.drawable.ic_no_image);
+                        request.placeholder(R.drawable.ic_no_image);
+                        request.error(R.drawable.ic_no_image);
 
-                        request.g(binding.fifthImage);
+                        request.into(binding.fifthImage);
 
                         binding.firstImage.setVisibility(View.VISIBLE);
                         binding.fourthImage.setVisibility(View.VISIBLE);

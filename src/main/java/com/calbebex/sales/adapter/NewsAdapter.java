@@ -94,7 +94,7 @@ public class NewsAdapter extends CursorAdapter {
                     FileOutputStream fos = new FileOutputStream(file);
                     fos.write(body.bytes());
                     fos.close();
-                    Snackbar.make(rootView, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).N();
+                    Snackbar.make(rootView, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).show();
                     // Now that the file exists, the next bind also hides the download icon.
                     attachment.binding.loadingProgressBar.setVisibility(View.GONE);
                     attachment.binding.firstImageView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class NewsAdapter extends CursorAdapter {
                     if (isInsideFolder(folder, file) && file.exists()){
                         file.delete();
                     }
-                    Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).N();
+                    Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
                     Log.d(CursorAdapter.TAG, "NewsRecyclerAdapter onResponse: "+e.getLocalizedMessage());
                     attachment.binding.loadingProgressBar.setVisibility(View.GONE);
                     attachment.binding.firstImageView.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class NewsAdapter extends CursorAdapter {
             public void onUnhandledResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The base handler runs first, then the row returns to its download state.
                 super.onUnhandledResponse(call, response);
-                Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).N();
+                Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
                 attachment.binding.loadingProgressBar.setVisibility(View.GONE);
                 attachment.binding.thirdImageView.setVisibility(View.GONE);
                 attachment.binding.firstImageView.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class NewsAdapter extends CursorAdapter {
                 attachment.binding.loadingProgressBar.setVisibility(View.GONE);
                 attachment.binding.thirdImageView.setVisibility(View.GONE);
                 attachment.binding.firstImageView.setVisibility(View.VISIBLE);
-                Snackbar.make(rootView, context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).N();
+                Snackbar.make(rootView, context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).show();
             }
         });
 
@@ -175,7 +175,7 @@ public class NewsAdapter extends CursorAdapter {
         Attachment currentAttachment;
 
         private NewsViewHolder(ScrollSummaryLayoutBinding binding) {
-            super(binding.n());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -206,11 +206,11 @@ public class NewsAdapter extends CursorAdapter {
                     binding.rightRow.removeAllViews();
                     while (attachmentCursor.moveToNext()) {
                         // Inflated without a parent and added to rightRow at the end of the loop.
-                        ImageCardBinding imageCardBinding = DataBindingUtil.inflate(LayoutInflater.from(binding.n().getContext()), R.layout.row_news_attachment_layout, null, false);
+                        ImageCardBinding imageCardBinding = DataBindingUtil.inflate(LayoutInflater.from(binding.getRoot().getContext()), R.layout.row_news_attachment_layout, null, false);
                         currentAttachment = new Attachment(imageCardBinding);
                         String name = attachmentCursor.getString(attachmentCursor.getColumnIndex("name"));
                         String url = attachmentCursor.getString(attachmentCursor.getColumnIndex("url"));
-                        String extension = FileUtils.getExtension(url);
+                        String extension = FileUtils.getFileExtension(url);
 
                         // Built by string concatenation, while the download uses new File(folder,
                         // name). The two agree only when the folder path ends with a separator.
@@ -225,11 +225,11 @@ public class NewsAdapter extends CursorAdapter {
                         currentAttachment.binding.thirdImageView.setVisibility(View.GONE);
 
                         if (AttachmentUtils.isImageExtension(extension)) {
-                            c.c.a.y request = c.c.a.u.q(context2)
-                                    .l("https://app.example/upload/" + uploadPath + "news/thumbnail/" + url);
-                            request.d(R.drawable.ic_no_image);
-                            request.i(R.drawable.ic_no_image);
-                            request.g(currentAttachment.binding.secondImageView);
+                            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context2)
+                                    .load("https://app.example/upload/" + uploadPath + "news/thumbnail/" + url);
+                            request.error(R.drawable.ic_no_image);
+                            request.placeholder(R.drawable.ic_no_image);
+                            request.into(currentAttachment.binding.secondImageView);
                         }
                         else{
                             currentAttachment.binding.messageTextView.setText(name);
@@ -287,7 +287,7 @@ public class NewsAdapter extends CursorAdapter {
                                 attachment.binding.firstImageView.setVisibility(View.VISIBLE);
                             }
                         });
-                        binding.rightRow.addView(imageCardBinding.n());
+                        binding.rightRow.addView(imageCardBinding.getRoot());
                     }
                     binding.scrollView.setVisibility(View.VISIBLE);
                 }

@@ -102,27 +102,27 @@ public class OrderDeliveryAdapter
       quantityFormat.setMinimumFractionDigits(product.getDecimalPoint());
       totalAmount = totalAmount + amountWithTax;
 
-      c.c.a.y requestBuilder;
+      com.squareup.picasso.RequestCreator requestBuilder;
       // With an empty image name no URL is built, so no request ever ends in "thumbnail/".
       if (!TextUtils.isEmpty(product.getImage())) {
         requestBuilder =
-            c.c.a.u.q(context)
-                .l(
+            com.squareup.picasso.Picasso.with(context)
+                .load(
                     "https://media.example/upload/"
                         + companyPath
                         + "product/thumbnail/"
                         + product.getImage());
-        requestBuilder.e();
-        requestBuilder.a();
-        requestBuilder.i(R.drawable.ic_no_image);
-        requestBuilder.d(R.drawable.ic_no_image);
+        requestBuilder.fit();
+        requestBuilder.centerCrop();
+        requestBuilder.placeholder(R.drawable.ic_no_image);
+        requestBuilder.error(R.drawable.ic_no_image);
       } else {
-        requestBuilder = c.c.a.u.q(context).i(R.drawable.ic_no_image);
-        requestBuilder.e();
-        requestBuilder.a();
+        requestBuilder = com.squareup.picasso.Picasso.with(context).load(R.drawable.ic_no_image);
+        requestBuilder.fit();
+        requestBuilder.centerCrop();
       }
 
-      requestBuilder.g(binding.rootLayout);
+      requestBuilder.into(binding.rootLayout);
 
       binding.nameText.setText(
           !TextUtils.isEmpty(product.getName()) ? product.getName() : "---");

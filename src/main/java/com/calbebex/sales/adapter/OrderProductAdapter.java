@@ -16,8 +16,8 @@ import com.calbebex.sales.model.invoice.InvoiceProduct;
 import com.calbebex.sales.prefs.CompanySettingsPrefs;
 import com.calbebex.sales.prefs.SessionPrefs;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import in.calbebex.sales.R;
 
@@ -99,22 +99,22 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
             quantityFormat.setMaximumFractionDigits(product.getDecimalPoint());
             quantityFormat.setMinimumFractionDigits(product.getDecimalPoint());
 
-            y requestCreator;
+            RequestCreator requestCreator;
             //To set image
             if (!TextUtils.isEmpty(product.getImage())) {
                 String imageUrl = "https://app.vendor.example/upload/" + companyFolder + "product/thumbnail/" + product.getImage();
-                requestCreator = u.q(context).l(imageUrl);
-                requestCreator.e();
-                requestCreator.a();
-                requestCreator.i(R.drawable.ic_no_image);
-                requestCreator.d(R.drawable.ic_no_image);
+                requestCreator = Picasso.with(context).load(imageUrl);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.placeholder(R.drawable.ic_no_image);
+                requestCreator.error(R.drawable.ic_no_image);
             } else {
-                requestCreator = u.q(context).i(R.drawable.ic_no_image);
-                requestCreator.e();
-                requestCreator.a();
+                requestCreator = Picasso.with(context).load(R.drawable.ic_no_image);
+                requestCreator.fit();
+                requestCreator.centerCrop();
             }
 
-            requestCreator.g(binding.imageView);
+            requestCreator.into(binding.imageView);
 
             //To set name
             String name = "---";

@@ -79,13 +79,13 @@ public class OrderProductAdapter2 extends RecyclerView.Adapter<OrderProductAdapt
 
         // The thumbnail path combines the tenant folder from session prefs with the product's
         // image name.
-        c.c.a.y image = c.c.a.u.q(context)
-                .l("https://app.example/upload/"+imageBaseUrl+"product/thumbnail/"+product.getImage());
-        image.e();
-        image.a();
-        image.i(R.drawable.ic_no_image);
-        image.d(R.drawable.ic_no_image);
-        image.g(holder.binding.productImage);
+        com.squareup.picasso.RequestCreator image = com.squareup.picasso.Picasso.with(context)
+                .load("https://app.example/upload/"+imageBaseUrl+"product/thumbnail/"+product.getImage());
+        image.fit();
+        image.centerCrop();
+        image.placeholder(R.drawable.ic_no_image);
+        image.error(R.drawable.ic_no_image);
+        image.into(holder.binding.productImage);
 
 //        Fill data here
         holder.binding.nameText.setText((!TextUtils.isEmpty(product.getName())) ? product.getName() : "---");

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calbebex.sales.databinding.InfoRowBinding;
 import com.calbebex.sales.model.report.OrderSalesReport;
@@ -85,17 +85,17 @@ public class OrderSalesReportAdapter extends RecyclerView.Adapter<OrderSalesRepo
             productName = report.getProductName();
             imageName = report.getProductImage();
             if (!TextUtils.isEmpty(imageName)) {
-                y requestCreator = u.q(context).l("https://app.salesportal.example/upload/" + uploadPath + "product/thumbnail/" + imageName);
-                requestCreator.e();
-                requestCreator.a();
-                requestCreator.i(R.drawable.image_placeholder);
-                requestCreator.d(R.drawable.image_placeholder);
-                requestCreator.g(binding.iconImage);
+                RequestCreator requestCreator = Picasso.with(context).load("https://app.salesportal.example/upload/" + uploadPath + "product/thumbnail/" + imageName);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.placeholder(R.drawable.image_placeholder);
+                requestCreator.error(R.drawable.image_placeholder);
+                requestCreator.into(binding.iconImage);
             } else {
-                y requestCreator = u.q(context).i(R.drawable.image_placeholder);
-                requestCreator.e();
-                requestCreator.a();
-                requestCreator.g(binding.iconImage);
+                RequestCreator requestCreator = Picasso.with(context).load(R.drawable.image_placeholder);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.into(binding.iconImage);
                 // Gives the preview list a non-empty entry even when the product has no image.
                 imageName = "no_image";
             }
@@ -104,7 +104,7 @@ public class OrderSalesReportAdapter extends RecyclerView.Adapter<OrderSalesRepo
             binding.iconImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (j() != RecyclerView.NO_POSITION) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         ArrayList<String> fileList = new ArrayList<>();
                         fileList.add(imageName);
                         Intent intent = new Intent(context, ProductImagePreviewActivity.class);

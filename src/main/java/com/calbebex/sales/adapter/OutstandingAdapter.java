@@ -95,7 +95,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
         OrderDetailBinding binding;
 
         public OutstandingViewHolder(OrderDetailBinding itemBinding) {
-            super(itemBinding.n());
+            super(itemBinding.getRoot());
             binding = itemBinding;
         }
     }

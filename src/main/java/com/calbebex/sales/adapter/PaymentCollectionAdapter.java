@@ -71,7 +71,7 @@ public class PaymentCollectionAdapter extends RecyclerView.Adapter<PaymentCollec
         SummaryRowBinding2 binding;
 
         public PaymentCollectionViewHolder(SummaryRowBinding2 itemBinding) {
-            super(itemBinding.n());
+            super(itemBinding.getRoot());
             binding = itemBinding;
         }
 
@@ -89,17 +89,17 @@ public class PaymentCollectionAdapter extends RecyclerView.Adapter<PaymentCollec
             // upper-case label in brackets.
             switch (paymentCollection.getStatus()) {
                 case 0:
-                    binding.fifthTextView.setTextColor(ContextCompat.d(context, R.color.order_pending));
+                    binding.fifthTextView.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
                     binding.fifthTextView.setText(String.format(context.getString(R.string.string_format_with_brackets),
                             "Pending".toUpperCase()));
                     break;
                 case 1:
-                    binding.fifthTextView.setTextColor(ContextCompat.d(context, R.color.order_in_process));
+                    binding.fifthTextView.setTextColor(ContextCompat.getColor(context, R.color.order_in_process));
                     binding.fifthTextView.setText(String.format(context.getString(R.string.string_format_with_brackets),
                             "Confirmed".toUpperCase()));
                     break;
                 case 2:
-                    binding.fifthTextView.setTextColor(ContextCompat.d(context, R.color.order_close));
+                    binding.fifthTextView.setTextColor(ContextCompat.getColor(context, R.color.order_close));
                     binding.fifthTextView.setText(String.format(context.getString(R.string.string_format_with_brackets),
                             "Cancelled".toUpperCase()));
                     break;
@@ -112,7 +112,7 @@ public class PaymentCollectionAdapter extends RecyclerView.Adapter<PaymentCollec
                 @Override
                 public void onClick(View v) {
                     // Nothing opens while the comparison yields NO_POSITION.
-                    if (j() != RecyclerView.NO_POSITION) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         Intent intent;
                         PaymentCollection data = (PaymentCollection) v.getTag();
 
@@ -124,12 +124,12 @@ public class PaymentCollectionAdapter extends RecyclerView.Adapter<PaymentCollec
                             // Without a network, a snackbar is shown and the detail screen is not
                             // opened.
                             if (!NetworkUtils.isNetworkAvailable(context)) {
-                                AppHelper.showNoInternetSnackbar(context, binding.n());
+                                AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                                 return;
                             }
                             intent.putExtra("id", data.getId());
                         } else {
-                            String json = new c.a.b.e_2().r(data);
+                            String json = new com.google.gson.Gson().toJson(data);
                             intent.putExtra("payment_collection", json);
                             // Local records also pass their local _id alongside the JSON.
                             intent.putExtra("_id", data.getmId());

@@ -352,12 +352,12 @@ public class ProductAdapter extends CursorAdapter {
             // Quantity starts at zero for each bind. Only a stored order line sets it again.
             quantity = 0;
             // Set image
-            c.c.a.y load = c.c.a.u.q(context).l("https://app.example/upload/" + uploadPathPrefix + "product/thumbnail/" + imageUrl);
-            load.e();
-            load.a();
-            load.i(R.drawable.ic_no_image);
-            load.d(R.drawable.ic_no_image);
-            load.g(imageView);
+            com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load("https://app.example/upload/" + uploadPathPrefix + "product/thumbnail/" + imageUrl);
+            load.fit();
+            load.centerCrop();
+            load.placeholder(R.drawable.ic_no_image);
+            load.error(R.drawable.ic_no_image);
+            load.into(imageView);
             discountEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_percentcentage_sign, 0);
             String code = !TextUtils.isEmpty(productCode) ? String.format(context.getString(R.string.string_format_with_brackets), productCode) : "";
             // The code prefix is drawn in gray. With no code the span has length 0 and the name

@@ -84,12 +84,12 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         quantityFormat.setMinimumFractionDigits(product.getDecimalPoint());
 
         // The thumbnail path is built from the tenant value and the product's image file name.
-        c.c.a.y productImage = c.c.a.u.q(context).l("https://app.example/upload/" + imageBaseUrl  + "product/thumbnail/" + product.getImage());
-        productImage.e();
-        productImage.a();
-        productImage.i(R.drawable.ic_no_image);
-        productImage.d(R.drawable.ic_no_image);
-        productImage.g(holder.binding.productImageView);
+        com.squareup.picasso.RequestCreator productImage = com.squareup.picasso.Picasso.with(context).load("https://app.example/upload/" + imageBaseUrl  + "product/thumbnail/" + product.getImage());
+        productImage.fit();
+        productImage.centerCrop();
+        productImage.placeholder(R.drawable.ic_no_image);
+        productImage.error(R.drawable.ic_no_image);
+        productImage.into(holder.binding.productImageView);
 
         holder.binding.nameText.setText(!TextUtils.isEmpty(product.getName()) ? product.getName() : "---");
         holder.binding.discountText.setText(String.format(context.getString(R.string.string_format_for_discount), discount));

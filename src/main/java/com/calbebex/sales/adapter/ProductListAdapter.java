@@ -27,8 +27,8 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calbebex.sales.databinding.LeadFormBinding;
 import com.calbebex.sales.database.DatabaseQueries;
@@ -245,13 +245,13 @@ public class ProductListAdapter extends CursorRecyclerViewAdapter {
         quantityFormat.setMaximumFractionDigits(productViewHolder.unitDecimals);
         quantityFormat.setMinimumFractionDigits(productViewHolder.unitDecimals);
 
-        y loaderOptions = u.q(context)
-                .l(thumbnailBaseUrl + productViewHolder.productUrl);
-        loaderOptions.e();
-        loaderOptions.a();
-        loaderOptions.i(R.drawable.ic_no_image);
-        loaderOptions.d(R.drawable.ic_no_image);
-        loaderOptions.g(productViewHolder.binding.leftIconView);
+        RequestCreator loaderOptions = Picasso.with(context)
+                .load(thumbnailBaseUrl + productViewHolder.productUrl);
+        loaderOptions.fit();
+        loaderOptions.centerCrop();
+        loaderOptions.placeholder(R.drawable.ic_no_image);
+        loaderOptions.error(R.drawable.ic_no_image);
+        loaderOptions.into(productViewHolder.binding.leftIconView);
 
         productViewHolder.binding.rightIconView.setVisibility(productViewHolder.isNew == 1 ? View.VISIBLE : View.GONE);
 

@@ -84,20 +84,20 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.Re
             binding.messageText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (j() != -1) {
+                    if (getAdapterPosition() != -1) {
                         Intent i;
                         // Index 1004 opens CustomerTargetActivity and 1003 opens
                         // PendingReportActivity. Any other index goes to ReportGenerateActivity,
                         // the only target that also receives the index as an extra. All three get
                         // referenceId as "id".
-                        if(reportIndexes[j()] == 1004){
+                        if(reportIndexes[getAdapterPosition()] == 1004){
                             i = new Intent(context, CustomerTargetActivity.class);
-                        } else if(reportIndexes[j()] == 1003){
+                        } else if(reportIndexes[getAdapterPosition()] == 1003){
                             i = new Intent(context, PendingReportActivity.class);
                         }
                         else{
                             i = new Intent(context, ReportGenerateActivity.class);
-                            i.putExtra(AttachmentUtils.reportIndex, reportIndexes[j()]);
+                            i.putExtra(AttachmentUtils.REPORT_FILE_INDEX, reportIndexes[getAdapterPosition()]);
                         }
                         i.putExtra("id", referenceId);
                         // Starting an activity from a non-Activity context requires a new task.

@@ -179,7 +179,7 @@ public class RouteApprovalAdapter
               new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                  int position = j();
+                  int position = getAdapterPosition();
                   if (position != RecyclerView.NO_POSITION) {
                     UserRouteApproval approval = visibleApprovals.get(position);
                     // Only rows whose type is not 1 open the schedule. The intent carries the id,

@@ -127,18 +127,18 @@ public class RouteScheduleAdapter extends RecyclerView.Adapter<RouteScheduleAdap
             binding.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (j() != -1) {
+                    if (getAdapterPosition() != -1) {
                         // The listener hears only transitions: the first day selected (true) or
                         // the last day cleared (false). Other checks and unchecks return early.
                         boolean hasSelected = true;
                         if (((AppCompatCheckBox) v).isChecked()) {
-                            selectedDays.put(j() + 1, j() + 1);
+                            selectedDays.put(getAdapterPosition() + 1, getAdapterPosition() + 1);
                             if (selectedDays.size() != 1) {
                                 return;
                             }
                         } else {
-                            if (selectedDays.indexOfKey(j() + 1) >= 0) {
-                                selectedDays.removeAt(selectedDays.indexOfKey(j() + 1));
+                            if (selectedDays.indexOfKey(getAdapterPosition() + 1) >= 0) {
+                                selectedDays.removeAt(selectedDays.indexOfKey(getAdapterPosition() + 1));
                             }
                             if (selectedDays.size() != 0) {
                                 return;
@@ -153,8 +153,8 @@ public class RouteScheduleAdapter extends RecyclerView.Adapter<RouteScheduleAdap
             this.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (j() != -1) {
-                        int currentDay = j() + 1;
+                    if (getAdapterPosition() != -1) {
+                        int currentDay = getAdapterPosition() + 1;
 
                         // A clone is changed so the shared monthCalendar keeps its day field.
                         Calendar temp = (Calendar) monthCalendar.clone();

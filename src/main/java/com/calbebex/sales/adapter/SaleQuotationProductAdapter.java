@@ -82,16 +82,16 @@ public class SaleQuotationProductAdapter extends
 
 		// Thumbnail path is built from the company folder, then product/thumbnail/, then the
 		// product's image name.
-		c.c.a.y requestCreator = c.c.a.u
-				.q(context)
-				.l("https://app.example/upload/" + companyFolder + "product/thumbnail" +
+		com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso
+				.with(context)
+				.load("https://app.example/upload/" + companyFolder + "product/thumbnail" +
 						"/" + product.getImage());
 
-		requestCreator.e();
-		requestCreator.a();
-		requestCreator.i(R.drawable.ic_no_image);
-		requestCreator.d(R.drawable.ic_no_image);
-		requestCreator.g(holder.binding.imageView);
+		requestCreator.fit();
+		requestCreator.centerCrop();
+		requestCreator.placeholder(R.drawable.ic_no_image);
+		requestCreator.error(R.drawable.ic_no_image);
+		requestCreator.into(holder.binding.imageView);
 
 		holder.binding.nameText.setText(!TextUtils.isEmpty(product.getName()) ? product.getName() :
 				"---");

@@ -74,18 +74,18 @@ public class SalesReturnProductAdapter extends RecyclerView.Adapter<SalesReturnP
     quantityFormat.setMaximumFractionDigits(product.getDecimalPoint());
     quantityFormat.setMinimumFractionDigits(product.getDecimalPoint());
 
-    c.c.a.y requestBuilder =
-        c.c.a.u.q(context)
-            .l(
+    com.squareup.picasso.RequestCreator requestBuilder =
+        com.squareup.picasso.Picasso.with(context)
+            .load(
                 "https://media.example/upload/"
                     + companyPath
                     + "product/thumbnail/"
                     + product.getImage());
-    requestBuilder.e();
-    requestBuilder.a();
-    requestBuilder.i(R.drawable.ic_no_image);
-    requestBuilder.d(R.drawable.ic_no_image);
-    requestBuilder.g(holder.binding.rootLayout);
+    requestBuilder.fit();
+    requestBuilder.centerCrop();
+    requestBuilder.placeholder(R.drawable.ic_no_image);
+    requestBuilder.error(R.drawable.ic_no_image);
+    requestBuilder.into(holder.binding.rootLayout);
 
     holder.binding.nameText.setText(
         !TextUtils.isEmpty(product.getName()) ? product.getName() : "---");

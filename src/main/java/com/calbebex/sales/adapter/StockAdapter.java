@@ -160,18 +160,18 @@ public class StockAdapter extends CursorAdapter {
               ? 2
               : cursor.getInt(cursor.getColumnIndex("decimal_point"));
 
-      c.c.a.y requestBuilder =
-          c.c.a.u.q(context)
-              .l(
+      com.squareup.picasso.RequestCreator requestBuilder =
+          com.squareup.picasso.Picasso.with(context)
+              .load(
                   "https://media.example/upload/"
                       + companyPath
                       + "product/thumbnail/"
                       + imageUrl);
-      requestBuilder.e();
-      requestBuilder.a();
-      requestBuilder.i(R.drawable.ic_no_image);
-      requestBuilder.d(R.drawable.ic_no_image);
-      requestBuilder.g(imageView);
+      requestBuilder.fit();
+      requestBuilder.centerCrop();
+      requestBuilder.placeholder(R.drawable.ic_no_image);
+      requestBuilder.error(R.drawable.ic_no_image);
+      requestBuilder.into(imageView);
 
       // The code is wrapped in the bracket format, and the gray span covers exactly that prefix.
       // With no code, the text starts with a single space and the span is empty.
@@ -228,7 +228,7 @@ public class StockAdapter extends CursorAdapter {
       product.setUnit(holder.unitName);
       product.setDecimalPoint(holder.decimalPoint);
       selectedProducts.put(itemId, product);
-      AppLogger.logError("saved prod " + new c.a.b.e_2().r(product));
+      AppLogger.logError("saved prod " + new com.google.gson.Gson().toJson(product));
     } else if (selectedProducts.indexOfKey(itemId) >= 0) {
       selectedProducts.remove(itemId);
     }

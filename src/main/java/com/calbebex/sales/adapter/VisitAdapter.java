@@ -105,7 +105,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
             binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Visit visit = visits.get(j());
+                    Visit visit = visits.get(getAdapterPosition());
 
                     Intent i = new Intent(context, VisitDetailActivity.class);
                     i.putExtra("filter_status", filterStatus);
@@ -121,7 +121,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
                     } else {
                         // Unfiltered rows pass the whole visit as the "visit" extra plus both ids,
                         // each falling back to 0 when null.
-                        i.putExtra("visit", new c.a.b.e_2().r(visit));
+                        i.putExtra("visit", new com.google.gson.Gson().toJson(visit));
                         i.putExtra("_id", visit.getMid() != null ? visit.getMid() : 0);
                         i.putExtra("id", visit.getId() != null ? visit.getId() : 0);
                     }

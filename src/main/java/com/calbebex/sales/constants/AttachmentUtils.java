@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.d.g;
+import androidx.collection.SimpleArrayMap;
 
 import com.calbebex.sales.auth.AccountAuthenticator;
 import com.calbebex.sales.model.activity.ActivityModuleKeyValue;
@@ -43,6 +43,11 @@ public class AttachmentUtils {
     public static String STATUS_GPS_OFF = "gps_off";
     public static String STATUS_LOCATION_OFF = "switch_off";
     public static String STATUS_CRITICAL = "critical";
+    /**
+     * is_read values of a message: read, and the unread default.
+     */
+    public static int defaultSelection = 1;
+    public static int selection = 0;
 
     /**
      * Returns the app folder under external storage, ending with a separator. mkdir creates only
@@ -162,8 +167,8 @@ public class AttachmentUtils {
         return ext.equals("gif") || ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("bmp") || ext.equals("svg");
     }
 
-    public static g<String, String> getBusinessTypes() {
-        g<String, String> dataList = new g<>();
+    public static SimpleArrayMap<String, String> getBusinessTypes() {
+        SimpleArrayMap<String, String> dataList = new SimpleArrayMap<>();
         dataList.put("registered", "Registered Business");
         dataList.put("unregistered", "Unregistered Business");
         dataList.put("overseas", "Overseas");

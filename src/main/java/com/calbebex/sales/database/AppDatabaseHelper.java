@@ -28,6 +28,7 @@ import com.calbebex.sales.model.deal.DealLost;
 import com.calbebex.sales.model.deal.DealPipeLine;
 import com.calbebex.sales.model.deal.DealPipeLineStage;
 import com.calbebex.sales.model.deal.DealProduct;
+import com.calbebex.sales.model.deal.DealStatus;
 import com.calbebex.sales.model.deal.DealToUser;
 import com.calbebex.sales.model.estimate.Estimate;
 import com.calbebex.sales.model.estimate.EstimateProduct;
@@ -189,6 +190,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         database.execSQL(DealPipeLine.getCreateQuery());
         database.execSQL(DealPipeLineStage.getCreateQuery());
         database.execSQL(DealLost.getCreateQuery());
+        database.execSQL(DealStatus.getCreateQuery());
         database.execSQL(LeadIndustry.getCreateQuery());
         database.execSQL(DealToUser.getCreateQuery());
         database.execSQL(UserTarget.getCreateQuery());

@@ -165,4 +165,18 @@ public class DatabaseQueries {
         // Returns the raw mode. 0 when there is no settings row.
         return 0;
     }
+
+    /**
+     * @return the deepest account level the user may add accounts at (0 to 3), from the
+     * sales_add_*_level_account rights; the parent filter lists accounts above it
+     */
+    public static int getAccountLevel(Context context) {
+        String[] rights = {"sales_add_first_level_account", "sales_add_second_level_account",
+                "sales_add_third_level_account", "sales_add_forth_level_account"};
+        int level = 0;
+        for (int i = 0; i < rights.length; i++) {
+            if (SessionPrefs.containsRight(context, rights[i])) level = i;
+        }
+        return level;
+    }
 }

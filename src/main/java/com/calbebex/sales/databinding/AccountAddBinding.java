@@ -139,7 +139,7 @@ public class AccountAddBinding extends ExpenseFormBinding  {
         // The scroll view is the root in slot 0, and its tag is cleared once mapBindings has
         // located the views.
         scrollView.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         // Sets the dirty bit so that the first frame schedules a bind.
         invalidateAll();
     }

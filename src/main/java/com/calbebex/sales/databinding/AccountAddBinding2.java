@@ -92,7 +92,7 @@ public class AccountAddBinding2 extends FormBinding {
                 , (AppCompatButton) bindings[13]
         );
         // Clears the root's marker tag after lookup; views with ids carry none.
-        this.accountAddScrollView.setTag(null);
+        this.scrollView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -129,8 +129,8 @@ public class AccountDetailBinding extends DetailSummaryBinding {
                 (androidx.appcompat.widget.AppCompatTextView) bindings[39], (androidx.appcompat.widget.AppCompatTextView) bindings[45],
                 (androidx.appcompat.widget.AppCompatTextView) bindings[33]
         );
-        // secondaryLayout is slot 2, the host of three includes.
-        this.secondaryLayout.setTag(null);
+        // itemsLayout is slot 2, the host of three includes.
+        this.itemsLayout.setTag(null);
         // Each registration makes this binding the include's parent for rebind requests.
         setContainedBinding(this.headerInclude);
         setContainedBinding(this.footerInclude);

@@ -151,7 +151,7 @@ public class AddActivityBinding extends FormScreenBinding {
         , (androidx.appcompat.widget.AppCompatTextView) bindings[23]
         );
     // Linking the child to this binding makes the child's rebind requests go through this parent.
-    this.setContainedBinding(this.containedBinding);
+    this.setContainedBinding(this.toolbarInclude);
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     // Clears the tag that mapBindings used to find the root, so it is not read as a layout marker
     // again.
@@ -171,7 +171,7 @@ public class AddActivityBinding extends FormScreenBinding {
     }
     // The child is invalidated outside the lock, so this binding's lock is never held while the
     // child takes its own.
-    containedBinding.invalidateAll();
+    toolbarInclude.invalidateAll();
     requestRebind();
   }
 
@@ -183,7 +183,7 @@ public class AddActivityBinding extends FormScreenBinding {
       }
     }
     // The child counts too: a pending toolbar keeps the whole screen pending.
-    if (containedBinding.hasPendingBindings()) {
+    if (toolbarInclude.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -197,6 +197,6 @@ public class AddActivityBinding extends FormScreenBinding {
       mDirtyFlags = 0;
     }
     // Running the child here keeps it in step with this binding's rebind pass.
-    executeBindingsOn(containedBinding);
+    executeBindingsOn(toolbarInclude);
   }
 }

@@ -72,7 +72,7 @@ public class AddNewProductBinding2 extends FabLayoutBinding {
     }
     toolbar.invalidateAll();
     searchBar.invalidateAll();
-    w();
+    requestRebind();
   }
 
   @Override

@@ -58,7 +58,7 @@ public class AttachmentBinding extends ThreeLinearLayoutBinding {
       // 1 is 1 << 0, since there are no local fields.
       dirtyFlags = 1;
     }
-    w();
+    requestRebind();
   }
 
   @Override

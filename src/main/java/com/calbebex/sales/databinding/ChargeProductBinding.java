@@ -52,7 +52,7 @@ public class ChargeProductBinding extends ListWithToolbarBinding {
         , (androidx.recyclerview.widget.RecyclerView) bindings[4]
         , (ToolbarBinding) bindings[2]
         );
-    this.setContainedBinding(this.containedBinding);
+    this.setContainedBinding(this.contentInclude);
     // Both includes are registered, so a rebind request from either one reaches this binding.
     this.setContainedBinding(this.toolbarInclude);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -70,7 +70,7 @@ public class ChargeProductBinding extends ListWithToolbarBinding {
         mDirtyFlags = 0x4L;
     }
     toolbarInclude.invalidateAll();
-    containedBinding.invalidateAll();
+    contentInclude.invalidateAll();
     requestRebind();
   }
 
@@ -84,7 +84,7 @@ public class ChargeProductBinding extends ListWithToolbarBinding {
     if (toolbarInclude.hasPendingBindings()) {
         return true;
     }
-    if (containedBinding.hasPendingBindings()) {
+    if (contentInclude.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -98,6 +98,6 @@ public class ChargeProductBinding extends ListWithToolbarBinding {
     // The toolbar binds before the content include, in the same order used in invalidateAll and
     // hasPendingBindings.
     executeBindingsOn(toolbarInclude);
-    executeBindingsOn(containedBinding);
+    executeBindingsOn(contentInclude);
   }
 }

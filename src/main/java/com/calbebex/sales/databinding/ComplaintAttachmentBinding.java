@@ -48,7 +48,7 @@ public class ComplaintAttachmentBinding extends ImageLayoutBinding  {
                     (ProgressBar) bindings[4]);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

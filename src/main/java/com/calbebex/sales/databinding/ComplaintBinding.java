@@ -64,9 +64,9 @@ public class ComplaintBinding extends ComplaintBindingBase  {
         );
         this.frameLayout.setTag(null);
         this.coordinatorLayout.setTag(null);
-        this.setContainedBinding(emptyState);
-        this.setContainedBinding(syncNowState);
-        this.setContainedBinding(somethingWentWrongState);
+        this.setContainedBinding(layoutNoData);
+        this.setContainedBinding(layoutNoInternet);
+        this.setContainedBinding(layoutError);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -76,9 +76,9 @@ public class ComplaintBinding extends ComplaintBindingBase  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.emptyState);
-        ViewDataBinding.executeBindingsOn(this.somethingWentWrongState);
-        ViewDataBinding.executeBindingsOn(this.syncNowState);
+        ViewDataBinding.executeBindingsOn(this.layoutNoData);
+        ViewDataBinding.executeBindingsOn(this.layoutError);
+        ViewDataBinding.executeBindingsOn(this.layoutNoInternet);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class ComplaintBinding extends ComplaintBindingBase  {
             }
         }
 
-        if (this.emptyState.hasPendingBindings()) {
+        if (this.layoutNoData.hasPendingBindings()) {
             return true;
         }
-        if (this.somethingWentWrongState.hasPendingBindings()) {
+        if (this.layoutError.hasPendingBindings()) {
             return true;
         }
-        if (this.syncNowState.hasPendingBindings()) {
+        if (this.layoutNoInternet.hasPendingBindings()) {
             return true;
         }
 
@@ -111,9 +111,9 @@ public class ComplaintBinding extends ComplaintBindingBase  {
             // 8 is 1 << 3, the bit above the three field bits.
             this.dirtyFlags = 8;
         }
-        this.emptyState.invalidateAll();
-        this.somethingWentWrongState.invalidateAll();
-        this.syncNowState.invalidateAll();
+        this.layoutNoData.invalidateAll();
+        this.layoutError.invalidateAll();
+        this.layoutNoInternet.invalidateAll();
         this.requestRebind();
     }
 

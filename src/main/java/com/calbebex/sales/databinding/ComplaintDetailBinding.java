@@ -54,7 +54,7 @@ public class ComplaintDetailBinding extends MainTabsBinding  {
                 (SyncNowLayoutBinding) bindings[1], (Toolbar) bindings[3], (TabLayout) bindings[4],
                 (ViewPager) bindings[5]);
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.coordinatorLayout.setTag(null);
         // Both includes are registered as contained, so their rebind requests are routed through
         // this binding.
         this.setContainedBinding(this.includedHeader);

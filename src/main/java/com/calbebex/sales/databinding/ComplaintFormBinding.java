@@ -87,10 +87,10 @@ public class ComplaintFormBinding extends SalesFormBinding  {
         // the flags.
         this.mDirtyFlags = -1L;
         // Clears the tag that mapBindings used to locate this view, freeing the tag.
-        this.rootLayout.setTag(null);
+        this.frameLayout.setTag(null);
         // The toolbar binding is registered as contained, so its rebind requests go through this
         // binding.
-        this.setContainedBinding(this.mContainedBinding1);
+        this.setContainedBinding(this.includedLayout);
         this.mboundView0 = (LinearLayout) bindings[1];
         this.mboundView0.setTag(null);
         // Links the root view to this binding so the binding can be looked up from the view.
@@ -106,7 +106,7 @@ public class ComplaintFormBinding extends SalesFormBinding  {
             this.mDirtyFlags = 0L;
         }
 
-        executeBindingsOn(this.mContainedBinding1);
+        executeBindingsOn(this.includedLayout);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ComplaintFormBinding extends SalesFormBinding  {
                 return true;
             }
         }
-        return this.mContainedBinding1.hasPendingBindings();
+        return this.includedLayout.hasPendingBindings();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ComplaintFormBinding extends SalesFormBinding  {
             this.mDirtyFlags = 2L;
         }
 
-        this.mContainedBinding1.invalidateAll();
+        this.includedLayout.invalidateAll();
         // Rebind is requested after the child is invalidated, so one scheduled pass covers both.
         this.requestRebind();
     }

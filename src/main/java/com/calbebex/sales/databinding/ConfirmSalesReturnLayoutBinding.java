@@ -86,7 +86,7 @@ public class ConfirmSalesReturnLayoutBinding extends FilterDialogBinding {
         , ( TextView ) bindings[12], ( TextView ) bindings[3], ( ToolbarBinding ) bindings[1]);
     // rootLayout is the superclass field filled from slot 0. Its mapping tag is cleared so the
     // view tag is free for other use.
-    this.rootLayout.setTag(null);
+    this.layout1.setTag(null);
     // Registers the toolbar binding as a child so lifecycle owner changes on this binding reach
     // it.
     this.setContainedBinding(this.includedLayout);

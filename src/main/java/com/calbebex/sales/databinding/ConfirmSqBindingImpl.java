@@ -98,7 +98,7 @@ public class ConfirmSqBindingImpl extends FilterFormBinding {
         );
         // Clears the tag mapBindings used to locate this view.
         this.filterLayout.setTag(null);
-        this.setContainedBinding(toolbar);
+        this.setContainedBinding(toolbarLayout);
         this.setRootTag(root);
         invalidateAll();
     }
@@ -110,7 +110,7 @@ public class ConfirmSqBindingImpl extends FilterFormBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.toolbarLayout);
     }   @Override
     public boolean hasPendingBindings() {
         // Own flags are read under the lock. The toolbar is asked only after the lock is released,
@@ -120,7 +120,7 @@ public class ConfirmSqBindingImpl extends FilterFormBinding {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -132,7 +132,7 @@ public class ConfirmSqBindingImpl extends FilterFormBinding {
             // 2 is 1 << 1, the bit right above the single local field slot passed to super.
             dirtyFlags = 2;
         }
-        toolbar.invalidateAll();
+        toolbarLayout.invalidateAll();
         requestRebind();
     }
 

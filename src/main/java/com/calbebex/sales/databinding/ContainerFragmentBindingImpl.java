@@ -46,7 +46,7 @@ public class ContainerFragmentBindingImpl extends ListContainerBinding {
                 (ToolbarBinding) bindings[1]
         );
         this.container.setTag(null);
-        this.setContainedBinding(toolbar);
+        this.setContainedBinding(toolbarLayout);
         this.setRootTag(root);
         invalidateAll();
     }
@@ -56,7 +56,7 @@ public class ContainerFragmentBindingImpl extends ListContainerBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.toolbarLayout);
     }   @Override
     public boolean hasPendingBindings() {
         // Pending while its own flag or the toolbar's is set. The toolbar is checked outside this
@@ -66,7 +66,7 @@ public class ContainerFragmentBindingImpl extends ListContainerBinding {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -78,7 +78,7 @@ public class ContainerFragmentBindingImpl extends ListContainerBinding {
             // 2 is the bit just above the single local field slot.
             dirtyFlags = 2;
         }
-        toolbar.invalidateAll();
+        toolbarLayout.invalidateAll();
         requestRebind();
     }
 

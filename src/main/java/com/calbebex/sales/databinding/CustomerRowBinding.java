@@ -64,7 +64,7 @@ public class CustomerRowBinding extends ListRowBinding {
                 , (TextView) bindings[3]
         );
         // Clears the root's marker tag after lookup.
-        this.rowCustomerRootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -59,9 +59,9 @@ public class CustomerTargetBinding extends CustomerTargetContentBinding {
         , (ToolbarBinding) bindings[1]
         , (AppCompatSpinner) bindings[4]
         );
-    this.setContainedBinding(syncNowLayout);
-    this.setContainedBinding(somethingWentWrongLayout);
-    this.setContainedBinding(toolbar);
+    this.setContainedBinding(noInternetLayout);
+    this.setContainedBinding(errorLayout);
+    this.setContainedBinding(toolbarLayout);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.setRootTag(root);
@@ -74,10 +74,10 @@ public class CustomerTargetBinding extends CustomerTargetContentBinding {
       // 8 is 1 << 3, one bit above the three local-field slots.
       dirtyFlags = 8;
     }
-    toolbar.invalidateAll();
-    syncNowLayout.invalidateAll();
-    somethingWentWrongLayout.invalidateAll();
-    w();
+    toolbarLayout.invalidateAll();
+    noInternetLayout.invalidateAll();
+    errorLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -89,13 +89,13 @@ public class CustomerTargetBinding extends CustomerTargetContentBinding {
         return true;
       }
     }
-    if (toolbar.hasPendingBindings()) {
+    if (toolbarLayout.hasPendingBindings()) {
       return true;
     }
-    if (syncNowLayout.hasPendingBindings()) {
+    if (noInternetLayout.hasPendingBindings()) {
       return true;
     }
-    if (somethingWentWrongLayout.hasPendingBindings()) {
+    if (errorLayout.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -108,8 +108,8 @@ public class CustomerTargetBinding extends CustomerTargetContentBinding {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
-      ViewDataBinding.executeBindingsOn(toolbar);
-      ViewDataBinding.executeBindingsOn(syncNowLayout);
-      ViewDataBinding.executeBindingsOn(somethingWentWrongLayout);
+      ViewDataBinding.executeBindingsOn(toolbarLayout);
+      ViewDataBinding.executeBindingsOn(noInternetLayout);
+      ViewDataBinding.executeBindingsOn(errorLayout);
   }
 }

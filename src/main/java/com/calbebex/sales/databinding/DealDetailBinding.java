@@ -68,7 +68,7 @@ public class DealDetailBinding extends RecyclerListBinding2 {
       // 1 is 1 << 0, the only bit when there are no local fields.
       dirtyFlags = 1;
     }
-    w();
+    requestRebind();
   }
 
   @Override

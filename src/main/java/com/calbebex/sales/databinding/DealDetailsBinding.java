@@ -27,7 +27,7 @@ import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
 import in.calbebex.sales.R;
 
 /**
- * Binding for the deal details screen: 22 views plus one contained SyncNowViewBinding, all looked
+ * Binding for the deal details screen: 22 views plus one contained SyncNowLayoutBinding, all looked
  * up once in the constructor.
  */
 public class DealDetailsBinding extends HomeBaseBinding {
@@ -134,11 +134,11 @@ public class DealDetailsBinding extends HomeBaseBinding {
                 // deal_details_view_pager
                 , (ViewPager) bindings[21]
                 // layout_sync_now_view
-                , (SyncNowViewBinding) bindings[1]
+                , (SyncNowLayoutBinding) bindings[1]
         );
         // Clears the marker tag that mapBindings used to find this view, leaving getTag() free for
         // other uses.
-        this.deal_details_deal_scroll_view.setTag(null);
+        this.scrollView.setTag(null);
         // Registers the include as a child, so it is invalidated and executed together with this
         // binding.
         setContainedBinding(this.appBarContent);

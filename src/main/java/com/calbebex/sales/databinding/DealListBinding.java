@@ -77,7 +77,7 @@ public class DealListBinding extends FabSwipeLayoutBinding  {
         coordinatorLayout.setTag(null);
         setContainedBinding(this.includedContentStatus);
         setContainedBinding(this.includedSyncNow);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -59,7 +59,7 @@ public class DistributorListBinding extends ListWithProgressBinding {
         , (SyncNowLayoutBinding) bindings[4]
         );
     this.setContainedBinding(this.toolbarInclude);
-    this.setContainedBinding(this.containedBinding);
+    this.setContainedBinding(this.contentInclude);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     // The frame container is tagged during mapping like the root, so its tag is cleared too.
@@ -77,7 +77,7 @@ public class DistributorListBinding extends ListWithProgressBinding {
         mDirtyFlags = 0x10L;
     }
     toolbarInclude.invalidateAll();
-    containedBinding.invalidateAll();
+    contentInclude.invalidateAll();
     summaryInclude.invalidateAll();
     footerInclude.invalidateAll();
     requestRebind();
@@ -93,7 +93,7 @@ public class DistributorListBinding extends ListWithProgressBinding {
     if (toolbarInclude.hasPendingBindings()) {
         return true;
     }
-    if (containedBinding.hasPendingBindings()) {
+    if (contentInclude.hasPendingBindings()) {
         return true;
     }
     if (summaryInclude.hasPendingBindings()) {
@@ -112,7 +112,7 @@ public class DistributorListBinding extends ListWithProgressBinding {
     }
     // Children run in a fixed order: toolbar, content, summary, then footer.
     executeBindingsOn(toolbarInclude);
-    executeBindingsOn(containedBinding);
+    executeBindingsOn(contentInclude);
     executeBindingsOn(summaryInclude);
     executeBindingsOn(footerInclude);
   }

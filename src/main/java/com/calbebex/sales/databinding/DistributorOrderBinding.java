@@ -62,9 +62,9 @@ public class DistributorOrderBinding extends ProgressListBinding  {
         this.setContainedBinding(this.includedEmptyState);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        // contentFrame is bindings[1], the parent of the three content includes, and its mapping
+        // frameLayout is bindings[1], the parent of the three content includes, and its mapping
         // tag is cleared like the root's.
-        this.contentFrame.setTag(null);
+        this.frameLayout.setTag(null);
         this.setContainedBinding(this.includedToolbar);
         this.setContainedBinding(this.includedFooter);
         this.setRootTag(root);

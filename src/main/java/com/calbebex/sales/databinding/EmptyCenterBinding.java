@@ -56,7 +56,7 @@ public class EmptyCenterBinding extends ImageTextItemBinding {
                 , (TextView) bindings[3]
         );
         // Clears the root's marker tag after mapBindings has used it.
-        this.emptyRootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -59,11 +59,11 @@ public class ExpenseListBinding extends ExpenseFragmentBinding {
         , (SyncNowLayoutBinding) bindings[2]
         , (CoordinatorLayout) bindings[0]
         );
-    this.setContainedBinding(emptyLayout);
-    this.setContainedBinding(somethingWentWrongLayout);
-    this.setContainedBinding(syncNowLayout);
+    this.setContainedBinding(layoutEmpty);
+    this.setContainedBinding(layoutError);
+    this.setContainedBinding(layoutNoInternet);
     // Clears the tag used to find the root view, which is now held by the superclass.
-    this.rootLayout.setTag(null);
+    this.coordinatorLayout.setTag(null);
     this.setRootTag(root);
     this.invalidateAll();
   }
@@ -74,10 +74,10 @@ public class ExpenseListBinding extends ExpenseFragmentBinding {
       // 8 is 1 << 3, one bit above the three local-field slots.
       dirtyFlags = 8;
     }
-    emptyLayout.invalidateAll();
-    syncNowLayout.invalidateAll();
-    somethingWentWrongLayout.invalidateAll();
-    w();
+    layoutEmpty.invalidateAll();
+    layoutNoInternet.invalidateAll();
+    layoutError.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -88,13 +88,13 @@ public class ExpenseListBinding extends ExpenseFragmentBinding {
         return true;
       }
     }
-    if (emptyLayout.hasPendingBindings()) {
+    if (layoutEmpty.hasPendingBindings()) {
       return true;
     }
-    if (syncNowLayout.hasPendingBindings()) {
+    if (layoutNoInternet.hasPendingBindings()) {
       return true;
     }
-    if (somethingWentWrongLayout.hasPendingBindings()) {
+    if (layoutError.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -107,8 +107,8 @@ public class ExpenseListBinding extends ExpenseFragmentBinding {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
-      ViewDataBinding.executeBindingsOn(emptyLayout);
-      ViewDataBinding.executeBindingsOn(syncNowLayout);
-      ViewDataBinding.executeBindingsOn(somethingWentWrongLayout);
+      ViewDataBinding.executeBindingsOn(layoutEmpty);
+      ViewDataBinding.executeBindingsOn(layoutNoInternet);
+      ViewDataBinding.executeBindingsOn(layoutError);
   }
 }

@@ -71,7 +71,7 @@ public class GeoTagBinding extends DualFabLayoutBinding {
       dirtyFlags = 2;
     }
     toolbar.invalidateAll();
-    w();
+    requestRebind();
   }
 
   @Override

@@ -43,7 +43,7 @@ public class HealthCheckBindingImpl extends AppHealthBinding {
         super(bindingComponent, root, 1, (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[2],
                 (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (ToolbarBinding) bindings[1]);
         // Registering the toolbar as a contained binding makes it rebind with this one.
-        this.setContainedBinding(this.toolbarBinding);
+        this.setContainedBinding(this.toolbarInclude);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
@@ -56,7 +56,7 @@ public class HealthCheckBindingImpl extends AppHealthBinding {
             this.dirtyFlags = 0;
         }
         // Only the toolbar has bindings to run; this layout has no expressions of its own.
-        ViewDataBinding.executeBindingsOn(this.toolbarBinding);
+        ViewDataBinding.executeBindingsOn(this.toolbarInclude);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class HealthCheckBindingImpl extends AppHealthBinding {
             }
         }
         // Pending work in the included toolbar also counts as pending here.
-        if (this.toolbarBinding.hasPendingBindings()) {
+        if (this.toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -79,7 +79,7 @@ public class HealthCheckBindingImpl extends AppHealthBinding {
             // Any nonzero value reads as pending in hasPendingBindings.
             dirtyFlags = 2;
         }
-        this.toolbarBinding.invalidateAll();
+        this.toolbarInclude.invalidateAll();
         this.requestRebind();
     }
 }

@@ -72,16 +72,16 @@ public class InvoiceListBinding extends InvoiceListBindingBase {
                 // parent of the included layouts
                 , (FrameLayout) bindings[1]
                 // layout_sync_now_view
-                , (SyncNowViewBinding) bindings[3]
+                , (SyncNowLayoutBinding) bindings[3]
         );
         // Each include must be registered as a contained binding, or invalidateAll and
         // executeBindings below would run against an unregistered child.
-        setContainedBinding(this.layoutListEmpty);
-        this.invoiceListCoordinatorLayout.setTag(null);
-        setContainedBinding(this.layoutListSyncNowContainer);
+        setContainedBinding(this.emptyView);
+        this.coordinator.setTag(null);
+        setContainedBinding(this.errorView);
         // This is slot 1, the parent of the includes; its marker tag is cleared like the root's.
         this.invoiceListFrameLayout.setTag(null);
-        setContainedBinding(this.layoutListSyncNow);
+        setContainedBinding(this.noInternetView);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,9 +92,9 @@ public class InvoiceListBinding extends InvoiceListBindingBase {
             // 8 is 1 << 3 for three contained bindings.
             mDirtyFlags = 8;
         }
-        layoutListEmpty.invalidateAll();
-        layoutListSyncNow.invalidateAll();
-        layoutListSyncNowContainer.invalidateAll();
+        emptyView.invalidateAll();
+        noInternetView.invalidateAll();
+        errorView.invalidateAll();
         requestRebind();
     }
 
@@ -106,13 +106,13 @@ public class InvoiceListBinding extends InvoiceListBindingBase {
             }
         }
         // Returns on the first pending child; later children are not checked once one is pending.
-        if (layoutListEmpty.hasPendingBindings()) {
+        if (emptyView.hasPendingBindings()) {
             return true;
         }
-        if (layoutListSyncNow.hasPendingBindings()) {
+        if (noInternetView.hasPendingBindings()) {
             return true;
         }
-        if (layoutListSyncNowContainer.hasPendingBindings()) {
+        if (errorView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,9 +124,9 @@ public class InvoiceListBinding extends InvoiceListBindingBase {
             mDirtyFlags = 0;
         }
         // Children execute in a fixed order after this binding's flag is cleared.
-        executeBindingsOn(layoutListEmpty);
-        executeBindingsOn(layoutListSyncNow);
-        executeBindingsOn(layoutListSyncNowContainer);
+        executeBindingsOn(emptyView);
+        executeBindingsOn(noInternetView);
+        executeBindingsOn(errorView);
     }
 
 }

@@ -67,7 +67,7 @@ public class InvoiceRowBinding extends FourTextRowBinding {
                 , (LinearLayout) bindings[1]
         );
         // Clears the root's marker tag after lookup.
-        this.rowInvoiceRootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

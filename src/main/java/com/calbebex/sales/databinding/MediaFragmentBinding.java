@@ -51,7 +51,7 @@ public class MediaFragmentBinding extends ListWithProgressBinding2  {
         // The empty-state binding is registered as contained, so its rebind requests go through
         // this binding.
         this.setContainedBinding(this.includedEmptyState);
-        this.rootLayout.setTag(null);
+        this.frameLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -40,7 +40,7 @@ public class MessageAccountBinding extends RecyclerListBinding  {
     private MessageAccountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the single observed field, which takes bit 0.
         super(bindingComponent, root, 1
-                , (EmptyLayoutBinding) bindings[1]
+                , (ImageTextItemBinding) bindings[1]
                 , (RelativeLayout) bindings[0]
                 , (RecyclerView) bindings[2]
         );

@@ -48,7 +48,7 @@ public class NewsRowBinding extends ScrollSummaryLayoutBinding  {
                     (TextView) bindings[1]);
         // leftRow is the root in slot 0, and its tag is cleared after mapping.
         leftRow.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

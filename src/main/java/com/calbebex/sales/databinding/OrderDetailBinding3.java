@@ -70,7 +70,7 @@ public class OrderDetailBinding3 extends TextDetailLayoutBinding  {
                     (TextView) bindings[11]);
         mboundView0 = (CoordinatorLayout) bindings[0];
         mboundView0.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

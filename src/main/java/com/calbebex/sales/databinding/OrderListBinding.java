@@ -54,7 +54,7 @@ public class OrderListBinding extends AccountListBinding {
         this.rootFrame.setTag(null);
         this.rootLayout.setTag(null);
         // Both includes take this binding as parent before the first invalidate.
-        setContainedBinding(this.emptyStateInclude);
+        setContainedBinding(this.emptyState);
         setContainedBinding(this.headerInclude);
         setRootTag(root);
         invalidateAll();
@@ -65,7 +65,7 @@ public class OrderListBinding extends AccountListBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        executeBindingsOn(this.emptyStateInclude);
+        executeBindingsOn(this.emptyState);
         executeBindingsOn(this.headerInclude);
     }
 
@@ -76,7 +76,7 @@ public class OrderListBinding extends AccountListBinding {
                 return true;
             }
         }
-        if (this.emptyStateInclude.hasPendingBindings()) {
+        if (this.emptyState.hasPendingBindings()) {
             return true;
         }
         if (this.headerInclude.hasPendingBindings()) {
@@ -91,7 +91,7 @@ public class OrderListBinding extends AccountListBinding {
             // With two local fields, the all-dirty bit is 1 << 2 = 4.
             this.mDirtyFlags = 4;
         }
-        this.emptyStateInclude.invalidateAll();
+        this.emptyState.invalidateAll();
         this.headerInclude.invalidateAll();
         requestRebind();
     }

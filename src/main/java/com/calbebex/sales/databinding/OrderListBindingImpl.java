@@ -71,8 +71,8 @@ public class OrderListBindingImpl extends SwipeListBinding3 {
         // Registering the included bindings with this one lets rebinds and the lifecycle owner
         // reach them.
         setContainedBinding(this.progressState);
-        this.syncLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentFrame.setTag(null);
+        this.coordinatorLayout.setTag(null);
         setContainedBinding(this.emptyState);
         setContainedBinding(this.errorState);
         // Tags the root with this binding so the binding can be found from the view later.

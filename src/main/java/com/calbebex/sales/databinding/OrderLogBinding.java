@@ -57,7 +57,7 @@ public class OrderLogBinding extends RecyclerEmptyBinding {
       // 1 is 1 << 0, the single flag bit used when there are no local fields.
       dirtyFlags = 1;
     }
-    w();
+    requestRebind();
   }
 
   @Override

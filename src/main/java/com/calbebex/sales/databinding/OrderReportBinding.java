@@ -68,9 +68,9 @@ public class OrderReportBinding extends ActivityOrderReportBinding {
         this.bottomLayout.setTag(null);
         // All four includes become children so their own rebind requests are routed through this
         // binding.
-        setContainedBinding(this.emptyViewInclude);
-        setContainedBinding(this.syncNowInclude);
-        setContainedBinding(this.somethingWentWrongInclude);
+        setContainedBinding(this.progressState);
+        setContainedBinding(this.errorState);
+        setContainedBinding(this.emptyState);
         setContainedBinding(this.toolbarInclude);
         setRootTag(root);
         invalidateAll();
@@ -83,9 +83,9 @@ public class OrderReportBinding extends ActivityOrderReportBinding {
             dirtyFlags = 0x10L;
         }
         toolbarInclude.invalidateAll();
-        syncNowInclude.invalidateAll();
-        emptyViewInclude.invalidateAll();
-        somethingWentWrongInclude.invalidateAll();
+        errorState.invalidateAll();
+        progressState.invalidateAll();
+        emptyState.invalidateAll();
         requestRebind();
     }
 
@@ -101,13 +101,13 @@ public class OrderReportBinding extends ActivityOrderReportBinding {
         if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (syncNowInclude.hasPendingBindings()) {
+        if (errorState.hasPendingBindings()) {
             return true;
         }
-        if (emptyViewInclude.hasPendingBindings()) {
+        if (progressState.hasPendingBindings()) {
             return true;
         }
-        if (somethingWentWrongInclude.hasPendingBindings()) {
+        if (emptyState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,8 +121,8 @@ public class OrderReportBinding extends ActivityOrderReportBinding {
             this.dirtyFlags = 0;
         }
         ViewDataBinding.executeBindingsOn(this.toolbarInclude);
-        ViewDataBinding.executeBindingsOn(this.syncNowInclude);
-        ViewDataBinding.executeBindingsOn(this.emptyViewInclude);
-        ViewDataBinding.executeBindingsOn(this.somethingWentWrongInclude);
+        ViewDataBinding.executeBindingsOn(this.errorState);
+        ViewDataBinding.executeBindingsOn(this.progressState);
+        ViewDataBinding.executeBindingsOn(this.emptyState);
     }
 }

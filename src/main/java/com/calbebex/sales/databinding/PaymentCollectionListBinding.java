@@ -68,14 +68,14 @@ public class PaymentCollectionListBinding extends FragmentPaymentCollectionBindi
                 // layout_something_went_wrong
                 , (HeaderBinding2) bindings[3]
                 // layout_sync_now_view
-                , (SyncNowViewBinding) bindings[2]
+                , (SyncNowLayoutBinding) bindings[2]
         );
         // Registers every include as a child so invalidation and execution reach it.
-        setContainedBinding(this.layoutListEmpty);
+        setContainedBinding(this.layoutNoData);
         // Only the root needs its marker tag cleared; the include bindings manage their own views.
-        this.payment_collection_coordinator_layout.setTag(null);
-        setContainedBinding(this.layoutListSyncNowContainer);
-        setContainedBinding(this.layoutListSyncNow);
+        this.coordinatorLayout.setTag(null);
+        setContainedBinding(this.layoutError);
+        setContainedBinding(this.layoutNoInternet);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,9 +86,9 @@ public class PaymentCollectionListBinding extends FragmentPaymentCollectionBindi
             // 8 is 1 << 3 for three contained bindings.
             mDirtyFlags = 8;
         }
-        layoutListEmpty.invalidateAll();
-        layoutListSyncNow.invalidateAll();
-        layoutListSyncNowContainer.invalidateAll();
+        layoutNoData.invalidateAll();
+        layoutNoInternet.invalidateAll();
+        layoutError.invalidateAll();
         requestRebind();
     }
 
@@ -101,13 +101,13 @@ public class PaymentCollectionListBinding extends FragmentPaymentCollectionBindi
         }
         // Any pending child makes the whole screen pending; the check stops at the first one
         // found.
-        if (layoutListEmpty.hasPendingBindings()) {
+        if (layoutNoData.hasPendingBindings()) {
             return true;
         }
-        if (layoutListSyncNow.hasPendingBindings()) {
+        if (layoutNoInternet.hasPendingBindings()) {
             return true;
         }
-        if (layoutListSyncNowContainer.hasPendingBindings()) {
+        if (layoutError.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,9 +120,9 @@ public class PaymentCollectionListBinding extends FragmentPaymentCollectionBindi
         }
         // The flag is cleared before the children run, so an invalidate arriving during execution
         // is kept.
-        executeBindingsOn(layoutListEmpty);
-        executeBindingsOn(layoutListSyncNow);
-        executeBindingsOn(layoutListSyncNowContainer);
+        executeBindingsOn(layoutNoData);
+        executeBindingsOn(layoutNoInternet);
+        executeBindingsOn(layoutError);
     }
 
 }

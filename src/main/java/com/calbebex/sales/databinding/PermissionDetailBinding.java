@@ -65,7 +65,7 @@ public class PermissionDetailBinding extends ButtonWithTextsBinding {
       // 1 is 1 << 0, the only flag bit when there are no local fields.
       dirtyFlags = 1;
     }
-    w();
+    requestRebind();
   }
 
   @Override

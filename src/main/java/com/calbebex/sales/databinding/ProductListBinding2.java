@@ -71,8 +71,8 @@ public class ProductListBinding2 extends AbstractAppBarListBinding  {
         this.rootLayout = (RelativeLayout) bindings[1];
         // mapBindings has already located this view by its binding tag, so the tag is cleared.
         this.rootLayout.setTag(null);
-        setContainedBinding(this.emptyViewInclude);
-        this.containerLayout.setTag(null);
+        setContainedBinding(this.loadingInclude);
+        this.contentContainer.setTag(null);
         // Stores this binding on the root so it can be retrieved from the view.
         setRootTag(root);
         invalidateAll();
@@ -86,7 +86,7 @@ public class ProductListBinding2 extends AbstractAppBarListBinding  {
         }
         // The include is invalidated too, because this binding runs its bindings from
         // executeBindings.
-        emptyViewInclude.invalidateAll();
+        loadingInclude.invalidateAll();
         requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class ProductListBinding2 extends AbstractAppBarListBinding  {
                 return true;
             }
         }
-        if (emptyViewInclude.hasPendingBindings()) {
+        if (loadingInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -108,6 +108,6 @@ public class ProductListBinding2 extends AbstractAppBarListBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.emptyViewInclude);
+        ViewDataBinding.executeBindingsOn(this.loadingInclude);
     }
 }

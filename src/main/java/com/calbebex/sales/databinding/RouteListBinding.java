@@ -60,10 +60,10 @@ public class RouteListBinding extends DetailPanelLayout {
                 (AppCompatTextView) bindings[5]);
         this.mDirtyFlags = -1;
         // The root is stored here; the FrameLayout is reached through the superclass field
-        // recyclerFrame.
+        // detailFrame.
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recyclerFrame.setTag(null);
+        this.detailFrame.setTag(null);
         setContainedBinding(this.emptyStateInclude);
         setContainedBinding(this.itemPanel);
         setRootTag(root);

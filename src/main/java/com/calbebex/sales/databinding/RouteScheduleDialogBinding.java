@@ -57,7 +57,7 @@ public class RouteScheduleDialogBinding extends SpinnerFormLayoutBinding  {
                     (SearchableSpinner) bindings[1]);
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -62,7 +62,7 @@ public class RowExpenseBindingImpl extends ContentBinding {
         this.mboundView0.setTag(null);
         // This needs content already assigned by the super call. It links the included binding to
         // this one.
-        setContainedBinding(this.content);
+        setContainedBinding(this.contentLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,7 +74,7 @@ public class RowExpenseBindingImpl extends ContentBinding {
                 mDirtyFlags = 0x2L;
         }
         // Invalidating only this binding would leave the included one stale.
-        content.invalidateAll();
+        contentLayout.invalidateAll();
         requestRebind();
     }
 
@@ -86,7 +86,7 @@ public class RowExpenseBindingImpl extends ContentBinding {
             }
         }
         // This is pending if either this binding or the included one still has work.
-        if (content.hasPendingBindings()) {
+        if (contentLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,7 +98,7 @@ public class RowExpenseBindingImpl extends ContentBinding {
             mDirtyFlags = 0;
         }
         // The included binding is rebound in the same pass as this one.
-        executeBindingsOn(content);
+        executeBindingsOn(contentLayout);
     }
     // dirty flag values
     private long mDirtyFlags = 0xffffffffffffffffL;

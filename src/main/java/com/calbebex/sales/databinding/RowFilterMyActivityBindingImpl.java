@@ -55,8 +55,8 @@ public class RowFilterMyActivityBindingImpl extends RowFilterMyActivityBinding {
                 , (TextView) bindings[6]
                 , (TextView) bindings[7]
         );
-        // rootLayout is a base-class field. Its tag is cleared after mapBindings has read it.
-        this.rootLayout.setTag(null);
+        // rowContainer is a base-class field. Its tag is cleared after mapBindings has read it.
+        this.rowContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -47,7 +47,7 @@ public class RowFilterPeriodBinding extends TextInputPairLayoutBinding  {
                     (TextInputLayout) bindings[3]);
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

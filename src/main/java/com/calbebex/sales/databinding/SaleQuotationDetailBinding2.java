@@ -55,7 +55,7 @@ public class SaleQuotationDetailBinding2 extends ToolbarTabsBinding  {
                 (SyncNowLayoutBinding) bindings[1], (TabLayout) bindings[4],
                 (Toolbar) bindings[3], (ViewPager) bindings[5]);
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.coordinatorLayout.setTag(null);
         // Registering both includes as contained routes their rebind requests through this
         // binding.
         this.setContainedBinding(this.includedHeader);

@@ -71,10 +71,10 @@ public class SalesReportBinding extends SalesReportBindingBase  {
         // Slot 1 is held here rather than passed up, so its tag is cleared directly.
         this.altRootLayout = (RelativeLayout) bindings[1];
         this.altRootLayout.setTag(null);
-        this.setContainedBinding(toolbarState);
-        this.setContainedBinding(emptyState);
-        this.setContainedBinding(somethingWentWrongState);
-        this.setContainedBinding(syncNowState);
+        this.setContainedBinding(toolbarLayout);
+        this.setContainedBinding(emptyLayout);
+        this.setContainedBinding(errorLayout);
+        this.setContainedBinding(noInternetLayout);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -86,10 +86,10 @@ public class SalesReportBinding extends SalesReportBindingBase  {
         }
         // This class evaluates nothing of its own. Once its flags are cleared, the pass is only
         // each child running its own pending bindings.
-        ViewDataBinding.executeBindingsOn(this.syncNowState);
-        ViewDataBinding.executeBindingsOn(this.emptyState);
-        ViewDataBinding.executeBindingsOn(this.toolbarState);
-        ViewDataBinding.executeBindingsOn(this.somethingWentWrongState);
+        ViewDataBinding.executeBindingsOn(this.noInternetLayout);
+        ViewDataBinding.executeBindingsOn(this.emptyLayout);
+        ViewDataBinding.executeBindingsOn(this.toolbarLayout);
+        ViewDataBinding.executeBindingsOn(this.errorLayout);
     }
 
     @Override
@@ -100,16 +100,16 @@ public class SalesReportBinding extends SalesReportBindingBase  {
             }
         }
 
-        if (this.syncNowState.hasPendingBindings()) {
+        if (this.noInternetLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.emptyState.hasPendingBindings()) {
+        if (this.emptyLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.toolbarState.hasPendingBindings()) {
+        if (this.toolbarLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.somethingWentWrongState.hasPendingBindings()) {
+        if (this.errorLayout.hasPendingBindings()) {
             return true;
         }
 
@@ -123,10 +123,10 @@ public class SalesReportBinding extends SalesReportBindingBase  {
             // 16 is 1 << 4, the bit just above the four field bits.
             this.dirtyFlags = 16;
         }
-        this.syncNowState.invalidateAll();
-        this.emptyState.invalidateAll();
-        this.toolbarState.invalidateAll();
-        this.somethingWentWrongState.invalidateAll();
+        this.noInternetLayout.invalidateAll();
+        this.emptyLayout.invalidateAll();
+        this.toolbarLayout.invalidateAll();
+        this.errorLayout.invalidateAll();
         this.requestRebind();
     }
 

@@ -67,8 +67,8 @@ public class SalesReturnBinding extends SalesReturnBindingBase  {
         this.setContainedBinding(emptyState);
         this.frameLayout.setTag(null);
         this.coordinatorLayout.setTag(null);
-        this.setContainedBinding(somethingWentWrongState);
-        this.setContainedBinding(syncNowState);
+        this.setContainedBinding(loadingState);
+        this.setContainedBinding(errorState);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -81,8 +81,8 @@ public class SalesReturnBinding extends SalesReturnBindingBase  {
         // Flags are zeroed before the children run, so a change during their pass schedules
         // another.
         ViewDataBinding.executeBindingsOn(this.emptyState);
-        ViewDataBinding.executeBindingsOn(this.syncNowState);
-        ViewDataBinding.executeBindingsOn(this.somethingWentWrongState);
+        ViewDataBinding.executeBindingsOn(this.errorState);
+        ViewDataBinding.executeBindingsOn(this.loadingState);
     }
 
     @Override
@@ -96,10 +96,10 @@ public class SalesReturnBinding extends SalesReturnBindingBase  {
         if (this.emptyState.hasPendingBindings()) {
             return true;
         }
-        if (this.syncNowState.hasPendingBindings()) {
+        if (this.errorState.hasPendingBindings()) {
             return true;
         }
-        if (this.somethingWentWrongState.hasPendingBindings()) {
+        if (this.loadingState.hasPendingBindings()) {
             return true;
         }
 
@@ -114,8 +114,8 @@ public class SalesReturnBinding extends SalesReturnBindingBase  {
             this.dirtyFlags = 8;
         }
         this.emptyState.invalidateAll();
-        this.syncNowState.invalidateAll();
-        this.somethingWentWrongState.invalidateAll();
+        this.errorState.invalidateAll();
+        this.loadingState.invalidateAll();
         this.requestRebind();
     }
 

@@ -58,8 +58,8 @@ public class SalesReturnDetailBinding extends AbstractTabbedPagerBinding {
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         // Registering both includes routes their rebind requests through this binding.
-        setContainedBinding(this.somethingWentWrongInclude);
-        setContainedBinding(this.syncNowInclude);
+        setContainedBinding(this.headerInclude);
+        setContainedBinding(this.footerInclude);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,8 +70,8 @@ public class SalesReturnDetailBinding extends AbstractTabbedPagerBinding {
             // Bits 0 and 1 belong to the local fields; 0x4 is the invalidate-all bit.
             dirtyFlags = 0x4L;
         }
-        syncNowInclude.invalidateAll();
-        somethingWentWrongInclude.invalidateAll();
+        footerInclude.invalidateAll();
+        headerInclude.invalidateAll();
         requestRebind();
     }
 
@@ -83,10 +83,10 @@ public class SalesReturnDetailBinding extends AbstractTabbedPagerBinding {
             }
         }
         // Either include with pending work makes this binding pending.
-        if (syncNowInclude.hasPendingBindings()) {
+        if (footerInclude.hasPendingBindings()) {
             return true;
         }
-        if (somethingWentWrongInclude.hasPendingBindings()) {
+        if (headerInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,7 +98,7 @@ public class SalesReturnDetailBinding extends AbstractTabbedPagerBinding {
             // Cleared before the includes run, so changes made during the pass schedule another.
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.syncNowInclude);
-        ViewDataBinding.executeBindingsOn(this.somethingWentWrongInclude);
+        ViewDataBinding.executeBindingsOn(this.footerInclude);
+        ViewDataBinding.executeBindingsOn(this.headerInclude);
     }
 }

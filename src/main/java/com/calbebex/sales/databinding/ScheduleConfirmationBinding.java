@@ -45,16 +45,16 @@ public class ScheduleConfirmationBinding extends AbstractScheduleConfirmationBin
     private ScheduleConfirmationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 tracked fields, one per include: empty at 1, sync-now at 2, and something-went-wrong
         // at 3, typed HeaderBinding2.
-        super(bindingComponent, root, 3, (com.calbebex.sales.databinding.EmptyLayoutBinding) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[5],
+        super(bindingComponent, root, 3, (com.calbebex.sales.databinding.ImageTextItemBinding) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[5],
                 (androidx.appcompat.widget.AppCompatImageView) bindings[6], (androidx.appcompat.widget.AppCompatImageView) bindings[4],
                 (android.widget.ProgressBar) bindings[8], (androidx.recyclerview.widget.RecyclerView) bindings[7],
                 (com.calbebex.sales.databinding.HeaderBinding2) bindings[3], (com.calbebex.sales.databinding.SyncNowLayoutBinding) bindings[2]
         );
         // Registration order need not match slot order. Each call only sets this binding as the
         // include's parent.
-        setContainedBinding(this.emptyInclude);
-        setContainedBinding(this.somethingWentWrongInclude);
-        setContainedBinding(this.syncNowInclude);
+        setContainedBinding(this.emptyLayout);
+        setContainedBinding(this.errorLayout);
+        setContainedBinding(this.noInternetLayout);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
 
@@ -68,9 +68,9 @@ public class ScheduleConfirmationBinding extends AbstractScheduleConfirmationBin
                 // 0x8 = 1 << 3, the bit just above the three include bits.
                 mDirtyFlags = 0x8L;
         }
-        emptyInclude.invalidateAll();
-        syncNowInclude.invalidateAll();
-        somethingWentWrongInclude.invalidateAll();
+        emptyLayout.invalidateAll();
+        noInternetLayout.invalidateAll();
+        errorLayout.invalidateAll();
         requestRebind();
     }
 
@@ -81,13 +81,13 @@ public class ScheduleConfirmationBinding extends AbstractScheduleConfirmationBin
                 return true;
             }
         }
-        if (emptyInclude.hasPendingBindings()) {
+        if (emptyLayout.hasPendingBindings()) {
             return true;
         }
-        if (syncNowInclude.hasPendingBindings()) {
+        if (noInternetLayout.hasPendingBindings()) {
             return true;
         }
-        if (somethingWentWrongInclude.hasPendingBindings()) {
+        if (errorLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -100,8 +100,8 @@ public class ScheduleConfirmationBinding extends AbstractScheduleConfirmationBin
         }
         // Each include's pending bindings run in this pass, after this binding's own flag is
         // cleared.
-        executeBindingsOn(emptyInclude);
-        executeBindingsOn(syncNowInclude);
-        executeBindingsOn(somethingWentWrongInclude);
+        executeBindingsOn(emptyLayout);
+        executeBindingsOn(noInternetLayout);
+        executeBindingsOn(errorLayout);
     }
 }

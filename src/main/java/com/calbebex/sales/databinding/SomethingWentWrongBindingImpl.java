@@ -45,7 +45,7 @@ public class SomethingWentWrongBindingImpl extends HeaderBinding2 {
                 , (TextView) bindings[2]
                 , (RelativeLayout)bindings[0]
         );
-        this.rootEmptyContainer.setTag(null);
+        this.emptyContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

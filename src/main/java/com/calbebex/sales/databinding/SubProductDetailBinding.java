@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import in.calbebex.sales.R;
 
 /**
- * Binds the sub-product detail panel. The root LinearLayout is the superclass field productLayout.
+ * Binds the sub-product detail panel. The root LinearLayout is the superclass field headerLayout.
  */
 public class SubProductDetailBinding extends ExpenseSummaryLayoutBinding  {
 
@@ -49,7 +49,7 @@ public class SubProductDetailBinding extends ExpenseSummaryLayoutBinding  {
     private long mDirtyFlags = -1L;
 
     public SubProductDetailBinding(DataBindingComponent bindingComponent, View root) {
-        // Twenty slots: the productLayout root at 0 plus slots 1 to 19.
+        // Twenty slots: the headerLayout root at 0 plus slots 1 to 19.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
@@ -77,9 +77,9 @@ public class SubProductDetailBinding extends ExpenseSummaryLayoutBinding  {
                     (TextView) bindings[18],
                     (TextView) bindings[9],
                     (LinearLayout) bindings[8]);
-        // productLayout is the root in slot 0, and its tag is cleared once mapping is done.
-        productLayout.setTag(null);
-        setRootView(root);
+        // headerLayout is the root in slot 0, and its tag is cleared once mapping is done.
+        headerLayout.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -55,7 +55,7 @@ public class SyncNowBinding extends SyncNowLayoutBinding {
       // 1 is 1 << 0, since there are no local fields.
       dirtyFlags = 1;
     }
-    w();
+    requestRebind();
   }
 
   @Override

@@ -130,7 +130,7 @@ public class UpdateActivityBinding extends AreaLevelFormBinding {
       dirtyFlags = 2;
     }
     toolbar.invalidateAll();
-    w();
+    requestRebind();
   }
 
   @Override

@@ -50,9 +50,9 @@ public class UpdateStockBinding extends SwipeListBinding {
         this.mboundView1.setTag(null);
         // Makes this binding the include's parent, so rebind requests from the include pass
         // through here.
-        setContainedBinding(this.emptyViewInclude);
+        setContainedBinding(this.emptyView);
         this.rootLayout.setTag(null);
-        setContainedBinding(this.toolbarInclude);
+        setContainedBinding(this.toolbar);
 
         setRootTag(root);
         invalidateAll();
@@ -64,8 +64,8 @@ public class UpdateStockBinding extends SwipeListBinding {
                 // 0x4 = 1 << 2, the bit just above the two reserved for the includes.
                 mDirtyFlags = 0x4L;
         }
-        toolbarInclude.invalidateAll();
-        emptyViewInclude.invalidateAll();
+        toolbar.invalidateAll();
+        emptyView.invalidateAll();
         requestRebind();
     }
 
@@ -76,10 +76,10 @@ public class UpdateStockBinding extends SwipeListBinding {
                 return true;
             }
         }
-        if (toolbarInclude.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (emptyViewInclude.hasPendingBindings()) {
+        if (emptyView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -92,7 +92,7 @@ public class UpdateStockBinding extends SwipeListBinding {
         }
         // Runs the includes' pending bindings within this pass, so one rebind covers the whole
         // tree.
-        executeBindingsOn(toolbarInclude);
-        executeBindingsOn(emptyViewInclude);
+        executeBindingsOn(toolbar);
+        executeBindingsOn(emptyView);
     }
 }

@@ -56,7 +56,7 @@ public class VisitFeedbackDialogBinding extends FormScrollLayoutBinding  {
         // The root's tag is cleared once mapBindings has located the views.
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

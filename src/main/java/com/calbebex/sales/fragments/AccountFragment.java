@@ -45,7 +45,7 @@ public class AccountFragment extends Fragment {
     private void updateAddButton() {
         ArrayList<String> rights = SessionPrefs.getRights(context);
         if (rights.contains("sales_add_first_level_account") || rights.contains("sales_add_second_level_account") || rights.contains("sales_add_third_level_account") || rights.contains("sales_add_forth_level_account")) {
-            binding.addButton.t();
+            binding.addButton.show();
             binding.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -59,7 +59,7 @@ public class AccountFragment extends Fragment {
                 }
             });
         } else {
-            binding.addButton.l();
+            binding.addButton.hide();
         }
     }
 
@@ -76,9 +76,9 @@ public class AccountFragment extends Fragment {
         }else {
             binding.tabLayout.setVisibility(View.GONE);
             binding.viewPager.setVisibility(View.GONE);
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.b(R.id.main_account_linear_layout,new AccountListFragment());
-            ft.h();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(R.id.main_account_linear_layout,new AccountListFragment());
+            ft.commit();
         }
 
     }
@@ -127,7 +127,7 @@ public class AccountFragment extends Fragment {
 
         updateAddButton();
         setupTabs();
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
@@ -154,11 +154,11 @@ public class AccountFragment extends Fragment {
             if (hasRoute){
                 int index = binding.tabLayout.getSelectedTabPosition();
                 setupPager();
-                binding.tabLayout.v(index).k();
+                binding.tabLayout.getTabAt(index).select();
             }else {
-                FragmentTransaction ft = getChildFragmentManager().a();
-                ft.p(R.id.main_account_linear_layout,new AccountListFragment());
-                ft.h();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                ft.replace(R.id.main_account_linear_layout,new AccountListFragment());
+                ft.commit();
             }
 
             if (VisitPrefs.isVisiting(context) && VisitPrefs.isVisitFromAccount(context)){
@@ -174,13 +174,13 @@ public class AccountFragment extends Fragment {
         }
     }
 
-    private class AccountPagerAdapter extends androidx.fragment.app.o {
+    private class AccountPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         AccountPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             switch (position) {
                 case 0:
@@ -197,19 +197,19 @@ public class AccountFragment extends Fragment {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "ROUTE";
                 case 1:
                     return "CUSTOMER";
             }
-            return super.f(position);
+            return super.getPageTitle(position);
         }
     }
 }

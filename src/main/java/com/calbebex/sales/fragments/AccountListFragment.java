@@ -135,7 +135,7 @@ public class AccountListFragment extends Fragment {
 
         };
 
-        binding.recyclerView.k(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
         binding.swipeRefresh.setColorSchemeResources(R.color.order_in_process, R.color.order_pending, R.color.order_close, R.color.order_cancel);
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -273,14 +273,14 @@ public class AccountListFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_customer_list_activity, menu);
-        MenuUtils.tintMenuIcons(getActivity(), menu, androidx.core.content.b_2.d(context, R.color.colorAccent));
+        MenuUtils.tintMenuIcons(getActivity(), menu, androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_all_customer_search).getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setInputType(InputType.TYPE_CLASS_TEXT);
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getString(R.string.string_account_list_search_hint));
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // Runs 1000 ms after the last query. The isAdded check keeps it from touching the view
             // after the fragment is detached.
             Runnable searchRunnable = new Runnable() {
@@ -320,7 +320,7 @@ public class AccountListFragment extends Fragment {
             };
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
                 // Cancels any pending run so only the last query within the 1 s window triggers a
                 // reload.
@@ -330,7 +330,7 @@ public class AccountListFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -78,12 +78,12 @@ public class AccountListFragment2 extends Fragment {
         searchView.setQueryHint(getString(R.string.string_message_account_search_string));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 searchActive = false;
                 // Strips the listed characters and doubles single quotes. Text made only of
                 // stripped characters ends up empty, which shows the toast and keeps the previous
@@ -125,7 +125,7 @@ public class AccountListFragment2 extends Fragment {
         });
 
         // The menu icons are tinted with colorAccent.
-        MenuUtils.tintMenuIcons(getActivity(), menu, androidx.core.content.b_2.d(getActivity(), R.color.colorAccent));
+        MenuUtils.tintMenuIcons(getActivity(), menu, androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         super.onCreateOptionsMenu(menu, menuInflater);
     }
@@ -136,7 +136,7 @@ public class AccountListFragment2 extends Fragment {
 
         // The view is already inflated, so the binding is attached to it instead of being inflated
         // again.
-        binding = (RecyclerListBinding) DataBindingUtil.a(v);
+        binding = (RecyclerListBinding) DataBindingUtil.bind(v);
         context = getContext();
 
         // Sent to the provider as the query parameter 1 or 0.

@@ -149,7 +149,7 @@ public class ActivityFragment extends Fragment {
      */
     public static void insertLogActivity(Context context, String moduleName, long moduleServerId, long moduleMobileId, long referenceServerId, long referenceMoblieId, String reference, String textActivity, JSONObject detail) {
         int activityTypeId = 0;
-        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.ACTIVITY_TYPE_URI, new String[]{"id"}, "type = 'log'", null, null);
+        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.activityTypeUri, new String[]{"id"}, "type = 'log'", null, null);
         if (cursor != null && cursor.moveToNext()) {
             activityTypeId = cursor.getInt(cursor.getColumnIndex("id"));
             cursor.close();
@@ -205,7 +205,7 @@ public class ActivityFragment extends Fragment {
             if (moduleServerId == 0) {
                 values.put("module_mitp", lookupMitp(context, moduleName, moduleMobileId, "_id"));
             }
-            context.getContentResolver().insert(CALBEBEXContentProvider.ACTIVITY_URI, values);
+            context.getContentResolver().insert(CALBEBEXContentProvider.activityUri, values);
         }
     }
 
@@ -216,11 +216,11 @@ public class ActivityFragment extends Fragment {
     private static String lookupMitp(Context context, String module, long localId, String idColumnName) {
         Uri uri = null;
         if (module.equals("account")) {
-            uri = CALBEBEXContentProvider.ACCOUNT_URI;
+            uri = CALBEBEXContentProvider.accountUri;
         } else if (module.equals("lead")) {
-            uri = CALBEBEXContentProvider.LEAD_URI;
+            uri = CALBEBEXContentProvider.leadUri;
         } else if (module.equals("deal")) {
-            uri = CALBEBEXContentProvider.DEAL_URI;
+            uri = CALBEBEXContentProvider.dealUri;
         } else if (module.equals("invoice") || module.equals("order") || module.equals("sales_return") || module.equals("payment_collection") || module.equals("sale_quotation") || module.equals("complaint") || module.equals("estimate")) {
             String table = null;
             if (module.equals("invoice")) {
@@ -238,7 +238,7 @@ public class ActivityFragment extends Fragment {
             } else if (module.equals("estimate")) {
                 table = "estimate";
             }
-            uri = CALBEBEXContentProvider.TABLE_URI.buildUpon().appendQueryParameter("tables", table).build();
+            uri = CALBEBEXContentProvider.tablesUri.buildUpon().appendQueryParameter("tables", table).build();
         }
         if (uri != null) {
             Cursor cursor = context.getContentResolver().query(uri, new String[]{"mitp"}, idColumnName + " = " + localId, null, null);
@@ -361,7 +361,7 @@ public class ActivityFragment extends Fragment {
                         // The error body is parsed for an error description. Any failure while
                         // reading or parsing falls back to the generic message, and an empty
                         // description does the same.
-                        ActivityResponse generalError = new c.a.b.e_2().i(response.errorBody().string(), ActivityResponse.class);
+                        ActivityResponse generalError = new com.google.gson.Gson().fromJson(response.errorBody().string(), ActivityResponse.class);
                         message = generalError.getErrorDescription();
                     } catch (Exception e) {
                         message = getString(R.string.error_something_went_wrong);
@@ -473,7 +473,7 @@ public class ActivityFragment extends Fragment {
 
                     String message;
                     try {
-                        ActivityResponse generalError = new c.a.b.e_2().i(response.errorBody().string(), ActivityResponse.class);
+                        ActivityResponse generalError = new com.google.gson.Gson().fromJson(response.errorBody().string(), ActivityResponse.class);
                         message = generalError.getErrorDescription();
                     } catch (Exception e) {
                         message = getString(R.string.error_something_went_wrong);
@@ -532,7 +532,7 @@ public class ActivityFragment extends Fragment {
         if (requestCode == 1001 && data != null) {
             if (resultCode == android.app.Activity.RESULT_OK) {
                 int position = data.getIntExtra("activity_position", 0);
-                Activity activity = new c.a.b.e_2().i(data.getStringExtra("activity"), Activity.class);
+                Activity activity = new com.google.gson.Gson().fromJson(data.getStringExtra("activity"), Activity.class);
                 if (data.getBooleanExtra("is_activity_undone", false)) {
                     undoneActivities.remove(position);
                     undoneAdapter.notifyItemRemoved(position);
@@ -793,7 +793,7 @@ public class ActivityFragment extends Fragment {
                                 values.put("done_by", SessionPrefs.getUserId(context));
                                 values.put("done_status", 1);
                                 values.putNull("snooze_time");
-                                context.getContentResolver().update(CALBEBEXContentProvider.ACTIVITY_URI, values, "_id = " + activity.getmId(), null);
+                                context.getContentResolver().update(CALBEBEXContentProvider.activityUri, values, "_id = " + activity.getmId(), null);
                                 // The reminder is keyed by the module's local id, the same key
                                 // that scheduleReminder uses when a done row is reopened.
                                 ReminderReceiver.cancelReminder(context, moduleMobileId);
@@ -811,7 +811,7 @@ public class ActivityFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Intent updateActivityIntent = new Intent(context, UpdateActivityActivity.class);
-                        updateActivityIntent.putExtra("activity", new c.a.b.e_2().r(activity));
+                        updateActivityIntent.putExtra("activity", new com.google.gson.Gson().toJson(activity));
                         updateActivityIntent.putExtra("id", activity.getId());
                         updateActivityIntent.putExtra("_id", activity.getmId());
                         updateActivityIntent.putExtra("note", false);
@@ -910,7 +910,7 @@ public class ActivityFragment extends Fragment {
                                     if (activity.getActivity().contains("generated from Quotation") && !TextUtils.isEmpty(activity.getDetail())) {
                                         try {
                                             JSONObject detailObj = new JSONObject(activity.getDetail());
-                                            Uri.Builder uriBuilder = CALBEBEXContentProvider.TABLE_URI.buildUpon();
+                                            Uri.Builder uriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                             uriBuilder.appendQueryParameter("tables", "sale_quotation");
                                             Cursor cursor = context.getContentResolver().query(uriBuilder.build(), new String[]{"id", "_id"}, "id=" + detailObj.getInt("from_id"), null, null);
                                             if (cursor != null && cursor.moveToFirst()) {
@@ -945,7 +945,7 @@ public class ActivityFragment extends Fragment {
                             case 4:
                             default:
                                 Intent updateActivityIntent = new Intent(context, UpdateActivityActivity.class);
-                                updateActivityIntent.putExtra("activity", new c.a.b.e_2().r(activity));
+                                updateActivityIntent.putExtra("activity", new com.google.gson.Gson().toJson(activity));
                                 updateActivityIntent.putExtra("id", activity.getId());
                                 updateActivityIntent.putExtra("_id", activity.getmId());
                                 updateActivityIntent.putExtra("note", activity.getActivityType().equals("note"));
@@ -1017,7 +1017,7 @@ public class ActivityFragment extends Fragment {
                                 values.putNull("done_by");
                                 values.put("is_edited", 1);
                                 values.put("done_status", 0);
-                                context.getContentResolver().update(CALBEBEXContentProvider.ACTIVITY_URI, values, "_id = " + activity.getmId(), null);
+                                context.getContentResolver().update(CALBEBEXContentProvider.activityUri, values, "_id = " + activity.getmId(), null);
                                 try {
                                     // A parse failure only skips the reminder. The local row has
                                     // already been reopened.
@@ -1449,13 +1449,13 @@ public class ActivityFragment extends Fragment {
 
                     doneActivities.add(activity);
                 }
-                AppLogger.logError("Reference Data : " + new c.a.b.e_2().r(referenceDataMap));
+                AppLogger.logError("Reference Data : " + new com.google.gson.Gson().toJson(referenceDataMap));
                 if (!TextUtils.isEmpty(lead_status_ids)) {
                     // Drops the trailing comma left by the last append. This runs only when at
                     // least one id was collected, so lastIndexOf never returns -1 here.
                     lead_status_ids.deleteCharAt(lead_status_ids.lastIndexOf(","));
                     String selection = "id IN (" + lead_status_ids + ")";
-                    Cursor cursorMeta = context.getContentResolver().query(CALBEBEXContentProvider.LEAD_STATUS_URI, null, selection, null, null);
+                    Cursor cursorMeta = context.getContentResolver().query(CALBEBEXContentProvider.leadStatusUri, null, selection, null, null);
                     if (cursorMeta != null && cursorMeta.getCount() > 0) {
                         while (cursorMeta.moveToNext()) {
                             // For each looked-up row, scans every entry of every activity and sets
@@ -1477,14 +1477,14 @@ public class ActivityFragment extends Fragment {
                                 }
                             }
                         }
-                        AppLogger.logDebug("SAVED REFERENCE DATA : " + new c.a.b.e_2().r(referenceDataMap));
+                        AppLogger.logDebug("SAVED REFERENCE DATA : " + new com.google.gson.Gson().toJson(referenceDataMap));
                         cursorMeta.close();
                     }
                 }
                 if (!TextUtils.isEmpty(deal_pipeline_ids)) {
                     deal_pipeline_ids.deleteCharAt(deal_pipeline_ids.lastIndexOf(","));
                     String selection = "id IN (" + deal_pipeline_ids + ")";
-                    Uri.Builder builder = CALBEBEXContentProvider.TABLE_URI.buildUpon();
+                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                     builder.appendQueryParameter("tables", "deal_pipeline");
                     Cursor dealPipelines = context.getContentResolver().query(builder.build(), null, selection, null, null);
                     if (dealPipelines != null && dealPipelines.getCount() > 0) {
@@ -1503,14 +1503,14 @@ public class ActivityFragment extends Fragment {
                                 }
                             }
                         }
-                        AppLogger.logDebug("SAVED REFERENCE DATA : " + new c.a.b.e_2().r(referenceDataMap));
+                        AppLogger.logDebug("SAVED REFERENCE DATA : " + new com.google.gson.Gson().toJson(referenceDataMap));
                         dealPipelines.close();
                     }
                 }
                 if (!TextUtils.isEmpty(deal_stage_ids)) {
                     deal_stage_ids.deleteCharAt(deal_stage_ids.lastIndexOf(","));
                     String selection = "id IN (" + deal_stage_ids + ")";
-                    Uri.Builder builder = CALBEBEXContentProvider.TABLE_URI.buildUpon();
+                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                     builder.appendQueryParameter("tables", "deal_pipeline_stage");
                     Cursor dealPipelines = context.getContentResolver().query(builder.build(), null, selection, null, null);
                     if (dealPipelines != null && dealPipelines.getCount() > 0) {
@@ -1529,14 +1529,14 @@ public class ActivityFragment extends Fragment {
                                 }
                             }
                         }
-                        AppLogger.logDebug("SAVED REFERENCE DATA : " + new c.a.b.e_2().r(referenceDataMap));
+                        AppLogger.logDebug("SAVED REFERENCE DATA : " + new com.google.gson.Gson().toJson(referenceDataMap));
                         dealPipelines.close();
                     }
                 }
                 if (!TextUtils.isEmpty(visit_feedback_type_ids)) {
                     visit_feedback_type_ids.deleteCharAt(visit_feedback_type_ids.lastIndexOf(","));
                     String selection = "id IN (" + visit_feedback_type_ids + ")";
-                    Cursor cursorMeta = context.getContentResolver().query(CALBEBEXContentProvider.VISIT_FEEDBACK_TYPE_URI, null, selection, null, null);
+                    Cursor cursorMeta = context.getContentResolver().query(CALBEBEXContentProvider.visitFeedbackTypeUri, null, selection, null, null);
                     if (cursorMeta != null && cursorMeta.getCount() > 0) {
                         while (cursorMeta.moveToNext()) {
                             for (int i = 0; i < referenceDataMap.size(); i++) {
@@ -1553,7 +1553,7 @@ public class ActivityFragment extends Fragment {
                                 }
                             }
                         }
-                        AppLogger.logDebug("SAVED REFERENCE DATA : " + new c.a.b.e_2().r(referenceDataMap));
+                        AppLogger.logDebug("SAVED REFERENCE DATA : " + new com.google.gson.Gson().toJson(referenceDataMap));
                         cursorMeta.close();
                     }
                 }

@@ -36,8 +36,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
@@ -256,19 +256,19 @@ public class AttributeFragment extends Fragment {
 
             String extension = FileUtils.getFileExtension(displayName);
             File file = new File(pathString);
-            y requestBuilder;
+            RequestCreator requestBuilder;
             if (AttachmentUtils.isImageExtension(extension)) {
-                requestBuilder = u.q(context)
-                        .k(file);
-                requestBuilder.e();
-                requestBuilder.a();
+                requestBuilder = Picasso.with(context)
+                        .load(file);
+                requestBuilder.fit();
+                requestBuilder.centerCrop();
             } else {
-                requestBuilder = u.q(context)
-                        .i(AttachmentUtils.getFileIconResource(extension));
+                requestBuilder = Picasso.with(context)
+                        .load(AttachmentUtils.getFileIconResource(extension));
             }
-            requestBuilder.i(R.drawable.ic_no_image);
-            requestBuilder.d(R.drawable.ic_no_image);
-            requestBuilder.g(pendingAttachment.image);
+            requestBuilder.placeholder(R.drawable.ic_no_image);
+            requestBuilder.error(R.drawable.ic_no_image);
+            requestBuilder.into(pendingAttachment.image);
             pendingAttachment.nameView.setText(displayName);
             pendingAttachment.removeButton.setVisibility(View.VISIBLE);
             storeSelection(new AttributeOption2(pendingAttachment.nameView.getId(), 0, pathString), true);
@@ -283,7 +283,7 @@ public class AttributeFragment extends Fragment {
     public static ArrayList<AttributeValue> populateAttributeValues(Context context, String module, long reference_id, String values, LinearLayout root) {
         ArrayList<AttributeValue> attributeValues = new ArrayList<>();
         String section = "";
-        Uri uri = CALBEBEXContentProvider.ATTRIBUTE_VALUES_URI
+        Uri uri = CALBEBEXContentProvider.attributeValueUri
                 .buildUpon()
                 .appendQueryParameter("reference_id", String.valueOf(reference_id))
                 .appendQueryParameter("column_name", values)
@@ -328,43 +328,43 @@ public class AttributeFragment extends Fragment {
                         try {
                             progressCardBinding.titleText.setText(attributeFileName);
                             String extension = FileUtils.getFileExtension(attributeFileName);
-                            y requestBuilder;
+                            RequestCreator requestBuilder;
                             if (AttachmentUtils.isImageExtension(extension)) {
                                 // Images load from _url first, then from the attachment folder by
                                 // file name, and otherwise from the server thumbnail.
                                 File file = new File(!TextUtils.isEmpty(mobileUrl) ? mobileUrl : "");
                                 File localFile = new File(AttachmentUtils.getSubFolderPath(context, "Attribute Attachment") + attributeFileName);
                                 if (file.exists()) {
-                                    requestBuilder = u.q(context)
-                                            .k(file);
-                                    requestBuilder.e();
-                                    requestBuilder.a();
-                                    requestBuilder.i(R.drawable.ic_no_image);
-                                    requestBuilder.d(R.drawable.ic_no_image);
+                                    requestBuilder = Picasso.with(context)
+                                            .load(file);
+                                    requestBuilder.fit();
+                                    requestBuilder.centerCrop();
+                                    requestBuilder.placeholder(R.drawable.ic_no_image);
+                                    requestBuilder.error(R.drawable.ic_no_image);
                                 } else if (localFile.exists()) {
-                                    requestBuilder = u.q(context)
-                                            .k(localFile);
-                                    requestBuilder.e();
-                                    requestBuilder.a();
-                                    requestBuilder.i(R.drawable.ic_no_image);
-                                    requestBuilder.d(R.drawable.ic_no_image);
+                                    requestBuilder = Picasso.with(context)
+                                            .load(localFile);
+                                    requestBuilder.fit();
+                                    requestBuilder.centerCrop();
+                                    requestBuilder.placeholder(R.drawable.ic_no_image);
+                                    requestBuilder.error(R.drawable.ic_no_image);
                                 } else {
                                     String URL = "https://files.example/upload/" + SessionPrefs.getFileTenant(context) +
                                             "attribute_value/thumbnail/" + attributeFileName;
-                                    requestBuilder = u.q(context)
-                                            .l(URL);
-                                    requestBuilder.e();
-                                    requestBuilder.a();
-                                    requestBuilder.i(R.drawable.ic_no_image);
-                                    requestBuilder.d(R.drawable.ic_no_image);
+                                    requestBuilder = Picasso.with(context)
+                                            .load(URL);
+                                    requestBuilder.fit();
+                                    requestBuilder.centerCrop();
+                                    requestBuilder.placeholder(R.drawable.ic_no_image);
+                                    requestBuilder.error(R.drawable.ic_no_image);
                                 }
                             } else {
-                                requestBuilder = u.q(context)
-                                        .i(AttachmentUtils.getFileIconResource(extension));
-                                requestBuilder.i(R.drawable.ic_no_image);
-                                requestBuilder.d(R.drawable.ic_no_image);
+                                requestBuilder = Picasso.with(context)
+                                        .load(AttachmentUtils.getFileIconResource(extension));
+                                requestBuilder.placeholder(R.drawable.ic_no_image);
+                                requestBuilder.error(R.drawable.ic_no_image);
                             }
-                            requestBuilder.g(progressCardBinding.closeIcon);
+                            requestBuilder.into(progressCardBinding.closeIcon);
 
                             //Is File in Mobile...
                             if (!TextUtils.isEmpty(mobileUrl) || !TextUtils.isEmpty(attributeFileName)) {
@@ -408,7 +408,7 @@ public class AttributeFragment extends Fragment {
                                     // and the user must tap again once it is granted.
                                     boolean hasPermission = !(new PermissionChecker(context).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3)));
                                     if (!hasPermission)
-                                        PermissionsActivity.requestPermissions((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
+                                        PermissionsActivity.startForResult((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
                                     else {
                                         AttributeValue value = (AttributeValue) view.getTag();
                                         downloadAttachment4(context, value, progressCardBinding);
@@ -463,7 +463,7 @@ public class AttributeFragment extends Fragment {
      */
     public static void showAttributeValues(Context context, String module, long reference_id, String values, LinearLayout root) {
         String section = "";
-        Uri uri = CALBEBEXContentProvider.ATTRIBUTE_VALUES_URI
+        Uri uri = CALBEBEXContentProvider.attributeValueUri
                 .buildUpon()
                 .appendQueryParameter("reference_id", String.valueOf(reference_id))
                 .appendQueryParameter("column_name", values)
@@ -497,33 +497,33 @@ public class AttributeFragment extends Fragment {
                         try {
                             progressCardBinding.titleText.setText(attributeFileName);
                             String extension = FileUtils.getFileExtension(attributeFileName);
-                            y requestBuilder;
+                            RequestCreator requestBuilder;
                             if (AttachmentUtils.isImageExtension(extension)) {
                                 File file = new File(!TextUtils.isEmpty(mobileUrl) ? mobileUrl : "");
                                 if (file.exists()) {
-                                    requestBuilder = u.q(context)
-                                            .k(file);
-                                    requestBuilder.e();
-                                    requestBuilder.a();
-                                    requestBuilder.i(R.drawable.ic_no_image);
-                                    requestBuilder.d(R.drawable.ic_no_image);
+                                    requestBuilder = Picasso.with(context)
+                                            .load(file);
+                                    requestBuilder.fit();
+                                    requestBuilder.centerCrop();
+                                    requestBuilder.placeholder(R.drawable.ic_no_image);
+                                    requestBuilder.error(R.drawable.ic_no_image);
                                 } else {
                                     String URL = "https://files.example/upload/" + SessionPrefs.getFileTenant(context) +
                                             "attribute_value/thumbnail/" + attributeFileName;
-                                    requestBuilder = u.q(context)
-                                            .l(URL);
-                                    requestBuilder.e();
-                                    requestBuilder.a();
-                                    requestBuilder.i(R.drawable.ic_no_image);
-                                    requestBuilder.d(R.drawable.ic_no_image);
+                                    requestBuilder = Picasso.with(context)
+                                            .load(URL);
+                                    requestBuilder.fit();
+                                    requestBuilder.centerCrop();
+                                    requestBuilder.placeholder(R.drawable.ic_no_image);
+                                    requestBuilder.error(R.drawable.ic_no_image);
                                 }
                             } else {
-                                requestBuilder = u.q(context)
-                                        .i(AttachmentUtils.getFileIconResource(extension));
-                                requestBuilder.i(R.drawable.ic_no_image);
-                                requestBuilder.d(R.drawable.ic_no_image);
+                                requestBuilder = Picasso.with(context)
+                                        .load(AttachmentUtils.getFileIconResource(extension));
+                                requestBuilder.placeholder(R.drawable.ic_no_image);
+                                requestBuilder.error(R.drawable.ic_no_image);
                             }
-                            requestBuilder.g(progressCardBinding.closeIcon);
+                            requestBuilder.into(progressCardBinding.closeIcon);
 
                             //Is File in Mobile...
                             if (!TextUtils.isEmpty(mobileUrl) || !TextUtils.isEmpty(attributeFileName)) {
@@ -562,7 +562,7 @@ public class AttributeFragment extends Fragment {
                                 public void onClick(View view) {
                                     boolean hasPermission = !(new PermissionChecker(context).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3)));
                                     if (!hasPermission)
-                                        PermissionsActivity.requestPermissions((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
+                                        PermissionsActivity.startForResult((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
                                     else {
                                         AttributeValue value = (AttributeValue) view.getTag();
                                         downloadAttachment4(context, value, progressCardBinding);
@@ -633,33 +633,33 @@ public class AttributeFragment extends Fragment {
                     try {
                         progressCardBinding.titleText.setText(attributeFileName);
                         String extension = FileUtils.getFileExtension(attributeFileName);
-                        y requestBuilder;
+                        RequestCreator requestBuilder;
                         if (AttachmentUtils.isImageExtension(extension)) {
                             File file = new File(!TextUtils.isEmpty(mobileUrl) ? mobileUrl : "");
                             if (file.exists()) {
-                                requestBuilder = u.q(context)
-                                        .k(file);
-                                requestBuilder.e();
-                                requestBuilder.a();
-                                requestBuilder.i(R.drawable.ic_no_image);
-                                requestBuilder.d(R.drawable.ic_no_image);
+                                requestBuilder = Picasso.with(context)
+                                        .load(file);
+                                requestBuilder.fit();
+                                requestBuilder.centerCrop();
+                                requestBuilder.placeholder(R.drawable.ic_no_image);
+                                requestBuilder.error(R.drawable.ic_no_image);
                             } else {
                                 String URL = "https://files.example/upload/" + SessionPrefs.getFileTenant(context) +
                                         "attribute_value/thumbnail/" + attributeFileName;
-                                requestBuilder = u.q(context)
-                                        .l(URL);
-                                requestBuilder.e();
-                                requestBuilder.a();
-                                requestBuilder.i(R.drawable.ic_no_image);
-                                requestBuilder.d(R.drawable.ic_no_image);
+                                requestBuilder = Picasso.with(context)
+                                        .load(URL);
+                                requestBuilder.fit();
+                                requestBuilder.centerCrop();
+                                requestBuilder.placeholder(R.drawable.ic_no_image);
+                                requestBuilder.error(R.drawable.ic_no_image);
                             }
                         } else {
-                            requestBuilder = u.q(context)
-                                    .i(AttachmentUtils.getFileIconResource(extension));
-                            requestBuilder.i(R.drawable.ic_no_image);
-                            requestBuilder.d(R.drawable.ic_no_image);
+                            requestBuilder = Picasso.with(context)
+                                    .load(AttachmentUtils.getFileIconResource(extension));
+                            requestBuilder.placeholder(R.drawable.ic_no_image);
+                            requestBuilder.error(R.drawable.ic_no_image);
                         }
-                        requestBuilder.g(progressCardBinding.closeIcon);
+                        requestBuilder.into(progressCardBinding.closeIcon);
 
                         //Is File in Mobile...
                         if (!TextUtils.isEmpty(mobileUrl) || !TextUtils.isEmpty(attributeFileName)) {
@@ -696,7 +696,7 @@ public class AttributeFragment extends Fragment {
                             public void onClick(View view) {
                                 boolean hasPermission = !(new PermissionChecker(context).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3)));
                                 if (!hasPermission)
-                                    PermissionsActivity.requestPermissions((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
+                                    PermissionsActivity.startForResult((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
                                 else {
                                     AttributeValue value = (AttributeValue) view.getTag();
                                     downloadAttachment4(context, value, progressCardBinding);
@@ -828,7 +828,7 @@ public class AttributeFragment extends Fragment {
         String selection = reference != 0 ? "reference_id=" + reference
                 : "_reference_id=" + _reference_id;
         selection += " AND " + "status" + "=0";
-        Cursor itemValuesCursor = this.context.getContentResolver().query(CALBEBEXContentProvider.SAVED_ATTRIBUTE_VALUES_URI, null, selection, null, null);
+        Cursor itemValuesCursor = this.context.getContentResolver().query(CALBEBEXContentProvider.attributeValueUri, null, selection, null, null);
         if (itemValuesCursor != null) {
             if (itemValuesCursor.getCount() > 0) {
                 while (itemValuesCursor.moveToNext()) {
@@ -983,7 +983,7 @@ public class AttributeFragment extends Fragment {
             // identifies the record. The URI path segment follows the same rule.
             String selection = reference_id > 0 ? "reference_id=" + reference_id :
                     "_reference_id=" + m_reference_id;
-            Uri deleteUri = CALBEBEXContentProvider.ATTRIBUTE_VALUES_URI.buildUpon().appendPath(String.valueOf(reference_id > 0 ? reference_id : m_reference_id)).build();
+            Uri deleteUri = CALBEBEXContentProvider.attributeValueUri.buildUpon().appendPath(String.valueOf(reference_id > 0 ? reference_id : m_reference_id)).build();
             context.getContentResolver().delete(deleteUri, selection, null);
         }
 
@@ -1048,7 +1048,7 @@ public class AttributeFragment extends Fragment {
                         values.putNull("date_value");
                 } else
                     values.putNull("date_value");
-                this.context.getContentResolver().insert(CALBEBEXContentProvider.ATTRIBUTE_VALUES_URI, values);
+                this.context.getContentResolver().insert(CALBEBEXContentProvider.attributeValueUri, values);
                 // The array was read once before the loop, so clearing the preference here does
                 // not shorten it. An entry that throws before this line leaves the preference
                 // uncleared.
@@ -1075,29 +1075,29 @@ public class AttributeFragment extends Fragment {
                     storeSelection(new AttributeOption2(attribute_id, 0, name), true);
                     attachmentHolder.removeButton.setVisibility(View.VISIBLE);
                     String extension = FileUtils.getFileExtension(name);
-                    y requestBuilder;
+                    RequestCreator requestBuilder;
                     if (AttachmentUtils.isImageExtension(extension)) {
                         // The local copy recorded in _url is preferred; otherwise the thumbnail is
                         // fetched from the server by file name.
                         File file = new File(TextUtils.isEmpty(url) ? "" : url);
                         if (file.exists()) {
-                            requestBuilder = u.q(context)
-                                    .k(file);
+                            requestBuilder = Picasso.with(context)
+                                    .load(file);
                         } else {
                             String URL = "https://files.example/upload/" + SessionPrefs.getFileTenant(context) +
                                     "attribute_value/thumbnail/" + name;
-                            requestBuilder = u.q(context)
-                                    .l(URL);
+                            requestBuilder = Picasso.with(context)
+                                    .load(URL);
                         }
-                        requestBuilder.e();
-                        requestBuilder.a();
+                        requestBuilder.fit();
+                        requestBuilder.centerCrop();
                     } else {
-                        requestBuilder = u.q(context)
-                                .i(AttachmentUtils.getFileIconResource(extension));
+                        requestBuilder = Picasso.with(context)
+                                .load(AttachmentUtils.getFileIconResource(extension));
                     }
-                    requestBuilder.i(R.drawable.ic_no_image);
-                    requestBuilder.d(R.drawable.ic_no_image);
-                    requestBuilder.g(attachmentHolder.image);
+                    requestBuilder.placeholder(R.drawable.ic_no_image);
+                    requestBuilder.error(R.drawable.ic_no_image);
+                    requestBuilder.into(attachmentHolder.image);
                 } else {
                     attachmentHolder.nameView.setText(getString(R.string.attach_file));
                     attachmentHolder.removeButton.setVisibility(View.GONE);
@@ -1181,7 +1181,7 @@ public class AttributeFragment extends Fragment {
             final String moduleArg[] = {module};
             String selectionModule = "module=?";
             try {
-                Cursor attributesCursor = context.getContentResolver().query(CALBEBEXContentProvider.ATTRIBUTES_URI,
+                Cursor attributesCursor = context.getContentResolver().query(CALBEBEXContentProvider.attributeUri,
                         null, selectionModule, moduleArg, null);
                 if (attributesCursor != null) {
                     if (attributesCursor.getCount() > 0) {
@@ -1195,7 +1195,7 @@ public class AttributeFragment extends Fragment {
                         // every attribute of the module, and each attribute filters the rows by
                         // attribute_id below.
                         String attrbuteId = "(" + TextUtils.join(",", attributeListId) + ")";
-                        Uri optionsUri = CALBEBEXContentProvider.ATTRIBUTE_OPTIONS_URI
+                        Uri optionsUri = CALBEBEXContentProvider.attributeOptionUri
                                 .buildUpon()
                                 .appendQueryParameter("attribute_id", String.valueOf(attrbuteId))
                                 .build();
@@ -1549,7 +1549,7 @@ public class AttributeFragment extends Fragment {
                                                                 .getForeignIds().keyAt(0));
 
                                             if (selected_id != 0) {
-                                                Uri.Builder uriBuilder = CALBEBEXContentProvider.TABLE_LOOKUP_URI.buildUpon();
+                                                Uri.Builder uriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                                 // Location-type sources all use the "area" table for
                                                 // the name lookup. Any other source is looked up in
                                                 // the table that has the source's own name.
@@ -1818,7 +1818,7 @@ public class AttributeFragment extends Fragment {
                                         public void onClick(View v) {
                                             boolean hasPermission = !(new PermissionChecker(context).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3)));
                                             if (!hasPermission)
-                                                PermissionsActivity.requestPermissions((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
+                                                PermissionsActivity.startForResult((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
                                             else {
                                                 // Remembers which row was clicked, so
                                                 // onActivityResult knows which row to fill. Only one

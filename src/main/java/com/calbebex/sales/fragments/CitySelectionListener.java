@@ -27,7 +27,7 @@ class CitySelectionListener implements SearchableDialogFragment.OnItemSelectedLi
             stateListener.countryListener.binding.labelOne.setVisibility(View.VISIBLE);
             stateListener.countryListener.binding.categorySpinner.setVisibility(View.VISIBLE);
         }
-        final Uri areaUri = CALBEBEXContentProvider.AREA_LEVEL_URI.buildUpon()
+        final Uri areaUri = CALBEBEXContentProvider.areaUri.buildUpon()
                 .appendQueryParameter("account_assign", stateListener.countryListener.fragment.accountAssign)
                 .appendQueryParameter("level", "area")
                 .appendQueryParameter("parent", String.valueOf(id))

@@ -85,7 +85,7 @@ public class ComplaintDetailFragment extends Fragment {
         ComplaintDetailFragment f = new ComplaintDetailFragment();
         Bundle args = new Bundle();
         args.putBoolean("filter_status", withParameter);
-        String json = new c.a.b.e_2().r(complaint);
+        String json = new com.google.gson.Gson().toJson(complaint);
         args.putString("complaint", json);
         f.setArguments(args);
         return f;
@@ -109,8 +109,8 @@ public class ComplaintDetailFragment extends Fragment {
             // database, and only in that case does the account name link to the account screen.
             if (withParameter) {
                 // complaint details passed in the arguments as JSON
-                c.a.b.e_2 jsonHelper = new c.a.b.e_2();
-                ComplaintResponseForId complaintResponseForId = jsonHelper.i(args.getString("complaint"), ComplaintResponseForId.class);
+                com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
+                ComplaintResponseForId complaintResponseForId = jsonHelper.fromJson(args.getString("complaint"), ComplaintResponseForId.class);
                 serialNo = complaintResponseForId.getSerialNo();
                 binding.labelText.setText(serialNo);
                 binding.balanceText.setText(complaintResponseForId.getAccountName());
@@ -159,7 +159,7 @@ public class ComplaintDetailFragment extends Fragment {
                 complaintColumn = complaintId == 0 ? "_complaint_id" : "complaint_id";
                 referenceColumn = complaintId == 0 ? "_reference_id" : "reference_id";
                 complaintId = complaintId != 0 ? complaintId : rowId;
-                Uri.Builder builder = CALBEBEXContentProvider.CONTENT_URI_QUERY.buildUpon();
+                Uri.Builder builder = CALBEBEXContentProvider.queryRecordUri.buildUpon();
                 String queryString = "SELECT t.*, tt.name as complaint_type_name, tft.name as complaint_feedback_type_name, " +
                         "t.owner, CASE WHEN a.code IS NOT NULL THEN '[' || a.code || '] ' || a.name ELSE a.name END" +
                         " AS account_name FROM complaint t " +
@@ -210,7 +210,7 @@ public class ComplaintDetailFragment extends Fragment {
 
                 if (canShowOwner) {
                     Cursor cOwner = context.getContentResolver()
-                            .query(CALBEBEXContentProvider.CONTENT_URI_OWNER, new String[]{"name", "code"},
+                            .query(CALBEBEXContentProvider.accountUri, new String[]{"name", "code"},
                                     "id = " + ownerId, null, null);
                     // The owner row is shown only when the owner has a non-empty name. With a code
                     // it reads as "[C01] Name", without one as just the name.
@@ -230,7 +230,7 @@ public class ComplaintDetailFragment extends Fragment {
 
                 //fetch attachment
                 Cursor cursorAttachment = context.getContentResolver()
-                        .query(CALBEBEXContentProvider.CONTENT_URI_COMPLAINT_ATTACHMENT, null, complaintColumn + "=" +
+                        .query(CALBEBEXContentProvider.complaintAttachmentUri, null, complaintColumn + "=" +
                                 complaintId + " AND status=0", null, null);
                 if (cursorAttachment != null && cursorAttachment.getCount() > 0) {
                     while (cursorAttachment.moveToNext()) {
@@ -263,7 +263,7 @@ public class ComplaintDetailFragment extends Fragment {
 
             // The attachment footer is hidden when neither source produced any attachments.
             if (attachments.size() > 0) {
-                AppLogger.logError("list " + new c.a.b.e_2().r(attachments));
+                AppLogger.logError("list " + new com.google.gson.Gson().toJson(attachments));
                 binding.footerLayout.setVisibility(View.VISIBLE);
                 ComplaintAttachmentAdapter adapter = new ComplaintAttachmentAdapter(attachments);
                 binding.itemList.setAdapter(adapter);
@@ -316,34 +316,34 @@ public class ComplaintDetailFragment extends Fragment {
         public void onBindViewHolder(final AttachmentViewHolder holder, final int position) {
             // Must match the folder used by the delete and download handlers, or local copies
             // would not be found.
-            String downloadPath = AttachmentUtils.getDownloadPath(context, "Complaint Attachment");
-            String extension = FileUtils.getExtension(attachments.get(position).getName());
+            String downloadPath = AttachmentUtils.getSubFolderPath(context, "Complaint Attachment");
+            String extension = FileUtils.getFileExtension(attachments.get(position).getName());
             String fileUrl = attachments.get(position).getmUrl();
             final String fileName = attachments.get(position).getName();
             // An empty local path becomes a File that the exists() checks treat as missing, so the
             // downloaded copy or the server is used instead.
             final File file = new File(!TextUtils.isEmpty(fileUrl) ? fileUrl : "");
             final File root = new File(downloadPath, fileName);
-            c.c.a.y drawableTypeRequest;
+            com.squareup.picasso.RequestCreator drawableTypeRequest;
             // Image sources are tried in a fixed order: the attachment's own local path, then the
             // copy in the download folder, then the server thumbnail. Non-image files show an icon
             // chosen by extension instead.
-            if (AttachmentUtils.isImage(extension)) {
+            if (AttachmentUtils.isImageExtension(extension)) {
                 if (file.exists()) {
-                    drawableTypeRequest = ((c.c.a.u) null).q(context).k(file);
+                    drawableTypeRequest = ((com.squareup.picasso.Picasso) null).with(context).load(file);
                 } else if (root.exists()) {
-                    drawableTypeRequest = ((c.c.a.u) null).q(context).k(root);
+                    drawableTypeRequest = ((com.squareup.picasso.Picasso) null).with(context).load(root);
                 } else {
-                    drawableTypeRequest = ((c.c.a.u) null).q(context)
-                            .l("https://app.sales.example/upload/"+companyCode+"complaint/thumbnail/" + attachments.get(position).getUrl());
+                    drawableTypeRequest = ((com.squareup.picasso.Picasso) null).with(context)
+                            .load("https://app.sales.example/upload/"+companyCode+"complaint/thumbnail/" + attachments.get(position).getUrl());
                 }
             } else {
-                drawableTypeRequest = ((c.c.a.u) null).q(context)
-                        .i(AttachmentUtils.getIconForExtension(extension));
+                drawableTypeRequest = ((com.squareup.picasso.Picasso) null).with(context)
+                        .load(AttachmentUtils.getFileIconResource(extension));
             }
-            drawableTypeRequest.i(R.drawable.ic_no_image);
-            drawableTypeRequest.d(R.drawable.ic_no_image);
-            drawableTypeRequest.g(holder.binding.photoView);
+            drawableTypeRequest.placeholder(R.drawable.ic_no_image);
+            drawableTypeRequest.error(R.drawable.ic_no_image);
+            drawableTypeRequest.into(holder.binding.photoView);
             // The download and delete icons are only updated when the attachment has a local path
             // or a name. The download icon shows only when neither local copy exists.
             if (!TextUtils.isEmpty(fileUrl) || !TextUtils.isEmpty(fileName)) {
@@ -361,7 +361,7 @@ public class ComplaintDetailFragment extends Fragment {
                     // When any group-3 permission is denied, the tap only requests permissions.
                     // The user has to tap again after granting them to start the download.
                     if (checker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3))) {
-                        PermissionsActivity.requestPermissions((androidx.appcompat.app.e_2) context, 0, PermissionChecker.getPermissionsForGroup(3));
+                        PermissionsActivity.startForResult((androidx.appcompat.app.AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
                     } else {
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             // The delete icon and the progress bar stay visible until one of the
@@ -371,7 +371,7 @@ public class ComplaintDetailFragment extends Fragment {
                             holder.downloadFile(context, view, holder, fileName, attachments.get(position).getUrl());
 
                         } else {
-                            AppHelper.showNoInternet(context, view);
+                            AppHelper.showNoInternetSnackbar(context, view);
                         }
                     }
                 }
@@ -379,7 +379,7 @@ public class ComplaintDetailFragment extends Fragment {
             holder.binding.rightIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String folder = AttachmentUtils.getDownloadPath(context, "Complaint Attachment");
+                    String folder = AttachmentUtils.getSubFolderPath(context, "Complaint Attachment");
                     // Deletes only the downloaded copy inside the download folder, never the file
                     // at the attachment's own local path.
                     File file = new File(folder, fileName);
@@ -417,12 +417,12 @@ public class ComplaintDetailFragment extends Fragment {
             }
 
             private void downloadFile(final Context context, final View view, final AttachmentViewHolder holder, final String fileName, String url) {
-                Call<ResponseBody> call = ApiClientFactory.getService(context, false)
+                Call<ResponseBody> call = ApiClientFactory.createApi(context, false)
                         .downloadAttachment("https://app.sales.example/upload/"+companyCode+"complaint/content/" + url);
                 call.enqueue(new ApiCallback<ResponseBody>(context, call) {
                     @Override
                     public void onSuccess(ResponseBody body) {
-                        String folder = AttachmentUtils.getDownloadPath(context, "Complaint Attachment");
+                        String folder = AttachmentUtils.getSubFolderPath(context, "Complaint Attachment");
                         File root = new File(folder, fileName);
                         // The name is checked before anything is written. A name that resolves
                         // outside the folder throws into the catch below, which reports a failed

@@ -139,7 +139,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 offset = 0;
 
                 adapter.setFilterStatus(filtered || searching);
-                adapter.m(0, complaints.size());
+                adapter.notifyItemRangeRemoved(0, complaints.size());
                 complaints.clear();
 
                 scrollListener.resetState();
@@ -157,7 +157,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             offset = 0;
 
             adapter.setFilterStatus(filtered || searching);
-            adapter.m(0, complaints.size());
+            adapter.notifyItemRangeRemoved(0, complaints.size());
             complaints.clear();
             scrollListener.resetState();
 
@@ -309,7 +309,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 offset = 0;
 
                 adapter.setFilterStatus(filtered || searching);
-                adapter.m(0, complaints.size());
+                adapter.notifyItemRangeRemoved(0, complaints.size());
                 complaints.clear();
 
                 scrollListener.resetState();
@@ -341,7 +341,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                     offset = 0;
 
                     adapter.setFilterStatus(true);
-                    adapter.m(0, complaints.size());
+                    adapter.notifyItemRangeRemoved(0, complaints.size());
                     complaints.clear();
 
                     scrollListener.resetState();
@@ -351,7 +351,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                     scrollListener.resetState();
 
                     adapter.setFilterStatus(filtered || searching);
-                    adapter.m(0, complaints.size());
+                    adapter.notifyItemRangeRemoved(0, complaints.size());
                     complaints.clear();
 
                     offset = 0;
@@ -460,7 +460,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
         binding.srLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (NetworkUtils.a(context))
+                if (NetworkUtils.isNetworkAvailable(context))
                     DataSyncManager.fetchNewData(context, new String[] {"complaint", "attribute_value", "activity"});
                 else
                     AppHelper.showNoInternetSnackbar(context, binding.getRoot());
@@ -470,11 +470,11 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             }
         });
 
-        AppLogger.logDebug("CHECKING : " + NetworkUtils.a(context) + " : " + SettingPreference.isComplaintHistoryResynced(context));
+        AppLogger.logDebug("CHECKING : " + NetworkUtils.isNetworkAvailable(context) + " : " + SettingPreference.isComplaintHistoryResynced(context));
 
-        // The full server reload runs first only when NetworkUtils.a returns true and a history
+        // The full server reload runs first only when NetworkUtils.isNetworkAvailable returns true and a history
         // resync is pending. Otherwise the local store is shown through loader 17.
-        if(NetworkUtils.a(context) && SettingPreference.isComplaintHistoryResynced(context))
+        if(NetworkUtils.isNetworkAvailable(context) && SettingPreference.isComplaintHistoryResynced(context))
             loadFromServer(true);
         else {
             showProgress();
@@ -523,7 +523,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
         // reports changes to URIs below COMPLAINT_URI.
         observer = new ComplaintObserver(new Handler());
         AppLogger.logDebug("Registered......");
-        getActivity().getContentResolver().registerContentObserver(CALBEBEXContentProvider.COMPLAINT_URI, true, observer);
+        getActivity().getContentResolver().registerContentObserver(CALBEBEXContentProvider.complaintUri, true, observer);
     }
 
     /**
@@ -557,7 +557,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        Uri uri = CALBEBEXContentProvider.COMPLAINT_URI.buildUpon().build();
+        Uri uri = CALBEBEXContentProvider.complaintUri.buildUpon().build();
         return new CursorLoader(context, uri, null,null, null, null);
     }
 
@@ -589,7 +589,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
         }
 
         adapter.setFilterStatus(filtered || searching);
-        adapter.h();
+        adapter.notifyDataSetChanged();
         binding.rvComplaint.getLayoutManager().scrollToPosition(firstVisibleItemPosition);
 
         loading = false;
@@ -647,13 +647,13 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
      * deleted before the insert.
      */
     private void loadFromServer(final boolean hasData) {
-        if (NetworkUtils.a(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             if(!progressShowing)
                 showProgress();
 
             loading = true;
 
-            Cursor cursor = getActivity().getContentResolver().query(CALBEBEXContentProvider.TABLES_URI, new String[]{"min_id", "min_utp", "utp"}, "name='complaint'", null, null);
+            Cursor cursor = getActivity().getContentResolver().query(CALBEBEXContentProvider.tablesUri, new String[]{"min_id", "min_utp", "utp"}, "name='complaint'", null, null);
 
             // When the tables row for complaint is missing, minId and minUtp keep whatever the
             // last call left in them, which is null before any call. hasData cannot blank them in
@@ -706,8 +706,8 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                         SettingPreference.setComplaintHistoryResynced(context, false);
 
                         AppLogger.logDebug("DELETING ALL DATA....");
-                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.ATTRIBUTE_VALUE_URI, "complaint", null);
-                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.COMPLAINT_URI, null, null);
+                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.attributeValueUri, "complaint", null);
+                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.complaintUri, null, null);
                     }
 
                     // This local shadows the field. The field keeps the on-screen list, which
@@ -722,7 +722,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                         for (int i = 0; i < size; i++)
                             cv[i] = complaints.get(i).getContentValues();
 
-                        getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.COMPLAINT_URI, cv);
+                        getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.complaintUri, cv);
 
                         List<ComplaintAttachment> attachments = response.getComplaintAttachment();
 
@@ -735,7 +735,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                                 for (int i = 0; i < attachmentCount; i++)
                                     cv[i] = attachments.get(i).getContentValues();
 
-                                context.getContentResolver().bulkInsert(CALBEBEXContentProvider.COMPLAINT_ATTACHMENT_URI, cv);
+                                context.getContentResolver().bulkInsert(CALBEBEXContentProvider.complaintAttachmentUri, cv);
                                 AppLogger.logDebug("Complaint Inserted..." + attachmentCount);
                             }
                         }
@@ -749,7 +749,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                             for (int i = 0; i < attributeCount; i++)
                                 cv[i] = list.get(i).getContentValues();
 
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.ATTRIBUTE_VALUE_URI, cv);
+                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, cv);
                             AppLogger.logDebug("Attribute Values Inserted..." + attributeCount);
                         }
 
@@ -760,7 +760,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                             // The newest stored activity's mitp is read before the new activities
                             // are inserted, so reminders start from the point the local store had
                             // already reached. With no stored activity, the current time is used.
-                            Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.ACTIVITY_URI, new String[]{"mitp"}, null, null, "_id DESC LIMIT 1");
+                            Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.activityUri, new String[]{"mitp"}, null, null, "_id DESC LIMIT 1");
 
                             String modifiedTimestamp;
 
@@ -775,7 +775,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                             for (int i = 0; i < activityCount; i++)
                                 cv[i] = activities.get(i).getContentValues();
 
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.ACTIVITY_URI, cv);
+                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, cv);
                             AppLogger.logDebug("Activity Inserted..." + activityCount);
 
                             ReminderReceiver.initRemindersAfter(context, modifiedTimestamp);
@@ -789,7 +789,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                     values.put("min_id", response.getMinId());
                     values.put("min_utp", response.getMinUtp());
 
-                    context.getContentResolver().update(CALBEBEXContentProvider.TABLES_URI, values, "name=?", new String[]{"complaint"});
+                    context.getContentResolver().update(CALBEBEXContentProvider.tablesUri, values, "name=?", new String[]{"complaint"});
 
                     // A short page marks server history as used up and saves that in settings,
                     // which ends the local-then-server cycle in onLoadFinished. For example, with
@@ -814,9 +814,9 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 }
             });
         } else {
-            // When adapter.c() is positive, only a snackbar appears. Otherwise the no-internet
+            // When adapter.getItemCount() is positive, only a snackbar appears. Otherwise the no-internet
             // layout replaces the list, and its retry button asks for the next server page.
-            if (adapter.c() > 0)
+            if (adapter.getItemCount() > 0)
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             else {
                 binding.rvComplaint.setVisibility(View.GONE);
@@ -827,7 +827,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 binding.layoutNoInternet.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (NetworkUtils.a(context))
+                        if (NetworkUtils.isNetworkAvailable(context))
                             loadFromServer(false);
                         else
                             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
@@ -842,7 +842,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
      * into the list and are not written to the local store.
      */
     private void loadFiltered() {
-        if(NetworkUtils.a(context)) {
+        if(NetworkUtils.isNetworkAvailable(context)) {
             if(!progressShowing)
                 showProgress();
 
@@ -884,7 +884,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                         complaints.addAll(list);
 
                         adapter.setFilterStatus(filtered || searching);
-                        adapter.j(size);
+                        adapter.notifyItemInserted(size);
 
                         binding.rvComplaint.setVisibility(View.VISIBLE);
                         binding.layoutNoData.llNoData.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 binding.layoutNoInternet.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (NetworkUtils.a(context))
+                        if (NetworkUtils.isNetworkAvailable(context))
                             loadFiltered();
                         else
                             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
@@ -968,7 +968,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 offset = 0;
 
                 adapter.setFilterStatus(true);
-                adapter.m(0, complaints.size());
+                adapter.notifyItemRangeRemoved(0, complaints.size());
                 complaints.clear();
 
                 scrollListener.resetState();
@@ -977,7 +977,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             } else {
                 // Outside filter mode, a pending resync triggers a full server reload. hasServer
                 // is re-read from settings, which loadFromServer's onSuccess updates.
-                if(NetworkUtils.a(context) && SettingPreference.isComplaintHistoryResynced(context)) {
+                if(NetworkUtils.isNetworkAvailable(context) && SettingPreference.isComplaintHistoryResynced(context)) {
                     offset = 0;
                     hasLocal = true;
                     hasServer = SettingPreference.hasServerComplaint(context);

@@ -39,7 +39,7 @@ class CountrySelectionListener implements SearchableDialogFragment.OnItemSelecte
         binding.labelOne.setVisibility(View.INVISIBLE);
         binding.categorySpinner.setVisibility(View.INVISIBLE);
 
-        final Uri stateUri = CALBEBEXContentProvider.AREA_LEVEL_URI.buildUpon()
+        final Uri stateUri = CALBEBEXContentProvider.areaUri.buildUpon()
                 .appendQueryParameter("account_assign", fragment.accountAssign)
                 .appendQueryParameter("level", "state")
                 .appendQueryParameter("parent", String.valueOf(id))

@@ -107,8 +107,8 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.secondaryFab.l();
-                binding.primaryFab.l();
+                binding.secondaryFab.hide();
+                binding.primaryFab.hide();
             }
         }, 200);
     }
@@ -123,7 +123,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
     }
 
     private void fetchDealsFromServer(final boolean isResync) {
-        if (NetworkUtils.a(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress(true);
             isLoading = true;
             String minId = "", minUtp = "";
@@ -273,7 +273,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 binding.includedSyncNow.syncButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (NetworkUtils.a(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
 
                             fetchDealsFromServer(false);
                         } else {
@@ -287,7 +287,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
     }
 
     private void fetchFilteredDeals() {
-        if (NetworkUtils.a(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
 
             showProgress(true);
 
@@ -331,7 +331,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                     if (count > 0) {
                         deals.addAll(deal.getDeal());
                         adapter.setFilterStatus(isFiltered || isSearching);
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.includedEmptyView.emptyLayout.setVisibility(View.GONE);
                         binding.includedSyncNow.syncLayout.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 binding.includedSyncNow.syncButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (NetworkUtils.a(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             fetchFilteredDeals();
                         } else {
                             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
@@ -402,8 +402,8 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.secondaryFab.t();
-                    binding.primaryFab.t();
+                    binding.secondaryFab.show();
+                    binding.primaryFab.show();
                     binding.bottomTitle.setVisibility(View.VISIBLE);
                     binding.topTitle.setVisibility(View.VISIBLE);
                 }
@@ -435,7 +435,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
         int count = data.getCount();
-        int firstPosition = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).c2();
+        int firstPosition = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         AppLogger.logDebug("Deal Array List Size: " + count);
 
@@ -543,8 +543,8 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
             }
         }
         adapter.setFilterStatus(isFiltered || isSearching);
-        adapter.h();
-        binding.recyclerView.getLayoutManager().x1(firstPosition);
+        adapter.notifyDataSetChanged();
+        binding.recyclerView.getLayoutManager().scrollToPosition(firstPosition);
         isLoading = false;
         showProgress(false);
 
@@ -622,7 +622,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                     offset = 0;
 
                     adapter.setFilterStatus(isFiltered || isSearching);
-                    adapter.m(0, deals.size());
+                    adapter.notifyItemRangeRemoved(0, deals.size());
                     deals.clear();
                     scrollListener.resetState();
 
@@ -639,7 +639,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                     offset = 0;
 
                     adapter.setFilterStatus(isFiltered || isSearching);
-                    adapter.m(0, deals.size());
+                    adapter.notifyItemRangeRemoved(0, deals.size());
                     deals.clear();
                     scrollListener.resetState();
 
@@ -805,7 +805,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                         offset = 0;
                         adapter.setFilterStatus(isFiltered || isSearching);
-                        adapter.m(0, deals.size());
+                        adapter.notifyItemRangeRemoved(0, deals.size());
                         deals.clear();
                         scrollListener.resetState();
 
@@ -832,7 +832,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                     offset = 0;
                     adapter.setFilterStatus(true);
-                    adapter.m(0, deals.size());
+                    adapter.notifyItemRangeRemoved(0, deals.size());
                     deals.clear();
                     scrollListener.resetState();
                     fetchFilteredDeals();
@@ -842,7 +842,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                     scrollListener.resetState();
 
                     adapter.setFilterStatus(false);
-                    adapter.m(0, deals.size());
+                    adapter.notifyItemRangeRemoved(0, deals.size());
                     deals.clear();
 
                     offset = 0;
@@ -865,8 +865,8 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
         context = getActivity();
 
-        binding.secondaryFab.l();
-        binding.primaryFab.l();
+        binding.secondaryFab.hide();
+        binding.primaryFab.hide();
 
         FilterPrefs.clearFilter(context);
 
@@ -933,14 +933,14 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 }
             }
         };
-        binding.recyclerView.k(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
         binding.swipeRefresh.setColorSchemeResources(R.color.order_in_process, R.color.order_pending, R.color.order_close, R.color.order_cancel);
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
-                if (NetworkUtils.a(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
 
                     DataSyncManager.fetchNewData(context, new String[]
                             {
@@ -995,7 +995,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
             }
         });
 
-        if (NetworkUtils.a(context) && SettingPreference.isDealHistoryResynced(context)) {
+        if (NetworkUtils.isNetworkAvailable(context) && SettingPreference.isDealHistoryResynced(context)) {
             fetchDealsFromServer(true);
         } else {
             showProgress(true);
@@ -1028,7 +1028,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 offset = 0;
                 deals.clear();
                 adapter.setFilterStatus(true);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 scrollListener.resetState();
                 fetchFilteredDeals();
 
@@ -1039,7 +1039,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 hasLocalData = true;
                 deals.clear();
                 adapter.setFilterStatus(false);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 scrollListener.resetState();
                 loadLocalDeals();
             }
@@ -1097,19 +1097,19 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                 adapter.setFilterStatus(true);
                 scrollListener.resetState();
-                adapter.m(0, deals.size());
+                adapter.notifyItemRangeRemoved(0, deals.size());
                 deals.clear();
 
                 fetchFilteredDeals();
             } else {
 
-                if (NetworkUtils.a(context) && SettingPreference.isDealHistoryResynced(context)) {
+                if (NetworkUtils.isNetworkAvailable(context) && SettingPreference.isDealHistoryResynced(context)) {
 
                     offset = 0;
                     hasLocalData = true;
                     deals.clear();
                     adapter.setFilterStatus(false);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     hasServerData = SettingPreference.hasServerDeals(context);
                     scrollListener.resetState();
                     fetchDealsFromServer(true);
@@ -1119,7 +1119,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                     hasLocalData = true;
                     deals.clear();
                     adapter.setFilterStatus(false);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     scrollListener.resetState();
                     loadLocalDeals();
                 }

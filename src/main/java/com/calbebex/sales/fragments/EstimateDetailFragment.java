@@ -69,13 +69,13 @@ public class EstimateDetailFragment extends Fragment {
      */
     private void loadGstSettings() {
         Cursor settingsCursor = context.getContentResolver()
-                .query(CALBEBEXContentProvider.SETTINGS_URI, new String[]{"enable_gst"}, null, null, null);
+                .query(CALBEBEXContentProvider.companySettingsUri, new String[]{"enable_gst"}, null, null, null);
         if (settingsCursor != null && settingsCursor.moveToNext()) {
             gstEnabled = settingsCursor.getInt(settingsCursor.getColumnIndex("enable_gst")) == 1;
             settingsCursor.close();
         }
         if (gstEnabled) {
-            Cursor accountCursor = context.getContentResolver().query(CALBEBEXContentProvider.ACCOUNT_URI,
+            Cursor accountCursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
                     new String[]{"price_group_id", "place_of_supply_id", "gst_type"},
                     "id=?", new String[]{String.valueOf(accountId)}, null);
             if (accountCursor != null && accountCursor.moveToNext()) {
@@ -87,7 +87,7 @@ public class EstimateDetailFragment extends Fragment {
                 gstType = accountCursor.getString(accountCursor.getColumnIndex("gst_type"));
                 accountCursor.close();
             }
-            Cursor companyCursor = context.getContentResolver().query(CALBEBEXContentProvider.COMPANY_URI,
+            Cursor companyCursor = context.getContentResolver().query(CALBEBEXContentProvider.companyUri,
                     new String[]{"place_of_supply_id"}, null, null, null);
             if (companyCursor != null && companyCursor.moveToNext()) {
                 companyPlaceOfSupplyId = companyCursor.getInt(companyCursor.getColumnIndex("place_of_supply_id"));
@@ -388,7 +388,7 @@ public class EstimateDetailFragment extends Fragment {
                 });
 
                 if (showOwnerName) {
-                    Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.ACCOUNT_URI,
+                    Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
                             new String[]{"name", "code"}, "id = " + extras.getInt("owner"), null, null);
                     if (cursor != null && cursor.moveToNext() && !TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("name")))) {
                         binding.summaryLayout.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class EstimateDetailFragment extends Fragment {
                 }
 
                 attributeValues = AttributeFragment.populateAttributeValues(context, "estimate", estimateId, referenceColumn, binding.headerLayout);
-                Uri uri = CALBEBEXContentProvider.CONTENT_URI.buildUpon()
+                Uri uri = CALBEBEXContentProvider.estimateProductUri.buildUpon()
                         .appendQueryParameter("id", String.valueOf(estimateId))
                         .appendQueryParameter("column_name", columnName)
                         .build();

@@ -115,8 +115,8 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         binding.sortText.setVisibility(View.GONE);
         binding.filterText.setVisibility(View.GONE);
         new Handler().postDelayed(() -> {
-            binding.refreshButton.l();
-            binding.addButton.l();
+            binding.refreshButton.hide();
+            binding.addButton.hide();
         }, 200);
     }
 
@@ -139,13 +139,13 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
      * Fetch estimates from server and store them locally
      */
     private void fetchEstimates(final boolean clearLocal) {
-        if (NetworkUtils.isOnline(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             if (!isProgressShowing) {
                 showProgressDialog();
             }
             isFetching = true;
             /* get minID and minUTP from database. */
-            Cursor cursor = getActivity().getContentResolver().query(CALBEBEXContentProvider.LABEL_CONTENT_URI,
+            Cursor cursor = getActivity().getContentResolver().query(CALBEBEXContentProvider.tablesUri,
                     new String[]{"min_id", "min_utp", "utp"},
                     "name='estimate'",
                     null, null);
@@ -199,9 +199,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                         AppLogger.logDebug("DELETING ALL DATA....");
                         // Line items and attribute values are deleted before the estimates
                         // themselves.
-                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.ATTRIBUTE_VALUE_CONTENT_URI, "estimate", null);
-                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.ESTIMATE_PRODUCT_CONTENT_URI, null, null);
-                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.ESTIMATE_CONTENT_URI, null, null);
+                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.attributeValueUri, "estimate", null);
+                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.estimateProductUri, null, null);
+                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.estimateUri, null, null);
                     }
 
                     // c counts estimates only. Line items, attribute values and activities from
@@ -213,7 +213,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                         for (int i = 0; i < c; i++) {
                             cv[i] = estimateResponse.getEstimate().get(i).getContentValues();
                         }
-                        getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.ESTIMATE_CONTENT_URI, cv);
+                        getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.estimateUri, cv);
                         AppLogger.logDebug("Estimate Inserted..." + c);
 
                         if (estimateResponse.getEstimateProduct().size() > 0) {
@@ -224,7 +224,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             for (int i = 0; i < cc; i++) {
                                 cv1[i] = items.get(i).getContentValues();
                             }
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.ESTIMATE_PRODUCT_CONTENT_URI, cv1);
+                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.estimateProductUri, cv1);
                             AppLogger.logDebug("Estimate Product Inserted..." + cc);
                         }
 
@@ -236,7 +236,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             for (int i = 0; i < cc; i++) {
                                 cv2[i] = values.get(i).getContentValues();
                             }
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.ATTRIBUTE_VALUE_CONTENT_URI, cv2);
+                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, cv2);
                             AppLogger.logDebug("Attribute Values Inserted..." + cc);
                         }
                         if (estimateResponse.getActivity().size() > 0) {
@@ -246,7 +246,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             // The newest local activity's mitp is read before the new activities
                             // are inserted, so reminders start after the last activity already
                             // known. With no local activity, the current time is used.
-                            Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.ACTIVITY_CONTENT_URI,
+                            Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.activityUri,
                                     new String[]{"mitp"}, null,
                                     null, "_id DESC LIMIT 1");
                             String lastMitp;
@@ -261,7 +261,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             for (int i = 0; i < cc; i++) {
                                 cv1[i] = activities.get(i).getContentValues();
                             }
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.ACTIVITY_CONTENT_URI, cv1);
+                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, cv1);
                             AppLogger.logDebug("Activity Inserted..." + cc);
                             ReminderReceiver.initRemindersAfter(context, lastMitp);
                         }
@@ -273,7 +273,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     // the following server page.
                     cv.put("min_id", estimateResponse.getMinId());
                     cv.put("min_utp", estimateResponse.getMinUtp());
-                    context.getContentResolver().update(CALBEBEXContentProvider.LABEL_CONTENT_URI, cv,
+                    context.getContentResolver().update(CALBEBEXContentProvider.tablesUri, cv,
                             "name=?",
                             new String[]{"estimate"});
 
@@ -316,7 +316,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (NetworkUtils.isOnline(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             fetchEstimates(false);
                         } else {
                             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
@@ -331,7 +331,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
      * Filter Estimate List with search
      */
     private void filterEstimates() {
-        if (NetworkUtils.isOnline(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             if (!isProgressShowing) {
                 showProgressDialog();
             }
@@ -358,7 +358,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                         // and new results mix.
                         estimates.addAll(estimateResponse.getEstimate());
                         adapter.setFooterVisible(isSearching || isFiltering);
-                        adapter.j(c);
+                        adapter.notifyItemInserted(c);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.progressState.noDataLayout.setVisibility(View.GONE);
                         binding.errorState.noInternetLayout.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (NetworkUtils.isOnline(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             filterEstimates();
                         } else {
                             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
@@ -453,8 +453,8 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             // Labels appear after 50 ms when expanding. showFloatingButtons waits 200 ms before
             // its own step.
             new Handler().postDelayed(() -> {
-                binding.refreshButton.t();
-                binding.addButton.t();
+                binding.refreshButton.show();
+                binding.addButton.show();
                 binding.sortText.setVisibility(View.VISIBLE);
                 binding.filterText.setVisibility(View.VISIBLE);
             }, 50);
@@ -495,7 +495,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         int c = cursor.getCount();
         // The scroll position is captured before the list is rebuilt and reapplied afterwards, so
         // the full reload does not jump back to the top.
-        int positionIndex = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).c2();
+        int positionIndex = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         estimates.clear();
         while (cursor.moveToNext()) {
             Estimate estimate = new Estimate();
@@ -523,8 +523,8 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         }
         /* notify changes in adapter. */
         adapter.setFooterVisible(isFiltering || isSearching);
-        adapter.h();
-        binding.recyclerView.getLayoutManager().x1(positionIndex);
+        adapter.notifyDataSetChanged();
+        binding.recyclerView.getLayoutManager().scrollToPosition(positionIndex);
         isFetching = false;
 
         /* Fewer rows than a page: fetch more from server or show the empty state */
@@ -549,7 +549,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // There is no selection, sort or limit, so every local estimate is loaded each time.
-        Uri.Builder builder = CALBEBEXContentProvider.ESTIMATE_CONTENT_URI.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.estimateUri.buildUpon();
         return new CursorLoader(context, builder.build(), null, null, null, null);
     }
 
@@ -587,7 +587,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 /* clear item and notify*/
                 offset = 0;
                 adapter.setFooterVisible(isSearching || isFiltering);
-                adapter.m(0, estimates.size());
+                adapter.notifyItemRangeRemoved(0, estimates.size());
                 estimates.clear();
                 scrollListener.reset();
 
@@ -673,7 +673,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     /* clear item and notify*/
                     offset = 0;
                     adapter.setFooterVisible(isSearching || isFiltering);
-                    adapter.m(0, estimates.size());
+                    adapter.notifyItemRangeRemoved(0, estimates.size());
                     estimates.clear();
                     scrollListener.reset();
                     if (isSearching) {
@@ -695,16 +695,16 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getString(R.string.string_search_estimate));
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
                 AppLogger.logDebug("NOW SEARCH STRING : " + searchQuery);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Emptiness is judged on searchQuery as last stored by a, not on the query
                 // argument.
                 if (TextUtils.isEmpty(searchQuery)) {
@@ -723,7 +723,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                         /* clear item and notify*/
                         offset = 0;
                         adapter.setFooterVisible(isSearching || isFiltering);
-                        adapter.m(0, estimates.size());
+                        adapter.notifyItemRangeRemoved(0, estimates.size());
                         estimates.clear();
                         scrollListener.reset();
                         isSearching = true;
@@ -734,9 +734,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             }
         });
 
-        searchView.setOnCloseListener(new SearchView.k() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 // Closing the search re-runs the server filter without search text when a filter
                 // is active. When only a search was active, it returns to the local list.
                 searchQuery = "";
@@ -744,7 +744,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     /* clear item and notify*/
                     offset = 0;
                     adapter.setFooterVisible(true);
-                    adapter.m(0, estimates.size());
+                    adapter.notifyItemRangeRemoved(0, estimates.size());
                     estimates.clear();
                     scrollListener.reset();
                     filterEstimates();
@@ -752,7 +752,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     /* clear item and notify*/
                     offset = 0;
                     adapter.setFooterVisible(isSearching || isFiltering);
-                    adapter.m(0, estimates.size());
+                    adapter.notifyItemRangeRemoved(0, estimates.size());
                     estimates.clear();
                     scrollListener.reset();
                     loadLocalEstimates();
@@ -761,7 +761,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 return false;
             }
         });
-        MenuUtils.tintMenu(getActivity(), menu, ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        MenuUtils.tintMenuIcons(getActivity(), menu, ContextCompat.getColor(getActivity(), R.color.colorAccent));
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -771,8 +771,8 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         context = getActivity();
 
         /* Initialize floating action buttons. */
-        binding.refreshButton.l();
-        binding.addButton.l();
+        binding.refreshButton.hide();
+        binding.addButton.hide();
         /* Initialize Event Bus on this fragment. */
         eventBus = EventBus.getDefault();
         eventBus.register(this);
@@ -860,14 +860,14 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 }
             }
         };
-        binding.recyclerView.k(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
         /* Sync estimate data from server */
         binding.swipeRefresh.setColorSchemeResources(R.color.order_in_process, R.color.order_pending,
                 R.color.order_close, R.color.order_cancel);
         // The spinner is stopped at once; it does not wait for the sync to finish.
         binding.swipeRefresh.setOnRefreshListener(() -> {
-            if (NetworkUtils.isOnline(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 DataSyncManager.fetchNewData(context, new String[]{
                         "estimate",
                         "estimate_product",
@@ -879,10 +879,10 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             }
             binding.swipeRefresh.setRefreshing(false);
         });
-        AppLogger.logDebug("CHECKING : " + NetworkUtils.isOnline(context) + " : " + SettingPreference.isEstimateHistoryResynced(context));
+        AppLogger.logDebug("CHECKING : " + NetworkUtils.isNetworkAvailable(context) + " : " + SettingPreference.isEstimateHistoryResynced(context));
         // A full server resync runs only when online and the resync flag is set. Otherwise the
         // local table is shown straight away.
-        if (NetworkUtils.isOnline(context) && SettingPreference.isEstimateHistoryResynced(context)) {
+        if (NetworkUtils.isNetworkAvailable(context) && SettingPreference.isEstimateHistoryResynced(context)) {
             fetchEstimates(true);
         } else {
             showProgressDialog();
@@ -914,7 +914,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 offset = 0;
                 estimates.clear();
                 adapter.setFooterVisible(true);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 scrollListener.reset();
                 filterEstimates();
             } else {
@@ -922,7 +922,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 hasLocalData = true;
                 estimates.clear();
                 adapter.setFooterVisible(false);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 scrollListener.reset();
                 loadLocalEstimates();
             }
@@ -956,7 +956,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         contentObserver = new EstimateObserver(new Handler());
         AppLogger.logDebug("Registered......");
         // notifyForDescendants is true, so changes on URIs below the estimate URI also fire.
-        getActivity().getContentResolver().registerContentObserver(CALBEBEXContentProvider.ESTIMATE_CONTENT_URI, true, contentObserver);
+        getActivity().getContentResolver().registerContentObserver(CALBEBEXContentProvider.estimateUri, true, contentObserver);
     }
 
     private class EstimateObserver extends ContentObserver {
@@ -979,14 +979,14 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 /* clear item and notify*/
                 offset = 0;
                 adapter.setFooterVisible(true);
-                adapter.m(0, estimates.size());
+                adapter.notifyItemRangeRemoved(0, estimates.size());
                 estimates.clear();
                 scrollListener.reset();
                 filterEstimates();
             } else {
                 // A full resync also re-reads hasServer, because the previous value may have been
                 // cleared by a short page.
-                if (NetworkUtils.isOnline(context) && SettingPreference.isEstimateHistoryResynced(context)) {
+                if (NetworkUtils.isNetworkAvailable(context) && SettingPreference.isEstimateHistoryResynced(context)) {
                     offset = 0;
                     hasLocalData = true;
                     hasServer = SettingPreference.hasServerEstimate(context);

@@ -99,7 +99,7 @@ public class ExpenseListFragment extends Fragment {
             if (requestCode == 111) {
                 offset = 0;
                 expenses.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 scrollListener.resetState();
             } else if(requestCode == 1005) {
 
@@ -135,12 +135,12 @@ public class ExpenseListFragment extends Fragment {
 
                 if(isFiltered) {
                     offset = 0;
-                    adapter.m(0, expenses.size());
+                    adapter.notifyItemRangeRemoved(0, expenses.size());
                     expenses.clear();
                     scrollListener.resetState();
                 } else {
                     scrollListener.resetState();
-                    adapter.m(0, expenses.size());
+                    adapter.notifyItemRangeRemoved(0, expenses.size());
                     expenses.clear();
                     offset = 0;
                 }
@@ -180,7 +180,7 @@ public class ExpenseListFragment extends Fragment {
                     searchQuery = newText.trim();
 
                     expenses.clear();
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     scrollListener.resetState();
 
                     offset = 0;
@@ -197,7 +197,7 @@ public class ExpenseListFragment extends Fragment {
                 searchQuery = "";
 
                 expenses.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 scrollListener.resetState();
 
                 offset = 0;
@@ -259,7 +259,7 @@ public class ExpenseListFragment extends Fragment {
             @Override
             public void onRefresh() {
                 expenses.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 scrollListener.resetState();
 
                 offset = 0;
@@ -326,7 +326,7 @@ public class ExpenseListFragment extends Fragment {
             // The central progress bar is used only while the list is empty; later pages show the
             // smaller load-more indicator instead.
             if (expenses.size() == 0)
-                binding.progressBar.setVisibility(binding.swipeRefresh.k() ? View.GONE : View.VISIBLE);
+                binding.progressBar.setVisibility(binding.swipeRefresh.isRefreshing() ? View.GONE : View.VISIBLE);
             else
                 binding.progressLoadMore.setVisibility(View.VISIBLE);
 
@@ -365,7 +365,7 @@ public class ExpenseListFragment extends Fragment {
                     if(expenseResponse.getExpenseList().size() > 0) {
 
                         expenses.addAll(expenseResponse.getExpenseList());
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
 
                         binding.recyclerExpenses.setVisibility(View.VISIBLE);
                         binding.layoutEmpty.emptyContainer.setVisibility(View.GONE);

@@ -143,7 +143,7 @@ public class InvoiceDetailFragment extends Fragment {
         } else {
             // The query is keyed by server invoice id, local id (_invoice_id) and order id
             // together.
-            Uri productUri = CALBEBEXContentProvider.INVOICE_PRODUCT_URI
+            Uri productUri = CALBEBEXContentProvider.invoiceProductUri
                     .buildUpon()
                     .appendQueryParameter("invoice_id", String.valueOf(invoice.getId()))
                     .appendQueryParameter("_invoice_id", String.valueOf(invoice.getmId()))

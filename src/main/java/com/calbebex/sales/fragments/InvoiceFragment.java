@@ -127,7 +127,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                 minId = "";
                 minUtp = "";
             } else {
-                final Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.c,
+                final Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.tablesUri,
                         new String[]{"min_id", "min_utp", "utp"},
                         "name='invoice'",
                         null, null);
@@ -167,9 +167,9 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                     if (reset) {
                         SettingPreference.setInvoiceHistoryResynced(context, false);
                         AppLogger.logDebug("DELETING ALL DATA....");
-                        context.getContentResolver().delete(CALBEBEXContentProvider.G, "invoice", null);
-                        context.getContentResolver().delete(CALBEBEXContentProvider.x0, "module = 'invoice'", null);
-                        context.getContentResolver().delete(CALBEBEXContentProvider.b0, null, null);
+                        context.getContentResolver().delete(CALBEBEXContentProvider.attributeValueUri, "invoice", null);
+                        context.getContentResolver().delete(CALBEBEXContentProvider.activityUri, "module = 'invoice'", null);
+                        context.getContentResolver().delete(CALBEBEXContentProvider.invoiceUri, null, null);
                     }
 
                     // Inserting All Data into Database
@@ -180,7 +180,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                         for (int i = 0; i < len; i++) {
                             invoiceValues[i] = invoice.get(i).getContentValues();
                         }
-                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.b0, invoiceValues);
+                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.invoiceUri, invoiceValues);
 
                         // Inserting Invoice Products into database
                         final List<InvoiceProduct> invoiceProduct = obj.getInvoiceProduct();
@@ -190,7 +190,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                             for (int i = 0; i < prdLen; i++) {
                                 invoiceProducts[i] = invoiceProduct.get(i).getContentValues();
                             }
-                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.c0, invoiceProducts);
+                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.invoiceProductUri, invoiceProducts);
                             AppLogger.logDebug("InvoiceProduct Product Inserted..." + prdLen);
                         }
 
@@ -202,7 +202,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                             for (int i = 0; i < aLen; i++) {
                                 attributeValues[i] = attributeValue.get(i).getContentValues();
                             }
-                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.G, attributeValues);
+                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, attributeValues);
                         }
 
                         // Inserting Activities...
@@ -210,7 +210,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                         int aaLen = activity.size();
                         if (aaLen > 0) {
                             String lastMitp;
-                            final Cursor cur = context.getContentResolver().query(CALBEBEXContentProvider.x0,
+                            final Cursor cur = context.getContentResolver().query(CALBEBEXContentProvider.activityUri,
                                     new String[]{"mitp"}, null, null,
                                     "_id DESC LIMIT 1");
                             if (cur != null && cur.moveToFirst()) {
@@ -224,7 +224,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                             for (int i = 0; i < aaLen; i++) {
                                 activities[i] = activity.get(i).getContentValues();
                             }
-                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.x0, activities);
+                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, activities);
                             // Activity Inserted
                             AppLogger.logDebug("Activity Inserted..." + aaLen);
                             ReminderReceiver.initRemindersAfter(context, lastMitp);
@@ -235,7 +235,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                     ContentValues utpMid = new ContentValues();
                     utpMid.put("min_id", obj.getMinId());
                     utpMid.put("min_utp", obj.getMinUtp());
-                    context.getContentResolver().update(CALBEBEXContentProvider.c, utpMid,
+                    context.getContentResolver().update(CALBEBEXContentProvider.tablesUri, utpMid,
                             "name = ?", new String[]{"invoice"});
                     AppLogger.logDebug("utpmid " + obj.getMinId() + " , " + obj.getMinUtp());
 
@@ -454,7 +454,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new CursorLoader(context, CALBEBEXContentProvider.b0, null, null, null, null);
+        return new CursorLoader(context, CALBEBEXContentProvider.invoiceUri, null, null, null, null);
     }
 
     @Override
@@ -773,7 +773,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
         super.onResume();
         observer = new InvoiceObserver(new Handler());
         AppLogger.logDebug("Registered......");
-        context.getContentResolver().registerContentObserver(CALBEBEXContentProvider.b0, true, observer);
+        context.getContentResolver().registerContentObserver(CALBEBEXContentProvider.invoiceUri, true, observer);
     }
 
     private class InvoiceObserver extends ContentObserver {

@@ -129,16 +129,16 @@ public class LeadListFragment extends Fragment {
                             JSONObject object = jsonArray.getJSONObject(i);
                             int dataId = (int) object.get("data_id");
                             if(object.get("data_id").equals(-13)){
-                                ArrayList<Integer> itemId = new c.a.b.e_2().j(object.getJSONArray("item_id").toString(), new c.a.b.x.a_2<ArrayList<Integer>>() {}.e());
+                                ArrayList<Integer> itemId = new com.google.gson.Gson().fromJson(object.getJSONArray("item_id").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {}.getType());
                                 statusSourceWhere += " AND lead.lead_status IN (" + TextUtils.join(",", itemId) + ")";
                             } else if(object.get("data_id").equals(-14)){
-                                ArrayList<Integer> itemId = new c.a.b.e_2().j(object.getJSONArray("item_id").toString(), new c.a.b.x.a_2<ArrayList<Integer>>() {}.e());
+                                ArrayList<Integer> itemId = new com.google.gson.Gson().fromJson(object.getJSONArray("item_id").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {}.getType());
                                 statusSourceWhere += " AND lead.lead_source IN (" + TextUtils.join(",", itemId) + ")";
                             } else if(object.get("data_id").equals(-15)){
-                                ArrayList<Integer> itemId = new c.a.b.e_2().j(object.getJSONArray("item_id").toString(), new c.a.b.x.a_2<ArrayList<Integer>>() {}.e());
+                                ArrayList<Integer> itemId = new com.google.gson.Gson().fromJson(object.getJSONArray("item_id").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {}.getType());
                                 statusSourceWhere += " AND lead.lead_industry IN (" + TextUtils.join(",", itemId) + ")";
                             } else if(object.get("data_id").equals(-16)){
-                                ArrayList<Integer> itemId = new c.a.b.e_2().j(object.getJSONArray("item_id").toString(), new c.a.b.x.a_2<ArrayList<Integer>>() {}.e());
+                                ArrayList<Integer> itemId = new com.google.gson.Gson().fromJson(object.getJSONArray("item_id").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {}.getType());
                                 areaWhere = " AND (city_name.id IN (" + TextUtils.join(",", itemId) + ") "+
                                         "OR area_name.id IN (" + TextUtils.join(",", itemId) + ") "+
                                         "OR state_name.id IN (" + TextUtils.join(",", itemId) + ") "+
@@ -147,7 +147,7 @@ public class LeadListFragment extends Fragment {
                                 builder.append("(av.attribute_id = '");
                                 builder.append(dataId);
                                 builder.append("' AND av.attribute_option_id IN ");
-                                ArrayList<Integer> itemId = new c.a.b.e_2().j(object.getJSONArray("item_id").toString(), new c.a.b.x.a_2<ArrayList<Integer>>() {}.e());
+                                ArrayList<Integer> itemId = new com.google.gson.Gson().fromJson(object.getJSONArray("item_id").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {}.getType());
                                 builder.append("(");
                                 builder.append(TextUtils.join(",", itemId));
                                 builder.append(")) OR ");
@@ -181,13 +181,13 @@ public class LeadListFragment extends Fragment {
         SearchView view = (SearchView) menu.findItem(R.id.menu_lead_search).getActionView();
         view.setMaxWidth(Integer.MAX_VALUE);
         view.setQueryHint(getString(R.string.string_search_lead));
-        view.setOnQueryTextListener(new SearchView.l() {
+        view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 String sanitisedQuery = query.replaceAll("[<>\"/;`%]","").replace("'", "''");
                 if(sanitisedQuery.equals("")){
                     Toast no_lead = Toast.makeText(context, R.string.string_lead_not_found, Toast.LENGTH_SHORT);
@@ -198,15 +198,15 @@ public class LeadListFragment extends Fragment {
                     searchQuery = sanitisedQuery;
                     offset = 0;
                     scrollListener.resetState();
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     loadLeads();
                 }
                 return false;
             }
         });
-        view.setOnCloseListener(new SearchView.k() {
+        view.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 searchQuery = "";
                 offset = 0;
                 scrollListener.resetState();
@@ -244,7 +244,7 @@ public class LeadListFragment extends Fragment {
                 loadLeads();
             }
         };
-        binding.recyclerView.k(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
         binding.refreshLayout.setColorSchemeResources(
                 R.color.order_in_process,
@@ -252,12 +252,12 @@ public class LeadListFragment extends Fragment {
                 R.color.order_close,
                 R.color.order_cancel
         );
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 offset = 0;
                 scrollListener.resetState();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 loadLeads();
                 binding.refreshLayout.setRefreshing(false);
             }
@@ -273,7 +273,7 @@ public class LeadListFragment extends Fragment {
 
         binding.loadingBar.setVisibility(View.VISIBLE);
         new LeadLoadTask().execute();
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
@@ -365,7 +365,7 @@ public class LeadListFragment extends Fragment {
                 copyRows(cursor, merged);
                 adapter.swapCursor(merged);
             }
-            if (count == 0 && adapter.c() == 0) {
+            if (count == 0 && adapter.getItemCount() == 0) {
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.emptyStateInclude.emptyLayout.setVisibility(View.VISIBLE);
                 binding.emptyStateInclude.emptyText.setText(searchQuery.length() > 0 ? getString(R.string.string_filter_lead_not_found) : getString(R.string.string_lead_list_no_lead_found));

@@ -93,7 +93,7 @@ public class MediaListFragment extends Fragment {
         searchView.setQueryHint(getString(R.string.string_media_search_string));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Runs for any non-blank query, and also for a fully empty one so that clearing
                 // the box reloads the unfiltered list. A query of only spaces is ignored.
                 if (!TextUtils.isEmpty(query.trim()) || query.length() == 0) {
@@ -107,7 +107,7 @@ public class MediaListFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -203,36 +203,36 @@ public class MediaListFragment extends Fragment {
                         String mediaId = mediaUrl.contains("v=") ? mediaUrl.split("v=")[1] : mediaUrl.substring(mediaUrl.lastIndexOf("/") + 1);
                         String imageString = "http://img.youtube.com/vi/" + mediaId + "/hqdefault.jpg";
 
-                        c.c.a.y m = c.c.a.u.q(context).l(imageString);
-                        m.d(R.drawable.news_attachment_video);
-                        m.i(R.drawable.news_attachment_video);
-                        m.h(binding.firstImageView, new c.c.a.e_2() {
+                        com.squareup.picasso.RequestCreator m = com.squareup.picasso.Picasso.with(context).load(imageString);
+                        m.error(R.drawable.news_attachment_video);
+                        m.placeholder(R.drawable.news_attachment_video);
+                        m.into(binding.firstImageView, new com.squareup.picasso.Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 binding.fourthImageView.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 binding.fourthImageView.setVisibility(View.VISIBLE);
                             }
                         });
                     } else {
-                        c.c.a.y m;
+                        com.squareup.picasso.RequestCreator m;
                         if (AttachmentUtils.isImageExtension(fileExtension)) {
                             binding.secondImageView.setVisibility(View.VISIBLE);
                             // sessionPath is inserted as-is with no separator added. The same
                             // prefix is used for the full download in downloadMedia, which uses
                             // "media/content/" instead.
-                            m = c.c.a.u.q(context).l("https://app.salesapp.example/upload/" + sessionPath + "media/thumbnail/" + media.getUrl());
+                            m = com.squareup.picasso.Picasso.with(context).load("https://app.salesapp.example/upload/" + sessionPath + "media/thumbnail/" + media.getUrl());
                         } else {
                             binding.secondImageView.setVisibility(View.VISIBLE);
-                            m = c.c.a.u.q(context).i(AttachmentUtils.getFileIconResource(fileExtension));
+                            m = com.squareup.picasso.Picasso.with(context).load(AttachmentUtils.getFileIconResource(fileExtension));
                         }
 
-                        m.d(R.drawable.ic_no_image);
-                        m.i(R.drawable.ic_no_image);
-                        m.g(binding.firstImageView);
+                        m.error(R.drawable.ic_no_image);
+                        m.placeholder(R.drawable.ic_no_image);
+                        m.into(binding.firstImageView);
                     }
 
                     // The local copy is always looked up as subfolder plus media name. Sharing,
@@ -251,9 +251,9 @@ public class MediaListFragment extends Fragment {
                         }
                     }
                 } else {
-                    c.c.a.y m = c.c.a.u.q(context).i(R.drawable.ic_folder);
-                    m.i(R.drawable.ic_folder);
-                    m.g(binding.firstImageView);
+                    com.squareup.picasso.RequestCreator m = com.squareup.picasso.Picasso.with(context).load(R.drawable.ic_folder);
+                    m.placeholder(R.drawable.ic_folder);
+                    m.into(binding.firstImageView);
                 }
 
                 binding.thirdImageView.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +337,7 @@ public class MediaListFragment extends Fragment {
                         binding.thirdImageView.setVisibility(View.GONE);
                         binding.secondImageView.setVisibility(View.VISIBLE);
 
-                        Snackbar.make(view, R.string.string_media_download_fail, Snackbar.LENGTH_LONG).N();
+                        Snackbar.make(view, R.string.string_media_download_fail, Snackbar.LENGTH_LONG).show();
                         AppLogger.logError("Media onResponse: invalid file name " + media.getName());
                         return;
                     }
@@ -346,7 +346,7 @@ public class MediaListFragment extends Fragment {
                         stream.write(body.bytes());
                         stream.close();
 
-                        Snackbar.make(view, R.string.string_media_download_success, Snackbar.LENGTH_LONG).N();
+                        Snackbar.make(view, R.string.string_media_download_success, Snackbar.LENGTH_LONG).show();
                         binding.progressBar.setVisibility(View.GONE);
                         binding.secondImageView.setVisibility(View.GONE);
                         binding.thirdImageView.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class MediaListFragment extends Fragment {
                         binding.thirdImageView.setVisibility(View.GONE);
                         binding.secondImageView.setVisibility(View.VISIBLE);
 
-                        Snackbar.make(view, R.string.string_media_download_fail, Snackbar.LENGTH_LONG).N();
+                        Snackbar.make(view, R.string.string_media_download_fail, Snackbar.LENGTH_LONG).show();
                         AppLogger.logError("Media onResponse: " + e.getLocalizedMessage());
                     }
                 }
@@ -375,7 +375,7 @@ public class MediaListFragment extends Fragment {
                     binding.thirdImageView.setVisibility(View.GONE);
                     binding.secondImageView.setVisibility(View.VISIBLE);
 
-                    Snackbar.make(view, R.string.string_media_download_fail, Snackbar.LENGTH_LONG).N();
+                    Snackbar.make(view, R.string.string_media_download_fail, Snackbar.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -384,7 +384,7 @@ public class MediaListFragment extends Fragment {
                     binding.thirdImageView.setVisibility(View.GONE);
                     binding.secondImageView.setVisibility(View.VISIBLE);
 
-                    Snackbar.make(view, context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).N();
+                    Snackbar.make(view, context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).show();
                 }
             });
         }
@@ -414,10 +414,10 @@ public class MediaListFragment extends Fragment {
         fragment.setArguments(arguments);
 
         // The back stack entry lets Back return from a subfolder to this list.
-        FragmentTransaction fragmentTransaction = getActivity().u().a();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack("tag");
-        fragmentTransaction.p(R.id.container, fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
     private class MediaLoadTask extends AsyncTask<Void, Void, Boolean> {

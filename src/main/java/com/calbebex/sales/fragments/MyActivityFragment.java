@@ -271,7 +271,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         // inclusive range. The closing quote is added once at the end for all
                         // three forms. These bounds come from getStartOfDay and getEndOfDay rather
                         // than convertToIndiaZone.
-                        this.periodFilter = (TextUtils.isEmpty(doneStatusFilter) ? "" : "AND ") + (TextUtils.isEmpty(fromDate) ? ("a.due_date <= '" + AppDateUtils.getEndOfDay(toDate)) : (TextUtils.isEmpty(toDate) ? ("a.due_date >= '" + AppDateUtils.getStartOfDay(fromDate)) : ("'" + AppDateUtils.getStartOfDay(fromDate) + "' <=  a.due_date AND a.due_date <= '" + AppDateUtils.getEndOfDay(toDate)))) + "' ";
+                        this.periodFilter = (TextUtils.isEmpty(doneStatusFilter) ? "" : "AND ") + (TextUtils.isEmpty(fromDate) ? ("a.due_date <= '" + AppDateUtils.getEndOfDay(toDate)) : (TextUtils.isEmpty(toDate) ? ("a.due_date >= '" + AppDateUtils.toStartOfDayDateTime(fromDate)) : ("'" + AppDateUtils.toStartOfDayDateTime(fromDate) + "' <=  a.due_date AND a.due_date <= '" + AppDateUtils.getEndOfDay(toDate)))) + "' ";
                         break;
                     default:
                         this.periodFilter = "";
@@ -578,7 +578,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                 // module id itself. Unknown modules hide the content block.
                 switch (item.getModule()) {
                     case "order":
-                        Uri.Builder builder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                        Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                         builder.appendQueryParameter("tables", "ordertab");
                         Cursor c = context.getContentResolver().query(builder.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_order, 0, 0, 0);
@@ -592,7 +592,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "invoice":
-                        Uri.Builder builder1 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                        Uri.Builder builder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
                         builder1.appendQueryParameter("tables", "invoice");
                         Cursor c2 = context.getContentResolver().query(builder1.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_invoice, 0, 0, 0);
@@ -616,7 +616,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "estimate":
-                        Uri.Builder builder3 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                        Uri.Builder builder3 = CALBEBEXContentProvider.tablesUri.buildUpon();
                         builder3.appendQueryParameter("tables", "estimate");
                         Cursor c1 = context.getContentResolver().query(builder3.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_nav_estimate, 0, 0, 0);
@@ -632,7 +632,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "complaint":
-                        Uri.Builder builder4 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                        Uri.Builder builder4 = CALBEBEXContentProvider.tablesUri.buildUpon();
                         builder4.appendQueryParameter("tables", "complaint");
                         Cursor c3 = context.getContentResolver().query(builder4.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_complaint, 0, 0, 0);
@@ -659,7 +659,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         }
                         break;
                     case "sales_return":
-                        Uri.Builder builder5 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                        Uri.Builder builder5 = CALBEBEXContentProvider.tablesUri.buildUpon();
                         builder5.appendQueryParameter("tables", "sales_return");
                         Cursor sales_return = context.getContentResolver().query(builder5.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_sales_return, 0, 0, 0);
@@ -673,7 +673,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "payment_collection":
-                        Uri.Builder builder6 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                        Uri.Builder builder6 = CALBEBEXContentProvider.tablesUri.buildUpon();
                         builder6.appendQueryParameter("tables", "payment_collection");
                         Cursor cur = context.getContentResolver().query(builder6.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_payment_collection, 0, 0, 0);
@@ -687,7 +687,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "sale_quotation":
-                        Uri.Builder builderQ = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                        Uri.Builder builderQ = CALBEBEXContentProvider.tablesUri.buildUpon();
                         builderQ.appendQueryParameter("tables", "sale_quotation");
                         Cursor ce = context.getContentResolver().query(builderQ.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_sale_quotation, 0, 0, 0);
@@ -869,7 +869,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         // Local changes are written with is_edited = 1 first. A table sync is
                         // requested only when the network check passes. Otherwise the edited row
                         // waits for a later sync.
-                        if (NetworkUtils.a(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             DataSyncAdapter.requestTableSync(context, null, "activity");
                         }
                     }

@@ -74,7 +74,7 @@ import com.calbebex.sales.utils.EndlessScrollListener;
 import com.calbebex.sales.utils.MenuUtils;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import c.a.b.e_2;
+import com.google.gson.Gson;
 
 import in.calbebex.sales.R;
 
@@ -195,7 +195,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
 
             isLoading = true;
 
-            Cursor cursor = contentResolver.query(CALBEBEXContentProvider.updateTimeUri, new String[]{
+            Cursor cursor = contentResolver.query(CALBEBEXContentProvider.tablesUri, new String[]{
                     "min_id",
                     "min_utp",
                     "utp"
@@ -261,7 +261,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                         contentResolver.delete(CALBEBEXContentProvider.orderDeliveryProductUri, null, null);
                         contentResolver.delete(CALBEBEXContentProvider.orderDeliveryUri, null, null);
                         contentResolver.delete(CALBEBEXContentProvider.orderProductUri, null, null);
-                        contentResolver.delete(CALBEBEXContentProvider.orderUri, null, null);
+                        contentResolver.delete(CALBEBEXContentProvider.orderTabUri, null, null);
                     }
                     List<Order> orderList = OrderResponse.getOrder();
                     int length = orderList.size();
@@ -275,7 +275,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                             Order order = orderList.get(i);
                             orderValues[i] = order.getContentValues();
                         }
-                        contentResolver.bulkInsert(CALBEBEXContentProvider.orderUri, orderValues);
+                        contentResolver.bulkInsert(CALBEBEXContentProvider.orderTabUri, orderValues);
                         AppLogger.logDebug("Order Inserted..." + length);
 
 
@@ -360,7 +360,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                     cv.put("min_id", OrderResponse.getMinId());
                     cv.put("min_utp", OrderResponse.getMinUtp());
                     AppLogger.logDebug("utpmid" + OrderResponse.getMinId() + "," + OrderResponse.getMinUtp());
-                    context.getContentResolver().update(CALBEBEXContentProvider.updateTimeUri, cv, "name=?", new String[]{"ordertab"});
+                    context.getContentResolver().update(CALBEBEXContentProvider.tablesUri, cv, "name=?", new String[]{"ordertab"});
 
                     // A page smaller than the limit means the server has no older orders
                     if (orderList.size() < pageSize) {
@@ -602,7 +602,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                             try {
                                 // The error body is read and parsed for its description. Failing
                                 // to read the body falls back to the generic message.
-                                GeneralResponse errorResponse = new e_2().i(response.errorBody().string(), GeneralResponse.class);
+                                GeneralResponse errorResponse = new Gson().fromJson(response.errorBody().string(), GeneralResponse.class);
                                 Toast.makeText(context, errorResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
                             } catch (IOException e) {
                                 Toast.makeText(context, R.string.string_error_something_problem, Toast.LENGTH_LONG).show();
@@ -681,7 +681,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                         public void onUnhandledResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                             super.onUnhandledResponse(call, response);
                             try {
-                                GeneralResponse errorResponse = new e_2().i(response.errorBody().string(), GeneralResponse.class);
+                                GeneralResponse errorResponse = new Gson().fromJson(response.errorBody().string(), GeneralResponse.class);
                                 Toast.makeText(context, errorResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
                             } catch (IOException e) {
                                 Toast.makeText(context, R.string.string_error_something_problem, Toast.LENGTH_LONG).show();
@@ -826,7 +826,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        Uri.Builder cUriBuilder = CALBEBEXContentProvider.orderUri.buildUpon();
+        Uri.Builder cUriBuilder = CALBEBEXContentProvider.orderTabUri.buildUpon();
         return new CursorLoader(context, cUriBuilder.build(), null, null, null, null);
     }
 
@@ -1277,8 +1277,8 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
         changeObserver = new ContentChangeObserver(new Handler());
         AppLogger.logDebug("Registered......");
         // Descendant URIs are included, so changes to individual order rows also trigger a reload.
-        contentResolver.registerContentObserver(CALBEBEXContentProvider.orderUri, true, changeObserver);
-        contentResolver.registerContentObserver(CALBEBEXContentProvider.settingsUri, true, changeObserver);
+        contentResolver.registerContentObserver(CALBEBEXContentProvider.orderTabUri, true, changeObserver);
+        contentResolver.registerContentObserver(CALBEBEXContentProvider.companySettingsUri, true, changeObserver);
 
         if (needsRefresh) {
             needsRefresh = false;
@@ -1303,7 +1303,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
         public void onChange(boolean selfChange, Uri uri) {
             AppLogger.logDebug("Changed....." + uri);
             // Settings changes only matter when the secondary sales state flipped
-            if (uri.compareTo(CALBEBEXContentProvider.settingsUri) == 0) {
+            if (uri.compareTo(CALBEBEXContentProvider.companySettingsUri) == 0) {
                 if (isSecondarySales == DatabaseQueries.isSecondarySalesEnabled(context)) {
                     return;
                 } else {

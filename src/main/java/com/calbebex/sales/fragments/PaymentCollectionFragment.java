@@ -72,7 +72,7 @@ import retrofit2.Response;
  * the server, paged by offset. paymentCollections is the adapter's backing list, so it is only
  * changed in place after onCreateView.
  */
-public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3<Cursor> {
+public class PaymentCollectionFragment extends Fragment implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
 
     Context context;
     ArrayList<PaymentCollection> paymentCollections;
@@ -145,7 +145,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
         binding.layoutNoData.containerNoData.setVisibility(View.GONE);
         binding.layoutNoInternet.containerNoInternet.setVisibility(View.GONE);
         binding.layoutError.containerError.setVisibility(View.GONE);
-        b.k.a.a_2.c(this).f(3, Bundle.EMPTY, this);
+        androidx.loader.app.LoaderManager.getInstance(this).initLoader(3, Bundle.EMPTY, this);
     }
 
     /**
@@ -186,7 +186,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
                         // 0.
                         paymentCollections.addAll(paymentCollectionList);
                         adapter.setFilterStatus((filterApplied || searchApplied));
-                        adapter.j(size);
+                        adapter.notifyItemInserted(size);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.layoutNoData.containerNoData.setVisibility(View.GONE);
                     }else {
@@ -437,7 +437,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
      * again, which repeats until a short server page sets hasServerData to false.
      */
     @Override
-    public void k(b.k.b.c_2<Cursor> loader, Cursor data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
 
         if(isProgressShowing){
             hideProgress();
@@ -449,7 +449,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
 
         // Read before the list is cleared and passed back to the layout manager once the rows are
         // rebuilt.
-        int scrolledPosition = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).c2();
+        int scrolledPosition = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         paymentCollections.clear();
 
         while (data.moveToNext()) {
@@ -478,8 +478,8 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
             paymentCollections.add(pmt);
         }
         adapter.setFilterStatus((filterApplied || searchApplied));
-        adapter.h();
-        binding.recyclerView.getLayoutManager().x1(scrolledPosition);
+        adapter.notifyDataSetChanged();
+        binding.recyclerView.getLayoutManager().scrollToPosition(scrolledPosition);
         // fetching is cleared only after the local rows are in the list. This stops onLoadMore
         // from starting an overlapping server request while a fetch's results are still being
         // loaded.
@@ -498,11 +498,11 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
                     }
                 }
         }
-        b.k.a.a_2.c(this).a(3);
+        androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(3);
     }
 
     @Override
-    public void n(b.k.b.c_2<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
     }
 
     /**
@@ -510,8 +510,8 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
      * count compared with pageLimit in k is therefore the whole local table.
      */
     @Override
-    public b.k.b.c_2<Cursor> m(int id, Bundle args) {
-        return new b.k.b.b_2(context, CALBEBEXContentProvider.paymentCollectionUri, null, null, null, null);
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new androidx.loader.content.CursorLoader(context, CALBEBEXContentProvider.paymentCollectionUri, null, null, null, null);
     }
 
     @Override
@@ -551,17 +551,17 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
                         // statusFilter; any other data_id is sent as an attribute filter. Item ids
                         // are joined into a bracketed list, so ids 4 and 9 give "[4,9]".
                         if (jsonObject.get("data_id").equals(-7)) {
-                            accountIdFilter = "[" + TextUtils.join(",", (ArrayList) new c.a.b.e_2().j(jsonObject.getJSONArray("item_id").toString(),
-                                    new c.a.b.x.a_2<ArrayList<Integer>>() {
-                                    }.e())) + "]";
+                            accountIdFilter = "[" + TextUtils.join(",", (ArrayList) new com.google.gson.Gson().fromJson(jsonObject.getJSONArray("item_id").toString(),
+                                    new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+                                    }.getType())) + "]";
                         } else if (jsonObject.get("data_id").equals(-6)) {
-                            ownerFilter = "[" + TextUtils.join(",", (ArrayList) new c.a.b.e_2().j(jsonObject.getJSONArray("item_id").toString(),
-                                    new c.a.b.x.a_2<ArrayList<Integer>>() {
-                                    }.e())) + "]";
+                            ownerFilter = "[" + TextUtils.join(",", (ArrayList) new com.google.gson.Gson().fromJson(jsonObject.getJSONArray("item_id").toString(),
+                                    new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+                                    }.getType())) + "]";
                         } else if (jsonObject.get("data_id").equals(-1)) {
-                            statusFilter = "[" + TextUtils.join(",", (ArrayList) new c.a.b.e_2().j(jsonObject.getJSONArray("item_id").toString(),
-                                    new c.a.b.x.a_2<ArrayList<Integer>>() {
-                                    }.e())) + "]";
+                            statusFilter = "[" + TextUtils.join(",", (ArrayList) new com.google.gson.Gson().fromJson(jsonObject.getJSONArray("item_id").toString(),
+                                    new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+                                    }.getType())) + "]";
                         } else {
                             // Each remaining entry becomes {"attribute_id": data_id,
                             // "attribute_option_id": item_id array}.
@@ -623,7 +623,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_payment_collection_list_fragment, menu);
-        SearchView searchView = (SearchView) b.g.l.h.a(menu.findItem(R.id.menu_all_payment_search));
+        SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.menu_all_payment_search));
         SearchManager searchManager = (SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
@@ -633,7 +633,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Typing only stores the query; nothing is requested until submit.
                 searchQuery = query;
                 AppLogger.logDebug("NOW SEARCH STRING : " + searchQuery);
@@ -641,7 +641,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // An empty stored query clears searchApplied and only shows a toast.
                 if (TextUtils.isEmpty(searchQuery)) {
                     searchApplied = false;
@@ -697,7 +697,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
                 return false;
             }
         });
-        MenuUtils.applyIconTint(getActivity(), menu, androidx.core.content.b_2.d(getActivity(), R.color.colorAccent));
+        MenuUtils.tintMenuIcons(getActivity(), menu, androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -705,7 +705,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        binding = (FragmentPaymentCollectionBinding) androidx.databinding.e_2.a(inflater.inflate(R.layout.fragment_payment_collection, container, false));
+        binding = (FragmentPaymentCollectionBinding) androidx.databinding.DataBindingUtil.bind(inflater.inflate(R.layout.fragment_payment_collection, container, false));
         context = getActivity();
         // Stored filters are cleared on each view creation, matching filterApplied starting as
         // false.
@@ -778,7 +778,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
             }
         };
 
-        binding.recyclerView.k(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.order_in_process, R.color.order_pending, R.color.order_close, R.color.order_cancel);
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -802,7 +802,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
             fetchFromServer(true);
         } else {
             showProgress(true);
-            b.k.a.a_2.c(this).d(3, Bundle.EMPTY, this);
+            androidx.loader.app.LoaderManager.getInstance(this).restartLoader(3, Bundle.EMPTY, this);
         }
         return binding.getRoot();
     }
@@ -811,7 +811,7 @@ public class PaymentCollectionFragment extends Fragment implements b.k.a.a_2.a_3
     public void onDestroy() {
         super.onDestroy();
         hideProgress();
-        b.k.a.a_2.c(this).a(3);
+        androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(3);
         FilterPrefs.clearFilter(context);
         eventBus.unregister(this);
     }

@@ -83,8 +83,8 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
             final Call<CommonRouteApprovalResponse> call = ApiClientFactory.createDefaultApi(context).getUserRouteApproval(dateFormat.format(calendar.getTime()));
             call.enqueue(new ApiCallback<CommonRouteApprovalResponse>(context, call) {
                 @Override
-                public void onErrorResponse(Call<CommonRouteApprovalResponse> call, Response<CommonRouteApprovalResponse> response) {
-                    super.onErrorResponse(call, response);
+                public void onUnhandledResponse(Call<CommonRouteApprovalResponse> call, Response<CommonRouteApprovalResponse> response) {
+                    super.onUnhandledResponse(call, response);
                     binding.scheduleConformationNext.setEnabled(true);
                     binding.scheduleConformationPrevious.setEnabled(true);
                     binding.errorLayout.errorContainer.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
                         ResponseBody body = response.errorBody();
                         // If the error body is null, or reading it or building errorResponse
                         // throws, the catch shows the generic message instead.
-                        CommonRouteApprovalResponse errorResponse = new c.a.b.e_2().i(body.string(), CommonRouteApprovalResponse.class);
+                        CommonRouteApprovalResponse errorResponse = new com.google.gson.Gson().fromJson(body.string(), CommonRouteApprovalResponse.class);
 
                         Toast.makeText(context, errorResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
@@ -220,15 +220,15 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
         // Lets the expanded search field take the full toolbar width instead of the default cap.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint("Search user");
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -51,7 +51,7 @@ import com.calbebex.sales.permission.PermissionsActivity;
 import com.calbebex.sales.prefs.GeneralPrefs;
 import com.calbebex.sales.prefs.SessionPrefs;
 import com.calbebex.sales.prefs.SettingPreference;
-import com.calbebex.sales.sync.SyncHelper;
+import com.calbebex.sales.sync.DataSyncAdapter;
 import com.calbebex.sales.tracking.LocationTracker;
 import com.calbebex.sales.utils.AppDateUtils;
 import com.calbebex.sales.utils.EndlessScrollListener;
@@ -152,7 +152,7 @@ public class RouteFragment extends Fragment {
             };
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
                 handler.removeCallbacks(searchRunnable);
                 handler.postDelayed(searchRunnable, 1000);
@@ -160,7 +160,7 @@ public class RouteFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -234,8 +234,8 @@ public class RouteFragment extends Fragment {
             getActivity().invalidateOptionsMenu();
         }
         if (contentObserver != null) {
-            resolver.registerContentObserver(CALBEBEXContentProvider.USER_ROUTE_URI, true, contentObserver);
-            resolver.registerContentObserver(CALBEBEXContentProvider.ACCOUNT_URI, true, contentObserver);
+            resolver.registerContentObserver(CALBEBEXContentProvider.userRouteUri, true, contentObserver);
+            resolver.registerContentObserver(CALBEBEXContentProvider.accountUri, true, contentObserver);
         }
         if (!refreshing) {
             Spannable spannable = new SpannableString(GeneralPrefs.isSuccessfullyOptimized(context) && GeneralPrefs.isStatus(context) ? AppDateUtils.getRelativeTime(GeneralPrefs.getRouteShortingTime(context)) : getActivity().getString(R.string.arrange_nearest_customer_first));
@@ -294,13 +294,13 @@ public class RouteFragment extends Fragment {
             }
         };
 
-        binding.itemList.k(scrollListener);
+        binding.itemList.addOnScrollListener(scrollListener);
         refreshRoute();
     }
 
     private void optimizeRoute() {
         if (new PermissionChecker(activity).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
-            PermissionsActivity.start(activity, 0, PermissionChecker.getPermissionsForGroup(2));
+            PermissionsActivity.startForResult(activity, 0, PermissionChecker.getPermissionsForGroup(2));
         } else if (!LocationHelper.isGpsProviderEnabled(context)) {
             LocationHelper.checkLocationSettings(activity);
         } else {
@@ -333,7 +333,7 @@ public class RouteFragment extends Fragment {
                     }
                     String queryString = "SELECT id,_id,latitude,longitude,distance FROM account WHERE " + level + " AND status = 0";
 
-                    Uri.Builder builder = CALBEBEXContentProvider.RAW_QUERY_URI.buildUpon();
+                    Uri.Builder builder = CALBEBEXContentProvider.queryRecordUri.buildUpon();
                     builder.appendQueryParameter("query_string", queryString);
                     final Cursor accountCursor = context.getContentResolver().query(builder.build(), null, null, null, null);
                     if (accountCursor != null) {
@@ -352,7 +352,7 @@ public class RouteFragment extends Fragment {
 
                                         ContentValues values = new ContentValues();
                                         values.put("distance", distance);
-                                        resolver.update(CALBEBEXContentProvider.ACCOUNT_URI, values, "_id = " + accountCursor.getString(accountCursor.getColumnIndex("_id")), null);
+                                        resolver.update(CALBEBEXContentProvider.accountUri, values, "_id = " + accountCursor.getString(accountCursor.getColumnIndex("_id")), null);
 
                                     }
                                 }
@@ -395,22 +395,22 @@ public class RouteFragment extends Fragment {
 
     private void showChangeRouteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.r(getString(R.string.string_user_route_dialog_title));
+        builder.setTitle(getString(R.string.string_user_route_dialog_title));
         final AddFormBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_area_level_dialog, null, false);
         dialogBinding.summaryLayout.setVisibility(View.GONE);
         dialogBinding.remarkLayout.setVisibility(View.VISIBLE);
-        builder.s(dialogBinding.getRoot());
-        final AlertDialog alertDialog = builder.a();
+        builder.setView(dialogBinding.getRoot());
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        Cursor cursor = resolver.query(CALBEBEXContentProvider.USER_ACCOUNT_URI, new String[]{"account_assign"}, null, null, null);
+        Cursor cursor = resolver.query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (cursor != null) {
             if (cursor.moveToNext()) {
                 accountAssign = cursor.getString(cursor.getColumnIndex("account_assign"));
                 cursor.close();
             }
         }
-        Uri.Builder uriBuilder = CALBEBEXContentProvider.AREA_LEVEL_URI.buildUpon();
+        Uri.Builder uriBuilder = CALBEBEXContentProvider.areaUri.buildUpon();
         uriBuilder.appendQueryParameter("account_assign", accountAssign);
         uriBuilder.appendQueryParameter("level", "country");
         uriBuilder.appendQueryParameter("parent", "");
@@ -467,32 +467,32 @@ public class RouteFragment extends Fragment {
                     values.put("is_edited", 1);
                     values.put("status", 0);
                     if (routeRecordId == 0) {
-                        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.USER_ROUTE_URI, new String[]{"_id", "area_id"}, "date = '" + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + " 00:00:00'", null, null);
+                        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.userRouteUri, new String[]{"_id", "area_id"}, "date = '" + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + " 00:00:00'", null, null);
                         if (cursor != null && cursor.moveToNext()) {
                             values.put("changed_area_id", areaId);
-                            resolver.update(CALBEBEXContentProvider.USER_ROUTE_URI, values, "_id = " + cursor.getInt(cursor.getColumnIndex("_id")), null);
+                            resolver.update(CALBEBEXContentProvider.userRouteUri, values, "_id = " + cursor.getInt(cursor.getColumnIndex("_id")), null);
                             cursor.close();
                         } else {
                             values.put("changed_area_id", areaId);
                             values.put("user_id", SessionPrefs.getUserId(context));
                             values.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + " 00:00:00");
-                            resolver.insert(CALBEBEXContentProvider.USER_ROUTE_URI, values);
+                            resolver.insert(CALBEBEXContentProvider.userRouteUri, values);
                         }
                     } else {
                         values.put("changed_area_id", areaId);
-                        resolver.update(CALBEBEXContentProvider.USER_ROUTE_URI, values, "_id = " + routeRecordId, null);
+                        resolver.update(CALBEBEXContentProvider.userRouteUri, values, "_id = " + routeRecordId, null);
                     }
 
                     selectedAreaId = String.valueOf(areaId);
 
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        SyncHelper.requestSync(context, null, "user_route");
+                        DataSyncAdapter.requestTableSync(context, null, "user_route");
                     }
 
                     alertDialog.dismiss();
                     scrollListener.resetState();
                     offset = 0;
-                    accountAdapter.m(0, accountAdapter.getItemCount() - 1);
+                    accountAdapter.notifyItemRangeRemoved(0, accountAdapter.getItemCount() - 1);
                     refreshRoute();
                 }
             }
@@ -605,7 +605,7 @@ public class RouteFragment extends Fragment {
                 mySpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)), txtLocation.length() - 4, txtLocation.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.titleText.setText(mySpannable);
 
-                Uri.Builder builder = CALBEBEXContentProvider.TABLE_QUERY_URI.buildUpon();
+                Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                 builder.appendQueryParameter("tables", "area");
                 orderBy = "id = " + selectedAreaId + " AND status = 0";
                 Cursor levelCursor = resolver.query(builder.build(), new String[]{"level"}, orderBy, null, null);
@@ -684,8 +684,8 @@ public class RouteFragment extends Fragment {
                             dialogBinding.helperText.setVisibility(View.GONE);
                         }
 
-                        builder.s(dialogBinding.getRoot());
-                        final AlertDialog alertDialog = builder.a();
+                        builder.setView(dialogBinding.getRoot());
+                        final AlertDialog alertDialog = builder.create();
                         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -836,7 +836,7 @@ public class RouteFragment extends Fragment {
         @Override
         public void onChange(boolean selfChange, Uri uri) {
             super.onChange(selfChange, uri);
-            if (uri.compareTo(CALBEBEXContentProvider.USER_ROUTE_URI) == 0 || uri.compareTo(CALBEBEXContentProvider.ACCOUNT_URI) == 0) {
+            if (uri.compareTo(CALBEBEXContentProvider.userRouteUri) == 0 || uri.compareTo(CALBEBEXContentProvider.accountUri) == 0) {
                 offset = 0;
                 scrollListener.resetState();
                 refreshRoute();

@@ -92,7 +92,7 @@ public class SaleQuotationDetailFragment extends Fragment {
         SaleQuotationDetailFragment quotationDetailFragment = new SaleQuotationDetailFragment();
         Bundle args = new Bundle();
         args.putBoolean("filter_status",filterStatus);
-        args.putString("sale_quotation",new c.a.b.e_2().r(saleQuotationResponseForId));
+        args.putString("sale_quotation",new com.google.gson.Gson().toJson(saleQuotationResponseForId));
         args.putInt("account_id",saleQuotationResponseForId.getAccountId() != null ? saleQuotationResponseForId.getAccountId() : 0);
         quotationDetailFragment.setArguments(args);
         return quotationDetailFragment;
@@ -130,7 +130,7 @@ public class SaleQuotationDetailFragment extends Fragment {
             // When false, it comes from the ids and text passed to newInstance plus local database
             // queries.
             if (arguments.getBoolean("filter_status")) {
-                SaleQuotationResponseForId quotation = new c.a.b.e_2().i(arguments.getString("sale_quotation"), SaleQuotationResponseForId.class);
+                SaleQuotationResponseForId quotation = new com.google.gson.Gson().fromJson(arguments.getString("sale_quotation"), SaleQuotationResponseForId.class);
                 binding.totalText.setText(quotation.getSerialNo());
                 binding.valueText.setText(quotation.getSaleQuotationFor());
                 binding.labelText.setText(AppDateUtils.convertDateTimeToDmy(quotation.getDate()));

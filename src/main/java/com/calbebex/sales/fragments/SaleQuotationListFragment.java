@@ -135,8 +135,8 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.syncFab.l();
-                binding.addFab.l();
+                binding.syncFab.hide();
+                binding.addFab.hide();
             }
         }, 200);
     }
@@ -154,7 +154,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
         binding.emptyState.emptyLayout.setVisibility(View.GONE);
         binding.syncNow.syncLayout.setVisibility(View.GONE);
         binding.somethingWrong.errorLayout.setVisibility(View.GONE);
-        LoaderManager.getInstance(this).f(SALE_QUOTATION_LOADER_ID, Bundle.EMPTY, this);
+        LoaderManager.getInstance(this).initLoader(SALE_QUOTATION_LOADER_ID, Bundle.EMPTY, this);
 
     }
 
@@ -345,8 +345,8 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
         } else {
             // When offline with rows already listed, only a snackbar is shown. With nothing
             // listed, the sync panel appears and its button retries once the network is back.
-            if (adapter.c() > 0) {
-                AppHelper.showNoInternetSnackbar(context, binding.n());
+            if (adapter.getItemCount() > 0) {
+                AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.somethingWrong.errorLayout.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             fetchFromServer(false);
                         } else {
-                            AppHelper.showNoInternetSnackbar(context, binding.n());
+                            AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                         }
                     }
                 });
@@ -412,7 +412,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                     if (size > 0) {
                         quotations.addAll(response.getSaleQuotation());
                         adapter.setFilterStatus(isSearching || isFiltering);
-                        adapter.j(size);
+                        adapter.notifyItemInserted(size);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.emptyState.emptyLayout.setVisibility(View.GONE);
                         binding.syncNow.syncLayout.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             // next scroll can try that page again.
             if (offset > 0) {
                 scrollListener.resetState();
-                AppHelper.showNoInternetSnackbar(context, binding.n());
+                AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.somethingWrong.errorLayout.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             fetchFilteredData();
                         } else {
-                            AppHelper.showNoInternetSnackbar(context, binding.n());
+                            AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                         }
                     }
                 });
@@ -493,8 +493,8 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 @Override
                 public void run() {
 
-                    binding.syncFab.t();
-                    binding.addFab.t();
+                    binding.syncFab.show();
+                    binding.addFab.show();
 
                     binding.countText.setVisibility(View.VISIBLE);
                     binding.titleText.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
 
         int size = cursor.getCount();
 
-        int position = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).c2();
+        int position = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         quotations.clear();
         while (cursor.moveToNext()) {
@@ -568,8 +568,8 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             quotations.add(item);
         }
         adapter.setFilterStatus(isFiltering || isSearching);
-        adapter.h();
-        binding.recyclerView.getLayoutManager().x1(position);
+        adapter.notifyDataSetChanged();
+        binding.recyclerView.getLayoutManager().scrollToPosition(position);
 
         loadingFromServer = false;
         // Fewer local rows than a page means the table needs more. Another server page is fetched
@@ -588,7 +588,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 }
             }
         }
-        LoaderManager.getInstance(this).a(SALE_QUOTATION_LOADER_ID);
+        LoaderManager.getInstance(this).destroyLoader(SALE_QUOTATION_LOADER_ID);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 }
                 offset = 0;
                 adapter.setFilterStatus(isSearching || isFiltering);
-                adapter.m(0, quotations.size());
+                adapter.notifyItemRangeRemoved(0, quotations.size());
                 quotations.clear();
                 scrollListener.resetState();
                 // If a search is still active, clearing the filter falls through to a search-only
@@ -660,7 +660,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             } else {
                 offset = 0;
                 adapter.setFilterStatus(isSearching || isFiltering);
-                adapter.m(0, quotations.size());
+                adapter.notifyItemRangeRemoved(0, quotations.size());
                 quotations.clear();
                 scrollListener.resetState();
                 JSONArray attrArray = new JSONArray();
@@ -754,7 +754,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_sale_quotation_fragment, menu);
 
-        SearchView searchView = (SearchView) MenuItemCompat.a(menu.findItem(R.id.menu_sale_quotation_search));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_sale_quotation_search));
         SearchManager searchManager = (SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
         ComponentName componentName = getActivity().getComponentName();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName));
@@ -764,7 +764,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             // Reads searchQuery, the text stored by the text-change callback below, to decide
             // whether there is anything to search.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 if (TextUtils.isEmpty(searchQuery)) {
                     isSearching = false;
                     Toast toast = Toast.makeText(context, R.string.string_order_list_nothing_to_search, Toast.LENGTH_SHORT);
@@ -786,7 +786,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                         // search.
                         offset = 0;
                         adapter.setFilterStatus(isSearching || isFiltering);
-                        adapter.m(0, quotations.size());
+                        adapter.notifyItemRangeRemoved(0, quotations.size());
                         quotations.clear();
                         scrollListener.resetState();
 
@@ -798,7 +798,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 searchQuery = newText;
                 AppLogger.logDebug("NOW SEARCH STRING : " + searchQuery);
                 return false;
@@ -814,14 +814,14 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 if (isFiltering) {
                     offset = 0;
                     adapter.setFilterStatus(true);
-                    adapter.m(0, quotations.size());
+                    adapter.notifyItemRangeRemoved(0, quotations.size());
                     quotations.clear();
                     scrollListener.resetState();
                     fetchFilteredData();
                 } else if (isSearching) {
                     offset = 0;
                     adapter.setFilterStatus(isFiltering || isSearching);
-                    adapter.m(0, quotations.size());
+                    adapter.notifyItemRangeRemoved(0, quotations.size());
                     quotations.clear();
                     scrollListener.resetState();
                     loadLocalData();
@@ -830,7 +830,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 return false;
             }
         });
-        MenuUtils.tintMenuIcons(getActivity(), menu, ContextCompat.d(getActivity(), R.color.colorAccent));
+        MenuUtils.tintMenuIcons(getActivity(), menu, ContextCompat.getColor(getActivity(), R.color.colorAccent));
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -841,8 +841,8 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sale_quotation_list, container, false);
         context = getActivity();
 
-        binding.syncFab.l();
-        binding.addFab.l();
+        binding.syncFab.hide();
+        binding.addFab.hide();
 
         eventBus = EventBus.getDefault();
         // Registered here and unregistered in onDestroy, so events reach this fragment for as long
@@ -927,7 +927,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 }
             }
         };
-        binding.recyclerView.k(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
         binding.swipeRefresh.setColorSchemeResources(R.color.order_in_process, R.color.order_pending, R.color.order_close, R.color.order_cancel);
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -940,7 +940,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                             "sale_quotation_product", "attribute_value",
                             "activity"});
                 } else {
-                    AppHelper.showNoInternetSnackbar(context, binding.n());
+                    AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 }
                 binding.swipeRefresh.setRefreshing(false);
             }
@@ -953,9 +953,9 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             fetchFromServer(true);
         } else {
             showProgress();
-            LoaderManager.getInstance(this).d(SALE_QUOTATION_LOADER_ID, Bundle.EMPTY, this);
+            LoaderManager.getInstance(this).restartLoader(SALE_QUOTATION_LOADER_ID, Bundle.EMPTY, this);
         }
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
@@ -964,7 +964,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
         // Dismisses any open dialog so it does not outlive the fragment. The saved filter is
         // cleared so the next visit starts unfiltered.
         hideProgress();
-        LoaderManager.getInstance(this).a(SALE_QUOTATION_LOADER_ID);
+        LoaderManager.getInstance(this).destroyLoader(SALE_QUOTATION_LOADER_ID);
         FilterPrefs.clearFilter(context);
         if (eventBus != null) {
             eventBus.unregister(this);
@@ -982,7 +982,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 offset = 0;
                 quotations.clear();
                 adapter.setFilterStatus(true);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 scrollListener.resetState();
                 fetchFilteredData();
             } else {
@@ -990,7 +990,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 hasLocalData = true;
                 quotations.clear();
                 adapter.setFilterStatus(false);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 scrollListener.resetState();
                 loadLocalData();
             }
@@ -1053,7 +1053,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             if (isSearching || isFiltering) {
                 offset = 0;
                 adapter.setFilterStatus(true);
-                adapter.m(0, quotations.size());
+                adapter.notifyItemRangeRemoved(0, quotations.size());
                 quotations.clear();
                 scrollListener.resetState();
                 fetchFilteredData();

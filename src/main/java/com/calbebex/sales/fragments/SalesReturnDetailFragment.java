@@ -231,7 +231,7 @@ public class SalesReturnDetailFragment extends Fragment {
                 });
 
                 if (ownerVisible) {
-                    Cursor userCursor = context.getContentResolver().query(CALBEBEXContentProvider.CONTENT_URI_ACCOUNT,
+                    Cursor userCursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
                         new String[]{"name",
                             "code"
                         },
@@ -256,7 +256,7 @@ public class SalesReturnDetailFragment extends Fragment {
 
                 // The provider receives the id and the column to match as query parameters rather
                 // than as a selection.
-                Uri productUri = CALBEBEXContentProvider.CONTENT_URI_SALES_RETURN_PRODUCT.buildUpon()
+                Uri productUri = CALBEBEXContentProvider.salesReturnProductUri.buildUpon()
                     .appendQueryParameter("id", String.valueOf(salesReturnId))
                     .appendQueryParameter("column_name", salesReturnColumnName).build();
                 productCursor = context.getContentResolver().query(productUri, null, null, null, null);
@@ -316,7 +316,7 @@ public class SalesReturnDetailFragment extends Fragment {
     }
 
     private void loadGstSettings() {
-        Cursor gstCursor = context.getContentResolver().query(CALBEBEXContentProvider.CONTENT_URI_SETTINGS,
+        Cursor gstCursor = context.getContentResolver().query(CALBEBEXContentProvider.companySettingsUri,
             new String[]{"enable_gst"}, null, null, null);
         if (gstCursor != null && gstCursor.moveToNext()) {
             gstEnabled = gstCursor.getInt(gstCursor.getColumnIndex("enable_gst")) == 1;
@@ -324,7 +324,7 @@ public class SalesReturnDetailFragment extends Fragment {
         }
 
         if (gstEnabled) {
-            Cursor accountCursor = context.getContentResolver().query(CALBEBEXContentProvider.CONTENT_URI_ACCOUNT,
+            Cursor accountCursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
                 new String[]{"price_group_id",
                     "place_of_supply_id",
                     "gst_type"
@@ -339,7 +339,7 @@ public class SalesReturnDetailFragment extends Fragment {
                 accountCursor.close();
             }
 
-            Cursor companyCursor = context.getContentResolver().query(CALBEBEXContentProvider.CONTENT_URI_COMPANY,
+            Cursor companyCursor = context.getContentResolver().query(CALBEBEXContentProvider.companyUri,
                 new String[]{"place_of_supply_id"}, null, null, null);
             if (companyCursor != null && companyCursor.moveToNext()) {
                 companyPlaceOfSupplyId = companyCursor.getInt(companyCursor.getColumnIndex("place_of_supply_id"));

@@ -759,7 +759,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
             }
         });
 
-        MenuUtils.setMenuColor(getActivity(), menu, ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        MenuUtils.tintMenuIcons(getActivity(), menu, ContextCompat.getColor(getActivity(), R.color.colorAccent));
         super.onCreateOptionsMenu(menu, inflater);
     }
     //endregion

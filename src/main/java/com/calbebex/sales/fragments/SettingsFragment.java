@@ -87,10 +87,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
     private void showResetAppDialog() {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
-        builder.r("Reset App");
-        builder.h(Html.fromHtml(getString(R.string.string_reset_app_message)));
-        builder.n("Reset", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle("Reset App");
+        builder.setMessage(Html.fromHtml(getString(R.string.string_reset_app_message)));
+        builder.setPositiveButton("Reset", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -105,13 +105,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        builder.j("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.t();
+        builder.show();
     }
 
     @Override
@@ -131,14 +131,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * negativeButton logs out and shows a toast, while positiveButton only dismisses.
      */
     public void showLogoutDialog() {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
         DualButtonBinding bindingDialog = (DualButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_logout_dialogs, null, false);
-        builder.s(bindingDialog.getRoot());
+        builder.setView(bindingDialog.getRoot());
 
         // The dialog is created and shown before the listeners are set so both handlers can
         // dismiss it.
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setTitle(getString(R.string.logout_dialog_title));
         dialog.show();
 

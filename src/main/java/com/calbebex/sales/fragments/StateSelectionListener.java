@@ -30,7 +30,7 @@ class StateSelectionListener implements SearchableDialogFragment.OnItemSelectedL
         countryListener.binding.labelOne.setVisibility(View.INVISIBLE);
         countryListener.binding.categorySpinner.setVisibility(View.INVISIBLE);
 
-        final Uri cityUri = CALBEBEXContentProvider.AREA_LEVEL_URI.buildUpon()
+        final Uri cityUri = CALBEBEXContentProvider.areaUri.buildUpon()
                 .appendQueryParameter("account_assign", countryListener.fragment.accountAssign)
                 .appendQueryParameter("level", "city")
                 .appendQueryParameter("parent", String.valueOf(id))

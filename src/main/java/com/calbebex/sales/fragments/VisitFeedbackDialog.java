@@ -69,7 +69,7 @@ public class VisitFeedbackDialog extends DialogFragment {
         // Only rows with status 0 are listed, sorted by name, so a spinner position is the
         // matching row of this cursor.
         Cursor c = getActivity()
-                .getContentResolver().query(CALBEBEXContentProvider.VISIT_FEEDBACK_TYPE_URI,
+                .getContentResolver().query(CALBEBEXContentProvider.visitFeedbackTypeUri,
                 new String[] {
                         "_id", "id", "name"
                 }, "status=?", new String[] {
@@ -166,8 +166,8 @@ public class VisitFeedbackDialog extends DialogFragment {
         });
         attributesFragment = new AttributeFragment().newInstanceWithoutReferences("visit", false);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.dialog_visit_feedback_attribute_view, attributesFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.dialog_visit_feedback_attribute_view, attributesFragment);
+        fragmentTransaction.commit();
 
         return binding.getRoot();
     }

@@ -156,7 +156,7 @@ public class VisitListFragment extends Fragment
             loadingFromServer = true;
             // The sync row named by TYPE_VISIT holds the server paging cursors. When no row is
             // found, minId and minUtp keep their previous values.
-            Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.CONTENT_URI_SYNC,
+            Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.tablesUri,
                     new String[]{"min_id", "min_utp", "utp"}, "name='" + TYPE_VISIT + "'", null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -196,8 +196,8 @@ public class VisitListFragment extends Fragment
                     if (clearLocal) {
                         SettingPreference.setVisitHistoryResynced(context, false);
                         AppLogger.logDebug("DELETING ALL DATA....");
-                        context.getContentResolver().delete(CALBEBEXContentProvider.CONTENT_URI_VISIT, null, null);
-                        context.getContentResolver().delete(CALBEBEXContentProvider.CONTENT_URI_VISIT_LOG, null, null);
+                        context.getContentResolver().delete(CALBEBEXContentProvider.visitUri, null, null);
+                        context.getContentResolver().delete(CALBEBEXContentProvider.visitLogUri, null, null);
                     }
 
                     int vSize = visitResponse.getVisit().size();
@@ -206,7 +206,7 @@ public class VisitListFragment extends Fragment
                         for (int i = 0; i < vSize; i++) {
                             contentValues[i] = visitResponse.getVisit().get(i).getContentValues();
                         }
-                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.CONTENT_URI_VISIT, contentValues);
+                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.visitUri, contentValues);
                         AppLogger.logDebug("VISIT Inserted..." + vSize);
                         // Visit logs are inserted only when the page carried visits.
                         int vlSize = visitResponse.getVisitLog().size();
@@ -215,7 +215,7 @@ public class VisitListFragment extends Fragment
                             for (int i = 0; i < vlSize; i++) {
                                 contentValues[i] = visitResponse.getVisitLog().get(i).getContentValues();
                             }
-                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.CONTENT_URI_VISIT_LOG, contentValues);
+                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.visitLogUri, contentValues);
                             AppLogger.logDebug("VISIT Log Inserted..." + vlSize);
                         }
                     }
@@ -226,14 +226,14 @@ public class VisitListFragment extends Fragment
                         for (int i = 0; i < vavSize; i++) {
                             contentValues[i] = visitResponse.getAttributeValue().get(i).getContentValues();
                         }
-                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.CONTENT_URI_ATTRIBUTE_VALUE, contentValues);
+                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, contentValues);
                     }
                     // The cursors from this reply are stored in the sync row, so the next
                     // non-clearing call resumes after this page.
                     ContentValues values = new ContentValues();
                     values.put("min_id", visitResponse.getMinId());
                     values.put("min_utp", visitResponse.getMinUtp());
-                    context.getContentResolver().update(CALBEBEXContentProvider.CONTENT_URI_SYNC, values, "name=?", new String[]{TYPE_VISIT});
+                    context.getContentResolver().update(CALBEBEXContentProvider.tablesUri, values, "name=?", new String[]{TYPE_VISIT});
 
                     // A page shorter than pageSize is taken as the last one. The flag is also
                     // persisted so a new fragment does not ask the server again. With pageSize 20,
@@ -259,7 +259,7 @@ public class VisitListFragment extends Fragment
                 }
             });
         } else {
-            if(adapter.c()>0) {
+            if(adapter.getItemCount()>0) {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else{
                 binding.actionInclude.layoutNoInternet.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class VisitListFragment extends Fragment
                         // empty page leaves the list unchanged unless nothing has loaded yet.
                         visits.addAll(visitResponse.getVisit());
                         adapter.setFiltered(filtering || searching);
-                        adapter.j(responseSize);
+                        adapter.notifyItemInserted(responseSize);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.headerInclude.layoutEmpty.setVisibility(View.GONE);
                         binding.actionInclude.layoutNoInternet.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class VisitListFragment extends Fragment
                     offset = 0;
                     adapter.setFiltered(filtering || searching);
                     // The size is read before the list is cleared, since it is 0 afterwards.
-                    adapter.m(0, visits.size());
+                    adapter.notifyItemRangeRemoved(0, visits.size());
                     visits.clear();
                     scrollListener.resetState();
                     int id;
@@ -472,7 +472,7 @@ public class VisitListFragment extends Fragment
                     if(FilterPrefs.isSaved(context)) {
                         offset = 0;
                         adapter.setFiltered(filtering || searching);
-                        adapter.m(0, visits.size());
+                        adapter.notifyItemRangeRemoved(0, visits.size());
                         visits.clear();
                         scrollListener.resetState();
                         loadLocalVisits();
@@ -525,7 +525,7 @@ public class VisitListFragment extends Fragment
                     if(!tempSearch.equals("")){
                         offset = 0;
                         adapter.setFiltered(filtering || searching);
-                        adapter.m(0, visits.size());
+                        adapter.notifyItemRangeRemoved(0, visits.size());
                         visits.clear();
                         scrollListener.resetState();
                         searching = true;
@@ -552,14 +552,14 @@ public class VisitListFragment extends Fragment
                 if(filtering) {
                     offset = 0;
                     adapter.setFiltered(true);
-                    adapter.m(0, visits.size());
+                    adapter.notifyItemRangeRemoved(0, visits.size());
                     visits.clear();
                     scrollListener.resetState();
                     fetchFilteredVisits();
                 } else if(searching){
                     scrollListener.resetState();
                     adapter.setFiltered(false);
-                    adapter.m(0, visits.size());
+                    adapter.notifyItemRangeRemoved(0, visits.size());
                     visits.clear();
                     offset = 0;
                     loadLocalVisits();
@@ -615,7 +615,7 @@ public class VisitListFragment extends Fragment
                 }
             }
         };
-        binding.recyclerView.k(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
         binding.swipeRefresh
                 .setColorSchemeResources(R.color.order_in_process, R.color.order_pending, R.color.order_close, R.color.order_cancel);
@@ -698,7 +698,7 @@ public class VisitListFragment extends Fragment
         changeObserver = new VisitChangeObserver(new Handler());
         AppLogger.logDebug("Registered......");
         // Passing true also reports changes to URIs below CONTENT_URI_VISIT.
-        context.getContentResolver().registerContentObserver(CALBEBEXContentProvider.CONTENT_URI_VISIT, true, changeObserver);
+        context.getContentResolver().registerContentObserver(CALBEBEXContentProvider.visitUri, true, changeObserver);
     }
 
     private class VisitChangeObserver extends ContentObserver {
@@ -739,7 +739,7 @@ public class VisitListFragment extends Fragment
                 offset = 0;
                 adapter.setFiltered(true);
                 scrollListener.resetState();
-                adapter.m(0, visits.size());
+                adapter.notifyItemRangeRemoved(0, visits.size());
                 visits.clear();
                 fetchFilteredVisits();
             }
@@ -752,7 +752,7 @@ public class VisitListFragment extends Fragment
         if(progressShowing)
             hideProgressDialog();
         int totalItemCount = cursor.getCount();
-        int firstVisibleItem = ((LinearLayoutManager)binding.recyclerView.getLayoutManager()).c2();
+        int firstVisibleItem = ((LinearLayoutManager)binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         visits.clear();
 
         Visit visit;
@@ -771,8 +771,8 @@ public class VisitListFragment extends Fragment
             visits.add(visit);
         }
         adapter.setFiltered(filtering || searching);
-        adapter.h();
-        binding.recyclerView.getLayoutManager().x1(firstVisibleItem);
+        adapter.notifyDataSetChanged();
+        binding.recyclerView.getLayoutManager().scrollToPosition(firstVisibleItem);
 
         // Clears the guard set by fetchVisitsFromServer so the scroll listener may request the
         // next server page.

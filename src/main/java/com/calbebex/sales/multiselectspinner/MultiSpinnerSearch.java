@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import com.calbebex.sales.StyleableAttrs;
+import app.resources.ResourceIds;
 import com.calbebex.sales.utils.AppLogger;
 
 import in.calbebex.sales.R;
@@ -62,7 +62,7 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements DialogInterf
     {
         super(context, attrs);
         
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.attrsSecond);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.ATTRS_2);
         
         maxSelections = typedArray.getIndexCount();
         for (int i = 0; i < maxSelections; ++i)

@@ -226,7 +226,7 @@ public interface RetrofitInterfaces {
                                                 @Part("working_end_date") RequestBody working_end_date,
                                                 @Part("date") RequestBody date,
                                                 @Part("preference") RequestBody preference,
-                                                @PartMap HashMap<String, RequestBody> file);
+                                                @PartMap Map<String, RequestBody> file);
 
     @FormUrlEncoded
     @POST("sales/ws/1.4.6/saveUserRouteApproval")
@@ -292,7 +292,7 @@ public interface RetrofitInterfaces {
 
     @Multipart
     @POST("sales/ws/1.4.6/saveExpense")
-    Call<ExpenseResponse> saveExpense(@Part("expense") RequestBody expense, @PartMap HashMap<String, RequestBody> expenseImages);
+    Call<ExpenseResponse> saveExpense(@Part("expense") RequestBody expense, @PartMap Map<String, RequestBody> expenseImages);
 
     @POST("sales/ws/1.4.6/getUndeliveredProduct/{order_id}")
     Call<GeneralResponse> getUndeliveredProduct(@Path("order_id") String order_id);

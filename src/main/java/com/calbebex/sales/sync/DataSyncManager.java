@@ -117,7 +117,7 @@ public class DataSyncManager {
      * and nothing is queued.
      */
     public static void fetchNewData(Context context, String[] forTables) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             DataSyncAdapter.requestTableSync(context, buildTableStatusArray(context, forTables).toString(), null);
         } else {
             AppLogger.logDebug("Requested to Get New Data NETWORK Connection not available");
@@ -128,7 +128,7 @@ public class DataSyncManager {
      * Same as fetchNewData, but passes tag on to the sync request.
      */
     public static void fetchNewDataWithTag(Context context, String[] forTables, String tag) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             DataSyncAdapter.requestTableSync(context, buildTableStatusArray(context, forTables).toString(), tag);
         } else {
             AppLogger.logDebug("Requested to Get New Data NETWORK Connection not available");
@@ -140,7 +140,7 @@ public class DataSyncManager {
      * showNotification. Offline, it only logs.
      */
     public static void fetchNewDataWithTagAndFlag(Context context, String[] forTables, String tag, boolean showNotification) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             DataSyncAdapter.requestLocalFirstSync(context, buildTableStatusArray(context, forTables).toString(), tag, showNotification);
         } else {
             AppLogger.logDebug("Requested to Get New Data NETWORK Connection not available");
@@ -148,7 +148,7 @@ public class DataSyncManager {
     }
 
     // Builds the name / last_id / utp state of the requested tables (all tables when null)
-    private static JSONArray buildTableStatusArray(Context context, String[] forTables) {
+    public static JSONArray buildTableStatusArray(Context context, String[] forTables) {
         JSONArray tableStatusArray = new JSONArray();
         String selection = null;
         if (forTables != null) {
@@ -666,10 +666,10 @@ public class DataSyncManager {
                 for (int i = 0, size = data.getMessage().size(); i < size; i++) {
                     Message message = messages.get(i);
                     ContentValues cv = message.getContentValues();
-                    // Messages whose sender type is not AttachmentUtils.account get is_read
+                    // Messages whose sender type is not AttachmentUtils.ACCOUNT get is_read
                     // overwritten with AttachmentUtils.defaultSelection before insert. Messages
                     // from that sender type keep the value the server sent.
-                    if (!message.getSenderType().equals(AttachmentUtils.account)) {
+                    if (!message.getSenderType().equals(AttachmentUtils.ACCOUNT)) {
                         cv.put("is_read", AttachmentUtils.defaultSelection);
                     }
                     contentValues[i] = cv;
@@ -677,7 +677,7 @@ public class DataSyncManager {
                 mContext.getContentResolver().bulkInsert(CALBEBEXContentProvider.messageUri, contentValues);
                 // One notification call per batch, however many messages arrived and whoever sent
                 // them.
-                new NotificationHelper(mContext).showMessageNotification(mContext);
+                new NotificationHelper(mContext).showUnreadMessagesNotification(mContext);
                 mContext.getContentResolver().notifyChange(CALBEBEXContentProvider.messageUri, null);
             }
 
@@ -1228,7 +1228,7 @@ public class DataSyncManager {
                 for (int i = 0, size = estimateProductList.size(); i < size; i++) {
                     contentValues[i] = estimateProductList.get(i).getContentValues();
                 }
-                mContext.getContentResolver().bulkInsert(CALBEBEXContentProvider.CONTENT_URI, contentValues);
+                mContext.getContentResolver().bulkInsert(CALBEBEXContentProvider.estimateProductUri, contentValues);
                 // Estimate product rows notify estimateUri.
                 mContext.getContentResolver().notifyChange(CALBEBEXContentProvider.estimateUri, null);
             }

@@ -578,7 +578,7 @@ public class SyncPayloadBuilder {
     // Builds the JSON payloads for complaints, deal-to-user links and estimates.
     private JSONArray collectComplaints() {
         JSONArray complaint_jsonArray = new JSONArray();
-        Uri.Builder builder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
         builder.appendQueryParameter("tables", "complaint");
         Uri complaintUri = builder.build();
         // Only complaints whose id and utp are both NULL are collected. The attachment and

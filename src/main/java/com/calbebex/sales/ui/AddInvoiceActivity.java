@@ -136,7 +136,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
                 // no row is found, accountId stays empty.
                 if (TextUtils.isEmpty(accountId)) {
 
-                    Uri.Builder uriBuilder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                    Uri.Builder uriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
                     uriBuilder.appendQueryParameter("tables", "account");
                     Cursor cursor = getContentResolver().query(uriBuilder.build(), new String[]{"id"},
                             "_id = " + recordId, null, null);
@@ -435,7 +435,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
                                 // generic message.
                                 try {
                                     String errorString = response.errorBody().string();
-                                    GeneralResponse generalResponse = new c.a.b.e_2().i(errorString, GeneralResponse.class);
+                                    GeneralResponse generalResponse = new com.google.gson.Gson().fromJson(errorString, GeneralResponse.class);
                                     Toast.makeText(context, generalResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -538,7 +538,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
         tvChargeInfo.setTypeface(face);
         tvChargeInfo.setLayoutParams((new LinearLayout.LayoutParams((ViewGroup.LayoutParams.WRAP_CONTENT), ViewGroup.LayoutParams.WRAP_CONTENT)));
-        tvChargeInfo.setTextColor(androidx.core.content.b_2.d(context, R.color.color_gray));
+        tvChargeInfo.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_gray));
         tvChargeInfo.setGravity(Gravity.END);
         // This drops the trailing newline of the last line. It needs at least one charge, which
         // refreshTotals ensures by calling this only when charges is not empty.
@@ -626,7 +626,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
             Typeface face = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
             tvTax.setTypeface(face);
             tvTax.setLayoutParams((new LinearLayout.LayoutParams((ViewGroup.LayoutParams.WRAP_CONTENT), ViewGroup.LayoutParams.WRAP_CONTENT)));
-            tvTax.setTextColor(androidx.core.content.b_2.d(context, R.color.color_gray));
+            tvTax.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_gray));
             tvTax.setText(String.format(context.getString(R.string.product_rounded_tax_with_currency),
                     key,
                     Html.fromHtml(currencySymbol),
@@ -647,7 +647,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(d.a.a.a.g.b(base));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
     }
 
     public void goBack(View view) {
@@ -664,7 +664,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
                 // The adapter is reloaded from the stored cart because the charge screen may have
                 // changed it.
                 cartAdapter.setProducts(SalesPreference.getProductArray(context));
-                cartAdapter.h();
+                cartAdapter.notifyDataSetChanged();
                 final boolean hasProducts = SalesPreference.getProductArray(context).size() > 0;
                 if (hasProducts) {
                     refreshTotals();
@@ -715,8 +715,8 @@ public class AddInvoiceActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.toolbarLayout.toolbar);
         binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_confirm_invoice);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // A new invoice takes the current time. An edited one keeps the date of the stored
         // invoice.
@@ -738,17 +738,17 @@ public class AddInvoiceActivity extends AppCompatActivity {
             attributeFragment.setAttributes(SalesPreference.getEditAttributes(context));
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.confirm_invoice_attribute_view, attributeFragment);
-        transaction.h();
+        transaction.add(R.id.confirm_invoice_attribute_view, attributeFragment);
+        transaction.commit();
 
         // This must run before the adapter is built, because it reloads cartItems and fills
         // productItems, and both are passed to the adapter below.
         refreshTotals();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.H2(true);
-        layoutManager.z1(true);
-        layoutManager.F1(false);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setReverseLayout(false);
 
         binding.productRecyclerView.setLayoutManager(layoutManager);
         binding.productRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import c.a.a.b.c.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.calbebex.sales.databinding.AppHealthBinding;
 import com.calbebex.sales.utils.LocationHelper;
@@ -34,11 +34,11 @@ public class AppHealthActivity extends AppCompatActivity {
         appContext = getApplicationContext();
 
         binding.toolbarInclude.toolbarTitle.setAllCaps(true);
-        M(binding.toolbarInclude.toolbar);
+        setSupportActionBar(binding.toolbarInclude.toolbar);
         binding.toolbarInclude.toolbarTitle.setText(R.string.nav_menu_app_health);
 
-        F().t(true);
-        F().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //Font assign
         Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
@@ -72,8 +72,8 @@ public class AppHealthActivity extends AppCompatActivity {
 
 
         //check for play service (0 means available)
-        switch (d_2.o()
-                .g(this)) {
+        switch (GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(this)) {
             case 0:
                 binding.playServicesStatus.setText(getString(R.string.string_enable));
                 binding.playServicesStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));

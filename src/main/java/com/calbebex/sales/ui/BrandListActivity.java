@@ -25,7 +25,7 @@ import com.calbebex.sales.prefs.SessionPrefs;
 import com.calbebex.sales.ui.product.ProductsListActivity;
 import com.calbebex.sales.utils.AppLogger;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -47,7 +47,7 @@ public class BrandListActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class BrandListActivity extends AppCompatActivity {
         M(binding.toolbarInclude.toolbar);
         binding.toolbarInclude.toolbarTitle.setText(getResources().getString(R.string.string_title_brand));
 
-        F().t(true);
-        F().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         ArrayList<Brand> brandList = new ArrayList<>();
 
@@ -92,7 +92,7 @@ public class BrandListActivity extends AppCompatActivity {
         if (isAccount) {
             int priceGroupId = 0;
 
-            Cursor priceGroup = getContentResolver().query(CALBEBEXContentProvider.ACCOUNT_URI, new String[]{"price_group_id"}, "_id=? OR id=?", new String[]{recordId, id}, null);
+            Cursor priceGroup = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"price_group_id"}, "_id=? OR id=?", new String[]{recordId, id}, null);
             if (priceGroup != null && priceGroup.moveToNext()) {
                 priceGroupId = priceGroup.getInt(priceGroup.getColumnIndex("price_group_id"));
                 priceGroup.close();
@@ -101,7 +101,7 @@ public class BrandListActivity extends AppCompatActivity {
             String brandQuery = "SELECT id FROM account_brand WHERE "
                     + (!TextUtils.isEmpty(id) ? ("account_id=" + DatabaseUtils.sqlEscapeString(id)) : ("_account_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(recordId))))
                     + " AND " + "status" + " = " + 0 + " LIMIT 1";
-            Cursor accountBrandCursor = getContentResolver().query(CALBEBEXContentProvider.RAW_QUERY_URI.buildUpon().appendQueryParameter("query_string", brandQuery).build(), null, null, null, null);
+            Cursor accountBrandCursor = getContentResolver().query(CALBEBEXContentProvider.queryRecordUri.buildUpon().appendQueryParameter("query_string", brandQuery).build(), null, null, null, null);
 
             if (accountBrandCursor != null && accountBrandCursor.getCount() == 0) {
                 brandQuery = "SELECT b.id, b.name, (SELECT COUNT(p.id) FROM product p " +
@@ -118,10 +118,10 @@ public class BrandListActivity extends AppCompatActivity {
                         " ORDER BY b." + "name";
 
                 AppLogger.logError("brand qry : " + brandQuery);
-                c = getContentResolver().query(CALBEBEXContentProvider.RAW_QUERY_URI.buildUpon().appendQueryParameter("query_string", brandQuery).build(), null, null, null, null);
+                c = getContentResolver().query(CALBEBEXContentProvider.queryRecordUri.buildUpon().appendQueryParameter("query_string", brandQuery).build(), null, null, null, null);
                 accountBrandCursor.close();
             } else {
-                Uri.Builder uri = CALBEBEXContentProvider.ACCOUNT_BRAND_URI.buildUpon();
+                Uri.Builder uri = CALBEBEXContentProvider.accountBrandUri.buildUpon();
                 uri.appendQueryParameter("account_id", id);
                 uri.appendQueryParameter("_account_id", recordId);
                 uri.appendQueryParameter("price_group_id", String.valueOf(priceGroupId));
@@ -130,13 +130,13 @@ public class BrandListActivity extends AppCompatActivity {
             }
         } else {
             int priceGroupId = 0;
-            Cursor priceGroup = getContentResolver().query(CALBEBEXContentProvider.PRICE_GROUP_URI, new String[]{"id"}, "is_default = 1", null, null);
+            Cursor priceGroup = getContentResolver().query(CALBEBEXContentProvider.priceGroupUri, new String[]{"id"}, "is_default = 1", null, null);
             if (priceGroup != null && priceGroup.moveToNext()) {
                 priceGroupId = priceGroup.getInt(priceGroup.getColumnIndex("id"));
                 priceGroup.close();
             }
 
-            c = getContentResolver().query(CALBEBEXContentProvider.BRAND_URI
+            c = getContentResolver().query(CALBEBEXContentProvider.brandUri
                     , new String[]{"name", "id", "(SELECT COUNT(p.id) FROM " + "product" + " p " +
                             " JOIN price_group_to_product_rate pgtpr ON pgtpr.product_id= p.id AND " +
                             "pgtpr.price_group_id = " + priceGroupId + " AND " + "pgtpr.status" + " = " + 0 + " " +
@@ -199,12 +199,12 @@ public class BrandListActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }

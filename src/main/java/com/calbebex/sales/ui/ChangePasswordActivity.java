@@ -21,7 +21,7 @@ import com.calbebex.sales.utils.AppLogger;
 import com.calbebex.sales.utils.ContactValidator;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -35,7 +35,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -47,10 +47,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         binding.toolbarInclude.toolbarTitle.setAllCaps(true);
         binding.toolbarInclude.toolbarTitle.setText(getString(R.string.nav_menu_change_password));
-        M(binding.toolbarInclude.toolbar);
+        setSupportActionBar(binding.toolbarInclude.toolbar);
 
-        F().t(true);
-        F().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
         binding.endDateLayout.setTypeface(fontMedium);
@@ -110,7 +110,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         binding.scrollContainer.setVisibility(View.GONE);
                         binding.progressBar.setVisibility(View.VISIBLE);
 
-                        Call<ForgotPassword> call = ApiClientFactory.getApiService(context).changePassword(email, oldPassword, newPassword, confirmPassword);
+                        Call<ForgotPassword> call = ApiClientFactory.createDefaultApi(context).changePassword(email, oldPassword, newPassword, confirmPassword);
                         call.enqueue(new ApiCallback<ForgotPassword>(context, call) {
                             @Override
                             public void onUnhandledResponse(Call<ForgotPassword> call, Response<ForgotPassword> response) {
@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                 binding.progressBar.setVisibility(View.GONE);
 
                                 try {
-                                    ForgotPassword responseBody = new c.a.b.e_2().i(response.errorBody().string(), ForgotPassword.class);
+                                    ForgotPassword responseBody = new com.google.gson.Gson().fromJson(response.errorBody().string(), ForgotPassword.class);
                                     Toast.makeText(context, responseBody.getErrorData().getGetOldPassword().get(0), Toast.LENGTH_LONG).show();
                                 } catch (Exception ex) {
                                     AppLogger.logError("Error : " + ex.getLocalizedMessage());
@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         });
 
                     } else {
-                        AppHelper.showNoInternetSnackbar(context, binding.n());
+                        AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                     }
                 }
             }

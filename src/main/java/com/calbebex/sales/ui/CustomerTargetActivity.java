@@ -27,7 +27,7 @@ import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.CircularProgressBar;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -94,11 +94,11 @@ public class CustomerTargetActivity extends AppCompatActivity {
                 // Set Progress
                 row.progressCircle.animateProgress(0, progress, new CircularProgressBar.CircularProgressListener() {
                     @Override
-                    public void onStart() {
+                    public void onAnimationStart() {
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onAnimationEnd() {
                         // Zero progress gets its title once the animation ends, instead of relying
                         // on onProgress reporting it.
                         if (progress == 0) {
@@ -192,7 +192,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -204,8 +204,8 @@ public class CustomerTargetActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.toolbarLayout.toolbar);
         binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_target_report);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Bundle b = getIntent().getExtras();
         if (b != null) {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.ErrorBinding;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -25,7 +25,7 @@ public class DeviceErrorActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class DeviceErrorActivity extends AppCompatActivity {
 
         final ErrorBinding binding = (ErrorBinding) DataBindingUtil.setContentView(this, R.layout.activity_device_error);
         error = getIntent().getStringExtra("error");
-        if (error.equals(AttachmentUtils.ERROR_PENDING_DEVICE)) {
+        if (error.equals(AttachmentUtils.WAIT_KEY)) {
             binding.errorTextView.setText(R.string.string_error_pending_device);
         }
         errorDescription = getIntent().getStringExtra("errorDescription");

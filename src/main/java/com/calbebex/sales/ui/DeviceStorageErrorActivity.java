@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.calbebex.sales.databinding.DeviceStorageErrorBaseBinding;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -22,7 +22,7 @@ public class DeviceStorageErrorActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     /**

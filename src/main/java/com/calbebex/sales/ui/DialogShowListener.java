@@ -29,7 +29,7 @@ class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        Button positiveButton = ((AlertDialog) dialogInterface).e(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = ((AlertDialog) dialogInterface).getButton(AlertDialog.BUTTON_POSITIVE);
         positiveButton.setOnClickListener(new ApplyPeriodClickListener(this));
     }
 }

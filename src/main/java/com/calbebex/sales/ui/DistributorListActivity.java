@@ -18,7 +18,7 @@ import com.calbebex.sales.network.ApiClientFactory;
 import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -105,7 +105,7 @@ public class DistributorListActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -116,8 +116,8 @@ public class DistributorListActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.toolbarLayout.toolbar);
         binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_distributor);
-        getSupportActionBar().u(false);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Must exist before loadDistributors and the adapter, because both share this instance.
         // Replacing it later would detach the adapter from the data.

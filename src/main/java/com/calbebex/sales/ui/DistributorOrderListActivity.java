@@ -27,7 +27,7 @@ import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.AppLogger;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import lib.ui.context.wrapper.ContextWrapperHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -179,7 +179,7 @@ public class DistributorOrderListActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrapperHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -192,8 +192,8 @@ public class DistributorOrderListActivity extends AppCompatActivity {
 
         binding.includedHeader.toolbarTitle.setText(R.string.string_title_distributor_order);
 
-        getSupportActionBar().u(false);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
 

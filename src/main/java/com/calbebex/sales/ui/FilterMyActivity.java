@@ -27,7 +27,7 @@ import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.prefs.MyFilterPrefs;
 import com.calbebex.sales.utils.AppLogger;
 
-import context.wrapper.base.util.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -52,13 +52,13 @@ public class FilterMyActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(BaseContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.j(this, R.layout.activity_filter_my);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_filter_my);
         context = getApplicationContext();
         typeLabels = new ArrayList<>();
         typeIds = new ArrayList<>();
@@ -73,10 +73,10 @@ public class FilterMyActivity extends AppCompatActivity {
         }
         calendar = Calendar.getInstance();
         MyFilterPrefs.setSaved(context, false);
-        M(binding.includedLayout.toolbar);
+        setSupportActionBar(binding.includedLayout.toolbar);
         binding.includedLayout.toolbarTitle.setText(R.string.filter_activity);
-        F().t(true);
-        F().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         loadTypeOptions();
         LinearLayoutManager statusLinearLayoutManager = new LinearLayoutManager(context);
         LinearLayoutManager periodLinearLayoutManager = new LinearLayoutManager(context);
@@ -94,7 +94,7 @@ public class FilterMyActivity extends AppCompatActivity {
 
     @SuppressLint("InlinedApi")
     private void loadTypeOptions() {
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.ACTIVITY_TYPE_URI, new String[]{"id",
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.activityTypeUri, new String[]{"id",
                 "name"}, "type NOT LIKE 'note' AND type NOT LIKE 'log'", null, null);
 
         if (cursor != null) {
@@ -150,7 +150,7 @@ public class FilterMyActivity extends AppCompatActivity {
         }
 
         @Override
-        public void p(StatusViewHolder holder, int position) {
+        public void onBindViewHolder(StatusViewHolder holder, int position) {
             holder.binding.rowTitle.setText(statusLabels[position]);
             if(position == filterStatus){
                 holder.binding.rowTitle.setTypeface(typeface, Typeface.BOLD);
@@ -162,14 +162,14 @@ public class FilterMyActivity extends AppCompatActivity {
         }
 
         @Override
-        public StatusViewHolder r(ViewGroup parent, int viewType) {
+        public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            RowFilterMyActivityBinding binding = DataBindingUtil.h(layoutInflater, R.layout.row_filter_my_activity_layout, parent, false);
+            RowFilterMyActivityBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.row_filter_my_activity_layout, parent, false);
             return new StatusViewHolder(binding);
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return statusLabels.length;
         }
 
@@ -178,13 +178,13 @@ public class FilterMyActivity extends AppCompatActivity {
             RowFilterMyActivityBinding binding;
 
             public StatusViewHolder(RowFilterMyActivityBinding binding){
-                super(binding.n());
+                super(binding.getRoot());
                 this.binding = binding;
 
                 this.binding.rowContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        filterStatus = StatusViewHolder.this.j();
+                        filterStatus = StatusViewHolder.this.getAdapterPosition();
                         // Map the tapped status label to its stored filter code
                         switch (statusLabels[filterStatus]) {
                             case "All":
@@ -199,7 +199,7 @@ public class FilterMyActivity extends AppCompatActivity {
                         }
                         AppLogger.logError("Adapter filterActivityStatus: " + filterStatus);
                         MyFilterPrefs.setSaved(context, true);
-                        h();
+                        notifyDataSetChanged();
                     }
                 });
             }
@@ -218,7 +218,7 @@ public class FilterMyActivity extends AppCompatActivity {
         }
 
         @Override
-        public void p(PeriodViewHolder holder, int position) {
+        public void onBindViewHolder(PeriodViewHolder holder, int position) {
             holder.binding.rowTitle.setText(periodLabels[position]);
             previousPeriod = filterPeriod;
             selectedPeriod = filterPeriod;
@@ -255,14 +255,14 @@ public class FilterMyActivity extends AppCompatActivity {
         }
 
         @Override
-        public PeriodViewHolder r(ViewGroup parent, int viewType) {
+        public PeriodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            RowFilterMyActivityBinding binding = DataBindingUtil.h(layoutInflater, R.layout.row_filter_my_activity_layout, parent, false);
+            RowFilterMyActivityBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.row_filter_my_activity_layout, parent, false);
             return new PeriodViewHolder(binding);
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return periodLabels.length;
         }
 
@@ -271,7 +271,7 @@ public class FilterMyActivity extends AppCompatActivity {
             RowFilterMyActivityBinding binding;
 
             public PeriodViewHolder(RowFilterMyActivityBinding binding){
-                super(binding.n());
+                super(binding.getRoot());
                 this.binding = binding;
             }
         }
@@ -292,7 +292,7 @@ public class FilterMyActivity extends AppCompatActivity {
         }
 
         @Override
-        public void p(TypeViewHolder holder, int position) {
+        public void onBindViewHolder(TypeViewHolder holder, int position) {
             holder.binding.rowTitle.setText(typeLabels.get(position));
             if(typeIds.get(position) == filterType){
                 holder.binding.rowTitle.setTypeface(typeface, Typeface.BOLD);
@@ -304,19 +304,19 @@ public class FilterMyActivity extends AppCompatActivity {
         }
 
         @Override
-        public TypeViewHolder r(ViewGroup parent, int viewType) {
+        public TypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            RowFilterMyActivityBinding binding = DataBindingUtil.h(layoutInflater, R.layout.row_filter_my_activity_layout, parent, false);
+            RowFilterMyActivityBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.row_filter_my_activity_layout, parent, false);
             return new TypeViewHolder(binding);
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return typeLabels.size();
         }
 
         @Override
-        public long d(int position) {
+        public long getItemId(int position) {
             return typeIds.get(position);
         }
 
@@ -325,19 +325,19 @@ public class FilterMyActivity extends AppCompatActivity {
             RowFilterMyActivityBinding binding;
 
             public TypeViewHolder(RowFilterMyActivityBinding binding){
-                super(binding.n());
+                super(binding.getRoot());
                 this.binding = binding;
 
                 this.binding.rowContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        lastCheckedPosition = j();
+                        lastCheckedPosition = getAdapterPosition();
                         AppLogger.logError("lastCheckedPosition: " + lastCheckedPosition);
                         AppLogger.logError("typeId: " + typeIds.get(lastCheckedPosition));
                         filterType = typeIds.get(lastCheckedPosition);
                         AppLogger.logError("filterActivityType: " + filterType);
                         MyFilterPrefs.setSaved(context, true);
-                        h();
+                        notifyDataSetChanged();
                     }
                 });
             }
@@ -392,8 +392,8 @@ public class FilterMyActivity extends AppCompatActivity {
     }
 
     final void applyPeriodSelection(int selectedPeriod, int previousPeriod, boolean isRange, int filterPeriod, String fromDate, String toDate){
-        periodAdapter.i(selectedPeriod);
-        periodAdapter.i(previousPeriod);
+        periodAdapter.notifyItemChanged(selectedPeriod);
+        periodAdapter.notifyItemChanged(previousPeriod);
         MyFilterPrefs.setSaved(context, true);
         this.fromDate = fromDate;
         this.toDate = toDate;

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -39,7 +39,7 @@ import com.calbebex.sales.tracking.LocationTracker;
 import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.AppLogger;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -69,21 +69,21 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(g.b(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        if (b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.d(true);
+        map.setMyLocationEnabled(true);
 
         if (isGeoAddress) {
-            map.f(new GoogleMap.b_2() {
+            map.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                 @Override
-                public void j(Location location) {
+                public void onMyLocationChange(Location location) {
                     AppLogger.logError("On My Location click");
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
@@ -94,8 +94,8 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
         if (!hasLocation) {
             requestCurrentLocation();
         } else {
-            binding.primaryFab.l();
-            binding.secondaryFab.t();
+            binding.primaryFab.hide();
+            binding.secondaryFab.show();
             moveCameraTo(latitude, longitude);
         }
     }
@@ -107,7 +107,7 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
 
         context = getApplicationContext();
 
-        M(binding.toolbar.toolbar);
+        setSupportActionBar(binding.toolbar.toolbar);
 
         marker = new MarkerOptions();
 
@@ -126,12 +126,12 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
 
         binding.toolbar.toolbarTitle.setText(isGeoAddress ? R.string.string_geo_tag_get_address :
                 (hasLocation) ? R.string.string_geo_tag_view_location : R.string.string_geo_tag_add_location);
-        F().u(false);
-        F().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         invalidateOptionsMenu();
 
-        SupportMapFragment mapFragment = (SupportMapFragment) u()
-                .d(R.id.geo_tag_map_fragment);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.geo_tag_map_fragment);
         mapFragment.getMapAsync(this);
 
         binding.primaryFab.setOnClickListener(new View.OnClickListener() {
@@ -155,22 +155,22 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
 
                 hasLocation = true;
                 binding.toolbar.toolbarTitle.setText(R.string.string_geo_tag_view_location);
-                binding.secondaryFab.t();
-                binding.primaryFab.l();
+                binding.secondaryFab.show();
+                binding.primaryFab.hide();
 
-                map.c();
+                map.clear();
 
                 map.addMarker(marker.position(new LatLng(latitude, longitude)))
-                        .b(false);
+                        .setDraggable(false);
 
-                marker.w("Address");
-                marker.v(getAddress(latitude, longitude));
+                marker.title("Address");
+                marker.snippet(getAddress(latitude, longitude));
 
                 invalidateOptionsMenu();
                 ContentValues values = new ContentValues();
                 values.putNull("id");
                 values.putNull("utp");
-                Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.ATTRIBUTE_URI,
+                Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.attributeUri,
                         new String[]{"id"},
                         "module = 'account' AND status = 0", null, null);
                 List<Integer> attributeIds = new ArrayList<>();
@@ -179,7 +179,7 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
                         attributeIds.add(cursor.getInt(cursor.getColumnIndex("id")));
                     }
                     cursor.close();
-                    getContentResolver().update(CALBEBEXContentProvider.ATTRIBUTE_VALUE_URI, values,
+                    getContentResolver().update(CALBEBEXContentProvider.attributeValueUri, values,
                                     (referenceId != 0 ? ("reference_id = " + referenceId) : ("_reference_id = " + localId)) +
                                     " AND " + "attribute_id" + " IN (" + TextUtils.join(",", attributeIds.toArray()) + ")",
                             null);
@@ -189,7 +189,7 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
                 accountLeadValues.put("latitude", latitude);
                 accountLeadValues.put("longitude", longitude);
                 accountLeadValues.put("is_edited", 1);
-                getContentResolver().update(isAccount ? CALBEBEXContentProvider.ACCOUNT_URI : CALBEBEXContentProvider.LEAD_URI, accountLeadValues, "_id = " + localId, null);
+                getContentResolver().update(isAccount ? CALBEBEXContentProvider.accountUri : CALBEBEXContentProvider.leadUri, accountLeadValues, "_id = " + localId, null);
 
                 if (NetworkUtils.isNetworkAvailable(context))
                     DataSyncAdapter.requestTableSync(context, null, (isAccount ? "account" : "lead"));
@@ -223,8 +223,8 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
             case R.id.menu_geo_tag_edit:
                 binding.toolbar.toolbarTitle.setText(R.string.string_geo_tag_edit_location);
                 item.setVisible(false);
-                binding.primaryFab.t();
-                binding.secondaryFab.l();
+                binding.primaryFab.show();
+                binding.secondaryFab.hide();
                 addDraggableMarker(latitude, longitude);
                 break;
         }
@@ -245,30 +245,30 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
     }
 
     private void addDraggableMarker(double latitude, double longitude) {
-        map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))).b(!isGeoAddress);
+        map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))).setDraggable(!isGeoAddress);
 
         map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(Marker marker) {
-                Log.e(TAG, "onMarkerDragEnd " + marker.a().b + " , " + marker.a().c);
-                map.c();
-                GeoTagActivity.this.latitude = marker.a().b;
-                GeoTagActivity.this.longitude = marker.a().c;
+            public void onMarkerDragEnd(Marker marker) {
+                Log.e(TAG, "onMarkerDragEnd " + marker.getPosition().latitude + " , " + marker.getPosition().longitude);
+                map.clear();
+                GeoTagActivity.this.latitude = marker.getPosition().latitude;
+                GeoTagActivity.this.longitude = marker.getPosition().longitude;
                 GeoTagActivity.this.marker.position(new LatLng(GeoTagActivity.this.latitude, GeoTagActivity.this.longitude));
-                GeoTagActivity.this.marker.w("Address");
-                GeoTagActivity.this.marker.v(getAddress(GeoTagActivity.this.latitude, GeoTagActivity.this.longitude));
-                GeoTagActivity.this.marker.d(true);
+                GeoTagActivity.this.marker.title("Address");
+                GeoTagActivity.this.marker.snippet(getAddress(GeoTagActivity.this.latitude, GeoTagActivity.this.longitude));
+                GeoTagActivity.this.marker.draggable(true);
                 map.addMarker(GeoTagActivity.this.marker);
-                map.b(CameraUpdateFactory.newLatLng(marker.a()));
+                map.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
             }
 
             @Override
-            public void b(Marker marker) {
-                Log.e(TAG, "onMarkerDragStart " + marker.a().b + " , " + marker.a().c);
+            public void onMarkerDragStart(Marker marker) {
+                Log.e(TAG, "onMarkerDragStart " + marker.getPosition().latitude + " , " + marker.getPosition().longitude);
             }
 
             @Override
-            public void c(Marker marker) {
+            public void onMarkerDrag(Marker marker) {
             }
         });
     }
@@ -301,8 +301,8 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 progressDialog.dismiss();
-                binding.primaryFab.t();
-                binding.secondaryFab.l();
+                binding.primaryFab.show();
+                binding.secondaryFab.hide();
                 moveCameraTo(latitude, longitude);
                 addDraggableMarker(latitude, longitude);
             }
@@ -312,8 +312,8 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
                 // Fall back to fixed default coordinates when no location can be obtained
                 latitude = 21.1483846;
                 longitude = 79.0797865;
-                binding.primaryFab.t();
-                binding.secondaryFab.l();
+                binding.primaryFab.show();
+                binding.secondaryFab.hide();
                 moveCameraTo(latitude, longitude);
                 progressDialog.dismiss();
             }
@@ -322,14 +322,14 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void moveCameraTo(double latitude, double longitude) {
         marker.position(new LatLng(latitude, longitude));
-        marker.w("Address");
-        marker.v(getAddress(latitude, longitude));
+        marker.title("Address");
+        marker.snippet(getAddress(latitude, longitude));
         map.addMarker(marker);
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(new LatLng(latitude, longitude));
-        builder.e(17);
-        CameraPosition cameraPosition = builder.b();
-        map.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        builder.zoom(17);
+        CameraPosition cameraPosition = builder.build();
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     private void openDirections(double latitude, double longitude) {

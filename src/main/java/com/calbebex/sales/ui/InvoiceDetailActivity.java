@@ -88,7 +88,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         // top of the list without reloading the tab.
         if (resultCode == RESULT_OK && requestCode == 1013 && data != null) {
             if (!TextUtils.isEmpty(data.getStringExtra("activity"))) {
-                Activity activity = new c.a.b.e_2().i(data.getStringExtra("activity"), Activity.class);
+                Activity activity = new com.google.gson.Gson().fromJson(data.getStringExtra("activity"), Activity.class);
                 ActivityFragment.insertActivityAtTop(activity);
             }
         }
@@ -152,7 +152,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                 showContent();
                 // When not filtered, the "invoice" extra must be present. Both ids are taken from
                 // it.
-                invoice = new c.a.b.e_2().i(bundle.getString("invoice"), Invoice.class);
+                invoice = new com.google.gson.Gson().fromJson(bundle.getString("invoice"), Invoice.class);
                 invoiceId = invoice.getId();
                 rowId = invoice.getmId();
                 setupPager(binding.viewPager);
@@ -201,7 +201,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                 // If any permission of the group is denied, the permissions screen opens instead
                 // and the share dialog is not shown for this tap.
                 if (permissionChecker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3)))
-                    PermissionsActivity.start(this, 0, PermissionChecker.getPermissionsForGroup(3));
+                    PermissionsActivity.startForResult(this, 0, PermissionChecker.getPermissionsForGroup(3));
                 else {
                     new ShareOptionsDialog(InvoiceDetailActivity.this, "Invoice - #", "invoice", invoiceId, invoice.getAccountId(), 0) {
                         @NotNull
@@ -388,7 +388,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                             getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, contentValues);
                             AppLogger.logDebug("Activity Inserted..." + activityCount);
                             // Reminders are scheduled from the timestamp taken before this insert.
-                            ReminderReceiver.scheduleReminders(context, lastActivitySyncDate);
+                            ReminderReceiver.initRemindersAfter(context, lastActivitySyncDate);
                         }
                     }
                     // Rebuilding the pager makes new fragments, so the tabs show the rows just
@@ -749,7 +749,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
     /**
      * Fragments and titles are parallel lists that share an index.
      */
-    private class InvoicePagerAdapter extends androidx.fragment.app.o {
+    private class InvoicePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -761,7 +761,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
          * Returns the number of added fragments.
          */
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -769,12 +769,12 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
          * Returns the title added with the fragment at this index.
          */
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -62,7 +62,7 @@ class LeaveSaveCallback extends ApiCallback<CommonResponse> {
                 listener.opener.activity.routeAdapter.clearSelection();
                 listener.opener.activity.binding.secondaryButton.setVisibility(View.GONE);
             }
-            listener.opener.activity.routeAdapter.refresh();
+            listener.opener.activity.routeAdapter.notifyDataSetChanged();
             listener.opener.activity.selectedDays.clear();
             listener.dialog.dismiss();
         }

@@ -157,7 +157,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                             @Override
                             public void onSuccess(InstanceIdResult instanceIdResult) {
-                                fcmToken = instanceIdResult.a();
+                                fcmToken = instanceIdResult.getToken();
                                 SessionPrefs.saveFcmId(context, fcmToken);
                             }
                         });
@@ -195,7 +195,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                     final Login loginResponse = response.body();
 
                                     // save profile data
-                                    SessionPrefs.saveProfile(context, new Gson().r(loginResponse.getProfile()));
+                                    SessionPrefs.saveProfile(context, new Gson().toJson(loginResponse.getProfile()));
                                     // save file_tenant into SessionPrefs
                                     SessionPrefs.saveFileTenant(context, loginResponse.getFileTenant() + "/");
                                     // save app version to SettingPrefs
@@ -267,8 +267,8 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                             ResponseBody fcmError = response.errorBody();
                                             try {
                                                 Login loginModel = new Gson().fromJson(fcmError.string(), Login.class);
-                                                if (loginModel.getError().equals(AttachmentUtils.fcmNotFound)) {
-                                                    SessionPrefs.saveFcmId(context, FirebaseInstanceId.getInstance().n());
+                                                if (loginModel.getError().equals(AttachmentUtils.FCM_TOKEN_STATUS_KEY)) {
+                                                    SessionPrefs.saveFcmId(context, FirebaseInstanceId.getInstance().getToken());
                                                     fcmToken = SessionPrefs.getFcmId(context);
                                                     toast = Toast.makeText(context, "" + loginModel.getErrorDescription(), Toast.LENGTH_SHORT);
                                                     toast.show();
@@ -436,7 +436,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void forgotPassword(View view) {
@@ -539,7 +539,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
-                    fcmToken = instanceIdResult.a();
+                    fcmToken = instanceIdResult.getToken();
                     SessionPrefs.saveFcmId(context, fcmToken);
                 }
             });

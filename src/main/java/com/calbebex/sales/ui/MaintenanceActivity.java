@@ -21,9 +21,9 @@ import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.AppLogger;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import c.a.b.e_2;
+import com.google.gson.Gson;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -45,7 +45,7 @@ public class MaintenanceActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -134,8 +134,8 @@ public class MaintenanceActivity extends AppCompatActivity {
                                 .responseBodyConverter(ForceUpdate.class, new Annotation[]{});
                         try {
                             ForceUpdate errorResponse = converter.convert(response.errorBody());
-                            e_2 jsonHelper = new e_2();
-                            String serialized = jsonHelper.s(errorResponse, ForceUpdate.class);
+                            Gson jsonHelper = new Gson();
+                            String serialized = jsonHelper.toJson(errorResponse, ForceUpdate.class);
                             AppLogger.logDebug("onResponse: " + serialized);
 
                             MaintenancePrefs.setForceUpdate(context, serialized);

@@ -26,7 +26,7 @@ import com.calbebex.sales.utils.AppDateUtils;
 import com.calbebex.sales.utils.AppLogger;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -43,7 +43,7 @@ public class MyActivityReportActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -56,8 +56,8 @@ public class MyActivityReportActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.toolbarInclude.toolbarView);
         binding.toolbarInclude.titleText.setText(R.string.string_title_my_Activity_report);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
         Cursor cursor = DatabaseQueries.queryConfig(context);
         if (cursor != null && cursor.moveToNext()) {
@@ -69,7 +69,7 @@ public class MyActivityReportActivity extends AppCompatActivity {
     }
 
     private void loadReport() {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             binding.progressBar.setVisibility(View.VISIBLE);
             Call<GeneralResponse> reportCall = ApiClientFactory.createDefaultApi(context).getDsrByUser();
             reportCall.enqueue(new ApiCallback<GeneralResponse>(context, reportCall) {

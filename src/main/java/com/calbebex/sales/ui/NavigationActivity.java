@@ -213,7 +213,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             // If any permission in the group is denied, it asks for them and stops. Nothing is
             // submitted on this path.
             if (permissionChecker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
-                PermissionsActivity.requestPermissions(this, 0, PermissionChecker.getPermissionsForGroup(2));
+                PermissionsActivity.startForResult(this, 0, PermissionChecker.getPermissionsForGroup(2));
                 attendanceSwitch.setClickable(true);
             } else {
                 if (!LocationHelper.isGpsEnabled(appContext)) {
@@ -463,7 +463,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         if (NetworkUtils.isNetworkAvailable(appContext)) {
                             PermissionChecker permissionChecker = new PermissionChecker(NavigationActivity.this);
                             if (permissionChecker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
-                                PermissionsActivity.requestPermissions(NavigationActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
+                                PermissionsActivity.startForResult(NavigationActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
                             } else {
                                 if (!LocationHelper.isGpsProviderEnabled(appContext)) {
                                     LocationHelper.checkLocationSettings(NavigationActivity.this);
@@ -620,7 +620,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             SettingPreference.setLastSyncTime(appContext, System.currentTimeMillis());
             ArrayList<String> tagList = new ArrayList<>();
             Cursor cursor = appContext.getContentResolver().query(
-                    CALBEBEXContentProvider.APP_TAG_CONTENT_URI,
+                    CALBEBEXContentProvider.tablesUri,
                     new String[]{"name"},
                     null,
                     null,
@@ -707,14 +707,14 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     private void submitAttendance(final long trackId) {
 
         try {
-            Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.USER_TRACKING_CONTENT_URI, null,
+            Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.userTrackUri, null,
                     "_id" + "=" +
                             trackId, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 String trackStatus = cursor.getString(cursor.getColumnIndex("track_status"));
                 // A row stored with the GPS-off status is not sent. The user is taken to location
                 // settings and the row is kept.
-                if (!trackStatus.equals(AttachmentUtils.gpsOff)) {
+                if (!trackStatus.equals(AttachmentUtils.STATUS_GPS_OFF)) {
                     JSONObject userTrackObject = new JSONObject();
                     userTrackObject.put("_id", cursor.getString(cursor.getColumnIndex("_id")));
                     // A row with no server id sends an empty string. Otherwise it sends the id as
@@ -753,7 +753,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                             trackEndTime = AppDateUtils.convertToIndiaZone(new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.getDefault()).format(new Date())
                                     + " " + trackEndConfig);
                         }
-                        Call<UserAttendanceResponse> call = ApiClientFactory.getApiService(appContext)
+                        Call<UserAttendanceResponse> call = ApiClientFactory.createDefaultApi(appContext)
                                 .saveAttendance(userTrackObject.toString(), trackStartTime, trackEndTime, AppDateUtils.getTodayYmd());
                         call.enqueue(new ApiCallback<UserAttendanceResponse>(appContext, call) {
                             @Override
@@ -762,7 +762,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 attendanceSwitch.setClickable(true);
                                 // Runs after super, then frees the switch and drops the unsent row
                                 // before reading the error body.
-                                getContentResolver().delete(CALBEBEXContentProvider.USER_TRACKING_CONTENT_URI,
+                                getContentResolver().delete(CALBEBEXContentProvider.userTrackUri,
                                         "_id" + "=" + trackId, null);
                                 showProgress("", false);
                                 try {
@@ -805,7 +805,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 ContentValues userValues = new ContentValues();
                                 userValues.put("id", userAttendance.getUserTrackId());
                                 userValues.put("utp", userAttendance.getUserTrackUtp());
-                                getContentResolver().update(CALBEBEXContentProvider.USER_TRACKING_CONTENT_URI, userValues,
+                                getContentResolver().update(CALBEBEXContentProvider.userTrackUri, userValues,
                                         "_id" + " = " + userAttendance.getmUserTrackId(), null);
                             }
 
@@ -813,7 +813,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                             public void onFailure(Call<UserAttendanceResponse> call, Throwable t) {
                                 super.onFailure(call, t);
                                 attendanceSwitch.setClickable(true);
-                                getContentResolver().delete(CALBEBEXContentProvider.USER_TRACKING_CONTENT_URI,
+                                getContentResolver().delete(CALBEBEXContentProvider.userTrackUri,
                                         "_id" + "=" + trackId, null);
                                 showProgress("", false);
                                 Toast.makeText(appContext, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
@@ -824,7 +824,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     } else {
                         attendanceSwitch.setClickable(true);
                         showProgress("", false);
-                        getContentResolver().delete(CALBEBEXContentProvider.USER_TRACKING_CONTENT_URI,
+                        getContentResolver().delete(CALBEBEXContentProvider.userTrackUri,
                                 "_id" + "=" + trackId, null);
                         Toast.makeText(appContext, R.string.error_no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
@@ -896,7 +896,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

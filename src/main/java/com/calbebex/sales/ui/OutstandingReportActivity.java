@@ -28,7 +28,7 @@ import com.calbebex.sales.e.pdf.OutstandingReportPdf;
 import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -51,7 +51,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -72,9 +72,9 @@ public class OutstandingReportActivity extends AppCompatActivity {
 
             binding.toolbar.titleText.setText(R.string.string_title_outstanding_report);
             setSupportActionBar(binding.toolbar.toolbarView);
-            getSupportActionBar().u(true);
-            getSupportActionBar().t(true);
-            getSupportActionBar().z("");
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             binding.recyclerView.setHasFixedSize(true);
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -89,7 +89,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
             binding.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(NetworkUtils.isConnected(context)){
+                    if(NetworkUtils.isNetworkAvailable(context)){
                         binding.errorView.errorLayout.setVisibility(View.GONE);
                         outstandingList.clear();
                         loadOutstandingReport();
@@ -102,7 +102,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
     }
 
     private void loadOutstandingReport() {
-        if(NetworkUtils.isConnected(context)){
+        if(NetworkUtils.isNetworkAvailable(context)){
             binding.progressBar.setVisibility(View.VISIBLE);
             Call<OutstandingResponse> outstandingCall = ApiClientFactory.createDefaultApi(context).getOutstandingReport(accountIdValue);
             outstandingCall.enqueue(new ApiCallback<OutstandingResponse>(context, outstandingCall) {
@@ -116,7 +116,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
                     ArrayList<Outstanding> responseList = response.getOutstandingList();
                     if (responseList.size() > 0) {
                         outstandingList.addAll(responseList);
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
 
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.emptyView.emptyLayout.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.menu_share) {
             PermissionChecker checker = new PermissionChecker(context);
             if(checker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3))){
-                PermissionsActivity.requestPermission(this, 0, PermissionChecker.getPermissionsForGroup(3));
+                PermissionsActivity.startForResult(this, 0, PermissionChecker.getPermissionsForGroup(3));
             }else{
 
                 // Builds the PDF off the main thread, then shares it

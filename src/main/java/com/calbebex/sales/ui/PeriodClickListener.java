@@ -84,15 +84,15 @@ class PeriodClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
                 SimpleDateFormat format = new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.ENGLISH);
                 View layout = adapter.activity.getLayoutInflater().inflate(R.layout.row_filter_activity_period, null);
-                builder.s(layout);
-                builder.n("Done",null);
-                builder.r("Select Period");
+                builder.setView(layout);
+                builder.setPositiveButton("Done",null);
+                builder.setTitle("Select Period");
                 TextInputEditText fromDateField = (TextInputEditText) layout.findViewById(R.id.row_filter_activity_period_from_date_edit_text);
                 TextInputEditText toDateField = (TextInputEditText) layout.findViewById(R.id.row_filter_activity_period_to_date_edit_text);
                 TextInputLayout fromLayout = (TextInputLayout) layout.findViewById(R.id.row_filter_activity_period_from_date_text_layout);
                 TextInputLayout toLayout = (TextInputLayout) layout.findViewById(R.id.row_filter_activity_period_to_date_text_layout);
 
-                final AlertDialog dialog = builder.a();
+                final AlertDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);
                 fromDateField.setText(adapter.activity.fromDate);
                 toDateField.setText(adapter.activity.toDate);

@@ -89,8 +89,8 @@ public class PunchInActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The base context is wrapped by d.a.a.a.g.b before the activity uses it.
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        // The base context is wrapped by io.github.inflationx.viewpump.ViewPumpContextWrapper.b before the activity uses it.
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -329,7 +329,7 @@ public class PunchInActivity extends AppCompatActivity {
 
         // enable_target is read from the company_settings table through the table-record URI. With
         // no row, targets stay hidden.
-        Uri.Builder builder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
         builder.appendQueryParameter("tables", "company_settings");
         Cursor cursor = getContentResolver().query(builder.build(), new String[]{"enable_target"}, null, null, null);
 
@@ -409,7 +409,7 @@ public class PunchInActivity extends AppCompatActivity {
 
                 // Denied permissions are requested through PermissionsActivity, and no location is
                 // recorded.
-                PermissionsActivity.start(this, 0, PermissionChecker.getPermissionsForGroup(2));
+                PermissionsActivity.startForResult(this, 0, PermissionChecker.getPermissionsForGroup(2));
             } else {
                 if (LocationHelper.isGpsEnabled(context)) {
                     showProgressDialog(getString(R.string.string_account_menu_getting_location), true);
@@ -482,7 +482,7 @@ public class PunchInActivity extends AppCompatActivity {
 
                 // The circle has a maximum of 100, while percent may exceed it. onProgress caps
                 // the title at "100%".
-                itemBinding.progressCircle.animateTo(0, percent, new CircularProgressBar.CircularProgressListener() {
+                itemBinding.progressCircle.animateProgress(0, percent, new CircularProgressBar.CircularProgressListener() {
                     @Override
                     public void onAnimationStart() {
 
@@ -627,7 +627,7 @@ public class PunchInActivity extends AppCompatActivity {
 
                 // If the recorded status is GPS off, the location-settings check is shown instead,
                 // and the row is kept.
-                if (status.equals(AttachmentUtils.gpsOff)) {
+                if (status.equals(AttachmentUtils.STATUS_GPS_OFF)) {
                     showProgressDialog("", false);
 
                     LocationHelper.checkLocationSettings(PunchInActivity.this);

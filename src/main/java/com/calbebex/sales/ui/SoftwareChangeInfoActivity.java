@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.calbebex.sales.databinding.ButtonBarBinding2;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -23,7 +23,7 @@ public class SoftwareChangeInfoActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.calbebex.sales.prefs.SettingPreference;
 import com.calbebex.sales.utils.AppDateUtils;
 import com.calbebex.sales.utils.AppHelper;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -41,7 +41,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.searchablespinner.SearchItem;
 import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -109,7 +109,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 
 	@Override
 	protected void attachBaseContext(Context context) {
-		super.attachBaseContext(g.b(context));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
 	}
 
 	@Override
@@ -489,7 +489,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 						routeAdapter.clearSelection();
 						binding.secondaryButton.setVisibility(View.GONE);
 					}
-					routeAdapter.refresh();
+					routeAdapter.notifyDataSetChanged();
 					// Cleared after writing, so the next tap or selection starts from empty.
 					selectedDays.clear();
 				}

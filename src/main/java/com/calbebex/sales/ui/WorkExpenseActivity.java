@@ -103,7 +103,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
 
@@ -140,7 +140,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
                     // If any permission of the group is denied, it is requested and the flow
                     // stops. The user has to tap again after granting.
                     if (permissionChecker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
-                        PermissionsActivity.requestPermissions(
+                        PermissionsActivity.startForResult(
                                 WorkExpenseActivity.this, 0,
                                 PermissionChecker.getPermissionsForGroup(2));
                     } else {
@@ -421,7 +421,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
         final Context localContext = context;
         PermissionChecker permissionChecker = new PermissionChecker(localContext);
         if (permissionChecker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3))) {
-            PermissionsActivity.requestPermissions(
+            PermissionsActivity.startForResult(
                     WorkExpenseActivity.this, 0,
                     PermissionChecker.getPermissionsForGroup(3));
         } else {
@@ -495,7 +495,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
         if (NetworkUtils.isNetworkAvailable(context)) {
             PermissionChecker permissionChecker = new PermissionChecker(localContext);
             if (permissionChecker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
-                PermissionsActivity.requestPermissions(
+                PermissionsActivity.startForResult(
                         WorkExpenseActivity.this, 0,
                         PermissionChecker.getPermissionsForGroup(2));
             } else {

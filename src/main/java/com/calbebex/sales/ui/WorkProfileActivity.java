@@ -37,8 +37,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.AbstractProfileFormBinding;
@@ -278,7 +278,7 @@ public class WorkProfileActivity extends AppCompatActivity {
             if (c != null && c.moveToFirst()) {
                 // A point recorded with GPS off is not uploaded. The user is sent to location
                 // settings and the row is left in place.
-                if (!c.getString(c.getColumnIndex("track_status")).equals(AttachmentUtils.gpsOff)) {
+                if (!c.getString(c.getColumnIndex("track_status")).equals(AttachmentUtils.STATUS_GPS_OFF)) {
                     HashMap<String, RequestBody> fileMap = new HashMap<>();
                     JSONArray attachmentArray = new JSONArray();
                     // Index 0 always holds the "First Add View" placeholder for the add tile, so
@@ -295,11 +295,11 @@ public class WorkProfileActivity extends AppCompatActivity {
                             // getTime() is a long and n an int, so they are added as numbers
                             // before the string starts. For example, 1700000000000 + 12345 gives
                             // "1700000012345.jpg", not the two values side by side.
-                            String time = new Date().getTime() + n + "." + FileUtils.getExtension(name);
+                            String time = new Date().getTime() + n + "." + FileUtils.getFileExtension(name);
                             File dest = new File(AttachmentUtils.getSubFolderPath(appContext, "Work Attachment") + time);
                             // Images are copied and other files moved, so a picked image stays
                             // where the picker found it.
-                            if (AttachmentUtils.isImageExtension(FileUtils.getExtension(name))) {
+                            if (AttachmentUtils.isImageExtension(FileUtils.getFileExtension(name))) {
                                 FileUtils.copyFile(listFile, dest);
                             } else {
                                 FileUtils.moveFile(listFile, dest);
@@ -419,7 +419,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                                     // The error body can be read only once. Any exception here,
                                     // including a missing error body, falls back to the generic
                                     // message.
-                                    UserAttendanceResponse newResponse = new c.a.b.e_2().i(response.errorBody().string(), UserAttendanceResponse.class);
+                                    UserAttendanceResponse newResponse = new com.google.gson.Gson().fromJson(response.errorBody().string(), UserAttendanceResponse.class);
                                     errorMessage = newResponse.getErrorDescription();
                                     // 422 carries the server's existing attendance. Local punch
                                     // state is taken from it: a null out-track id means the user
@@ -592,7 +592,7 @@ public class WorkProfileActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -638,7 +638,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                 // restore it or the add tile is lost.
                 attachmentPaths.add(0, "First Add View");
             }
-            AppLogger.showLog("Not RESULT....");
+            AppLogger.logError("Not RESULT....");
         }
     }
 
@@ -655,8 +655,8 @@ public class WorkProfileActivity extends AppCompatActivity {
 
         binding.navigationInclude.titleText.setText(getString(R.string.string_title_work_profile));
         setSupportActionBar(binding.navigationInclude.toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         userId = SessionPrefs.getUserId(appContext);
 
@@ -870,7 +870,7 @@ public class WorkProfileActivity extends AppCompatActivity {
         // Without storage permission the permission screen opens and the placeholder stays in the
         // list.
         if (new PermissionChecker(appContext).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3))) {
-            PermissionsActivity.launch(this, 0, PermissionChecker.getPermissionsForGroup(3));
+            PermissionsActivity.startForResult(this, 0, PermissionChecker.getPermissionsForGroup(3));
         } else {
             // The picker gets only real paths, so the placeholder is removed first.
             // onActivityResult adds it back for request 233, whether the result is OK or
@@ -919,7 +919,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                 // Location permission is checked only after the form passes. If it is missing, the
                 // permission screen opens and the user must tap save again.
                 if (new PermissionChecker(appContext).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
-                    PermissionsActivity.launch(this, 0, PermissionChecker.getPermissionsForGroup(2));
+                    PermissionsActivity.startForResult(this, 0, PermissionChecker.getPermissionsForGroup(2));
                 } else {
                     if (LocationHelper.isGpsEnabled(appContext)) {
                         if (progressDialog.isShowing()) {
@@ -980,12 +980,12 @@ public class WorkProfileActivity extends AppCompatActivity {
                 // cleared before a photo is shown.
                 holder.imageView.setPadding(0, 0, 0, 0);
                 holder.imageView.setBackgroundDrawable(null);
-                y requestCreator = u.q(appContext)
-                        .k(new File(photoPaths.get(position)));
-                requestCreator.j(156, 156);
-                requestCreator.i(R.drawable.ic_no_image);
-                requestCreator.d(R.drawable.ic_no_image);
-                requestCreator.g(holder.imageView);
+                RequestCreator requestCreator = Picasso.with(appContext)
+                        .load(new File(photoPaths.get(position)));
+                requestCreator.resize(156, 156);
+                requestCreator.placeholder(R.drawable.ic_no_image);
+                requestCreator.error(R.drawable.ic_no_image);
+                requestCreator.into(holder.imageView);
             }
 
         }
@@ -1040,7 +1040,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    AppLogger.showLog("onFailed");
+                    AppLogger.logError("onFailed");
                 }
 
                 @Override
@@ -1091,7 +1091,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    AppLogger.showLog("onFailure " + t.getLocalizedMessage());
+                    AppLogger.logError("onFailure " + t.getLocalizedMessage());
                 }
             });
 

@@ -90,6 +90,17 @@ public class AppDateUtils {
     }
 
     /**
+     * A server date ("yyyy-MM-dd HH:mm:ss" in Asia/Kolkata time, or "yyyy-MM-dd") in dd-MM-yyyy
+     * display form; "" when it cannot be read.
+     */
+    public static String formatDate(String date) {
+        if (TextUtils.isEmpty(date)) {
+            return "";
+        }
+        return date.trim().length() > ymdPattern.length() ? convertDateTimeToDmy(date) : convertDate(date, ymdPattern, dmyPattern);
+    }
+
+    /**
      * Reads input as Asia/Kolkata wall time and rewrites it in the device zone. When the device is
      * already in that zone, the string comes back untouched without being parsed.
      */

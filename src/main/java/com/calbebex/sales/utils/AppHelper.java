@@ -145,8 +145,8 @@ public class AppHelper {
         Converter<ResponseBody, ForceUpdate> conv = ApiClientFactory.buildRetrofit(context, false).responseBodyConverter(ForceUpdate.class, new Annotation[0]);
         try {
             ForceUpdate errorResponse = conv.convert(responseBody);
-            c.a.b.e_2 jsonHelper = new c.a.b.e_2();
-            String json = jsonHelper.s(errorResponse, ForceUpdate.class);
+            com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
+            String json = jsonHelper.toJson(errorResponse, ForceUpdate.class);
             AppLogger.logDebug("onResponse: " + json);
             // Cleared first so earlier maintenance state is not left behind next to the new
             // force-update data.
@@ -186,8 +186,8 @@ public class AppHelper {
      * it.
      */
     public static void showNoInternetSnackbar(final Context context, View view) {
-        Snackbar snackbar = Snackbar.Y(view, context.getString(R.string.error_no_internet_connection), Snackbar.LENGTH_LONG);
-        snackbar.Z(R.string.string_settings, new View.OnClickListener() {
+        Snackbar snackbar = Snackbar.make(view, context.getString(R.string.error_no_internet_connection), Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.string_settings, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent wifi = new Intent(Settings.ACTION_WIFI_SETTINGS);
@@ -195,13 +195,13 @@ public class AppHelper {
                 context.startActivity(wifi);
             }
         });
-        snackbar.N();
+        snackbar.show();
 
     }
 
     public static void showSnackbar(View view, String message) {
-        Snackbar snackbar = Snackbar.Y(view, message, Snackbar.LENGTH_LONG);
-        snackbar.N();
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        snackbar.show();
     }
 
     public static void showNoInternetToast(final Context context) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Monitors a list of items and calls onLoadMore to add more items to
  * the list when a specified threshold has been reached.
  */
-public abstract class EndlessScrollListener extends RecyclerView.t {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     // The total number of items in the data set after the last load
     private int previousTotalItemCount = 0;
@@ -25,7 +25,7 @@ public abstract class EndlessScrollListener extends RecyclerView.t {
     private int visibleThreshold = 5;
 
     // Monitors the layout manager for the pushes and pulls
-    private RecyclerView.o layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
 
     /**
      * GridLayoutManager extends LinearLayoutManager, so it comes through here and keeps the
@@ -37,22 +37,22 @@ public abstract class EndlessScrollListener extends RecyclerView.t {
 
     public EndlessScrollListener(StaggeredGridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.t2();
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     @Override
-    public void b(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         int lastVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.Y();
+        int totalItemCount = layoutManager.getItemCount();
 
         // GridLayoutManager has to be tested before LinearLayoutManager, which it extends.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).j2(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             lastVisibleItemPosition = findMaxPosition(lastVisibleItemPositions);
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).f2();
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).f2();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // Loading has finished once the total item count has grown

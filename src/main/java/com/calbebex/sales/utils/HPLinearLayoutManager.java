@@ -15,7 +15,7 @@ public class HPLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean N1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

@@ -19,11 +19,11 @@ import com.google.android.gms.location.LocationResult;
  * One request per requestLocation call. The first delivered result stops updates, cancels the
  * 5-second timeout and calls onLocationReceived. Otherwise onLocationFailed is called.
  */
-public class LocationHelper extends com.google.android.gms.location.b_2
-        implements com.google.android.gms.common.api.f_2.b_2, com.google.android.gms.common.api.f_2.c_2 {
+public class LocationHelper extends com.google.android.gms.location.LocationCallback
+        implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     private LocationListener2 listener;
     private LocationRequest locationRequest;
-    private com.google.android.gms.common.api.f_2 googleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     private Context context;
     private Handler handler;
 
@@ -47,11 +47,11 @@ public class LocationHelper extends com.google.android.gms.location.b_2
      * the current provider state.
      */
     private synchronized void connectClient() {
-        com.google.android.gms.common.api.f_2.a_2 apiBuilder = new com.google.android.gms.common.api.f_2.a_2(context);
-        apiBuilder.b(this);
-        apiBuilder.c(this);
-        apiBuilder.a(com.google.android.gms.location.d_2.c);
-        googleApiClient = apiBuilder.d();
+        com.google.android.gms.common.api.GoogleApiClient.Builder apiBuilder = new com.google.android.gms.common.api.GoogleApiClient.Builder(context);
+        apiBuilder.addConnectionCallbacks(this);
+        apiBuilder.addOnConnectionFailedListener(this);
+        apiBuilder.addApi(com.google.android.gms.location.LocationServices.API);
+        googleApiClient = apiBuilder.build();
         // Create the LocationRequest object
         createLocationRequest();
     }
@@ -62,11 +62,11 @@ public class LocationHelper extends com.google.android.gms.location.b_2
 
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.h(1000);
-        locationRequest.g(500);
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(500);
         int priority = getRequestPriority();
-        locationRequest.i(priority);
-        locationRequest.f(5000);
+        locationRequest.setPriority(priority);
+        locationRequest.setExpirationDuration(5000);
     }
 
     /**
@@ -98,34 +98,34 @@ public class LocationHelper extends com.google.android.gms.location.b_2
     public static void checkLocationSettings(Activity activity) {
 
         final int REQUEST_CHECK_SETTINGS = 100;
-        int googlePlayServicesStatus = c.a.a.b.c.d_2.o().g(activity);
+        int googlePlayServicesStatus = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 
         // 0 means Google Play services are available
         if (googlePlayServicesStatus == 0) {
             // Request code 100 must match the code the activity checks when the settings dialog
             // result comes back. Every other outcome falls back to showGpsDialog.
-            final LocationRequest locationRequest = LocationRequest.d();
-            locationRequest.i(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            com.google.android.gms.location.e_2.a_2 settingsRequestBuilder = new com.google.android.gms.location.e_2.a_2();
-            settingsRequestBuilder.a(locationRequest);
-            com.google.android.gms.location.e_2 locationSettingsRequest = settingsRequestBuilder.b();
-            settingsRequestBuilder.c(true);
-            com.google.android.gms.location.d_2.b(activity).o(locationSettingsRequest)
-                    .h(activity, new c.a.a.b.h.f_2<com.google.android.gms.location.f_2>() {
+            final LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            com.google.android.gms.location.LocationSettingsRequest.Builder settingsRequestBuilder = new com.google.android.gms.location.LocationSettingsRequest.Builder();
+            settingsRequestBuilder.addLocationRequest(locationRequest);
+            com.google.android.gms.location.LocationSettingsRequest locationSettingsRequest = settingsRequestBuilder.build();
+            settingsRequestBuilder.setAlwaysShow(true);
+            com.google.android.gms.location.LocationServices.getSettingsClient(activity).checkLocationSettings(locationSettingsRequest)
+                    .addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
                         @Override
                         @SuppressLint("MissingPermission")
-                        public void c(com.google.android.gms.location.f_2 locationSettingsResponse) {
+                        public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
 
                         }
                     })
-                    .e(activity, new c.a.a.b.h.e_2() {
+                    .addOnFailureListener(activity, new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
-                        public void e( Exception e) {
+                        public void onFailure( Exception e) {
                             // 6: the settings can be resolved by showing a dialog to the user
-                            if (((com.google.android.gms.common.api.b_2) e).b() == 6) {
+                            if (((com.google.android.gms.common.api.ApiException) e).getStatusCode() == 6) {
                                 try {
-                                    com.google.android.gms.common.api.i resolvable = (com.google.android.gms.common.api.i) e;
-                                    resolvable.c(activity, REQUEST_CHECK_SETTINGS);
+                                    com.google.android.gms.common.api.ResolvableApiException resolvable = (com.google.android.gms.common.api.ResolvableApiException) e;
+                                    resolvable.startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
                                 } catch (IntentSender.SendIntentException e1) {
                                     AppHelper.showGpsDialog(activity);
                                 }
@@ -140,27 +140,27 @@ public class LocationHelper extends com.google.android.gms.location.b_2
     }
 
     private void removeLocationUpdates() {
-        com.google.android.gms.location.d_2.a(context).o(this);
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(this);
     }
 
     @Override
-    public void a(LocationAvailability locationAvailability) {
-        super.a(locationAvailability);
+    public void onLocationAvailability(LocationAvailability locationAvailability) {
+        super.onLocationAvailability(locationAvailability);
         //called when availability changed of getting location
     }
 
     @Override
-    public void b(LocationResult result) {
-        super.b(result);
+    public void onLocationResult(LocationResult result) {
+        super.onLocationResult(result);
         removeLocationUpdates();
         // Remove the timeout runnable scheduled for 5 sec
         AppLogger.logError("Remove Runnable");
         // The timeout is cancelled before the listener is called, so one request does not report
         // both success and failure.
         handler.removeCallbacks(locationRunnable);
-        Location location = result.d();
+        Location location = result.getLastLocation();
         listener.onLocationReceived(location);
-        googleApiClient.f();
+        googleApiClient.disconnect();
     }
 
     /**
@@ -177,7 +177,7 @@ public class LocationHelper extends com.google.android.gms.location.b_2
     };
 
     @Override
-    public void g( int i) {
+    public void onConnectionSuspended( int i) {
         AppLogger.logError("onConnectionSuspended()");
         listener.onLocationFailed();
     }
@@ -190,29 +190,29 @@ public class LocationHelper extends com.google.android.gms.location.b_2
         connectClient();
         // Only the GPS provider gates the request. With GPS off, failure is reported at once.
         if (isGpsEnabled(context)) {
-            googleApiClient.d();
+            googleApiClient.connect();
         } else {
             listener.onLocationFailed();
         }
     }
 
     @Override
-    public void m(c.a.a.b.c.a_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
         AppLogger.logError("onConnectionFailed");
         listener.onLocationFailed();
     }
 
     @Override
-    public void t( Bundle bundle) {
+    public void onConnected( Bundle bundle) {
         // Ensure that the user granted permission to access location
-        if (androidx.core.content.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.b_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Without either location permission this returns without requesting updates or
             // posting the timeout, so the listener is never called.
             return;
         }
         // Initiating Location Updates
-        com.google.android.gms.location.d_2.a(context).p(locationRequest, this, null);
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(locationRequest, this, null);
         handler.postDelayed(locationRunnable, 5000); //give up if no location is received within 5 seconds
     }
 

@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.calbebex.sales.auth.AuthUtils;
+import com.calbebex.sales.auth.AccountAuthenticator;
 import com.calbebex.sales.broadcastreceiver.ReminderReceiver;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.ui.SplashScreenActivity;
@@ -60,7 +60,7 @@ public class NotificationHelper
     {
         // With no auth token nothing is scheduled, and any earlier alarm for this reminder is left
         // as it was.
-        String authtoken = AuthUtils.getUserData(context, "authtoken");
+        String authtoken = AccountAuthenticator.getUserDataValue(context, "authtoken");
         if (TextUtils.isEmpty(authtoken)) return;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent dayStartIntent = new Intent(context, ReminderReceiver.class);
@@ -125,10 +125,10 @@ public class NotificationHelper
      */
     public void showUnreadMessagesNotification(Context context)
     {
-        String authtoken = AuthUtils.getUserData(context, "authtoken");
+        String authtoken = AccountAuthenticator.getUserDataValue(context, "authtoken");
         if (TextUtils.isEmpty(authtoken)) return;
         // A null cursor shows nothing.
-        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.h0, null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.unreadMessageUri, null, null, null, null);
         if (cursor != null)
         {
             // An empty result shows nothing, but the cursor is still closed below.
@@ -179,7 +179,7 @@ public class NotificationHelper
                     {
                         String summary = String.format(Locale.getDefault(), context.getString(R.string.string_notification_unread_mesages), (cursor.getCount() - 7));
                         mInboxStyle.setSummaryText(summary);
-                        mNotificationBuilder.z(summary);
+                        mNotificationBuilder.setTicker(summary);
                     }
                     // The total row count leads the text. With 10 rows the text starts with "10".
                     contentText = cursor.getCount() + context.getString(R.string.string_notification_message_new_messages);
@@ -193,7 +193,7 @@ public class NotificationHelper
 
     public void showNewsNotification(Context context, String message)
     {
-        String authtoken = AuthUtils.getUserData(context, "authtoken");
+        String authtoken = AccountAuthenticator.getUserDataValue(context, "authtoken");
         if (TextUtils.isEmpty(authtoken)) return;
         // Pre-incrementing gives each news item its own request code and notification id, so news
         // notifications never replace one another.
@@ -207,7 +207,7 @@ public class NotificationHelper
         mNotificationBuilder.setContentTitle(message);
         mNotificationBuilder.setContentText(context.getString(R.string.notification_news_message));
         mNotificationBuilder.setSmallIcon(R.drawable.notification_news);
-        mNotificationBuilder.z(message);
+        mNotificationBuilder.setTicker(message);
         mNotificationBuilder.setWhen(System.currentTimeMillis());
         mNotificationBuilder.setAutoCancel(true);
         mNotificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -300,7 +300,7 @@ public class NotificationHelper
 
     public void showReminderNotification(Context context, int _id, String title)
     {
-        String authtoken = AuthUtils.getUserData(context, "authtoken");
+        String authtoken = AccountAuthenticator.getUserDataValue(context, "authtoken");
         // With no auth token the reminder is silently dropped.
         if (TextUtils.isEmpty(authtoken)) return;
         NotificationCompat.Builder mNotificationBuilder;

@@ -78,7 +78,7 @@ public class OrderDetailFragment extends Fragment {
      */
     private void loadGstSettings() {
         // Check if GST is enabled
-        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.s0,
+        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.companySettingsUri,
                 new String[]{"enable_gst"}, null, null, null);
         if (cursor != null && cursor.moveToNext()) {
             gstEnabled = cursor.getInt(cursor.getColumnIndex("enable_gst")) == 1;
@@ -87,7 +87,7 @@ public class OrderDetailFragment extends Fragment {
 
         if (gstEnabled) {
             // Get account details
-            Cursor accountCursor = context.getContentResolver().query(CALBEBEXContentProvider.m,
+            Cursor accountCursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
                     new String[]{"price_group_id", "place_of_supply_id", "gst_type"},
                     "id=?", new String[]{String.valueOf(accountId)}, null);
 
@@ -100,7 +100,7 @@ public class OrderDetailFragment extends Fragment {
             }
 
             // Get default place of supply
-            Cursor companyCursor = context.getContentResolver().query(CALBEBEXContentProvider.d,
+            Cursor companyCursor = context.getContentResolver().query(CALBEBEXContentProvider.companyUri,
                     new String[]{"place_of_supply_id"}, null, null, null);
             if (companyCursor != null && companyCursor.moveToNext()) {
                 defaultPlaceOfSupplyId = companyCursor.getInt(companyCursor.getColumnIndex("place_of_supply_id"));
@@ -417,7 +417,7 @@ public class OrderDetailFragment extends Fragment {
                 if (showOwner) {
                     // Owner name is shown as "[code] name", or just the name when code is null.
                     // Nothing is shown when the name is empty.
-                    Cursor userCur = context.getContentResolver().query(CALBEBEXContentProvider.m, new String[]{"name", "code"}, "id = " + args.getInt("owner"), null, null);
+                    Cursor userCur = context.getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"name", "code"}, "id = " + args.getInt("owner"), null, null);
                     if (userCur != null && userCur.moveToNext()
                             && !TextUtils.isEmpty(userCur.getString(userCur.getColumnIndex("name")))) {
                         binding.detailLayout.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class OrderDetailFragment extends Fragment {
 
                 // The provider uses idColumn to decide whether the id is a server id or a local
                 // row id.
-                Uri uri = CALBEBEXContentProvider.B.buildUpon().appendQueryParameter("id", String.valueOf(orderId)).appendQueryParameter("column_name", idColumn).build();
+                Uri uri = CALBEBEXContentProvider.orderProductUri.buildUpon().appendQueryParameter("id", String.valueOf(orderId)).appendQueryParameter("column_name", idColumn).build();
                 // Kept in a field and closed in onDestroy instead of right after the loop.
                 cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {

@@ -94,7 +94,7 @@ public class OrderDispatchFragment extends Fragment {
                 deliveries = new ArrayList<>();
                 // A missing "id" argument reads as 0 and skips the query.
                 if (orderId > 0) {
-                    Uri uri = CALBEBEXContentProvider.ORDER_DELIVERY_URI.buildUpon()
+                    Uri uri = CALBEBEXContentProvider.orderDeliveryUri.buildUpon()
                             .appendQueryParameter("order_id", String.valueOf(orderId)).build();
 
                     cursor = context.getContentResolver().query(uri, null, null, null, null);

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.account;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -63,122 +63,122 @@ public class Account
                                            ACCOUNT_IS_CUSTOMER,ACCOUNT_IS_SUPPLIER,ACCOUNT_OUTSTANDING_AMOUNT,ACCOUNT_CREATED_BY,"priority","status","utp",ACCOUNT_PARENT_ID,
                                            ACCOUNT_SUPER_PARENT_ID,ACCOUNT_SUPER_SUPER_PARENT_ID,ACCOUNT_PARENT_NAME,ACCOUNT_LATITUDE,ACCOUNT_LONGITUDE,ACCOUNT_VISIT,ACCOUNT_DISTANCE};
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private Integer userId;
-    @a_2
-    @c_2("price_group_id")
+    @Expose
+    @SerializedName("price_group_id")
     private Integer priceGroupId;
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a_2
-    @c_2("contact_no")
+    @Expose
+    @SerializedName("contact_no")
     private String contactNo;
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private String address;
-    @a_2
-    @c_2("pincode")
+    @Expose
+    @SerializedName("pincode")
     private String pinCode;
-    @a_2
-    @c_2("country_id")
+    @Expose
+    @SerializedName("country_id")
     private Integer countryId;
-    @a_2
-    @c_2("state_id")
+    @Expose
+    @SerializedName("state_id")
     private Integer stateId;
-    @a_2
-    @c_2("city_id")
+    @Expose
+    @SerializedName("city_id")
     private Integer cityId;
-    @a_2
-    @c_2("area_id")
+    @Expose
+    @SerializedName("area_id")
     private Integer areaId;
-    @a_2
-    @c_2("is_customer")
+    @Expose
+    @SerializedName("is_customer")
     private Integer isCustomer;
-    @a_2
-    @c_2("is_supplier")
+    @Expose
+    @SerializedName("is_supplier")
     private Integer isSupplier;
-    @a_2
-    @c_2("outstanding_amount")
+    @Expose
+    @SerializedName("outstanding_amount")
     private Double outstandingAmount;
-    @a_2
-    @c_2("created_by")
+    @Expose
+    @SerializedName("created_by")
     private Integer createdBy;
-    @a_2
-    @c_2("priority")
+    @Expose
+    @SerializedName("priority")
     private Integer priority;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
-    @a_2
-    @c_2("parent_id")
+    @Expose
+    @SerializedName("parent_id")
     private Integer parentId;
-    @a_2
-    @c_2("super_parent_id")
+    @Expose
+    @SerializedName("super_parent_id")
     private Integer superParentId;
-    @a_2
-    @c_2("super_super_parent_id")
+    @Expose
+    @SerializedName("super_super_parent_id")
     private Integer superSuperParentId;
-    @a_2
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private String latitude;
-    @a_2
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private String longitude;
-    @a_2
-    @c_2("level")
+    @Expose
+    @SerializedName("level")
     private Integer level;
-    @a_2
-    @c_2("lead_id")
+    @Expose
+    @SerializedName("lead_id")
     private Integer leadId;
-    @a_2
-    @c_2("_lead_id")
+    @Expose
+    @SerializedName("_lead_id")
     private Integer mLeadId;
-    @a_2
-    @c_2("gst_type")
+    @Expose
+    @SerializedName("gst_type")
     private String gstType;
-    @a_2
-    @c_2("gst_no")
+    @Expose
+    @SerializedName("gst_no")
     private String gstNo;
-    @a_2
-    @c_2("place_of_supply_id")
+    @Expose
+    @SerializedName("place_of_supply_id")
     private Integer placeOfSupplyId;
-    @a_2
-    @c_2("distance")
+    @Expose
+    @SerializedName("distance")
     private Double distance;
-    @a_2
-    @c_2("credit_limit")
+    @Expose
+    @SerializedName("credit_limit")
     private String creditLimit;
 
     /**
-     * Has no a_2/c_2 annotations and is not written by getContentValues or the bulk insert, so it
+     * Has no Expose/SerializedName annotations and is not written by getContentValues or the bulk insert, so it
      * is never stored in the account table.
      */
     private Integer visit;
-    @a_2
-    @c_2("message_attachment")
+    @Expose
+    @SerializedName("message_attachment")
     private String messageAttachmentName;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
     /**
      * Display names with no column of their own in this table and no annotations. They stay null
@@ -190,29 +190,29 @@ public class Account
     private String countryName;
     private String parentAccountName;
 
-    @a_2
-    @c_2("last_message")
+    @Expose
+    @SerializedName("last_message")
     private String lastMessage;
-    @a_2
-    @c_2("unread_message")
+    @Expose
+    @SerializedName("unread_message")
     private int unReadMessageCount;
     private String firstCharOfName;
-    @a_2
-    @c_2("order_placed")
+    @Expose
+    @SerializedName("order_placed")
     private int orderPlaced;
 
     /**
      * Starts as an empty list so getAttribute never returns null unless setAttribute is given
      * null.
      */
-    @a_2
-    @c_2("attribute")
+    @Expose
+    @SerializedName("attribute")
     private ArrayList<AttributeValue> attribute=new ArrayList<>();
     /**
      * Unlike attribute, this starts as null, so callers must check it before iterating.
      */
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activity;
 
     /**

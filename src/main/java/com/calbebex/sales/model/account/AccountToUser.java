@@ -2,8 +2,8 @@ package com.calbebex.sales.model.account;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Link row between an account and a user, keyed locally by _id and on the server by id.
@@ -16,23 +16,23 @@ public class AccountToUser
     public static final String ATU_USER_ID = "user_id";
     public static final String ATU_ACCOUNT_MITP = "account_mitp";
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mId;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private Integer userId;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.activity;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row model for the local activity table and for the annotated fields it is mapped from. _id is
@@ -54,102 +54,102 @@ public class Activity {
      * These mirror the local key columns _id, _module_id and _reference_id, not the plain id,
      * module_id and reference_id.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mId;
-    @a_2
-    @c_2("_module_id")
+    @Expose
+    @SerializedName("_module_id")
     private Integer mModuleId;
-    @a_2
-    @c_2("_reference_id")
+    @Expose
+    @SerializedName("_reference_id")
     private Integer mReferenceId;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("module")
+    @Expose
+    @SerializedName("module")
     private String module;
-    @a_2
-    @c_2("module_id")
+    @Expose
+    @SerializedName("module_id")
     private Integer moduleId;
     /**
      * moduleName, referenceName, assignedToUserName, createdByName, doneByName and activityType
      * have no table column and are not put by getContentValues, so saving a row does not store
      * them.
      */
-    @a_2
-    @c_2("module_name")
+    @Expose
+    @SerializedName("module_name")
     private String moduleName;
-    @a_2
-    @c_2("reference")
+    @Expose
+    @SerializedName("reference")
     private String reference;
-    @a_2
-    @c_2("reference_id")
+    @Expose
+    @SerializedName("reference_id")
     private Integer referenceId;
-    @a_2
-    @c_2("reference_name")
+    @Expose
+    @SerializedName("reference_name")
     private String referenceName;
-    @a_2
-    @c_2("activity_type_id")
+    @Expose
+    @SerializedName("activity_type_id")
     private Integer activityTypeId;
 
     public void setActivityType(String activityType) {
         this.activityType = activityType;
     }
 
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private String activity;
-    @a_2
-    @c_2("due_date")
+    @Expose
+    @SerializedName("due_date")
     private String dueDate;
-    @a_2
-    @c_2("alert")
+    @Expose
+    @SerializedName("alert")
     private String alert;
-    @a_2
-    @c_2("assigned_to")
+    @Expose
+    @SerializedName("assigned_to")
     private Integer assignedTo;
-    @a_2
-    @c_2("assigned_to_name")
+    @Expose
+    @SerializedName("assigned_to_name")
     private String assignedToUserName;
-    @a_2
-    @c_2("created_by")
+    @Expose
+    @SerializedName("created_by")
     private Integer createdBy;
-    @a_2
-    @c_2("created_by_name")
+    @Expose
+    @SerializedName("created_by_name")
     private String createdByName;
-    @a_2
-    @c_2("note")
+    @Expose
+    @SerializedName("note")
     private String note;
-    @a_2
-    @c_2("detail")
+    @Expose
+    @SerializedName("detail")
     private String detail;
-    @a_2
-    @c_2("call_type")
+    @Expose
+    @SerializedName("call_type")
     private String callType;
-    @a_2
-    @c_2("duration")
+    @Expose
+    @SerializedName("duration")
     private String duration;
-    @a_2
-    @c_2("done_status")
+    @Expose
+    @SerializedName("done_status")
     private Integer doneStatus;
-    @a_2
-    @c_2("done_date")
+    @Expose
+    @SerializedName("done_date")
     private String doneDate;
-    @a_2
-    @c_2("done_by")
+    @Expose
+    @SerializedName("done_by")
     private Integer doneBy;
-    @a_2
-    @c_2("done_by_name")
+    @Expose
+    @SerializedName("done_by_name")
     private String doneByName;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("activity_type")
+    @Expose
+    @SerializedName("activity_type")
     private String activityType;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.activity;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries both the success and the error fields, with nothing here enforcing that only one is set.
@@ -10,17 +10,17 @@ import c.a.b.v.c_2;
  */
 public class ActivityResponse {
 
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
-    @a_2
-    @c_2("success_description")
+    @Expose
+    @SerializedName("success_description")
     private String successDescription;
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     private String error;
-    @a_2
-    @c_2("error_description")
+    @Expose
+    @SerializedName("error_description")
     private String errorDescription;
 
     public Activity getActivity() {
@@ -31,8 +31,8 @@ public class ActivityResponse {
         this.activity = activity;
     }
 
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private Activity activity;
 
     public Integer getActivityId() {
@@ -43,8 +43,8 @@ public class ActivityResponse {
         this.activityId = activityId;
     }
 
-    @a_2
-    @c_2("activity_id")
+    @Expose
+    @SerializedName("activity_id")
     private Integer activityId;
 
     public String getSuccess() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.activity;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row model for the activity_type table, keyed locally by _id and uniquely by id, the same way as
@@ -16,26 +16,26 @@ public class ActivityType {
     public static final String ACTIVITY_TYPE = "type";
     public static final String ACTIVITY_TYPE_IS_DEFAULT = "is_default";
     public static final String ACTIVITY_TYPE_ACTIVITY_TEMPLATE = "activity_template";
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("activity_template")
+    @Expose
+    @SerializedName("activity_template")
     private String activityTemplate;
-    @a_2
-    @c_2("is_default")
+    @Expose
+    @SerializedName("is_default")
     private Integer isDefault;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

@@ -3,8 +3,8 @@ package com.calbebex.sales.model.attribute;
 import android.content.ContentValues;
 import android.util.SparseArray;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -17,44 +17,44 @@ public class Attribute {
     public static final String ATTRIBUTE_IS_REQUIRED = "is_required";
     public static final String C_PRIORITY = "priority";
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("module")
+    @Expose
+    @SerializedName("module")
     private String module;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("source")
+    @Expose
+    @SerializedName("source")
     private String source;
 
-    @a_2
-    @c_2("section")
+    @Expose
+    @SerializedName("section")
     private String section;
 
-    @a_2
-    @c_2("is_required")
+    @Expose
+    @SerializedName("is_required")
     private Integer isRequired;
 
-    @a_2
-    @c_2("priority")
+    @Expose
+    @SerializedName("priority")
     private Integer priority;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

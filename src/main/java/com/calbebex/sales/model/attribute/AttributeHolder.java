@@ -2,30 +2,30 @@ package com.calbebex.sales.model.attribute;
 
 import android.widget.TextView;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an attribute's id, name and type with the TextView used to show its error.
  */
 public class AttributeHolder {
-    @a_2
-    @c_2("attribute_id")
+    @Expose
+    @SerializedName("attribute_id")
     private long attributeId;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String attributeName;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String attributeType;
-    @a_2
-    @c_2("error_view")
+    @Expose
+    @SerializedName("error_view")
     private TextView attributeErrorView;
     /**
      * Stays false unless the five-argument constructor or setValidate sets it.
      */
-    @a_2
-    @c_2("validate")
+    @Expose
+    @SerializedName("validate")
     private boolean validate;
 
     /**

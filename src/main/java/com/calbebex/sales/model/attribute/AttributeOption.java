@@ -2,31 +2,31 @@ package com.calbebex.sales.model.attribute;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AttributeOption {
     public static final String TABLE_ATTRIBUTE_OPTION = "attribute_option";
     public static final String ATTRIBUTE_OPTION_ATTRIBUTE_ID = "attribute_id";
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("attribute_id")
+    @Expose
+    @SerializedName("attribute_id")
     private Integer attributeId;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.attribute;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AttributeValue {
     public static final String TABLE_ATTRIBUTE_VALUE = "attribute_value";
@@ -22,72 +22,72 @@ public class AttributeValue {
      */
     public static final String ATTRIBUTE_VALUE_MOBILE_URL = "_url";
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Holds the local _id. getContentValues never writes it.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
 
-    @a_2
-    @c_2("reference_id")
+    @Expose
+    @SerializedName("reference_id")
     private Integer referenceId;
 
-    @a_2
-    @c_2("attribute_id")
+    @Expose
+    @SerializedName("attribute_id")
     private Integer attributeId;
 
-    @a_2
-    @c_2("attribute_option_id")
+    @Expose
+    @SerializedName("attribute_option_id")
     private Integer attributeOptionId;
 
-    @a_2
-    @c_2("foreign_id")
+    @Expose
+    @SerializedName("foreign_id")
     private Integer foreignId;
 
     /**
      * foreignValue, name, attributeOption, source, section and attributeType have no column in
      * attribute_value, and none of them is put in getContentValues.
      */
-    @a_2
-    @c_2("foreign_value")
+    @Expose
+    @SerializedName("foreign_value")
     private String foreignValue;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("attribute_option")
+    @Expose
+    @SerializedName("attribute_option")
     private String attributeOption;
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
-    @a_2
-    @c_2("date_value")
+    @Expose
+    @SerializedName("date_value")
     private String dateValue;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     private String source;
 
-    @a_2
-    @c_2("section")
+    @Expose
+    @SerializedName("section")
     private String section;
 
-    @c_2("attribute_type")
+    @SerializedName("attribute_type")
     private String attributeType;
 
     /**

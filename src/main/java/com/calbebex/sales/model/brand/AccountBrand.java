@@ -2,8 +2,8 @@ package com.calbebex.sales.model.brand;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row of the account_brand table. The columns with a leading underscore, account_mitp,
@@ -22,36 +22,36 @@ public class AccountBrand {
     public static final String AB_IS_EDITED = "is_edited";
 
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String mId;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
 
-    @a_2
-    @c_2("brand_id")
+    @Expose
+    @SerializedName("brand_id")
     private Integer brandId;
 
-    @a_2
-    @c_2("order_to_id")
+    @Expose
+    @SerializedName("order_to_id")
     private Integer orderToId;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
 
     /**

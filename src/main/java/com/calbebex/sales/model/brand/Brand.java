@@ -2,8 +2,8 @@ package com.calbebex.sales.model.brand;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row of the brand table, keyed by the server id. _id is only the local row number.
@@ -12,27 +12,27 @@ public class Brand {
 
     public static final String TABLE_BRAND = "brand";
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**
      * Has no column in the brand table, so it is never created or written here.
      */
-    @a_2
-    @c_2(value = "product_count")
+    @Expose
+    @SerializedName(value = "product_count")
     private int productCount;
 
     public static String getCreateQuery() {

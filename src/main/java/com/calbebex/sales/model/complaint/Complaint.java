@@ -2,8 +2,8 @@ package com.calbebex.sales.model.complaint;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -31,93 +31,93 @@ public class Complaint {
     public static final String COMPLAINT_ACCOUNT_MITP = "account_mitp";
     public static final String COMPLAINT_CREATED_BY = "created_by";
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @a_2
-    @c_2("serial_no")
+    @Expose
+    @SerializedName("serial_no")
     private String serialNo;
 
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
 
     /**
      * Maps to the _account_id column, but neither the bulk insert nor getContentValues writes it.
      */
-    @a_2
-    @c_2("_account_id")
+    @Expose
+    @SerializedName("_account_id")
     private int mAccountId;
 
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
 
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
 
-    @a_2
-    @c_2("complaint_status")
+    @Expose
+    @SerializedName("complaint_status")
     private String complaintStatus;
 
-    @a_2
-    @c_2("complaint_type_id")
+    @Expose
+    @SerializedName("complaint_type_id")
     private int complaintTypeId;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @a_2
-    @c_2("complaint_feedback_type_id")
+    @Expose
+    @SerializedName("complaint_feedback_type_id")
     private int complaintFeedbackTypeId;
 
-    @a_2
-    @c_2("owner")
+    @Expose
+    @SerializedName("owner")
     private Integer owner;
 
-    @a_2
-    @c_2("feedback")
+    @Expose
+    @SerializedName("feedback")
     private String feedback;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private int status;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
 
-    @a_2
-    @c_2("created_by")
+    @Expose
+    @SerializedName("created_by")
     private int createdBy;
 
     /**
      * Boxed, so it stays null until set, unlike the int id, which defaults to 0.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
 
     /**
      * Starts as an empty list. activity and complaintAttachment start null until set.
      */
-    @a_2
-    @c_2("attribute")
+    @Expose
+    @SerializedName("attribute")
     private ArrayList<AttributeValue> attribute = new ArrayList<>();
 
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activity;
 
-    @a_2
-    @c_2("complaint_attachment")
+    @Expose
+    @SerializedName("complaint_attachment")
     private ArrayList<ComplaintAttachment> complaintAttachment;
 
     /**

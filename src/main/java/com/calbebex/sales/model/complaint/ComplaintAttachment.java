@@ -2,8 +2,8 @@ package com.calbebex.sales.model.complaint;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row of the complaint_attachment table. complaint_id holds the parent's id column value.
@@ -20,47 +20,47 @@ public class ComplaintAttachment {
     public static final String COMPLAINT_ATTACHMENT_M_URL = "_url";
 
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
     /**
      * Primitive, so it reads 0 when unset rather than null.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private int mId;
 
-    @a_2
-    @c_2("complaint_id")
+    @Expose
+    @SerializedName("complaint_id")
     private int complaintId;
 
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
-    @a_2
-    @c_2("_url")
+    @Expose
+    @SerializedName("_url")
     private String mUrl;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private int status;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

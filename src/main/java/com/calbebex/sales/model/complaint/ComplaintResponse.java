@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.complaint;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -19,52 +19,52 @@ public class ComplaintResponse {
      * min_id and min_utp are kept as strings exactly as received; nothing in this class parses
      * them.
      */
-    @a_2
-    @c_2("min_id")
+    @Expose
+    @SerializedName("min_id")
     private String minId;
 
-    @a_2
-    @c_2("min_utp")
+    @Expose
+    @SerializedName("min_utp")
     private String minUtp;
 
     /**
      * The four lists start empty, so a new instance returns empty lists, not null, unless a setter
      * passes null.
      */
-    @a_2
-    @c_2("complaint")
+    @Expose
+    @SerializedName("complaint")
     private List<Complaint> complaint = new ArrayList<>();
 
-    @a_2
-    @c_2("complaint_attachment")
+    @Expose
+    @SerializedName("complaint_attachment")
     private List<ComplaintAttachment> complaintAttachment = new ArrayList<>();
 
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private List<AttributeValue> attributeValue = new ArrayList<>();
 
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private List<Activity> activity = new ArrayList<>();
 
     /**
      * success and error are independent strings. This class does not enforce that only one of them
      * is set.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
 
-    @a_2
-    @c_2("success_description")
+    @Expose
+    @SerializedName("success_description")
     private String successDescription;
 
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     private String error;
 
-    @a_2
-    @c_2("error_description")
+    @Expose
+    @SerializedName("error_description")
     private String errorDescription;
 
     public List<Activity> getActivity() {

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.complaint;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -15,119 +15,119 @@ import java.util.ArrayList;
  */
 public class ComplaintResponseForId {
 
-    @a_2
-    @c_2("account_address")
+    @Expose
+    @SerializedName("account_address")
     private String accountAddress;
-    @a_2
-    @c_2("account_address2")
+    @Expose
+    @SerializedName("account_address2")
     private String accountAddress2;
-    @a_2
-    @c_2("account_address3")
+    @Expose
+    @SerializedName("account_address3")
     private String accountAddress3;
-    @a_2
-    @c_2("account_area")
+    @Expose
+    @SerializedName("account_area")
     private String accountArea;
-    @a_2
-    @c_2("account_city")
+    @Expose
+    @SerializedName("account_city")
     private String accountCity;
-    @a_2
-    @c_2("account_contact_no")
+    @Expose
+    @SerializedName("account_contact_no")
     private String accountContactNo;
-    @a_2
-    @c_2("account_country")
+    @Expose
+    @SerializedName("account_country")
     private String accountCountry;
-    @a_2
-    @c_2("account_email")
+    @Expose
+    @SerializedName("account_email")
     private String accountEmail;
     /**
      * Integer rather than int, so a missing account id stays null instead of becoming 0. Unboxing
      * it into an int throws when it is null.
      */
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
     /**
      * Kept as a String, so no number parsing or rounding happens here. Callers that do arithmetic
      * must parse it and handle null or non-numeric text.
      */
-    @a_2
-    @c_2("account_outstanding_amount")
+    @Expose
+    @SerializedName("account_outstanding_amount")
     private String accountOutstandingAmount;
-    @a_2
-    @c_2("account_pincode")
+    @Expose
+    @SerializedName("account_pincode")
     private String accountPincode;
-    @a_2
-    @c_2("account_state")
+    @Expose
+    @SerializedName("account_state")
     private String accountState;
     /**
      * None of the lists is initialised, so each getter returns null, not an empty list, until a
      * setter runs. Check for null before iterating.
      */
-    @a_2
-    @c_2("complaint_attachment")
+    @Expose
+    @SerializedName("complaint_attachment")
     private ArrayList<ComplaintAttachment> complaintAttachment;
-    @a_2
-    @c_2("complaint_feedback_type_id")
+    @Expose
+    @SerializedName("complaint_feedback_type_id")
     private Integer complaintFeedbackTypeId;
-    @a_2
-    @c_2("complaint_feedback_type_name")
+    @Expose
+    @SerializedName("complaint_feedback_type_name")
     private String complaintFeedbackTypeName;
-    @a_2
-    @c_2("complaint_status")
+    @Expose
+    @SerializedName("complaint_status")
     private String complaintStatus;
-    @a_2
-    @c_2("complaint_type_id")
+    @Expose
+    @SerializedName("complaint_type_id")
     private Integer complaintTypeId;
-    @a_2
-    @c_2("complaint_type_name")
+    @Expose
+    @SerializedName("complaint_type_name")
     private String complaintTypeName;
     /**
      * Stored as text with no parsing; the format is whatever the setter or source supplied.
      */
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a_2
-    @c_2("feedback")
+    @Expose
+    @SerializedName("feedback")
     private String feedback;
     /**
      * Nullable like the other ids. Compare with equals, since == on two Integer objects compares
      * references outside the small cached range.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @a_2
-    @c_2("serial_no")
+    @Expose
+    @SerializedName("serial_no")
     private String serialNo;
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private ArrayList<AttributeValue> attributeValue;
 
-    @a_2
-    @c_2("owner")
+    @Expose
+    @SerializedName("owner")
     private String owner;
-    @a_2
-    @c_2("owner_name")
+    @Expose
+    @SerializedName("owner_name")
     private String ownerName;
 
     /**
      * Done and undone activities are held in two separate lists. Nothing here keeps one activity
      * out of both.
      */
-    @a_2
-    @c_2("done_activity")
+    @Expose
+    @SerializedName("done_activity")
     private ArrayList<Activity> doneActivity;
 
-    @a_2
-    @c_2("undone_activity")
+    @Expose
+    @SerializedName("undone_activity")
     private ArrayList<Activity> undoneActivity;
 
     public String getAccountAddress() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.customertarget;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One target row for an account. The column-name constants are shared by the create query, the
@@ -23,29 +23,29 @@ public class CustomerTarget {
     /**
      * Primitive int, so a missing account id reads 0, and 0 is what gets stored.
      */
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private int accountId;
     /**
      * Double, not double, so null here is written to the column as SQL NULL instead of 0.
      */
-    @a_2
-    @c_2("achievement")
+    @Expose
+    @SerializedName("achievement")
     private Double achievement;
-    @a_2
-    @c_2("period")
+    @Expose
+    @SerializedName("period")
     private String period;
-    @a_2
-    @c_2("range")
+    @Expose
+    @SerializedName("range")
     private String range;
-    @a_2
-    @c_2("target")
+    @Expose
+    @SerializedName("target")
     private Double target;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("type_name")
+    @Expose
+    @SerializedName("type_name")
     private String typeName;
 
     /**

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.deal;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.account.Account;
 import com.calbebex.sales.model.account.AccountToUser;
@@ -16,17 +16,17 @@ import java.util.ArrayList;
  */
 public class Data {
 
-    @a_2
-    @c_2("account")
+    @Expose
+    @SerializedName("account")
     private Account account;
-    @a_2
-    @c_2("account_to_user")
+    @Expose
+    @SerializedName("account_to_user")
     private AccountToUser accountToUser;
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activity;
-    @a_2
-    @c_2("order")
+    @Expose
+    @SerializedName("order")
     private Order order;
 
     public Account getAccount() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.deal;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -103,119 +103,119 @@ public class Deal {
      * Collections start as empty lists, so getters return an empty list rather than null unless a
      * setter passes null. Getters return the held list itself, not a copy.
      */
-    @a_2
-    @c_2("deal")
+    @Expose
+    @SerializedName("deal")
     private List<Deal> deal = new ArrayList<>();
-    @a_2
-    @c_2("deal_owner")
+    @Expose
+    @SerializedName("deal_owner")
     private String dealOwner;
-    @a_2
-    @c_2("deal_product")
+    @Expose
+    @SerializedName("deal_product")
     private List<DealProduct> dealProduct = new ArrayList<>();
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private List<AttributeValue> attributeValue = new ArrayList<>();
-    @a_2
-    @c_2("attribute")
+    @Expose
+    @SerializedName("attribute")
     private ArrayList<AttributeValue> attribute = new ArrayList<>();
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activity = new ArrayList<>();
-    @a_2
-    @c_2("done_activity")
+    @Expose
+    @SerializedName("done_activity")
     private ArrayList<Activity> doneActivity = new ArrayList<>();
-    @a_2
-    @c_2("undone_activity")
+    @Expose
+    @SerializedName("undone_activity")
     private ArrayList<Activity> UndoneActivity = new ArrayList<>();
 
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
     /**
      * Primitive double, so it reads 0.0 when never set. getContentValues does not write it.
      */
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private double amount;
-    @a_2
-    @c_2("brand_id")
+    @Expose
+    @SerializedName("brand_id")
     private Integer brandId;
-    @a_2
-    @c_2("created_by")
+    @Expose
+    @SerializedName("created_by")
     private Integer createdBy;
 
-    @a_2
-    @c_2("deal_pipeline_id")
+    @Expose
+    @SerializedName("deal_pipeline_id")
     private Integer dealPipeLineId;
-    @a_2
-    @c_2("deal_pipeline_stage_id")
+    @Expose
+    @SerializedName("deal_pipeline_stage_id")
     private Integer dealPipelineStageId;
     /**
      * Held as an Integer although the deal_status column is TEXT. SQLite's TEXT affinity stores
      * the number in its text form.
      */
-    @a_2
-    @c_2("deal_status")
+    @Expose
+    @SerializedName("deal_status")
     private Integer dealStatus;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("lead_id")
+    @Expose
+    @SerializedName("lead_id")
     private Integer leadId;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     private String error;
-    @a_2
-    @c_2("error_description")
+    @Expose
+    @SerializedName("error_description")
     private String errorDescription;
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
-    @a_2
-    @c_2("_account_id")
+    @Expose
+    @SerializedName("_account_id")
     private Integer accountMId;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mId;
-    @a_2
-    @c_2("min_id")
+    @Expose
+    @SerializedName("min_id")
     private Integer minId;
-    @a_2
-    @c_2("min_utp")
+    @Expose
+    @SerializedName("min_utp")
     private String minUtp;
-    @a_2
-    @c_2("_lead_id")
+    @Expose
+    @SerializedName("_lead_id")
     private Integer mLeadId;
-    @a_2
-    @c_2("success_description")
+    @Expose
+    @SerializedName("success_description")
     private String successDescription;
-    @a_2
-    @c_2("activity_id")
+    @Expose
+    @SerializedName("activity_id")
     private Integer activityId;
-    @a_2
-    @c_2("expected_closing_date")
+    @Expose
+    @SerializedName("expected_closing_date")
     private String expectedClosingDate;
-    @a_2
-    @c_2("deal_lost_id")
+    @Expose
+    @SerializedName("deal_lost_id")
     private Integer dealLostId;
-    @a_2
-    @c_2("deal_lost_description")
+    @Expose
+    @SerializedName("deal_lost_description")
     private String dealLostDescription;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("deal_for")
+    @Expose
+    @SerializedName("deal_for")
     private String dealFor;
 
     public List<Deal> getDeal() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.deal;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pipeline stage row, mapped between the API and the deal_pipeline_stage table.
@@ -15,23 +15,23 @@ public class DealPipeLineStage {
     public final static String PRIORITY = "priority";
 
     //API response variables
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("deal_pipeline_id")
+    @Expose
+    @SerializedName("deal_pipeline_id")
     private Integer dealPipeLineId;
-    @a_2
-    @c_2("priority")
+    @Expose
+    @SerializedName("priority")
     private Integer priority;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     public static String getCreateQuery() {

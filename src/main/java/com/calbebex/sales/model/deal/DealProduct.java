@@ -2,8 +2,8 @@ package com.calbebex.sales.model.deal;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Line item of a deal: a product with quantity, rate, discount and tax amounts, mapped between the
@@ -40,98 +40,98 @@ public class DealProduct {
 
 
     //API responses variables
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("deal_id")
+    @Expose
+    @SerializedName("deal_id")
     private Integer dealId;
-    @a_2
-    @c_2("_deal_id")
+    @Expose
+    @SerializedName("_deal_id")
     private Integer mDealId;
-    @a_2
-    @c_2("product_id")
+    @Expose
+    @SerializedName("product_id")
     private Integer productId;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("product_name")
+    @Expose
+    @SerializedName("product_name")
     private String productName;
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private Double quantity;
-    @a_2
-    @c_2("rate")
+    @Expose
+    @SerializedName("rate")
     private Double rate;
-    @a_2
-    @c_2("discount")
+    @Expose
+    @SerializedName("discount")
     private Double discount;
-    @a_2
-    @c_2("offer_discount")
+    @Expose
+    @SerializedName("offer_discount")
     private Double offerDiscount;
-    @a_2
-    @c_2("tax")
+    @Expose
+    @SerializedName("tax")
     private Double tax;
-    @a_2
-    @c_2("tax_amount")
+    @Expose
+    @SerializedName("tax_amount")
     private Double taxAmount;
-    @a_2
-    @c_2("amount_with_tax")
+    @Expose
+    @SerializedName("amount_with_tax")
     private Double amountWithTax;
-    @a_2
-    @c_2("amount_without_tax")
+    @Expose
+    @SerializedName("amount_without_tax")
     private Double amountWithoutTax;
-    @a_2
-    @c_2("display_unit_id")
+    @Expose
+    @SerializedName("display_unit_id")
     private Integer displayUnitId;
-    @a_2
-    @c_2("display_unit_name")
+    @Expose
+    @SerializedName("display_unit_name")
     private String displayUnitName;
-    @a_2
-    @c_2("unit_id")
+    @Expose
+    @SerializedName("unit_id")
     private Integer unitId;
     /**
      * The local row key as it arrives in the response. getContentValues never writes it; the table
      * assigns _id itself.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mId;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
     /**
      * Local modification timestamp. The bulk insert never takes it from the response.
      */
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mItp;
-    @a_2
-    @c_2("display_quantity")
+    @Expose
+    @SerializedName("display_quantity")
     private Double displayQuantity;
-    @a_2
-    @c_2("display_rate")
+    @Expose
+    @SerializedName("display_rate")
     private Double displayRate;
-    @a_2
-    @c_2("ledger_type")
+    @Expose
+    @SerializedName("ledger_type")
     private String ledgerType;
-    @a_2
-    @c_2("multi_unit_display")
+    @Expose
+    @SerializedName("multi_unit_display")
     private String multiUnitDisplay;
     /**
      * Primitive fields read 0 rather than null when unset. name, offerDiscount, ledgerType,
      * multiUnitDisplay, conversationRate and decimalPoint have no table column and are not
      * persisted.
      */
-    @a_2
-    @c_2("conversation_rate")
+    @Expose
+    @SerializedName("conversation_rate")
     private double conversationRate;
-    @a_2
-    @c_2("decimal_point")
+    @Expose
+    @SerializedName("decimal_point")
     private int decimalPoint;
 
     public static String getCreateQuery() {

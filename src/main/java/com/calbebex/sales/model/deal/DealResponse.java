@@ -1,27 +1,27 @@
 package com.calbebex.sales.model.deal;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply envelope for a single deal. success and error are plain strings as sent, and nothing here
  * decides which applies. deal can be null, so check it before use.
  */
 public class DealResponse {
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
-    @a_2
-    @c_2("success_description")
+    @Expose
+    @SerializedName("success_description")
     private String successDescription;
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     private String error;
-    @a_2
-    @c_2("error_description")
+    @Expose
+    @SerializedName("error_description")
     private String errorDescription;
-    @a_2
-    @c_2("deal")
+    @Expose
+    @SerializedName("deal")
     private Deal deal;
 
     public Deal getDeal() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.deal;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deal status row, mapped between the API and the deal_status table.
@@ -15,22 +15,22 @@ public class DealStatus {
     public static final String IS_DEFAULT = "is_default";
 
     //API response variables
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("is_default")
+    @Expose
+    @SerializedName("is_default")
     private String isDefault;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     public static String getCreateQuery() {

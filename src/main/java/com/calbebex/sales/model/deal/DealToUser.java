@@ -2,8 +2,8 @@ package com.calbebex.sales.model.deal;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a user to a deal, with is_owner marking the owner, stored in deal_to_user.
@@ -20,26 +20,26 @@ public class DealToUser {
     public static final String DEAL_TO_USER_DEAL_M_ID = "_deal_id";
 
     //API responses variables
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("deal_id")
+    @Expose
+    @SerializedName("deal_id")
     private Integer dealId;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private Integer userId;
-    @a_2
-    @c_2("is_owner")
+    @Expose
+    @SerializedName("is_owner")
     private Integer isOwner;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mId;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     public static String getCreateQuery() {

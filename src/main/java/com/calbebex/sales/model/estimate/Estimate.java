@@ -2,8 +2,8 @@ package com.calbebex.sales.model.estimate;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -18,79 +18,79 @@ import java.util.ArrayList;
 public class Estimate
 {
 
-	@c_2("id")
-	@a_2
+	@SerializedName("id")
+	@Expose
 	private Integer id;
-	@c_2("mitp")
-	@a_2
+	@SerializedName("mitp")
+	@Expose
 	private String mitp;
-	@c_2("serial_no")
-	@a_2
+	@SerializedName("serial_no")
+	@Expose
 	private String serialNo;
-	@c_2("date")
-	@a_2
+	@SerializedName("date")
+	@Expose
 	private String date;
-	@c_2("brand_id")
-	@a_2
+	@SerializedName("brand_id")
+	@Expose
 	private Integer brandId;
-	@c_2("account_id")
-	@a_2
+	@SerializedName("account_id")
+	@Expose
 	private Integer accountId;
-	@c_2("lead_id")
-	@a_2
+	@SerializedName("lead_id")
+	@Expose
 	private Integer leadId;
-	@c_2("created_by")
-	@a_2
+	@SerializedName("created_by")
+	@Expose
 	private Integer createdBy;
-	@c_2("owner")
-	@a_2
+	@SerializedName("owner")
+	@Expose
 	private Integer owner;
-	@c_2("estimate_status")
-	@a_2
+	@SerializedName("estimate_status")
+	@Expose
 	private String estimateStatus;
-	@c_2("tnc")
-	@a_2
+	@SerializedName("tnc")
+	@Expose
 	private String tnc;
-	@c_2("status")
-	@a_2
+	@SerializedName("status")
+	@Expose
 	private Integer status;
-	@c_2("utp")
-	@a_2
+	@SerializedName("utp")
+	@Expose
 	private String utp;
-	@c_2("amount")
-	@a_2
+	@SerializedName("amount")
+	@Expose
 	private Double amount;
-	@c_2("estimate_product")
-	@a_2
+	@SerializedName("estimate_product")
+	@Expose
 	private ArrayList<EstimateProduct> estimateProduct = new ArrayList<EstimateProduct>();
 	/**
 	 * mid, mAccountId and mLeadId hold the _id, _account_id and _lead_id columns. These are
 	 * separate from id, accountId and leadId above.
 	 */
-	@c_2("_id")
-	@a_2
+	@SerializedName("_id")
+	@Expose
 	private Integer mid;
-	@c_2("_account_id")
-	@a_2
+	@SerializedName("_account_id")
+	@Expose
 	private Integer mAccountId;
-	@c_2("_lead_id")
-	@a_2
+	@SerializedName("_lead_id")
+	@Expose
 	private Integer mLeadId;
-	@c_2("estimate_for")
-	@a_2
+	@SerializedName("estimate_for")
+	@Expose
 	private String estimateFor;
-	@c_2("attribute")
-	@a_2
+	@SerializedName("attribute")
+	@Expose
 	private ArrayList<AttributeValue> attribute = new ArrayList<AttributeValue>();
-	@c_2("attribute_value")
-	@a_2
+	@SerializedName("attribute_value")
+	@Expose
 	private ArrayList<AttributeValue> attributeValue = new ArrayList<AttributeValue>();
 	/**
 	 * activity has no initializer, so it is null until set. attribute and attributeValue start as
 	 * empty lists.
 	 */
-	@c_2("activity")
-	@a_2
+	@SerializedName("activity")
+	@Expose
 	private ArrayList<Activity> activity;
  
 	public static final String TABLE_ESTIMATE = "estimate";

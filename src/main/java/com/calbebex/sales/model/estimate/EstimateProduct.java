@@ -2,8 +2,8 @@ package com.calbebex.sales.model.estimate;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One product line of an estimate. Only fields with a column in estimate_product are persisted.
@@ -12,101 +12,101 @@ import c.a.b.v.c_2;
  */
 public class EstimateProduct {
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
-    @c_2("mitp")
-    @a_2
+    @SerializedName("mitp")
+    @Expose
     private String mitp;
-    @c_2("estimate_id")
-    @a_2
+    @SerializedName("estimate_id")
+    @Expose
     private Integer estimateId;
-    @c_2("product_id")
-    @a_2
+    @SerializedName("product_id")
+    @Expose
     private Integer productId;
-    @c_2("unit_id")
-    @a_2
+    @SerializedName("unit_id")
+    @Expose
     private Integer unitId;
-    @c_2("display_unit_id")
-    @a_2
+    @SerializedName("display_unit_id")
+    @Expose
     private Integer displayUnitId;
     /**
      * quantity, rate and discount are primitives, so they are never null. When unset they are 0.0,
      * and getContentValues always writes a number for them. The display, tax and amount values are
      * Double and can be written as NULL.
      */
-    @c_2("quantity")
-    @a_2
+    @SerializedName("quantity")
+    @Expose
     private double quantity;
-    @c_2("display_quantity")
-    @a_2
+    @SerializedName("display_quantity")
+    @Expose
     private Double displayQuantity;
-    @c_2("rate")
-    @a_2
+    @SerializedName("rate")
+    @Expose
     private double rate;
-    @c_2("display_rate")
-    @a_2
+    @SerializedName("display_rate")
+    @Expose
     private Double displayRate;
-    @c_2("discount")
-    @a_2
+    @SerializedName("discount")
+    @Expose
     private double discount;
-    @c_2("tax")
-    @a_2
+    @SerializedName("tax")
+    @Expose
     private Double tax;
-    @c_2("tax_amount")
-    @a_2
+    @SerializedName("tax_amount")
+    @Expose
     private Double taxAmount;
-    @c_2("amount_without_tax")
-    @a_2
+    @SerializedName("amount_without_tax")
+    @Expose
     private Double amountWithoutTax;
-    @c_2("amount_with_tax")
-    @a_2
+    @SerializedName("amount_with_tax")
+    @Expose
     private Double amountWithTax;
-    @c_2("remark")
-    @a_2
+    @SerializedName("remark")
+    @Expose
     private String remark;
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private Integer status;
-    @c_2("utp")
-    @a_2
+    @SerializedName("utp")
+    @Expose
     private String utp;
-    @c_2("multi_unit_display")
-    @a_2
+    @SerializedName("multi_unit_display")
+    @Expose
     private String multiUnitDisplay;
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private String code;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("display_unit_name")
-    @a_2
+    @SerializedName("display_unit_name")
+    @Expose
     private String displayUnitName;
     /**
      * decimalPoint and defaultDecimalPoint are primitive ints, so they read 0 when never set. A 0
      * cannot be told apart from an unset value.
      */
-    @c_2("decimal_point")
-    @a_2
+    @SerializedName("decimal_point")
+    @Expose
     private int decimalPoint;
-    @c_2("default_decimal_point")
-    @a_2
+    @SerializedName("default_decimal_point")
+    @Expose
     private int defaultDecimalPoint;
-    @c_2("image")
-    @a_2
+    @SerializedName("image")
+    @Expose
     private String image;
-    @c_2("conversation_rate")
-    @a_2
+    @SerializedName("conversation_rate")
+    @Expose
     private double conversationRate;
     /**
      * mid holds the _id column. id is the separate UNIQUE column that the bulk insert matches on.
      */
-    @c_2("_id")
-    @a_2
+    @SerializedName("_id")
+    @Expose
     private Integer mid;
-    @a_2
-    @c_2("ledger_type")
+    @Expose
+    @SerializedName("ledger_type")
     private String ledgerType;
 
     public static final String TABLE_ESTIMATE_PRODUCT = "estimate_product";

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.estimate;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -19,23 +19,23 @@ public class EstimateResponse {
      * These lists start empty, so a response lacking one of them can still be iterated. A setter
      * given null replaces the empty list, so callers must then check for null.
      */
-    @c_2("estimate")
-    @a_2
+    @SerializedName("estimate")
+    @Expose
     private List<Estimate> estimate = new ArrayList<Estimate>();
-    @c_2("estimate_product")
-    @a_2
+    @SerializedName("estimate_product")
+    @Expose
     private List<EstimateProduct> estimateProduct = new ArrayList<EstimateProduct>();
-    @c_2("min_id")
-    @a_2
+    @SerializedName("min_id")
+    @Expose
     private String minId;
-    @c_2("min_utp")
-    @a_2
+    @SerializedName("min_utp")
+    @Expose
     private String minUtp;
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private List<AttributeValue> attributeValue = new ArrayList<AttributeValue>();
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private List<Activity> activity = new ArrayList<Activity>();
 
     /**

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.estimate;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -15,75 +15,75 @@ import java.util.ArrayList;
  */
 public class EstimateResponseForId {
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
     /**
      * owner is a primitive int, so it reads 0 when never set. The other ids are Integer and can be
      * null.
      */
-    @c_2("owner")
-    @a_2
+    @SerializedName("owner")
+    @Expose
     private int owner;
-    @c_2("lead_id")
-    @a_2
+    @SerializedName("lead_id")
+    @Expose
     private Integer leadId;
-    @c_2("lead_name")
-    @a_2
+    @SerializedName("lead_name")
+    @Expose
     private String leadName;
-    @c_2("account_id")
-    @a_2
+    @SerializedName("account_id")
+    @Expose
     private Integer accountId;
-    @c_2("account_name")
-    @a_2
+    @SerializedName("account_name")
+    @Expose
     private String accountName;
-    @c_2("brand_id")
-    @a_2
+    @SerializedName("brand_id")
+    @Expose
     private Integer brandId;
-    @c_2("brand_name")
-    @a_2
+    @SerializedName("brand_name")
+    @Expose
     private String brandName;
-    @c_2("date")
-    @a_2
+    @SerializedName("date")
+    @Expose
     private String date;
-    @c_2("serial_no")
-    @a_2
+    @SerializedName("serial_no")
+    @Expose
     private String serialNo;
     /**
      * status here is read from estimate_status and is a String. In Estimate, status is a separate
      * Integer field and estimate_status goes to estimateStatus. When moving values between the two
      * classes, pair them by key, not by field name.
      */
-    @c_2("estimate_status")
-    @a_2
+    @SerializedName("estimate_status")
+    @Expose
     private String status;
-    @c_2("tnc")
-    @a_2
+    @SerializedName("tnc")
+    @Expose
     private String tnc;
-    @c_2("estimate_for")
-    @a_2
+    @SerializedName("estimate_for")
+    @Expose
     private String estimateFor;
     /**
      * estimateProduct, doneActivity, undoneActivity and attributeValue have no initializer and
      * stay null until set, unlike the lists in EstimateResponse. Check them before iterating.
      */
-    @c_2("estimate_product")
-    @a_2
+    @SerializedName("estimate_product")
+    @Expose
     private ArrayList<EstimateProduct> estimateProduct;
-    @c_2("level")
-    @a_2
+    @SerializedName("level")
+    @Expose
     private Integer level;
-    @c_2("owner_name")
-    @a_2
+    @SerializedName("owner_name")
+    @Expose
     private String ownerName;
-    @c_2("done_activity")
-    @a_2
+    @SerializedName("done_activity")
+    @Expose
     private ArrayList<Activity> doneActivity;
-    @c_2("undone_activity")
-    @a_2
+    @SerializedName("undone_activity")
+    @Expose
     private ArrayList<Activity> undoneActivity;
-    @c_2("attribute_value")
-    @a_2
+    @SerializedName("attribute_value")
+    @Expose
     private ArrayList<AttributeValue> attributeValue;
 
     /**

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.expense;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,73 +11,73 @@ import java.util.ArrayList;
  * numeric one.
  */
 public class Expense {
-    @a_2
-    @c_2("allowance_type")
+    @Expose
+    @SerializedName("allowance_type")
     private String allowanceType;
     /**
      * Nothing here keeps this count in step with the size of expenseAttachment, so the two can
      * disagree.
      */
-    @a_2
-    @c_2("expense_attachment_count")
+    @Expose
+    @SerializedName("expense_attachment_count")
     private int attachmentCount;
-    @a_2
-    @c_2("claim_amount")
+    @Expose
+    @SerializedName("claim_amount")
     private String claimAmount;
-    @a_2
-    @c_2("confirm_amount")
+    @Expose
+    @SerializedName("confirm_amount")
     private String confirmAmount;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
     /**
      * This list has no initial value and stays null until set, unlike ExpenseType's attachment
      * list, which starts empty.
      */
-    @a_2
-    @c_2("expense_attachment")
+    @Expose
+    @SerializedName("expense_attachment")
     private ArrayList<ExpenseAttachment> expenseAttachment;
-    @a_2
-    @c_2("expense_status")
+    @Expose
+    @SerializedName("expense_status")
     private int expenseStatus;
-    @a_2
-    @c_2("expense_type_id")
+    @Expose
+    @SerializedName("expense_type_id")
     private int expenseTypeId;
-    @a_2
-    @c_2("expense_type_name")
+    @Expose
+    @SerializedName("expense_type_name")
     private String expenseTypeName;
     /**
      * An int flag, not a boolean. Callers compare it against a number, and any value is accepted.
      */
-    @a_2
-    @c_2("is_per_km")
+    @Expose
+    @SerializedName("is_per_km")
     private int isPerKm;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("meta_data")
+    @Expose
+    @SerializedName("meta_data")
     private String metaData;
-    @a_2
-    @c_2("note")
+    @Expose
+    @SerializedName("note")
     private String note;
-    @a_2
-    @c_2("rate")
+    @Expose
+    @SerializedName("rate")
     private double rate;
-    @a_2
-    @c_2("status_change_reason")
+    @Expose
+    @SerializedName("status_change_reason")
     private String statusChangeReason;
-    @a_2
-    @c_2("total_km")
+    @Expose
+    @SerializedName("total_km")
     private String totalKm;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private int userId;
-    @a_2
-    @c_2("user_name")
+    @Expose
+    @SerializedName("user_name")
     private String userName;
 
     public String getAllowanceType() {

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.expense;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,43 +9,43 @@ import java.util.ArrayList;
  * Error and success fields are plain Strings, so callers test their content rather than a boolean.
  */
 public class ExpenseResponse {
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     private String error;
-    @a_2
-    @c_2("error_description")
+    @Expose
+    @SerializedName("error_description")
     private String errorDescription;
     /**
      * The expense list and single expense start null, so read whichever one the call filled and
      * null-check it.
      */
-    @a_2
-    @c_2("expense_all")
+    @Expose
+    @SerializedName("expense_all")
     private ArrayList<Expense> expenseList;
-    @a_2
-    @c_2("expense")
+    @Expose
+    @SerializedName("expense")
     private Expense expense;
-    @a_2
-    @c_2("min_utp")
+    @Expose
+    @SerializedName("min_utp")
     private String minUtp;
     /**
      * minId is boxed, so null (never set) stays distinct from 0.
      */
-    @a_2
-    @c_2("min_id")
+    @Expose
+    @SerializedName("min_id")
     private Integer minId;
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
-    @a_2
-    @c_2("success_description")
+    @Expose
+    @SerializedName("success_description")
     private String successDescription;
     /**
      * Starts as an empty list, so reading it is null-safe until setExpenseTypeArrayList is given
      * null.
      */
-    @a_2
-    @c_2("expense_type")
+    @Expose
+    @SerializedName("expense_type")
     private ArrayList<ExpenseType> expenseTypeArrayList = new ArrayList<>();
 
     public String getError() {

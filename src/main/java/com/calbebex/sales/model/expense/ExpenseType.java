@@ -2,8 +2,8 @@ package com.calbebex.sales.model.expense;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -36,63 +36,63 @@ public class ExpenseType {
     public static final String TABLE_EXPENSE_TYPE = "expense_type";
     public static final String MODULE_EXPENSE = "expense";
 
-    @a_2
-    @c_2("allowance_type")
+    @Expose
+    @SerializedName("allowance_type")
     private String allowanceType;
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private Double amount;
-    @a_2
-    @c_2("is_changeable")
+    @Expose
+    @SerializedName("is_changeable")
     private int isChangeable;
-    @a_2
-    @c_2("is_image_required")
+    @Expose
+    @SerializedName("is_image_required")
     private int isImageRequired;
     /**
      * Boxed fields (amount, isPerKM, maxAmount, status, claimAmount) may be null. getContentValues
      * then writes SQL NULL for them.
      */
-    @a_2
-    @c_2("is_per_km")
+    @Expose
+    @SerializedName("is_per_km")
     private Integer isPerKM;
-    @a_2
-    @c_2("max_amount")
+    @Expose
+    @SerializedName("max_amount")
     private Double maxAmount;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("reason")
+    @Expose
+    @SerializedName("reason")
     private String reason;
-    @a_2
-    @c_2("start_km")
+    @Expose
+    @SerializedName("start_km")
     private int startKm;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("stop_km")
+    @Expose
+    @SerializedName("stop_km")
     private int stopKm;
-    @a_2
-    @c_2("total_km")
+    @Expose
+    @SerializedName("total_km")
     private int totalKm;
     /**
      * Starts empty and is never written to the table.
      */
-    @a_2
-    @c_2("expense_attachment")
+    @Expose
+    @SerializedName("expense_attachment")
     private ArrayList<String> attachmentList = new ArrayList<>();
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
-    @a_2
-    @c_2("claim_amount")
+    @Expose
+    @SerializedName("claim_amount")
     private Double claimAmount;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("expense_type_id")
+    @Expose
+    @SerializedName("expense_type_id")
     private int expenseTypeId;
 
     public String getAllowanceType() {

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.expense;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,39 +10,39 @@ import java.util.List;
  * cannot be told apart from unset.
  */
 public class WorkProfileResponse {
-    @a_2
-    @c_2("area_string")
+    @Expose
+    @SerializedName("area_string")
     private String areaString;
-    @a_2
-    @c_2("changed_area_string")
+    @Expose
+    @SerializedName("changed_area_string")
     private String changedAreaString;
-    @a_2
-    @c_2("change_reason")
+    @Expose
+    @SerializedName("change_reason")
     private String changedReason;
-    @a_2
-    @c_2("changed_work_profile_name")
+    @Expose
+    @SerializedName("changed_work_profile_name")
     private String changedWorkProfileName;
-    @a_2
-    @c_2("work_profile_name")
+    @Expose
+    @SerializedName("work_profile_name")
     private String workProfileName;
-    @a_2
-    @c_2("area_id")
+    @Expose
+    @SerializedName("area_id")
     private int areaId;
-    @a_2
-    @c_2("changed_area_id")
+    @Expose
+    @SerializedName("changed_area_id")
     private int changedAreaId;
-    @a_2
-    @c_2("changed_work_profile_id")
+    @Expose
+    @SerializedName("changed_work_profile_id")
     private int changedWorkProfileId;
-    @a_2
-    @c_2("work_profile_id")
+    @Expose
+    @SerializedName("work_profile_id")
     private int workProfileId;
     /**
      * Explicitly null, unlike ExpenseResponse's list, which starts empty, so getExpenseType must
      * be null-checked before use.
      */
-    @a_2
-    @c_2("expense_type")
+    @Expose
+    @SerializedName("expense_type")
     private List<ExpenseType> expenseType = null;
 
     public int getAreaId() {

@@ -3,8 +3,8 @@ package com.calbebex.sales.model.firstsync;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for the {@link #TABLE_AREA} table.
@@ -96,32 +96,32 @@ public class Area {
      * getContentValues. Renaming one of these columns means changing every copy, while the other
      * columns follow their constant.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2(AREA_CODE)
+    @Expose
+    @SerializedName(AREA_CODE)
     private String code;
-    @a_2
-    @c_2(AREA_PARENT)
+    @Expose
+    @SerializedName(AREA_PARENT)
     private Integer parent;
-    @a_2
-    @c_2(AREA_PATH)
+    @Expose
+    @SerializedName(AREA_PATH)
     private String path;
-    @a_2
-    @c_2(AREA_LEVEL)
+    @Expose
+    @SerializedName(AREA_LEVEL)
     private String level;
-    @a_2
-    @c_2(AREA_ROUTE_NAME)
+    @Expose
+    @SerializedName(AREA_ROUTE_NAME)
     private String routeName;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

@@ -3,8 +3,8 @@ package com.calbebex.sales.model.firstsync;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for the {@link #TABLE_AREA_TO_USER} table.
@@ -78,20 +78,20 @@ public class AreaToUser {
      * "id", "status" and "utp" are literals repeated in both queries and getContentValues.
      * Renaming one means changing every copy.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2(AREA_TO_USER_AREA_ID)
+    @Expose
+    @SerializedName(AREA_TO_USER_AREA_ID)
     private Integer areaId;
-    @a_2
-    @c_2(AREA_TO_USER_USER_ID)
+    @Expose
+    @SerializedName(AREA_TO_USER_USER_ID)
     private Integer userId;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

@@ -3,8 +3,8 @@ package com.calbebex.sales.model.firstsync;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one company_settings row. Each setting appears in four places: getCreateQuery,
@@ -186,121 +186,121 @@ public class CompanySettings {
      * "id" and "utp" are literals repeated in both queries and getContentValues. Renaming either
      * means changing every copy.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2(CS_SHOW_CATEGORY_WISE)
+    @Expose
+    @SerializedName(CS_SHOW_CATEGORY_WISE)
     private Integer showCategoryWise;
-    @a_2
-    @c_2(CS_NEWEST_FIRST)
+    @Expose
+    @SerializedName(CS_NEWEST_FIRST)
     private Integer newestFirst;
-    @a_2
-    @c_2(CS_PRODUCT_PRIORITY)
+    @Expose
+    @SerializedName(CS_PRODUCT_PRIORITY)
     private String productPriority;
-    @a_2
-    @c_2(CS_PRODUCT_CATEGORY_PRIORITY)
+    @Expose
+    @SerializedName(CS_PRODUCT_CATEGORY_PRIORITY)
     private String productCategoryPriority;
-    @a_2
-    @c_2(CS_TRACK_USER)
+    @Expose
+    @SerializedName(CS_TRACK_USER)
     private Integer trackUser;
-    @a_2
-    @c_2(CS_TRACK_TIME_START)
+    @Expose
+    @SerializedName(CS_TRACK_TIME_START)
     private String trackTimeStart;
-    @a_2
-    @c_2(CS_TRACK_TIME_END)
+    @Expose
+    @SerializedName(CS_TRACK_TIME_END)
     private String trackTimeEnd;
-    @a_2
-    @c_2(CS_TRACK_FREQUENCY)
+    @Expose
+    @SerializedName(CS_TRACK_FREQUENCY)
     private Integer trackFrequency;
-    @a_2
-    @c_2(CS_TRACK_FORCEFULLY)
+    @Expose
+    @SerializedName(CS_TRACK_FORCEFULLY)
     private Integer trackForcefully;
-    @a_2
-    @c_2(CS_ACCOUNT_ASSIGN)
+    @Expose
+    @SerializedName(CS_ACCOUNT_ASSIGN)
     private String accountAssign;
     /**
      * Stored in a TIMESTAMP column, but kept as a String, so the text is written exactly as
      * received.
      */
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
-    @a_2
-    @c_2(CS_ENABLE_SECONDARY_SALES)
+    @Expose
+    @SerializedName(CS_ENABLE_SECONDARY_SALES)
     private Integer enableSecondarySales;
-    @a_2
-    @c_2(CS_COUNT_BUNDLE_QUANTITY)
+    @Expose
+    @SerializedName(CS_COUNT_BUNDLE_QUANTITY)
     private Integer countBundleQuantity;
     /**
      * The constant is named CS_METER_PER_MINUTE, while the column, the key and the accessors use
      * mtr_per_min / MtrPerMin.
      */
-    @a_2
-    @c_2(CS_METER_PER_MINUTE)
+    @Expose
+    @SerializedName(CS_METER_PER_MINUTE)
     private Integer mtrPerMin;
-    @a_2
-    @c_2(CS_CUSTOMER_LEVEL)
+    @Expose
+    @SerializedName(CS_CUSTOMER_LEVEL)
     private String customerLevel;
     /**
      * enableTarget and enableUserRoute are Strings, but their columns are INTEGER. SQLite's
      * integer affinity stores numeric text such as "1" as the integer 1 and keeps any other text
      * as text.
      */
-    @a_2
-    @c_2(CS_ENABLE_TARGET)
+    @Expose
+    @SerializedName(CS_ENABLE_TARGET)
     private String enableTarget;
-    @a_2
-    @c_2(CS_ENABLE_USER_ROUTE)
+    @Expose
+    @SerializedName(CS_ENABLE_USER_ROUTE)
     private String enableUserRoute;
-    @a_2
-    @c_2(CS_CURRENCY_DECIMAL_CODE)
+    @Expose
+    @SerializedName(CS_CURRENCY_DECIMAL_CODE)
     private String currencyDecimalCode;
-    @a_2
-    @c_2(CS_UNIT_CONFIG)
+    @Expose
+    @SerializedName(CS_UNIT_CONFIG)
     private String unitConfig;
-    @a_2
-    @c_2(CS_ENABLE_WORK_PROFILE)
+    @Expose
+    @SerializedName(CS_ENABLE_WORK_PROFILE)
     private Integer enableWorkProfile;
-    @a_2
-    @c_2(CS_GEOFENCING)
+    @Expose
+    @SerializedName(CS_GEOFENCING)
     private String geofencing;
-    @a_2
-    @c_2(CS_ENABLE_CUSTOMER_PRIORITY)
+    @Expose
+    @SerializedName(CS_ENABLE_CUSTOMER_PRIORITY)
     private Integer enableCustomerPriority;
-    @a_2
-    @c_2(CS_ACCOUNT_UNIQUE_KEY)
+    @Expose
+    @SerializedName(CS_ACCOUNT_UNIQUE_KEY)
     private String accountUniqueKey;
-    @a_2
-    @c_2(CS_ACCOUNT_CODE_AUTOGENERATE)
+    @Expose
+    @SerializedName(CS_ACCOUNT_CODE_AUTOGENERATE)
     private Integer accountCodeAutoGenerate;
     /**
      * These four fields are primitive int, so an unset value is 0, never null, and is always
      * written as 0. The other flags are Integer and can stay null.
      */
-    @a_2
-    @c_2(CS_ENABLE_MULTI_BRAND)
+    @Expose
+    @SerializedName(CS_ENABLE_MULTI_BRAND)
     private int enableMultiBrand;
-    @a_2
-    @c_2(CS_ENABLE_GST)
+    @Expose
+    @SerializedName(CS_ENABLE_GST)
     private int enableGst;
-    @a_2
-    @c_2(CS_DISPLAY_STOCK)
+    @Expose
+    @SerializedName(CS_DISPLAY_STOCK)
     private int displayStock;
-    @a_2
-    @c_2(CS_BRANDWISE_PARENT)
+    @Expose
+    @SerializedName(CS_BRANDWISE_PARENT)
     private int brandwiseParent;
-    @a_2
-    @c_2(CS_TALLY_CONFIG)
+    @Expose
+    @SerializedName(CS_TALLY_CONFIG)
     private String tallyConfig;
     /**
      * A String in an INTEGER column, handled by the same affinity conversion as enableTarget.
      */
-    @a_2
-    @c_2(CS_ENABLE_CUSTOMER_TARGET)
+    @Expose
+    @SerializedName(CS_ENABLE_CUSTOMER_TARGET)
     private String enableCustomerTarget;
-    @a_2
-    @c_2(CS_REMARK_CONFIG)
+    @Expose
+    @SerializedName(CS_REMARK_CONFIG)
     private String remarkConfig;
 
     public String getAccountAssign() {

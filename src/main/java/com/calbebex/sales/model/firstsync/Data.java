@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.firstsync;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.UserRoute;
 import com.calbebex.sales.model.account.Account;
@@ -70,224 +70,224 @@ import java.util.List;
 
 public class Data {
 
-    @c_2("company")
-    @a_2
+    @SerializedName("company")
+    @Expose
     private ArrayList<Company> company = new ArrayList<>();
 
     /**
      * User, Area, AreaToUser, CompanySettings, Transport and PlaceOfSupply have no import, so they
      * resolve from this same package. Moving any of them out needs an import added here.
      */
-    @c_2("user")
-    @a_2
+    @SerializedName("user")
+    @Expose
     private ArrayList<User> user = new ArrayList<>();
 
-    @c_2("expense_type")
-    @a_2
+    @SerializedName("expense_type")
+    @Expose
     private ArrayList<ExpenseType> expenseType = new ArrayList<>();
 
-    @c_2("attribute")
-    @a_2
+    @SerializedName("attribute")
+    @Expose
     private ArrayList<Attribute> attribute = new ArrayList<>();
 
-    @c_2("attribute_option")
-    @a_2
+    @SerializedName("attribute_option")
+    @Expose
     private ArrayList<AttributeOption> attributeOption = new ArrayList<>();
 
-    @c_2("attribute_value")
-    @a_2
+    @SerializedName("attribute_value")
+    @Expose
     private ArrayList<AttributeValue> attributeValue = new ArrayList<>();
 
-    @c_2("product_category")
-    @a_2
+    @SerializedName("product_category")
+    @Expose
     private ArrayList<ProductCategory> productCategory = new ArrayList<>();
 
-    @c_2("product_unit")
-    @a_2
+    @SerializedName("product_unit")
+    @Expose
     private ArrayList<ProductUnit> productUnit = new ArrayList<>();
 
-    @c_2("product_to_unit")
-    @a_2
+    @SerializedName("product_to_unit")
+    @Expose
     private ArrayList<ProductToUnit> productToUnit = new ArrayList<>();
 
-    @c_2("product")
-    @a_2
+    @SerializedName("product")
+    @Expose
     private ArrayList<Product> product = new ArrayList<>();
 
-    @c_2("product_image")
-    @a_2
+    @SerializedName("product_image")
+    @Expose
     private ArrayList<ProductImage> productImage = new ArrayList<>();
 
-    @c_2("product_description")
-    @a_2
+    @SerializedName("product_description")
+    @Expose
     private ArrayList<ProductDescription> productDescription = new ArrayList<>();
 
-    @c_2("news")
-    @a_2
+    @SerializedName("news")
+    @Expose
     private ArrayList<News> news = new ArrayList<>();
 
-    @c_2("news_attachment")
-    @a_2
+    @SerializedName("news_attachment")
+    @Expose
     private ArrayList<NewsAttachment> newsAttachment = new ArrayList<>();
 
-    @c_2("account")
-    @a_2
+    @SerializedName("account")
+    @Expose
     private ArrayList<Account> account = new ArrayList<>();
 
-    @c_2("account_to_user")
-    @a_2
+    @SerializedName("account_to_user")
+    @Expose
     private ArrayList<AccountToUser> accountToUser = new ArrayList<>();
 
-    @c_2("price_group")
-    @a_2
+    @SerializedName("price_group")
+    @Expose
     private ArrayList<PriceGroup> priceGroup = new ArrayList<>();
 
-    @c_2("price_group_to_product_rate")
-    @a_2
+    @SerializedName("price_group_to_product_rate")
+    @Expose
     private ArrayList<PriceGroupToProductRate> priceGroupsToProductRate = new ArrayList<>();
 
-    @c_2("area")
-    @a_2
+    @SerializedName("area")
+    @Expose
     private ArrayList<Area> area = new ArrayList<>();
 
-    @c_2("area_to_user")
-    @a_2
+    @SerializedName("area_to_user")
+    @Expose
     private ArrayList<AreaToUser> areaToUser = new ArrayList<>();
 
-    @c_2("sales_return")
-    @a_2
+    @SerializedName("sales_return")
+    @Expose
     private ArrayList<SalesReturn> salesReturn = new ArrayList<>();
 
-    @c_2("sales_return_product")
-    @a_2
+    @SerializedName("sales_return_product")
+    @Expose
     private ArrayList<SalesReturnProduct> salesReturnProduct = new ArrayList<>();
 
-    @c_2("ordertab")
-    @a_2
+    @SerializedName("ordertab")
+    @Expose
     private ArrayList<Order> order = new ArrayList<>();
 
-    @c_2("order_product")
-    @a_2
+    @SerializedName("order_product")
+    @Expose
     private ArrayList<OrderProduct> orderProduct = new ArrayList<>();
 
-    @c_2("order_delivery")
-    @a_2
+    @SerializedName("order_delivery")
+    @Expose
     private ArrayList<OrderDelivery> orderDelivery = new ArrayList<>();
 
-    @c_2("order_delivery_product")
-    @a_2
+    @SerializedName("order_delivery_product")
+    @Expose
     private ArrayList<OrderDeliveryProduct> orderDeliveryProduct = new ArrayList<>();
 
-    @c_2("invoice")
-    @a_2
+    @SerializedName("invoice")
+    @Expose
     private ArrayList<Invoice> invoice = new ArrayList<>();
 
-    @c_2("invoice_product")
-    @a_2
+    @SerializedName("invoice_product")
+    @Expose
     private ArrayList<InvoiceProduct> invoiceProduct = new ArrayList<>();
 
-    @c_2("payment_type")
-    @a_2
+    @SerializedName("payment_type")
+    @Expose
     private ArrayList<PaymentType> paymentType = new ArrayList<>();
 
-    @c_2("payment_collection")
-    @a_2
+    @SerializedName("payment_collection")
+    @Expose
     private ArrayList<PaymentCollection> paymentCollection = new ArrayList<>();
 
-    @c_2("visit_feedback_type")
-    @a_2
+    @SerializedName("visit_feedback_type")
+    @Expose
     private ArrayList<VisitFeedbackType> visitFeedbackType = new ArrayList<>();
 
-    @c_2("visit")
-    @a_2
+    @SerializedName("visit")
+    @Expose
     private ArrayList<Visit> visit = new ArrayList<>();
 
-    @c_2("visit_log")
-    @a_2
+    @SerializedName("visit_log")
+    @Expose
     private ArrayList<VisitLog> visitLog = new ArrayList<>();
 
-    @c_2("message")
-    @a_2
+    @SerializedName("message")
+    @Expose
     private ArrayList<Message> message = new ArrayList<>();
 
     /**
      * Unlike the other fields, this holds plain strings rather than model objects. It is declared
      * as List, so setRight accepts any List implementation, not only ArrayList.
      */
-    @c_2("right")
-    @a_2
+    @SerializedName("right")
+    @Expose
     private List<String> right = new ArrayList<>();
 
-    @c_2("profile")
-    @a_2
+    @SerializedName("profile")
+    @Expose
     private ArrayList<Profile> profile = new ArrayList<>();
 
-    @c_2("company_settings")
-    @a_2
+    @SerializedName("company_settings")
+    @Expose
     private List<CompanySettings> companySetting = new ArrayList<>();
 
-    @c_2("transport")
-    @a_2
+    @SerializedName("transport")
+    @Expose
     private ArrayList<Transport> transport = new ArrayList<>();
 
-    @c_2("activity")
-    @a_2
+    @SerializedName("activity")
+    @Expose
     private ArrayList<Activity> activity = new ArrayList<>();
 
-    @c_2("activity_type")
-    @a_2
+    @SerializedName("activity_type")
+    @Expose
     private ArrayList<ActivityType> activityType = new ArrayList<>();
 
-    @c_2("lead")
-    @a_2
+    @SerializedName("lead")
+    @Expose
     private ArrayList<Lead> lead = new ArrayList<>();
 
-    @c_2("lead_source")
-    @a_2
+    @SerializedName("lead_source")
+    @Expose
     private ArrayList<LeadSource> leadSource = new ArrayList<>();
 
-    @c_2("lead_status")
-    @a_2
+    @SerializedName("lead_status")
+    @Expose
     private ArrayList<LeadStatus> leadStatus = new ArrayList<>();
 
-    @c_2("lead_to_user")
-    @a_2
+    @SerializedName("lead_to_user")
+    @Expose
     private ArrayList<LeadToUser> leadToUser = new ArrayList<>();
 
-    @c_2("deal_pipeline")
-    @a_2
+    @SerializedName("deal_pipeline")
+    @Expose
     private ArrayList<DealPipeLine> dealPipeLine = new ArrayList<>();
 
-    @c_2("deal_pipeline_stage")
-    @a_2
+    @SerializedName("deal_pipeline_stage")
+    @Expose
     private ArrayList<DealPipeLineStage> dealPipeLineStage = new ArrayList<>();
 
-    @c_2("deal")
-    @a_2
+    @SerializedName("deal")
+    @Expose
     private ArrayList<Deal> deal = new ArrayList<>();
 
-    @c_2("deal_product")
-    @a_2
+    @SerializedName("deal_product")
+    @Expose
     private ArrayList<DealProduct> dealProduct = new ArrayList<>();
 
-    @c_2("deal_status")
-    @a_2
+    @SerializedName("deal_status")
+    @Expose
     private ArrayList<DealStatus> dealStatus = new ArrayList<>();
 
-    @c_2("deal_lost")
-    @a_2
+    @SerializedName("deal_lost")
+    @Expose
     private ArrayList<DealLost> dealLost = new ArrayList<>();
 
-    @c_2("lead_industry")
-    @a_2
+    @SerializedName("lead_industry")
+    @Expose
     private ArrayList<LeadIndustry> leadIndustryList = new ArrayList<>();
 
-    @c_2("deal_to_user")
-    @a_2
+    @SerializedName("deal_to_user")
+    @Expose
     private ArrayList<DealToUser> dealToUserList = new ArrayList<>();
 
-    @c_2("user_route")
-    @a_2
+    @SerializedName("user_route")
+    @Expose
     private ArrayList<UserRoute> userRouteList = new ArrayList<>();
 
     /**
@@ -296,48 +296,48 @@ public class Data {
      * holidayList. Read getHolidayList() as the Holiday records and getHolidayListItems() as the
      * HolidayList records.
      */
-    @c_2("holiday_list")
-    @a_2
+    @SerializedName("holiday_list")
+    @Expose
     private ArrayList<HolidayList> holidayListItems = new ArrayList<>();
 
-    @c_2("holiday")
-    @a_2
+    @SerializedName("holiday")
+    @Expose
     private ArrayList<Holiday> holidayList = new ArrayList<>();
 
-    @c_2("sale_quotation")
-    @a_2
+    @SerializedName("sale_quotation")
+    @Expose
     private ArrayList<SaleQuotation> saleQuotation = new ArrayList<>();
 
-    @c_2("sale_quotation_product")
-    @a_2
+    @SerializedName("sale_quotation_product")
+    @Expose
     private ArrayList<SaleQuotationProduct> saleQuotationProduct = new ArrayList<>();
 
-    @c_2("complaint")
-    @a_2
+    @SerializedName("complaint")
+    @Expose
     private ArrayList<Complaint> complaint = new ArrayList<>();
 
-    @c_2("complaint_attachment")
-    @a_2
+    @SerializedName("complaint_attachment")
+    @Expose
     private ArrayList<ComplaintAttachment> complaintAttachment = new ArrayList<>();
 
-    @c_2("complaint_type")
-    @a_2
+    @SerializedName("complaint_type")
+    @Expose
     private ArrayList<ComplaintType> complaintType = new ArrayList<>();
 
-    @c_2("complaint_feedback_type")
-    @a_2
+    @SerializedName("complaint_feedback_type")
+    @Expose
     private ArrayList<ComplaintFeedbackType> complaintFeedbackType = new ArrayList<>();
 
-    @c_2("brand")
-    @a_2
+    @SerializedName("brand")
+    @Expose
     private ArrayList<Brand> brandList = new ArrayList<>();
 
-    @c_2("account_brand")
-    @a_2
+    @SerializedName("account_brand")
+    @Expose
     private ArrayList<AccountBrand> accountBrandList = new ArrayList<>();
 
-    @c_2("user_brand")
-    @a_2
+    @SerializedName("user_brand")
+    @Expose
     private ArrayList<UserBrand> userBrandList = new ArrayList<>();
 
     /**
@@ -345,20 +345,20 @@ public class Data {
      * setter use List too. Code that assumes every getter here returns an ArrayList will not
      * compile against this one.
      */
-    @c_2("place_of_supply")
-    @a_2
+    @SerializedName("place_of_supply")
+    @Expose
     private List<PlaceOfSupply> placeOfSupply = new ArrayList<>();
 
-    @c_2("media")
-    @a_2
+    @SerializedName("media")
+    @Expose
     private ArrayList<Media> mediaList = new ArrayList<>();
 
-    @c_2("estimate")
-    @a_2
+    @SerializedName("estimate")
+    @Expose
     private ArrayList<Estimate> estimate = new ArrayList<>();
 
-    @c_2("estimate_product")
-    @a_2
+    @SerializedName("estimate_product")
+    @Expose
     private ArrayList<EstimateProduct> estimateProduct = new ArrayList<>();
 
     /**

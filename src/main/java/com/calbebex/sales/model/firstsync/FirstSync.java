@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.firstsync;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.UserAttendance;
 import com.calbebex.sales.model.routeapproval.Leave;
@@ -19,32 +19,32 @@ public class FirstSync {
     /**
      * Starts as null, not an empty list, so callers check for null before iterating.
      */
-    @a_2
-    @c_2("tables")
+    @Expose
+    @SerializedName("tables")
     private List<Table> tables = null;
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
-    @a_2
-    @c_2("flag")
+    @Expose
+    @SerializedName("flag")
     private Boolean flag;
-    @a_2
-    @c_2("current_utp")
+    @Expose
+    @SerializedName("current_utp")
     private String currentUtp;
-    @a_2
-    @c_2("file_tenant")
+    @Expose
+    @SerializedName("file_tenant")
     private String fileTenant;
-    @a_2
-    @c_2("user_track")
+    @Expose
+    @SerializedName("user_track")
     private UserTrack userTrack;
-    @a_2
-    @c_2("user_attendance")
+    @Expose
+    @SerializedName("user_attendance")
     private UserAttendance userAttendance;
-    @a_2
-    @c_2("leave")
+    @Expose
+    @SerializedName("leave")
     private Leave leave;
-    @a_2
-    @c_2("software_table")
+    @Expose
+    @SerializedName("software_table")
     private ArrayList<String> softwareTable;
 
     public String getCurrentUtp() {

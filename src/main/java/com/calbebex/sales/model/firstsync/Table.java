@@ -2,8 +2,8 @@ package com.calbebex.sales.model.firstsync;
 
 import android.provider.BaseColumns;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Table {
 
@@ -29,24 +29,24 @@ public class Table {
     public static final String TABLE_LAST_ID = "last_id";
     public static final String TABLE_MIN_ID = "min_id";
     public static final String TABLE_MIN_UTP = "min_utp";
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
     /**
      * The last_id and min_id columns are INTEGER while these fields are Strings. SQLite's integer
      * affinity converts numeric text on insert and keeps other text as text.
      */
-    @a_2
-    @c_2(TABLE_LAST_ID)
+    @Expose
+    @SerializedName(TABLE_LAST_ID)
     private String lastId;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
-    @a_2
-    @c_2(TABLE_MIN_ID)
+    @Expose
+    @SerializedName(TABLE_MIN_ID)
     private String minId;
-    @a_2
-    @c_2(TABLE_MIN_UTP)
+    @Expose
+    @SerializedName(TABLE_MIN_UTP)
     private String minUtp;
 
     public String getLastId() {

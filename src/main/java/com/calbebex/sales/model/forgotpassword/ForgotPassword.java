@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.forgotpassword;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,20 +10,20 @@ import java.util.ArrayList;
  */
 public class ForgotPassword {
 
-@a_2
-@c_2("error")
+@Expose
+@SerializedName("error")
 private String error;
-@a_2
-@c_2("error_data")
+@Expose
+@SerializedName("error_data")
 private ErrorData errorData;
-@a_2
-@c_2("error_description")
+@Expose
+@SerializedName("error_description")
 private String errorDescription;
-@a_2
-@c_2("success")
+@Expose
+@SerializedName("success")
 private String success;
-@a_2
-@c_2("success_description")
+@Expose
+@SerializedName("success_description")
 private String successDescription;
 
 public String getError() {
@@ -72,8 +72,8 @@ this.successDescription = successDescription;
      */
     public class ErrorData{
 
-        @a_2
-        @c_2("old_password")
+        @Expose
+        @SerializedName("old_password")
         private ArrayList<String> getOldPassword;
 
         public ArrayList<String> getGetOldPassword() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.invoice;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -41,102 +41,102 @@ public class Invoice {
     public static final String INVOICE_ACCOUNT_MITP = "account_mitp";
     public static final String INVOICE_ORDER_MITP = "order_mitp";
 
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
     /**
      * Unlike the other lists, activity starts without a value and is null until set.
      */
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activity;
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private Double amount;
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @a_2
-    @c_2("created_by")
+    @Expose
+    @SerializedName("created_by")
     private Integer createdBy;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("invoice_date")
+    @Expose
+    @SerializedName("invoice_date")
     private String invoiceDate;
-    @a_2
-    @c_2("invoice_no")
+    @Expose
+    @SerializedName("invoice_no")
     private String invoiceNo;
     /**
      * Lists start empty, but setters accept null. Getters return the list itself, so a caller's
      * changes affect this invoice.
      */
-    @a_2
-    @c_2("invoice_product")
+    @Expose
+    @SerializedName("invoice_product")
     private ArrayList<InvoiceProduct> invoiceProduct = new ArrayList<InvoiceProduct>();
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
     /**
      * Primitive int, so an absent order_id leaves 0. getContentValues always writes a number here,
      * never NULL.
      */
-    @a_2
-    @c_2("order_id")
+    @Expose
+    @SerializedName("order_id")
     private int orderId;
-    @a_2
-    @c_2("owner")
+    @Expose
+    @SerializedName("owner")
     private Integer owner;
-    @a_2
-    @c_2("owner_name")
+    @Expose
+    @SerializedName("owner_name")
     private String ownerName;
-    @a_2
-    @c_2("serial_no")
+    @Expose
+    @SerializedName("serial_no")
     private String serialNo;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("tnc")
+    @Expose
+    @SerializedName("tnc")
     private String tnc;
-    @a_2
-    @c_2("transport_id")
+    @Expose
+    @SerializedName("transport_id")
     private Integer transportId;
-    @a_2
-    @c_2("transport_name")
+    @Expose
+    @SerializedName("transport_name")
     private String transportName;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
-    @a_2
-    @c_2("attribute")
+    @Expose
+    @SerializedName("attribute")
     private ArrayList<AttributeValue> attribute = new ArrayList<AttributeValue>();
 
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private ArrayList<AttributeValue> attributeValue = new ArrayList<AttributeValue>();
 
-    @a_2
-    @c_2("done_activity")
+    @Expose
+    @SerializedName("done_activity")
     private ArrayList<Activity> doneActivity = new ArrayList<Activity>();
 
-    @a_2
-    @c_2("undone_activity")
+    @Expose
+    @SerializedName("undone_activity")
     private ArrayList<Activity> UnoneActivity = new ArrayList<Activity>();
 
     /**
      * Takes the "_id" key, the same name as the table's local key rather than id. getContentValues
      * never writes it.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mId;
 
 

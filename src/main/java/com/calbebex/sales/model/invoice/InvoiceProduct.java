@@ -2,8 +2,8 @@ package com.calbebex.sales.model.invoice;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row model for invoice_product. Only fields named in getContentValues and getBulkInsertQuery are
@@ -41,142 +41,142 @@ public class InvoiceProduct {
     public static final String IP_PRODUCT_REMARK = "remark";
     public static final String IP_ORDER_MITP = "order_mitp";
 
-    @a_2
-    @c_2("amount_with_tax")
+    @Expose
+    @SerializedName("amount_with_tax")
     private Double amountWithTax;
 
-    @a_2
-    @c_2("amount_without_tax")
+    @Expose
+    @SerializedName("amount_without_tax")
     private Double amountWithoutTax;
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
 
     /**
      * conversationRate, discount and quantity are primitives. Absent input gives 0, and
      * getContentValues writes 0 rather than NULL.
      */
-    @a_2
-    @c_2("conversation_rate")
+    @Expose
+    @SerializedName("conversation_rate")
     private double conversationRate;
 
-    @a_2
-    @c_2("decimal_point")
+    @Expose
+    @SerializedName("decimal_point")
     private int decimalPoint;
 
-    @a_2
-    @c_2("default_decimal_point")
+    @Expose
+    @SerializedName("default_decimal_point")
     private int defaultDecimalPoint;
 
-    @a_2
-    @c_2("discount")
+    @Expose
+    @SerializedName("discount")
     private double discount;
 
-    @a_2
-    @c_2("display_quantity")
+    @Expose
+    @SerializedName("display_quantity")
     private Double displayQuantity;
 
-    @a_2
-    @c_2("display_rate")
+    @Expose
+    @SerializedName("display_rate")
     private Double displayRate;
 
-    @a_2
-    @c_2("display_unit_id")
+    @Expose
+    @SerializedName("display_unit_id")
     private Integer displayUnitId;
 
-    @a_2
-    @c_2("display_unit_name")
+    @Expose
+    @SerializedName("display_unit_name")
     private String displayUnitName;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
     /**
      * Filled from the key "order_delivery_id", yet written to the invoice_id column.
      */
-    @a_2
-    @c_2("order_delivery_id")
+    @Expose
+    @SerializedName("order_delivery_id")
     private Integer invoiceId;
 
-    @a_2
-    @c_2("ledger_type")
+    @Expose
+    @SerializedName("ledger_type")
     private String ledgerType;
 
     /**
      * Takes the "_id" key, the same name as the table's local key. Nothing in this class writes it
      * back.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
 
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
 
-    @a_2
-    @c_2("multi_unit_display")
+    @Expose
+    @SerializedName("multi_unit_display")
     private String multiUnitDisplay;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("offer_discount")
+    @Expose
+    @SerializedName("offer_discount")
     private double offerDiscount;
 
-    @a_2
-    @c_2("order_id")
+    @Expose
+    @SerializedName("order_id")
     private Integer orderId;
 
-    @a_2
-    @c_2("product_id")
+    @Expose
+    @SerializedName("product_id")
     private Integer productId;
 
-    @a_2
+    @Expose
     private String productName;
 
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private double quantity;
 
     /**
      * Held as a String but stored in a REAL column. SQLite converts number-like text such as
      * "12.50" to 12.5 on insert and keeps any other text as TEXT.
      */
-    @a_2
-    @c_2("rate")
+    @Expose
+    @SerializedName("rate")
     private String rate;
 
-    @a_2
-    @c_2("remark")
+    @Expose
+    @SerializedName("remark")
     private String remark;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("tax")
+    @Expose
+    @SerializedName("tax")
     private Double tax;
 
-    @a_2
-    @c_2("tax_amount")
+    @Expose
+    @SerializedName("tax_amount")
     private Double taxAmount;
 
-    @a_2
-    @c_2("unit_id")
+    @Expose
+    @SerializedName("unit_id")
     private Integer unitId;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     public static String getCreateQuery() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.order;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -38,85 +38,85 @@ public class Order {
      * Holds the local _id. Neither getContentValues nor the bulk insert reads it, so _id only ever
      * comes from AUTOINCREMENT or the lookup subquery.
      */
-    @c_2("_id")
-    @a_2
+    @SerializedName("_id")
+    @Expose
     private Integer mid;
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
     private int mAccountId;
 
-    @c_2("account_id")
-    @a_2
+    @SerializedName("account_id")
+    @Expose
     private Integer accountId;
 
 
-    @c_2("account_name")
-    @a_2
+    @SerializedName("account_name")
+    @Expose
     private String accountName;
 
-    @c_2("serial_no")
-    @a_2
+    @SerializedName("serial_no")
+    @Expose
     private String serialNo;
 
-    @c_2("brand_id")
-    @a_2
+    @SerializedName("brand_id")
+    @Expose
     private Integer brandId;
 
-    @c_2("date")
-    @a_2
+    @SerializedName("date")
+    @Expose
     private String date;
 
-    @c_2("created_by")
-    @a_2
+    @SerializedName("created_by")
+    @Expose
     private Integer createdBy;
 
-    @c_2("tnc")
-    @a_2
+    @SerializedName("tnc")
+    @Expose
     private String tnc;
 
-    @c_2("order_status")
-    @a_2
+    @SerializedName("order_status")
+    @Expose
     private String orderStatus;
 
     /**
      * amount, accountName and orderDeliveryCount have no column in ordertab and aren't put by
      * getContentValues, so they live only on this object.
      */
-    @c_2("amount")
-    @a_2
+    @SerializedName("amount")
+    @Expose
     private Double amount;
 
-    @c_2("utp")
-    @a_2
+    @SerializedName("utp")
+    @Expose
     private String utp;
 
-    @c_2("owner")
-    @a_2
+    @SerializedName("owner")
+    @Expose
     private Integer owner;
 
-    @c_2("mitp")
-    @a_2
+    @SerializedName("mitp")
+    @Expose
     private String mitp;
 
-    @c_2("order_product")
-    @a_2
+    @SerializedName("order_product")
+    @Expose
     private ArrayList<OrderProduct> orderProduct = new ArrayList<OrderProduct>();
 
 
-    @c_2("attribute")
-    @a_2
+    @SerializedName("attribute")
+    @Expose
     private ArrayList<AttributeValue> attribute = new ArrayList<AttributeValue>();
 
 
-    @c_2("order_delivery")
-    @a_2
+    @SerializedName("order_delivery")
+    @Expose
     private ArrayList<OrderDelivery> orderDelivery = new ArrayList<OrderDelivery>();
 
-    @c_2("attribute_value")
-    @a_2
+    @SerializedName("attribute_value")
+    @Expose
     private ArrayList<AttributeValue> attributeValue = new ArrayList<AttributeValue>();
 
 
@@ -124,14 +124,14 @@ public class Order {
      * This is the only list with no initial value. getActivity returns null until setActivity is
      * called, whereas the other lists start empty.
      */
-    @c_2("activity")
-    @a_2
+    @SerializedName("activity")
+    @Expose
     private ArrayList<Activity> activity;
 
 
 
-    @c_2("order_delivery_count")
-    @a_2
+    @SerializedName("order_delivery_count")
+    @Expose
     private Integer orderDeliveryCount;
 
     /**

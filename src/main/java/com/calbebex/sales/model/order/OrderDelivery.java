@@ -2,8 +2,8 @@ package com.calbebex.sales.model.order;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.attribute.AttributeValue;
 
@@ -37,88 +37,88 @@ public class OrderDelivery {
      * order_delivery. Like transportName, order_status and the two lists, they are never written
      * to the table by this class.
      */
-    @c_2("amount")
-    @a_2
+    @SerializedName("amount")
+    @Expose
     private double amount;
 
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private String code;
 
 
-    @c_2("account_id")
-    @a_2
+    @SerializedName("account_id")
+    @Expose
     private Integer accountID;
 
-    @c_2("date")
-    @a_2
+    @SerializedName("date")
+    @Expose
     private String date;
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
-    @c_2("invoice_date")
-    @a_2
+    @SerializedName("invoice_date")
+    @Expose
     private String invoiceDate;
 
-    @c_2("invoice_no")
-    @a_2
+    @SerializedName("invoice_no")
+    @Expose
     private String invoiceNo;
 
     /**
      * orderId is a primitive int, so a missing value is 0 rather than null, and getContentValues
      * writes 0 into order_id.
      */
-    @c_2("order_id")
-    @a_2
+    @SerializedName("order_id")
+    @Expose
     private int orderId;
 
-    @c_2("owner")
-    @a_2
+    @SerializedName("owner")
+    @Expose
     private Integer owner;
 
-    @c_2("product_count")
-    @a_2
+    @SerializedName("product_count")
+    @Expose
     private double productCount;
 
-    @c_2("serial_no")
-    @a_2
+    @SerializedName("serial_no")
+    @Expose
     private String serialNo;
 
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private Integer status;
 
-    @c_2("tnc")
-    @a_2
+    @SerializedName("tnc")
+    @Expose
     private String tnc;
 
-    @c_2("transport_id")
-    @a_2
+    @SerializedName("transport_id")
+    @Expose
     private Integer transportId;
 
-    @c_2("transport_name")
-    @a_2
+    @SerializedName("transport_name")
+    @Expose
     private String transportName;
 
 
 
-    @c_2("utp")
-    @a_2
+    @SerializedName("utp")
+    @Expose
     private String utp;
 
-    @c_2("order_status")
-    @a_2
+    @SerializedName("order_status")
+    @Expose
     private String order_status;
 
 
-    @c_2("order_delivery_product")
-    @a_2
+    @SerializedName("order_delivery_product")
+    @Expose
     private ArrayList<OrderDeliveryProduct> deliveryProduct = new ArrayList<OrderDeliveryProduct>();
 
-    @c_2("attribute_value")
-    @a_2
+    @SerializedName("attribute_value")
+    @Expose
     private ArrayList<AttributeValue> attributeValue = new ArrayList<AttributeValue>();
 
     public OrderDelivery() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.order;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row model for order_delivery_product. Only the fields put by getContentValues have columns.
@@ -34,136 +34,136 @@ public class OrderDeliveryProduct {
      public static final String ODP_DISPLAY_UNIT_NAME       = "display_unit_name";
 
 
-    @c_2("amount_with_tax")
-    @a_2
+    @SerializedName("amount_with_tax")
+    @Expose
     private Double amountWithTax;
 
-    @c_2("amount_without_tax")
-    @a_2
+    @SerializedName("amount_without_tax")
+    @Expose
     private Double amountWithoutTax;
 
-    @c_2("conversation_rate")
-    @a_2
+    @SerializedName("conversation_rate")
+    @Expose
     private Double conversationRate;
 
     /**
      * quantity, rate and discount are Strings, but their columns are REAL. SQLite stores numeric
      * text such as "2.50" as the real 2.5, and keeps text that isn't a number as text.
      */
-    @c_2("discount")
-    @a_2
+    @SerializedName("discount")
+    @Expose
     private String discount;
 
-    @c_2("display_quantity")
-    @a_2
+    @SerializedName("display_quantity")
+    @Expose
     private Double displayQuantity;
 
-    @c_2("display_rate")
-    @a_2
+    @SerializedName("display_rate")
+    @Expose
     private Double displayRate;
 
-    @c_2("display_unit_id")
-    @a_2
+    @SerializedName("display_unit_id")
+    @Expose
     private Integer displayUnitId;
 
-    @c_2("display_unit_name")
-    @a_2
+    @SerializedName("display_unit_name")
+    @Expose
     private String displayUnitName;
 
     /**
      * Maps to the id column. This class holds no _id; the table assigns it.
      */
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
 
-    @c_2("image")
-    @a_2
+    @SerializedName("image")
+    @Expose
     private String image;
 
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
 
-    @c_2("order_id")
-    @a_2
+    @SerializedName("order_id")
+    @Expose
     private Integer orderId;
 
-    @c_2("order_delivery_id")
-    @a_2
+    @SerializedName("order_delivery_id")
+    @Expose
     private Integer orderDeliveryId;
 
-    @c_2("product_id")
-    @a_2
+    @SerializedName("product_id")
+    @Expose
     private Integer productId;
 
-    @c_2("quantity")
-    @a_2
+    @SerializedName("quantity")
+    @Expose
     private String quantity;
 
-    @c_2("rate")
-    @a_2
+    @SerializedName("rate")
+    @Expose
     private String rate;
 
-    @c_2("remark")
-    @a_2
+    @SerializedName("remark")
+    @Expose
     private String remark;
 
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private Integer status;
 
 
-    @c_2("tax")
-    @a_2
+    @SerializedName("tax")
+    @Expose
     private Double tax;
 
-    @c_2("tax_amount")
-    @a_2
+    @SerializedName("tax_amount")
+    @Expose
     private Double taxAmount;
 
-    @c_2("unit_id")
-    @a_2
+    @SerializedName("unit_id")
+    @Expose
     private Integer unitId;
 
-    @c_2("utp")
-    @a_2
+    @SerializedName("utp")
+    @Expose
     private String utp;
 
     /**
      * orderedQuantity, deliveredQuantity, decimalPoint and displayDecimalPoint are primitives, so
      * they read 0 when the source gives no value. None of them is stored in the table.
      */
-    @c_2("ordered_quantity")
-    @a_2
+    @SerializedName("ordered_quantity")
+    @Expose
     private double orderedQuantity;
 
-    @c_2("delivered_quantity")
-    @a_2
+    @SerializedName("delivered_quantity")
+    @Expose
     private double deliveredQuantity;
 
-    @c_2("multi_unit_display")
-    @a_2
+    @SerializedName("multi_unit_display")
+    @Expose
     private String multiUnitDisplay;
 
-    @c_2("ledger_type")
-    @a_2
+    @SerializedName("ledger_type")
+    @Expose
     private String ledgerType;
 
-    @c_2("product_name")
-    @a_2
+    @SerializedName("product_name")
+    @Expose
     private String productName;
 
 
-    @c_2("decimal_point")
-    @a_2
+    @SerializedName("decimal_point")
+    @Expose
     private int decimalPoint;
 
-    @c_2("display_decimal_point")
-    @a_2
+    @SerializedName("display_decimal_point")
+    @Expose
     private int displayDecimalPoint;
 
     public OrderDeliveryProduct() {

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.outstanding;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every amount, date and day count is kept as the text it arrived as, so callers must parse them.
@@ -9,43 +9,43 @@ import c.a.b.v.c_2;
  */
 public class Outstanding {
 
-    @a_2
-    @c_2("bill_amount")
+    @Expose
+    @SerializedName("bill_amount")
     private String bill_amount;
 
-    @a_2
-    @c_2("bill_date")
+    @Expose
+    @SerializedName("bill_date")
     private String bill_date;
 
-    @a_2
-    @c_2("bill_no")
+    @Expose
+    @SerializedName("bill_no")
     private String bill_no;
 
-    @a_2
-    @c_2("company_name")
+    @Expose
+    @SerializedName("company_name")
     private String company_name;
 
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private String total;
 
-    @a_2
-    @c_2("due_date")
+    @Expose
+    @SerializedName("due_date")
     private String dueDate;
 
-    @a_2
-    @c_2("overdue_days")
+    @Expose
+    @SerializedName("overdue_days")
     private String overdueDays;
 
-    @a_2
-    @c_2("pending_amount")
+    @Expose
+    @SerializedName("pending_amount")
     private String pendingAmount;
 
     /**
      * A primitive int, so an absent value reads as 0, the same as an explicit 0.
      */
-    @a_2
-    @c_2("is_company")
+    @Expose
+    @SerializedName("is_company")
     private int isCompany;
 
     /**

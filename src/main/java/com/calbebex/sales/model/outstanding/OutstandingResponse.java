@@ -1,30 +1,30 @@
 package com.calbebex.sales.model.outstanding;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class OutstandingResponse {
 
-    @a_2
-    @c_2("account_code")
+    @Expose
+    @SerializedName("account_code")
     private String accountCode;
 
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
 
     /**
      * No initializer, so this is null rather than an empty list until set. Check it before
      * iterating.
      */
-    @a_2
-    @c_2("outstanding")
+    @Expose
+    @SerializedName("outstanding")
     private ArrayList<Outstanding> outstandingList;
 
-    @a_2
-    @c_2("outstanding_utp")
+    @Expose
+    @SerializedName("outstanding_utp")
     private String outstandingUtp;
 
     public String getAccountCode() {

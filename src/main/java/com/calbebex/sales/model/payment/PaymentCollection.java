@@ -2,8 +2,8 @@ package com.calbebex.sales.model.payment;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -144,110 +144,110 @@ public class PaymentCollection {
     public static final String PC_BILL_DETAIL = "bill_detail";
     public static final String PC_CREATE_BY = "create_by";
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Local row key from the "_id" column, separate from id.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mId;
 
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
 
-    @a_2
-    @c_2("_account_id")
+    @Expose
+    @SerializedName("_account_id")
     private Integer accountmId;
 
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
 
-    @a_2
-    @c_2("serial_no")
+    @Expose
+    @SerializedName("serial_no")
     private String serialNo;
 
-    @a_2
-    @c_2("payment_type_id")
+    @Expose
+    @SerializedName("payment_type_id")
     private Integer paymentTypeId;
 
-    @a_2
-    @c_2("payment_type_name")
+    @Expose
+    @SerializedName("payment_type_name")
     private String paymentTypeName;
 
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private Double amount;
 
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
 
-    @a_2
-    @c_2("owner")
+    @Expose
+    @SerializedName("owner")
     private Integer owner;
 
-    @a_2
-    @c_2("owner_name")
+    @Expose
+    @SerializedName("owner_name")
     private String ownerName;
 
-    @a_2
-    @c_2("created_by")
+    @Expose
+    @SerializedName("created_by")
     private Integer createdBy;
 
-    @a_2
-    @c_2("create_by")
+    @Expose
+    @SerializedName("create_by")
     private String createBy;
 
-    @a_2
-    @c_2("tnc")
+    @Expose
+    @SerializedName("tnc")
     private String tnc;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
-    @a_2
-    @c_2("bill_detail")
+    @Expose
+    @SerializedName("bill_detail")
     private String billDetail;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
 
-    @a_2
-    @c_2("attribute")
+    @Expose
+    @SerializedName("attribute")
     private ArrayList<AttributeValue> attribute = new ArrayList<>();
 
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private ArrayList<AttributeValue> attributeValue = new ArrayList<>();
 
     /**
      * Unlike the other lists here, activity has no initializer and stays null until set.
      */
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activity;
 
-    @a_2
-    @c_2("done_activity")
+    @Expose
+    @SerializedName("done_activity")
     private ArrayList<Activity> doneActivity = new ArrayList<>();
 
-    @a_2
-    @c_2("undone_activity")
+    @Expose
+    @SerializedName("undone_activity")
     private ArrayList<Activity> UnoneActivity = new ArrayList<>();
 
     public Integer getAccountId() {

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.payment;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -14,27 +14,27 @@ import java.util.ArrayList;
  */
 public class PaymentCollectionResponse {
 
-    @a_2
-    @c_2("payment_collection")
+    @Expose
+    @SerializedName("payment_collection")
     private ArrayList<PaymentCollection> paymentCollectionList = new ArrayList<>();
 
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private ArrayList<AttributeValue> attributeValue = new ArrayList<>();
 
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activity = new ArrayList<>();
 
     /**
      * minId and minUtp are kept as text, and nothing in this class parses or compares them.
      */
-    @a_2
-    @c_2("min_id")
+    @Expose
+    @SerializedName("min_id")
     private String minId;
 
-    @a_2
-    @c_2("min_utp")
+    @Expose
+    @SerializedName("min_utp")
     private String minUtp;
 
 

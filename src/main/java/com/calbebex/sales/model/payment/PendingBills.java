@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.payment;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike Outstanding, the amounts here are primitive doubles. A missing amount therefore reads as
@@ -9,63 +9,63 @@ import c.a.b.v.c_2;
  */
 public class PendingBills {
 
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
 
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
 
-    @a_2
-    @c_2("bill_amount")
+    @Expose
+    @SerializedName("bill_amount")
     private double billAmount;
 
-    @a_2
-    @c_2("bill_date")
+    @Expose
+    @SerializedName("bill_date")
     private String billDate;
 
-    @a_2
-    @c_2("bill_no")
+    @Expose
+    @SerializedName("bill_no")
     private String billNo;
 
-    @a_2
-    @c_2("company_name")
+    @Expose
+    @SerializedName("company_name")
     private String companyName;
 
-    @a_2
-    @c_2("due_date")
+    @Expose
+    @SerializedName("due_date")
     private String dueDate;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Integer rather than int, so overdueDays may be null and must be checked before unboxing.
      */
-    @a_2
-    @c_2("overdue_days")
+    @Expose
+    @SerializedName("overdue_days")
     private Integer overdueDays;
 
-    @a_2
-    @c_2("paid_amount")
+    @Expose
+    @SerializedName("paid_amount")
     private double paidAmount;
 
     /**
      * Stored as given, with no check that pendingAmount equals billAmount minus paidAmount. For
      * example, 1000.0 billed and 400.0 paid does not set 600.0 here.
      */
-    @a_2
-    @c_2("pending_amount")
+    @Expose
+    @SerializedName("pending_amount")
     private double pendingAmount;
 
-    @a_2
-    @c_2("itp")
+    @Expose
+    @SerializedName("itp")
     private String itp;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     public Integer getAccountId() {

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.payment;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,12 +11,12 @@ public class PendingBillsResponse {
      * success is text, not a boolean, so compare its content. The list below starts empty rather
      * than null.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
 
-    @a_2
-    @c_2("pending_bills")
+    @Expose
+    @SerializedName("pending_bills")
     private ArrayList<PendingBills> pendingBillsList = new ArrayList<>();
 
     public ArrayList<PendingBills> getPendingBillsList() {

@@ -3,8 +3,8 @@ package com.calbebex.sales.model.pricegroup;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import c.a.b.v.FieldAlias;
-import c.a.b.v.FieldMarker;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Local copy of one rate row, keyed two ways: _id is the local AUTOINCREMENT key, and id is the
@@ -18,43 +18,43 @@ public class PriceGroupToProductRate { public static final String TABLE_PRICE_GR
     public static final String PGTPR_OFFER_DISCOUNT = "offer_discount";
     public static final String PGTPR_DEFAULT_UNIT_ID = "default_unit_id";
 
-    @FieldMarker
-    @FieldAlias( "id" )
+    @Expose
+    @SerializedName( "id" )
     private Integer id;
 
-    @FieldMarker
-    @FieldAlias(PGTPR_DEFAULT_UNIT_ID)
+    @Expose
+    @SerializedName(PGTPR_DEFAULT_UNIT_ID)
     private String defaultUnitId;
 
-    @FieldMarker
-    @FieldAlias(PGTPR_PRICE_GROUP_ID)
+    @Expose
+    @SerializedName(PGTPR_PRICE_GROUP_ID)
     private Integer priceGroupId;
 
-    @FieldMarker
-    @FieldAlias( PGTPR_PRODUCT_ID )
+    @Expose
+    @SerializedName( PGTPR_PRODUCT_ID )
     private Integer productId;
 
-    @FieldMarker
-    @FieldAlias( PGTPR_RATE )
+    @Expose
+    @SerializedName( PGTPR_RATE )
     private String rate;
 
-    @FieldMarker
-    @FieldAlias( PGTPR_DISCOUNT )
+    @Expose
+    @SerializedName( PGTPR_DISCOUNT )
     private String discount;
 
-    @FieldMarker
-    @FieldAlias( PGTPR_OFFER_DISCOUNT )
+    @Expose
+    @SerializedName( PGTPR_OFFER_DISCOUNT )
     private String offerDiscount;
 
     /**
      * This field is primitive, so an unset status is written as 0, never NULL.
      */
-    @FieldMarker
-    @FieldAlias( "status" )
+    @Expose
+    @SerializedName( "status" )
     private int status;
 
-    @FieldMarker
-    @FieldAlias("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

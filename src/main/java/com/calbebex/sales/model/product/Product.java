@@ -3,8 +3,8 @@ package com.calbebex.sales.model.product;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import c.a.b.v.FieldAlias;
-import c.a.b.v.FieldMarker;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Local product row. _id is the local key. id is UNIQUE, so a second row with the same id replaces
@@ -107,58 +107,58 @@ public class Product {
     /**
      * Every alias in this class repeats a column name from getCreateQuery.
      */
-    @FieldMarker @FieldAlias("id") private Integer id;
+    @Expose @SerializedName("id") private Integer id;
 
-    @FieldMarker @FieldAlias("name") private String name;
+    @Expose @SerializedName("name") private String name;
 
-    @FieldMarker
-    @FieldAlias(PRODUCT_CODE)
+    @Expose
+    @SerializedName(PRODUCT_CODE)
     private String code;
 
-    @FieldMarker @FieldAlias(PRODUCT_CATEGORY_ID) private Integer productCategoryId;
+    @Expose @SerializedName(PRODUCT_CATEGORY_ID) private Integer productCategoryId;
 
-    @FieldMarker @FieldAlias(PRODUCT_UNIT_ID) private Integer productUnitId;
+    @Expose @SerializedName(PRODUCT_UNIT_ID) private Integer productUnitId;
 
-    @FieldMarker @FieldAlias(PRODUCT_BRAND_ID) private Integer brandId;
+    @Expose @SerializedName(PRODUCT_BRAND_ID) private Integer brandId;
 
-    @FieldMarker @FieldAlias("priority") private Integer priority;
+    @Expose @SerializedName("priority") private Integer priority;
 
-    @FieldMarker @FieldAlias(PRODUCT_BUNDLE_QUANTITY) private Double bundleQuantity;
+    @Expose @SerializedName(PRODUCT_BUNDLE_QUANTITY) private Double bundleQuantity;
 
-    @FieldMarker @FieldAlias(PRODUCT_TAX) private Double tax;
+    @Expose @SerializedName(PRODUCT_TAX) private Double tax;
 
-    @FieldMarker @FieldAlias(PRODUCT_IS_SALEABLE) private Integer isSaleable;
+    @Expose @SerializedName(PRODUCT_IS_SALEABLE) private Integer isSaleable;
 
-    @FieldMarker @FieldAlias(PRODUCT_IS_PURCHASABLE) private Integer isPurchasable;
+    @Expose @SerializedName(PRODUCT_IS_PURCHASABLE) private Integer isPurchasable;
 
     /**
      * is_new is one of the five columns listed in PRODUCT_COLUMNS.
      */
-    @FieldMarker @FieldAlias(PRODUCT_IS_NEW) private Integer isNew;
+    @Expose @SerializedName(PRODUCT_IS_NEW) private Integer isNew;
 
     /**
      * stock and its limits are Strings here but land in REAL columns, so their stored type depends
      * on the text, as described above getCreateQuery.
      */
-    @FieldMarker @FieldAlias(PRODUCT_STOCK) private String stock;
+    @Expose @SerializedName(PRODUCT_STOCK) private String stock;
 
-    @FieldMarker @FieldAlias(PRODUCT_MAX_STOCK) private String maxStock;
+    @Expose @SerializedName(PRODUCT_MAX_STOCK) private String maxStock;
 
-    @FieldMarker @FieldAlias(PRODUCT_LOW_STOCK) private String lowStock;
+    @Expose @SerializedName(PRODUCT_LOW_STOCK) private String lowStock;
 
-    @FieldMarker @FieldAlias(PRODUCT_LEDGER_TYPE) private String ledgerType;
+    @Expose @SerializedName(PRODUCT_LEDGER_TYPE) private String ledgerType;
 
-    @FieldMarker @FieldAlias(PRODUCT_ZOHO_ITEM_ID) private String zohoItemId;
+    @Expose @SerializedName(PRODUCT_ZOHO_ITEM_ID) private String zohoItemId;
 
-    @FieldMarker @FieldAlias(PRODUCT_EN13_CODE) private String en13Code;
+    @Expose @SerializedName(PRODUCT_EN13_CODE) private String en13Code;
 
-    @FieldMarker @FieldAlias(PRODUCT_HSN_CODE) private String hsnCode;
+    @Expose @SerializedName(PRODUCT_HSN_CODE) private String hsnCode;
 
-    @FieldMarker @FieldAlias("status") private Integer status;
+    @Expose @SerializedName("status") private Integer status;
 
-    @FieldMarker @FieldAlias("itp") private String itp;
+    @Expose @SerializedName("itp") private String itp;
 
-    @FieldMarker @FieldAlias("utp") private String utp;
+    @Expose @SerializedName("utp") private String utp;
 
     public Integer getId() {
         return id;

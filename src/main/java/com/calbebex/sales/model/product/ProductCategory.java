@@ -3,8 +3,8 @@ package com.calbebex.sales.model.product;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import c.a.b.v.FieldAlias;
-import c.a.b.v.FieldMarker;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Category row with the same keying as the product table: _id is local, and id is UNIQUE and used
@@ -62,23 +62,23 @@ public class ProductCategory {
     /**
      * Every alias in this class repeats a column name from getCreateQuery.
      */
-    @FieldMarker @FieldAlias("id") private Integer id;
+    @Expose @SerializedName("id") private Integer id;
 
-    @FieldMarker @FieldAlias("name") private String name;
+    @Expose @SerializedName("name") private String name;
 
-    @FieldMarker @FieldAlias(PRODUCT_CATEGORY_BRAND_ID) private Integer brandId;
+    @Expose @SerializedName(PRODUCT_CATEGORY_BRAND_ID) private Integer brandId;
 
-    @FieldMarker @FieldAlias("priority") private Integer priority;
+    @Expose @SerializedName("priority") private Integer priority;
 
-    @FieldMarker @FieldAlias(PRODUCT_CATEGORY_IS_SALEABLE) private Integer isSaleable;
+    @Expose @SerializedName(PRODUCT_CATEGORY_IS_SALEABLE) private Integer isSaleable;
 
-    @FieldMarker @FieldAlias(PRODUCT_CATEGORY_IS_PURCHASABLE) private Integer isPurchasable;
+    @Expose @SerializedName(PRODUCT_CATEGORY_IS_PURCHASABLE) private Integer isPurchasable;
 
-    @FieldMarker @FieldAlias("status") private Integer status;
+    @Expose @SerializedName("status") private Integer status;
 
-    @FieldMarker @FieldAlias("itp") private String itp;
+    @Expose @SerializedName("itp") private String itp;
 
-    @FieldMarker @FieldAlias("utp") private String utp;
+    @Expose @SerializedName("utp") private String utp;
 
     public Integer getId() {
         return id;

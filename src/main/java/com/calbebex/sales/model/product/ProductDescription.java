@@ -3,8 +3,8 @@ package com.calbebex.sales.model.product;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import c.a.b.v.FieldAlias;
-import c.a.b.v.FieldMarker;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Title and description text tied to a product through product_id, keyed like the other tables:
@@ -48,17 +48,17 @@ public class ProductDescription {
                 "VALUES ((SELECT _id FROM " + TABLE_PRODUCT_DESCRIPTION + " WHERE id = ?),?,?,?,?,?,?);";
     }
 
-    @FieldMarker @FieldAlias("id") private Integer id;
+    @Expose @SerializedName("id") private Integer id;
 
-    @FieldMarker @FieldAlias(PRODUCT_DESC_PRODUCT_ID) private Integer productId;
+    @Expose @SerializedName(PRODUCT_DESC_PRODUCT_ID) private Integer productId;
 
-    @FieldMarker @FieldAlias(PRODUCT_DESC_TITLE) private String title;
+    @Expose @SerializedName(PRODUCT_DESC_TITLE) private String title;
 
-    @FieldMarker @FieldAlias(PRODUCT_DESC_DESCRIPTION) private String description;
+    @Expose @SerializedName(PRODUCT_DESC_DESCRIPTION) private String description;
 
-    @FieldMarker @FieldAlias("status") private Integer status;
+    @Expose @SerializedName("status") private Integer status;
 
-    @FieldMarker @FieldAlias("utp") private String utp;
+    @Expose @SerializedName("utp") private String utp;
 
     public Integer getId() {
         return id;

@@ -3,8 +3,8 @@ package com.calbebex.sales.model.product;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import c.a.b.v.FieldAlias;
-import c.a.b.v.FieldMarker;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Image row for a product, linked by product_id, with is_default held as an INTEGER flag.
@@ -46,17 +46,17 @@ public class ProductImage {
                 + "VALUES ((SELECT _id FROM " + TABLE_PRODUCT_IMAGE + " WHERE id = ?),?,?,?,?,?,?)";
     }
 
-    @FieldMarker @FieldAlias ("id") private Integer id;
+    @Expose @SerializedName ("id") private Integer id;
 
-    @FieldMarker @FieldAlias (PRODUCT_IMAGE_PRODUCT_ID) private Integer productId;
+    @Expose @SerializedName (PRODUCT_IMAGE_PRODUCT_ID) private Integer productId;
 
-    @FieldMarker @FieldAlias (PRODUCT_IMAGE_URL) private String url;
+    @Expose @SerializedName (PRODUCT_IMAGE_URL) private String url;
 
-    @FieldMarker @FieldAlias (PRODUCT_IMAGE_IS_DEFAULT) private Integer isDefault;
+    @Expose @SerializedName (PRODUCT_IMAGE_IS_DEFAULT) private Integer isDefault;
 
-    @FieldMarker @FieldAlias ("status") private Integer status;
+    @Expose @SerializedName ("status") private Integer status;
 
-    @FieldMarker @FieldAlias ("utp") private String utp;
+    @Expose @SerializedName ("utp") private String utp;
 
     public Integer getId() {
         return id;

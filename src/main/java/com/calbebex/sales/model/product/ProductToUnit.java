@@ -3,8 +3,8 @@ package com.calbebex.sales.model.product;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import c.a.b.v.FieldAlias;
-import c.a.b.v.FieldMarker;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Links a product to a unit, with conversation_rate stored as REAL. Keyed like the other tables:
@@ -57,33 +57,33 @@ public class ProductToUnit {
                 + "VALUES ((SELECT _id FROM " + TABLE_PRODUCT_TO_UNIT + " WHERE id = ?),?,?,?,?,?,?,?,?);";
     }
 
-    @FieldMarker @FieldAlias ("id") private Integer id;
+    @Expose @SerializedName ("id") private Integer id;
 
-    @FieldMarker @FieldAlias (PTU_PRODUCT_ID) private Integer productId;
+    @Expose @SerializedName (PTU_PRODUCT_ID) private Integer productId;
 
-    @FieldMarker @FieldAlias (PTU_UNIT_ID) private Integer unitId;
+    @Expose @SerializedName (PTU_UNIT_ID) private Integer unitId;
 
-    @FieldMarker @FieldAlias (PTU_CONVERSATION_RATE) private Double conversationRate;
+    @Expose @SerializedName (PTU_CONVERSATION_RATE) private Double conversationRate;
 
     /**
      * isBasic, isPacking and status are primitive ints, so unset values are stored as 0, never
      * NULL.
      */
-    @FieldMarker @FieldAlias (PTU_IS_BASIC) private int isBasic;
+    @Expose @SerializedName (PTU_IS_BASIC) private int isBasic;
 
-    @FieldMarker @FieldAlias (PTU_IS_PACKING) private int isPacking;
+    @Expose @SerializedName (PTU_IS_PACKING) private int isPacking;
 
-    @FieldMarker @FieldAlias ("status") private int status;
+    @Expose @SerializedName ("status") private int status;
 
-    @FieldMarker @FieldAlias ("utp") private String utp;
+    @Expose @SerializedName ("utp") private String utp;
 
     /**
      * unitName and unitDecimalPoint have no column here and appear in neither getContentValues nor
      * the bulk insert, so they are never written to product_to_unit.
      */
-    @FieldMarker @FieldAlias("unit_name") private String unitName;
+    @Expose @SerializedName("unit_name") private String unitName;
 
-    @FieldMarker @FieldAlias("decimal_point") private int unitDecimalPoint;
+    @Expose @SerializedName("decimal_point") private int unitDecimalPoint;
 
     public Integer getId() {
         return id;

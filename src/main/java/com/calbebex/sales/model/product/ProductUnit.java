@@ -2,8 +2,8 @@ package com.calbebex.sales.model.product;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductUnit {
 
@@ -14,20 +14,20 @@ public class ProductUnit {
     public static final String TABLE_PRODUCT_UNIT = "product_unit";
     public static final String PRODUCT_UNIT_DECIMAL_POINT= "decimal_point";
 
-    @a_2
-    @c_2("decimal_point")
+    @Expose
+    @SerializedName("decimal_point")
     private Integer decimalPoint;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
     /**

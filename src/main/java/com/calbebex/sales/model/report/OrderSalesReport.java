@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.report;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One product line of a report. Every field is null until set.
@@ -12,36 +12,36 @@ public class OrderSalesReport {
      * The amount is held as text. Callers must parse it before summing or comparing, because
      * string order differs from numeric order ("10" sorts before "9").
      */
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private String amount;
-    @a_2
-    @c_2("decimal_point")
+    @Expose
+    @SerializedName("decimal_point")
     private Integer decimalPoint;
     /**
      * Dispatch, order and plain quantity are three separate text values. None is derived from
      * another here, and decimalPoint is the only numeric field.
      */
-    @a_2
-    @c_2("d_qty")
+    @Expose
+    @SerializedName("d_qty")
     private String dispatchQuantity;
-    @a_2
-    @c_2("o_qty")
+    @Expose
+    @SerializedName("o_qty")
     private String orderQuantity;
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String productCode;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String productImage;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String productName;
-    @a_2
-    @c_2("product_unit")
+    @Expose
+    @SerializedName("product_unit")
     private String productUnit;
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private String quantity;
 
     public String getAmount() {

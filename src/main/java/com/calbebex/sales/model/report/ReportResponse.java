@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.report;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,14 +11,14 @@ public class ReportResponse {
      * This has no initializer, so the getter returns null rather than an empty list until a list
      * is set.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private ArrayList<OrderSalesReport> reportResponse;
     /**
      * This is text and is not computed from the rows here.
      */
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private String total;
 
     public ArrayList<OrderSalesReport> getReportResponse() {

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.response;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.UserRoute;
 import com.calbebex.sales.model.account.Account;
@@ -36,14 +36,14 @@ public class InsertedServerResponse {
     /**
      * This stays null until set. Unlike the lists in Data, it has no default.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
     /**
      * The result is kept as a String, and this class does not check its values.
      */
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private String result;
 
     public Data getData() {
@@ -76,76 +76,76 @@ public class InsertedServerResponse {
          * unless a setter was given null. Keep this default when adding a new entity list, or its
          * getter returns null whenever nothing was set for it.
          */
-        @a_2
-        @c_2("account")
+        @Expose
+        @SerializedName("account")
         private ArrayList<Account> accounts = new ArrayList<>();
-        @a_2
-        @c_2("order")
+        @Expose
+        @SerializedName("order")
         private ArrayList<Order> orders = new ArrayList<>();
-        @a_2
-        @c_2("payment_collection")
+        @Expose
+        @SerializedName("payment_collection")
         private ArrayList<PaymentCollection> paymentCollections = new ArrayList<>();
-        @a_2
-        @c_2("message")
+        @Expose
+        @SerializedName("message")
         private ArrayList<Message> message = new ArrayList<>();
-        @a_2
-        @c_2("visit")
+        @Expose
+        @SerializedName("visit")
         private ArrayList<Visit> visits = new ArrayList<>();
-        @a_2
-        @c_2("user_track")
+        @Expose
+        @SerializedName("user_track")
         private ArrayList<UserTrack> userTracks = new ArrayList<>();
-        @a_2
-        @c_2("activity")
+        @Expose
+        @SerializedName("activity")
         private ArrayList<Activity> activity = new ArrayList<>();
-        @a_2
-        @c_2("lead")
+        @Expose
+        @SerializedName("lead")
         private ArrayList<Lead> lead = new ArrayList<>();
-        @a_2
-        @c_2("deal_pipeline")
+        @Expose
+        @SerializedName("deal_pipeline")
         private ArrayList<DealPipeLine> dealPipeLine = new ArrayList<>();
-        @a_2
-        @c_2("deal_pipeline_stage")
+        @Expose
+        @SerializedName("deal_pipeline_stage")
         private ArrayList<DealPipeLineStage> dealPipeLineStage = new ArrayList<>();
-        @a_2
-        @c_2("deal")
+        @Expose
+        @SerializedName("deal")
         private ArrayList<Deal> deal = new ArrayList<>();
-        @a_2
-        @c_2("deal_product")
+        @Expose
+        @SerializedName("deal_product")
         private ArrayList<DealProduct> dealProduct = new ArrayList<>();
         /**
          * The account, lead and deal lists each have a *_to_user list beside them. Nothing in this
          * class links those entries to their parent records or checks that the parents are
          * present.
          */
-        @a_2
-        @c_2("account_to_user")
+        @Expose
+        @SerializedName("account_to_user")
         private ArrayList<AccountToUser> accountToUser = new ArrayList<>();
-        @a_2
-        @c_2("lead_to_user")
+        @Expose
+        @SerializedName("lead_to_user")
         private ArrayList<LeadToUser> leadToUser = new ArrayList<>();
-        @a_2
-        @c_2("deal_to_user")
+        @Expose
+        @SerializedName("deal_to_user")
         private ArrayList<DealToUser> dealToUser = new ArrayList<>();
-        @a_2
-        @c_2("user_route")
+        @Expose
+        @SerializedName("user_route")
         private ArrayList<UserRoute> userRoute = new ArrayList<>();
-        @a_2
-        @c_2("sale_quotation")
+        @Expose
+        @SerializedName("sale_quotation")
         private ArrayList<SaleQuotation> saleQuotations = new ArrayList<>();
-        @a_2
-        @c_2("invoice")
+        @Expose
+        @SerializedName("invoice")
         private ArrayList<Invoice> invoice = new ArrayList<>();
-        @a_2
-        @c_2("sales_return")
+        @Expose
+        @SerializedName("sales_return")
         private ArrayList<SalesReturn> salesReturn = new ArrayList<>();
-        @a_2
-        @c_2("complaint")
+        @Expose
+        @SerializedName("complaint")
         private ArrayList<Complaint> complaint = new ArrayList<>();
-        @a_2
-        @c_2("account_brand")
+        @Expose
+        @SerializedName("account_brand")
         private ArrayList<AccountBrand> accountBrand = new ArrayList<>();
-        @a_2
-        @c_2("estimate")
+        @Expose
+        @SerializedName("estimate")
         private ArrayList<Estimate> estimates = new ArrayList<>();
 
         /**

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.response;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.firstsync.Data;
 import com.calbebex.sales.model.firstsync.Table;
@@ -14,21 +14,21 @@ import java.util.List;
  */
 public class TableResponse {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
     /**
      * This is a Boolean, not a boolean, so it is null until set. Unboxing it in a condition then
      * throws NullPointerException.
      */
-    @a_2
-    @c_2("flag")
+    @Expose
+    @SerializedName("flag")
     private Boolean flag;
-    @a_2
-    @c_2("tables")
+    @Expose
+    @SerializedName("tables")
     private ArrayList<Table> tables = new ArrayList<>();
-    @a_2
-    @c_2("n_tables")
+    @Expose
+    @SerializedName("n_tables")
     private ArrayList<NTable> nTables = new ArrayList<>();
 
     public Data getData() {
@@ -73,14 +73,14 @@ public class TableResponse {
      */
     public class NTable {
 
-        @a_2
-        @c_2("last_id")
+        @Expose
+        @SerializedName("last_id")
         private Integer lastId;
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @a_2
-        @c_2("utp")
+        @Expose
+        @SerializedName("utp")
         private String utp;
 
         public Integer getLastId() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.salequotation;
 
 import android.content.ContentValues;
 
-import c.a.b.v.FieldMarker;
-import c.a.b.v.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One line of a sale quotation. Only fields named by a column constant, plus _id, id, status, utp
@@ -59,118 +59,118 @@ public class SaleQuotationProduct {
                 "utp" + " TIMESTAMP, " +
                 "mitp" + " TIMESTAMP)";
     }
-    @FieldMarker
-    @FieldName("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @FieldMarker
-    @FieldName("decimal_point")
+    @Expose
+    @SerializedName("decimal_point")
     private int decimalPoint;
-    @FieldMarker
-    @FieldName("default_decimal_point")
+    @Expose
+    @SerializedName("default_decimal_point")
     private int defaultDecimalPoint;
-    @FieldMarker
-    @FieldName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @FieldMarker
-    @FieldName("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @FieldMarker
-    @FieldName("multi_unit_display")
+    @Expose
+    @SerializedName("multi_unit_display")
     private String multiUnitDisplay;
-    @FieldMarker
-    @FieldName("conversation_rate")
+    @Expose
+    @SerializedName("conversation_rate")
     private double conversationRate;
 
 
     /**
      * Local row key read from "_id", separate from id, the server key.
      */
-    @FieldMarker
-    @FieldName("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
 
-    @FieldMarker
-    @FieldName("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @FieldMarker
-    @FieldName(SQP_QUOTATION_ID)
+    @Expose
+    @SerializedName(SQP_QUOTATION_ID)
     private Integer quotationId;
 
-    @FieldMarker
-    @FieldName(SQP_PRODUCT_ID)
+    @Expose
+    @SerializedName(SQP_PRODUCT_ID)
     private Integer productId;
 
-    @FieldMarker
-    @FieldName("ledger_type")
+    @Expose
+    @SerializedName("ledger_type")
     private String ledgerType;
 
-    @FieldMarker
-    @FieldName(SQP_UNIT_ID)
+    @Expose
+    @SerializedName(SQP_UNIT_ID)
     private Integer unitId;
 
-    @FieldMarker
-    @FieldName(SQP_DISPLAY_UNIT_ID)
+    @Expose
+    @SerializedName(SQP_DISPLAY_UNIT_ID)
     private Integer displayUnitId;
 
     /**
      * quantity, rate and discount are primitives, so an unset value reads as 0.0 and is always
      * written. The display, tax and amount fields are boxed and can stay null.
      */
-    @FieldMarker
-    @FieldName(SQP_QUANTITY)
+    @Expose
+    @SerializedName(SQP_QUANTITY)
     private double quantity;
 
-    @FieldMarker
-    @FieldName(SQP_DISPLAY_QUANTITY)
+    @Expose
+    @SerializedName(SQP_DISPLAY_QUANTITY)
     private Double displayQuantity;
 
-    @FieldMarker
-    @FieldName(SQP_RATE)
+    @Expose
+    @SerializedName(SQP_RATE)
     private double rate;
 
-    @FieldMarker
-    @FieldName(SQP_DISPLAY_RATE)
+    @Expose
+    @SerializedName(SQP_DISPLAY_RATE)
     private Double displayRate;
 
-    @FieldMarker
-    @FieldName(SQP_DISCOUNT)
+    @Expose
+    @SerializedName(SQP_DISCOUNT)
     private double discount;
 
-    @FieldMarker
-    @FieldName(SQP_TAX_AMOUNT)
+    @Expose
+    @SerializedName(SQP_TAX_AMOUNT)
     private Double taxAmount;
 
-    @FieldMarker
-    @FieldName(SQP_AMOUNT_WITHOUT_TAX)
+    @Expose
+    @SerializedName(SQP_AMOUNT_WITHOUT_TAX)
     private Double amountWithoutTax;
 
-    @FieldMarker
-    @FieldName(SQP_AMOUNT_WITH_TAX)
+    @Expose
+    @SerializedName(SQP_AMOUNT_WITH_TAX)
     private Double amountWithTax;
 
-    @FieldMarker
-    @FieldName(SQP_REMARK)
+    @Expose
+    @SerializedName(SQP_REMARK)
     private String remark;
 
-    @FieldMarker
-    @FieldName("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @FieldMarker
-    @FieldName("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
-    @FieldMarker
-    @FieldName("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
 
-    @FieldMarker
-    @FieldName(SQP_DISPLAY_UNIT_NAME)
+    @Expose
+    @SerializedName(SQP_DISPLAY_UNIT_NAME)
     private String displayUnitName;
 
-    @FieldMarker
-    @FieldName(SQP_TAX)
+    @Expose
+    @SerializedName(SQP_TAX)
     private Double tax;
 
     // Keeps the existing local _id and mitp of a row that already has the same server id.

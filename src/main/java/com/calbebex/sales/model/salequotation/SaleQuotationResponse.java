@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.salequotation;
 
-import c.a.b.v.FieldMarker;
-import c.a.b.v.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -19,8 +19,8 @@ public class SaleQuotationResponse {
      * Each list starts empty, so its getter returns an empty list rather than null unless a setter
      * is given null.
      */
-    @FieldMarker
-    @FieldName("sale_quotation")
+    @Expose
+    @SerializedName("sale_quotation")
     private List<SaleQuotation> saleQuotation = new ArrayList<>();
 
 
@@ -28,23 +28,23 @@ public class SaleQuotationResponse {
      * The key reuses the table name constant, so renaming the table also renames the key this list
      * is read from.
      */
-    @FieldMarker
-    @FieldName(SaleQuotationProduct.TABLE_SALE_QUOTATION_PRODUCT)
+    @Expose
+    @SerializedName(SaleQuotationProduct.TABLE_SALE_QUOTATION_PRODUCT)
     private List<SaleQuotationProduct> saleQuotationProduct = new ArrayList<>();
-    @FieldMarker
-    @FieldName("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private List<AttributeValue> attributeValue = new ArrayList<>();
 
-    @FieldMarker
-    @FieldName("activity")
+    @Expose
+    @SerializedName("activity")
     private List<Activity> activity = new ArrayList<>();
 
-    @FieldMarker
-    @FieldName("min_id")
+    @Expose
+    @SerializedName("min_id")
     private String minId;
 
-    @FieldMarker
-    @FieldName("min_utp")
+    @Expose
+    @SerializedName("min_utp")
     private String minUtp;
 
 

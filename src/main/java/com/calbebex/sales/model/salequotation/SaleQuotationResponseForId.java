@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.salequotation;
 
-import c.a.b.v.FieldMarker;
-import c.a.b.v.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -14,61 +14,61 @@ import java.util.ArrayList;
  */
 public class SaleQuotationResponseForId {
 
-    @FieldMarker
-    @FieldName("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @FieldMarker
-    @FieldName("serial_no")
+    @Expose
+    @SerializedName("serial_no")
     private String serialNo;
 
-    @FieldMarker
-    @FieldName("sale_quotation_for")
+    @Expose
+    @SerializedName("sale_quotation_for")
     private String saleQuotationFor;
 
-    @FieldMarker
-    @FieldName("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
-    @FieldMarker
-    @FieldName("lead_id")
+    @Expose
+    @SerializedName("lead_id")
     private Integer leadId;
-    @FieldMarker
-    @FieldName("brand_id")
+    @Expose
+    @SerializedName("brand_id")
     private Integer brandId;
-    @FieldMarker
-    @FieldName("lead_name")
+    @Expose
+    @SerializedName("lead_name")
     private String leadName;
-    @FieldMarker
-    @FieldName("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
-    @FieldMarker
-    @FieldName("brand_name")
+    @Expose
+    @SerializedName("brand_name")
     private String brandName;
     /**
      * Read from "quotation_status", not "status", and held as text. Compare SaleQuotationProduct,
      * where status is an Integer column.
      */
-    @FieldMarker
-    @FieldName("quotation_status")
+    @Expose
+    @SerializedName("quotation_status")
     private String status;
     /**
      * Primitive, so it reads 0 when never set, while the other ids here are Integer and can be
      * null.
      */
-    @FieldMarker
-    @FieldName("owner")
+    @Expose
+    @SerializedName("owner")
     private int owner;
 
-    @FieldMarker
-    @FieldName("tnc")
+    @Expose
+    @SerializedName("tnc")
     private String tnc;
-    @FieldMarker
-    @FieldName("owner_name")
+    @Expose
+    @SerializedName("owner_name")
     private String ownerName;
-    @FieldMarker
-    @FieldName("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @FieldMarker
-    @FieldName("level")
+    @Expose
+    @SerializedName("level")
     private Integer level;
 
     /**
@@ -76,19 +76,19 @@ public class SaleQuotationResponseForId {
      * SaleQuotationResponse, these lists have no initial value and stay null until set, so check
      * for null before iterating.
      */
-    @FieldMarker
-    @FieldName(SaleQuotationProduct.TABLE_SALE_QUOTATION_PRODUCT)
+    @Expose
+    @SerializedName(SaleQuotationProduct.TABLE_SALE_QUOTATION_PRODUCT)
     private ArrayList<SaleQuotationProduct> saleQuotationProduct;
 
-    @FieldMarker
-    @FieldName("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private ArrayList<AttributeValue> attributeValue;
 
-    @FieldMarker
-    @FieldName("undone_activity")
+    @Expose
+    @SerializedName("undone_activity")
     private ArrayList<Activity> undoneActivity;
-    @FieldMarker
-    @FieldName("done_activity")
+    @Expose
+    @SerializedName("done_activity")
     private ArrayList<Activity> doneActivity;
 
     public String getSerialNo() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.salesreturn;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -36,98 +36,98 @@ public class SalesReturn {
     public static final String SALES_RETURN_STATUS = "sales_return_status";
     public static final String SALES_RETURN_TNC = "tnc";
 
-    @a_2
-    @c_2("account_address")
+    @Expose
+    @SerializedName("account_address")
     private String accountAddress;
-    @a_2
-    @c_2("account_address2")
+    @Expose
+    @SerializedName("account_address2")
     private String accountAddress2;
-    @a_2
-    @c_2("account_address3")
+    @Expose
+    @SerializedName("account_address3")
     private String accountAddress3;
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private Double amount;
-    @a_2
-    @c_2("brand_id")
+    @Expose
+    @SerializedName("brand_id")
     private Integer brandId;
-    @a_2
-    @c_2("created_by")
+    @Expose
+    @SerializedName("created_by")
     private Integer createdBy;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
     /**
      * mid holds the local _id key, which is separate from the id column. Per getCreateQuery, _id
      * is the autoincrement primary key and id is UNIQUE.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
     /**
      * Unlike the fields around it, mAccountId has no annotations. Being an int, it reads 0, never
      * null, until setmAccountId is called.
      */
     private int mAccountId;
-    @a_2
-    @c_2("no")
+    @Expose
+    @SerializedName("no")
     private String no;
-    @a_2
-    @c_2("owner")
+    @Expose
+    @SerializedName("owner")
     private Integer owner;
-    @a_2
-    @c_2("owner_name")
+    @Expose
+    @SerializedName("owner_name")
     private String ownerName;
-    @a_2
-    @c_2("prefix")
+    @Expose
+    @SerializedName("prefix")
     private String prefix;
-    @a_2
-    @c_2("reason")
+    @Expose
+    @SerializedName("reason")
     private String reason;
-    @a_2
-    @c_2("sales_return_status")
+    @Expose
+    @SerializedName("sales_return_status")
     private String salesReturnStatus;
-    @a_2
-    @c_2("serial_no")
+    @Expose
+    @SerializedName("serial_no")
     private String serialNo;
-    @a_2
-    @c_2("tnc")
+    @Expose
+    @SerializedName("tnc")
     private String tnc;
-    @a_2
-    @c_2("sales_return_product")
+    @Expose
+    @SerializedName("sales_return_product")
     private ArrayList<SalesReturnProduct> salesReturnProduct = new ArrayList<>();
 
-    @a_2
-    @c_2("attribute")
+    @Expose
+    @SerializedName("attribute")
     private ArrayList<AttributeValue> attribute = new ArrayList<>();
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private ArrayList<AttributeValue> attributeValue = new ArrayList<>();
 
-    @a_2
-    @c_2("done_activity")
+    @Expose
+    @SerializedName("done_activity")
     private ArrayList<Activity> doneActivity = new ArrayList<>();
     /**
      * Unlike the other lists, activity has no initializer, so getActivity returns null unless
      * something assigns it.
      */
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activity;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
 
@@ -311,8 +311,8 @@ public class SalesReturn {
      * Starts as an empty list, so getUnoneActivity returns null only if setUnoneActivity stores
      * null.
      */
-    @a_2
-    @c_2("undone_activity")
+    @Expose
+    @SerializedName("undone_activity")
     private ArrayList<Activity> UnoneActivity = new ArrayList<>();
 
     public ArrayList<Activity> getUnoneActivity() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.salesreturn;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One line item of a sales return. Only the fields used by getContentValues and getBulkInsertQuery
@@ -34,11 +34,11 @@ public class SalesReturnProduct {
     public static final String SRP_DISPLAY_RATE = "display_rate";
     public static final String SRP_AMOUNT_WITHOUT_TAX = "amount_without_tax";
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
 
 
@@ -46,20 +46,20 @@ public class SalesReturnProduct {
      * These int fields read 0 when never set, so a count of zero cannot be told apart from a
      * missing one.
      */
-    @a_2
-    @c_2("unit_decimal_point")
+    @Expose
+    @SerializedName("unit_decimal_point")
     private int unitDecimalPoint;
-    @a_2
-    @c_2("decimal_point")
+    @Expose
+    @SerializedName("decimal_point")
     private int decimalPoint;
-    @a_2
-    @c_2("default_decimal_point")
+    @Expose
+    @SerializedName("default_decimal_point")
     private int defaultDecimalPoint;
-    @a_2
-    @c_2("conversation_rate")
+    @Expose
+    @SerializedName("conversation_rate")
     private double conversationRate;
-    @a_2
-    @c_2("ledger_type")
+    @Expose
+    @SerializedName("ledger_type")
     private String ledgerType;
 
 
@@ -125,80 +125,80 @@ public class SalesReturnProduct {
                 "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,(SELECT mitp FROM sales_return_product WHERE id = ?))";
     }
 
-    @a_2
-    @c_2("product_id")
+    @Expose
+    @SerializedName("product_id")
     private Integer productId;
-    @a_2
-    @c_2("sales_return_id")
+    @Expose
+    @SerializedName("sales_return_id")
     private Integer salesReturnId;
-    @a_2
-    @c_2("amount_with_tax")
+    @Expose
+    @SerializedName("amount_with_tax")
     private Double amountWithTax;
-    @a_2
-    @c_2("amount_without_tax")
+    @Expose
+    @SerializedName("amount_without_tax")
     private Double amountWithoutTax;
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
     /**
      * discount, quantity and rate are primitives. When never set they read 0.0 and are still
      * written by getContentValues, whereas the Double amounts can be null and then write NULL.
      */
-    @a_2
-    @c_2("discount")
+    @Expose
+    @SerializedName("discount")
     private double discount;
-    @a_2
-    @c_2("display_quantity")
+    @Expose
+    @SerializedName("display_quantity")
     private Double displayQuantity;
-    @a_2
-    @c_2("display_rate")
+    @Expose
+    @SerializedName("display_rate")
     private Double displayRate;
-    @a_2
-    @c_2("display_unit_id")
+    @Expose
+    @SerializedName("display_unit_id")
     private Integer displayUnitId;
 
 
-    @a_2
-    @c_2("display_unit_name")
+    @Expose
+    @SerializedName("display_unit_name")
     private String displayUnitName;
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("offer_discount")
+    @Expose
+    @SerializedName("offer_discount")
     private double offerDiscount;
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private double quantity;
-    @a_2
-    @c_2("multi_unit_display")
+    @Expose
+    @SerializedName("multi_unit_display")
     private String multiUnitDisplay;
-    @a_2
-    @c_2("rate")
+    @Expose
+    @SerializedName("rate")
     private double rate;
-    @a_2
-    @c_2("remark")
+    @Expose
+    @SerializedName("remark")
     private String remark;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("tax")
+    @Expose
+    @SerializedName("tax")
     private Double tax;
-    @a_2
-    @c_2("tax_amount")
+    @Expose
+    @SerializedName("tax_amount")
     private Double taxAmount;
-    @a_2
-    @c_2("unit_id")
+    @Expose
+    @SerializedName("unit_id")
     private Integer unitId;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
 
     public Double getAmountWithTax() {

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.salesreturn;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -16,23 +16,23 @@ import java.util.List;
  */
 public class SalesReturnResponse {
 
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activity  = new ArrayList<>();
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private List<AttributeValue> attributeValue = new ArrayList<>();
-    @a_2
-    @c_2("min_id")
+    @Expose
+    @SerializedName("min_id")
     private String minId;
-    @a_2
-    @c_2("min_utp")
+    @Expose
+    @SerializedName("min_utp")
     private String minUtp;
-    @a_2
-    @c_2("sales_return_product")
+    @Expose
+    @SerializedName("sales_return_product")
     private List<SalesReturnProduct> salesReturnProduct = new ArrayList<>();
-    @a_2
-    @c_2("sales_return")
+    @Expose
+    @SerializedName("sales_return")
     private List<SalesReturn> salesReturns = new ArrayList<>();
 
     public ArrayList<Activity> getActivity() {

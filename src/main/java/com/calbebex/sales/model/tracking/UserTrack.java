@@ -2,8 +2,8 @@ package com.calbebex.sales.model.tracking;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Client db model for User Track
@@ -36,61 +36,61 @@ public class UserTrack {
      * Server id. The table keeps it in a UNIQUE column, so rows may share a null id but never the
      * same non-null one.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
     /**
      * Local row key, stored in the AUTOINCREMENT _id column. getContentValues leaves it out, so
      * each insert made from those values gets a fresh _id.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mId;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private Integer userId;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a_2
-    @c_2("track_lat")
+    @Expose
+    @SerializedName("track_lat")
     private Double trackLat;
-    @a_2
-    @c_2("track_long")
+    @Expose
+    @SerializedName("track_long")
     private Double trackLong;
-    @a_2
-    @c_2("distance")
+    @Expose
+    @SerializedName("distance")
     private Double distance;
-    @a_2
-    @c_2("duration")
+    @Expose
+    @SerializedName("duration")
     private Integer duration;
     /**
      * Unlike the other fields this starts non-null, so getAddress returns a value until
      * setAddress(null) is called.
      */
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private String address = "";
-    @a_2
-    @c_2("track_status")
+    @Expose
+    @SerializedName("track_status")
     private String trackStatus;
-    @a_2
-    @c_2("battery_level")
+    @Expose
+    @SerializedName("battery_level")
     private Integer batteryLevel;
-    @a_2
-    @c_2("carrier")
+    @Expose
+    @SerializedName("carrier")
     private String carrier;
-    @a_2
-    @c_2("os_version")
+    @Expose
+    @SerializedName("os_version")
     private String osVersion;
-    @a_2
-    @c_2("app_version")
+    @Expose
+    @SerializedName("app_version")
     private String appVersion;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
 
     public Integer getId() {

@@ -2,8 +2,8 @@ package com.calbebex.sales.model.usertarget;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Client db model for User Target
@@ -20,17 +20,17 @@ public class UserTarget {
     public static final String USER_TARGET_ACHIEVEMENT = "achievement";
 
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("type_name")
+    @Expose
+    @SerializedName("type_name")
     private String typeName;
-    @a_2
-    @c_2("target")
+    @Expose
+    @SerializedName("target")
     private Double target;
-    @a_2
-    @c_2("achievement")
+    @Expose
+    @SerializedName("achievement")
     private Double achievement;
 
     public String getType() {

@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.usertarget;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public class UserTargetResponse {
 
-    @a_2
-    @c_2("period")
+    @Expose
+    @SerializedName("period")
     private String period;
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private ArrayList<UserTarget> userTargets;
 
     public String getPeriod() {

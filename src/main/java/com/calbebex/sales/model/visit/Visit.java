@@ -2,8 +2,8 @@ package com.calbebex.sales.model.visit;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.activity.Activity;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -49,123 +49,123 @@ public class Visit {
         attributeValue = new ArrayList<>();
     }
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private Integer userId;
 
-    @a_2
-    @c_2("account_id")
+    @Expose
+    @SerializedName("account_id")
     private Integer accountId;
 
     /**
      * No column in getCreateQuery holds this value, so it lives only on the object.
      */
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
 
     /**
-     * The c_2 name here is visit_date, yet getContentValues writes this value to the date column
+     * The SerializedName name here is visit_date, yet getContentValues writes this value to the date column
      * (VISIT_DATE).
      */
-    @a_2
-    @c_2("visit_date")
+    @Expose
+    @SerializedName("visit_date")
     private String date;
 
-    @a_2
-    @c_2("visit_feedback_type_id")
+    @Expose
+    @SerializedName("visit_feedback_type_id")
     private Integer visitFeedbackTypeId;
 
-    @a_2
-    @c_2("visit_feedback_type_name")
+    @Expose
+    @SerializedName("visit_feedback_type_name")
     private String visitFeedbackTypeName;
 
-    @a_2
-    @c_2("feedback")
+    @Expose
+    @SerializedName("feedback")
     private String feedback;
 
     /**
      * Primitive, so it reads 0 rather than null when unset, and getContentValues always writes a
      * number.
      */
-    @a_2
-    @c_2("duration")
+    @Expose
+    @SerializedName("duration")
     private int duration;
 
-    @a_2
-    @c_2("checkin_time")
+    @Expose
+    @SerializedName("checkin_time")
     private String checkinTime;
 
-    @a_2
-    @c_2("checkin_track_id")
+    @Expose
+    @SerializedName("checkin_track_id")
     private Integer checkinTrackId;
 
-    @a_2
-    @c_2("checkout_track_id")
+    @Expose
+    @SerializedName("checkout_track_id")
     private Integer checkoutTrackId;
 
-    @a_2
-    @c_2("owner")
+    @Expose
+    @SerializedName("owner")
     private Integer owner;
 
-    @a_2
-    @c_2("owner_name")
+    @Expose
+    @SerializedName("owner_name")
     private String ownerName;
 
-    @a_2
-    @c_2("lead_id")
+    @Expose
+    @SerializedName("lead_id")
     private Integer leadId;
 
-    @a_2
-    @c_2("lead_name")
+    @Expose
+    @SerializedName("lead_name")
     private String leadName;
 
-    @a_2
-    @c_2("cust_lat")
+    @Expose
+    @SerializedName("cust_lat")
     private String custLatitude;
 
-    @a_2
-    @c_2("cust_long")
+    @Expose
+    @SerializedName("cust_long")
     private String custLongitude;
 
     /**
      * Held as a String but stored in an INTEGER column. SQLite converts it to a number only when
      * the text looks like one, otherwise it is kept as text.
      */
-    @a_2
-    @c_2("cust_dist_diff")
+    @Expose
+    @SerializedName("cust_dist_diff")
     private String custDistDifference;
 
-    @a_2
-    @c_2("visit_log")
+    @Expose
+    @SerializedName("visit_log")
     private ArrayList<VisitLog> visitLog;
 
-    @a_2
-    @c_2("attribute")
+    @Expose
+    @SerializedName("attribute")
     private ArrayList<AttributeValue> attribute;
 
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private ArrayList<AttributeValue> attributeValue;
 
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private ArrayList<Activity> activityArrayList;
 
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
-    @a_2
-    @c_2("mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
 
     public Integer getId() {

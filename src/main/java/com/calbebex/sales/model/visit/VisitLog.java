@@ -2,8 +2,8 @@ package com.calbebex.sales.model.visit;
 
 import android.content.ContentValues;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Client db model for Visit Log
@@ -18,32 +18,32 @@ public class VisitLog {
     public static final String VISIT_LOG_TIME = "log_time";
     public static final String VISIT_LOG_REF_MITP = "ref_mitp";
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
     /**
      * Not part of getCreateQuery or getContentValues, so this value never reaches the table.
      */
-    @a_2
-    @c_2("serial_no")
+    @Expose
+    @SerializedName("serial_no")
     private String serialNo;
-    @a_2
-    @c_2("visit_id")
+    @Expose
+    @SerializedName("visit_id")
     private Integer visitId;
-    @a_2
-    @c_2("module")
+    @Expose
+    @SerializedName("module")
     private String module;
-    @a_2
-    @c_2("reference_id")
+    @Expose
+    @SerializedName("reference_id")
     private Integer referenceId;
-    @a_2
-    @c_2("utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
-    @a_2
-    @c_2("log_time")
+    @Expose
+    @SerializedName("log_time")
     private String logTime;
 
     public Integer getId() {

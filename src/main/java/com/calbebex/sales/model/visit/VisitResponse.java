@@ -1,7 +1,7 @@
 package com.calbebex.sales.model.visit;
 
-import c.a.b.v.a_2;
-import c.a.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.calbebex.sales.model.attribute.AttributeValue;
 
@@ -14,24 +14,24 @@ import java.util.List;
  */
 public class VisitResponse {
 
-    @a_2
-    @c_2("visit")
+    @Expose
+    @SerializedName("visit")
     private List<Visit> visit = null;
 
-    @a_2
-    @c_2("visit_log")
+    @Expose
+    @SerializedName("visit_log")
     private List<VisitLog> visitLog = null;
 
-    @a_2
-    @c_2("min_id")
+    @Expose
+    @SerializedName("min_id")
     private String minId;
 
-    @a_2
-    @c_2("min_utp")
+    @Expose
+    @SerializedName("min_utp")
     private String minUtp;
 
-    @a_2
-    @c_2("attribute_value")
+    @Expose
+    @SerializedName("attribute_value")
     private ArrayList<AttributeValue> attributeValue = new ArrayList<>();
 
     public ArrayList<AttributeValue> getAttributeValue() {

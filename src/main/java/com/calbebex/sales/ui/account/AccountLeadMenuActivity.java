@@ -30,12 +30,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.c0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.databinding.FilterBinding;
@@ -72,7 +72,7 @@ import com.calbebex.sales.utils.LocationHelper;
 import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -140,7 +140,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         appContext = getApplicationContext();
         userRights = SessionPrefs.getUserRights(appContext);
         pageSize = SettingPreference.getPageSize(appContext);
-        pagerAdapter = new TabPagerAdapter(u());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // Get data from bundle
         Bundle data = getIntent().getExtras();
@@ -165,7 +165,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
         String where = extraId != 0 ? "id = " + extraId : "_id = " + extraMid;
 
-        Uri.Builder builder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
         if (isAccount) {
             builder.appendQueryParameter("tables", "account");
 
@@ -233,10 +233,10 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
         updateRightsVisibility();
 
-        M(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         binding.badgeTextView.setText((isAccount ? getString(R.string.nav_menu_customer) : getString(R.string.nav_menu_lead)).toUpperCase());
-        F().u(false);
-        F().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         populateViews();
 
         binding.menuImageView.setOnClickListener(this);
@@ -245,7 +245,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         binding.searchImageView.setOnClickListener(this);
 
         if (SessionPrefs.getUserRights(appContext).contains("sales_activity")) {
-            binding.addButton.t();
+            binding.addButton.show();
             binding.addButton.setOnClickListener(this);
         }
 
@@ -288,10 +288,10 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             } else {
                 final LinearLayout layout = new LinearLayout(appContext);
                 layout.setOrientation(LinearLayout.VERTICAL);
-                layout.setLayoutParams(new c0.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                layout.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(layout);
-                final AlertDialog dialog = builder.a();
+                final AlertDialog dialog = builder.create();
                 dialog.setTitle(getString(R.string.string_account_action_choose_contact));
                 dialog.show();
                 for (String s : contacts) {
@@ -328,7 +328,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 final String url = "https://api.whatsapp.com/send?phone=" + number;
 
-                if (AppHelper.isAppInstalled(appContext, "com.whatsapp") && AppHelper.isAppInstalled(appContext, "com.whatsapp.w4b")) {
+                if (AppHelper.isPackageInstalled(appContext, "com.whatsapp") && AppHelper.isPackageInstalled(appContext, "com.whatsapp.w4b")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     String items[] = {"Whatsapp", "Whatsapp Business"};
                     builder.setSingleChoiceItems(new ArrayAdapter<String>(appContext, android.R.layout.simple_list_item_1, items) {
@@ -351,13 +351,13 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                         }
                     });
 
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
-                } else if (AppHelper.isAppInstalled(appContext, "com.whatsapp")) {
+                } else if (AppHelper.isPackageInstalled(appContext, "com.whatsapp")) {
                     intent1.setPackage("com.whatsapp");
                     intent1.setData(Uri.parse(url));
                     appContext.startActivity(intent1);
-                } else if (AppHelper.isAppInstalled(appContext, "com.whatsapp.w4b")) {
+                } else if (AppHelper.isPackageInstalled(appContext, "com.whatsapp.w4b")) {
                     intent1.setPackage("com.whatsapp.w4b");
                     intent1.setData(Uri.parse(url));
                     appContext.startActivity(intent1);
@@ -417,8 +417,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     intent = new Intent(appContext, TrackingDialogActivity.class);
                     intent.putExtra("user_track", (byte) 2);
 
-                } else if (!LocationHelper.isLocationEnabled(appContext)) {
-                    LocationHelper.showLocationSettingsDialog(this);
+                } else if (!LocationHelper.isGpsEnabled(appContext)) {
+                    LocationHelper.checkLocationSettings(this);
                     break;
                 } else {
                     if (NetworkUtils.isNetworkAvailable(appContext)) {
@@ -471,15 +471,15 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        c.a.b.e_2 gson;
+        com.google.gson.Gson gson;
 
         if (requestCode == 1002) {
             if (data != null && resultCode == RESULT_OK) {
-                gson = new c.a.b.e_2();
+                gson = new com.google.gson.Gson();
                 if (TextUtils.isEmpty(data.getStringExtra("data")))
                     lead = new Lead();
                 else {
-                    lead = gson.i(data.getStringExtra("data"), Lead.class);
+                    lead = gson.fromJson(data.getStringExtra("data"), Lead.class);
                 }
 
                 AppLogger.logError("OnActivityResult : " + data.getStringExtra("data"));
@@ -488,7 +488,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 leadChanged = true;
                 activityTimeline.refreshVisit();
 
-                LeadDetailFragment fragment = (LeadDetailFragment) pagerAdapter.s(1);
+                LeadDetailFragment fragment = (LeadDetailFragment) pagerAdapter.getItem(1);
                 fragment.loadLeadDetails();
             }
         } else if (requestCode == 1001) {
@@ -502,16 +502,16 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
                 activityTimeline.refreshVisit();
 
-                AccountDetailFragment fragment = (AccountDetailFragment) pagerAdapter.s(1);
+                AccountDetailFragment fragment = (AccountDetailFragment) pagerAdapter.getItem(1);
                 fragment.loadAccountDetails();
 
                 EventBus.getDefault().post("account_updated");
             }
         } else if (requestCode == 1003) {
             if (data != null && resultCode == RESULT_OK && !TextUtils.isEmpty(data.getStringExtra("activity"))) {
-                gson = new c.a.b.e_2();
+                gson = new com.google.gson.Gson();
 
-                ActivityFragment.addActivity((gson.i(data.getStringExtra("activity"), Activity.class)));
+                ActivityFragment.addActivity((gson.fromJson(data.getStringExtra("activity"), Activity.class)));
             }
         }
     }
@@ -520,21 +520,21 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
     public void onBackPressed() {
         if (isAccount && VisitPrefs.isVisitRunning(appContext) && VisitPrefs.getVisitAccountId(appContext).equals(account.getMid().toString())) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.q(R.string.string_are_you_sure);
-            builder.g(R.string.string_visit_dialog_description);
-            builder.i(R.string.string_cancel, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.string_are_you_sure);
+            builder.setMessage(R.string.string_visit_dialog_description);
+            builder.setNegativeButton(R.string.string_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            builder.m(R.string.string_continue, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.string_continue, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AccountLeadMenuActivity.super.onBackPressed();
                 }
             });
-            builder.t();
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -555,7 +555,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         super.onDestroy();
     }
 
-    private class TabPagerAdapter extends o {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
 
@@ -564,17 +564,17 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -656,7 +656,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             if (account.getOutstandingAmount() > 0) {
                 binding.reportLabel.setVisibility(View.VISIBLE);
                 binding.homeLabel.setText(String.format(getString(R.string.string_amount_with_currency),
-                        Html.fromHtml(CompanySettingsPrefs.getCurrencySymbol(appContext)), account.getOutstandingAmount()));
+                        Html.fromHtml(CompanySettingsPrefs.getCurrencyDecimalCode(appContext)), account.getOutstandingAmount()));
                 binding.homeLabel.setVisibility(View.VISIBLE);
                 binding.reportLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -711,7 +711,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
             statusCursor = getContentResolver().query(CALBEBEXContentProvider.leadStatusUri, null, "status = 0", null, "id");
             if (statusCursor != null && statusCursor.getCount() > 0) {
-                b.h.a.d_2 spinnerAdapter = new b.h.a.d_2(this, R.layout.row_attribute_spinner_textview, statusCursor,
+                androidx.cursoradapter.widget.SimpleCursorAdapter spinnerAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, statusCursor,
                         new String[]{"name"},
                         new int[]{R.id.sub_attribute_spinner_name}, 2);
                 binding.periodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -748,7 +748,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                     Toast.makeText(appContext, R.string.string_account_lead_menu_lead_changed, Toast.LENGTH_LONG).show();
 
                                     if (NetworkUtils.isNetworkAvailable(appContext)) {
-                                        DataSyncAdapter.requestSync(appContext, null, "lead");
+                                        DataSyncAdapter.requestTableSync(appContext, null, "lead");
                                     }
                                 }
                             } else {
@@ -801,7 +801,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                     Toast.makeText(appContext, R.string.string_lead_convert_error_message, Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                AppHelper.showNoInternetMessage(appContext, binding.n());
+                                AppHelper.showNoInternetMessage(appContext, binding.getRoot());
                             }
                         }
                     }
@@ -814,7 +814,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
             // Get user's parent id
             int parentId = 0;
-            Uri.Builder builder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+            Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
             builder.appendQueryParameter("tables", "user");
             Cursor cursor = getContentResolver().query(builder.build(), null, "id=" + userId + " AND status=0", null, null);
 
@@ -825,7 +825,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 }
             }
 
-            builder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+            builder = CALBEBEXContentProvider.tablesUri.buildUpon();
             builder.appendQueryParameter("tables", "lead_to_user");
 
             cursor = getContentResolver().query(builder.build(), null,
@@ -874,7 +874,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     });
                 }
 
-                b.h.a.d_2 ownerListAdapter = new b.h.a.d_2(this, R.layout.row_attribute_spinner_textview, ownerCursor,
+                androidx.cursoradapter.widget.SimpleCursorAdapter ownerListAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, ownerCursor,
                         new String[]{"name"},
                         new int[]{R.id.sub_attribute_spinner_name}, 2);
 
@@ -922,7 +922,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                 values.put("is_owner", 1);
                                 values.put("status", 0);
                                 values.put("is_edited", 1);
-                                values.put("mitp", AppDateUtils.getCurrentTimestamp());
+                                values.put("mitp", AppDateUtils.getCurrentDateTime());
                                 values.putNull("utp");
 
                                 getContentResolver().insert(CALBEBEXContentProvider.leadToUserUri, values);
@@ -931,7 +931,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                             Toast.makeText(appContext, R.string.string_lead_owner_changed, Toast.LENGTH_LONG).show();
 
                             if (NetworkUtils.isNetworkAvailable(appContext)) {
-                                DataSyncAdapter.requestSync(appContext, null, "lead");
+                                DataSyncAdapter.requestTableSync(appContext, null, "lead");
                             }
                         }
 
@@ -1061,7 +1061,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                             values.put("is_owner", 0);
                             values.put("status", 0);
                             values.put("is_edited", 1);
-                            values.put("mitp", AppDateUtils.getCurrentTimestamp());
+                            values.put("mitp", AppDateUtils.getCurrentDateTime());
                             values.putNull("utp");
                             getContentResolver().insert(CALBEBEXContentProvider.leadToUserUri, values);
                         }
@@ -1070,7 +1070,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     Toast.makeText(appContext, R.string.string_lead_collaborators_changed, Toast.LENGTH_LONG).show();
 
                     if (NetworkUtils.isNetworkAvailable(appContext)) {
-                        DataSyncAdapter.requestSync(appContext, null, "lead");
+                        DataSyncAdapter.requestTableSync(appContext, null, "lead");
                     }
                 }
             });
@@ -1125,7 +1125,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         brandDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_brand_dialog, null, false);
-        builder.setView(brandDialogBinding.n());
+        builder.setView(brandDialogBinding.getRoot());
 
         if (multiBrandEnabled) {
             brandDialogBinding.button.setVisibility(View.VISIBLE);
@@ -1259,10 +1259,10 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AccountLeadMenuActivity.this);
-                builder.d(false);
-                builder.r(getString(R.string.string_add_account_add_brand));
+                builder.setCancelable(false);
+                builder.setTitle(getString(R.string.string_add_account_add_brand));
                 final FilterBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AccountLeadMenuActivity.this), R.layout.manage_brand_layout, null, false);
-                builder.setView(binding.n());
+                builder.setView(binding.getRoot());
 
                 if (secondaryLevel != 0) {
                     binding.filterSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
@@ -1340,24 +1340,24 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                 R.layout.row_manage_brand_layout, null, false
                         );
 
-                        spinnerCheckLayout.n().setId(cursor.getInt(cursor.getColumnIndex("id")));
+                        spinnerCheckLayout.getRoot().setId(cursor.getInt(cursor.getColumnIndex("id")));
 
                         final String brandName = cursor.getString(cursor.getColumnIndex("name"));
                         spinnerCheckLayout.selectCheckBox.setText(brandName);
 
-                        if (selectedBrands.indexOfKey(spinnerCheckLayout.n().getId()) >= 0) {
+                        if (selectedBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0) {
                             spinnerCheckLayout.selectCheckBox.setChecked(true);
                         }
 
                         spinnerCheckLayout.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                if (pendingBrands.indexOfKey(spinnerCheckLayout.n().getId()) >= 0) {
-                                    pendingBrands.delete(spinnerCheckLayout.n().getId());
+                                if (pendingBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0) {
+                                    pendingBrands.delete(spinnerCheckLayout.getRoot().getId());
                                     spinnerCheckLayout.spinner.clearSelection();
                                 } else {
                                     try {
-                                        pendingBrands.put(spinnerCheckLayout.n().getId(),
+                                        pendingBrands.put(spinnerCheckLayout.getRoot().getId(),
                                                 new JSONObject().put("brand_name", brandName));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -1392,8 +1392,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                 if (id > 0)
                                     spinnerCheckLayout.selectCheckBox.setChecked(true);
 
-                                if (pendingBrands.indexOfKey(spinnerCheckLayout.n().getId()) >= 0) {
-                                    JSONObject data = pendingBrands.get(spinnerCheckLayout.n().getId());
+                                if (pendingBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0) {
+                                    JSONObject data = pendingBrands.get(spinnerCheckLayout.getRoot().getId());
                                     if (id > 0) {
                                         try {
                                             data.put("order_to_id", id);
@@ -1405,15 +1405,15 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                         data.remove("order_to_id");
                                         data.remove("account_name");
                                     }
-                                    pendingBrands.put(spinnerCheckLayout.n().getId(), data);
+                                    pendingBrands.put(spinnerCheckLayout.getRoot().getId(), data);
                                 }
                             }
                         });
 
                         try {
-                            if (selectedBrands.indexOfKey(spinnerCheckLayout.n().getId()) >= 0 &&
-                                    selectedBrands.get(spinnerCheckLayout.n().getId()).has("order_to_id")) {
-                                JSONObject data = selectedBrands.get(spinnerCheckLayout.n().getId());
+                            if (selectedBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0 &&
+                                    selectedBrands.get(spinnerCheckLayout.getRoot().getId()).has("order_to_id")) {
+                                JSONObject data = selectedBrands.get(spinnerCheckLayout.getRoot().getId());
                                 spinnerCheckLayout.spinner.initializeWithSelection("id", "name",
                                         "Select order to id", data.getInt("order_to_id"),
                                         data.getString("account_name"));
@@ -1424,7 +1424,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                             e.printStackTrace();
                         }
 
-                        binding.filterLayout.addView(spinnerCheckLayout.n());
+                        binding.filterLayout.addView(spinnerCheckLayout.getRoot());
                     }
 
                     cursor.close();
@@ -1435,7 +1435,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     pendingBrands.clear();
                 }
 
-                builder.n("SAVE", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("SAVE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         selectedBrands.clear();
@@ -1449,7 +1449,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     }
                 });
 
-                builder.j("CANCEL", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         pendingBrands.clear();
@@ -1462,13 +1462,13 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     }
                 });
 
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                dialog.e(-2).setTextColor(ContextCompat.d(appContext, R.color.color_gray_light));
+                dialog.getButton(-2).setTextColor(ContextCompat.getColor(appContext, R.color.color_gray_light));
             }
         });
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         brandDialogBinding.submitButton.setOnClickListener(new View.OnClickListener() {
@@ -1551,7 +1551,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                brandDialogBinding.formLayout.addView(twoTextBinding.n());
+                brandDialogBinding.formLayout.addView(twoTextBinding.getRoot());
             }
         } else {
             brandDialogBinding.labelText.setVisibility(View.GONE);
@@ -1572,7 +1572,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             if (leadId > 0) {
                 showProgress(true);
 
-                Call<DealResponseForId> call = ApiClientFactory.getApiService(appContext)
+                Call<DealResponseForId> call = ApiClientFactory.createDefaultApi(appContext)
                         .convertToAccount(leadId, level, orderToId, brandJSONArray);
                 call.enqueue(new ApiCallback<DealResponseForId>(this, call) {
                     @Override
@@ -1581,8 +1581,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                         showProgress(false);
                         String message = "";
                         try {
-                            message = ((DealResponseForId) new c.a.b.e_2()
-                                    .i(response.errorBody().string(), DealResponseForId.class)).getErrorDescription();
+                            message = ((DealResponseForId) new com.google.gson.Gson()
+                                    .fromJson(response.errorBody().string(), DealResponseForId.class)).getErrorDescription();
                         } catch (Exception e) {
                             message = getString(R.string.error_something_went_wrong);
                             e.printStackTrace();
@@ -1620,7 +1620,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 Toast.makeText(appContext, R.string.string_lead_convert_error_message, Toast.LENGTH_LONG).show();
             }
         } else {
-            AppHelper.showNoInternetMessage(appContext, binding.n());
+            AppHelper.showNoInternetMessage(appContext, binding.getRoot());
         }
     }
 

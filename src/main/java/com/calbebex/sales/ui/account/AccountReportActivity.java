@@ -14,7 +14,7 @@ import com.calbebex.sales.adapter.ReportListAdapter;
 import com.calbebex.sales.databinding.RecyclerToolbarBinding;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -30,7 +30,7 @@ public class AccountReportActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -40,8 +40,8 @@ public class AccountReportActivity extends AppCompatActivity {
         appContext = getApplicationContext();
         binding.toolbar.titleText.setText(R.string.string_title_account_report);
         setSupportActionBar(binding.toolbar.appToolbar);
-        getSupportActionBar().u(false);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle senderInformation = getIntent().getExtras();
         if (senderInformation != null) {
             String title = senderInformation.getString("id", "");

@@ -35,7 +35,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.calbebex.sales.constants.AttributeUtils;
+import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.databinding.FilterBinding;
 import com.calbebex.sales.databinding.SpinnerCheckLayout;
@@ -60,7 +60,7 @@ import com.calbebex.sales.utils.LocationHelper;
 import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import in.calbebex.sales.R;
 
 import java.io.IOException;
@@ -306,7 +306,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.accountCodeLayout.setError(null);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.t(View.FOCUS_UP);
+            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
         } else if (gstEnabled == 1&&TextUtils.isEmpty(gstNo)&&gstType.equals("registered")){
             binding.navigationInclude.accountNameLayout.setError(null);
             binding.navigationInclude.gstNoLayout.setError(getString(R.string.error_field_required));
@@ -317,7 +317,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.accountCodeLayout.setError(null);
-            binding.navigationInclude.errorScroll.t(View.FOCUS_UP);
+            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
         } else if (uniqueKeyType.equals("code") && !codeAutogenerate && TextUtils.isEmpty(accountCode)) {
             binding.navigationInclude.accountCodeLayout.setError(getString(R.string.error_field_required));
             binding.navigationInclude.accountNameLayout.setError(null);
@@ -329,7 +329,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.t(View.FOCUS_UP);
+            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
         } else if (multiBrand && SessionPrefs.hasRight(context, "sales_brand_compulsory") && selectedBrands.size() == 0) {
             binding.navigationInclude.brandErrorText.setVisibility(View.VISIBLE);
             binding.navigationInclude.accountNameLayout.setError(null);
@@ -341,7 +341,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.gstNoLayout.setError(null);
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.t(View.FOCUS_UP);
+            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
         } else if (!multiBrand && customerLevel != 0 && parentId == 0) {
             binding.navigationInclude.accountNameLayout.setError(null);
             binding.navigationInclude.accountCodeLayout.setError(null);
@@ -354,7 +354,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.VISIBLE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.t(View.FOCUS_UP);
+            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
         } else if (SessionPrefs.hasRight(context, "sales_account_email_compulsory") && TextUtils.isEmpty(emailList)) {
             binding.navigationInclude.emailLayout.setError(getString(R.string.error_field_required));
             binding.navigationInclude.accountNameLayout.setError(null);
@@ -366,7 +366,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.t(View.FOCUS_UP);
+            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
         } else if (!TextUtils.isEmpty(emailList) && !ContactValidator.allEmailAddresses(emailList, ",")) {
             binding.navigationInclude.accountNameLayout.setError(null);
             binding.navigationInclude.accountCodeLayout.setError(null);
@@ -378,7 +378,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.t(View.FOCUS_UP);
+            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
         } else if (SessionPrefs.hasRight(context, "sales_account_contact_no_compulsory") && TextUtils.isEmpty(contactList)) {
             binding.navigationInclude.contactLayout.setError(getString(R.string.error_field_required));
             binding.navigationInclude.accountNameLayout.setError(null);
@@ -390,7 +390,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.t(View.FOCUS_UP);
+            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
         } else if (!TextUtils.isEmpty(contactList) && !ContactValidator.allPhoneNumbers(contactList, ",")) {
             binding.navigationInclude.accountNameLayout.setError(null);
             binding.navigationInclude.accountCodeLayout.setError(null);
@@ -402,7 +402,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.t(View.FOCUS_UP);
+            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
         } else if (SessionPrefs.hasRight(context, "sales_account_address_compulsory") && TextUtils.isEmpty(address)) {
             binding.navigationInclude.addressLayout.setError(getString(R.string.error_field_required));
             binding.navigationInclude.contactLayout.setError(null);
@@ -582,7 +582,7 @@ public class AddAccountActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                binding.navigationInclude.brandList.addView(itemBinding.n());
+                binding.navigationInclude.brandList.addView(itemBinding.getRoot());
             }
         } else {
             binding.navigationInclude.brandsLabel.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class AddAccountActivity extends AppCompatActivity {
     }
 
     public void loadFormOptions() {
-        Uri.Builder uriBuilder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+        Uri.Builder uriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
         uriBuilder.appendQueryParameter("tables", "company_settings");
         Cursor c = getContentResolver().query(uriBuilder.build(), new String[]{
                 "enable_secondary_sales",
@@ -706,7 +706,7 @@ public class AddAccountActivity extends AppCompatActivity {
             }
             c.close();
         }
-        if (AttributeUtils.isAuthorized(context, "calbebex")) {
+        if (AttachmentUtils.isAuthorized(context, "calbebex")) {
             Profile profile = SessionPrefs.getProfile(context);
             String priceGroupIds = "";
             if (profile != null) {
@@ -940,7 +940,7 @@ public class AddAccountActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -1092,17 +1092,17 @@ public class AddAccountActivity extends AppCompatActivity {
             }
         }
         binding.toolbarInclude.titleView.setText(R.string.title_activity_account_add_new);
-        M(binding.toolbarInclude.toolbar);
-        F().u(false);
-        F().t(true);
+        setSupportActionBar(binding.toolbarInclude.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SalesPreference.clear(context);
         pageSize = SettingPreference.getLimit(context);
         loadFormOptions();
 
         attributeFragment = new AttributeFragment().newInstanceWithoutReferences("account", false);
-        FragmentTransaction transaction = u().a();
-        transaction.b(R.id.account_add_attribute_layout, attributeFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.account_add_attribute_layout, attributeFragment);
+        transaction.commit();
         binding.addFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1114,11 +1114,11 @@ public class AddAccountActivity extends AppCompatActivity {
             public void onClick(View view) {
                 PermissionChecker checker = new PermissionChecker(AddAccountActivity.this);
                 if (checker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
-                    PermissionsActivity.start(AddAccountActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
+                    PermissionsActivity.startForResult(AddAccountActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
                 } else if (!LocationHelper.isGpsProviderEnabled(context)) {
                     LocationHelper.checkLocationSettings(AddAccountActivity.this);
                 } else if (!NetworkUtils.isNetworkAvailable(context)) {
-                    AppHelper.showNoInternetSnackbar(context, binding.n());
+                    AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 } else {
                     Intent intent = new Intent(getApplicationContext(), GeoTagActivity.class);
                     intent.putExtra("is_geo_address", true);
@@ -1134,7 +1134,7 @@ public class AddAccountActivity extends AppCompatActivity {
                 builder.setTitle(getString(R.string.string_add_account_add_brand));
                 final FilterBinding filterBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(context), R.layout.manage_brand_layout, null, false);
-                builder.setView(filterBinding.n());
+                builder.setView(filterBinding.getRoot());
                 if (customerLevel != 0) {
                     filterBinding.filterSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                         @Override
@@ -1202,21 +1202,21 @@ public class AddAccountActivity extends AppCompatActivity {
                     while (cursor.moveToNext()) {
                         final SpinnerCheckLayout itemBinding = DataBindingUtil.inflate(
                                 LayoutInflater.from(context), R.layout.row_manage_brand_layout, null, false);
-                        itemBinding.n().setId(cursor.getInt(cursor.getColumnIndex("id")));
+                        itemBinding.getRoot().setId(cursor.getInt(cursor.getColumnIndex("id")));
                         final String name = cursor.getString(cursor.getColumnIndex("name"));
                         itemBinding.selectCheckBox.setText(name);
-                        if (selectedBrands.indexOfKey(itemBinding.n().getId()) >= 0) {
+                        if (selectedBrands.indexOfKey(itemBinding.getRoot().getId()) >= 0) {
                             itemBinding.selectCheckBox.setChecked(true);
                         }
                         itemBinding.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                if (pendingBrands.indexOfKey(itemBinding.n().getId()) >= 0) {
-                                    pendingBrands.delete(itemBinding.n().getId());
+                                if (pendingBrands.indexOfKey(itemBinding.getRoot().getId()) >= 0) {
+                                    pendingBrands.delete(itemBinding.getRoot().getId());
                                     itemBinding.spinner.clearSelection();
                                 } else {
                                     try {
-                                        pendingBrands.put(itemBinding.n().getId(), new JSONObject().put("brand_name", name));
+                                        pendingBrands.put(itemBinding.getRoot().getId(), new JSONObject().put("brand_name", name));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -1250,8 +1250,8 @@ public class AddAccountActivity extends AppCompatActivity {
                                 if (id > 0) {
                                     itemBinding.selectCheckBox.setChecked(true);
                                 }
-                                if (pendingBrands.indexOfKey(itemBinding.n().getId()) >= 0) {
-                                    JSONObject json = pendingBrands.get(itemBinding.n().getId());
+                                if (pendingBrands.indexOfKey(itemBinding.getRoot().getId()) >= 0) {
+                                    JSONObject json = pendingBrands.get(itemBinding.getRoot().getId());
                                     if (id > 0) {
                                         try {
                                             json.put("_order_to_id", id);
@@ -1263,14 +1263,14 @@ public class AddAccountActivity extends AppCompatActivity {
                                         json.remove("_order_to_id");
                                         json.remove("account_name");
                                     }
-                                    pendingBrands.put(itemBinding.n().getId(), json);
+                                    pendingBrands.put(itemBinding.getRoot().getId(), json);
                                 }
                             }
                         });
                         try {
-                            if (selectedBrands.indexOfKey(itemBinding.n().getId()) >= 0 &&
-                                    selectedBrands.get(itemBinding.n().getId()).has("_order_to_id")) {
-                                JSONObject json = selectedBrands.get(itemBinding.n().getId());
+                            if (selectedBrands.indexOfKey(itemBinding.getRoot().getId()) >= 0 &&
+                                    selectedBrands.get(itemBinding.getRoot().getId()).has("_order_to_id")) {
+                                JSONObject json = selectedBrands.get(itemBinding.getRoot().getId());
                                 itemBinding.spinner.setSearchArgsWithSelection("_id", "name", "Select order to id",
                                         json.getInt("_order_to_id"), json.getString("account_name"));
                             } else {
@@ -1279,7 +1279,7 @@ public class AddAccountActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        filterBinding.filterLayout.addView(itemBinding.n());
+                        filterBinding.filterLayout.addView(itemBinding.getRoot());
                     }
                     cursor.close();
                 } else {
@@ -1322,7 +1322,7 @@ public class AddAccountActivity extends AppCompatActivity {
             }
         });
 
-        final b.d.g businessTypes = AttributeUtils.getBusinessTypes();
+        final androidx.collection.SimpleArrayMap businessTypes = AttachmentUtils.getBusinessTypes();
         final BaseAdapter businessTypeAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -1331,7 +1331,7 @@ public class AddAccountActivity extends AppCompatActivity {
 
             @Override
             public Object getItem(int position) {
-                return businessTypes.i(position);
+                return businessTypes.keyAt(position);
             }
 
             @Override
@@ -1344,7 +1344,7 @@ public class AddAccountActivity extends AppCompatActivity {
                 View view = convertView;
                 if (view == null)
                     view = LayoutInflater.from(context).inflate(R.layout.row_attribute_spinner_textview, parent, false);
-                ((TextView) view.findViewById(R.id.sub_attribute_spinner_name)).setText((String) businessTypes.m(position));
+                ((TextView) view.findViewById(R.id.sub_attribute_spinner_name)).setText((String) businessTypes.valueAt(position));
                 return view;
             }
         };
@@ -1373,7 +1373,7 @@ public class AddAccountActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(selection)) {
                     selection.delete(selection.lastIndexOf(" AND "), selection.length());
                 }
-                Uri.Builder uriBuilder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                Uri.Builder uriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
                 uriBuilder.appendQueryParameter("tables", "place_of_supply");
                 return getContentResolver().query(uriBuilder.build(), new String[]{"id", "name"},
                         "" + selection.toString(), null, "'' LIMIT " + (startIndex * pageSize) + ", " + pageSize);
@@ -1386,7 +1386,7 @@ public class AddAccountActivity extends AppCompatActivity {
             }
         });
 
-        Uri.Builder builder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
         builder.appendQueryParameter("tables", "place_of_supply");
         cursor = getContentResolver().query(builder.build(), new String[]{"id", "name"}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {

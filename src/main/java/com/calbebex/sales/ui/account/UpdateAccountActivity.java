@@ -58,7 +58,7 @@ import com.calbebex.sales.utils.LocationHelper;
 import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -473,7 +473,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     // Existing reference rows for this account are deleted before saveAttributes
                     // runs.
                     String selection = hasServerId ? "reference_id=" + accountId : "_reference_id=" + localAccountId;
-                    Uri addressUri = CALBEBEXContentProvider.referenceUri.buildUpon().appendPath(hasServerId ? accountId : localAccountId).build();
+                    Uri addressUri = CALBEBEXContentProvider.attributeValueUri.buildUpon().appendPath(hasServerId ? accountId : localAccountId).build();
                     context.getContentResolver().delete(addressUri, selection, null);
                     attributeFragment.saveAttributes(hasServerId ? Long.parseLong(accountId) : 0, !TextUtils.isEmpty(localAccountId) ? Long.parseLong(localAccountId) : 0, true);
 
@@ -842,7 +842,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     pendingBrands.put(cursor.getInt(cursor.getColumnIndex("brand_id")), jsonObject);
                 }
                 cursor.close();
-                AppLogger.logError("saved brandArray " + new c.a.b.e_2().r(selectedBrands));
+                AppLogger.logError("saved brandArray " + new com.google.gson.Gson().toJson(selectedBrands));
             }
         }
 
@@ -854,7 +854,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 cursor.close();
             }
         }
-        Uri.Builder builder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
         builder.appendQueryParameter("tables", "company_settings");
 
         Cursor cursor = getContentResolver().query(builder.build(), new String[]{"enable_secondary_sales", "customer_level"}, null, null, null);
@@ -1046,7 +1046,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
 
         if (areaCursor != null && areaCursor.getCount() > 0) {
 
-            Uri.Builder builder1 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+            Uri.Builder builder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
             builder1.appendQueryParameter("tables", "area");
             // This reads the names of the saved ids so the pickers can show them. Ids of 0 match
             // no row.
@@ -1205,7 +1205,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -1332,7 +1332,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
             }
             loadAccount();
 
-            b.d.g businessTypes = AttachmentUtils.getBusinessTypes();
+            androidx.collection.SimpleArrayMap businessTypes = AttachmentUtils.getBusinessTypes();
             BaseAdapter baseAdapter = new BaseAdapter() {
                 @Override
                 public int getCount() {
@@ -1341,7 +1341,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
 
                 @Override
                 public Object getItem(int i) {
-                    return businessTypes.i(i);
+                    return businessTypes.keyAt(i);
                 }
 
                 @Override
@@ -1355,7 +1355,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                         view = LayoutInflater.from(context).inflate(R.layout.row_attribute_spinner_textview, viewGroup, false);
 
                     TextView textView = view.findViewById(R.id.sub_attribute_spinner_name);
-                    textView.setText((String) businessTypes.m(i));
+                    textView.setText((String) businessTypes.valueAt(i));
                     return view;
                 }
             };
@@ -1401,7 +1401,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(stringBuilder))
                         stringBuilder.delete(stringBuilder.lastIndexOf(" AND "), stringBuilder.length());
 
-                    Uri.Builder builderPos = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                    Uri.Builder builderPos = CALBEBEXContentProvider.tablesUri.buildUpon();
                     builderPos.appendQueryParameter("tables", "place_of_supply");
                     // A constant sort expression lets the LIMIT clause ride in the sort argument.
                     return getContentResolver().query(builderPos.build(), new String[]{"id", "name"}, stringBuilder.toString(), null, "''" + " LIMIT " + (pageSize * selectedItems) + ", " + pageSize);
@@ -1415,7 +1415,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     placeOfSupplyId = (int) id;
                 }
             });
-            Uri.Builder builderPos2 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+            Uri.Builder builderPos2 = CALBEBEXContentProvider.tablesUri.buildUpon();
             builderPos2.appendQueryParameter("tables", "place_of_supply");
             Cursor cursor2 = getContentResolver().query(builderPos2.build(), new String[]{"id", "name"}, "id" + " LIKE ?", new String[]{placeOfSupplyId + "%"}, null, null);
             if (cursor2 != null && cursor2.moveToFirst()) {
@@ -1674,7 +1674,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 // Checks run in order: permissions, then GPS, then network. Only after all three
                 // pass is the geo-tag screen opened, with request code 1.
                 if (checker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2)))
-                    PermissionsActivity.requestPermissions(UpdateAccountActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
+                    PermissionsActivity.startForResult(UpdateAccountActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
                 else if (!LocationHelper.isGpsProviderEnabled(context))
                     LocationHelper.checkLocationSettings(UpdateAccountActivity.this);
                 else if (!NetworkUtils.isNetworkAvailable(context)) {

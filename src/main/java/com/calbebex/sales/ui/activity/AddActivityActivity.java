@@ -35,9 +35,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.e_2;
-import c.c.a.u;
-import c.c.a.y;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.FormScreenBinding;
@@ -142,8 +142,8 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         }
         binding.toolbarInclude.footerLayout.setText(getText(R.string.string_add_activity_title));
         setSupportActionBar(binding.toolbarInclude.contentLayout);
-        F().t(true);
-        F().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         photoPaths = new ArrayList<>();
         docPaths = new ArrayList<>();
         filePaths = new ArrayList<>();
@@ -157,11 +157,11 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         attachmentPaths.add(0, "First Add View");
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, mNoOfColumns));
         binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.h(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.spacing_micro_mini)));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.spacing_micro_mini)));
         attachmentAdapter = new AttachmentAdapter(attachmentPaths);
         binding.recyclerView.setAdapter(attachmentAdapter);
         userId = SessionPrefs.getUserId(context);
-        Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
         builder.appendQueryParameter("tables", "user");
         // parent_id of the current user's active row is sent with the assignee search. It stays 0
         // when no row is found.
@@ -209,7 +209,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         // log and call_log types are never offered. sms and mail are hidden when no module was
         // passed, and notes are hidden when the "note" extra is true. Rows with a NULL type are
         // kept and use the generic form.
-        activityTypeCursor = getContentResolver().query(CALBEBEXContentProvider.y0, null, "status = 0 AND ((type != 'log' AND type != 'call_log'" + isCallLog + noteFilter + ") OR type IS NULL)", null, "name COLLATE NOCASE");
+        activityTypeCursor = getContentResolver().query(CALBEBEXContentProvider.activityTypeUri, null, "status = 0 AND ((type != 'log' AND type != 'call_log'" + isCallLog + noteFilter + ") OR type IS NULL)", null, "name COLLATE NOCASE");
         if (activityTypeCursor != null) {
             SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, activityTypeCursor, new String[]{"name"}, new int[]{R.id.sub_attribute_spinner_name}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
             binding.spinner.setAdapter(adapter);
@@ -294,7 +294,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                     whereArgs.delete(whereArgs.lastIndexOf(" AND "), whereArgs.length());
                     break;
                 }
-                Uri.Builder builder = CALBEBEXContentProvider.e.buildUpon();
+                Uri.Builder builder = CALBEBEXContentProvider.assignableUserUri.buildUpon();
                 // offset is a page index, so the provider receives the row offset: page 3 with
                 // pageSize 20 gives 60.
                 builder.appendQueryParameter("offset", String.valueOf(offset * pageSize));
@@ -385,15 +385,15 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                                     // server id comes next, with _id DESC breaking ties. The sort
                                     // string also carries the LIMIT: page 2 with pageSize 20 gives
                                     // LIMIT 40, 20.
-                                    return getContentResolver().query(CALBEBEXContentProvider.m, new String[]{"_id", "id", "CASE WHEN code IS NOT NULL THEN '[' || code || '] ' || name ELSE name END AS name", "mitp"}, whereArgs + "status = 0", null, "-id, _id DESC LIMIT " + (pageSize * offset) + ", " + pageSize);
+                                    return getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"_id", "id", "CASE WHEN code IS NOT NULL THEN '[' || code || '] ' || name ELSE name END AS name", "mitp"}, whereArgs + "status = 0", null, "-id, _id DESC LIMIT " + (pageSize * offset) + ", " + pageSize);
                                 case "lead":
                                     // '' is a constant sort key that imposes no order. It only
                                     // serves to carry the LIMIT clause.
-                                    return getContentResolver().query(CALBEBEXContentProvider.A0, new String[]{"_id", "id", "name", "mitp"}, whereArgs + "status = 0", null, "'' LIMIT " + (pageSize * offset) + ", " + pageSize);
+                                    return getContentResolver().query(CALBEBEXContentProvider.leadUri, new String[]{"_id", "id", "name", "mitp"}, whereArgs + "status = 0", null, "'' LIMIT " + (pageSize * offset) + ", " + pageSize);
                                 case "order": {
                                     if (!TextUtils.isEmpty(whereArgs))
                                         whereArgs.delete(whereArgs.lastIndexOf(" AND "), whereArgs.length());
-                                    Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                     builder.appendQueryParameter("tables", "ordertab");
                                     // Unsynced rows have no id, so their label falls back to the
                                     // local _id, e.g. "Order not synced (12)".
@@ -402,28 +402,28 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                                 case "sales_return": {
                                     if (!TextUtils.isEmpty(whereArgs))
                                         whereArgs.delete(whereArgs.lastIndexOf(" AND "), whereArgs.length());
-                                    Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                     builder.appendQueryParameter("tables", "sales_return");
                                     return getContentResolver().query(builder.build(), new String[]{"_id", "id", " CASE WHEN id IS NULL THEN 'Sales Return not synced ('||_id||')' ELSE serial_no END AS name", "mitp", "account_id", "_account_id"}, whereArgs.toString(), null, "'' LIMIT " + (pageSize * offset) + ", " + pageSize);
                                 }
                                 case "invoice": {
                                     if (!TextUtils.isEmpty(whereArgs))
                                         whereArgs.delete(whereArgs.lastIndexOf(" AND "), whereArgs.length());
-                                    Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                     builder.appendQueryParameter("tables", "invoice");
                                     return getContentResolver().query(builder.build(), new String[]{"_id", "id", " CASE WHEN id IS NULL THEN 'Invoice not synced ('||_id||')' ELSE serial_no END AS name", "mitp", "account_id", "_account_id"}, whereArgs.toString(), null, "'' LIMIT " + (pageSize * offset) + ", " + pageSize);
                                 }
                                 case "payment_collection": {
                                     if (!TextUtils.isEmpty(whereArgs))
                                         whereArgs.delete(whereArgs.lastIndexOf(" AND "), whereArgs.length());
-                                    Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                     builder.appendQueryParameter("tables", "payment_collection");
                                     return getContentResolver().query(builder.build(), new String[]{"_id", "id", " CASE WHEN id IS NULL THEN 'Payment Collection not synced ('||_id||')' ELSE serial_no END AS name", "mitp", "account_id", "_account_id"}, whereArgs.toString(), null, "'' LIMIT " + (pageSize * offset) + ", " + pageSize);
                                 }
                                 case "deal": {
                                     if (!TextUtils.isEmpty(whereArgs))
                                         whereArgs.delete(whereArgs.lastIndexOf(" AND "), whereArgs.length());
-                                    Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                     builder.appendQueryParameter("tables", "deal");
                                     // The "*" makes lead_id and _lead_id available. The selection
                                     // listener reads them for deal, quotation and estimate rows
@@ -433,21 +433,21 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                                 case "sale_quotation": {
                                     if (!TextUtils.isEmpty(whereArgs))
                                         whereArgs.delete(whereArgs.lastIndexOf(" AND "), whereArgs.length());
-                                    Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                     builder.appendQueryParameter("tables", "sale_quotation");
                                     return getContentResolver().query(builder.build(), new String[]{"_id", "id", "*, CASE WHEN id IS NULL THEN 'Sale Quotation not synced ('||_id||')' ELSE serial_no END AS name", "mitp"}, whereArgs.toString(), null, "'' LIMIT " + (pageSize * offset) + ", " + pageSize);
                                 }
                                 case "estimate": {
                                     if (!TextUtils.isEmpty(whereArgs))
                                         whereArgs.delete(whereArgs.lastIndexOf(" AND "), whereArgs.length());
-                                    Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                     builder.appendQueryParameter("tables", "estimate");
                                     return getContentResolver().query(builder.build(), new String[]{"_id", "id", "*, CASE WHEN id IS NULL THEN 'Estimate not synced ('||_id||')' ELSE serial_no END AS name", "mitp"}, whereArgs.toString(), null, "'' LIMIT " + (pageSize * offset) + ", " + pageSize);
                                 }
                                 case "complaint": {
                                     if (!TextUtils.isEmpty(whereArgs))
                                         whereArgs.delete(whereArgs.lastIndexOf(" AND "), whereArgs.length());
-                                    Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                    Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                     builder.appendQueryParameter("tables", "complaint");
                                     return getContentResolver().query(builder.build(), new String[]{"_id", "id", " CASE WHEN id IS NULL THEN 'Complaint not synced ('||_id||')' ELSE serial_no END AS name", "mitp", "account_id", "_account_id"}, whereArgs.toString(), null, "'' LIMIT " + (pageSize * offset) + ", " + pageSize);
                                 }
@@ -508,57 +508,57 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                         Cursor cursor = null;
                         switch (module) {
                             case "account": {
-                                cursor = getContentResolver().query(CALBEBEXContentProvider.m, new String[]{"_id, id, CASE WHEN code IS NOT NULL THEN '[' || code || '] ' || name ELSE name END AS name, mitp"}, where, null, null);
+                                cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"_id, id, CASE WHEN code IS NOT NULL THEN '[' || code || '] ' || name ELSE name END AS name, mitp"}, where, null, null);
                                 break;
                             }
                             case "lead": {
-                                cursor = getContentResolver().query(CALBEBEXContentProvider.A0, new String[]{"_id", "id", "name", "mitp"}, where, null, null);
+                                cursor = getContentResolver().query(CALBEBEXContentProvider.leadUri, new String[]{"_id", "id", "name", "mitp"}, where, null, null);
                                 break;
                             }
                             case "order": {
-                                Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                 builder.appendQueryParameter("tables", "ordertab");
                                 cursor = getContentResolver().query(builder.build(), new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Order not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"}, where, null, null);
                                 break;
                             }
                             case "sale_quotation": {
-                                Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                 builder.appendQueryParameter("tables", "sale_quotation");
                                 cursor = getContentResolver().query(builder.build(), new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Quotation not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, lead_id, _lead_id, mitp"}, where, null, null);
                                 break;
                             }
                             case "sales_return": {
-                                Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                 builder.appendQueryParameter("tables", "sales_return");
                                 cursor = getContentResolver().query(builder.build(), new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Sales Return not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"}, where, null, null);
                                 break;
                             }
                             case "payment_collection": {
-                                Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                 builder.appendQueryParameter("tables", "payment_collection");
                                 cursor = getContentResolver().query(builder.build(), new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Payment Collection not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"}, where, null, null);
                                 break;
                             }
                             case "deal": {
-                                Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                 builder.appendQueryParameter("tables", "deal");
                                 cursor = getContentResolver().query(builder.build(), new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Deal not synced ('||_id||')' ELSE id END AS name, account_id, _account_id, lead_id, _lead_id, mitp"}, where, null, null);
                                 break;
                             }
                             case "invoice": {
-                                Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                 builder.appendQueryParameter("tables", "invoice");
                                 cursor = getContentResolver().query(builder.build(), new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Invoice not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"}, where, null, null);
                                 break;
                             }
                             case "estimate": {
-                                Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                 builder.appendQueryParameter("tables", "estimate");
                                 cursor = getContentResolver().query(builder.build(), new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Estimate not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, lead_id, _lead_id, mitp"}, where, null, null);
                                 break;
                             }
                             case "complaint": {
-                                Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+                                Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                                 builder.appendQueryParameter("tables", "complaint");
                                 cursor = getContentResolver().query(builder.build(), new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Complaint not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"}, where, null, null);
                                 break;
@@ -602,8 +602,8 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         AlertDialog.Builder builder = new AlertDialog.Builder(AddActivityActivity.this);
         final ThreeLinearLayoutBinding popupBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_attachment_view, null, false);
 
-        builder.s(popupBinding.n());
-        final AlertDialog dialog = builder.a();
+        builder.setView(popupBinding.getRoot());
+        final AlertDialog dialog = builder.create();
 
         popupBinding.footerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -681,7 +681,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 AppLogger.logError("Adapter List Item :- " + items.get(position));
                 // An extension not listed here keeps whatever image the recycled view already
                 // held.
-                switch (FileUtils.getExtension(items.get(position))) {
+                switch (FileUtils.getFileExtension(items.get(position))) {
                     case "doc":
                     case "docx":
                     case "dot":
@@ -696,12 +696,12 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                     case "png": {
                         // Only these image types are loaded from the file itself; every other type
                         // gets a fixed icon.
-                        y requestCreator = u.q(AddActivityActivity.this.context).k(new File(items.get(position)));
-                        requestCreator.e();
-                        requestCreator.a();
-                        requestCreator.i(R.drawable.ic_no_image);
-                        requestCreator.d(R.drawable.ic_no_image);
-                        requestCreator.g(holder.imageView);
+                        RequestCreator requestCreator = Picasso.with(AddActivityActivity.this.context).load(new File(items.get(position)));
+                        requestCreator.fit();
+                        requestCreator.centerCrop();
+                        requestCreator.placeholder(R.drawable.ic_no_image);
+                        requestCreator.error(R.drawable.ic_no_image);
+                        requestCreator.into(holder.imageView);
                         break;
                     }
                     case "ppt":
@@ -742,7 +742,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void attachBaseContext(android.content.Context context) {
-        super.attachBaseContext(d.a.a.a.g.b(context));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
@@ -926,10 +926,10 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                         // The stored file is named from the current time in milliseconds plus a
                         // random number, keeping the original extension.
                         long randomNumber = new Date().getTime() + Math.abs(new Random().nextInt());
-                        String name = randomNumber + "." + FileUtils.getExtension(fileName);
+                        String name = randomNumber + "." + FileUtils.getFileExtension(fileName);
                         String mainFilePath = AttachmentUtils.getSubFolderPath(context, "Work Attachment") + name;
                         File attachmentFile = new File(mainFilePath);
-                        final String extension = FileUtils.getExtension(fileName);
+                        final String extension = FileUtils.getFileExtension(fileName);
 
                         // Images are copied and stay at their source path. All other files are
                         // moved into the attachment folder, so their source path is gone
@@ -970,7 +970,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                             // Puts back the add tile that was removed before upload.
                             attachmentPaths.add(0, "First Add View");
                             try {
-                                ActivityResponse output = new e_2().i(response.errorBody().string(),
+                                ActivityResponse output = new Gson().fromJson(response.errorBody().string(),
                                         ActivityResponse.class);
                                 String errorMessage = output.getErrorDescription();
                                 (!TextUtils.isEmpty(errorMessage) ?
@@ -1006,9 +1006,9 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                             values.put("status", activity.getStatus());
                             values.put("mitp", AppDateUtils.getCurrentDateTime());
                             values.put("utp", activity.getUtp());
-                            getContentResolver().insert(CALBEBEXContentProvider.x0, values);
+                            getContentResolver().insert(CALBEBEXContentProvider.activityUri, values);
                             Intent intent = new Intent();
-                            intent.putExtra("activity", new e_2().r(activity));
+                            intent.putExtra("activity", new Gson().toJson(activity));
                             setResult(AppCompatActivity.RESULT_OK, intent);
                             if (getCurrentFocus() != null) {
                                 InputMethodManager inputMethodManager = (InputMethodManager) AddActivityActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1028,7 +1028,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                     });
                 } else {
                     attachmentPaths.add(0, "First Add View");
-                    AppHelper.showNoInternetSnackbar(context, binding.n());
+                    AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 }
             }
         } catch (JSONException e) {
@@ -1268,7 +1268,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     // The provider returns the new row's URI, whose last segment is the local id.
-                    int newId = (int) ContentUris.parseId(getContentResolver().insert(CALBEBEXContentProvider.x0, values));
+                    int newId = (int) ContentUris.parseId(getContentResolver().insert(CALBEBEXContentProvider.activityUri, values));
                     activity.setmId(newId);
                     if (!isNote && userId == assignedTo)
                         NotificationHelper.scheduleReminder(context, activity.getmId(), calendar.getTime(), false);
@@ -1280,7 +1280,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                     // to the record and module the screen was opened with. Otherwise the result
                     // carries no extra.
                     if (isNote || ((moduleId == initialModuleId || underscoreModuleId == initialUnderscoreModuleId) && module.equals(initialModule)))
-                        intent.putExtra("activity", new e_2().r(activity));
+                        intent.putExtra("activity", new Gson().toJson(activity));
                     setResult(AppCompatActivity.RESULT_OK, intent);
                     if (getCurrentFocus() != null) {
                         InputMethodManager inputMethodManager = (InputMethodManager) AddActivityActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1311,28 +1311,28 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         Uri contentUri = null;
         switch (module) {
             case "account":
-                contentUri = CALBEBEXContentProvider.m;
+                contentUri = CALBEBEXContentProvider.accountUri;
                 break;
             case "lead":
-                contentUri = CALBEBEXContentProvider.A0;
+                contentUri = CALBEBEXContentProvider.leadUri;
                 break;
             case "ordertab":
-                contentUri = CALBEBEXContentProvider.A;
+                contentUri = CALBEBEXContentProvider.orderTabUri;
                 break;
             case "invoice":
-                contentUri = CALBEBEXContentProvider.b0;
+                contentUri = CALBEBEXContentProvider.invoiceUri;
                 break;
             case "payment_collection":
-                contentUri = CALBEBEXContentProvider.a0;
+                contentUri = CALBEBEXContentProvider.paymentCollectionUri;
                 break;
             case "deal":
-                contentUri = CALBEBEXContentProvider.h_3;
+                contentUri = CALBEBEXContentProvider.dealUri;
                 break;
             case "sale_quotation":
-                contentUri = CALBEBEXContentProvider.W0;
+                contentUri = CALBEBEXContentProvider.saleQuotationUri;
                 break;
             case "estimate":
-                contentUri = CALBEBEXContentProvider.k1;
+                contentUri = CALBEBEXContentProvider.estimateUri;
                 break;
         }
         if (contentUri != null) {
@@ -1380,9 +1380,9 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
     private void saveActivity(final Activity activity) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress(true);
-            AppLogger.logError("Activity For Insert : " + new e_2().r(activity));
+            AppLogger.logError("Activity For Insert : " + new Gson().toJson(activity));
             Call<ActivityResponse> call = ApiClientFactory.createDefaultApi(context).insertActivity(
-                    new e_2().r(activity)
+                    new Gson().toJson(activity)
             );
             call.enqueue(new ApiCallback<ActivityResponse>(context, call) {
 
@@ -1396,7 +1396,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                     activity.setId(response.getActivityId());
                     Intent intent = new Intent();
                     if (isNote || ((moduleId == initialModuleId || underscoreModuleId == initialUnderscoreModuleId) && module.equals(initialModule)))
-                        intent.putExtra("activity", new e_2().r(activity));
+                        intent.putExtra("activity", new Gson().toJson(activity));
                     setResult(AppCompatActivity.RESULT_OK, intent);
                     if (getCurrentFocus() != null) {
                         InputMethodManager inputMethodManager = (InputMethodManager) AddActivityActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1413,7 +1413,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                     try {
                         // Any failure while reading or parsing the error body falls back to the
                         // generic message.
-                        ActivityResponse errorResponse = new e_2().i(response.errorBody().string(),
+                        ActivityResponse errorResponse = new Gson().fromJson(response.errorBody().string(),
                                 ActivityResponse.class);
                         errorMessage = errorResponse.getErrorDescription();
                     } catch (Exception e) {
@@ -1436,7 +1436,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 }
             });
         } else
-            AppHelper.showNoInternetSnackbar(context, binding.n());
+            AppHelper.showNoInternetSnackbar(context, binding.getRoot());
     }
 
     @Override
@@ -1510,7 +1510,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                         }
                     });
                 } else {
-                    AppHelper.showNoInternetSnackbar(context, binding.n());
+                    AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                     listener.onResults(null);
                 }
             }
@@ -1577,7 +1577,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 }
             });
         } else {
-            AppHelper.showNoInternetSnackbar(context, binding.n());
+            AppHelper.showNoInternetSnackbar(context, binding.getRoot());
         }
     }
 

@@ -48,7 +48,7 @@ import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.NotificationHelper;
 import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -106,7 +106,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
 
     @Override
     protected void attachBaseContext(android.content.Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
 
 
 
-        Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
         builder.appendQueryParameter("tables", "user");
         Cursor cursor = getContentResolver().query(builder.build(), null,
                 "id=" + SessionPrefs.getUserId(context) + " AND status=0",
@@ -163,8 +163,8 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
 
         binding.toolbar.toolbarTitle.setText(getText(R.string.string_update_activity_title));
         setSupportActionBar(binding.toolbar.toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         binding.areaEditText.setOnClickListener(this);
         binding.remarkEditText.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                     activityTypeId = activity.getActivityTypeId();
                     activityTypeName = activity.getActivityType();
                     typeCursor = getContentResolver()
-                            .query(CALBEBEXContentProvider.y0,
+                            .query(CALBEBEXContentProvider.activityTypeUri,
                                     null,
                                     "status = 0 AND ((type != 'log' AND type != 'call_log' AND type != 'sms' AND type != 'mail') OR type IS NULL)",
                                     null,
@@ -281,7 +281,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                         builder.lastIndexOf(" AND "),
                                         builder.length());
 
-                                Uri.Builder uriBuilder = CALBEBEXContentProvider.e.buildUpon();
+                                Uri.Builder uriBuilder = CALBEBEXContentProvider.assignableUserUri.buildUpon();
                                 uriBuilder.appendQueryParameter("offset", String.valueOf(nextPage * pageSize));
                                 uriBuilder.appendQueryParameter("user_id", String.valueOf(SessionPrefs.getUserId(context)));
                                 uriBuilder.appendQueryParameter("parent_id", String.valueOf(parentId));
@@ -372,7 +372,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                         switch (moduleName) {
                                             case "account":
                                                 cursor = getContentResolver()
-                                                        .query(CALBEBEXContentProvider.m,
+                                                        .query(CALBEBEXContentProvider.accountUri,
                                                                 new String[]{"_id, id, CASE WHEN code IS NOT NULL THEN '[' || code || '] ' || name ELSE name END AS name, mitp"},
                                                                 builder.toString() + "status = 0",
                                                                 null,
@@ -380,7 +380,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                 break;
                                             case "lead":
                                                 cursor = getContentResolver()
-                                                        .query(CALBEBEXContentProvider.A0,
+                                                        .query(CALBEBEXContentProvider.leadUri,
                                                                 new String[]{"_id", "id", "name", "mitp"},
                                                                 builder.toString() + "status = 0",
                                                                 null,
@@ -393,7 +393,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder1 = CALBEBEXContentProvider.L0.buildUpon();
+                                                Uri.Builder uriBuilder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                                 uriBuilder1.appendQueryParameter("tables", "complaint");
                                                 cursor = getContentResolver()
                                                         .query(uriBuilder1.build(),
@@ -409,7 +409,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder12 = CALBEBEXContentProvider.L0.buildUpon();
+                                                Uri.Builder uriBuilder12 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                                 uriBuilder12.appendQueryParameter("tables", "estimate");
                                                 cursor = getContentResolver()
                                                         .query(uriBuilder12.build(),
@@ -425,7 +425,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder2 = CALBEBEXContentProvider.L0.buildUpon();
+                                                Uri.Builder uriBuilder2 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                                 uriBuilder2.appendQueryParameter("tables", "deal");
                                                 cursor = getContentResolver()
                                                         .query(uriBuilder2.build(),
@@ -442,7 +442,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder4 = CALBEBEXContentProvider.L0.buildUpon();
+                                                Uri.Builder uriBuilder4 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                                 uriBuilder4.appendQueryParameter("tables", "ordertab");
                                                 cursor = getContentResolver()
                                                         .query(uriBuilder4.build(),
@@ -458,7 +458,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder5 = CALBEBEXContentProvider.L0.buildUpon();
+                                                Uri.Builder uriBuilder5 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                                 uriBuilder5.appendQueryParameter("tables", "invoice");
                                                 cursor = getContentResolver()
                                                         .query(uriBuilder5.build(),
@@ -474,7 +474,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder6 = CALBEBEXContentProvider.L0.buildUpon();
+                                                Uri.Builder uriBuilder6 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                                 uriBuilder6.appendQueryParameter("tables", "payment_collection");
                                                 cursor = getContentResolver()
                                                         .query(uriBuilder6.build(),
@@ -490,7 +490,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder7 = CALBEBEXContentProvider.L0.buildUpon();
+                                                Uri.Builder uriBuilder7 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                                 uriBuilder7.appendQueryParameter("tables", "sales_return");
                                                 cursor = getContentResolver()
                                                         .query(uriBuilder7.build(),
@@ -506,7 +506,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder8 = CALBEBEXContentProvider.L0.buildUpon();
+                                                Uri.Builder uriBuilder8 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                                 uriBuilder8.appendQueryParameter("tables", "sale_quotation");
                                                 cursor = getContentResolver()
                                                         .query(uriBuilder8.build(),
@@ -567,7 +567,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                     switch (moduleName) {
                                         case "account":
                                             cursor = getContentResolver()
-                                                    .query(CALBEBEXContentProvider.m,
+                                                    .query(CALBEBEXContentProvider.accountUri,
                                                             new String[]{"_id, id, CASE WHEN code IS NOT NULL THEN '[' || code || '] ' || name ELSE name END AS name, mitp"},
                                                             searchString,
                                                             null,
@@ -575,14 +575,14 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                             break;
                                         case "lead":
                                             cursor = getContentResolver()
-                                                    .query(CALBEBEXContentProvider.A0,
+                                                    .query(CALBEBEXContentProvider.leadUri,
                                                             new String[]{"_id", "id", "name", "mitp"},
                                                             searchString,
                                                             null,
                                                             null);
                                             break;
                                         case "complaint":
-                                            Uri.Builder uriBuilder1 = CALBEBEXContentProvider.L0.buildUpon();
+                                            Uri.Builder uriBuilder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                             uriBuilder1.appendQueryParameter("tables", "complaint");
                                             cursor = getContentResolver()
                                                     .query(uriBuilder1.build(),
@@ -592,7 +592,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             null);
                                             break;
                                         case "estimate":
-                                            Uri.Builder uriBuilder12 = CALBEBEXContentProvider.L0.buildUpon();
+                                            Uri.Builder uriBuilder12 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                             uriBuilder12.appendQueryParameter("tables", "estimate");
                                             cursor = getContentResolver()
                                                     .query(uriBuilder12.build(),
@@ -602,7 +602,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             null);
                                             break;
                                         case "deal":
-                                            Uri.Builder uriBuilder2 = CALBEBEXContentProvider.L0.buildUpon();
+                                            Uri.Builder uriBuilder2 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                             uriBuilder2.appendQueryParameter("tables", "deal");
                                             cursor = getContentResolver()
                                                     .query(uriBuilder2.build(),
@@ -612,7 +612,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             null);
                                             break;
                                         case "order":
-                                            Uri.Builder uriBuilder4 = CALBEBEXContentProvider.L0.buildUpon();
+                                            Uri.Builder uriBuilder4 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                             uriBuilder4.appendQueryParameter("tables", "ordertab");
                                             cursor = getContentResolver()
                                                     .query(uriBuilder4.build(),
@@ -622,7 +622,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             null);
                                             break;
                                         case "invoice":
-                                            Uri.Builder uriBuilder5 = CALBEBEXContentProvider.L0.buildUpon();
+                                            Uri.Builder uriBuilder5 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                             uriBuilder5.appendQueryParameter("tables", "invoice");
                                             cursor = getContentResolver()
                                                     .query(uriBuilder5.build(),
@@ -632,7 +632,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             null);
                                             break;
                                         case "payment_collection":
-                                            Uri.Builder uriBuilder6 = CALBEBEXContentProvider.L0.buildUpon();
+                                            Uri.Builder uriBuilder6 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                             uriBuilder6.appendQueryParameter("tables", "payment_collection");
                                             cursor = getContentResolver()
                                                     .query(uriBuilder6.build(),
@@ -642,7 +642,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             null);
                                             break;
                                         case "sales_return":
-                                            Uri.Builder uriBuilder7 = CALBEBEXContentProvider.L0.buildUpon();
+                                            Uri.Builder uriBuilder7 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                             uriBuilder7.appendQueryParameter("tables", "sales_return");
                                             cursor = getContentResolver()
                                                     .query(uriBuilder7.build(),
@@ -652,7 +652,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             null);
                                             break;
                                         case "sale_quotation":
-                                            Uri.Builder uriBuilder8 = CALBEBEXContentProvider.L0.buildUpon();
+                                            Uri.Builder uriBuilder8 = CALBEBEXContentProvider.tablesUri.buildUpon();
                                             uriBuilder8.appendQueryParameter("tables", "sale_quotation");
                                             cursor = getContentResolver()
                                                     .query(uriBuilder8.build(),
@@ -754,10 +754,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
 
     private void showDeleteConfirmation() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.q(R.string.string_update_activity_delete);
-        builder.g(R.string.string_update_activity_delete_message);
-        builder.d(false);
-        builder.m(R.string.string_update_activity_delete, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.string_update_activity_delete);
+        builder.setMessage(R.string.string_update_activity_delete_message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.string_update_activity_delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isFiltered) {
@@ -768,11 +768,11 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                     contentValues.put("is_edited", 1);
                     contentValues.put("status", 1);
                     getContentResolver().
-                            update(CALBEBEXContentProvider.x0,
+                            update(CALBEBEXContentProvider.activityUri,
                                     contentValues,
                                     "_id = " + activityRowId,
                                     null);
-                    if (NetworkUtils.a(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         DataSyncAdapter.requestTableSync(context, null, "activity");
                     }
                     showProgress(false, false);
@@ -789,17 +789,17 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                 }
             }
         });
-        builder.i(R.string.string_update_activity_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.string_update_activity_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.t();
+        builder.show();
     }
 
     private String getMitp(String table, int id) {
-        Uri.Builder builder = CALBEBEXContentProvider.L0.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
         builder.appendQueryParameter("tables", table);
         Cursor cursor = getContentResolver().query(builder.build(),
                 new String[]{"mitp"},
@@ -832,7 +832,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
     }
 
     private void deleteActivityRemote() {
-        if (NetworkUtils.a(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress(true, false);
             Call<ActivityResponse> call = ApiClientFactory
                     .createDefaultApi(context)
@@ -894,7 +894,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
     }
 
     private void updateActivityRemote() {
-        if (NetworkUtils.a(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress(true, true);
             Call<ActivityResponse> call = ApiClientFactory
                     .createDefaultApi(context)
@@ -1093,9 +1093,9 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                 NotificationHelper.scheduleReminder(context, activity.getmId(), calendar.getTime(), false);
                                 contentValues.putNull("snooze_time");
                             }
-                            getContentResolver().update(CALBEBEXContentProvider.x0,
+                            getContentResolver().update(CALBEBEXContentProvider.activityUri,
                                     contentValues, "_id = " + activityRowId, null);
-                            if (NetworkUtils.a(context)) {
+                            if (NetworkUtils.isNetworkAvailable(context)) {
                                 DataSyncAdapter.requestTableSync(context, null, "activity");
                             }
                             showProgress(false, true);
@@ -1136,10 +1136,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                     contentValues.put("activity", quantity);
                     contentValues.put("is_edited", 1);
                     int updatrd =
-                            getContentResolver().update(CALBEBEXContentProvider.x0,
+                            getContentResolver().update(CALBEBEXContentProvider.activityUri,
                                     contentValues, "_id = " + activityRowId, null);
                     AppLogger.logError("Update : " + updatrd);
-                    if (NetworkUtils.a(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         DataSyncAdapter.requestTableSync(context, null, "activity");
                     }
                     Intent returnIntent = new Intent();

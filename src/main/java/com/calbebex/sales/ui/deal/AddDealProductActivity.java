@@ -47,9 +47,9 @@ import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.AppLogger;
 import com.calbebex.sales.utils.EndlessScrollListener;
 
-import c.a.b.e_2;
+import com.google.gson.Gson;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -97,7 +97,7 @@ public class AddDealProductActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     private void bindViews(ProductListBinding view) {
@@ -115,7 +115,7 @@ public class AddDealProductActivity extends AppCompatActivity {
         context = getApplicationContext();
         pageSize = SettingPreference.getLimit(context);
 
-        Cursor unitCursor = getContentResolver().query(CALBEBEXContentProvider.APP_SETTING_URI, new String[]{"unit_config"}, null, null, null);
+        Cursor unitCursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"unit_config"}, null, null, null);
         if (unitCursor != null && unitCursor.moveToNext()) {
             try {
                 multiUnitEnabled = new JSONObject(unitCursor.getString(unitCursor.getColumnIndex("unit_config"))).getInt("multi_unit") == 1;
@@ -140,9 +140,9 @@ public class AddDealProductActivity extends AppCompatActivity {
             if (bundle.getBoolean("is_account")) {
 
                 if (extraRowId.equals("0")) {
-                    cursor = getContentResolver().query(CALBEBEXContentProvider.ACCOUNT_URI, new String[]{"price_group_id"}, "id=?", new String[]{extraId}, null);
+                    cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"price_group_id"}, "id=?", new String[]{extraId}, null);
                 } else {
-                    cursor = getContentResolver().query(CALBEBEXContentProvider.ACCOUNT_URI, new String[]{"price_group_id"}, "_id=?", new String[]{extraRowId}, null);
+                    cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"price_group_id"}, "_id=?", new String[]{extraRowId}, null);
                 }
                 if (cursor != null && cursor.moveToNext()) {
 
@@ -152,7 +152,7 @@ public class AddDealProductActivity extends AppCompatActivity {
 
             } else {
 
-                cursor = getContentResolver().query(CALBEBEXContentProvider.PRICE_GROUP_URI, new String[]{"id"}, "is_default=?", new String[]{"1"}, null);
+                cursor = getContentResolver().query(CALBEBEXContentProvider.priceGroupUri, new String[]{"id"}, "is_default=?", new String[]{"1"}, null);
                 if (cursor != null && cursor.moveToNext()) {
 
                     priceGroupId = cursor.getInt(cursor.getColumnIndex(Id));
@@ -167,13 +167,13 @@ public class AddDealProductActivity extends AppCompatActivity {
         binding.toolbar.titleView.setText(R.string.string_title_products);
 
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         layoutManager = new StaggeredGridLayoutManager(isSingleColumn ? 1 : 2, StaggeredGridLayoutManager.VERTICAL);
@@ -214,9 +214,9 @@ public class AddDealProductActivity extends AppCompatActivity {
                 }
             }
         };
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
-        Cursor appSettingCursor = getContentResolver().query(CALBEBEXContentProvider.APP_SETTING_URI, null, null, null, null);
+        Cursor appSettingCursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, null, null, null, null);
         if (appSettingCursor != null && appSettingCursor.moveToNext()) {
             newestFirst = appSettingCursor.getString(appSettingCursor.getColumnIndex("newest_first"));
             showCategoryWise = appSettingCursor.getString(appSettingCursor.getColumnIndex("show_categorywise"));
@@ -249,12 +249,12 @@ public class AddDealProductActivity extends AppCompatActivity {
             Handler handler = new Handler();
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 searchText = newText;
                 // user is typing: reset already started timer (if existing)
                 handler.removeCallbacks(searchRunnable);
@@ -379,21 +379,21 @@ public class AddDealProductActivity extends AppCompatActivity {
 
     private void showCancelConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
-        builder.h("Are you sure to cancel product?");
-        builder.n(getString(R.string.string_product_activity_dialog_confirm), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage("Are you sure to cancel product?");
+        builder.setPositiveButton(getString(R.string.string_product_activity_dialog_confirm), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.j(getString(R.string.string_product_activity_dialog_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.string_product_activity_dialog_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        builder.t();
+        builder.show();
     }
 
     @Override
@@ -435,8 +435,8 @@ public class AddDealProductActivity extends AppCompatActivity {
                                 int attributeDataId = (int) object.get("data_id");
                                 JSONArray item = object.getJSONArray("item_id");
                                 if (attributeDataId == -4) {
-                                    ArrayList<Integer> itemId = new e_2().j(item.toString(), new c.a.b.x.a_2<ArrayList<Integer>>() {
-                                    }.e());
+                                    ArrayList<Integer> itemId = new Gson().fromJson(item.toString(), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+                                    }.getType());
 
                                     attributeWhere = " AND p.product_category_id IN (" + TextUtils.join(",", itemId) + ")";
                                 } else {
@@ -453,8 +453,8 @@ public class AddDealProductActivity extends AppCompatActivity {
                                             .append("attribute_option_id")
                                             .append(" IN ");
 
-                                    ArrayList<Integer> id = new e_2().j(item.toString(), new c.a.b.x.a_2<ArrayList<Integer>>() {
-                                    }.e());
+                                    ArrayList<Integer> id = new Gson().fromJson(item.toString(), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+                                    }.getType());
 
                                     query.append("(").append(TextUtils.join(",", id)).append(")) OR ");
                                     dataId.add(attributeDataId);
@@ -513,7 +513,7 @@ public class AddDealProductActivity extends AppCompatActivity {
         protected Cursor doInBackground(Void... voids) {
 
 
-            Uri.Builder uriBuilder = CALBEBEXContentProvider.PRODUCT_URI.buildUpon();
+            Uri.Builder uriBuilder = CALBEBEXContentProvider.productUri.buildUpon();
             uriBuilder.appendQueryParameter("attribute_join", filterArgs.getString("attribute_join"))
                     .appendQueryParameter("attribute_group_by_having", filterArgs.getString("attribute_group_by_having"))
                     .appendQueryParameter("price_filter", filterArgs.getString("price_filter"))
@@ -544,7 +544,7 @@ public class AddDealProductActivity extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     productIds.add(cursor.getInt(cursor.getColumnIndex("id")));
                 }
-                Uri uri = CALBEBEXContentProvider.PRODUCT_TO_UNIT_URI.buildUpon()
+                Uri uri = CALBEBEXContentProvider.productToUnitUri.buildUpon()
                         .appendQueryParameter("product_id", "(" + TextUtils.join(",", productIds) + ")")
                         .appendQueryParameter("multi_unit_enable", String.valueOf(multiUnitEnabled))
                         .build();
@@ -589,7 +589,7 @@ public class AddDealProductActivity extends AppCompatActivity {
                     }
                     cr.close();
                     productAdapter.setUnitsByProduct(unitsByProductId);
-                    AppLogger.logError("DEAL DATA : " + new e_2().r(unitsByProductId));
+                    AppLogger.logError("DEAL DATA : " + new Gson().toJson(unitsByProductId));
                 }
             }
 

@@ -28,10 +28,10 @@ import com.calbebex.sales.entity.OrderItem;
 import com.calbebex.sales.model.product.ProductUnit;
 import com.calbebex.sales.utils.DecimalInputFilter;
 
-import c.a.b.e_2;
-import c.a.b.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -57,7 +57,7 @@ public class AddNewProductActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -76,8 +76,8 @@ public class AddNewProductActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         SparseArray<OrderItem> productList;
         if (bundle != null) {
-            productList = new e_2().j(bundle.getString("deal_product"), new a_2<SparseArray<OrderItem>>() {
-            }.e());
+            productList = new Gson().fromJson(bundle.getString("deal_product"), new TypeToken<SparseArray<OrderItem>>() {
+            }.getType());
             // A missing flag counts as false, so the duplicate check then goes to
             // UpdateDealActivity.
             this.isAddDeal = bundle.getBoolean("isAddDeal", false);
@@ -87,8 +87,8 @@ public class AddNewProductActivity extends AppCompatActivity {
 
         binding.toolbar.headerLayout.setText(R.string.add_new_product);
         setSupportActionBar(binding.toolbar.titleText);
-        F().u(false);
-        F().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.searchBar.titleText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class AddNewProductActivity extends AppCompatActivity {
             orderProduct.setUnitDecimalPoint(selectedUnit.getDecimalPoint());
             orderProduct.setConversionFactor(1);
             Intent intent = new Intent();
-            intent.putExtra("deal_product", new e_2().r(orderProduct));
+            intent.putExtra("deal_product", new Gson().toJson(orderProduct));
             setResult(Activity.RESULT_OK, intent);
             // The keyboard is hidden before finishing so it does not stay over the previous
             // screen.
@@ -198,13 +198,13 @@ public class AddNewProductActivity extends AppCompatActivity {
             return;
         }
         focusView.setError(null);
-        binding.searchBar.dividerView.t(33);
+        binding.searchBar.dividerView.fullScroll(33);
     }
 
     private void loadProductUnits() {
         productUnits = new ArrayList<>();
         // Only units with status 0 are listed. An empty or null cursor leaves the list empty.
-        Cursor unitCursor = appContext.getContentResolver().query(CALBEBEXContentProvider.PRODUCT_UNIT_URI, null,
+        Cursor unitCursor = appContext.getContentResolver().query(CALBEBEXContentProvider.productUnitUri, null,
                 "status = 0", null, null);
 
         if (unitCursor != null && unitCursor.getCount() > 0) {

@@ -106,7 +106,7 @@ public class UpdateDealActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -138,8 +138,8 @@ public class UpdateDealActivity extends AppCompatActivity {
 
             binding.toolbar.toolbarTitle.setText(R.string.update_deal);
             setSupportActionBar(binding.toolbar.toolbar);
-            getSupportActionBar().u(false);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             eventBus = EventBus.getDefault();
             eventBus.register(this);
@@ -158,9 +158,9 @@ public class UpdateDealActivity extends AppCompatActivity {
             existingDealProducts = new SparseArray<>();
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-            linearLayoutManager.H2(true);
-            linearLayoutManager.z1(true);
-            linearLayoutManager.F1(false);
+            linearLayoutManager.setStackFromEnd(true);
+            linearLayoutManager.setSmoothScrollbarEnabled(true);
+            linearLayoutManager.setReverseLayout(false);
             binding.contentFab.productsRecyclerView.setLayoutManager(linearLayoutManager);
             binding.contentFab.productsRecyclerView.setItemAnimator(new DefaultItemAnimator());
             binding.contentFab.productsRecyclerView.setHasFixedSize(false);
@@ -203,8 +203,8 @@ public class UpdateDealActivity extends AppCompatActivity {
             //add attribute fragment to view
             attributeFragment = new AttributeFragment().init("deal", dealId, localDealId, true);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(R.id.content_deal_add_new_attribute_view, attributeFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.add(R.id.content_deal_add_new_attribute_view, attributeFragment);
+            fragmentTransaction.commit();
 
             AppLogger.logError("dealProduct: " + new Gson().toJson(deal.getDealProduct()));
             populateProducts(deal.getDealProduct());
@@ -235,7 +235,7 @@ public class UpdateDealActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(expectedClosingDate)) {
             isValidate = false;
             binding.contentFab.expectedClosingDateLayout.setError(getString(R.string.error_field_required));
-            binding.contentFab.scrollView.t(View.FOCUS_UP);
+            binding.contentFab.scrollView.fullScroll(View.FOCUS_UP);
         }
 
         if (isValidate) {
@@ -325,7 +325,7 @@ public class UpdateDealActivity extends AppCompatActivity {
                     productList = new ArrayList<>();
                     ContentValues status = new ContentValues();
                     status.put("status", 1);
-                    AppLogger.logError("Update : " + getContentResolver().update(CALBEBEXContentProvider.DEAL_PRODUCT_URI, status, (dealId != 0 ? "deal_id = " + dealId : "_deal_id = " + localDealId), null));
+                    AppLogger.logError("Update : " + getContentResolver().update(CALBEBEXContentProvider.dealProductUri, status, (dealId != 0 ? "deal_id = " + dealId : "_deal_id = " + localDealId), null));
 
                     for (int i = 0; i < dealProducts.size(); i++) {
                         DealProduct product = new DealProduct();
@@ -372,7 +372,7 @@ public class UpdateDealActivity extends AppCompatActivity {
 
                         if (existingDealProducts.indexOfKey(dealProduct.getItemId()) >= 0) { //update existing product
                             int id = existingDealProducts.get(dealProduct.getItemId()).getmId();
-                            getContentResolver().update(CALBEBEXContentProvider.DEAL_PRODUCT_URI, product.getContentValues(), "_id = " + id, null);
+                            getContentResolver().update(CALBEBEXContentProvider.dealProductUri, product.getContentValues(), "_id = " + id, null);
                             product.setmId(id);
                         } else { //add new product
 
@@ -412,27 +412,27 @@ public class UpdateDealActivity extends AppCompatActivity {
 
                             Cursor cursorCheck;
                             if (dealProduct.getItemId() > 0) {
-                                cursorCheck = getContentResolver().query(CALBEBEXContentProvider.QUERY_URI.buildUpon().appendQueryParameter("tables", "deal_product").build(), new String[]{"_id"}, "product_id = " + dealProduct.getItemId() + " AND " + (dealId != 0 ? "deal_id = " + dealId : "_deal_id = " + localDealId), null, null);
+                                cursorCheck = getContentResolver().query(CALBEBEXContentProvider.tablesUri.buildUpon().appendQueryParameter("tables", "deal_product").build(), new String[]{"_id"}, "product_id = " + dealProduct.getItemId() + " AND " + (dealId != 0 ? "deal_id = " + dealId : "_deal_id = " + localDealId), null, null);
                                 if (cursorCheck != null && cursorCheck.moveToNext()) {
                                     int id = cursorCheck.getInt(cursorCheck.getColumnIndex("_id"));
-                                    getContentResolver().update(CALBEBEXContentProvider.DEAL_PRODUCT_URI, value, "_id = " + id, null);
+                                    getContentResolver().update(CALBEBEXContentProvider.dealProductUri, value, "_id = " + id, null);
                                     product.setmId(id);
                                     cursorCheck.close();
                                 } else {
                                     value.put("mitp", AppDateUtils.getCurrentDateTime());
-                                    product.setmId((int) ContentUris.parseId(getContentResolver().insert(CALBEBEXContentProvider.DEAL_PRODUCT_URI, value)));
+                                    product.setmId((int) ContentUris.parseId(getContentResolver().insert(CALBEBEXContentProvider.dealProductUri, value)));
                                 }
                             } else {
                                 // the product name is escaped so that quotes in it can not break the query
-                                cursorCheck = getContentResolver().query(CALBEBEXContentProvider.QUERY_URI.buildUpon().appendQueryParameter("tables", "deal_product").build(), new String[]{"_id"}, "product_name = " + DatabaseUtils.sqlEscapeString(String.valueOf(dealProduct.getName())) + " AND " + "product_id" + " IS NULL AND " + (dealId != 0 ? "deal_id = " + dealId : "_deal_id = " + localDealId), null, null);
+                                cursorCheck = getContentResolver().query(CALBEBEXContentProvider.tablesUri.buildUpon().appendQueryParameter("tables", "deal_product").build(), new String[]{"_id"}, "product_name = " + DatabaseUtils.sqlEscapeString(String.valueOf(dealProduct.getName())) + " AND " + "product_id" + " IS NULL AND " + (dealId != 0 ? "deal_id = " + dealId : "_deal_id = " + localDealId), null, null);
                                 if (cursorCheck != null && cursorCheck.moveToNext()) {
                                     int id = cursorCheck.getInt(cursorCheck.getColumnIndex("_id"));
-                                    getContentResolver().update(CALBEBEXContentProvider.DEAL_PRODUCT_URI, value, "_id = " + id, null);
+                                    getContentResolver().update(CALBEBEXContentProvider.dealProductUri, value, "_id = " + id, null);
                                     product.setmId(id);
                                     cursorCheck.close();
                                 } else {
                                     value.put("mitp", AppDateUtils.getCurrentDateTime());
-                                    product.setmId((int) ContentUris.parseId(getContentResolver().insert(CALBEBEXContentProvider.DEAL_PRODUCT_URI, value)));
+                                    product.setmId((int) ContentUris.parseId(getContentResolver().insert(CALBEBEXContentProvider.dealProductUri, value)));
                                 }
                             }
                         }
@@ -444,7 +444,7 @@ public class UpdateDealActivity extends AppCompatActivity {
 
                     //delete existing deal attribute if available
                     String where = dealId != 0 ? "reference_id=" + dealId : "_reference_id=" + localDealId;
-                    Uri uri = CALBEBEXContentProvider.ATTRIBUTE_VALUE_URI.buildUpon().appendPath(dealId != 0 ? String.valueOf(dealId) : String.valueOf(localDealId)).build();
+                    Uri uri = CALBEBEXContentProvider.attributeValueUri.buildUpon().appendPath(dealId != 0 ? String.valueOf(dealId) : String.valueOf(localDealId)).build();
                     getContentResolver().delete(uri, where, null);
 
                     //create new deal attributes
@@ -453,8 +453,8 @@ public class UpdateDealActivity extends AppCompatActivity {
                     ContentValues values = new ContentValues();
                     values.put("is_edit", 1);
                     values.put("expected_closing_date", expectedClosingDate);
-                    getContentResolver().update(CALBEBEXContentProvider.DEAL_URI, values, dealId != 0 ? "id = " + dealId : "_id = " + localDealId, null);
-                    getContentResolver().notifyChange(CALBEBEXContentProvider.DEAL_URI, null);
+                    getContentResolver().update(CALBEBEXContentProvider.dealUri, values, dealId != 0 ? "id = " + dealId : "_id = " + localDealId, null);
+                    getContentResolver().notifyChange(CALBEBEXContentProvider.dealUri, null);
                     ActivityFragment.logActivity(context, "deal", dealId, localDealId, parentId, parentLocalId, isAccount ? "account" : "lead", "Deal :module_name updated.", null);
 
                     if (NetworkUtils.isNetworkAvailable(context)) {
@@ -712,7 +712,7 @@ public class UpdateDealActivity extends AppCompatActivity {
             lineItem.setItemId(id);
             dealProducts.put(id, lineItem);
             adapterProducts.put(id, lineItem);
-            productAdapter.j(adapterProducts.indexOfKey(id));
+            productAdapter.notifyItemInserted(adapterProducts.indexOfKey(id));
             refreshTotals();
 
             if (dealProducts.size() > 0) {

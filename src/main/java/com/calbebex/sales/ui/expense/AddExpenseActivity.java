@@ -29,8 +29,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.calbebex.sales.databinding.FormActivityBinding;
@@ -86,7 +86,7 @@ public class AddExpenseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -97,8 +97,8 @@ public class AddExpenseActivity extends AppCompatActivity {
         setSupportActionBar(binding.loadingInclude.toolbar);
         binding.loadingInclude.titleText.setText(R.string.string_title_add_new_expense);
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         //Amounts are shown with two decimal places .
@@ -117,7 +117,7 @@ public class AddExpenseActivity extends AppCompatActivity {
         docPaths = new ArrayList<>();
         binding.recyclerView.setLayoutManager(new GridLayoutManager(appContext, mNoOfColumns));
         binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.h(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.spacing_micro_mini)));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.spacing_micro_mini)));
         RecyclerView.Adapter adapter = new AttachmentAdapter();
         binding.recyclerView.setAdapter(adapter);
 
@@ -137,9 +137,9 @@ public class AddExpenseActivity extends AppCompatActivity {
 
         //Load Expense Type here .
         Cursor expenseTypeCursor = getContentResolver()
-                .query(CALBEBEXContentProvider.EXPENSE_TYPE_URI, null, "status=0", null, "name COLLATE NOCASE");
+                .query(CALBEBEXContentProvider.expenseTypeUri, null, "status=0", null, "name COLLATE NOCASE");
         if (expenseTypeCursor != null && expenseTypeCursor.getColumnCount() > 0) {
-            b.h.a.d_2 simpleCursorAdapter = new b.h.a.d_2(this,
+            androidx.cursoradapter.widget.SimpleCursorAdapter simpleCursorAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(this,
                     android.R.layout.simple_spinner_dropdown_item, expenseTypeCursor, new String[]{"name"},
                     new int[]{android.R.id.text1}, 0);
             binding.spinner.setAdapter(simpleCursorAdapter);
@@ -247,7 +247,7 @@ public class AddExpenseActivity extends AppCompatActivity {
         } else {
             MatrixCursor cursor = new MatrixCursor(new String[]{"id", "name"});
             cursor.addRow(new Object[]{0, "Expense type"});
-            b.h.a.d_2 simpleCursorAdapter = new b.h.a.d_2(this,
+            androidx.cursoradapter.widget.SimpleCursorAdapter simpleCursorAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(this,
                     android.R.layout.simple_spinner_dropdown_item, expenseTypeCursor, new String[]{"name"},
                     new int[]{android.R.id.text1}, 0);
             binding.spinner.setAdapter(simpleCursorAdapter);
@@ -292,14 +292,14 @@ public class AddExpenseActivity extends AppCompatActivity {
         // If any permission in group 3 is denied, the permission screen opens instead of the
         // attachment dialog.
         if (new PermissionChecker(appContext).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3))) {
-            PermissionsActivity.launch(AddExpenseActivity.this, 0, PermissionChecker.getPermissionsForGroup(3));
+            PermissionsActivity.startForResult(AddExpenseActivity.this, 0, PermissionChecker.getPermissionsForGroup(3));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(AddExpenseActivity.this);
             View convertView = LayoutInflater.from(this).inflate(R.layout.row_attribute_image_view, null, false);
             final LinearLayout imageAttachmentLayout = convertView.findViewById(R.id.image_attachment_layout);
             final LinearLayout fileAttachmentLayout = convertView.findViewById(R.id.file_attachment_layout);
-            builder.s(convertView);
-            final AlertDialog dialog = builder.a();
+            builder.setView(convertView);
+            final AlertDialog dialog = builder.create();
 
             imageAttachmentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -474,10 +474,10 @@ public class AddExpenseActivity extends AppCompatActivity {
                         if (localFile.exists()) {
                             //Copy the attachment under a random name .
                             final File file = new File(AttachmentUtils.getSubFolderPath(appContext, "Work Attachment") +
-                                    (new Date().getTime() + Math.abs(new Random().nextInt())) + "." + FileUtils.getExtension(extracted));
+                                    (new Date().getTime() + Math.abs(new Random().nextInt())) + "." + FileUtils.getFileExtension(extracted));
 
                             //Compress Image
-                            if (AttachmentUtils.isImageExtension(FileUtils.getExtension(extracted))) {
+                            if (AttachmentUtils.isImageExtension(FileUtils.getFileExtension(extracted))) {
                                 FileUtils.compressFile(localFile, file);
                             } else {
                                 //Copy other files as they are
@@ -521,7 +521,7 @@ public class AddExpenseActivity extends AppCompatActivity {
                                 // description is shown. If reading the body fails, the error is
                                 // only printed, and the progress bar and touch flag are still
                                 // reset below.
-                                ExpenseResponse basicResponse = new c.a.b.e_2().i(response.errorBody().string(), ExpenseResponse.class);
+                                ExpenseResponse basicResponse = new com.google.gson.Gson().fromJson(response.errorBody().string(), ExpenseResponse.class);
                                 Toast.makeText(appContext, basicResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -598,26 +598,26 @@ public class AddExpenseActivity extends AppCompatActivity {
                 holder.imageView.setPadding(0, 0, 0, 0);
                 holder.imageView.setBackgroundDrawable(null);
                 holder.imageView.setBackgroundColor(ContextCompat.getColor(appContext, R.color.holo_gray_light));
-                String extension = FileUtils.getExtension(items.get(position));
-                y builder;
+                String extension = FileUtils.getFileExtension(items.get(position));
+                RequestCreator builder;
                 // Images are loaded from the file with a placeholder shown on failure. Other files
                 // show an icon chosen by their extension.
                 if (AttachmentUtils.isImageExtension(extension)) {
                     //Show the image
-                    builder = u.q(appContext)
-                            .k(new File(items.get(position)));
-                    builder.e();
-                    builder.a();
-                    builder.i(R.drawable.ic_no_image);
-                    builder.d(R.drawable.ic_no_image);
+                    builder = Picasso.with(appContext)
+                            .load(new File(items.get(position)));
+                    builder.fit();
+                    builder.centerCrop();
+                    builder.placeholder(R.drawable.ic_no_image);
+                    builder.error(R.drawable.ic_no_image);
                 } else {
                     //Show file icon
-                    builder = u.q(appContext)
-                            .i(AttachmentUtils.getFileIconResource(extension));
-                    builder.e();
-                    builder.a();
+                    builder = Picasso.with(appContext)
+                            .load(AttachmentUtils.getFileIconResource(extension));
+                    builder.fit();
+                    builder.centerCrop();
                 }
-                builder.g(holder.imageView);
+                builder.into(holder.imageView);
             }
         }
 

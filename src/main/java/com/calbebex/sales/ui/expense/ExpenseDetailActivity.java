@@ -22,8 +22,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.AbstractDetailsBinding;
@@ -41,7 +41,7 @@ import com.calbebex.sales.utils.FileUtils;
 import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.SpacingItemDecoration;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -67,7 +67,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -78,8 +78,8 @@ public class ExpenseDetailActivity extends AppCompatActivity {
 
         this.binding.navigationInclude.titleText.setText(getString(R.string.string_expense_detail).toUpperCase());
         setSupportActionBar(this.binding.navigationInclude.toolbar);
-        F().u(false);
-        F().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(this.appContext);
         // Attachment paths put this value directly before "expense/", with no separator added.
@@ -133,7 +133,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
                 }
             });
         } else {
-            AppHelper.showNoInternetSnackbar(appContext, binding.n());
+            AppHelper.showNoInternetSnackbar(appContext, binding.getRoot());
             binding.scrollContainer.setVisibility(View.GONE);
             binding.headerInclude.errorLayout.setVisibility(View.GONE);
             binding.footerInclude.noInternetLayout.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
                     if (NetworkUtils.isNetworkAvailable(appContext)) {
                         loadExpense();
                     } else {
-                        AppHelper.showNoInternetSnackbar(appContext, binding.n());
+                        AppHelper.showNoInternetSnackbar(appContext, binding.getRoot());
                     }
                 }
             });
@@ -185,15 +185,15 @@ public class ExpenseDetailActivity extends AppCompatActivity {
             GradientDrawable drawable = (GradientDrawable) binding.statusText.getBackground();
             switch (expense.getExpenseStatus()) {
                 case 0:
-                    drawable.setColor(ContextCompat.d(appContext, R.color.color_calbebex_orange));
+                    drawable.setColor(ContextCompat.getColor(appContext, R.color.color_calbebex_orange));
                     binding.statusText.setText("Pending");
                     break;
                 case 1:
-                    drawable.setColor(ContextCompat.d(appContext, R.color.color_calbebex_green));
+                    drawable.setColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
                     binding.statusText.setText("Approved");
                     break;
                 case 2:
-                    drawable.setColor(ContextCompat.d(appContext, R.color.color_calbebex_red));
+                    drawable.setColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
                     binding.statusText.setText("Rejected");
                     break;
             }
@@ -246,7 +246,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
                 binding.itemList.setLayoutManager(new GridLayoutManager(appContext, columnCount + 1));
                 binding.itemList.setHasFixedSize(true);
                 int spacingInPixels = (int) resources.getDimension(R.dimen.spacing_micro_mini);
-                binding.itemList.h(new SpacingItemDecoration(spacingInPixels));
+                binding.itemList.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
                 AttachmentAdapter attachmentAdapter = new AttachmentAdapter(expense.getExpenseAttachment());
                 binding.itemList.setAdapter(attachmentAdapter);
             }
@@ -286,24 +286,24 @@ public class ExpenseDetailActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(AttachmentViewHolder holder, final int position) {
-            y requestCreator;
-            holder.thumbnail.setBackgroundColor(ContextCompat.d(appContext, R.color.holo_gray_light));
+            RequestCreator requestCreator;
+            holder.thumbnail.setBackgroundColor(ContextCompat.getColor(appContext, R.color.holo_gray_light));
             // The value from getExtension decides both the thumbnail source and the MIME type used
             // when the file is opened.
-            final String fileName = FileUtils.getExtension(attachments.get(position).getUrl());
+            final String fileName = FileUtils.getFileExtension(attachments.get(position).getUrl());
             // Images load their server thumbnail. Other file types show a local icon for their
             // type.
-            if (AttachmentUtils.isImage(fileName)) {
-                requestCreator = u.q(appContext).l("https://app.fieldsales.example/upload/" +
+            if (AttachmentUtils.isImageExtension(fileName)) {
+                requestCreator = Picasso.with(appContext).load("https://app.fieldsales.example/upload/" +
                         companyCode + "expense/thumbnail/" + this.attachments.get(position).getUrl());
             } else {
-                requestCreator = u.q(appContext).i(AttachmentUtils.getFileIcon(fileName));
+                requestCreator = Picasso.with(appContext).load(AttachmentUtils.getFileIconResource(fileName));
             }
-            requestCreator.e();
-            requestCreator.a();
-            requestCreator.i(R.drawable.ic_no_image);
-            requestCreator.d(R.drawable.ic_no_image);
-            requestCreator.g(holder.thumbnail);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.placeholder(R.drawable.ic_no_image);
+            requestCreator.error(R.drawable.ic_no_image);
+            requestCreator.into(holder.thumbnail);
 
             // A tap opens the full file from the content path in whichever app handles its MIME
             // type.

@@ -55,7 +55,7 @@ import com.calbebex.sales.utils.DecimalInputFilter;
 
 import in.calbebex.sales.R;
 
-import wrapper.context.base.util.ContextWrapperUtil;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -126,8 +126,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         binding = DataBindingUtil.setContentView(this, R.layout.activity_filter_product);
         setSupportActionBar(binding.toolbarLayout.toolbar);
         binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_filter);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Without extras the screen cannot tell which module to filter, so it shows an error and
         // closes.
         Bundle bundle = getIntent().getExtras();
@@ -163,14 +163,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             // The changed flag is reset on every open, so the exit prompt only reacts to edits
             // made on this screen.
             FilterPrefs.setFilterChanged(context, false);
-            binding.searchView.c();
+            binding.searchView.onActionViewExpanded();
             binding.searchView.clearFocus();
             binding.searchView.setQueryHint(getString(R.string.type_to_search));
             // Search text is kept separately for each searchable group, so that switching groups
             // can restore it in the group click handler.
             binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextSubmit(String newText) {
                     if (currentFilterId == -9) {
                         accountSearch = newText;
                     }
@@ -199,13 +199,13 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     // Emptying the box reloads the full list for the current group at once,
                     // sending an empty search through the same path as a submitted query.
                     if (TextUtils.isEmpty(newText)) {
-                        b("");
+                        onQueryTextChange("");
                     }
                     return true;
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextChange(String query) {
                     // The query is trimmed and its single quotes are doubled, because the loaders
                     // put the text inside quoted SQL literals. For example, it's becomes it''s.
                     query = query.trim().replace("'", "''");
@@ -229,11 +229,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 // Price group and parent searches for accounts run only under the
                                 // same "calbebex" app type check that decides whether those groups
                                 // are built at all.
-                                if (AttachmentUtils.isAppType(context, "calbebex")) {
+                                if (AttachmentUtils.isAuthorized(context, "calbebex")) {
                                     loadPriceGroupFilter(query);
                                 }
                             } else if (currentFilterId == -1) {
-                                if (AttachmentUtils.isAppType(context, "calbebex")) {
+                                if (AttachmentUtils.isAuthorized(context, "calbebex")) {
                                     loadParentFilter(query);
                                 }
                             }
@@ -330,7 +330,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         selectedItems = cleared ? new SparseArray<>() : FilterPrefs.getSelections(context);
         switch (filterType) {
             case "account":
-                if (AttachmentUtils.isAppType(context, "calbebex")) {
+                if (AttachmentUtils.isAuthorized(context, "calbebex")) {
                     if (isSecondarySales) {
                         loadParentFilter("");
                     }
@@ -402,7 +402,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadAccountFilters() {
         loadAreaFilter("");
-        if (AttachmentUtils.isAppType(context, "calbebex")) {
+        if (AttachmentUtils.isAuthorized(context, "calbebex")) {
             loadPriceGroupFilter("");
         }
 
@@ -420,7 +420,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 || filterType.equals("sale_quotation") || filterType.equals("invoice")
                 || filterType.equals("complaint") || filterType.equals("estimate")) {
             AppLogger.logDebug("INSIDE ATTRIBUTE");
-            Uri uri = CALBEBEXContentProvider.ATTRIBUTE_URI.buildUpon()
+            Uri uri = CALBEBEXContentProvider.attributeUri.buildUpon()
                     .appendQueryParameter("module", filterType.equals("stock") ? "product" : filterType)
                     .build();
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
@@ -431,7 +431,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         String name = cursor.getString(cursor.getColumnIndex("name"));
 
                         // Only options with status "0" are offered, sorted by name.
-                        Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.ATTRIBUTE_OPTION_URI, null, "attribute_id = ? AND status = ? ",
+                        Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.attributeOptionUri, null, "attribute_id = ? AND status = ? ",
                                 new String[]{String.valueOf(id), "0"}, "name");
                         // Counting starts again for each attribute.
                         selectedFilterCount = 0;
@@ -626,7 +626,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         String selection = isSearch ? " AND name LIKE '%" + search + "%'" : "";
         // Categories are limited to one brand only in multi-brand mode, and only when a brand id
         // was passed in.
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.CATEGORY_URI, null,
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.productCategoryUri, null,
                 "status = ? " + selection + (isMultiBrand && !TextUtils.isEmpty(brandId) ? " AND brand_id=" + brandId : ""), new String[]{"0"},
                 "name");
         selectedFilterCount = 0;
@@ -670,7 +670,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrapperUtil.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -678,7 +678,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * name. A table with no rows adds no group.
      */
     private void loadLeadFilters() {
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.LEAD_STATUS_URI, null, null, null, "name");
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.leadStatusUri, null, null, null, "name");
         if (cursor != null) {
             AppLogger.logDebug("lead status : " + cursor.getCount());
             if (cursor.getCount() > 0) {
@@ -696,7 +696,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 cursor.close();
             }
         }
-        Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.INDUSTRY_URI, null, null, null, "name");
+        Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.leadIndustryUri, null, null, null, "name");
         if (cursor1 != null) {
             AppLogger.logDebug("lead Industry : " + cursor1.getCount());
             if (cursor1.getCount() > 0) {
@@ -715,7 +715,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         loadRouteFilter("");
-        Cursor cursor2 = getContentResolver().query(CALBEBEXContentProvider.LEAD_SOURCE_URI, null, null, null, "name");
+        Cursor cursor2 = getContentResolver().query(CALBEBEXContentProvider.leadSourceUri, null, null, null, "name");
         if (cursor2 != null) {
             AppLogger.logDebug("lead source : " + cursor2.getCount());
             if (cursor2.getCount() > 0) {
@@ -746,7 +746,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             loadPriceFilter();
         }
         // Only the first row of user details is read.
-        Cursor c = getContentResolver().query(CALBEBEXContentProvider.USER_DETAILS_URI, new String[]{"show_categorywise", "product_category_priority"}, null, null, null);
+        Cursor c = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"show_categorywise", "product_category_priority"}, null, null, null);
         if (c != null && c.moveToNext()) {
             String showCategoriesWise = c.getString(c.getColumnIndex("show_categorywise"));
             String categoryPriority = c.getString(c.getColumnIndex("product_category_priority"));
@@ -785,7 +785,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // When the session holds category ids, only those categories are offered. The ids go
         // straight into an IN list, e.g. "3,8" gives "id IN (3,8) AND ".
         String sort = !TextUtils.isEmpty(SessionPrefs.getCategoryIds(context)) ? "id IN (" + SessionPrefs.getCategoryIds(context) + ") AND " : "";
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.CATEGORY_URI, null,
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.productCategoryUri, null,
                 sort + "status = ? " + selection + (isMultiBrand && !TextUtils.isEmpty(brandId) ? " AND brand_id=" + brandId : ""), new String[]{"0"},
                 orderBy);
         selectedFilterCount = 0;
@@ -827,7 +827,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadExpenseFilter() {
         loadOrderDateFilter();
         loadPriceFilter();
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.EXPENSE_TYPE_URI, null, null, null, "name");
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.expenseTypeUri, null, null, null, "name");
         if (cursor != null) {
             AppLogger.logDebug("Att Option : " + cursor.getCount());
             if (cursor.getCount() > 0) {
@@ -853,7 +853,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadBrandFilter() {
         ArrayList<MenuChild> list = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.BRAND_URI, null, !TextUtils.isEmpty(SessionPrefs.getBrandIds(context)) ? "id IN(" + SessionPrefs.getBrandIds(context) + ")" : null, null, null);
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.brandUri, null, !TextUtils.isEmpty(SessionPrefs.getBrandIds(context)) ? "id IN(" + SessionPrefs.getBrandIds(context) + ")" : null, null, null);
         selectedFilterCount = filterGroups.indexOfKey(-30) > 0 ? filterGroups.get(-30).getCount() : 0;
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -882,7 +882,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         }
         loadOrderDateFilter();
 
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.VISIT_REPORT_TYPE_URI, null, null, null, "name");
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.visitFeedbackTypeUri, null, null, null, "name");
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 ArrayList<MenuChild> list = new ArrayList<>();
@@ -920,7 +920,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         filterGroups.put(-5, item1);
 
         // Payment modes (-7), sorted by name. If there are no modes, no group is built.
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.PAYMENT_MODE_URI, null, null, null, "name");
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.paymentTypeUri, null, null, null, "name");
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 ArrayList<MenuChild> list1 = new ArrayList<>();
@@ -979,23 +979,23 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // applying them and leaving without saving.
         if (FilterPrefs.isFilterChanged(context)) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
-            alert.r(getString(R.string.string_filter_alert_title));
-            alert.h(getString(R.string.string_filter_alert_message));
-            alert.n(getString(R.string.string_filter_alert_apply_button), new DialogInterface.OnClickListener() {
+            alert.setTitle(getString(R.string.string_filter_alert_title));
+            alert.setMessage(getString(R.string.string_filter_alert_message));
+            alert.setPositiveButton(getString(R.string.string_filter_alert_apply_button), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     applyFilters();
                     dialog.dismiss();
                 }
             });
-            alert.j(getString(R.string.string_filter_alert_exit_button), new DialogInterface.OnClickListener() {
+            alert.setNegativeButton(getString(R.string.string_filter_alert_exit_button), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            AlertDialog dialog = alert.a();
+            AlertDialog dialog = alert.create();
             dialog.show();
         } else {
             finish();
@@ -1028,8 +1028,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 try {
-                    if (!view.u0()) {
-                        FilterGroupAdapter.FilterGroupViewHolder viewHolder = (FilterGroupAdapter.FilterGroupViewHolder) view.Z(0);
+                    if (!view.isComputingLayout()) {
+                        FilterGroupAdapter.FilterGroupViewHolder viewHolder = (FilterGroupAdapter.FilterGroupViewHolder) view.findViewHolderForAdapterPosition(0);
                         // The tap goes through the row's own click listener, so the group is
                         // selected and its panel shown exactly as on a real tap.
                         viewHolder.itemView.performClick();
@@ -1367,7 +1367,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
             holder.binding.subtitleText.setText(item.getName());
             // The highlighted group is drawn in the accent color and the others in white.
-            holder.binding.subtitleText.setTextColor(selectedGroupPosition == position ? ContextCompat.d(context, R.color.colorAccent) : ContextCompat.d(context, R.color.color_white));
+            holder.binding.subtitleText.setTextColor(selectedGroupPosition == position ? ContextCompat.getColor(context, R.color.colorAccent) : ContextCompat.getColor(context, R.color.color_white));
         }
 
         @Override
@@ -1385,9 +1385,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onClick(View view) {
 
-                        FilterGroupAdapter.this.i(selectedPosition);
-                        selectedGroupPosition = j();
-                        FilterGroupAdapter.this.i(selectedGroupPosition);
+                        FilterGroupAdapter.this.notifyItemChanged(selectedPosition);
+                        selectedGroupPosition = getAdapterPosition();
+                        FilterGroupAdapter.this.notifyItemChanged(selectedGroupPosition);
                         selectedPosition = selectedGroupPosition;
 
                         // Every right-side panel is hidden first, and then only the panel matching
@@ -1400,8 +1400,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         FilterActivity.this.binding.titleText.setVisibility(View.GONE);
                         FilterActivity.this.binding.salesTypeLayout.container.setVisibility(View.GONE);
                         FilterActivity.this.binding.searchView.clearFocus();
-                        int id = groups.get(groups.keyAt(j())).getId();
-                        String type = groups.get(groups.keyAt(j())).getType();
+                        int id = groups.get(groups.keyAt(getAdapterPosition())).getId();
+                        String type = groups.get(groups.keyAt(getAdapterPosition())).getType();
                         // currentFilterId tells the search listener which group a query belongs
                         // to.
                         currentFilterId = id;
@@ -1412,7 +1412,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 FilterActivity.this.binding.searchResultList.setVisibility(View.VISIBLE);
                                 // The group's own list is handed to the value adapter, so toggles
                                 // and searches act on that group.
-                                ArrayList<MenuChild> list = groups.get(groups.keyAt(j())).getRightMenuList();
+                                ArrayList<MenuChild> list = groups.get(groups.keyAt(getAdapterPosition())).getRightMenuList();
                                 ((FilterValueAdapter) FilterActivity.this.binding.searchResultList.getAdapter()).updateItems(id, list);
 
                                 // Only these groups can be searched. Only they show the search box
@@ -1574,7 +1574,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         // already holds the new state.
                         boolean isSelected = box.isChecked();
                         box.setChecked(isSelected);
-                        MenuChild item = items.get(j());
+                        MenuChild item = items.get(getAdapterPosition());
                         // The count is read from, and written back to, the highlighted group. This
                         // relies on the right list showing that group's values.
                         selectedGroupCount = filterGroups.get(filterGroups.keyAt(selectedGroupPosition)).getCount();
@@ -1615,12 +1615,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(orderFromDate)) {
                     orderFromDate = "";
                 } else {
-                    orderFromDate = AppDateUtils.toQueryFromDate(orderFromDate);
+                    orderFromDate = AppDateUtils.toStartOfDayDateTime(orderFromDate);
                 }
                 if (TextUtils.isEmpty(orderToDate)) {
                     orderToDate = "";
                 } else {
-                    orderToDate = AppDateUtils.toQueryToDate(orderToDate);
+                    orderToDate = AppDateUtils.getEndOfDay(orderToDate);
                 }
                 FilterPrefs.setFromDate(context, orderFromDate);
                 FilterPrefs.setToDate(context, orderToDate);
@@ -1635,12 +1635,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(orderFromDate)) {
                     orderFromDate = "";
                 } else {
-                    orderFromDate = AppDateUtils.toQueryFromDate(orderFromDate);
+                    orderFromDate = AppDateUtils.toStartOfDayDateTime(orderFromDate);
                 }
                 if (TextUtils.isEmpty(orderToDate)) {
                     orderToDate = "";
                 } else {
-                    orderToDate = AppDateUtils.toQueryToDate(orderToDate);
+                    orderToDate = AppDateUtils.getEndOfDay(orderToDate);
                 }
                 FilterPrefs.setFromDate(context, orderFromDate);
                 FilterPrefs.setToDate(context, orderToDate);
@@ -1650,12 +1650,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(orderFromDate)) {
                     orderFromDate = "";
                 } else {
-                    orderFromDate = AppDateUtils.toQueryFromDate(orderFromDate);
+                    orderFromDate = AppDateUtils.toStartOfDayDateTime(orderFromDate);
                 }
                 if (TextUtils.isEmpty(orderToDate)) {
                     orderToDate = "";
                 } else {
-                    orderToDate = AppDateUtils.toQueryToDate(orderToDate);
+                    orderToDate = AppDateUtils.getEndOfDay(orderToDate);
                 }
                 FilterPrefs.setFromDate(context, orderFromDate);
                 FilterPrefs.setToDate(context, orderToDate);
@@ -1665,25 +1665,25 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(orderFromDate)) {
                     orderFromDate = "";
                 } else {
-                    orderFromDate = AppDateUtils.toQueryFromDate(orderFromDate);
+                    orderFromDate = AppDateUtils.toStartOfDayDateTime(orderFromDate);
                 }
 
                 if (TextUtils.isEmpty(orderToDate)) {
                     orderToDate = "";
                 } else {
-                    orderToDate = AppDateUtils.toQueryToDate(orderToDate);
+                    orderToDate = AppDateUtils.getEndOfDay(orderToDate);
                 }
 
                 if (TextUtils.isEmpty(closingFromDate)) {
                     closingFromDate = "";
                 } else {
-                    closingFromDate = AppDateUtils.toQueryFromDate(closingFromDate);
+                    closingFromDate = AppDateUtils.toStartOfDayDateTime(closingFromDate);
                 }
 
                 if (TextUtils.isEmpty(closingToDate)) {
                     closingToDate = "";
                 } else {
-                    closingToDate = AppDateUtils.toQueryToDate(closingToDate);
+                    closingToDate = AppDateUtils.getEndOfDay(closingToDate);
                 }
 
                 FilterPrefs.setMinPrice(context, minPrice.substring(minPrice.length() - 1).equals(".") ? minPrice + "00" : minPrice);
@@ -1698,12 +1698,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(orderFromDate)) {
                     orderFromDate = "";
                 } else {
-                    orderFromDate = AppDateUtils.toQueryFromDate(orderFromDate);
+                    orderFromDate = AppDateUtils.toStartOfDayDateTime(orderFromDate);
                 }
                 if (TextUtils.isEmpty(orderToDate)) {
                     orderToDate = "";
                 } else {
-                    orderToDate = AppDateUtils.toQueryToDate(orderToDate);
+                    orderToDate = AppDateUtils.getEndOfDay(orderToDate);
                 }
                 FilterPrefs.setFromDate(context, orderFromDate);
                 FilterPrefs.setToDate(context, orderToDate);
@@ -1718,12 +1718,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(orderFromDate)) {
                     orderFromDate = "";
                 } else {
-                    orderFromDate = AppDateUtils.toQueryFromDate(orderFromDate);
+                    orderFromDate = AppDateUtils.toStartOfDayDateTime(orderFromDate);
                 }
                 if (TextUtils.isEmpty(orderToDate)) {
                     orderToDate = "";
                 } else {
-                    orderToDate = AppDateUtils.toQueryToDate(orderToDate);
+                    orderToDate = AppDateUtils.getEndOfDay(orderToDate);
                 }
                 FilterPrefs.setFromDate(context, orderFromDate);
                 FilterPrefs.setToDate(context, orderToDate);
@@ -1752,9 +1752,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void clearFilter(View view) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.r(getString(R.string.string_filter_clear));
-        alert.h(getString(R.string.string_filter_clear_message));
-        alert.n(getString(R.string.string_filter_clear_button), new DialogInterface.OnClickListener() {
+        alert.setTitle(getString(R.string.string_filter_clear));
+        alert.setMessage(getString(R.string.string_filter_clear_message));
+        alert.setPositiveButton(getString(R.string.string_filter_clear_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1779,13 +1779,13 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 setupFilters();
             }
         });
-        alert.j(getString(R.string.string_cancel), new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(getString(R.string.string_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog dialog = alert.a();
+        AlertDialog dialog = alert.create();
         dialog.show();
     }
 
@@ -1847,7 +1847,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         FilterPrefs.setFilterChanged(context, !FilterPrefs.getMaxPrice(context).equals("0"));
                     }
                 }
-                groupAdapter.i(selectedGroupPosition);
+                groupAdapter.notifyItemChanged(selectedGroupPosition);
             }
         }
     }
@@ -1953,7 +1953,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         }
         // Adds an "account" column that puts the code before the name when there is one, e.g. code
         // "A12" and name "Corner Shop" give "[A12] Corner Shop".
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.ACCOUNT_URI, new String[]{" *, CASE WHEN code IS NOT NULL THEN '[' || code || '] ' || name ELSE name END AS account"},
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{" *, CASE WHEN code IS NOT NULL THEN '[' || code || '] ' || name ELSE name END AS account"},
                 q + "status = 0", null, "name");
 
         if (cursor != null) {
@@ -2000,7 +2000,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // loop reads.
         String[] projection = new String[]{"*", "CASE WHEN code IS NOT NULL THEN '[' || code || '] ' || name ELSE name END AS name"};
         String selection = "level < " + accountLevel + " AND (name LIKE '%" + search + "%' OR code LIKE '%" + search + "%')";
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.ACCOUNT_URI, projection, selection, null, null);
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, projection, selection, null, null);
         selectedFilterCount = filterGroups.indexOfKey(-1) > 0 && search.length() > 0 ? filterGroups.get(-1).getCount() : 0;
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -2031,7 +2031,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadComplaintTypeFilter(String search) {
         ArrayList<MenuChild> list = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.COMPLAINT_TYPE_URI, null, "name LIKE '%" + search + "%'", null, null);
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.complaintTypeUri, null, "name LIKE '%" + search + "%'", null, null);
         selectedFilterCount = filterGroups.indexOfKey(-28) > 0 ? filterGroups.get(-28).getCount() : 0;
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -2062,7 +2062,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadComplaintFeedbackFilter(String search) {
         ArrayList<MenuChild> list = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.COMPLAINT_FEEDBACK_URI, null, "name LIKE '%" + search + "%'", null, null);
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.complaintFeedbackTypeUri, null, "name LIKE '%" + search + "%'", null, null);
         selectedFilterCount = filterGroups.indexOfKey(-29) > 0 ? filterGroups.get(-29).getCount() : 0;
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -2094,7 +2094,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadAreaFilter(String search) {
         String account_assign = "";
-        Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.USER_DETAILS_URI, new String[]{"account_assign"}, null, null, null);
+        Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (cursor0 != null && cursor0.moveToNext()) {
             account_assign = cursor0.getString(cursor0.getColumnIndex("account_assign"));
             cursor0.close();
@@ -2140,7 +2140,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadSecondaryAreaFilter(String search) {
         String account_assign = "";
-        Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.USER_DETAILS_URI, new String[]{"account_assign"}, null, null, null);
+        Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (cursor0 != null && cursor0.moveToNext()) {
             account_assign = cursor0.getString(cursor0.getColumnIndex("account_assign"));
             cursor0.close();
@@ -2188,7 +2188,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(search)) {
             s = "name LIKE '%" + search + "%' AND ";
         }
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.PRICE_GROUP_URI, null, s + "status = 0", null, "name");
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.priceGroupUri, null, s + "status = 0", null, "name");
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 ArrayList<MenuChild> list = new ArrayList<>();
@@ -2239,7 +2239,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadRouteFilter(String search) {
         String account_assign = "";
-        Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.USER_DETAILS_URI, new String[]{"account_assign"}, null, null, null);
+        Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (cursor0 != null && cursor0.moveToNext()) {
             account_assign = cursor0.getString(cursor0.getColumnIndex("account_assign"));
             cursor0.close();
@@ -2287,7 +2287,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(search)) {
             s = "name LIKE '%" + search + "%' AND ";
         }
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.DEAL_PIPELINE_URI, null, s + "status = 0", null, "name");
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.dealPipelineUri, null, s + "status = 0", null, "name");
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 ArrayList<MenuChild> list = new ArrayList<>();
@@ -2326,7 +2326,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(search)) {
             s = "name LIKE '%" + search + "%' AND ";
         }
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.DEAL_PIPELINE_STAGE_URI, null, s + "status = 0", null, "name");
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.dealPipelineStageUri, null, s + "status = 0", null, "name");
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 ArrayList<MenuChild> list = new ArrayList<>();
@@ -2361,8 +2361,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * Date group (-32). Saved query dates are shown in display form, or left empty after a clear.
      */
     private void loadOrderDateFilter() {
-        orderFromDate = cleared ? "" : AppDateUtils.toDisplayDate(FilterPrefs.getFromDate(context));
-        orderToDate = !cleared ? AppDateUtils.toDisplayDate(FilterPrefs.getToDate(context)) : "";
+        orderFromDate = cleared ? "" : AppDateUtils.convertDateTimeToDmy(FilterPrefs.getFromDate(context));
+        orderToDate = !cleared ? AppDateUtils.convertDateTimeToDmy(FilterPrefs.getToDate(context)) : "";
         MenuItem2 item2 = new MenuItem2(-32, getString(R.string.string_filter_order_from_to_date_filter), "filter_date", null, -1);
         filterGroups.put(-32, item2);
         binding.dateLayout.fromDate.setOnClickListener(this);
@@ -2374,8 +2374,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * Closing date group (-23), built for deals only.
      */
     private void loadClosingDateFilter() {
-        closingFromDate = cleared ? "" : AppDateUtils.toDisplayDate(FilterPrefs.getClosingFromDate(context));
-        closingToDate = !cleared ? AppDateUtils.toDisplayDate(FilterPrefs.getClosingToDate(context)) : "";
+        closingFromDate = cleared ? "" : AppDateUtils.convertDateTimeToDmy(FilterPrefs.getClosingFromDate(context));
+        closingToDate = !cleared ? AppDateUtils.convertDateTimeToDmy(FilterPrefs.getClosingToDate(context)) : "";
         MenuItem2 item2 = new MenuItem2(-23, getString(R.string.string_filter_deal_expected_closing_date), "filter_closing_date", null, -1);
         filterGroups.put(-23, item2);
         binding.closingDateLayout.fromDate.setOnClickListener(this);

@@ -44,7 +44,7 @@ import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
 import com.calbebex.sales.sync.DataSyncAdapter;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -247,7 +247,7 @@ public class AddLeadActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -271,8 +271,8 @@ public class AddLeadActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbarInclude.toolbar);
         binding.toolbarInclude.toolbarTitle.setText(getString(R.string.string_add_lead_title));
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         /**
          * Clear Preference
@@ -287,9 +287,9 @@ public class AddLeadActivity extends AppCompatActivity {
         // Attribute fields for the "lead" module; its validate() gates the save and
         // saveAttributes() runs after the insert.
         attributeFragment = new AttributeFragment().newInstanceWithoutReferences("lead", false);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.lead_add_attribute_linear_layout, attributeFragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.lead_add_attribute_linear_layout, attributeFragment);
+        ft.commit();
 
         binding.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,7 +306,7 @@ public class AddLeadActivity extends AppCompatActivity {
             public void onClick(View view) {
                 PermissionChecker mPermissionChecker = new PermissionChecker(AddLeadActivity.this);
                 if (mPermissionChecker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
-                    PermissionsActivity.start(AddLeadActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
+                    PermissionsActivity.startForResult(AddLeadActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
                 } else if (!LocationHelper.isGpsProviderEnabled(context)) {
                     LocationHelper.checkLocationSettings(AddLeadActivity.this);
                 } else if (!NetworkUtils.isNetworkAvailable(context)) {

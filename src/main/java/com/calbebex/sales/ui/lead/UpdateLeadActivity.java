@@ -44,7 +44,7 @@ import com.calbebex.sales.utils.LocationHelper;
 import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -93,7 +93,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -215,8 +215,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.toolbar.toolbar);
         binding.toolbar.toolbarTitle.setText(getString(in.calbebex.sales.R.string.string_edit_lead_title));
-        F().t(true);
-        F().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         Bundle bundle = getIntent().getExtras();
@@ -247,11 +247,11 @@ public class UpdateLeadActivity extends AppCompatActivity {
             // opens only when all three pass, and each failing check starts its own recovery flow
             // instead.
             if (checker.hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
-                PermissionsActivity.startPermissionRequest(UpdateLeadActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
+                PermissionsActivity.startForResult(UpdateLeadActivity.this, 0, PermissionChecker.getPermissionsForGroup(2));
             } else if (!LocationHelper.isGpsProviderEnabled(context)) {
                 LocationHelper.checkLocationSettings(UpdateLeadActivity.this);
-            } else if (!NetworkUtils.isConnected(context)) {
-                AppHelper.showNoInternetSnackbar(context, binding.n());
+            } else if (!NetworkUtils.isNetworkAvailable(context)) {
+                AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
                 Intent intent = new Intent(getApplicationContext(), GeoTagActivity.class);
                 intent.putExtra("is_geo_address", true);
@@ -264,7 +264,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
         // account_assign comes from the first company settings row and is passed to every area
         // query below. If no settings row exists, it keeps its previous value.
-        Cursor settingCursor = getContentResolver().query(CALBEBEXContentProvider.CompanySettingsUri, new String[]{"account_assign"}, null, null, null);
+        Cursor settingCursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (null != settingCursor && settingCursor.moveToNext()) {
             accountAssign = settingCursor.getString(settingCursor.getColumnIndex("account_assign"));
             settingCursor.close();
@@ -296,7 +296,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
             // Looks up the display names of the saved country, state, city and area ids in one
             // query. The level column says which name each row fills. The names must be known
             // before setSearchData shows the preselected items.
-            Uri.Builder builder1 = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+            Uri.Builder builder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
             builder1.appendQueryParameter("tables", "area");
             Cursor areaCursor = getContentResolver().query(builder1.build(), new String[]{"name", "level"},
                     "id IN (" + countryId + "," + stateId + "," + cityId + "," + areaId + ")", null, null);
@@ -632,9 +632,9 @@ public class UpdateLeadActivity extends AppCompatActivity {
             // The attribute fragment gets the same module name and ids as the lead, and saveLead
             // later asks it to validate and save.
             attributeFragment = new AttributeFragment().newInstance("lead", serverLeadId, leadRowId, true);
-            FragmentTransaction transaction = u().a();
-            transaction.b(in.calbebex.sales.R.id.lead_update_attribute_linear_layout, attributeFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(in.calbebex.sales.R.id.lead_update_attribute_linear_layout, attributeFragment);
+            transaction.commit();
         }
     }
 
@@ -881,11 +881,11 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
                     // Sync of the lead table is requested only when online. Offline edits stay
                     // marked through is_edited.
-                    if (NetworkUtils.isConnected(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         DataSyncAdapter.requestTableSync(context, null, "lead");
                     }
                     // The caller gets back the updated lead as the "data" extra, built by
-                    // c.a.b.e_2().r.
+                    // Gson.toJson.
                     lead.setId(serverLeadId);
                     lead.setmId(leadRowId);
                     lead.setEmail(TextUtils.join(",", email.split(",")));
@@ -893,7 +893,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     lead.setName(leadName);
                     lead.setLeadStatus(statusId);
                     Intent intent = new Intent();
-                    intent.putExtra("data", new c.a.b.e_2().r(lead));
+                    intent.putExtra("data", new com.google.gson.Gson().toJson(lead));
                     setResult(RESULT_OK, intent);
                     finish();
                 } catch (Exception e) {

@@ -42,7 +42,7 @@ import com.calbebex.sales.utils.FileUtils;
 import com.calbebex.sales.utils.NetworkUtils;
 import com.calbebex.sales.utils.filepicker.FilePickerBuilder;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -102,7 +102,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
                 @Override
                 public void run() {
                     // Matches messages in both directions, sent by this account or received by it.
-                    String selection = "(sender_id=" + receiverId + " AND sender_type = '" + AttachmentUtils.account + "') OR (receiver_id=" + receiverId + " AND receiver_type = '" + AttachmentUtils.account + "')";
+                    String selection = "(sender_id=" + receiverId + " AND sender_type = '" + AttachmentUtils.ACCOUNT + "') OR (receiver_id=" + receiverId + " AND receiver_type = '" + AttachmentUtils.ACCOUNT + "')";
                     Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.messageUri, new String[]{"MIN(id) AS id"}, selection, null, null);
 
                     String messageId = "";
@@ -392,9 +392,9 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             values.putNull("id");
             values.putNull("message");
             values.put("date", AppDateUtils.getCurrentDateTime());
-            values.put("sender_type", AttachmentUtils.user);
+            values.put("sender_type", AttachmentUtils.CONTACT);
             values.put("sender_id", senderId);
-            values.put("receiver_type", AttachmentUtils.account);
+            values.put("receiver_type", AttachmentUtils.ACCOUNT);
             // receiverId 0 means the contact has no server id yet. receiver_id stays null, and the
             // row is tied to the contact through _receiver_id.
             values.put("receiver_id", receiverId != 0 ? receiverId : null);
@@ -414,7 +414,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             message.setMessage("");
             message.setDate(AppDateUtils.getCurrentDateTime());
             message.setSenderId(senderId);
-            message.setSenderType(AttachmentUtils.user);
+            message.setSenderType(AttachmentUtils.CONTACT);
             message.setAttachmenturl("");
             message.setAttachmentName(attachmentName);
             message.setmAttachmentUrl(attachmentUrl);
@@ -442,9 +442,9 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             values.putNull("id");
             values.put("message", message);
             values.put("date", AppDateUtils.getCurrentDateTime());
-            values.put("sender_type", AttachmentUtils.user);
+            values.put("sender_type", AttachmentUtils.CONTACT);
             values.put("sender_id", senderId);
-            values.put("receiver_type", AttachmentUtils.account);
+            values.put("receiver_type", AttachmentUtils.ACCOUNT);
             values.put("receiver_id", receiverId != 0 ? receiverId : null);
             values.put("_receiver_id", localId);
             values.putNull("attachment_url");
@@ -457,7 +457,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             oMessage.setMessage(message);
             oMessage.setDate(AppDateUtils.getCurrentDateTime());
             oMessage.setSenderId(senderId);
-            oMessage.setSenderType(AttachmentUtils.user);
+            oMessage.setSenderType(AttachmentUtils.CONTACT);
             oMessage.setAttachmenturl("");
             oMessage.setAttachmentName("");
             oMessage.setStaffName(staffName);
@@ -491,7 +491,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
         values.put("is_read", AttachmentUtils.defaultSelection);
 
         // Only unread rows of this account, in either direction, are updated.
-        String selection = " ((sender_id = " + receiverId + " AND sender_type = '" + AttachmentUtils.account + "') OR  (receiver_id=" + receiverId + " AND receiver_type = '" + AttachmentUtils.account + "')) AND is_read = " + AttachmentUtils.selection;
+        String selection = " ((sender_id = " + receiverId + " AND sender_type = '" + AttachmentUtils.ACCOUNT + "') OR  (receiver_id=" + receiverId + " AND receiver_type = '" + AttachmentUtils.ACCOUNT + "')) AND is_read = " + AttachmentUtils.selection;
         getContentResolver().update(CALBEBEXContentProvider.messageUri, values, selection, null);
     }
 

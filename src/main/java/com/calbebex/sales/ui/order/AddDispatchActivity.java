@@ -83,7 +83,7 @@ public class AddDispatchActivity extends AppCompatActivity
     @Override
     protected void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -112,8 +112,8 @@ public class AddDispatchActivity extends AppCompatActivity
 
         binding.toolbar.title.setText(getString(R.string.string_title_add_dispatch).toUpperCase());
         setSupportActionBar(binding.toolbar.toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Date date = new Date();
         binding.descriptionInput.setTag(date);
@@ -137,7 +137,7 @@ public class AddDispatchActivity extends AppCompatActivity
             }
         });
 
-        transportCursor = getContentResolver().query(CALBEBEXContentProvider.CONTENT_URI_TRANSPORT, null, "status=0", null, null);
+        transportCursor = getContentResolver().query(CALBEBEXContentProvider.transportUri, null, "status=0", null, null);
         if (transportCursor != null && transportCursor.getCount() > 0)
         {
             binding.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -167,8 +167,8 @@ public class AddDispatchActivity extends AppCompatActivity
         }
         attributeFragment = new AttributeFragment().newInstanceWithoutReferences("order_delivery", false);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.add_dispatch_attribute_view, attributeFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.add_dispatch_attribute_view, attributeFragment);
+        fragmentTransaction.commit();
 
         binding.list.setLayoutManager(new LinearLayoutManager(context));
         binding.list.setHasFixedSize(false);
@@ -322,7 +322,7 @@ public class AddDispatchActivity extends AppCompatActivity
                         SparseArray<OrderDeliveryProduct> selectedProducts = productAdapter.getSelectedProducts();
                         for (int i = 0; i < selectedProducts.size(); i++)
                         {
-                            String json = new c.a.b.e_2().r(selectedProducts.get(selectedProducts.keyAt(i)));
+                            String json = new com.google.gson.Gson().toJson(selectedProducts.get(selectedProducts.keyAt(i)));
                             JSONObject dispatchProductJson = new JSONObject(json);
                             dispatchProductsArray.put(dispatchProductJson);
                         }
@@ -346,7 +346,7 @@ public class AddDispatchActivity extends AppCompatActivity
                             File file = new File(fileJsonObject.has("value") ? fileJsonObject.getString("value") : "");
                             if (file.exists())
                             {
-                                String name = new Date().getTime() + Math.abs(new Random().nextInt()) + "." + FileUtils.getExtension(fileJsonObject.getString("value").trim());
+                                String name = new Date().getTime() + Math.abs(new Random().nextInt()) + "." + FileUtils.getFileExtension(fileJsonObject.getString("value").trim());
                                 params.put("attachment_url[" + name + "]\"; filename=\"" + name, RequestBody.create(MediaType.parse("*/*"), file));
                                 fileJsonObject.put("value", name);
                             }

@@ -91,7 +91,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     private DecimalFormat amountFormat;
@@ -110,8 +110,8 @@ public class DispatchProductListActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.dispatch_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView mToolbarTitleTextView = (TextView) findViewById(R.id.dispatch_toolbar_title_textview);
         mToolbarTitleTextView.setText(getString(R.string.string_dispatch_title));
@@ -501,9 +501,9 @@ public class DispatchProductListActivity extends AppCompatActivity {
 
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(DispatchProductListActivity.this);
-        builder.q(R.string.string_update_activity_delete);
-        builder.g(R.string.string_update_activity_delete_message);
-        builder.m(R.string.string_update_activity_delete, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.string_update_activity_delete);
+        builder.setMessage(R.string.string_update_activity_delete_message);
+        builder.setPositiveButton(R.string.string_update_activity_delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Without a network, no request is made and only a snackbar is shown.
@@ -558,13 +558,13 @@ public class DispatchProductListActivity extends AppCompatActivity {
                 }
             }
         });
-        builder.i(R.string.string_update_activity_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.string_update_activity_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.t();
+        builder.show();
     }
     /**
      * Splits deliveryProducts into nonExpenseProducts (listed rows) and expense charges (summary
@@ -620,7 +620,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
             textView.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            textView.setTextColor(ContextCompat.d(context, R.color.color_gray));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color_gray));
             // A registered GST account at the same place of supply as the company gets the bucket
             // split in half. For example, 18% with 32.4 becomes SGST 9% 16.20 and CGST 9% 16.20. A
             // different place of supply shows the whole amount as IGST. Any other case uses the
@@ -662,7 +662,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
         textView.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView.setTextColor(ContextCompat.d(context, R.color.color_gray));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.color_gray));
         textView.setGravity(Gravity.END);
         StringBuilder feeText = new StringBuilder();
         DecimalFormat labelFormat = new DecimalFormat("0");
@@ -689,7 +689,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
     }
 
     private void loadGstSettings() {
-        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.settingsUri,
+        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.companySettingsUri,
                 new String[]{"enable_gst"},
                 null, null, null);
         // gstEnabled stays false when there is no settings row, so every tax line uses the generic
@@ -705,7 +705,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
             String[] selectionArgs = {
                     String.valueOf(accountId)
             };
-            Cursor contactCursor = context.getContentResolver().query(CALBEBEXContentProvider.contactsUri,
+            Cursor contactCursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
                     new String[]{"price_group_id",
                             "place_of_supply_id",
                             "gst_type"},

@@ -20,8 +20,8 @@ import android.widget.DatePicker;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.fragment.app.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddPaymentCollectionActivity extends e_2 {
+public class AddPaymentCollectionActivity extends AppCompatActivity {
 
     PaymentCreateBaseBinding binding;
 
@@ -75,13 +75,13 @@ public class AddPaymentCollectionActivity extends e_2 {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (PaymentCreateBaseBinding) androidx.databinding.e_2.j(this, R.layout.activity_add_payment_collection);
+        binding = (PaymentCreateBaseBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_add_payment_collection);
         this.context = getApplicationContext();
         pageSize = SettingPreference.getLimit(context);
         eventBus = EventBus.getDefault();
@@ -91,9 +91,9 @@ public class AddPaymentCollectionActivity extends e_2 {
         // Sales preferences are cleared on opening and again after a successful save.
         SalesPreference.clear(context);
         binding.toolbar.toolbarTitle.setText(R.string.string_payment_collection_title);
-        M(binding.toolbar.toolbar);
-        F().u(false);
-        F().t(true);
+        setSupportActionBar(binding.toolbar.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         Intent i = getIntent();
@@ -162,7 +162,7 @@ public class AddPaymentCollectionActivity extends e_2 {
                     }
                 });
 
-                b.h.a.d_2 paymentTypeAdapter = new b.h.a.d_2(this, R.layout.row_attribute_spinner_textview,
+                androidx.cursoradapter.widget.SimpleCursorAdapter paymentTypeAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview,
                         paymentTypeCursor, new String[]{"name"}, new int[]{R.id.sub_attribute_spinner_name}, 0);
                 binding.paymentTypeSpinner.setAdapter(paymentTypeAdapter);
                 binding.paymentTypeSpinner.setVisibility(View.VISIBLE);
@@ -287,9 +287,9 @@ public class AddPaymentCollectionActivity extends e_2 {
 
         attributeFragment = new AttributeFragment()
                 .newInstanceWithoutReferences("payment_collection", false);
-        p fragmentTransaction = u().a();
-        fragmentTransaction.b(R.id.pc_attribute_view, attributeFragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.pc_attribute_view, attributeFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -353,7 +353,7 @@ public class AddPaymentCollectionActivity extends e_2 {
                 // When only the local _id is known, the server id is looked up from the account
                 // row. It may still come back null.
                 if (TextUtils.isEmpty(accountId)) {
-                    Uri.Builder uriBuilder = CALBEBEXContentProvider.tableRecordUri.buildUpon();
+                    Uri.Builder uriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
                     uriBuilder.appendQueryParameter("tables", "account");
                     Cursor cursor = getContentResolver().query(uriBuilder.build(), new String[]{"id"},
                             "_id" + " = " + sqlLiteral(accountRowId), null, null);
@@ -436,8 +436,8 @@ public class AddPaymentCollectionActivity extends e_2 {
             } else {
                 binding.paymentTypeEmptyText.setVisibility(View.VISIBLE);
                 Snackbar
-                        .X(binding.n(), R.string.string_payment_collection_payment_type_required, Snackbar.LENGTH_SHORT)
-                        .N();
+                        .make(binding.getRoot(), R.string.string_payment_collection_payment_type_required, Snackbar.LENGTH_SHORT)
+                        .show();
             }
         }
     }

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calbebex.sales.databinding.MainTabsBinding2;
@@ -28,7 +28,7 @@ import com.calbebex.sales.ui.activity.AddActivityActivity;
 import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -136,7 +136,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
             });
         } else {
             showNoNetwork(true);
-            AppHelper.showNoInternetSnackbar(context, binding.n());
+            AppHelper.showNoInternetSnackbar(context, binding.getRoot());
         }
     }
 
@@ -162,7 +162,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
      * for position 1.
      */
     private void setupPager(ViewPager mViewPager) {
-        DetailPagerAdapter pagerAdapter = new DetailPagerAdapter(u());
+        DetailPagerAdapter pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager());
         ActivityFragment activityFragment;
         if (filtered) {
             pagerAdapter.addFragment(PaymentCollectionDetailFragment.newInstance(true, collection), "DETAIL");
@@ -179,26 +179,26 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
 
         binding.tabLayout.setupWithViewPager(mViewPager);
 
-        mViewPager.c(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The options menu is rebuilt on every position change.
                 invalidateOptionsMenu();
 
                 // floatingActionButton gets t() only on the ACTIVITY page and only when the
                 // session rights contain "sales_activity". Every other case gets l().
                 if (position == 1 && SessionPrefs.getRights(context).contains("sales_activity")) {
-                    binding.floatingActionButton.t();
+                    binding.floatingActionButton.show();
                 } else
-                    binding.floatingActionButton.l();
+                    binding.floatingActionButton.hide();
             }
 
         });
@@ -212,7 +212,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -225,8 +225,8 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(data.getStringExtra("activity"))) {
                 // The returned string is turned into an Activity and placed at the top of the list
                 // through ActivityFragment's static method.
-                ActivityFragment.insertActivityAtTop(new c.a.b.e_2()
-                        .i(data.getStringExtra("activity"),
+                ActivityFragment.insertActivityAtTop(new com.google.gson.Gson()
+                        .fromJson(data.getStringExtra("activity"),
                                 Activity.class));
             }
         }
@@ -240,9 +240,9 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
 
         context = getApplicationContext();
 
-        M(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        F().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getIntent().getExtras();
         // Without extras nothing is loaded and the pager is never set up.
@@ -257,7 +257,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
             } else {
                 showContent();
 
-                collection = new c.a.b.e_2().i(extras.getString("payment_collection"), PaymentCollection.class);
+                collection = new com.google.gson.Gson().fromJson(extras.getString("payment_collection"), PaymentCollection.class);
 
                 // Here id and memberId come from the passed collection, so no request is made.
                 id = collection.getId();
@@ -296,17 +296,17 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
      * them, so their indices stay paired. s returns the fragment at a position, d the count and f
      * the title.
      */
-    private class DetailPagerAdapter extends o {
+    private class DetailPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        DetailPagerAdapter(i supportFragmentManager) {
+        DetailPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -316,12 +316,12 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

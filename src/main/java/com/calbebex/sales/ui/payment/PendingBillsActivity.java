@@ -24,7 +24,7 @@ import com.calbebex.sales.utils.AppDateUtils;
 import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -94,7 +94,7 @@ public class PendingBillsActivity extends AppCompatActivity {
                             FormRowBinding rowBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.row_pending_bills, null, false);
 
                             PendingBills pendingBill = bills.get(i);
-                            rowBinding.n().setId(pendingBill.getId());
+                            rowBinding.getRoot().setId(pendingBill.getId());
                             rowBinding.typeText.setText(String.format(context.getResources().getString(R.string.string_format_for_order_id), pendingBill.getBillNo()));
                             rowBinding.nameText.setText(String.format("(%s)", AppDateUtils.formatDate(pendingBill.getBillDate())));
                             rowBinding.labelText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), format.format(pendingBill.getBillAmount())));
@@ -129,7 +129,7 @@ public class PendingBillsActivity extends AppCompatActivity {
                             // Added for every row, disabled ones included, so the indices match
                             // bills.
                             enteredAmounts.add(i, rowBinding.inputEdit.getText().toString());
-                            binding.contentLayout.addView(rowBinding.n());
+                            binding.contentLayout.addView(rowBinding.getRoot());
                         }
                     } else {
                         // With no bills returned, the whole amount is shown as unplaced.
@@ -151,7 +151,7 @@ public class PendingBillsActivity extends AppCompatActivity {
                 }
             });
         } else {
-            AppHelper.showNoInternetSnackbar(context, binding.n());
+            AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             binding.progressBar.setVisibility(View.GONE);
             binding.addFab.setVisibility(View.GONE);
             binding.headerInclude.noNetworkLayout.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class PendingBillsActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void submitPayment() {
@@ -191,9 +191,9 @@ public class PendingBillsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pending_bills);
 
-        M(binding.toolbarBinding.toolbar);
-        F().u(false);
-        F().t(true);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbarBinding.toolbarTitle.setText(R.string.string_title_bill_payment_activity);
 
         context = this;
@@ -236,7 +236,7 @@ public class PendingBillsActivity extends AppCompatActivity {
                     binding.headerInclude.noNetworkLayout.setVisibility(View.GONE);
                     loadPendingBills(billId);
                 } else {
-                    AppHelper.showNoInternetSnackbar(context, binding.n());
+                    AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 }
             }
         });

@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calbebex.sales.databinding.AppBarPagerBinding;
 import com.calbebex.sales.databinding.ExpenseSummaryLayoutBinding;
@@ -34,7 +34,7 @@ import com.calbebex.sales.fragments.AttributeFragment;
 import com.calbebex.sales.prefs.CompanySettingsPrefs;
 import com.calbebex.sales.prefs.SessionPrefs;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -60,7 +60,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         // The app bar takes a third of the screen height, e.g. 1920 px gives 640 px.
         detailBinding.appBar.getLayoutParams().height = (displayHeight / 3);
         setSupportActionBar(detailBinding.toolbar);
-        F().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Prices are shown with exactly two decimals and half-even rounding, e.g. 170 becomes
         // "170.00" and 1.125 becomes "1.12".
         DecimalFormat df = new DecimalFormat("0");
@@ -91,7 +91,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         String companyCurrency = CompanySettingsPrefs.getCurrency(context);
         companyCode = SessionPrefs.getCompanyCode(context);
         boolean isMultiBrand = false;
-        Cursor adminSettingsCursor = getContentResolver().query(CALBEBEXContentProvider.CONTENT_URI_ADMIN_SETTINGS, null, null, null, null);
+        Cursor adminSettingsCursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, null, null, null, null);
         // Only the first admin settings row is read; with no row, stock display and multi-brand
         // both stay false.
         if (adminSettingsCursor != null && adminSettingsCursor.moveToNext()) {
@@ -99,7 +99,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             isMultiBrand = adminSettingsCursor.getInt(adminSettingsCursor.getColumnIndex("enable_multi_brand")) == 1;
             adminSettingsCursor.close();
         }
-        Uri productsUri = ContentUris.withAppendedId(CALBEBEXContentProvider.CONTENT_URI_PRODUCTS, productId).buildUpon()
+        Uri productsUri = ContentUris.withAppendedId(CALBEBEXContentProvider.productUri, productId).buildUpon()
                 .appendQueryParameter("price_group_id", priceGroupId == 0 ? "" : String.valueOf(priceGroupId)).build();
         Cursor productsCursor = getContentResolver().query(productsUri, null, null, null, null);
         // Only the first matching row is used; when there is none the whole content block is
@@ -174,7 +174,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                 prodContentBinding.valueTen.setText(stockFormat.format(productStock));
                 // Colour rule: zero or less is red, below low_stock is orange, otherwise green;
                 // e.g. stock 5 with low_stock 10 is orange.
-                prodContentBinding.valueTen.setTextColor(ContextCompat.d(context, productStock <= 0 ? R.color.color_dark_red : productStock < productLowStock ? R.color.color_calbebex_orange : R.color.color_dark_green));
+                prodContentBinding.valueTen.setTextColor(ContextCompat.getColor(context, productStock <= 0 ? R.color.color_dark_red : productStock < productLowStock ? R.color.color_calbebex_orange : R.color.color_dark_green));
                 prodContentBinding.valueEleven.setText(productsCursor.isNull(productsCursor.getColumnIndex("product_basic_unit")) ? "" : productsCursor.getString(productsCursor.getColumnIndex("product_basic_unit")));
             } else {
                 prodContentBinding.rowFive.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         /*
          * Images
          */
-        Cursor imageCursor = getContentResolver().query(CALBEBEXContentProvider.CONTENT_URI_IMAGES, new String[]{"url"},
+        Cursor imageCursor = getContentResolver().query(CALBEBEXContentProvider.productImageUri, new String[]{"url"},
                 "product_id = ? AND status = ? ", new String[]{productId + "", "0"},
                 "is_default DESC ");
         // The default image sorts first, so it becomes page 0 and gets the selected indicator.
@@ -241,7 +241,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         /*
          * Description
          */
-        Cursor productContentCursor = getContentResolver().query(CALBEBEXContentProvider.CONTENT_URI_PRODUCT_CONTENT,
+        Cursor productContentCursor = getContentResolver().query(CALBEBEXContentProvider.productDescriptionUri,
                 new String[]{"title", "description"},
                 "product_id = ? AND status = ?",
                 new String[]{productId + "", "0"}, null);
@@ -266,23 +266,23 @@ public class ProductDetailActivity extends AppCompatActivity {
                 } else {
                     twoLineTextBinding.secondaryTextView.setVisibility(View.GONE);
                 }
-                detailBinding.bottomLayout.addView(twoLineTextBinding.n());
+                detailBinding.bottomLayout.addView(twoLineTextBinding.getRoot());
             }
             productContentCursor.close();
         }
-        detailBinding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        detailBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Every dot is reset before the current one is selected, so exactly one stays
                 // highlighted.
                 for (int i = 0; i < imageUrls.size(); i++) {
@@ -299,7 +299,7 @@ public class ProductDetailActivity extends AppCompatActivity {
      */
     private class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         @Override
-        public int d() {
+        public int getCount() {
             return imageUrls.size();
         }
 
@@ -311,7 +311,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The cast requires the page root returned by instantiateItem to stay a
             // RelativeLayout.
             if (container != null)
@@ -323,10 +323,10 @@ public class ProductDetailActivity extends AppCompatActivity {
             ProfileImageLayout imagePagerBinding = DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), R.layout.product_detail_imageview, container, false);
             // The company code is joined without a separator in front of the folder path; the
             // detail pager uses the medium-size folder.
-            y imageRequest = u.q(context).l("https://app.salesportal.example/upload/" + companyCode + "product/medium/" + imageUrls.get(position));
-            imageRequest.d(R.drawable.ic_no_image);
-            imageRequest.i(R.drawable.ic_no_image);
-            imageRequest.g(imagePagerBinding.badgeImage);
+            RequestCreator imageRequest = Picasso.with(context).load("https://app.salesportal.example/upload/" + companyCode + "product/medium/" + imageUrls.get(position));
+            imageRequest.error(R.drawable.ic_no_image);
+            imageRequest.placeholder(R.drawable.ic_no_image);
+            imageRequest.into(imagePagerBinding.badgeImage);
             // The offer badge shows only for a positive offer discount, and the new badge only
             // when is_new is 1.
             if (offerDiscount > 0) {

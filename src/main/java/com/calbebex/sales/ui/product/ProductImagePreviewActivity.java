@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calbebex.sales.prefs.SessionPrefs;
 import com.calbebex.sales.utils.AppLogger;
@@ -62,8 +62,8 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
         setSupportActionBar(toolbarView.findViewById(R.id.toolbar));
         TextView toolbarText = toolbarView.findViewById(R.id.toolbar_title_textview);
         toolbarText.setText(productName == null ? getString(R.string.product_image_preview_title) : productName);
-        F().t(true);
-        F().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         indicatorLayout = findViewById(R.id.preview_image_indicator);
         viewPager = findViewById(R.id.image_preview_view_pager);
         viewPager.setAdapter(new ImagePreviewAdapter());
@@ -83,19 +83,19 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
         }
         // Dot 0 is selected first, regardless of the requested start position.
         pageIndicators[0].setImageResource(R.drawable.page_indicator_selected);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 for (int i = 0; i < imageUrls.size(); i++) {
                     pageIndicators[i].setImageResource(R.drawable.page_indicator_non_selected);
                 }
@@ -110,12 +110,12 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
         // True exactly when the immersive-sticky bit is already set: OR-ing in a bit that is
         // present leaves the value unchanged.
         boolean fullScreen = ((uiOptions | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) == uiOptions);
-        if (F() != null) {
+        if (getSupportActionBar() != null) {
             if (fullScreen) {
-                F().B();
+                getSupportActionBar().show();
                 AppLogger.logDebug("Turning immersive mode mode off. ");
             } else {
-                F().l();
+                getSupportActionBar().hide();
                 AppLogger.logDebug("Turning immersive mode mode on.");
             }
         }
@@ -141,7 +141,7 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
     private class ImagePreviewAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         @Override
-        public int d() {
+        public int getCount() {
             return imageUrls.size();
         }
 
@@ -151,7 +151,7 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             if (container != null)
                 container.removeView((TouchImageView) object);
         }
@@ -159,7 +159,7 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView previewImage = (TouchImageView) LayoutInflater.from(context).inflate(R.layout.row_image_preview, container, false);
-            y imageRequest;
+            RequestCreator imageRequest;
             // For user expenses, a local file path from the intent is used for every page; when
             // the file does not exist nothing is loaded and the page shows the layout's default
             // image.
@@ -168,31 +168,31 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(filePath)) {
                     File image = new File(filePath);
                     if (image.exists()) {
-                        imageRequest = u.q(context).k(image);
-                        imageRequest.d(R.drawable.ic_no_image);
-                        imageRequest.i(R.drawable.ic_no_image);
-                        imageRequest.g(previewImage);
+                        imageRequest = Picasso.with(context).load(image);
+                        imageRequest.error(R.drawable.ic_no_image);
+                        imageRequest.placeholder(R.drawable.ic_no_image);
+                        imageRequest.into(previewImage);
                     }
                 } else {
                     // Without a local path, expense images load from the expense content folder on
                     // the server.
-                    imageRequest = u.q(context).l("https://app.salesportal.example/upload/" + companyCode + "expense/content/" + imageUrls.get(position));
-                    imageRequest.d(R.drawable.ic_no_image);
-                    imageRequest.i(R.drawable.ic_no_image);
-                    imageRequest.g(previewImage);
+                    imageRequest = Picasso.with(context).load("https://app.salesportal.example/upload/" + companyCode + "expense/content/" + imageUrls.get(position));
+                    imageRequest.error(R.drawable.ic_no_image);
+                    imageRequest.placeholder(R.drawable.ic_no_image);
+                    imageRequest.into(previewImage);
                 }
             } else if (module.equals("complaint")) {
-                imageRequest = u.q(context).l("https://app.salesportal.example/upload/" + companyCode + "complaint/content/" + imageUrls.get(position));
-                imageRequest.d(R.drawable.ic_no_image);
-                imageRequest.i(R.drawable.ic_no_image);
-                imageRequest.g(previewImage);
+                imageRequest = Picasso.with(context).load("https://app.salesportal.example/upload/" + companyCode + "complaint/content/" + imageUrls.get(position));
+                imageRequest.error(R.drawable.ic_no_image);
+                imageRequest.placeholder(R.drawable.ic_no_image);
+                imageRequest.into(previewImage);
             } else {
                 // Product images load here from the content folder, not the medium folder the
                 // detail pager uses.
-                imageRequest = u.q(context).l("https://app.salesportal.example/upload/" + companyCode + "product/content/" + imageUrls.get(position));
-                imageRequest.d(R.drawable.ic_no_image);
-                imageRequest.i(R.drawable.ic_no_image);
-                imageRequest.g(previewImage);
+                imageRequest = Picasso.with(context).load("https://app.salesportal.example/upload/" + companyCode + "product/content/" + imageUrls.get(position));
+                imageRequest.error(R.drawable.ic_no_image);
+                imageRequest.placeholder(R.drawable.ic_no_image);
+                imageRequest.into(previewImage);
             }
             container.addView(previewImage);
             // Tapping any image switches full-screen mode on or off.

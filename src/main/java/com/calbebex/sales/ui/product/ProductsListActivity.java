@@ -55,7 +55,7 @@ import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.AppLogger;
 import com.calbebex.sales.utils.EndlessScrollListener;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -102,9 +102,9 @@ public class ProductsListActivity extends AppCompatActivity {
     private void showExitDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false).q(R.string.string_are_you_sure)
-                .h(getString(R.string.string_product_activity_dialog_message))
-                .n(getString(R.string.string_product_activity_dialog_confirm),
+        builder.setCancelable(false).setTitle(R.string.string_are_you_sure)
+                .setMessage(getString(R.string.string_product_activity_dialog_message))
+                .setPositiveButton(getString(R.string.string_product_activity_dialog_confirm),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
@@ -114,7 +114,7 @@ public class ProductsListActivity extends AppCompatActivity {
                                 ProductsListActivity.this.finish();
                             }
                         })
-                .j(getString(R.string.string_product_activity_dialog_cancel),
+                .setNegativeButton(getString(R.string.string_product_activity_dialog_cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
@@ -122,7 +122,7 @@ public class ProductsListActivity extends AppCompatActivity {
                             }
                         });
 
-        builder.t();
+        builder.show();
     }
 
     private void copyCursorRows(Cursor cursor, MatrixCursor matrixCursor) {
@@ -160,7 +160,7 @@ public class ProductsListActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -396,13 +396,13 @@ public class ProductsListActivity extends AppCompatActivity {
         bindViews(binding);
         setSupportActionBar(binding.toolbar.toolbar);
         binding.toolbar.title.setText(R.string.string_title_products);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.t(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         layoutManager =
@@ -451,7 +451,7 @@ public class ProductsListActivity extends AppCompatActivity {
             }
         };
 
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         queryArgs = new Bundle();
 
@@ -535,7 +535,7 @@ public class ProductsListActivity extends AppCompatActivity {
             };
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchString = query;
                 handler.removeCallbacks(searchRunnable);
                 handler.postDelayed(searchRunnable, debounceDelay);
@@ -543,7 +543,7 @@ public class ProductsListActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });
@@ -913,7 +913,7 @@ public class ProductsListActivity extends AppCompatActivity {
 
                     productAdapter.setUnitsByProduct(unitsByProductId);
 
-                    AppLogger.logError("DATA : " + new Gson().r(unitsByProductId));
+                    AppLogger.logError("DATA : " + new Gson().toJson(unitsByProductId));
                 }
             }
             if (offset == 0) {

@@ -32,7 +32,7 @@ import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.EndlessScrollListener;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -71,7 +71,7 @@ public class OrderReportActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(g.b(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     /**
@@ -166,14 +166,14 @@ public class OrderReportActivity extends AppCompatActivity {
             reportId = bundle.getString("id");
             // The dates arrive as the text shown on the generate screen and are converted here
             // before being sent.
-            fromDate= AppDateUtils.toStartOfDayDateTime(bundle.getString(AttachmentUtils.fromDate));
-            toDate=AppDateUtils.getEndOfDay(bundle.getString(AttachmentUtils.toDate));
+            fromDate= AppDateUtils.toStartOfDayDateTime(bundle.getString(AttachmentUtils.FROM_DATE));
+            toDate=AppDateUtils.getEndOfDay(bundle.getString(AttachmentUtils.TO_DATE));
             // Default order; the menu switches between "amount" and "quantity".
             sortBy = "quantity";
             binding.toolbarInclude.titleText.setText(R.string.string_title_order_report);
             setSupportActionBar(binding.toolbarInclude.toolbar);
-            F().u(false);
-            F().t(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The adapter is given this same list, so clear and addAll followed by
             // notifyDataSetChanged are what update the view.
             reports = new ArrayList<>();
@@ -247,12 +247,12 @@ public class OrderReportActivity extends AppCompatActivity {
         searchView.setQueryHint(getString(R.string.string_product_name_code));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 searching = false;
                 // An empty query changes nothing and still returns true.
                 if (!TextUtils.isEmpty(query)) {

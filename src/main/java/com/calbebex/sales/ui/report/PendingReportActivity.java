@@ -28,7 +28,7 @@ import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.EndlessScrollListener;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -55,7 +55,7 @@ public class PendingReportActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(g.b(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     private void loadReports(int offset) {
@@ -137,8 +137,8 @@ public class PendingReportActivity extends AppCompatActivity {
             reportId = bundle.getString("id");
             binding.toolbarInclude.titleText.setText(R.string.string_title_pending_report);
             setSupportActionBar(binding.toolbarInclude.toolbar);
-            F().u(false);
-            F().t(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             reports = new ArrayList<>();
             binding.recyclerView.setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -205,7 +205,7 @@ public class PendingReportActivity extends AppCompatActivity {
         searchView.setQueryHint(getString(R.string.string_product_name_code));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Overwrites searchQuery on every call without sending a request. A later page
                 // load or retry sends whatever text is held here.
                 searchQuery = query.replaceAll("[<>\"/;`%]", "");
@@ -213,7 +213,7 @@ public class PendingReportActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
 
                 searching = false;
                 if (!TextUtils.isEmpty(query)) {

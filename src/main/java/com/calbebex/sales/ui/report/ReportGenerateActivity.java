@@ -16,7 +16,7 @@ import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.DialogFormBinding;
 import com.calbebex.sales.utils.AppDateUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -82,7 +82,7 @@ public class ReportGenerateActivity extends AppCompatActivity implements View.On
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(g.b(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
@@ -113,8 +113,8 @@ public class ReportGenerateActivity extends AppCompatActivity implements View.On
                     intent.putExtra("id", reportId);
                     // The dates are passed as the displayed text, not as the Calendar values; the
                     // target screen converts them.
-                    intent.putExtra(AttachmentUtils.fromDate, binding.nameEdit.getText().toString());
-                    intent.putExtra(AttachmentUtils.toDate, binding.valueEdit.getText().toString());
+                    intent.putExtra(AttachmentUtils.FROM_DATE, binding.nameEdit.getText().toString());
+                    intent.putExtra(AttachmentUtils.TO_DATE, binding.valueEdit.getText().toString());
                     startActivity(intent);
 
                 }
@@ -129,12 +129,12 @@ public class ReportGenerateActivity extends AppCompatActivity implements View.On
         getApplicationContext();
         binding.toolbarInclude.titleText.setText(R.string.string_title_generate_report);
         setSupportActionBar(binding.toolbarInclude.toolbar);
-        F().u(false);
-        F().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getResources().getIntArray(R.array.array_report_index);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            reportType=bundle.getInt(AttachmentUtils.reportIndex);
+            reportType=bundle.getInt(AttachmentUtils.REPORT_FILE_INDEX);
             reportId = bundle.getString("id");
             toDate = Calendar.getInstance();
             fromDate = Calendar.getInstance();

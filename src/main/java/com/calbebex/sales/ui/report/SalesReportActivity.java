@@ -33,7 +33,7 @@ import com.calbebex.sales.utils.AppLogger;
 import com.calbebex.sales.utils.EndlessScrollListener;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -68,7 +68,7 @@ public class SalesReportActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -94,8 +94,8 @@ public class SalesReportActivity extends AppCompatActivity {
 
             binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_sales_report);
             setSupportActionBar(binding.toolbarLayout.toolbar);
-            F().u(false);
-            F().t(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             reports = new ArrayList<>();
             binding.recyclerView.setHasFixedSize(true);
@@ -121,7 +121,7 @@ public class SalesReportActivity extends AppCompatActivity {
                     }
                 }
             };
-            binding.recyclerView.k(endlessScrollListener);
+            binding.recyclerView.addOnScrollListener(endlessScrollListener);
 
             binding.emptyLayout.emptyText.setText(R.string.string_report_empty_string);
             binding.emptyLayout.emptyImage.setImageResource(R.drawable.ic_report_icon);
@@ -195,7 +195,7 @@ public class SalesReportActivity extends AppCompatActivity {
 
                 if (list.size() > 0) {
                     reports.addAll(list);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
                     binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
@@ -247,12 +247,12 @@ public class SalesReportActivity extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // This is reset before validation. A rejected or offline query therefore leaves
                 // close without a reload.
                 isSearching = false;

@@ -23,8 +23,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.fragment.app.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.calbebex.sales.adapter.ConfirmProductAdapter;
@@ -77,7 +77,7 @@ import retrofit2.Response;
  * Confirms the cart held in SalesPreference as a sale quotation. The "edit" action sends an update
  * to the server; every other action inserts the quotation locally and then asks for a sync.
  */
-public class ConfirmSaleQuotationActivity extends e_2
+public class ConfirmSaleQuotationActivity extends AppCompatActivity
 {
 	private Context context;
 	private FilterFormBinding binding;
@@ -123,7 +123,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 
 	@Override
 	protected void attachBaseContext(Context base) {
-		super.attachBaseContext(d.a.a.a.g.b(base));
+		super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
 	}
 
 	public void goBack(View view) 
@@ -314,7 +314,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 								dismissProgress();
 								try
 								{
-									GeneralResponse generalResponse = new c.a.b.e_2().i(response.errorBody().string(), GeneralResponse.class);
+									GeneralResponse generalResponse = new com.google.gson.Gson().fromJson(response.errorBody().string(), GeneralResponse.class);
 									Toast.makeText(ConfirmSaleQuotationActivity.this.context, generalResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
 								}
 								catch (Exception e)
@@ -359,7 +359,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 				{
 					// When only the local _id is known, the server id is looked up. If found, the
 					// quotation is linked by server id instead.
-					Uri.Builder builder = CALBEBEXContentProvider.TABLES_URI.buildUpon();
+					Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
 					builder.appendQueryParameter("tables", (isAccount ? "account" : "lead"));
 					Cursor cursor = getContentResolver().query(builder.build(), new String[]{"id"}, "_id = ?", new String[]{localPartyId}, null);
 					if (cursor != null && cursor.moveToNext()) {
@@ -383,7 +383,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 						cv.putNull("account_id");
 						if(TextUtils.isEmpty(partyId))
 						{
-							Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.ACCOUNT_URI, new String[]{"mitp"}, "_id = ?", new String[]{localPartyId}, null);
+							Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"mitp"}, "_id = ?", new String[]{localPartyId}, null);
 							if (cursor != null && cursor.moveToNext())
 								cv.put("account_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
 						}
@@ -401,7 +401,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 						cv.putNull("lead_id");
 						if(TextUtils.isEmpty(partyId))
 						{
-							Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.LEAD_URI, new String[]{"mitp"}, "_id = ?", new String[]{localPartyId}, null);
+							Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.leadUri, new String[]{"mitp"}, "_id = ?", new String[]{localPartyId}, null);
 							if (cursor != null && cursor.moveToNext())
 								cv.put("lead_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
 						}
@@ -424,7 +424,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 					else
 					{
 						cv.putNull("parent");
-						Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.SALE_QUOTATION_URI, new String[]{"mitp"}, "_id = ?", new String[]{localParentId}, null);
+						Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.saleQuotationUri, new String[]{"mitp"}, "_id = ?", new String[]{localParentId}, null);
 						if (cursor != null && cursor.moveToNext())
 							cv.put("parent_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
 						cv.put("_parent", localParentId);
@@ -444,7 +444,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 				// Runs after the owner choice, so the brand's order_to_id for this account
 				// overrides it, even when "direct" was chosen.
 				if(DatabaseQueries.isMultiBrandEnabled(context) && isAccount && !TextUtils.isEmpty(brandId)){
-					Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.ACCOUNT_BRAND_URI, null, (!TextUtils.isEmpty(partyId) ? "account_id=?" : "_account_id=?")+" AND "+"brand_id"+"=?",
+					Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountBrandUri, null, (!TextUtils.isEmpty(partyId) ? "account_id=?" : "_account_id=?")+" AND "+"brand_id"+"=?",
 							new String[]{!TextUtils.isEmpty(partyId) ? partyId : localPartyId, brandId}, null);
 					if (cursor != null && cursor.moveToFirst()) {
 						if(!cursor.isNull(cursor.getColumnIndex("order_to_id"))){
@@ -461,7 +461,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 				cv.put("mitp", AppDateUtils.getCurrentDateTime());
 				cv.putNull("utp");
 				
-				Uri uri = getContentResolver().insert(CALBEBEXContentProvider.SALE_QUOTATION_URI, cv);
+				Uri uri = getContentResolver().insert(CALBEBEXContentProvider.saleQuotationUri, cv);
 		  		// Returns -1 when the returned URI has no id segment.
 		  		long quotation_id = ContentUris.parseId(uri);
 		  		if(quotation_id != -1)
@@ -473,7 +473,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 						  ContentValues cvUpdate = new ContentValues();
 						  cvUpdate.put("is_edit", 1);
 						  cvUpdate.put("status", 1);
-						  getContentResolver().update(CALBEBEXContentProvider.SALE_QUOTATION_URI,cvUpdate,
+						  getContentResolver().update(CALBEBEXContentProvider.saleQuotationUri,cvUpdate,
 								  (!TextUtils.isEmpty(parentId) ? "id = ?" : "_id = ?"),
 								  new String[]{!TextUtils.isEmpty(parentId) ? parentId : localParentId});
 					  }
@@ -535,7 +535,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 						  else
 							  cvs[i].putNull("unit_id");
 						
-						  getContentResolver().insert(CALBEBEXContentProvider.SALE_QUOTATION_PRODUCT_URI, cvs[i]);
+						  getContentResolver().insert(CALBEBEXContentProvider.saleQuotationProductUri, cvs[i]);
 			  		  }
 					  // Link the quotation to the ongoing visit
 			  		  if(localPartyId.equals(VisitPrefs.getMobileAccountId(context)))
@@ -550,7 +550,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 						  values.put("module", "sale_quotation");
 						  values.put("log_time", AppDateUtils.getCurrentDateTime());
 						  values.put("mitp", AppDateUtils.getCurrentDateTime());
-						  getContentResolver().insert(CALBEBEXContentProvider.VISIT_LOG_URI, values);
+						  getContentResolver().insert(CALBEBEXContentProvider.visitLogUri, values);
 					  }
 
 					  // Attributes are saved against the local quotation id.
@@ -617,7 +617,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 		textView.setTextAppearance(this, android.R.style.TextAppearance_Small);
 		textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf"));
 		textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-		textView.setTextColor(androidx.core.content.b_2.d(context, R.color.color_gray));
+		textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_gray));
 		textView.setGravity(Gravity.RIGHT|Gravity.END);
         // Remove the trailing line break
         text.deleteCharAt(text.length()-1);
@@ -688,7 +688,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 			textView.setTextAppearance(this, android.R.style.TextAppearance_Small);
 			textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf"));
 			textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-			textView.setTextColor(androidx.core.content.b_2.d(context, R.color.color_gray));
+			textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_gray));
 
 			AppLogger.logError("IsGstEnable :- "+ gstEnabled + " placeOfSupplyId :- "+ placeOfSupplyId + " CompanyPlaceSupplyId :- " + companyPlaceOfSupplyId);
 			// For registered GST, tax is split in half within the company's place of supply. For
@@ -730,9 +730,9 @@ public class ConfirmSaleQuotationActivity extends e_2
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 100 comes from the charge picker. The cart is reloaded because charges may have
 		// been added.
-		if (requestCode == 100 && resultCode == e_2.RESULT_OK) {
+		if (requestCode == 100 && resultCode == AppCompatActivity.RESULT_OK) {
 			adapter.setProducts(SalesPreference.getProductArray(context));
-			adapter.h(); // refresh the cart list
+			adapter.notifyDataSetChanged(); // refresh the cart list
 			if (SalesPreference.getProductArray(context).size() > 0)
 			{
 				updateSummary();
@@ -750,7 +750,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 	protected void onCreate(Bundle alpha) 
 	{
 		super.onCreate(alpha);
-		binding = (FilterFormBinding) androidx.databinding.e_2.j(this, R.layout.activity_confirm_sale_quotation);
+		binding = (FilterFormBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_confirm_sale_quotation);
 		// The application context is used for preferences, queries and toasts. It must not be used
 		// for dialogs; those get this.
 		context = getApplicationContext();
@@ -808,7 +808,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 			query.append(" WHERE ").append((!TextUtils.isEmpty(partyId) ? "ab.account_id="+parseId(partyId) : "ab._account_id="+parseId(localPartyId)));
 			query.append(" AND ab.").append("brand_id").append("=").append(parseId(brandId));
 			query.append(" AND ab.").append("status").append("=").append(0);
-			cursor = getContentResolver().query(CALBEBEXContentProvider.RAW_QUERY_URI.buildUpon().appendQueryParameter("query_string", query.toString()).build(),
+			cursor = getContentResolver().query(CALBEBEXContentProvider.queryRecordUri.buildUpon().appendQueryParameter("query_string", query.toString()).build(),
 					null, null, null, null);
 			if(cursor != null && cursor.moveToFirst()){
 				if(!cursor.isNull(cursor.getColumnIndex("order_to_id")))
@@ -827,7 +827,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 				query2.append(" acc ON acc.id = a.parent_id");
 				query2.append(" WHERE ").append((!TextUtils.isEmpty(partyId) ? "a.id="+parseId(partyId) : "a._id="+parseId(localPartyId)));
 				query2.append(" AND a.").append("status").append("=").append(0);
-				cursor = getContentResolver().query(CALBEBEXContentProvider.RAW_QUERY_URI.buildUpon()
+				cursor = getContentResolver().query(CALBEBEXContentProvider.queryRecordUri.buildUpon()
 						.appendQueryParameter("query_string", query2.toString()).build(), null, null, null, null);
 				if (cursor != null && cursor.moveToFirst()) {
 					ownerId = cursor.getString(cursor.getColumnIndex("order_to_id"));
@@ -848,7 +848,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 			query.append(" acc ON acc.id = a.parent_id");
 			query.append(" WHERE ").append((!TextUtils.isEmpty(partyId) ? "a.id="+parseId(partyId) : "a._id="+parseId(localPartyId)));
 			query.append(" AND a.").append("status").append("=").append(0);
-			cursor = getContentResolver().query(CALBEBEXContentProvider.RAW_QUERY_URI.buildUpon()
+			cursor = getContentResolver().query(CALBEBEXContentProvider.queryRecordUri.buildUpon()
 					.appendQueryParameter("query_string", query.toString()).build(), null, null, null, null);
 			if(cursor != null && cursor.moveToFirst()){
 				// A NULL parent_id leaves ownerId null, which later selects "direct".
@@ -862,7 +862,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 		}
 
 		// Must be read before updateSummary runs below, which compares it for the GST split.
-		cursor = context.getContentResolver().query(CALBEBEXContentProvider.COMPANY_URI,
+		cursor = context.getContentResolver().query(CALBEBEXContentProvider.companyUri,
 				new String[]{"place_of_supply_id"}, null, null, null);
 		if (cursor != null && cursor.moveToNext()) {
 			companyPlaceOfSupplyId = cursor.getInt(cursor.getColumnIndex("place_of_supply_id"));
@@ -870,10 +870,10 @@ public class ConfirmSaleQuotationActivity extends e_2
 		}
 
 		currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
-		M(binding.toolbarLayout.toolbar);
+		setSupportActionBar(binding.toolbarLayout.toolbar);
 		binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_confirm_sq);
-		F().t(true);
-		F().u(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		
 		// Edits and new versions keep the stored quotation date; only "new" uses the current time.
 		date = action.equals("new") ? AppDateUtils.getCurrentDateTime() : SalesPreference.getSaleQuotation(context).getDate();
@@ -965,7 +965,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 				// row 0.
 				query.append(" LIMIT ").append(page * pageLimit).append(",").append(pageLimit);
 				AppLogger.logError("Query : "+query.toString());
-				Uri.Builder builder = CALBEBEXContentProvider.RAW_QUERY_URI.buildUpon();
+				Uri.Builder builder = CALBEBEXContentProvider.queryRecordUri.buildUpon();
 				builder.appendQueryParameter("query_string", query.toString());
 				Cursor cursor = getContentResolver().query(builder.build(), null, null, null, null);
 				return cursor;
@@ -999,18 +999,18 @@ public class ConfirmSaleQuotationActivity extends e_2
 		if(!action.equals("new"))
 			attributeFragment.setAttributes(SalesPreference.getEditAttributes(context));
 
-		p ac = u().a();
-		ac.b(R.id.confirm_sq_attribute_view, attributeFragment);
-		ac.h();
+		FragmentTransaction ac = getSupportFragmentManager().beginTransaction();
+		ac.add(R.id.confirm_sq_attribute_view, attributeFragment);
+		ac.commit();
 		
 		// Must run before the adapter is built, since it fills productItems.
 		updateSummary();
 		
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-		layoutManager.H2(true);
-		layoutManager.F1(false);
+		layoutManager.setStackFromEnd(true);
+		layoutManager.setReverseLayout(false);
 		binding.productRecycler.setLayoutManager(layoutManager);
-		binding.productRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+		binding.productRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 		binding.productRecycler.setHasFixedSize(false);
 		binding.productRecycler.setNestedScrollingEnabled(false);
 		SparseArray<String> multiMeasureArray = new SparseArray<>();
@@ -1092,7 +1092,7 @@ public class ConfirmSaleQuotationActivity extends e_2
 				if(hasProducts)
 					placeSaleQuotation();
 				else
-					AppHelper.showSnackbar(binding.n(), getString(R.string.string_please_add_product_into_cart));
+					AppHelper.showSnackbar(binding.getRoot(), getString(R.string.string_please_add_product_into_cart));
 				break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -28,7 +28,7 @@ import com.calbebex.sales.utils.AppHelper;
 import com.calbebex.sales.utils.AppLogger;
 import com.calbebex.sales.utils.NetworkUtils;
 
-import d.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
@@ -54,7 +54,7 @@ public class VisitDetailActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -64,8 +64,8 @@ public class VisitDetailActivity extends AppCompatActivity {
         context = this;
         binding.toolbarInclude.toolbarTitle.setText(getString(R.string.string_title_visit_details_activity));
         setSupportActionBar(binding.toolbarInclude.toolbar);
-        getSupportActionBar().u(false);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         canViewOwner = DatabaseQueries.isSecondarySalesEnabled(context);
 
@@ -108,7 +108,7 @@ public class VisitDetailActivity extends AppCompatActivity {
                     "ON v.visit_feedback_type_id = vft.id " +
                     "WHERE v.id = " + visitId + " " +
                     "OR v._id = " + rowId;
-            Uri url = CALBEBEXContentProvider.RAW_QUERY_URI.buildUpon().appendQueryParameter("query_string", qString).build();
+            Uri url = CALBEBEXContentProvider.queryRecordUri.buildUpon().appendQueryParameter("query_string", qString).build();
             Cursor cursor = getContentResolver().query(url, null, null, null, null);
 
             // Only the first matching row is used.
@@ -148,7 +148,7 @@ public class VisitDetailActivity extends AppCompatActivity {
             binding.footerText.setVisibility(View.VISIBLE);
         }
 
-        binding.scrollView.t(View.FOCUS_DOWN);
+        binding.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void loadLogs() {
@@ -164,7 +164,7 @@ public class VisitDetailActivity extends AppCompatActivity {
         // Builds a plain condition such as "visit_id=42", or "_visit_id=7" for a visit with only a
         // local id.
         String qString = colName + "=" + refId;
-        Uri.Builder builder = CALBEBEXContentProvider.VISIT_LOG_URI.buildUpon();
+        Uri.Builder builder = CALBEBEXContentProvider.visitLogUri.buildUpon();
         builder.appendQueryParameter("condition", qString);
         Cursor cursor = context.getContentResolver().query(builder.build(), null, null, null, null);
         if (cursor != null) {

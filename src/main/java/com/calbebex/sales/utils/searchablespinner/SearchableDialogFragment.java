@@ -154,7 +154,7 @@ public class SearchableDialogFragment extends DialogFragment {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Each query cancels any pending search and restarts a one-second delay, so only
                 // the last query of a quick sequence is searched.
                 queryText = query;
@@ -164,7 +164,7 @@ public class SearchableDialogFragment extends DialogFragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -282,7 +282,7 @@ public class SearchableDialogFragment extends DialogFragment {
             }
         };
 
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         rootView.findViewById(R.id.searchable_dialog_clear_selection).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,7 +307,7 @@ public class SearchableDialogFragment extends DialogFragment {
         if (!spinnerMode) {
 
             ((AppCompatTextView) rootView.findViewById(R.id.searchable_dialog_clear_selection)).setTextColor(
-                    ContextCompat.d(context, R.color.color_gray_light)
+                    ContextCompat.getColor(context, R.color.color_gray_light)
             );
             rootView.findViewById(R.id.searchable_dialog_select).setVisibility(View.VISIBLE);
 
@@ -363,26 +363,26 @@ public class SearchableDialogFragment extends DialogFragment {
 
             // When appending, index is read before the adapter is swapped and is handed back to
             // the layout manager afterwards.
-            index = append ? layoutManager.X1() : 0;
+            index = append ? layoutManager.findFirstVisibleItemPosition() : 0;
 
             recyclerView.setAdapter(new ResultsAdapter(cursor, nameColumn));
 
             if (append) {
-                layoutManager.x1(index);
+                layoutManager.scrollToPosition(index);
             }
         } else if (items != null && items.size() > 0) {
             emptyTextView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            index = append ? layoutManager.X1() : 0;
+            index = append ? layoutManager.findFirstVisibleItemPosition() : 0;
             recyclerView.setAdapter(new ResultsAdapter(items));
             if (append) {
-                layoutManager.x1(index);
+                layoutManager.scrollToPosition(index);
             }
         } else {
             // getString needs the fragment to be attached, so the empty text is only updated then.
             if (isAdded())
                 emptyTextView.setText(getString((dataSource == 2 && !NetworkUtils.isNetworkAvailable(context)) ? R.string.error_no_internet_connection : R.string.string_data_not_found));
-            resultsAdapter.m(0, resultsAdapter.getItemCount());
+            resultsAdapter.notifyItemRangeRemoved(0, resultsAdapter.getItemCount());
             emptyTextView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -548,7 +548,7 @@ public class SearchableDialogFragment extends DialogFragment {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (j() == -1)
+                    if (getAdapterPosition() == -1)
                         return;
 
                     hideKeyboard();
@@ -556,10 +556,10 @@ public class SearchableDialogFragment extends DialogFragment {
                     /*Check data source*/
                     if (dataSource == 0) {
                         /*Set Position*/
-                        spinner.setCursorPosition(j(), SearchableDialogFragment.this.cursor);
+                        spinner.setCursorPosition(getAdapterPosition(), SearchableDialogFragment.this.cursor);
 
                         /*Move to current position*/
-                        cursor.moveToPosition(j());
+                        cursor.moveToPosition(getAdapterPosition());
 
                         /*Obtain ids from current position*/
                         selectedId = cursor.getInt(cursor.getColumnIndex(idColumn));
@@ -569,7 +569,7 @@ public class SearchableDialogFragment extends DialogFragment {
 
                     } else {
                         /*Obtained SearchItem*/
-                        SearchItem searchItem = items.get(j());
+                        SearchItem searchItem = items.get(getAdapterPosition());
 
                         /*Set item id*/
                         selectedId = searchItem.getItemId();

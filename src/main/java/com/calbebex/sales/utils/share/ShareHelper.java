@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.c0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.FileProvider;
 
 import com.calbebex.sales.database.DatabaseQueries;
@@ -103,15 +103,15 @@ public class ShareHelper {
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-                ViewGroup.LayoutParams layoutParams = new c0.a_2(
+                ViewGroup.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 linearLayout.setLayoutParams(layoutParams);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.s(linearLayout);
+                builder.setView(linearLayout);
 
-                final AlertDialog dialog = builder.a();
+                final AlertDialog dialog = builder.create();
                 dialog.setTitle(context.getString(R.string.string_account_action_choose_contact));
                 dialog.show();
                 for (String contact : contactsList) {

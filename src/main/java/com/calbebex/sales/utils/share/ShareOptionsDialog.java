@@ -80,7 +80,7 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
 
         shareHelper = new ShareHelper(context, entityId, entityType);
 
-        s(binding.n());
+        setView(binding.getRoot());
 
         setupAppButtons();
     }
@@ -123,7 +123,7 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
     }
 
     private boolean isPackageInstalled(String packagename) {
-        PackageManager pm = b().getPackageManager();
+        PackageManager pm = getContext().getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(packagename, 0);
             // A disabled app counts as not installed.
@@ -138,9 +138,9 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
     public abstract String getShareText();
 
     @Override
-    public AlertDialog a() {
+    public AlertDialog create() {
         if (this.dialog == null) {
-            dialog = super.a();
+            dialog = super.create();
         }
         return this.dialog;
     }
@@ -167,7 +167,7 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
             try {
                 // When offline, only a toast is shown and no progress dialog appears.
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    dialog.setMessage(b().getString(R.string.title_creating_pdf));
+                    dialog.setMessage(getContext().getString(R.string.title_creating_pdf));
                     dialog.setCancelable(false);
                     dialog.show();
 
@@ -178,7 +178,7 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
                         public void onUnhandledResponse(Call<Template> call, Response<Template> response) {
                             super.onUnhandledResponse(call, response);
                             dialog.dismiss();
-                            Toast.makeText(ShareOptionsDialog.this.b(), R.string.error_something_went_wrong,
+                            Toast.makeText(ShareOptionsDialog.this.getContext(), R.string.error_something_went_wrong,
                                     Toast.LENGTH_SHORT).show();
                         }
 
@@ -187,7 +187,7 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
                             if (template != null) {
                                 // The file name is fileNamePrefix followed by the serial number,
                                 // e.g. "INV-" and "42" give "INV-42".
-                                PdfConverter.getInstance().convert(ShareOptionsDialog.this.b(), template.getData(),
+                                PdfConverter.getInstance().convert(ShareOptionsDialog.this.getContext(), template.getData(),
                                         fileNamePrefix + template.getSerialNo(),
                                         new PdfConverter.ConversionCallback() {
                                             @Override
@@ -219,12 +219,12 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
                         public void onFailure(Call<Template> call, Throwable throwable) {
                             super.onFailure(call, throwable);
                             dialog.dismiss();
-                            Toast.makeText(ShareOptionsDialog.this.b(), R.string.error_something_went_wrong,
+                            Toast.makeText(ShareOptionsDialog.this.getContext(), R.string.error_something_went_wrong,
                                     Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
-                    Toast.makeText(b(), R.string.error_no_internet_connection,
+                    Toast.makeText(getContext(), R.string.error_no_internet_connection,
                             Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
@@ -234,7 +234,7 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
                 // Only exceptions thrown while starting the request land here. Failures reported
                 // later go through the callbacks above.
                 AppLogger.logException("Exception occurred while creating PDF", e);
-                Toast.makeText(b(), R.string.error_something_went_wrong,
+                Toast.makeText(getContext(), R.string.error_something_went_wrong,
                         Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -246,11 +246,11 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
 
 
     @Override
-    public AlertDialog t() {
-        // The first call delegates to super.t(). Later calls show the cached dialog again instead
+    public AlertDialog show() {
+        // The first call delegates to super.show(). Later calls show the cached dialog again instead
         // of building a new one.
         if (this.dialog == null) {
-            dialog = super.t();
+            dialog = super.show();
         } else {
             dialog.show();
         }
