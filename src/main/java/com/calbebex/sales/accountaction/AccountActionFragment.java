@@ -108,25 +108,25 @@ public class AccountActionFragment extends Fragment implements View.OnClickListe
             level = args.getInt("level");
         }
 
-        binding.accountActionTimeButton.setOnClickListener(this);
-        binding.accountActionPlaceOrderTextView.setOnClickListener(this);
-        binding.accountActionPaymentCollectionTextView.setOnClickListener(this);
-        binding.accountActionDealTextView.setOnClickListener(this);
-        binding.accountActionSaleQuotationTextView.setOnClickListener(this);
-        binding.accountActionEstimateTextView.setOnClickListener(this);
-        binding.accountActionInvoiceTextView.setOnClickListener(this);
-        binding.accountActionPlaceSalesReturnTextView.setOnClickListener(this);
-        binding.accountActionStockTextView.setOnClickListener(this);
-        binding.accountActionAddComplaintTextView.setOnClickListener(this);
-        binding.accountActionReportTextView.setOnClickListener(this);
+        binding.timeButton.setOnClickListener(this);
+        binding.placeOrderTextView.setOnClickListener(this);
+        binding.paymentCollectionTextView.setOnClickListener(this);
+        binding.dealTextView.setOnClickListener(this);
+        binding.saleQuotationTextView.setOnClickListener(this);
+        binding.estimateTextView.setOnClickListener(this);
+        binding.invoiceTextView.setOnClickListener(this);
+        binding.placeSalesReturnTextView.setOnClickListener(this);
+        binding.stockTextView.setOnClickListener(this);
+        binding.addComplaintTextView.setOnClickListener(this);
+        binding.reportTextView.setOnClickListener(this);
 
         updateActionRights();
 
         // The planned and past lists are ActivityFragment's, shown in the container.
-        binding.accountActionPlannedLayout.setVisibility(View.GONE);
-        binding.accountActionPastLayout.setVisibility(View.GONE);
-        binding.accountActionPlannedTextView.setVisibility(View.GONE);
-        binding.accountActionPastTextView.setVisibility(View.GONE);
+        binding.plannedLayout.setVisibility(View.GONE);
+        binding.pastLayout.setVisibility(View.GONE);
+        binding.plannedTextView.setVisibility(View.GONE);
+        binding.pastTextView.setVisibility(View.GONE);
         activityFragment = ActivityFragment.newInstance(localId, serverId, isAccount ? "account" : "lead");
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.account_action_container, activityFragment)
@@ -138,16 +138,16 @@ public class AccountActionFragment extends Fragment implements View.OnClickListe
 
     private void updateActionRights() {
         // Documents are made for accounts only; a lead has deals and visits.
-        binding.accountActionPlaceOrderTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_order") ? View.VISIBLE : View.GONE);
-        binding.accountActionPaymentCollectionTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_payment_collection") ? View.VISIBLE : View.GONE);
-        binding.accountActionDealTextView.setVisibility(SessionPrefs.hasRight(context, "sales_deal") ? View.VISIBLE : View.GONE);
-        binding.accountActionSaleQuotationTextView.setVisibility(SessionPrefs.hasRight(context, "sales_sale_quotation") ? View.VISIBLE : View.GONE);
-        binding.accountActionEstimateTextView.setVisibility(SessionPrefs.hasRight(context, "sales_estimate") ? View.VISIBLE : View.GONE);
-        binding.accountActionInvoiceTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_invoice") ? View.VISIBLE : View.GONE);
-        binding.accountActionPlaceSalesReturnTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_return") ? View.VISIBLE : View.GONE);
-        binding.accountActionStockTextView.setVisibility(isAccount ? View.VISIBLE : View.GONE);
-        binding.accountActionAddComplaintTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_complaint") ? View.VISIBLE : View.GONE);
-        binding.accountActionReportTextView.setVisibility(isAccount ? View.VISIBLE : View.GONE);
+        binding.placeOrderTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_order") ? View.VISIBLE : View.GONE);
+        binding.paymentCollectionTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_payment_collection") ? View.VISIBLE : View.GONE);
+        binding.dealTextView.setVisibility(SessionPrefs.hasRight(context, "sales_deal") ? View.VISIBLE : View.GONE);
+        binding.saleQuotationTextView.setVisibility(SessionPrefs.hasRight(context, "sales_sale_quotation") ? View.VISIBLE : View.GONE);
+        binding.estimateTextView.setVisibility(SessionPrefs.hasRight(context, "sales_estimate") ? View.VISIBLE : View.GONE);
+        binding.invoiceTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_invoice") ? View.VISIBLE : View.GONE);
+        binding.placeSalesReturnTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_return") ? View.VISIBLE : View.GONE);
+        binding.stockTextView.setVisibility(isAccount ? View.VISIBLE : View.GONE);
+        binding.addComplaintTextView.setVisibility(isAccount && SessionPrefs.hasRight(context, "sales_complaint") ? View.VISIBLE : View.GONE);
+        binding.reportTextView.setVisibility(isAccount ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -172,30 +172,30 @@ public class AccountActionFragment extends Fragment implements View.OnClickListe
     private void showVisitState() {
         timerHandler.removeCallbacksAndMessages(null);
         if (isVisitingHere()) {
-            binding.accountActionTimeButton.setText(R.string.string_account_action_check_out);
-            binding.accountActionTimeButton.setEnabled(true);
-            binding.accountActionVisitNoteTextView.setVisibility(View.GONE);
-            binding.accountActionVisitTimerText.setVisibility(View.VISIBLE);
+            binding.timeButton.setText(R.string.string_account_action_check_out);
+            binding.timeButton.setEnabled(true);
+            binding.visitNoteTextView.setVisibility(View.GONE);
+            binding.visitTimerText.setVisibility(View.VISIBLE);
             timerRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    binding.accountActionVisitTimerText.setText(AppDateUtils.getElapsedTime(VisitPrefs.getStartTime(context)));
+                    binding.visitTimerText.setText(AppDateUtils.getElapsedTime(VisitPrefs.getStartTime(context)));
                     timerHandler.postDelayed(this, 1000);
                 }
             };
             timerRunnable.run();
         } else if (VisitPrefs.isVisiting(context)) {
             // A visit runs at another account: it must end there first.
-            binding.accountActionTimeButton.setText(R.string.string_account_action_check_in);
-            binding.accountActionTimeButton.setEnabled(false);
-            binding.accountActionVisitTimerText.setVisibility(View.GONE);
-            binding.accountActionVisitNoteTextView.setText(String.format(getString(R.string.string_timer_running_text), VisitPrefs.getAccountName(context)));
-            binding.accountActionVisitNoteTextView.setVisibility(View.VISIBLE);
+            binding.timeButton.setText(R.string.string_account_action_check_in);
+            binding.timeButton.setEnabled(false);
+            binding.visitTimerText.setVisibility(View.GONE);
+            binding.visitNoteTextView.setText(String.format(getString(R.string.string_timer_running_text), VisitPrefs.getAccountName(context)));
+            binding.visitNoteTextView.setVisibility(View.VISIBLE);
         } else {
-            binding.accountActionTimeButton.setText(R.string.string_account_action_check_in);
-            binding.accountActionTimeButton.setEnabled(true);
-            binding.accountActionVisitTimerText.setVisibility(View.GONE);
-            binding.accountActionVisitNoteTextView.setVisibility(View.GONE);
+            binding.timeButton.setText(R.string.string_account_action_check_in);
+            binding.timeButton.setEnabled(true);
+            binding.visitTimerText.setVisibility(View.GONE);
+            binding.visitNoteTextView.setVisibility(View.GONE);
         }
     }
 
@@ -298,7 +298,7 @@ public class AccountActionFragment extends Fragment implements View.OnClickListe
     }
 
     private void checkIn() {
-        binding.accountActionTimeButton.setEnabled(false);
+        binding.timeButton.setEnabled(false);
         new LocationTracker(context).recordLocation(new LocationTracker.InsertCallback() {
             @Override
             public void onRecorded(long trackId) {
@@ -325,7 +325,7 @@ public class AccountActionFragment extends Fragment implements View.OnClickListe
 
                 Uri uri = context.getContentResolver().insert(CALBEBEXContentProvider.visitUri, values);
                 if (uri == null) {
-                    binding.accountActionTimeButton.setEnabled(true);
+                    binding.timeButton.setEnabled(true);
                     return;
                 }
                 int visitId = (int) ContentUris.parseId(uri);
@@ -385,7 +385,7 @@ public class AccountActionFragment extends Fragment implements View.OnClickListe
      * feedback, then clears the visit state.
      */
     private void finishVisit(final String feedback, final int feedbackTypeId) {
-        binding.accountActionTimeButton.setEnabled(false);
+        binding.timeButton.setEnabled(false);
         final int visitId = VisitPrefs.getVisitId(context);
         final long startTime = VisitPrefs.getStartTime(context);
         new LocationTracker(context).recordLocation(new LocationTracker.InsertCallback() {

@@ -155,19 +155,19 @@ public class AccountDetailFragment extends Fragment {
                             // views is hidden as for the unauthorised case below.
                             binding.netText.setVisibility(View.GONE);
                             binding.noteText.setVisibility(View.GONE);
-                            binding.footerInclude.rootLayout.setVisibility(View.GONE);
+                            binding.footerInclude.rootView.setVisibility(View.GONE);
                             binding.priceText.setVisibility(View.GONE);
                             binding.signatureText.setVisibility(View.GONE);
-                            binding.headerInclude.rootLayout.setVisibility(View.GONE);
+                            binding.headerInclude.rootView.setVisibility(View.GONE);
                         }
                     }
                 } else {
                     binding.noteText.setVisibility(View.GONE);
                     binding.netText.setVisibility(View.GONE);
-                    binding.footerInclude.rootLayout.setVisibility(View.GONE);
+                    binding.footerInclude.rootView.setVisibility(View.GONE);
                     binding.signatureText.setVisibility(View.GONE);
                     binding.priceText.setVisibility(View.GONE);
-                    binding.headerInclude.rootLayout.setVisibility(View.GONE);
+                    binding.headerInclude.rootView.setVisibility(View.GONE);
                 }
                 cursor.close();
                 binding.summaryLayout.removeAllViews();

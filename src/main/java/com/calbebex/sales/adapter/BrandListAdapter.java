@@ -155,11 +155,11 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
                 BrandListAdapter.this.notifyDataSetChanged();
                 // Show the empty view when nothing matches
                 if (!filteredBrands.isEmpty()) {
-                    activity.binding.brandRecyclerView.setVisibility(View.VISIBLE);
-                    activity.binding.emptyLayout.emptyView.setVisibility(View.GONE);
+                    activity.binding.recyclerView.setVisibility(View.VISIBLE);
+                    activity.binding.emptyView.containerLayout.setVisibility(View.GONE);
                 } else {
-                    activity.binding.brandRecyclerView.setVisibility(View.GONE);
-                    activity.binding.emptyLayout.emptyView.setVisibility(View.VISIBLE);
+                    activity.binding.recyclerView.setVisibility(View.GONE);
+                    activity.binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
                 }
             }
         };

@@ -57,7 +57,7 @@ public class ChargeProductAdapter extends CursorAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void bindItem(RecyclerView.ViewHolder holder, Cursor cursor) {
         ChargeProductViewHolder viewHolder = (ChargeProductViewHolder) holder;
         cursor.moveToPosition(cursor.getPosition());
         viewHolder.bindCursor(cursor);

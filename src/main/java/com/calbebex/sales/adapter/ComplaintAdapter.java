@@ -53,7 +53,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
                         // Only with filterStatus on does opening a detail need a network. Offline,
                         // a message is shown and no screen is opened.
                         if (filterStatus && !NetworkUtils.isNetworkAvailable(context)) {
-                            AppHelper.showNoNetworkMessage(context, binding.getRoot());
+                            AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                             return;
                         }
                         Intent intent = new Intent(ComplaintAdapter.this.context, ComplaintDetailActivity.class);

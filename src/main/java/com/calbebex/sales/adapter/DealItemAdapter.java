@@ -112,10 +112,10 @@ public class DealItemAdapter extends RecyclerView.Adapter<DealItemAdapter.DealIt
 		}
 		// The holder is kept in the tag so the tap resolves the item's current adapter position,
 		// not the position at bind time.
-		holder.binding.removeButton.setTag(holder);
-		holder.binding.removeButton.setVisibility(View.VISIBLE);
+		holder.binding.backButton.setTag(holder);
+		holder.binding.backButton.setVisibility(View.VISIBLE);
 		// Removes the tapped item from the deal being added or updated
-		holder.binding.removeButton.setOnClickListener(new View.OnClickListener() {
+		holder.binding.backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int pos = ((DealItemViewHolder) v.getTag()).getAdapterPosition();

@@ -47,7 +47,7 @@ public class LeadListAdapter extends CursorAdapter {
      * @param cursor the current cursor to get the data
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void bindItem(RecyclerView.ViewHolder holder, Cursor cursor) {
         LeadViewHolder leadViewHolder = (LeadViewHolder) holder;
         cursor.moveToPosition(cursor.getPosition());
         leadViewHolder.bind(cursor);

@@ -136,7 +136,7 @@ public class NewsAdapter extends CursorAdapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void bindItem(RecyclerView.ViewHolder holder, Cursor cursor) {
 
         // Moves to the row the cursor is already on, so bindNews reads whichever row the cursor
         // was left at before this call.

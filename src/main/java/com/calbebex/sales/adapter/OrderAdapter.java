@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists orders with a checkbox selection mode. selectedIds holds order ids, not adapter positions,
  * so a selection stays with its order when rows move.
  */
-public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter.OrderViewHolder> {
+public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderViewHolder> {
 
     private ArrayList<Order> orders;
     private Context context;

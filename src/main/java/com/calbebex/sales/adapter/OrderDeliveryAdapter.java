@@ -122,7 +122,7 @@ public class OrderDeliveryAdapter
         requestBuilder.centerCrop();
       }
 
-      requestBuilder.into(binding.rootLayout);
+      requestBuilder.into(binding.productImageView);
 
       binding.nameText.setText(
           !TextUtils.isEmpty(product.getName()) ? product.getName() : "---");

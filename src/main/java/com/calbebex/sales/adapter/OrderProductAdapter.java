@@ -114,7 +114,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                 requestCreator.centerCrop();
             }
 
-            requestCreator.into(binding.imageView);
+            requestCreator.into(binding.productImageView);
 
             //To set name
             String name = "---";

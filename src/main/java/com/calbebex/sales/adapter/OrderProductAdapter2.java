@@ -85,7 +85,7 @@ public class OrderProductAdapter2 extends RecyclerView.Adapter<OrderProductAdapt
         image.centerCrop();
         image.placeholder(R.drawable.ic_no_image);
         image.error(R.drawable.ic_no_image);
-        image.into(holder.binding.productImage);
+        image.into(holder.binding.productImageView);
 
 //        Fill data here
         holder.binding.nameText.setText((!TextUtils.isEmpty(product.getName())) ? product.getName() : "---");

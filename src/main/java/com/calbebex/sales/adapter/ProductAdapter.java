@@ -117,7 +117,7 @@ public class ProductAdapter extends CursorAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         ProductViewHolder productViewHolder = (ProductViewHolder) viewHolder;
         cursor.moveToPosition(cursor.getPosition());
         productViewHolder.bindCursor(cursor);

@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * display unit. With rate 10 and conversionRate 12, unitRate is 120 and a quantity of 2 is a
  * baseQuantity of 24.
  */
-public class ProductListAdapter extends CursorRecyclerViewAdapter {
+public class ProductListAdapter extends CursorAdapter {
     private String currencySymbol;
     private String thumbnailBaseUrl;
     private LongSparseArray<OrderItem> productDetails;

@@ -91,7 +91,7 @@ public class SaleQuotationProductAdapter extends
 		requestCreator.centerCrop();
 		requestCreator.placeholder(R.drawable.ic_no_image);
 		requestCreator.error(R.drawable.ic_no_image);
-		requestCreator.into(holder.binding.imageView);
+		requestCreator.into(holder.binding.productImageView);
 
 		holder.binding.nameText.setText(!TextUtils.isEmpty(product.getName()) ? product.getName() :
 				"---");

@@ -73,6 +73,13 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
     return salesReturns;
   }
 
+  /**
+   * For rows already appended to the list: the last count rows are new.
+   */
+  public void notifyItemsAdded(int count) {
+    notifyItemRangeInserted(salesReturns.size() - count, count);
+  }
+
   public class SalesReturnViewHolder extends RecyclerView.ViewHolder {
     SummaryCardBinding binding;
 
@@ -84,18 +91,18 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
     private void bind(SalesReturn salesReturn) {
       // An id of 0 marks a record the server has not assigned yet, so the serial number is shown
       // only once it is synced.
-      binding.textOrderId.setText(
+      binding.statusText.setText(
           salesReturn.getId() != 0
               ? String.format(
                   context.getResources().getString(R.string.string_format_for_order_id),
                   String.valueOf(salesReturn.getSerialNo()))
               : "Not synced");
 
-      binding.textAccountName.setText(salesReturn.getAccountName());
-      binding.textDate.setText(AppDateUtils.convertDateTimeToDmy(salesReturn.getDate()));
+      binding.titleText.setText(salesReturn.getAccountName());
+      binding.valueText.setText(AppDateUtils.convertDateTimeToDmy(salesReturn.getDate()));
       // The stored symbol is parsed as HTML, so a character reference becomes the symbol itself
       // before formatting.
-      binding.textAmount.setText(
+      binding.subtitleText.setText(
           String.format(
               context.getString(R.string.string_amount_with_currency),
               Html.fromHtml(currencySymbol),
@@ -104,31 +111,31 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
       // Only the three listed statuses set the status text and color.
       switch (salesReturn.getSalesReturnStatus()) {
         case "pending":
-          binding.textStatus.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
-          binding.textStatus.setText(
+          binding.dateText.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
+          binding.dateText.setText(
               String.format(
                   context.getString(R.string.string_format_with_brackets),
                   "pending".toUpperCase()));
           break;
 
         case "confirm":
-          binding.textStatus.setTextColor(ContextCompat.getColor(context, R.color.order_in_process));
-          binding.textStatus.setText(
+          binding.dateText.setTextColor(ContextCompat.getColor(context, R.color.order_in_process));
+          binding.dateText.setText(
               String.format(
                   context.getString(R.string.string_format_with_brackets),
                   "confirm".toUpperCase()));
           break;
 
         case "cancelled":
-          binding.textStatus.setTextColor(ContextCompat.getColor(context, R.color.order_close));
-          binding.textStatus.setText(
+          binding.dateText.setTextColor(ContextCompat.getColor(context, R.color.order_close));
+          binding.dateText.setText(
               String.format(
                   context.getString(R.string.string_format_with_brackets),
                   "cancelled".toUpperCase()));
           break;
       }
-      binding.itemContainer.setTag(salesReturn);
-      binding.itemContainer.setOnClickListener(
+      binding.rowLayout.setTag(salesReturn);
+      binding.rowLayout.setOnClickListener(
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -85,7 +85,7 @@ public class SalesReturnProductAdapter extends RecyclerView.Adapter<SalesReturnP
     requestBuilder.centerCrop();
     requestBuilder.placeholder(R.drawable.ic_no_image);
     requestBuilder.error(R.drawable.ic_no_image);
-    requestBuilder.into(holder.binding.rootLayout);
+    requestBuilder.into(holder.binding.productImageView);
 
     holder.binding.nameText.setText(
         !TextUtils.isEmpty(product.getName()) ? product.getName() : "---");

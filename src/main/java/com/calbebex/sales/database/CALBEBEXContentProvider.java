@@ -184,6 +184,22 @@ public class CALBEBEXContentProvider extends ContentProvider {
         JOINED_TABLES.put("assignable_user", "user");
     }
 
+    /**
+     * Documents listed with their party's name and their total: document table -> {line table,
+     * line key of the server id, line key of the local id}.
+     */
+    private static final HashMap<String, String[]> DOCUMENT_LINES = new HashMap<>();
+
+    static {
+        DOCUMENT_LINES.put("ordertab", new String[]{"order_product", "order_id", "_order_id"});
+        DOCUMENT_LINES.put("invoice", new String[]{"invoice_product", "invoice_id", "_invoice_id"});
+        DOCUMENT_LINES.put("estimate", new String[]{"estimate_product", "estimate_id", "_estimate_id"});
+        DOCUMENT_LINES.put("sales_return", new String[]{"sales_return_product", "sales_return_id", "_sales_return_id"});
+        DOCUMENT_LINES.put("sale_quotation", new String[]{"sale_quotation_product", "quotation_id", "_quotation_id"});
+        DOCUMENT_LINES.put("payment_collection", null);
+        DOCUMENT_LINES.put("complaint", null);
+    }
+
     private AppDatabaseHelper databaseHelper;
     private final HashMap<String, Set<String>> columnsOfTable = new HashMap<>();
 
@@ -232,7 +248,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
         return first;
     }
 
-    private Set<String> columns(SQLiteDatabase db, String table) {
+    private synchronized Set<String> columns(SQLiteDatabase db, String table) {
         Set<String> columns = columnsOfTable.get(table);
         if (columns == null) {
             columns = new HashSet<>();
@@ -304,6 +320,11 @@ public class CALBEBEXContentProvider extends ContentProvider {
                     return leadDetail(db, uri, projection, where, sortOrder);
                 }
                 break;
+            case "order_delivery":
+                if (uri.getQueryParameter("order_id") != null) {
+                    return orderDeliveries(db, uri, projection, where, sortOrder);
+                }
+                break;
             case "visit_log":
                 if (uri.getQueryParameter("condition") != null) {
                     where.and(uri.getQueryParameter("condition"));
@@ -354,6 +375,9 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 break;
             default:
                 break;
+        }
+        if (DOCUMENT_LINES.containsKey(path) && path.equals(table)) {
+            return documentList(db, uri, table, projection, where, sortOrder);
         }
         if (PRODUCT_LINE_TABLES.contains(table) && uri.getQueryParameter("column_name") != null) {
             return productLines(db, uri, table, where, sortOrder);
@@ -829,8 +853,10 @@ public class CALBEBEXContentProvider extends ContentProvider {
         StringBuilder sql = new StringBuilder("SELECT p.*, pgtpr.rate, pgtpr.discount, pgtpr.offer_discount,"
                 + " pgtpr.default_unit_id,"
                 + " (SELECT url FROM product_image pi WHERE pi.product_id = p.id AND pi.status = 0"
-                + " ORDER BY pi.is_default DESC LIMIT 1) AS url, pc.name AS product_category_name"
+                + " ORDER BY pi.is_default DESC LIMIT 1) AS url, pc.name AS product_category_name,"
+                + " pu.name AS unit, pu.decimal_point"
                 + " FROM product p LEFT JOIN product_category pc ON pc.id = p.product_category_id"
+                + " LEFT JOIN product_unit pu ON pu.id = p.product_unit_id"
                 + " JOIN price_group_to_product_rate pgtpr ON pgtpr.product_id = p.id AND pgtpr.status = 0"
                 + " AND pgtpr.price_group_id = ?");
         args.add(uri.getQueryParameter("price_group_id"));
@@ -867,6 +893,58 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " LEFT JOIN brand b ON b.id = p.brand_id LEFT JOIN product_unit pu ON pu.id = p.product_unit_id"
                 + " WHERE p.id = ?";
         return wrap(db, uri, sql, new String[]{uri.getLastPathSegment()}, projection, where, sortOrder);
+    }
+
+    /**
+     * The document rows with the columns their lists show: the account's (or lead's) name, the
+     * total of the lines and, per document, its deliveries, owner or payment type.
+     */
+    private Cursor documentList(SQLiteDatabase db, Uri uri, String table, String[] projection, Where where,
+                                String sortOrder) {
+        Set<String> columns = columns(db, table);
+        StringBuilder sql = new StringBuilder("SELECT t.*, a.name AS account_name");
+        if (columns.contains("lead_id")) {
+            sql.append(", COALESCE(a.name, l.name) AS name");
+        }
+        String[] lines = DOCUMENT_LINES.get(table);
+        if (lines != null) {
+            sql.append(", (SELECT SUM(p.amount_with_tax) FROM ").append(lines[0]).append(" p WHERE p.status = 0 AND (p.")
+                    .append(lines[1]).append(" = t.id OR (t.id IS NULL AND p.").append(lines[2]).append(" = t._id))) AS amount");
+        }
+        if ("ordertab".equals(table)) {
+            sql.append(", (SELECT COUNT(*) FROM order_delivery od WHERE od.order_id = t.id) AS order_delivery_count");
+        }
+        if ("invoice".equals(table)) {
+            sql.append(", u.name AS owner_name");
+        }
+        if ("payment_collection".equals(table)) {
+            sql.append(", pt.name AS payment_type_name");
+        }
+        sql.append(" FROM ").append(table).append(" t")
+                .append(" LEFT JOIN account a ON a.id = t.account_id OR (t.account_id IS NULL AND a._id = t._account_id)");
+        if (columns.contains("lead_id")) {
+            sql.append(" LEFT JOIN lead l ON l.id = t.lead_id OR (t.lead_id IS NULL AND l._id = t._lead_id)");
+        }
+        if ("invoice".equals(table)) {
+            sql.append(" LEFT JOIN user u ON u.id = t.owner");
+        }
+        if ("payment_collection".equals(table)) {
+            sql.append(" LEFT JOIN payment_type pt ON pt.id = t.payment_type_id");
+        }
+        return wrap(db, uri, sql.toString(), null, projection, where,
+                TextUtils.isEmpty(sortOrder) ? "date DESC, _id DESC" : sortOrder);
+    }
+
+    /**
+     * The dispatches of an order with their transport and their totals.
+     */
+    private Cursor orderDeliveries(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
+        String sql = "SELECT od.*, tr.name AS transport_name,"
+                + " (SELECT SUM(p.quantity) FROM order_delivery_product p WHERE p.order_delivery_id = od.id AND p.status = 0) AS total_qty,"
+                + " (SELECT SUM(p.amount_with_tax) FROM order_delivery_product p WHERE p.order_delivery_id = od.id AND p.status = 0) AS total_rate"
+                + " FROM order_delivery od LEFT JOIN transport tr ON tr.id = od.transport_id WHERE od.order_id = ?";
+        return wrap(db, uri, sql, new String[]{uri.getQueryParameter("order_id")}, projection, where,
+                TextUtils.isEmpty(sortOrder) ? "date DESC, _id DESC" : sortOrder);
     }
 
     /**

@@ -6,200 +6,200 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the expense form: numbered input texts with their layouts, labels, plain and searchable
+ * Base for the expense form: input texts with their layouts, labels, plain and searchable
  * spinners, a button and the scroll view, all set once in the constructor.
  */
 abstract public class ExpenseFormBinding extends ViewDataBinding {
     /**
-     * Each inputTextN is passed directly before its inputLayoutN, from 1 to 7.
+     * Each input text is passed directly before its layout.
      */
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputText1;
+    public final com.google.android.material.textfield.TextInputEditText addressInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout inputLayout1;
+    public final com.google.android.material.textfield.TextInputLayout addressLayout;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label1;
+    public final androidx.appcompat.widget.AppCompatTextView brandErrorText;
     @NonNull
-    public final android.widget.LinearLayout layout1;
+    public final android.widget.LinearLayout brandList;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label2;
+    public final androidx.appcompat.widget.AppCompatTextView brandsLabel;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputText2;
+    public final com.google.android.material.textfield.TextInputEditText accountCodeInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout inputLayout2;
+    public final com.google.android.material.textfield.TextInputLayout accountCodeLayout;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputText3;
+    public final com.google.android.material.textfield.TextInputEditText contactInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout inputLayout3;
+    public final com.google.android.material.textfield.TextInputLayout contactLayout;
     /**
-     * spinner1, spinner2 and spinner8 are AppCompatSpinner, while spinner3 to spinner7 and
-     * spinner9 are SearchableSpinner, so code handling one kind cannot take the other.
+     * customerLevelSpinner, gstTypeSpinner and priceGroupSpinner are AppCompatSpinner, while
+     * parentAccountSpinner to countrySpinner and stateSpinner are SearchableSpinner, so code handling one kind cannot take the other.
      */
     @NonNull
-    public final androidx.appcompat.widget.AppCompatSpinner spinner1;
+    public final androidx.appcompat.widget.AppCompatSpinner customerLevelSpinner;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label3;
+    public final androidx.appcompat.widget.AppCompatTextView customerLevelLabel;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label4;
+    public final androidx.appcompat.widget.AppCompatTextView defaultOrderText;
     @NonNull
-    public final android.widget.LinearLayout layout2;
+    public final android.widget.LinearLayout defaultOrderLayout;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputText4;
+    public final com.google.android.material.textfield.TextInputEditText emailInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout inputLayout4;
+    public final com.google.android.material.textfield.TextInputLayout emailLayout;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label5;
+    public final androidx.appcompat.widget.AppCompatTextView locationButton;
     @NonNull
-    public final android.widget.LinearLayout layout3;
+    public final android.widget.LinearLayout gstSection;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputText5;
+    public final com.google.android.material.textfield.TextInputEditText gstNoInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout inputLayout5;
+    public final com.google.android.material.textfield.TextInputLayout gstNoLayout;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatSpinner spinner2;
+    public final androidx.appcompat.widget.AppCompatSpinner gstTypeSpinner;
     @NonNull
-    public final android.widget.Button button;
+    public final android.widget.Button addBrandButton;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputText6;
+    public final com.google.android.material.textfield.TextInputEditText accountNameInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout inputLayout6;
+    public final com.google.android.material.textfield.TextInputLayout accountNameLayout;
     @NonNull
     public final androidx.core.widget.NestedScrollView scrollView;
     @NonNull
-    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner3;
+    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner parentAccountSpinner;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputText7;
+    public final com.google.android.material.textfield.TextInputEditText pincodeInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout inputLayout7;
+    public final com.google.android.material.textfield.TextInputLayout pincodeLayout;
     @NonNull
-    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner4;
+    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner placeOfSupplySpinner;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label6;
+    public final androidx.appcompat.widget.AppCompatTextView priceGroupLabel;
     @NonNull
-    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner5;
+    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner areaSpinner;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label7;
+    public final androidx.appcompat.widget.AppCompatTextView areaLabel;
     @NonNull
-    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner6;
+    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner citySpinner;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label8;
+    public final androidx.appcompat.widget.AppCompatTextView cityLabel;
     @NonNull
-    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner7;
+    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner countrySpinner;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label9;
+    public final androidx.appcompat.widget.AppCompatTextView countryLabel;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label10;
+    public final androidx.appcompat.widget.AppCompatTextView parentAccountError;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label11;
+    public final androidx.appcompat.widget.AppCompatTextView parentAccountLabel;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatSpinner spinner8;
+    public final androidx.appcompat.widget.AppCompatSpinner priceGroupSpinner;
     @NonNull
-    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner9;
+    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner stateSpinner;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label12;
+    public final androidx.appcompat.widget.AppCompatTextView stateLabel;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label13;
+    public final androidx.appcompat.widget.AppCompatTextView areaErrorText;
 
   /**
    * Forty-five views arrive in fixed order, and a subclass casts each slot to the type declared
    * here. Swapping two parameters of the same type compiles but binds the wrong view.
    */
   protected ExpenseFormBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.google.android.material.textfield.TextInputEditText inputText1
-        , com.google.android.material.textfield.TextInputLayout inputLayout1
+        , com.google.android.material.textfield.TextInputEditText addressInput
+        , com.google.android.material.textfield.TextInputLayout addressLayout
         , android.widget.LinearLayout contentLayout
-        , androidx.appcompat.widget.AppCompatTextView label1
+        , androidx.appcompat.widget.AppCompatTextView brandErrorText
         , android.widget.LinearLayout expenseCategoryLayout
-        , androidx.appcompat.widget.AppCompatTextView label2
-        , com.google.android.material.textfield.TextInputEditText inputText2
-        , com.google.android.material.textfield.TextInputLayout inputLayout2
-        , com.google.android.material.textfield.TextInputEditText inputText3
-        , com.google.android.material.textfield.TextInputLayout inputLayout3
-        , androidx.appcompat.widget.AppCompatSpinner spinner1
-        , androidx.appcompat.widget.AppCompatTextView label3
-        , androidx.appcompat.widget.AppCompatTextView label4
-        , android.widget.LinearLayout layout2
-        , com.google.android.material.textfield.TextInputEditText inputText4
-        , com.google.android.material.textfield.TextInputLayout inputLayout4
-        , androidx.appcompat.widget.AppCompatTextView label5
-        , android.widget.LinearLayout layout3
-        , com.google.android.material.textfield.TextInputEditText inputText5
-        , com.google.android.material.textfield.TextInputLayout inputLayout5
+        , androidx.appcompat.widget.AppCompatTextView brandsLabel
+        , com.google.android.material.textfield.TextInputEditText accountCodeInput
+        , com.google.android.material.textfield.TextInputLayout accountCodeLayout
+        , com.google.android.material.textfield.TextInputEditText contactInput
+        , com.google.android.material.textfield.TextInputLayout contactLayout
+        , androidx.appcompat.widget.AppCompatSpinner customerLevelSpinner
+        , androidx.appcompat.widget.AppCompatTextView customerLevelLabel
+        , androidx.appcompat.widget.AppCompatTextView defaultOrderText
+        , android.widget.LinearLayout defaultOrderLayout
+        , com.google.android.material.textfield.TextInputEditText emailInput
+        , com.google.android.material.textfield.TextInputLayout emailLayout
+        , androidx.appcompat.widget.AppCompatTextView locationButton
+        , android.widget.LinearLayout gstSection
+        , com.google.android.material.textfield.TextInputEditText gstNoInput
+        , com.google.android.material.textfield.TextInputLayout gstNoLayout
         , androidx.appcompat.widget.AppCompatTextView extraLabel1
-        , androidx.appcompat.widget.AppCompatSpinner spinner2
-        , android.widget.Button button
-        , com.google.android.material.textfield.TextInputEditText inputText6
-        , com.google.android.material.textfield.TextInputLayout inputLayout6
+        , androidx.appcompat.widget.AppCompatSpinner gstTypeSpinner
+        , android.widget.Button addBrandButton
+        , com.google.android.material.textfield.TextInputEditText accountNameInput
+        , com.google.android.material.textfield.TextInputLayout accountNameLayout
         , androidx.core.widget.NestedScrollView scrollView
-        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner3
-        , com.google.android.material.textfield.TextInputEditText inputText7
-        , com.google.android.material.textfield.TextInputLayout inputLayout7
+        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner parentAccountSpinner
+        , com.google.android.material.textfield.TextInputEditText pincodeInput
+        , com.google.android.material.textfield.TextInputLayout pincodeLayout
         , androidx.appcompat.widget.AppCompatTextView extraLabel2
-        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner4
-        , androidx.appcompat.widget.AppCompatTextView label6
-        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner5
-        , androidx.appcompat.widget.AppCompatTextView label7
-        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner6
-        , androidx.appcompat.widget.AppCompatTextView label8
-        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner7
-        , androidx.appcompat.widget.AppCompatTextView label9
-        , androidx.appcompat.widget.AppCompatTextView label10
-        , androidx.appcompat.widget.AppCompatTextView label11
-        , androidx.appcompat.widget.AppCompatSpinner spinner8
-        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinner9
-        , androidx.appcompat.widget.AppCompatTextView label12
-        , androidx.appcompat.widget.AppCompatTextView label13
+        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner placeOfSupplySpinner
+        , androidx.appcompat.widget.AppCompatTextView priceGroupLabel
+        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner areaSpinner
+        , androidx.appcompat.widget.AppCompatTextView areaLabel
+        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner citySpinner
+        , androidx.appcompat.widget.AppCompatTextView cityLabel
+        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner countrySpinner
+        , androidx.appcompat.widget.AppCompatTextView countryLabel
+        , androidx.appcompat.widget.AppCompatTextView parentAccountError
+        , androidx.appcompat.widget.AppCompatTextView parentAccountLabel
+        , androidx.appcompat.widget.AppCompatSpinner priceGroupSpinner
+        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner stateSpinner
+        , androidx.appcompat.widget.AppCompatTextView stateLabel
+        , androidx.appcompat.widget.AppCompatTextView areaErrorText
         , android.widget.LinearLayout app
     ) {
         // The base constructor runs first, and every field below stays null until its own line
         // runs.
         super(_bindingComponent, _root, _localFieldCount);
-        this.inputText1 = inputText1;
-        this.inputLayout1 = inputLayout1;
-        this.label1 = label1;
-        // layout1 holds the view passed as expenseCategoryLayout, not the one passed as
+        this.addressInput = addressInput;
+        this.addressLayout = addressLayout;
+        this.brandErrorText = brandErrorText;
+        // brandList holds the view passed as expenseCategoryLayout, not the one passed as
         // contentLayout.
-        this.layout1 = expenseCategoryLayout;
-        this.label2 = label2;
-        this.inputText2 = inputText2;
-        this.inputLayout2 = inputLayout2;
-        this.inputText3 = inputText3;
-        this.inputLayout3 = inputLayout3;
-        this.spinner1 = spinner1;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.layout2 = layout2;
-        this.inputText4 = inputText4;
-        this.inputLayout4 = inputLayout4;
-        this.label5 = label5;
-        this.layout3 = layout3;
-        this.inputText5 = inputText5;
-        this.inputLayout5 = inputLayout5;
-        // spinner2 comes after extraLabel1 in the parameter list, so anything inserted before it
-        // shifts its position.
-        this.spinner2 = spinner2;
-        this.button = button;
-        this.inputText6 = inputText6;
-        this.inputLayout6 = inputLayout6;
+        this.brandList = expenseCategoryLayout;
+        this.brandsLabel = brandsLabel;
+        this.accountCodeInput = accountCodeInput;
+        this.accountCodeLayout = accountCodeLayout;
+        this.contactInput = contactInput;
+        this.contactLayout = contactLayout;
+        this.customerLevelSpinner = customerLevelSpinner;
+        this.customerLevelLabel = customerLevelLabel;
+        this.defaultOrderText = defaultOrderText;
+        this.defaultOrderLayout = defaultOrderLayout;
+        this.emailInput = emailInput;
+        this.emailLayout = emailLayout;
+        this.locationButton = locationButton;
+        this.gstSection = gstSection;
+        this.gstNoInput = gstNoInput;
+        this.gstNoLayout = gstNoLayout;
+        // gstTypeSpinner comes after extraLabel1 in the parameter list, so anything inserted before
+        // it shifts its position.
+        this.gstTypeSpinner = gstTypeSpinner;
+        this.addBrandButton = addBrandButton;
+        this.accountNameInput = accountNameInput;
+        this.accountNameLayout = accountNameLayout;
         this.scrollView = scrollView;
-        this.spinner3 = spinner3;
-        this.inputText7 = inputText7;
-        this.inputLayout7 = inputLayout7;
-        this.spinner4 = spinner4;
-        this.label6 = label6;
-        this.spinner5 = spinner5;
-        this.label7 = label7;
-        this.spinner6 = spinner6;
-        this.label8 = label8;
-        this.spinner7 = spinner7;
-        this.label9 = label9;
-        this.label10 = label10;
-        this.label11 = label11;
-        this.spinner8 = spinner8;
-        this.spinner9 = spinner9;
-        this.label12 = label12;
+        this.parentAccountSpinner = parentAccountSpinner;
+        this.pincodeInput = pincodeInput;
+        this.pincodeLayout = pincodeLayout;
+        this.placeOfSupplySpinner = placeOfSupplySpinner;
+        this.priceGroupLabel = priceGroupLabel;
+        this.areaSpinner = areaSpinner;
+        this.areaLabel = areaLabel;
+        this.citySpinner = citySpinner;
+        this.cityLabel = cityLabel;
+        this.countrySpinner = countrySpinner;
+        this.countryLabel = countryLabel;
+        this.parentAccountError = parentAccountError;
+        this.parentAccountLabel = parentAccountLabel;
+        this.priceGroupSpinner = priceGroupSpinner;
+        this.stateSpinner = stateSpinner;
+        this.stateLabel = stateLabel;
         // Every field is final, so each view is fixed for the binding's lifetime, and a different
         // view needs a new binding.
-        this.label13 = label13;
+        this.areaErrorText = areaErrorText;
     }
 }

@@ -210,17 +210,17 @@ public class AccountListFragment extends Fragment {
             // Checked after the swap. The message differs when a filter or search is active, so an
             // empty result reads as "no match" rather than "no customers".
             if (adapter.getItemCount() == 0) {
-                binding.emptyState.emptyLayout.setVisibility(View.VISIBLE);
+                binding.emptyState.containerLayout.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.GONE);
                 if (!hasFilter && !searchActive) {
-                    binding.emptyState.emptyText.setText(R.string.string_customer_not_available);
-                    binding.emptyState.emptyIcon.setImageResource(R.drawable.ic_account_empty_icon);
+                    binding.emptyState.messageTextView.setText(R.string.string_customer_not_available);
+                    binding.emptyState.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
                 } else {
-                    binding.emptyState.emptyText.setText(R.string.string_expense_filter_no_data_found);
-                    binding.emptyState.emptyIcon.setImageResource(R.drawable.ic_filter_not_match);
+                    binding.emptyState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                    binding.emptyState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                 }
             } else {
-                binding.emptyState.emptyLayout.setVisibility(View.GONE);
+                binding.emptyState.containerLayout.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.VISIBLE);
             }
         }
@@ -397,7 +397,7 @@ public class AccountListFragment extends Fragment {
             String customerWhere = "", distributorWhere = "", priceGroupWhere = "";
             attributeGroupBy = "";
             attributeJoin = "";
-            SparseArray<FilterSelection> array = FilterPrefs.getFilterSelections(context);
+            SparseArray<FilterSelection> array = FilterPrefs.getFilterItems(context);
             if (array.size() > 0) {
                 hasFilter = true;
                 for (int i = 0; i < array.size(); i++) {

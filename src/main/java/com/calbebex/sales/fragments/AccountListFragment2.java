@@ -234,14 +234,14 @@ public class AccountListFragment2 extends Fragment {
 
         if (accountList.size() > 0) {
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.listHeaderState.stateLayout.setVisibility(View.GONE);
+            binding.listHeaderState.container.setVisibility(View.GONE);
         } else {
-            binding.listHeaderState.stateImageView.setImageResource(R.drawable.ic_nav_message);
+            binding.listHeaderState.icon.setImageResource(R.drawable.ic_nav_message);
             // The empty-state text depends on whether a search string is set.
             String textString = getString(TextUtils.isEmpty(searchString) ? R.string.string_message_account_empty_message : R.string.string_message_account_search_empty_message);
-            binding.listHeaderState.stateTextView.setText(textString);
+            binding.listHeaderState.textView.setText(textString);
             binding.recyclerView.setVisibility(View.GONE);
-            binding.listHeaderState.stateLayout.setVisibility(View.VISIBLE);
+            binding.listHeaderState.container.setVisibility(View.VISIBLE);
         }
     }
 

@@ -954,7 +954,7 @@ public class AttributeFragment extends Fragment {
                 FilePickerBuilder filePickerBuilder = FilePickerBuilder.getInstance();
                 filePickerBuilder.setMaxCount(1);
                 filePickerBuilder.setSelectedFiles(new ArrayList<>());
-                filePickerBuilder.setTheme(R.style.MessageAttachmentTheme);
+                filePickerBuilder.setActivityTheme(R.style.MessageAttachmentTheme);
                 filePickerBuilder.pickPhotos(AttributeFragment.this);
             }
         });
@@ -965,7 +965,7 @@ public class AttributeFragment extends Fragment {
                 FilePickerBuilder filePickerBuilder = FilePickerBuilder.getInstance();
                 filePickerBuilder.setMaxCount(1);
                 filePickerBuilder.setSelectedFiles(new ArrayList<>());
-                filePickerBuilder.setTheme(R.style.MessageAttachmentTheme);
+                filePickerBuilder.setActivityTheme(R.style.MessageAttachmentTheme);
                 filePickerBuilder.pickDocuments(AttributeFragment.this);
             }
         });

@@ -35,7 +35,7 @@ class CitySelectionListener implements SearchableDialogFragment.OnItemSelectedLi
         stateListener.countryListener.binding.categorySpinner.setOnTextChangedListener(new AreaSearchProvider(this, areaUri));
 
         stateListener.countryListener.binding.categorySpinner.setOnItemSelectedListener(new AreaSelectionListener(this));
-        stateListener.countryListener.binding.categorySpinner.configure(
+        stateListener.countryListener.binding.categorySpinner.setSearchArgsWithSelection(
                 "id",
                 "name",
                 "Select Area",

@@ -604,9 +604,9 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 hasLocal = false;
 
                 if (complaints.size() == 0) {
-                    binding.layoutNoData.llNoData.setVisibility(View.VISIBLE);
-                    binding.layoutNoData.tvNoData.setText(R.string.string_complaint_list_no_complaint_found);
-                    binding.layoutNoData.ivNoData.setImageResource(R.drawable.ic_nav_complaint);
+                    binding.layoutNoData.containerLayout.setVisibility(View.VISIBLE);
+                    binding.layoutNoData.messageTextView.setText(R.string.string_complaint_list_no_complaint_found);
+                    binding.layoutNoData.iconImageView.setImageResource(R.drawable.ic_nav_complaint);
                 }
             }
         }
@@ -633,9 +633,9 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             showProgress();
 
         binding.rvComplaint.setVisibility(View.VISIBLE);
-        binding.layoutNoData.llNoData.setVisibility(View.GONE);
-        binding.layoutNoInternet.llNoInternet.setVisibility(View.GONE);
-        binding.layoutError.llError.setVisibility(View.GONE);
+        binding.layoutNoData.containerLayout.setVisibility(View.GONE);
+        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+        binding.layoutError.emptyContainer.setVisibility(View.GONE);
 
         LoaderManager.getInstance(this).restartLoader(17, Bundle.EMPTY, this);
     }
@@ -686,10 +686,10 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                     // An unhandled response shows the error layout only when no complaints are on
                     // screen, so rows already loaded stay visible.
                     if (complaints.size() == 0) {
-                        binding.layoutNoData.llNoData.setVisibility(View.GONE);
-                        binding.layoutNoInternet.llNoInternet.setVisibility(View.GONE);
+                        binding.layoutNoData.containerLayout.setVisibility(View.GONE);
+                        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
                         binding.rvComplaint.setVisibility(View.GONE);
-                        binding.layoutError.llError.setVisibility(View.VISIBLE);
+                        binding.layoutError.emptyContainer.setVisibility(View.VISIBLE);
                     }
 
                     if(progressShowing)
@@ -820,11 +820,11 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             else {
                 binding.rvComplaint.setVisibility(View.GONE);
-                binding.layoutNoData.llNoData.setVisibility(View.GONE);
-                binding.layoutError.llError.setVisibility(View.GONE);
-                binding.layoutNoInternet.llNoInternet.setVisibility(View.VISIBLE);
+                binding.layoutNoData.containerLayout.setVisibility(View.GONE);
+                binding.layoutError.emptyContainer.setVisibility(View.GONE);
+                binding.layoutNoInternet.containerLayout.setVisibility(View.VISIBLE);
 
-                binding.layoutNoInternet.btnRetry.setOnClickListener(new View.OnClickListener() {
+                binding.layoutNoInternet.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context))
@@ -853,10 +853,10 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                     super.onUnhandledResponse(call, response);
 
                     if (complaints.size() == 0) {
-                        binding.layoutError.llError.setVisibility(View.VISIBLE);
+                        binding.layoutError.emptyContainer.setVisibility(View.VISIBLE);
                         binding.rvComplaint.setVisibility(View.GONE);
-                        binding.layoutNoInternet.llNoInternet.setVisibility(View.GONE);
-                        binding.layoutNoData.llNoData.setVisibility(View.GONE);
+                        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+                        binding.layoutNoData.containerLayout.setVisibility(View.GONE);
                     }
 
                     if(progressShowing)
@@ -869,7 +869,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                     if(progressShowing)
                         hideProgress();
 
-                    binding.layoutError.llError.setVisibility(View.GONE);
+                    binding.layoutError.emptyContainer.setVisibility(View.GONE);
 
                     List<Complaint> list = response.getComplaint();
 
@@ -887,18 +887,18 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                         adapter.notifyItemInserted(size);
 
                         binding.rvComplaint.setVisibility(View.VISIBLE);
-                        binding.layoutNoData.llNoData.setVisibility(View.GONE);
-                        binding.layoutNoInternet.llNoInternet.setVisibility(View.GONE);
-                        binding.layoutError.llError.setVisibility(View.GONE);
+                        binding.layoutNoData.containerLayout.setVisibility(View.GONE);
+                        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+                        binding.layoutError.emptyContainer.setVisibility(View.GONE);
                     } else {
                         if(complaints.size() == 0) {
                             binding.rvComplaint.setVisibility(View.GONE);
-                            binding.layoutError.llError.setVisibility(View.GONE);
-                            binding.layoutNoInternet.llNoInternet.setVisibility(View.GONE);
-                            binding.layoutNoData.llNoData.setVisibility(View.VISIBLE);
+                            binding.layoutError.emptyContainer.setVisibility(View.GONE);
+                            binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+                            binding.layoutNoData.containerLayout.setVisibility(View.VISIBLE);
 
-                            binding.layoutNoData.tvNoData.setText(R.string.string_expense_filter_no_data_found);
-                            binding.layoutNoData.ivNoData.setImageResource(R.drawable.ic_filter_not_match);
+                            binding.layoutNoData.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.layoutNoData.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
 
@@ -918,14 +918,14 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             // repeats this filtered request.
             if (offset > 0) {
                 scrollListener.resetState();
-                AppHelper.showNoInternetSnackbar(context, binding.clRoot);
+                AppHelper.showNoInternetSnackbar(context, binding.coordinatorLayout);
             } else {
                 binding.rvComplaint.setVisibility(View.GONE);
-                binding.layoutNoData.llNoData.setVisibility(View.GONE);
-                binding.layoutError.llError.setVisibility(View.GONE);
-                binding.layoutNoInternet.llNoInternet.setVisibility(View.VISIBLE);
+                binding.layoutNoData.containerLayout.setVisibility(View.GONE);
+                binding.layoutError.emptyContainer.setVisibility(View.GONE);
+                binding.layoutNoInternet.containerLayout.setVisibility(View.VISIBLE);
 
-                binding.layoutNoInternet.btnRetry.setOnClickListener(new View.OnClickListener() {
+                binding.layoutNoInternet.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context))

@@ -47,7 +47,7 @@ class CountrySelectionListener implements SearchableDialogFragment.OnItemSelecte
 
         binding.paymentSpinner.setOnTextChangedListener(new StateSearchProvider(this,stateUri));
         binding.paymentSpinner.setOnItemSelectedListener(new StateSelectionListener(this));
-        binding.paymentSpinner.configure(
+        binding.paymentSpinner.setSearchArgsWithSelection(
                 "id",
                 "name",
                 "Select State",

@@ -85,8 +85,8 @@ public class DealDetailFragment extends Fragment {
             dealProducts = new ArrayList<>();
             attributeValues = new ArrayList<>();
             LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-            binding.toolbar.recyclerProducts.setLayoutManager(llm);
-            binding.toolbar.recyclerProducts.setHasFixedSize(false);
+            binding.toolbar.recyclerView.setLayoutManager(llm);
+            binding.toolbar.recyclerView.setHasFixedSize(false);
 
             long referenceId = serverId;
             // With the filter flag the deal's own products and attributes are shown as they are;
@@ -94,25 +94,25 @@ public class DealDetailFragment extends Fragment {
             if (filterStatus) {
                 dealProducts.addAll(deal.getDealProduct());
                 attributeValues.addAll(deal.getAttributeValue());
-                AttributeFragment.showAttributeList(context, attributeValues, binding.toolbar.layoutAttributes);
+                AttributeFragment.showAttributeList(context, attributeValues, binding.toolbar.progressLayout);
                 showSummary();
             } else {
                 prepareProducts();
                 // A server id of 0 means the deal has none, so the mobile id is used with the
                 // "_reference_id" column instead.
-                AttributeFragment.showAttributeValues(context, "deal", referenceId != 0 ? referenceId : mobileId, referenceId != 0 ? "reference_id" : "_reference_id", binding.toolbar.layoutAttributes);
+                AttributeFragment.showAttributeValues(context, "deal", referenceId != 0 ? referenceId : mobileId, referenceId != 0 ? "reference_id" : "_reference_id", binding.toolbar.progressLayout);
             }
             // Both branches above call showSummary, so productList is set here. If every line is
             // an expense charge, the section is shown without an adapter.
             if (dealProducts.size() > 0) {
                 if (productList.size() > 0) {
-                    binding.toolbar.recyclerProducts.setAdapter(new DealProductAdapter(context, productList));
+                    binding.toolbar.recyclerView.setAdapter(new DealProductAdapter(context, productList));
                 }
-                binding.toolbar.layoutProductDetails.setVisibility(View.VISIBLE);
-                binding.toolbar.textNoProducts.setVisibility(View.GONE);
+                binding.toolbar.container.setVisibility(View.VISIBLE);
+                binding.toolbar.messageText.setVisibility(View.GONE);
             } else {
-                binding.toolbar.layoutProductDetails.setVisibility(View.GONE);
-                binding.toolbar.textNoProducts.setVisibility(View.VISIBLE);
+                binding.toolbar.container.setVisibility(View.GONE);
+                binding.toolbar.messageText.setVisibility(View.VISIBLE);
             }
 
 
@@ -218,7 +218,7 @@ public class DealDetailFragment extends Fragment {
         if (textView.getParent() != null) {
             ((ViewGroup) textView.getParent()).removeView(textView);
         }
-        binding.toolbar.layoutCharges.addView(textView);
+        binding.toolbar.emptyLayout.addView(textView);
     }
 
     private void showSummary() {
@@ -296,11 +296,11 @@ public class DealDetailFragment extends Fragment {
             if (textView.getParent() != null) {
                 ((ViewGroup) textView.getParent()).removeView(textView);
             }
-            binding.toolbar.layoutCharges.addView(textView);
+            binding.toolbar.emptyLayout.addView(textView);
         }
         // Stored after the rows are built; later instances overwrite it.
         totalAmount = netAmount;
 
-        binding.toolbar.textTotalAmount.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(netAmount)));
+        binding.toolbar.titleText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(netAmount)));
     }
 }

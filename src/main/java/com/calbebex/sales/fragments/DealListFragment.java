@@ -116,9 +116,9 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
     private void loadLocalDeals() {
         AppLogger.logDebug("GETTING DATA FROM LOCAL hasLocal: " + hasLocalData);
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.includedEmptyView.emptyLayout.setVisibility(View.GONE);
-        binding.includedSyncNow.syncLayout.setVisibility(View.GONE);
-        binding.includedContentStatus.statusLayout.setVisibility(View.GONE);
+        binding.includedEmptyView.containerLayout.setVisibility(View.GONE);
+        binding.includedSyncNow.containerLayout.setVisibility(View.GONE);
+        binding.includedContentStatus.emptyContainer.setVisibility(View.GONE);
         LoaderManager.getInstance(this).restartLoader(CREATE_DEAL_LOADER, Bundle.EMPTY, this);
     }
 
@@ -152,10 +152,10 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                     super.onUnhandledResponse(call, response);
                     isLoading = false;
                     if (adapter.getItemCount() == 0) {
-                        binding.includedEmptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.includedSyncNow.syncLayout.setVisibility(View.GONE);
+                        binding.includedEmptyView.containerLayout.setVisibility(View.GONE);
+                        binding.includedSyncNow.containerLayout.setVisibility(View.GONE);
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.includedContentStatus.statusLayout.setVisibility(View.VISIBLE);
+                        binding.includedContentStatus.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     showProgress(false);
                 }
@@ -265,12 +265,12 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
 
-                binding.includedSyncNow.syncLayout.setVisibility(View.VISIBLE);
-                binding.includedContentStatus.statusLayout.setVisibility(View.GONE);
-                binding.includedEmptyView.emptyLayout.setVisibility(View.GONE);
+                binding.includedSyncNow.containerLayout.setVisibility(View.VISIBLE);
+                binding.includedContentStatus.emptyContainer.setVisibility(View.GONE);
+                binding.includedEmptyView.containerLayout.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
 
-                binding.includedSyncNow.syncButton.setOnClickListener(new View.OnClickListener() {
+                binding.includedSyncNow.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -314,9 +314,9 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                     super.onUnhandledResponse(call, response);
                     if (deals.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.includedEmptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.includedSyncNow.syncLayout.setVisibility(View.GONE);
-                        binding.includedContentStatus.statusLayout.setVisibility(View.VISIBLE);
+                        binding.includedEmptyView.containerLayout.setVisibility(View.GONE);
+                        binding.includedSyncNow.containerLayout.setVisibility(View.GONE);
+                        binding.includedContentStatus.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     showProgress(false);
                 }
@@ -324,7 +324,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 @Override
                 public void onSuccess(Deal deal) {
                     showProgress(false);
-                    binding.includedContentStatus.statusLayout.setVisibility(View.GONE);
+                    binding.includedContentStatus.emptyContainer.setVisibility(View.GONE);
                     int count = deal.getDeal().size();
                     hasMore = (count == SettingPreference.getLimit(context));
                     AppLogger.logDebug("Size of Deal : " + count);
@@ -333,17 +333,17 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                         adapter.setFilterStatus(isFiltered || isSearching);
                         adapter.notifyDataSetChanged();
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.includedEmptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.includedSyncNow.syncLayout.setVisibility(View.GONE);
-                        binding.includedContentStatus.statusLayout.setVisibility(View.GONE);
+                        binding.includedEmptyView.containerLayout.setVisibility(View.GONE);
+                        binding.includedSyncNow.containerLayout.setVisibility(View.GONE);
+                        binding.includedContentStatus.emptyContainer.setVisibility(View.GONE);
                     } else if (deals.size() == 0) {
 
-                        binding.includedContentStatus.statusLayout.setVisibility(View.GONE);
+                        binding.includedContentStatus.emptyContainer.setVisibility(View.GONE);
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.includedEmptyView.emptyLayout.setVisibility(View.VISIBLE);
-                        binding.includedSyncNow.syncLayout.setVisibility(View.GONE);
-                        binding.includedEmptyView.emptyText.setText(R.string.string_expense_filter_no_data_found);
-                        binding.includedEmptyView.emptyImage.setImageResource(R.drawable.ic_filter_not_match);
+                        binding.includedEmptyView.containerLayout.setVisibility(View.VISIBLE);
+                        binding.includedSyncNow.containerLayout.setVisibility(View.GONE);
+                        binding.includedEmptyView.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                        binding.includedEmptyView.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                     }
                 }
 
@@ -359,10 +359,10 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 AppHelper.showNoInternetSnackbar(context, binding.coordinatorLayout);
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.includedEmptyView.emptyLayout.setVisibility(View.GONE);
-                binding.includedSyncNow.syncLayout.setVisibility(View.VISIBLE);
+                binding.includedEmptyView.containerLayout.setVisibility(View.GONE);
+                binding.includedSyncNow.containerLayout.setVisibility(View.VISIBLE);
 
-                binding.includedSyncNow.syncButton.setOnClickListener(new View.OnClickListener() {
+                binding.includedSyncNow.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -556,9 +556,9 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
             } else {
                 hasLocalData = false;
                 if (deals.size() == 0) {
-                    binding.includedEmptyView.emptyLayout.setVisibility(View.VISIBLE);
-                    binding.includedEmptyView.emptyText.setText(getString(R.string.string_deal_not_found));
-                    binding.includedEmptyView.emptyImage.setImageResource(R.drawable.ic_account_deal);
+                    binding.includedEmptyView.containerLayout.setVisibility(View.VISIBLE);
+                    binding.includedEmptyView.messageTextView.setText(getString(R.string.string_deal_not_found));
+                    binding.includedEmptyView.iconImageView.setImageResource(R.drawable.ic_account_deal);
                 }
             }
 
@@ -659,7 +659,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                     if (key == -18) {
 
-                        SparseIntArray array = selection.getSelectedItems();
+                        SparseIntArray array = selection.getItemIds();
                         int size = array.size();
 
                         if (size > 0) {
@@ -673,7 +673,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                         }
                     } else if (key == -19) {
 
-                        SparseIntArray array = selection.getSelectedItems();
+                        SparseIntArray array = selection.getItemIds();
                         int size = array.size();
 
                         if (size > 0) {
@@ -688,7 +688,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                     } else if (key == -20) {
 
-                        SparseIntArray array = selection.getSelectedItems();
+                        SparseIntArray array = selection.getItemIds();
                         context.getResources().getStringArray(R.array.deal_status);
                         int size = array.size();
 
@@ -705,7 +705,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                     } else if (key == -24) {
 
 
-                        SparseIntArray array = selection.getSelectedItems();
+                        SparseIntArray array = selection.getItemIds();
                         int size = array.size();
 
                         if (size > 0) {
@@ -719,7 +719,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                         }
                     } else if (key == -30) {
-                        SparseIntArray array = selection.getSelectedItems();
+                        SparseIntArray array = selection.getItemIds();
                         int size = array.size();
 
                         if (size > 0) {
@@ -734,7 +734,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                         try {
                             JSONObject object = new JSONObject();
 
-                            SparseIntArray array = selection.getSelectedItems();
+                            SparseIntArray array = selection.getItemIds();
                             int size = array.size();
 
                             JSONArray optionArray = new JSONArray();

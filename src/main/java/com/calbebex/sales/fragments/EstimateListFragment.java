@@ -129,9 +129,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             showProgressDialog();
         }
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.progressState.noDataLayout.setVisibility(View.GONE);
-        binding.errorState.noInternetLayout.setVisibility(View.GONE);
-        binding.emptyState.emptyLayout.setVisibility(View.GONE);
+        binding.progressState.containerLayout.setVisibility(View.GONE);
+        binding.errorState.containerLayout.setVisibility(View.GONE);
+        binding.emptyState.emptyContainer.setVisibility(View.GONE);
         LoaderManager.getInstance(this).restartLoader(18, Bundle.EMPTY, this);
     }
 
@@ -179,9 +179,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     // visible on an unhandled response.
                     if (estimates.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.errorState.noInternetLayout.setVisibility(View.GONE);
-                        binding.progressState.noDataLayout.setVisibility(View.GONE);
-                        binding.emptyState.emptyLayout.setVisibility(View.VISIBLE);
+                        binding.errorState.containerLayout.setVisibility(View.GONE);
+                        binding.progressState.containerLayout.setVisibility(View.GONE);
+                        binding.emptyState.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if (isProgressShowing) {
                         hideProgressDialog();
@@ -310,10 +310,10 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                binding.progressState.noDataLayout.setVisibility(View.GONE);
-                binding.errorState.noInternetLayout.setVisibility(View.VISIBLE);
-                binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.emptyState.emptyContainer.setVisibility(View.GONE);
+                binding.progressState.containerLayout.setVisibility(View.GONE);
+                binding.errorState.containerLayout.setVisibility(View.VISIBLE);
+                binding.errorState.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -357,20 +357,20 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                         // clear estimates and set offset to 0 before starting a new query, or old
                         // and new results mix.
                         estimates.addAll(estimateResponse.getEstimate());
-                        adapter.setFooterVisible(isSearching || isFiltering);
+                        adapter.setFilterStatus(isSearching || isFiltering);
                         adapter.notifyItemInserted(c);
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.progressState.noDataLayout.setVisibility(View.GONE);
-                        binding.errorState.noInternetLayout.setVisibility(View.GONE);
-                        binding.emptyState.emptyLayout.setVisibility(View.GONE);
+                        binding.progressState.containerLayout.setVisibility(View.GONE);
+                        binding.errorState.containerLayout.setVisibility(View.GONE);
+                        binding.emptyState.emptyContainer.setVisibility(View.GONE);
                     } else {
                         if (estimates.size() == 0) {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.errorState.noInternetLayout.setVisibility(View.GONE);
-                            binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                            binding.progressState.noDataLayout.setVisibility(View.VISIBLE);
-                            binding.progressState.noDataText.setText(R.string.string_expense_filter_no_data_found);
-                            binding.progressState.noDataImage.setImageResource(R.drawable.ic_filter_not_match);
+                            binding.errorState.containerLayout.setVisibility(View.GONE);
+                            binding.emptyState.emptyContainer.setVisibility(View.GONE);
+                            binding.progressState.containerLayout.setVisibility(View.VISIBLE);
+                            binding.progressState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.progressState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
                 }
@@ -380,9 +380,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     super.onUnhandledResponse(call, response);
                     if (estimates.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.progressState.noDataLayout.setVisibility(View.GONE);
-                        binding.errorState.noInternetLayout.setVisibility(View.GONE);
-                        binding.emptyState.emptyLayout.setVisibility(View.VISIBLE);
+                        binding.progressState.containerLayout.setVisibility(View.GONE);
+                        binding.errorState.containerLayout.setVisibility(View.GONE);
+                        binding.emptyState.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if (isProgressShowing) {
                         hideProgressDialog();
@@ -401,14 +401,14 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             // For a later page, the current results stay and only a snackbar is shown. The
             // listener is reset so the page can be requested again.
             if (offset > 0) {
-                scrollListener.reset();
+                scrollListener.resetState();
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                binding.progressState.noDataLayout.setVisibility(View.GONE);
-                binding.errorState.noInternetLayout.setVisibility(View.VISIBLE);
-                binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.emptyState.emptyContainer.setVisibility(View.GONE);
+                binding.progressState.containerLayout.setVisibility(View.GONE);
+                binding.errorState.containerLayout.setVisibility(View.VISIBLE);
+                binding.errorState.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -522,7 +522,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             estimates.add(estimate);
         }
         /* notify changes in adapter. */
-        adapter.setFooterVisible(isFiltering || isSearching);
+        adapter.setFilterStatus(isFiltering || isSearching);
         adapter.notifyDataSetChanged();
         binding.recyclerView.getLayoutManager().scrollToPosition(positionIndex);
         isFetching = false;
@@ -534,9 +534,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             } else {
                 hasLocalData = false;
                 if (estimates.size() == 0) {
-                    binding.progressState.noDataLayout.setVisibility(View.VISIBLE);
-                    binding.progressState.noDataText.setText(R.string.string_estimate_list_no_estimate_found);
-                    binding.progressState.noDataImage.setImageResource(R.drawable.ic_nav_estimate);
+                    binding.progressState.containerLayout.setVisibility(View.VISIBLE);
+                    binding.progressState.messageTextView.setText(R.string.string_estimate_list_no_estimate_found);
+                    binding.progressState.iconImageView.setImageResource(R.drawable.ic_nav_estimate);
                 }
             }
         }
@@ -586,10 +586,10 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             if (hasFilter) {
                 /* clear item and notify*/
                 offset = 0;
-                adapter.setFooterVisible(isSearching || isFiltering);
+                adapter.setFilterStatus(isSearching || isFiltering);
                 adapter.notifyItemRangeRemoved(0, estimates.size());
                 estimates.clear();
-                scrollListener.reset();
+                scrollListener.resetState();
 
                 JSONArray array = new JSONArray();
 
@@ -672,10 +672,10 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 if (FilterPrefs.isSaved(context)) {
                     /* clear item and notify*/
                     offset = 0;
-                    adapter.setFooterVisible(isSearching || isFiltering);
+                    adapter.setFilterStatus(isSearching || isFiltering);
                     adapter.notifyItemRangeRemoved(0, estimates.size());
                     estimates.clear();
-                    scrollListener.reset();
+                    scrollListener.resetState();
                     if (isSearching) {
                         filterEstimates();
                     } else {
@@ -722,10 +722,10 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     } else {
                         /* clear item and notify*/
                         offset = 0;
-                        adapter.setFooterVisible(isSearching || isFiltering);
+                        adapter.setFilterStatus(isSearching || isFiltering);
                         adapter.notifyItemRangeRemoved(0, estimates.size());
                         estimates.clear();
-                        scrollListener.reset();
+                        scrollListener.resetState();
                         isSearching = true;
                         filterEstimates();
                     }
@@ -743,18 +743,18 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 if (isFiltering) {
                     /* clear item and notify*/
                     offset = 0;
-                    adapter.setFooterVisible(true);
+                    adapter.setFilterStatus(true);
                     adapter.notifyItemRangeRemoved(0, estimates.size());
                     estimates.clear();
-                    scrollListener.reset();
+                    scrollListener.resetState();
                     filterEstimates();
                 } else if (isSearching) {
                     /* clear item and notify*/
                     offset = 0;
-                    adapter.setFooterVisible(isSearching || isFiltering);
+                    adapter.setFilterStatus(isSearching || isFiltering);
                     adapter.notifyItemRangeRemoved(0, estimates.size());
                     estimates.clear();
-                    scrollListener.reset();
+                    scrollListener.resetState();
                     loadLocalEstimates();
                 }
                 isSearching = false;
@@ -913,17 +913,17 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             if (isSearching || isFiltering) {
                 offset = 0;
                 estimates.clear();
-                adapter.setFooterVisible(true);
+                adapter.setFilterStatus(true);
                 adapter.notifyDataSetChanged();
-                scrollListener.reset();
+                scrollListener.resetState();
                 filterEstimates();
             } else {
                 offset = 0;
                 hasLocalData = true;
                 estimates.clear();
-                adapter.setFooterVisible(false);
+                adapter.setFilterStatus(false);
                 adapter.notifyDataSetChanged();
-                scrollListener.reset();
+                scrollListener.resetState();
                 loadLocalEstimates();
             }
         }
@@ -978,10 +978,10 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             if (isSearching || isFiltering) {
                 /* clear item and notify*/
                 offset = 0;
-                adapter.setFooterVisible(true);
+                adapter.setFilterStatus(true);
                 adapter.notifyItemRangeRemoved(0, estimates.size());
                 estimates.clear();
-                scrollListener.reset();
+                scrollListener.resetState();
                 filterEstimates();
             } else {
                 // A full resync also re-reads hasServer, because the previous value may have been
@@ -990,12 +990,12 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     offset = 0;
                     hasLocalData = true;
                     hasServer = SettingPreference.hasServerEstimate(context);
-                    scrollListener.reset();
+                    scrollListener.resetState();
                     fetchEstimates(true);
                 } else {
                     offset = 0;
                     hasLocalData = true;
-                    scrollListener.reset();
+                    scrollListener.resetState();
                     loadLocalEstimates();
                 }
             }

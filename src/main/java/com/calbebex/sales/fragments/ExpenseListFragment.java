@@ -319,9 +319,9 @@ public class ExpenseListFragment extends Fragment {
     private void loadExpenses() {
         if(NetworkUtils.isNetworkAvailable(context)) {
             // Overlays from a previous attempt are hidden before the new request.
-            binding.layoutEmpty.emptyContainer.setVisibility(View.GONE);
-            binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
-            binding.layoutError.errorContainer.setVisibility(View.GONE);
+            binding.layoutEmpty.container.setVisibility(View.GONE);
+            binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+            binding.layoutError.emptyContainer.setVisibility(View.GONE);
 
             // The central progress bar is used only while the list is empty; later pages show the
             // smaller load-more indicator instead.
@@ -347,9 +347,9 @@ public class ExpenseListFragment extends Fragment {
                     // already shown stay visible.
                     if(expenses.size() == 0) {
                         binding.recyclerExpenses.setVisibility(View.GONE);
-                        binding.layoutEmpty.emptyContainer.setVisibility(View.GONE);
-                        binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
-                        binding.layoutError.errorContainer.setVisibility(View.VISIBLE);
+                        binding.layoutEmpty.container.setVisibility(View.GONE);
+                        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+                        binding.layoutError.emptyContainer.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -358,7 +358,7 @@ public class ExpenseListFragment extends Fragment {
                     binding.swipeRefresh.setRefreshing(false);
                     binding.progressLoadMore.setVisibility(View.GONE);
                     binding.progressBar.setVisibility(View.GONE);
-                    binding.layoutError.errorContainer.setVisibility(View.GONE);
+                    binding.layoutError.emptyContainer.setVisibility(View.GONE);
 
                     // Non-empty pages are appended, never replaced, which is why every reset
                     // clears expenses first.
@@ -368,8 +368,8 @@ public class ExpenseListFragment extends Fragment {
                         adapter.notifyDataSetChanged();
 
                         binding.recyclerExpenses.setVisibility(View.VISIBLE);
-                        binding.layoutEmpty.emptyContainer.setVisibility(View.GONE);
-                        binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
+                        binding.layoutEmpty.container.setVisibility(View.GONE);
+                        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
 
                     } else {
 
@@ -380,18 +380,18 @@ public class ExpenseListFragment extends Fragment {
                             // Only non-empty search text selects the no-match message and image.
                             if(searchQuery.length() > 0) {
                                 binding.recyclerExpenses.setVisibility(View.GONE);
-                                binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
-                                binding.layoutEmpty.emptyContainer.setVisibility(View.VISIBLE);
+                                binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+                                binding.layoutEmpty.container.setVisibility(View.VISIBLE);
 
-                                binding.layoutEmpty.textEmptyMessage.setText(R.string.string_expense_filter_no_data_found);
-                                binding.layoutEmpty.imageEmpty.setImageResource(R.drawable.ic_filter_not_match);
+                                binding.layoutEmpty.textView.setText(R.string.string_expense_filter_no_data_found);
+                                binding.layoutEmpty.icon.setImageResource(R.drawable.ic_filter_not_match);
                             } else {
                                 binding.recyclerExpenses.setVisibility(View.GONE);
-                                binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
-                                binding.layoutEmpty.emptyContainer.setVisibility(View.VISIBLE);
+                                binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+                                binding.layoutEmpty.container.setVisibility(View.VISIBLE);
 
-                                binding.layoutEmpty.textEmptyMessage.setText(R.string.string_expense_empty_message);
-                                binding.layoutEmpty.imageEmpty.setImageResource(R.drawable.ic_nav_expense);
+                                binding.layoutEmpty.textView.setText(R.string.string_expense_empty_message);
+                                binding.layoutEmpty.icon.setImageResource(R.drawable.ic_nav_expense);
                             }
                         }
                     }
@@ -407,9 +407,9 @@ public class ExpenseListFragment extends Fragment {
 
                     if(expenses.size() == 0) {
                         binding.recyclerExpenses.setVisibility(View.GONE);
-                        binding.layoutEmpty.emptyContainer.setVisibility(View.GONE);
-                        binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
-                        binding.layoutError.errorContainer.setVisibility(View.VISIBLE);
+                        binding.layoutEmpty.container.setVisibility(View.GONE);
+                        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+                        binding.layoutError.emptyContainer.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -423,10 +423,10 @@ public class ExpenseListFragment extends Fragment {
             // again before loading.
             if(expenses.size() == 0) {
                 binding.recyclerExpenses.setVisibility(View.GONE);
-                binding.layoutEmpty.emptyContainer.setVisibility(View.GONE);
-                binding.layoutNoInternet.noInternetContainer.setVisibility(View.VISIBLE);
+                binding.layoutEmpty.container.setVisibility(View.GONE);
+                binding.layoutNoInternet.containerLayout.setVisibility(View.VISIBLE);
 
-                binding.layoutNoInternet.buttonRetry.setOnClickListener(new View.OnClickListener() {
+                binding.layoutNoInternet.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(NetworkUtils.isNetworkAvailable(context))

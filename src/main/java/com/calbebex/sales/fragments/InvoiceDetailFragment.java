@@ -93,9 +93,9 @@ public class InvoiceDetailFragment extends Fragment {
         // Without arguments, no invoice is bound and the layout is returned as inflated.
         if(data != null) {
 
-            binding.recyclerProducts.setHasFixedSize(true);
-            binding.recyclerProducts.setLayoutManager(new LinearLayoutManager(context));
-            binding.recyclerProducts.setNestedScrollingEnabled(false);
+            binding.itemsRecyclerView.setHasFixedSize(true);
+            binding.itemsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+            binding.itemsRecyclerView.setNestedScrollingEnabled(false);
 
             int dispatchId = data.getInt("dispatch_id");
             Gson gson = new Gson();
@@ -114,20 +114,20 @@ public class InvoiceDetailFragment extends Fragment {
      */
     private void bindInvoice() {
 
-        binding.textSerialNo.setText("#".concat(invoice.getSerialNo()));
-        binding.textDate.setText(AppDateUtils.convertDateTimeToDmy(invoice.getDate()));
-        binding.textAccountName.setText(TextUtils.isEmpty(invoice.getAccountName()) ? "---" : invoice.getAccountName());
+        binding.rowValueTextView.setText("#".concat(invoice.getSerialNo()));
+        binding.emptyTextView.setText(AppDateUtils.convertDateTimeToDmy(invoice.getDate()));
+        binding.rowTitleTextView.setText(TextUtils.isEmpty(invoice.getAccountName()) ? "---" : invoice.getAccountName());
 
         if(!TextUtils.isEmpty(invoice.getTnc())) {
-            binding.layoutTnc.setVisibility(View.VISIBLE);
-            binding.textTnc.setText(Html.fromHtml(invoice.getTnc()));
+            binding.rowLayout.setVisibility(View.VISIBLE);
+            binding.subtitleTextView.setText(Html.fromHtml(invoice.getTnc()));
         } else
-            binding.layoutTnc.setVisibility(View.GONE);
+            binding.rowLayout.setVisibility(View.GONE);
 
         ownerName = invoice.getOwnerName();
         if(showOwner && !TextUtils.isEmpty(ownerName)){
-            binding.layoutOwner.setVisibility(View.VISIBLE);
-            binding.textOwnerName.setText(ownerName);
+            binding.detailsLayout.setVisibility(View.VISIBLE);
+            binding.statusTextView.setText(ownerName);
         }
 
         String referenceColumn;
@@ -139,7 +139,7 @@ public class InvoiceDetailFragment extends Fragment {
             products = invoice.getInvoiceProduct() == null ? new ArrayList<InvoiceProduct>() : invoice.getInvoiceProduct();
             calculateTotals();
             attributeValues = invoice.getAttributeValue() == null ? new ArrayList<AttributeValue>() : invoice.getAttributeValue();
-            AttributeFragment.showAttributeList(context, invoice.getAttributeValue() == null ? new ArrayList<AttributeValue>() : invoice.getAttributeValue(), binding.layoutAttributes);
+            AttributeFragment.showAttributeList(context, invoice.getAttributeValue() == null ? new ArrayList<AttributeValue>() : invoice.getAttributeValue(), binding.bottomLayout);
         } else {
             // The query is keyed by server invoice id, local id (_invoice_id) and order id
             // together.
@@ -189,7 +189,7 @@ public class InvoiceDetailFragment extends Fragment {
             // _reference_id.
             referenceColumn = invoice.getId() != 0 ? "reference_id" : "_reference_id";
             referenceId = invoice.getId() != 0 ? invoice.getId() : invoice.getmId();
-            attributeValues = AttributeFragment.populateAttributeValues(context, "invoice", referenceId, referenceColumn, binding.layoutAttributes);
+            attributeValues = AttributeFragment.populateAttributeValues(context, "invoice", referenceId, referenceColumn, binding.bottomLayout);
 
         }
 
@@ -198,13 +198,13 @@ public class InvoiceDetailFragment extends Fragment {
             // and the charges appear only in the tax details.
             if(regularProducts.size() > 0) {
                 OrderProductAdapter adapter = new OrderProductAdapter(context, regularProducts);
-                binding.recyclerProducts.setAdapter(adapter);
+                binding.itemsRecyclerView.setAdapter(adapter);
             }
-            binding.layoutNoProducts.setVisibility(View.GONE);
-            binding.layoutProducts.setVisibility(View.VISIBLE);
+            binding.valueTextView.setVisibility(View.GONE);
+            binding.rootLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutNoProducts.setVisibility(View.VISIBLE);
-            binding.layoutProducts.setVisibility(View.GONE);
+            binding.valueTextView.setVisibility(View.VISIBLE);
+            binding.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -290,11 +290,11 @@ public class InvoiceDetailFragment extends Fragment {
             tax.setText(String.format(context.getString(R.string.product_rounded_tax_with_currency), taxKey, Html.fromHtml(currencySymbol), amountFormat.format(taxHashMap.get(taxKey))));
             if (tax.getParent() != null)
                 ((ViewGroup) tax.getParent()).removeView(tax);
-            binding.layoutTaxDetails.addView(tax);
+            binding.footerLayout.addView(tax);
         }
 
         // Adding Total Calculations to views
-        binding.textTotalAmount.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(totalAmounts)));
+        binding.titleTextView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(totalAmounts)));
     }
 
     /**
@@ -338,6 +338,6 @@ public class InvoiceDetailFragment extends Fragment {
         charges.setText(chargeString.toString());
         if (charges.getParent() != null)
             ((ViewGroup) charges.getParent()).removeView(charges);
-        binding.layoutTaxDetails.addView(charges);
+        binding.footerLayout.addView(charges);
     }
 }

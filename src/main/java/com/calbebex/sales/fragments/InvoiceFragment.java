@@ -108,9 +108,9 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
         }
 
         binding.invoiceList.setVisibility(View.VISIBLE);
-        binding.emptyView.emptyLayout.setVisibility(View.GONE);
-        binding.noInternetView.noInternetLayout.setVisibility(View.GONE);
-        binding.errorView.errorLayout.setVisibility(View.GONE);
+        binding.emptyView.containerLayout.setVisibility(View.GONE);
+        binding.noInternetView.containerLayout.setVisibility(View.GONE);
+        binding.errorView.emptyContainer.setVisibility(View.GONE);
 
         LoaderManager.getInstance(this).restartLoader(15, Bundle.EMPTY, this);
     }
@@ -152,9 +152,9 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
 
                     if (invoices.size() == 0) {
                         binding.invoiceList.setVisibility(View.GONE);
-                        binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.noInternetView.noInternetLayout.setVisibility(View.GONE);
-                        binding.errorView.errorLayout.setVisibility(View.VISIBLE);
+                        binding.emptyView.containerLayout.setVisibility(View.GONE);
+                        binding.noInternetView.containerLayout.setVisibility(View.GONE);
+                        binding.errorView.emptyContainer.setVisibility(View.VISIBLE);
                     }
 
                     if (progressShowing) {
@@ -264,11 +264,11 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
                 // No Internet Message View
-                binding.noInternetView.noInternetLayout.setVisibility(View.VISIBLE);
-                binding.errorView.errorLayout.setVisibility(View.GONE);
-                binding.emptyView.emptyLayout.setVisibility(View.GONE);
+                binding.noInternetView.containerLayout.setVisibility(View.VISIBLE);
+                binding.errorView.emptyContainer.setVisibility(View.GONE);
+                binding.emptyView.containerLayout.setVisibility(View.GONE);
                 binding.invoiceList.setVisibility(View.GONE);
-                binding.noInternetView.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.noInternetView.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -302,9 +302,9 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
 
                     if (invoices.size() == 0) {
                         binding.invoiceList.setVisibility(View.GONE);
-                        binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.noInternetView.noInternetLayout.setVisibility(View.GONE);
-                        binding.errorView.errorLayout.setVisibility(View.VISIBLE);
+                        binding.emptyView.containerLayout.setVisibility(View.GONE);
+                        binding.noInternetView.containerLayout.setVisibility(View.GONE);
+                        binding.errorView.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if (progressShowing) {
                         hideProgress();
@@ -316,7 +316,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                     if (progressShowing) {
                         hideProgress();
                     }
-                    binding.errorView.errorLayout.setVisibility(View.GONE);
+                    binding.errorView.emptyContainer.setVisibility(View.GONE);
                     final List<Invoice> lists = response.getInvoice();
                     final int len = lists.size();
                     hasMore = len == pageSize;
@@ -325,19 +325,19 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                         invoiceAdapter.setFilterStatus(filterApplied || searchApplied);
                         invoiceAdapter.notifyItemInserted(len);
                         binding.invoiceList.setVisibility(View.VISIBLE);
-                        binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.errorView.errorLayout.setVisibility(View.GONE);
+                        binding.emptyView.containerLayout.setVisibility(View.GONE);
+                        binding.errorView.emptyContainer.setVisibility(View.GONE);
                     } else {
                         if (invoices.size() != 0) {
                             return;
                         }
                         binding.invoiceList.setVisibility(View.GONE);
-                        binding.errorView.errorLayout.setVisibility(View.GONE);
-                        binding.emptyView.emptyLayout.setVisibility(View.VISIBLE);
-                        binding.emptyView.emptyText.setText(R.string.string_expense_filter_no_data_found);
-                        binding.emptyView.emptyImage.setImageResource(R.drawable.ic_filter_not_match);
+                        binding.errorView.emptyContainer.setVisibility(View.GONE);
+                        binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
+                        binding.emptyView.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                        binding.emptyView.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                     }
-                    binding.noInternetView.noInternetLayout.setVisibility(View.GONE);
+                    binding.noInternetView.containerLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -354,10 +354,10 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                 AppHelper.showNoInternetSnackbar(context, binding.coordinator);
             } else {
                 binding.invoiceList.setVisibility(View.GONE);
-                binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                binding.errorView.errorLayout.setVisibility(View.GONE);
-                binding.noInternetView.noInternetLayout.setVisibility(View.VISIBLE);
-                binding.noInternetView.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.emptyView.containerLayout.setVisibility(View.GONE);
+                binding.errorView.emptyContainer.setVisibility(View.GONE);
+                binding.noInternetView.containerLayout.setVisibility(View.VISIBLE);
+                binding.noInternetView.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -440,11 +440,11 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                 hasLocal = false;
                 if (invoices.size() == 0) {
                     binding.invoiceList.setVisibility(View.GONE);
-                    binding.noInternetView.noInternetLayout.setVisibility(View.GONE);
-                    binding.errorView.errorLayout.setVisibility(View.GONE);
-                    binding.emptyView.emptyLayout.setVisibility(View.VISIBLE);
-                    binding.emptyView.emptyText.setText(getString(R.string.string_invoice_not_found));
-                    binding.emptyView.emptyImage.setImageResource(R.drawable.ic_nav_invoice);
+                    binding.noInternetView.containerLayout.setVisibility(View.GONE);
+                    binding.errorView.emptyContainer.setVisibility(View.GONE);
+                    binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
+                    binding.emptyView.messageTextView.setText(getString(R.string.string_invoice_not_found));
+                    binding.emptyView.iconImageView.setImageResource(R.drawable.ic_nav_invoice);
                 }
             }
         }

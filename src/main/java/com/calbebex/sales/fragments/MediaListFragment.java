@@ -490,16 +490,16 @@ public class MediaListFragment extends Fragment {
             binding.progressBar.setVisibility(View.GONE);
             if (mediaList.size() > 0) {
                 binding.recyclerView.setVisibility(View.VISIBLE);
-                binding.includedEmptyState.emptyStateLayout.setVisibility(View.GONE);
+                binding.includedEmptyState.containerLayout.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.includedEmptyState.emptyStateLayout.setVisibility(View.VISIBLE);
+                binding.includedEmptyState.containerLayout.setVisibility(View.VISIBLE);
 
                 String emptyText = getString(R.string.string_empty_media_string);
 
-                binding.includedEmptyState.emptyStateTextView.setText(emptyText);
-                binding.includedEmptyState.emptyStateImageView.setImageResource(R.drawable.ic_nav_media);
+                binding.includedEmptyState.messageTextView.setText(emptyText);
+                binding.includedEmptyState.iconImageView.setImageResource(R.drawable.ic_nav_media);
             }
         }
 

@@ -99,9 +99,9 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
 
     private void loadLocalNews() {
         AppLogger.logDebug("GETTING DATA FROM LOCAL : " + hasMore);
-        binding.emptyView.emptyLayout.setVisibility(View.GONE);
-        binding.syncNowView.syncNowLayout.setVisibility(View.GONE);
-        binding.somethingWentWrongView.errorLayout.setVisibility(View.GONE);
+        binding.emptyView.containerLayout.setVisibility(View.GONE);
+        binding.syncNowView.containerLayout.setVisibility(View.GONE);
+        binding.somethingWentWrongView.emptyContainer.setVisibility(View.GONE);
         binding.newsRecyclerView.setVisibility(View.VISIBLE);
         if (!progressShown)
             showProgress();
@@ -179,10 +179,10 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
                     // The error layout replaces the list only when nothing is shown. Otherwise the
                     // existing items stay visible.
                     if (newsAdapter.getItemCount() == 0) {
-                        binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.syncNowView.syncNowLayout.setVisibility(View.GONE);
+                        binding.emptyView.containerLayout.setVisibility(View.GONE);
+                        binding.syncNowView.containerLayout.setVisibility(View.GONE);
                         binding.newsRecyclerView.setVisibility(View.GONE);
-                        binding.somethingWentWrongView.errorLayout.setVisibility(View.VISIBLE);
+                        binding.somethingWentWrongView.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if (progressShown)
                         hideProgress();
@@ -192,7 +192,7 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
             if (newsAdapter.getItemCount() > 0) {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
-                binding.syncNowView.syncNowLayout.setVisibility(View.VISIBLE);
+                binding.syncNowView.containerLayout.setVisibility(View.VISIBLE);
                 binding.syncNowView.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -354,9 +354,9 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
                 // The empty view appears only when there are no rows at all, not merely at the end
                 // of paging.
                 if (newsAdapter.getItemCount() == 0) {
-                    binding.emptyView.emptyLayout.setVisibility(View.VISIBLE);
-                    binding.emptyView.emptyImageView.setImageResource(R.drawable.ic_nav_news);
-                    binding.emptyView.emptyTextView.setText(R.string.string_news_no_announcement);
+                    binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
+                    binding.emptyView.iconImageView.setImageResource(R.drawable.ic_nav_news);
+                    binding.emptyView.messageTextView.setText(R.string.string_news_no_announcement);
                 }
             }
         }

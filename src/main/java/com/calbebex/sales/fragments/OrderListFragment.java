@@ -181,9 +181,9 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
         if (!isProgressShowing)
             showProgress();
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.progressState.noDataLayout.setVisibility(View.GONE);
-        binding.errorState.errorLayout.setVisibility(View.GONE);
-        binding.emptyState.emptyLayout.setVisibility(View.GONE);
+        binding.progressState.containerLayout.setVisibility(View.GONE);
+        binding.errorState.containerLayout.setVisibility(View.GONE);
+        binding.emptyState.emptyContainer.setVisibility(View.GONE);
         LoaderManager.getInstance(this).restartLoader(1, Bundle.EMPTY, this);
     }
 
@@ -233,10 +233,10 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                     isLoading = false;
 
                     if (orders.size() == 0) {
-                        binding.progressState.noDataLayout.setVisibility(View.GONE);
-                        binding.errorState.errorLayout.setVisibility(View.GONE);
+                        binding.progressState.containerLayout.setVisibility(View.GONE);
+                        binding.errorState.containerLayout.setVisibility(View.GONE);
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyState.emptyLayout.setVisibility(View.VISIBLE);
+                        binding.emptyState.emptyContainer.setVisibility(View.VISIBLE);
                     }
 
                     if (isProgressShowing)
@@ -393,11 +393,11 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
             if (orderAdapter.getItemCount() > 0) {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
-                binding.errorState.errorLayout.setVisibility(View.VISIBLE);
-                binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                binding.progressState.noDataLayout.setVisibility(View.GONE);
+                binding.errorState.containerLayout.setVisibility(View.VISIBLE);
+                binding.emptyState.emptyContainer.setVisibility(View.GONE);
+                binding.progressState.containerLayout.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.errorState.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context))
@@ -426,10 +426,10 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                 public void onUnhandledResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
                     super.onUnhandledResponse(call, response);
                     if (orders.size() == 0) {
-                        binding.emptyState.emptyLayout.setVisibility(View.VISIBLE);
+                        binding.emptyState.emptyContainer.setVisibility(View.VISIBLE);
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.errorState.errorLayout.setVisibility(View.GONE);
-                        binding.progressState.noDataLayout.setVisibility(View.GONE);
+                        binding.errorState.containerLayout.setVisibility(View.GONE);
+                        binding.progressState.containerLayout.setVisibility(View.GONE);
                     }
                     if (isProgressShowing)
                         hideProgress();
@@ -440,7 +440,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
 
                     if (isProgressShowing)
                         hideProgress();
-                    binding.emptyState.emptyLayout.setVisibility(View.GONE);
+                    binding.emptyState.emptyContainer.setVisibility(View.GONE);
 
                     int length = response.getOrder().size();
                     if (length > 0) {
@@ -448,20 +448,20 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                         orderAdapter.setFilterStatus(isFiltered || isSearching);
                         orderAdapter.notifyItemInserted(length);
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.progressState.noDataLayout.setVisibility(View.GONE);
-                        binding.errorState.errorLayout.setVisibility(View.GONE);
-                        binding.emptyState.emptyLayout.setVisibility(View.GONE);
+                        binding.progressState.containerLayout.setVisibility(View.GONE);
+                        binding.errorState.containerLayout.setVisibility(View.GONE);
+                        binding.emptyState.emptyContainer.setVisibility(View.GONE);
                     } else {
                         // An empty page with an empty list shows the no-match state. An empty page
                         // after earlier pages leaves the list as it is, because that page is
                         // simply the end of the results.
                         if (orders.size() == 0) {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                            binding.errorState.errorLayout.setVisibility(View.GONE);
-                            binding.progressState.noDataLayout.setVisibility(View.VISIBLE);
-                            binding.progressState.noDataText.setText(R.string.string_expense_filter_no_data_found);
-                            binding.progressState.noDataImage.setImageResource(R.drawable.ic_filter_not_match);
+                            binding.emptyState.emptyContainer.setVisibility(View.GONE);
+                            binding.errorState.containerLayout.setVisibility(View.GONE);
+                            binding.progressState.containerLayout.setVisibility(View.VISIBLE);
+                            binding.progressState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.progressState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
                 }
@@ -482,10 +482,10 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                 AppHelper.showNoInternetSnackbar(context, binding.coordinatorLayout);
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.progressState.noDataLayout.setVisibility(View.GONE);
-                binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                binding.errorState.errorLayout.setVisibility(View.VISIBLE);
-                binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.progressState.containerLayout.setVisibility(View.GONE);
+                binding.emptyState.emptyContainer.setVisibility(View.GONE);
+                binding.errorState.containerLayout.setVisibility(View.VISIBLE);
+                binding.errorState.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context))
@@ -812,9 +812,9 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
             } else {
                 hasLocal = false;
                 if (orders.size() == 0) {
-                    binding.progressState.noDataLayout.setVisibility(View.VISIBLE);
-                    binding.progressState.noDataText.setText(R.string.string_order_list_no_order_found);
-                    binding.progressState.noDataImage.setImageResource(R.drawable.ic_nav_order);
+                    binding.progressState.containerLayout.setVisibility(View.VISIBLE);
+                    binding.progressState.messageTextView.setText(R.string.string_order_list_no_order_found);
+                    binding.progressState.iconImageView.setImageResource(R.drawable.ic_nav_order);
                 }
             }
         }

@@ -142,9 +142,9 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
             showProgress(true);
         }
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.layoutNoData.containerNoData.setVisibility(View.GONE);
-        binding.layoutNoInternet.containerNoInternet.setVisibility(View.GONE);
-        binding.layoutError.containerError.setVisibility(View.GONE);
+        binding.layoutNoData.containerLayout.setVisibility(View.GONE);
+        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+        binding.layoutError.emptyContainer.setVisibility(View.GONE);
         androidx.loader.app.LoaderManager.getInstance(this).initLoader(3, Bundle.EMPTY, this);
     }
 
@@ -172,7 +172,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                     if (isProgressShowing){
                         hideProgress();
                     }
-                    binding.layoutError.containerError.setVisibility(View.GONE);
+                    binding.layoutError.emptyContainer.setVisibility(View.GONE);
                     List<PaymentCollection> paymentCollectionList = response.getPaymentCollectionList();
                     int size = paymentCollectionList.size();
                     // A page shorter than pageLimit means no more matches, and onLoadMore stops
@@ -188,7 +188,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                         adapter.setFilterStatus((filterApplied || searchApplied));
                         adapter.notifyItemInserted(size);
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.layoutNoData.containerNoData.setVisibility(View.GONE);
+                        binding.layoutNoData.containerLayout.setVisibility(View.GONE);
                     }else {
                         // An empty page after earlier pages only ends paging; the no-match screen
                         // is shown only for an empty first result.
@@ -196,11 +196,11 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                             return;
                         }
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.layoutNoData.containerNoData.setVisibility(View.VISIBLE);
-                        binding.layoutNoData.textNoData.setText(R.string.string_expense_filter_no_data_found);
-                        binding.layoutNoData.imageNoData.setImageResource(R.drawable.ic_filter_not_match);
+                        binding.layoutNoData.containerLayout.setVisibility(View.VISIBLE);
+                        binding.layoutNoData.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                        binding.layoutNoData.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                     }
-                    binding.layoutNoInternet.containerNoInternet.setVisibility(View.GONE);
+                    binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -210,9 +210,9 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                     // visible when a later page fails.
                     if (paymentCollections.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.layoutNoData.containerNoData.setVisibility(View.GONE);
-                        binding.layoutNoInternet.containerNoInternet.setVisibility(View.GONE);
-                        binding.layoutError.containerError.setVisibility(View.VISIBLE);
+                        binding.layoutNoData.containerLayout.setVisibility(View.GONE);
+                        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+                        binding.layoutError.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if (isProgressShowing){
                         hideProgress();
@@ -237,11 +237,11 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                 AppHelper.showNoInternetSnackbar(context, binding.coordinatorLayout);
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.layoutNoData.containerNoData.setVisibility(View.GONE);
-                binding.layoutNoInternet.containerNoInternet.setVisibility(View.VISIBLE);
+                binding.layoutNoData.containerLayout.setVisibility(View.GONE);
+                binding.layoutNoInternet.containerLayout.setVisibility(View.VISIBLE);
                 // Retry checks the network again itself, because the button can be pressed long
                 // after this screen was shown.
-                binding.layoutNoInternet.buttonRetry.setOnClickListener(new View.OnClickListener() {
+                binding.layoutNoInternet.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -377,9 +377,9 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                     fetching = false;
                     if (paymentCollections.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.layoutNoData.containerNoData.setVisibility(View.GONE);
-                        binding.layoutNoInternet.containerNoInternet.setVisibility(View.GONE);
-                        binding.layoutError.containerError.setVisibility(View.VISIBLE);
+                        binding.layoutNoData.containerLayout.setVisibility(View.GONE);
+                        binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
+                        binding.layoutError.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if (isProgressShowing){
                         hideProgress();
@@ -401,8 +401,8 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
             if (adapter.getItemCount() > 0) {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
-                binding.layoutNoInternet.containerNoInternet.setVisibility(View.VISIBLE);
-                binding.layoutNoInternet.buttonRetry.setOnClickListener(new View.OnClickListener() {
+                binding.layoutNoInternet.containerLayout.setVisibility(View.VISIBLE);
+                binding.layoutNoInternet.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -492,9 +492,9 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                 else {
                     hasLocalData = false;
                     if (paymentCollections.size() == 0) {
-                        binding.layoutNoData.containerNoData.setVisibility(View.VISIBLE);
-                        binding.layoutNoData.textNoData.setText(getString(R.string.string_payment_collection_not_found));
-                        binding.layoutNoData.imageNoData.setImageResource(R.drawable.ic_nav_payment_collection);
+                        binding.layoutNoData.containerLayout.setVisibility(View.VISIBLE);
+                        binding.layoutNoData.messageTextView.setText(getString(R.string.string_payment_collection_not_found));
+                        binding.layoutNoData.iconImageView.setImageResource(R.drawable.ic_nav_payment_collection);
                     }
                 }
         }
@@ -594,7 +594,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                 // request start at the first page.
                 offset = 0;
                 adapter.setFilterStatus((filterApplied || searchApplied));
-                adapter.notifyRangeRemoved(0, paymentCollections.size());
+                adapter.notifyItemRangeRemoved(0, paymentCollections.size());
                 paymentCollections.clear();
                 scrollListener.resetState();
                 loadFilteredData();
@@ -606,7 +606,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                 }
                 offset = 0;
                 adapter.setFilterStatus((filterApplied || searchApplied));
-                adapter.notifyRangeRemoved(0, paymentCollections.size());
+                adapter.notifyItemRangeRemoved(0, paymentCollections.size());
                 paymentCollections.clear();
                 scrollListener.resetState();
                 // With no filter left, an active search still goes to the server; otherwise the
@@ -662,7 +662,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                 }
                 offset = 0;
                 adapter.setFilterStatus((filterApplied || searchApplied));
-                adapter.notifyRangeRemoved(0, paymentCollections.size());
+                adapter.notifyItemRangeRemoved(0, paymentCollections.size());
                 paymentCollections.clear();
                 scrollListener.resetState();
                 searchApplied = true;
@@ -681,14 +681,14 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                 if (filterApplied) {
                     offset = 0;
                     adapter.setFilterStatus(true);
-                    adapter.notifyRangeRemoved(0, paymentCollections.size());
+                    adapter.notifyItemRangeRemoved(0, paymentCollections.size());
                     paymentCollections.clear();
                     scrollListener.resetState();
                     loadFilteredData();
                 } else if (searchApplied) {
                     scrollListener.resetState();
                     adapter.setFilterStatus((filterApplied || searchApplied));
-                    adapter.notifyRangeRemoved(0, paymentCollections.size());
+                    adapter.notifyItemRangeRemoved(0, paymentCollections.size());
                     paymentCollections.clear();
                     offset = 0;
                     loadLocalData();
@@ -893,7 +893,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
             if (searchApplied || filterApplied) {
                 offset = 0;
                 adapter.setFilterStatus(true);
-                adapter.notifyRangeRemoved(0, paymentCollections.size());
+                adapter.notifyItemRangeRemoved(0, paymentCollections.size());
                 paymentCollections.clear();
                 scrollListener.resetState();
                 loadFilteredData();

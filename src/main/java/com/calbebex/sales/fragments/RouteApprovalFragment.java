@@ -72,9 +72,9 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
             // The adapter shares this list instance, so it must be told about the clear right
             // away.
             adapter.notifyDataSetChanged();
-            binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-            binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
-            binding.errorLayout.errorContainer.setVisibility(View.GONE);
+            binding.emptyLayout.container.setVisibility(View.GONE);
+            binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
+            binding.errorLayout.emptyContainer.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.GONE);
             binding.progressBar.setVisibility(View.VISIBLE);
 
@@ -87,7 +87,7 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
                     super.onUnhandledResponse(call, response);
                     binding.scheduleConformationNext.setEnabled(true);
                     binding.scheduleConformationPrevious.setEnabled(true);
-                    binding.errorLayout.errorContainer.setVisibility(View.VISIBLE);
+                    binding.errorLayout.emptyContainer.setVisibility(View.VISIBLE);
                     binding.progressBar.setVisibility(View.GONE);
 
                     try {
@@ -109,7 +109,7 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
 
                     ArrayList<UserRouteApproval> approvals = model.getUserApprovalList();
                     if (approvals != null && approvals.size() > 0) {
-                        binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
+                        binding.emptyLayout.container.setVisibility(View.GONE);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         userApprovals.addAll(approvals);
                         adapter.notifyDataSetChanged();
@@ -120,9 +120,9 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
                             adapter.getFilter().filter(searchView.getQuery());
                         }
                     } else {
-                        binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
-                        binding.emptyLayout.emptyImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_user_circle));
-                        binding.emptyLayout.emptyMessage.setText(R.string.string_user_route_approval_user_not_found);
+                        binding.emptyLayout.container.setVisibility(View.VISIBLE);
+                        binding.emptyLayout.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_user_circle));
+                        binding.emptyLayout.textView.setText(R.string.string_user_route_approval_user_not_found);
                     }
 
                     binding.progressBar.setVisibility(View.GONE);
@@ -134,14 +134,14 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
                     binding.scheduleConformationNext.setEnabled(true);
                     binding.scheduleConformationPrevious.setEnabled(true);
                     Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
-                    binding.errorLayout.errorContainer.setVisibility(View.VISIBLE);
+                    binding.errorLayout.emptyContainer.setVisibility(View.VISIBLE);
                     binding.progressBar.setVisibility(View.GONE);
                 }
             });
         } else if (adapter.getItemCount() == 0) {
             binding.scheduleConformationNext.setEnabled(true);
             binding.scheduleConformationPrevious.setEnabled(true);
-            binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
+            binding.noInternetLayout.containerLayout.setVisibility(View.VISIBLE);
         } else {
             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
         }
@@ -174,9 +174,9 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
                     binding.scheduleConformationNext.setEnabled(false);
                     loadRouteApprovals();
                 } else if (adapter.getItemCount() == 0) {
-                    binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-                    binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
-                    binding.errorLayout.errorContainer.setVisibility(View.GONE);
+                    binding.emptyLayout.container.setVisibility(View.GONE);
+                    binding.noInternetLayout.containerLayout.setVisibility(View.VISIBLE);
+                    binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                 } else {
                     AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 }
@@ -189,9 +189,9 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
                     binding.scheduleConformationNext.setEnabled(false);
                     loadRouteApprovals();
                 } else if (adapter.getItemCount() == 0) {
-                    binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-                    binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
-                    binding.errorLayout.errorContainer.setVisibility(View.GONE);
+                    binding.emptyLayout.container.setVisibility(View.GONE);
+                    binding.noInternetLayout.containerLayout.setVisibility(View.VISIBLE);
+                    binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                 } else {
                     AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 }

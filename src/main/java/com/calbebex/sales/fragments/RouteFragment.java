@@ -424,7 +424,7 @@ public class RouteFragment extends Fragment {
         });
         if (areaCursor != null && areaCursor.getCount() > 0) {
             dialogBinding.taxSpinner.setOnItemSelectedListener(new CountrySelectionListener(this,dialogBinding));
-            dialogBinding.taxSpinner.configure(
+            dialogBinding.taxSpinner.setSearchArgsWithSelection(
                     "id",
                     "name",
                     "Select Country",
@@ -630,11 +630,11 @@ public class RouteFragment extends Fragment {
                     levelCursor.close();
                 } else {
                     binding.titleText.setText(getString(R.string.error_change_route_select_route));
-                    binding.emptyStateInclude.emptyStateText.setText(getString(R.string.string_customer_not_available));
-                    binding.emptyStateInclude.emptyStateIcon.setImageResource(R.drawable.ic_account_empty_icon);
-                    binding.emptyStateInclude.emptyStateView.setVisibility(View.VISIBLE);
+                    binding.emptyStateInclude.messageTextView.setText(getString(R.string.string_customer_not_available));
+                    binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
+                    binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
                     binding.loadingBar.setVisibility(View.GONE);
-                    binding.itemPanel.itemPanelContent.setVisibility(View.GONE);
+                    binding.itemPanel.emptyContainer.setVisibility(View.GONE);
                     binding.itemList.setVisibility(View.GONE);
                 }
                 binding.titleText.setOnClickListener(new View.OnClickListener() {
@@ -711,11 +711,11 @@ public class RouteFragment extends Fragment {
 
 
                 binding.titleText.setText(R.string.error_change_route_select_route);
-                binding.emptyStateInclude.emptyStateText.setText(getString(R.string.string_customer_not_available));
-                binding.emptyStateInclude.emptyStateIcon.setImageResource(R.drawable.ic_account_empty_icon);
-                binding.emptyStateInclude.emptyStateView.setVisibility(View.VISIBLE);
+                binding.emptyStateInclude.messageTextView.setText(getString(R.string.string_customer_not_available));
+                binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
+                binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
                 binding.loadingBar.setVisibility(View.GONE);
-                binding.itemPanel.itemPanelContent.setVisibility(View.GONE);
+                binding.itemPanel.emptyContainer.setVisibility(View.GONE);
                 binding.itemList.setVisibility(View.GONE);
             }
         } else {
@@ -733,11 +733,11 @@ public class RouteFragment extends Fragment {
             countryId = 0;
 
             binding.titleText.setText(R.string.error_change_route_select_route);
-            binding.emptyStateInclude.emptyStateText.setText(getString(R.string.string_customer_not_available));
-            binding.emptyStateInclude.emptyStateIcon.setImageResource(R.drawable.ic_account_empty_icon);
-            binding.emptyStateInclude.emptyStateView.setVisibility(View.VISIBLE);
+            binding.emptyStateInclude.messageTextView.setText(getString(R.string.string_customer_not_available));
+            binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
+            binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
             binding.loadingBar.setVisibility(View.GONE);
-            binding.itemPanel.itemPanelContent.setVisibility(View.GONE);
+            binding.itemPanel.emptyContainer.setVisibility(View.GONE);
             binding.itemList.setVisibility(View.GONE);
         }
     }
@@ -797,18 +797,18 @@ public class RouteFragment extends Fragment {
                 accountAdapter.swapCursor(matrixCursor);
             }
             if (accountAdapter.getItemCount() == 0) {
-                binding.emptyStateInclude.emptyStateView.setVisibility(View.VISIBLE);
+                binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
                 binding.itemList.setVisibility(View.GONE);
                 binding.headerLayout.setVisibility(View.GONE);
                 if (searchQuery.length() != 0) {
-                    binding.emptyStateInclude.emptyStateText.setText(R.string.string_expense_filter_no_data_found);
-                    binding.emptyStateInclude.emptyStateIcon.setImageResource(R.drawable.ic_filter_not_match);
+                    binding.emptyStateInclude.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                    binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                 } else {
-                    binding.emptyStateInclude.emptyStateText.setText(R.string.string_customer_not_available);
-                    binding.emptyStateInclude.emptyStateIcon.setImageResource(R.drawable.ic_account_empty_icon);
+                    binding.emptyStateInclude.messageTextView.setText(R.string.string_customer_not_available);
+                    binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
                 }
             } else {
-                binding.emptyStateInclude.emptyStateView.setVisibility(View.GONE);
+                binding.emptyStateInclude.containerLayout.setVisibility(View.GONE);
                 binding.itemList.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(SessionPrefs.hasRight(context, "sales_route_optimize") ? View.VISIBLE : View.GONE);
             }

@@ -151,9 +151,9 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             showProgress();
         }
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.emptyState.emptyLayout.setVisibility(View.GONE);
-        binding.syncNow.syncLayout.setVisibility(View.GONE);
-        binding.somethingWrong.errorLayout.setVisibility(View.GONE);
+        binding.emptyState.containerLayout.setVisibility(View.GONE);
+        binding.syncNow.containerLayout.setVisibility(View.GONE);
+        binding.somethingWrong.emptyContainer.setVisibility(View.GONE);
         LoaderManager.getInstance(this).initLoader(SALE_QUOTATION_LOADER_ID, Bundle.EMPTY, this);
 
     }
@@ -206,9 +206,9 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                     // already listed stay visible.
                     if (quotations.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.syncNow.syncLayout.setVisibility(View.GONE);
-                        binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                        binding.somethingWrong.errorLayout.setVisibility(View.VISIBLE);
+                        binding.syncNow.containerLayout.setVisibility(View.GONE);
+                        binding.emptyState.containerLayout.setVisibility(View.GONE);
+                        binding.somethingWrong.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if (progressShowing) {
                         hideProgress();
@@ -349,10 +349,10 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.somethingWrong.errorLayout.setVisibility(View.GONE);
-                binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                binding.syncNow.syncLayout.setVisibility(View.VISIBLE);
-                binding.syncNow.syncButton.setOnClickListener(new View.OnClickListener() {
+                binding.somethingWrong.emptyContainer.setVisibility(View.GONE);
+                binding.emptyState.containerLayout.setVisibility(View.GONE);
+                binding.syncNow.containerLayout.setVisibility(View.VISIBLE);
+                binding.syncNow.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -388,9 +388,9 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
 
                     if (quotations.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                        binding.syncNow.syncLayout.setVisibility(View.GONE);
-                        binding.somethingWrong.errorLayout.setVisibility(View.VISIBLE);
+                        binding.emptyState.containerLayout.setVisibility(View.GONE);
+                        binding.syncNow.containerLayout.setVisibility(View.GONE);
+                        binding.somethingWrong.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if (progressShowing) {
                         hideProgress();
@@ -414,20 +414,20 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                         adapter.setFilterStatus(isSearching || isFiltering);
                         adapter.notifyItemInserted(size);
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                        binding.syncNow.syncLayout.setVisibility(View.GONE);
-                        binding.somethingWrong.errorLayout.setVisibility(View.GONE);
+                        binding.emptyState.containerLayout.setVisibility(View.GONE);
+                        binding.syncNow.containerLayout.setVisibility(View.GONE);
+                        binding.somethingWrong.emptyContainer.setVisibility(View.GONE);
                     } else {
                         // An empty later page leaves the earlier pages on screen; the no-match
                         // state appears only when the list is empty.
                         if (quotations.size() == 0) {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.syncNow.syncLayout.setVisibility(View.GONE);
-                            binding.somethingWrong.errorLayout.setVisibility(View.GONE);
+                            binding.syncNow.containerLayout.setVisibility(View.GONE);
+                            binding.somethingWrong.emptyContainer.setVisibility(View.GONE);
 
-                            binding.emptyState.emptyLayout.setVisibility(View.VISIBLE);
-                            binding.emptyState.messageText.setText(R.string.string_expense_filter_no_data_found);
-                            binding.emptyState.iconImage.setImageResource(R.drawable.ic_filter_not_match);
+                            binding.emptyState.containerLayout.setVisibility(View.VISIBLE);
+                            binding.emptyState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.emptyState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
                 }
@@ -448,10 +448,10 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.somethingWrong.errorLayout.setVisibility(View.GONE);
-                binding.emptyState.emptyLayout.setVisibility(View.GONE);
-                binding.syncNow.syncLayout.setVisibility(View.VISIBLE);
-                binding.syncNow.syncButton.setOnClickListener(new View.OnClickListener() {
+                binding.somethingWrong.emptyContainer.setVisibility(View.GONE);
+                binding.emptyState.containerLayout.setVisibility(View.GONE);
+                binding.syncNow.containerLayout.setVisibility(View.VISIBLE);
+                binding.syncNow.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -582,9 +582,9 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             } else {
                 hasLocalData = false;
                 if (quotations.size() == 0) {
-                    binding.emptyState.emptyLayout.setVisibility(View.VISIBLE);
-                    binding.emptyState.messageText.setText(R.string.string_sq_list_no_sale_quotation_found);
-                    binding.emptyState.iconImage.setImageResource(R.drawable.ic_nav_sale_quotation);
+                    binding.emptyState.containerLayout.setVisibility(View.VISIBLE);
+                    binding.emptyState.messageTextView.setText(R.string.string_sq_list_no_sale_quotation_found);
+                    binding.emptyState.iconImageView.setImageResource(R.drawable.ic_nav_sale_quotation);
                 }
             }
         }

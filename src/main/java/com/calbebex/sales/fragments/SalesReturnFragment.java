@@ -174,9 +174,9 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
             showProgress();
         }
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.emptyState.root.setVisibility(View.GONE);
-        binding.errorState.root.setVisibility(View.GONE);
-        binding.loadingState.root.setVisibility(View.GONE);
+        binding.emptyState.getRoot().setVisibility(View.GONE);
+        binding.errorState.getRoot().setVisibility(View.GONE);
+        binding.loadingState.getRoot().setVisibility(View.GONE);
         LoaderManager.getInstance(this).initLoader(16, Bundle.EMPTY, this);
     }
 
@@ -218,10 +218,10 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                     // On an unhandled response with nothing listed, the loading state is shown in
                     // place of the empty list.
                     if (salesReturns.size() == 0) {
-                        binding.emptyState.root.setVisibility(View.GONE);
-                        binding.errorState.root.setVisibility(View.GONE);
+                        binding.emptyState.getRoot().setVisibility(View.GONE);
+                        binding.errorState.getRoot().setVisibility(View.GONE);
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.loadingState.root.setVisibility(View.VISIBLE);
+                        binding.loadingState.getRoot().setVisibility(View.VISIBLE);
                     }
                     if (isProgressShowing) hideProgress();
                 }
@@ -336,11 +336,11 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
             if (adapter.getItemCount() > 0) {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else {
-                binding.loadingState.root.setVisibility(View.GONE);
-                binding.errorState.root.setVisibility(View.VISIBLE);
-                binding.emptyState.root.setVisibility(View.GONE);
+                binding.loadingState.getRoot().setVisibility(View.GONE);
+                binding.errorState.getRoot().setVisibility(View.VISIBLE);
+                binding.emptyState.getRoot().setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.errorState.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -370,9 +370,9 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                     super.onUnhandledResponse(call, response);
 
                     if (salesReturns.size() == 0) {
-                        binding.loadingState.root.setVisibility(View.VISIBLE);
-                        binding.errorState.root.setVisibility(View.GONE);
-                        binding.emptyState.root.setVisibility(View.GONE);
+                        binding.loadingState.getRoot().setVisibility(View.VISIBLE);
+                        binding.errorState.getRoot().setVisibility(View.GONE);
+                        binding.emptyState.getRoot().setVisibility(View.GONE);
                         binding.recyclerView.setVisibility(View.GONE);
                     }
                     if (isProgressShowing) hideProgress();
@@ -383,7 +383,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                 public void onSuccess(SalesReturnResponse salesReturnResponse) {
                     if (isProgressShowing) hideProgress();
 
-                    binding.loadingState.root.setVisibility(View.GONE);
+                    binding.loadingState.getRoot().setVisibility(View.GONE);
                     int filterLength = salesReturnResponse.getSalesReturns().size();
                     if (filterLength > 0) {
                         // Filter and search results are appended to the list only and are never
@@ -392,17 +392,17 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                         adapter.setFilterStatus(isFiltered || isSearching);
                         adapter.notifyItemsAdded(filterLength);
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.emptyState.root.setVisibility(View.GONE);
-                        binding.errorState.root.setVisibility(View.GONE);
-                        binding.loadingState.root.setVisibility(View.GONE);
+                        binding.emptyState.getRoot().setVisibility(View.GONE);
+                        binding.errorState.getRoot().setVisibility(View.GONE);
+                        binding.loadingState.getRoot().setVisibility(View.GONE);
                     } else {
                         if (salesReturns.size() == 0) {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.loadingState.root.setVisibility(View.GONE);
-                            binding.errorState.root.setVisibility(View.GONE);
-                            binding.emptyState.root.setVisibility(View.VISIBLE);
-                            binding.emptyState.message.setText(R.string.string_expense_filter_no_data_found);
-                            binding.emptyState.icon.setImageResource(R.drawable.ic_filter_not_match);
+                            binding.loadingState.getRoot().setVisibility(View.GONE);
+                            binding.errorState.getRoot().setVisibility(View.GONE);
+                            binding.emptyState.getRoot().setVisibility(View.VISIBLE);
+                            binding.emptyState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.emptyState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
                 }
@@ -420,13 +420,13 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
             // fire again. Only an empty first page switches to the error state with retry.
             if (offset > 0) {
                 scrollListener.resetState();
-                AppHelper.showNoInternetSnackbar(context, binding.content);
+                AppHelper.showNoInternetSnackbar(context, binding.coordinatorLayout);
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyState.root.setVisibility(View.GONE);
-                binding.loadingState.root.setVisibility(View.GONE);
-                binding.errorState.root.setVisibility(View.VISIBLE);
-                binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.emptyState.getRoot().setVisibility(View.GONE);
+                binding.loadingState.getRoot().setVisibility(View.GONE);
+                binding.errorState.getRoot().setVisibility(View.VISIBLE);
+                binding.errorState.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -536,9 +536,9 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
             } else {
                 hasLocal = false;
                 if (salesReturns.size() == 0) {
-                    binding.emptyState.root.setVisibility(View.VISIBLE);
-                    binding.emptyState.message.setText(R.string.string_sales_return_no_sales_return_found);
-                    binding.emptyState.icon.setImageResource(R.drawable.ic_nav_sales_return);
+                    binding.emptyState.getRoot().setVisibility(View.VISIBLE);
+                    binding.emptyState.messageTextView.setText(R.string.string_sales_return_no_sales_return_found);
+                    binding.emptyState.iconImageView.setImageResource(R.drawable.ic_nav_sales_return);
                 }
             }
         }
@@ -783,7 +783,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
 
         // Filter selections are cleared so the screen opens unfiltered; onDestroy clears them
         // again.
-        FilterPrefs.clear(context);
+        FilterPrefs.clearFilter(context);
 
         hasServer = SettingPreference.hasServerSalesReturn(context);
 
@@ -896,7 +896,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
         if (eventBus != null) {
             eventBus.unregister(this);
         }
-        FilterPrefs.clear(context);
+        FilterPrefs.clearFilter(context);
     }
     //endregion
 

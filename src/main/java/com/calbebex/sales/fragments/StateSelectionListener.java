@@ -37,7 +37,7 @@ class StateSelectionListener implements SearchableDialogFragment.OnItemSelectedL
                 .build();
         countryListener.binding.unitSpinner.setOnTextChangedListener(new CitySearchProvider(this, cityUri));
         countryListener.binding.unitSpinner.setOnItemSelectedListener(new CitySelectionListener(this));
-        countryListener.binding.unitSpinner.configure(
+        countryListener.binding.unitSpinner.setSearchArgsWithSelection(
                 "id",
                 "name",
                 "Select City",

@@ -142,7 +142,7 @@ public class VisitFeedbackDialog extends DialogFragment {
                                 paymentModule = VisitPrefs.isVisitFromAccount(getActivity()) ? "account" : "lead";
                             }
 
-                            ActivityFragment.insertActivity(
+                            ActivityFragment.insertLogActivity(
                                     getActivity(), "visit", 0L, visitId, paymentId, localPaymentId, paymentModule,
                                     "Visit :module_name generated. (:visit_feedback_type :visit_feedback)", actionData);
 

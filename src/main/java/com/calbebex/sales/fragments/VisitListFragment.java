@@ -143,9 +143,9 @@ public class VisitListFragment extends Fragment
         if(!progressShowing)
             showProgressDialog();
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.headerInclude.layoutEmpty.setVisibility(View.GONE);
-        binding.actionInclude.layoutNoInternet.setVisibility(View.GONE);
-        binding.emptyInclude.layoutError.setVisibility(View.GONE);
+        binding.headerInclude.containerLayout.setVisibility(View.GONE);
+        binding.actionInclude.containerLayout.setVisibility(View.GONE);
+        binding.emptyInclude.emptyContainer.setVisibility(View.GONE);
         LoaderManager.getInstance(this).restartLoader(LOADER_ID, Bundle.EMPTY, this);
     }
 
@@ -179,9 +179,9 @@ public class VisitListFragment extends Fragment
                     loadingFromServer = false;
                     if (visits.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.headerInclude.layoutEmpty.setVisibility(View.GONE);
-                        binding.actionInclude.layoutNoInternet.setVisibility(View.GONE);
-                        binding.emptyInclude.layoutError.setVisibility(View.VISIBLE);
+                        binding.headerInclude.containerLayout.setVisibility(View.GONE);
+                        binding.actionInclude.containerLayout.setVisibility(View.GONE);
+                        binding.emptyInclude.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if(progressShowing)
                         hideProgressDialog();
@@ -262,11 +262,11 @@ public class VisitListFragment extends Fragment
             if(adapter.getItemCount()>0) {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             } else{
-                binding.actionInclude.layoutNoInternet.setVisibility(View.VISIBLE);
-                binding.headerInclude.layoutEmpty.setVisibility(View.GONE);
+                binding.actionInclude.containerLayout.setVisibility(View.VISIBLE);
+                binding.headerInclude.containerLayout.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
                 // Retry rechecks the network and resumes paging without clearing local data.
-                binding.actionInclude.buttonRetry.setOnClickListener(new View.OnClickListener() {
+                binding.actionInclude.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(NetworkUtils.isNetworkAvailable(context)) {
@@ -292,9 +292,9 @@ public class VisitListFragment extends Fragment
                     // The error layout replaces the list only when there is nothing to show.
                     if (visits.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.headerInclude.layoutEmpty.setVisibility(View.GONE);
-                        binding.actionInclude.layoutNoInternet.setVisibility(View.GONE);
-                        binding.emptyInclude.layoutError.setVisibility(View.VISIBLE);
+                        binding.headerInclude.containerLayout.setVisibility(View.GONE);
+                        binding.actionInclude.containerLayout.setVisibility(View.GONE);
+                        binding.emptyInclude.emptyContainer.setVisibility(View.VISIBLE);
                     }
                     if(progressShowing)
                         hideProgressDialog();
@@ -304,24 +304,24 @@ public class VisitListFragment extends Fragment
                 public void onSuccess(VisitResponse visitResponse) {
                     if(progressShowing)
                         hideProgressDialog();
-                    binding.emptyInclude.layoutError.setVisibility(View.GONE);
+                    binding.emptyInclude.emptyContainer.setVisibility(View.GONE);
                     int responseSize = visitResponse.getVisit().size();
                     if (responseSize > 0) {
                         // Filtered pages are appended, so results accumulate across offsets. An
                         // empty page leaves the list unchanged unless nothing has loaded yet.
                         visits.addAll(visitResponse.getVisit());
-                        adapter.setFiltered(filtering || searching);
+                        adapter.setFilterStatus(filtering || searching);
                         adapter.notifyItemInserted(responseSize);
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.headerInclude.layoutEmpty.setVisibility(View.GONE);
-                        binding.actionInclude.layoutNoInternet.setVisibility(View.GONE);
+                        binding.headerInclude.containerLayout.setVisibility(View.GONE);
+                        binding.actionInclude.containerLayout.setVisibility(View.GONE);
                     } else {
                         if (visits.size() == 0) {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.actionInclude.layoutNoInternet.setVisibility(View.GONE);
-                            binding.headerInclude.layoutEmpty.setVisibility(View.VISIBLE);
-                            binding.headerInclude.textEmpty.setText(R.string.string_expense_filter_no_data_found);
-                            binding.headerInclude.imageEmpty.setImageResource(R.drawable.ic_filter_not_match);
+                            binding.actionInclude.containerLayout.setVisibility(View.GONE);
+                            binding.headerInclude.containerLayout.setVisibility(View.VISIBLE);
+                            binding.headerInclude.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.headerInclude.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
                 }
@@ -341,11 +341,11 @@ public class VisitListFragment extends Fragment
                 scrollListener.resetState();
                 AppHelper.showNoInternetSnackbar(context, binding.container);
             } else{
-                binding.actionInclude.layoutNoInternet.setVisibility(View.VISIBLE);
-                binding.headerInclude.layoutEmpty.setVisibility(View.GONE);
+                binding.actionInclude.containerLayout.setVisibility(View.VISIBLE);
+                binding.headerInclude.containerLayout.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
                 // Retry reruns the filter with the current offset.
-                binding.actionInclude.buttonRetry.setOnClickListener(new View.OnClickListener() {
+                binding.actionInclude.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(NetworkUtils.isNetworkAvailable(context)) {
@@ -428,7 +428,7 @@ public class VisitListFragment extends Fragment
                 filterDate = FilterPrefs.getSalesType(context);
                 if(filtered) {
                     offset = 0;
-                    adapter.setFiltered(filtering || searching);
+                    adapter.setFilterStatus(filtering || searching);
                     // The size is read before the list is cleared, since it is 0 afterwards.
                     adapter.notifyItemRangeRemoved(0, visits.size());
                     visits.clear();
@@ -442,7 +442,7 @@ public class VisitListFragment extends Fragment
                         FilterSelection selection = filterItems.get(filterItems.keyAt(i));
                         switch (id) {
                             case -10:
-                                sparseIntArray = selection.getSelectedIds();
+                                sparseIntArray = selection.getItemIds();
                                 if (sparseIntArray.size() > 0) {
                                     ArrayList<Object> ownerIds = new ArrayList<>();
                                     for (int j = 0; j < sparseIntArray.size(); j++) {
@@ -452,7 +452,7 @@ public class VisitListFragment extends Fragment
                                 }
                                 break;
                             case -1:
-                                sparseIntArray = selection.getSelectedIds();
+                                sparseIntArray = selection.getItemIds();
                                 if (sparseIntArray.size() > 0) {
                                     ArrayList<Object> accountIds = new ArrayList<>();
                                     for (int j = 0; j < sparseIntArray.size(); j++) {
@@ -471,7 +471,7 @@ public class VisitListFragment extends Fragment
                     filtering = false;
                     if(FilterPrefs.isSaved(context)) {
                         offset = 0;
-                        adapter.setFiltered(filtering || searching);
+                        adapter.setFilterStatus(filtering || searching);
                         adapter.notifyItemRangeRemoved(0, visits.size());
                         visits.clear();
                         scrollListener.resetState();
@@ -524,7 +524,7 @@ public class VisitListFragment extends Fragment
                     tempSearch = tempSearch.replace("\'","\'\'");
                     if(!tempSearch.equals("")){
                         offset = 0;
-                        adapter.setFiltered(filtering || searching);
+                        adapter.setFilterStatus(filtering || searching);
                         adapter.notifyItemRangeRemoved(0, visits.size());
                         visits.clear();
                         scrollListener.resetState();
@@ -551,14 +551,14 @@ public class VisitListFragment extends Fragment
                 // text. Closing a plain search returns to local data.
                 if(filtering) {
                     offset = 0;
-                    adapter.setFiltered(true);
+                    adapter.setFilterStatus(true);
                     adapter.notifyItemRangeRemoved(0, visits.size());
                     visits.clear();
                     scrollListener.resetState();
                     fetchFilteredVisits();
                 } else if(searching){
                     scrollListener.resetState();
-                    adapter.setFiltered(false);
+                    adapter.setFilterStatus(false);
                     adapter.notifyItemRangeRemoved(0, visits.size());
                     visits.clear();
                     offset = 0;
@@ -737,7 +737,7 @@ public class VisitListFragment extends Fragment
                 }
             } else{
                 offset = 0;
-                adapter.setFiltered(true);
+                adapter.setFilterStatus(true);
                 scrollListener.resetState();
                 adapter.notifyItemRangeRemoved(0, visits.size());
                 visits.clear();
@@ -770,7 +770,7 @@ public class VisitListFragment extends Fragment
             visit.setCheckinTime(cursor.getString(cursor.getColumnIndex("checkin_time")));
             visits.add(visit);
         }
-        adapter.setFiltered(filtering || searching);
+        adapter.setFilterStatus(filtering || searching);
         adapter.notifyDataSetChanged();
         binding.recyclerView.getLayoutManager().scrollToPosition(firstVisibleItem);
 
@@ -787,9 +787,9 @@ public class VisitListFragment extends Fragment
             } else{
                 hasLocalData = false;
                 if (visits.size() == 0) {
-                    binding.headerInclude.layoutEmpty.setVisibility(View.VISIBLE);
-                    binding.headerInclude.textEmpty.setText(R.string.strong_visit_list_empty);
-                    binding.headerInclude.imageEmpty.setImageResource(R.drawable.ic_nav_visit_log);
+                    binding.headerInclude.containerLayout.setVisibility(View.VISIBLE);
+                    binding.headerInclude.messageTextView.setText(R.string.strong_visit_list_empty);
+                    binding.headerInclude.iconImageView.setImageResource(R.drawable.ic_nav_visit_log);
                 }
             }
         }

@@ -176,7 +176,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
                 if (invoiceId != -1) {
 
                     // A missing account id or record id is logged as 0.
-                    ActivityFragment.logActivity(context, "invoice", 0, invoiceId,
+                    ActivityFragment.insertLogActivity(context, "invoice", 0, invoiceId,
                             TextUtils.isEmpty(accountId) ? 0 : Long.parseLong(accountId),
                             !TextUtils.isEmpty(recordId) ? Long.parseLong(recordId) : 0, "account",
                             "Invoice :module_name generated.", null);
@@ -282,7 +282,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
                     }
 
                     // Updating Attribute references
-                    attributeFragment.storeSelection(0L, invoiceId, false);
+                    attributeFragment.saveAttributes(0L, invoiceId, false);
 
                     AppLogger.logDebug("Finally Placed IN Local DB...." + invoiceId);
 
@@ -547,7 +547,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
         if (tvChargeInfo.getParent() != null) {
             ((ViewGroup) tvChargeInfo.getParent()).removeView(tvChargeInfo);
         }
-        binding.chargeTaxLayout.addView(tvChargeInfo);
+        binding.productTaxView.addView(tvChargeInfo);
     }
 
 
@@ -557,7 +557,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
      */
     public void refreshTotals() {
         // Old rows are removed so repeated calls do not stack duplicates.
-        binding.chargeTaxLayout.removeAllViews();
+        binding.productTaxView.removeAllViews();
         cartItems = SalesPreference.getProductArray(context);
         productItems = new SparseArray<>();
         // Temp Item to Store Charges Items.
@@ -636,7 +636,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
                 ((ViewGroup) tvTax.getParent()).removeView(tvTax);
             }
 
-            binding.chargeTaxLayout.addView(tvTax);
+            binding.productTaxView.addView(tvTax);
         }
 
         binding.finalAmountText.setText(String.format(context.getString(R.string.string_final_rounded_amount_with_currency),
@@ -672,8 +672,8 @@ public class AddInvoiceActivity extends AppCompatActivity {
                     // The shown code only ever sets this to false. Once the cart empties,
                     // confirming shows the add-product snackbar.
                     hasCartItems = false;
-                    binding.cartLayout.setVisibility(View.GONE);
-                    binding.emptyCartView.setVisibility(View.VISIBLE);
+                    binding.productListLayout.setVisibility(View.GONE);
+                    binding.productEmptyView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -713,8 +713,8 @@ public class AddInvoiceActivity extends AppCompatActivity {
 
         currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
 
-        setSupportActionBar(binding.toolbarLayout.toolbar);
-        binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_confirm_invoice);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
+        binding.toolbarBinding.titleText.setText(R.string.string_title_confirm_invoice);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -722,14 +722,14 @@ public class AddInvoiceActivity extends AppCompatActivity {
         // invoice.
         date = isNew ? AppDateUtils.getCurrentDateTime() : SalesPreference.getInvoice(context).getDate();
         binding.dateText.setText(isNew ? AppDateUtils.getCurrentDate() : AppDateUtils.convertDateTimeToDmy(date));
-        binding.accountNameText.setText(name);
+        binding.customerNameText.setText(name);
 
 
         if (TextUtils.isEmpty(parentAccountName)) {
-            binding.parentAccountLabel.setVisibility(View.GONE);
-            binding.parentAccountNameText.setVisibility(View.GONE);
+            binding.parentCustomerTitle.setVisibility(View.GONE);
+            binding.parentCustomerText.setVisibility(View.GONE);
         } else {
-            binding.parentAccountNameText.setText(parentAccountName);
+            binding.parentCustomerText.setText(parentAccountName);
         }
 
         // When editing, the fragment is preloaded with the stored attribute values.
@@ -750,10 +750,10 @@ public class AddInvoiceActivity extends AppCompatActivity {
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setReverseLayout(false);
 
-        binding.productRecyclerView.setLayoutManager(layoutManager);
-        binding.productRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.productRecyclerView.setHasFixedSize(false);
-        binding.productRecyclerView.setNestedScrollingEnabled(false);
+        binding.productList.setLayoutManager(layoutManager);
+        binding.productList.setItemAnimator(new DefaultItemAnimator());
+        binding.productList.setHasFixedSize(false);
+        binding.productList.setNestedScrollingEnabled(false);
 
 
         // This map is keyed by item id and holds the unit label text for each cart item.
@@ -772,10 +772,10 @@ public class AddInvoiceActivity extends AppCompatActivity {
 
 
         cartAdapter = new ConfirmProductAdapter(this, cartItems, productItems, unitDescription, isModuleEnabled);
-        binding.productRecyclerView.setAdapter(cartAdapter);
+        binding.productList.setAdapter(cartAdapter);
 
 
-        binding.addChargeButton.setOnClickListener(new View.OnClickListener() {
+        binding.addChargeProductText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 Intent intent = new Intent(context, ChargeProductListActivity.class);
@@ -824,8 +824,8 @@ public class AddInvoiceActivity extends AppCompatActivity {
                 refreshTotals();
             } else {
                 hasCartItems = false;
-                binding.cartLayout.setVisibility(View.GONE);
-                binding.emptyCartView.setVisibility(View.VISIBLE);
+                binding.productListLayout.setVisibility(View.GONE);
+                binding.productEmptyView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -847,7 +847,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
                 if (hasCartItems) {
                     submitInvoice();
                 } else {
-                    AppHelper.showSnackbar(binding.mainLayout, getString(R.string.string_please_add_product_into_cart));
+                    AppHelper.showSnackbar(binding.rootLayout, getString(R.string.string_please_add_product_into_cart));
                 }
                 break;
         }

@@ -33,9 +33,9 @@ public class AppHealthActivity extends AppCompatActivity {
 
         appContext = getApplicationContext();
 
-        binding.toolbarInclude.toolbarTitle.setAllCaps(true);
+        binding.toolbarInclude.titleText.setAllCaps(true);
         setSupportActionBar(binding.toolbarInclude.toolbar);
-        binding.toolbarInclude.toolbarTitle.setText(R.string.nav_menu_app_health);
+        binding.toolbarInclude.titleText.setText(R.string.nav_menu_app_health);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -57,8 +57,8 @@ public class BrandListActivity extends AppCompatActivity {
         binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_brand_list);
         context = getApplicationContext();
 
-        M(binding.toolbarInclude.toolbar);
-        binding.toolbarInclude.toolbarTitle.setText(getResources().getString(R.string.string_title_brand));
+        setSupportActionBar(binding.toolbar.toolbar);
+        binding.toolbar.titleText.setText(getResources().getString(R.string.string_title_brand));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -70,7 +70,7 @@ public class BrandListActivity extends AppCompatActivity {
 
         compulsory = SessionPrefs.hasRight(context, "sales_brand_compulsory");
 
-        binding.emptyView.messageText.setText(getResources().getString(R.string.string_no_brand_found));
+        binding.emptyView.messageTextView.setText(getResources().getString(R.string.string_no_brand_found));
         binding.emptyView.actionButton.setVisibility(View.GONE);
 
         Bundle bundle = getIntent().getExtras();
@@ -164,11 +164,11 @@ public class BrandListActivity extends AppCompatActivity {
             binding.recyclerView.setHasFixedSize(true);
 
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyView.container.setVisibility(View.GONE);
+            binding.emptyView.containerLayout.setVisibility(View.GONE);
             binding.recyclerView.setAdapter(adapter);
         } else {
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyView.container.setVisibility(View.VISIBLE);
+            binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
         }
 
         if (!compulsory) {

@@ -45,8 +45,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_change_password);
         context = getApplicationContext();
 
-        binding.toolbarInclude.toolbarTitle.setAllCaps(true);
-        binding.toolbarInclude.toolbarTitle.setText(getString(R.string.nav_menu_change_password));
+        binding.toolbarInclude.titleText.setAllCaps(true);
+        binding.toolbarInclude.titleText.setText(getString(R.string.nav_menu_change_password));
         setSupportActionBar(binding.toolbarInclude.toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

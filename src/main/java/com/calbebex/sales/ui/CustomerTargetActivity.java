@@ -131,7 +131,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
      */
     private void loadCustomerTargets(final String period) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            binding.noInternetLayout.noInternetView.setVisibility(View.GONE);
+            binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
 
             String authToken = AccountAuthenticator.readAuthToken(context, false);
 
@@ -147,12 +147,12 @@ public class CustomerTargetActivity extends AppCompatActivity {
                         super.onUnhandledResponse(call, response);
                         binding.noDataLayout.setVisibility(View.GONE);
                         binding.targetLayout.setVisibility(View.GONE);
-                        binding.errorLayout.errorView.setVisibility(View.VISIBLE);
+                        binding.errorLayout.emptyContainer.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onSuccess(CustomerTargetResponse targetResponse) {
-                        binding.errorLayout.errorView.setVisibility(View.GONE);
+                        binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                         binding.rangeText.setText(targetResponse.getPeriod());
                         // Old rows for the account are deleted first, so the cache only ever holds
                         // the latest loaded period. An empty result leaves the cache empty, and
@@ -181,7 +181,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
                         super.onFailure(call, t);
                         CustomerTargetActivity.this.binding.noDataLayout.setVisibility(View.GONE);
                         CustomerTargetActivity.this.binding.targetLayout.setVisibility(View.GONE);
-                        CustomerTargetActivity.this.binding.errorLayout.errorView.setVisibility(View.VISIBLE);
+                        CustomerTargetActivity.this.binding.errorLayout.emptyContainer.setVisibility(View.VISIBLE);
                     }
                 });
             } else {
@@ -203,7 +203,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
         context = getApplicationContext();
 
         setSupportActionBar(binding.toolbarLayout.toolbar);
-        binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_target_report);
+        binding.toolbarLayout.titleText.setText(R.string.string_title_target_report);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -244,8 +244,8 @@ public class CustomerTargetActivity extends AppCompatActivity {
                     loadCustomerTargets(item.replace(" ", "_").toLowerCase());
                     selectedPosition = position;
                 } else {
-                    binding.noInternetLayout.noInternetView.setVisibility(View.VISIBLE);
-                    binding.errorLayout.errorView.setVisibility(View.GONE);
+                    binding.noInternetLayout.containerLayout.setVisibility(View.VISIBLE);
+                    binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                     binding.noDataLayout.setVisibility(View.GONE);
                     binding.targetLayout.setVisibility(View.GONE);
                     binding.periodSpinner.setSelection(selectedPosition, false);
@@ -261,7 +261,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
 
         // Retry reloads the last period that was accepted, not whatever the spinner currently
         // shows.
-        binding.noInternetLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.noInternetLayout.syncNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String item = (String) binding.periodSpinner.getItemAtPosition(selectedPosition);

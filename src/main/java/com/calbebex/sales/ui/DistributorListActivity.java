@@ -50,9 +50,9 @@ public class DistributorListActivity extends AppCompatActivity {
                     super.onUnhandledResponse(call, response);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.noInternetLayout.noInternetView.setVisibility(View.GONE);
-                    binding.errorLayout.errorView.setVisibility(View.VISIBLE);
-                    binding.emptyLayout.emptyView.setVisibility(View.GONE);
+                    binding.summaryInclude.containerLayout.setVisibility(View.GONE);
+                    binding.footerInclude.emptyContainer.setVisibility(View.VISIBLE);
+                    binding.contentInclude.containerLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -64,14 +64,14 @@ public class DistributorListActivity extends AppCompatActivity {
                     if (generalResponse.getAccountList().size() > 0) {
                         accountList.addAll(generalResponse.getAccountList());
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.emptyLayout.emptyView.setVisibility(View.GONE);
-                        binding.noInternetLayout.noInternetView.setVisibility(View.GONE);
-                        binding.errorLayout.errorView.setVisibility(View.GONE);
+                        binding.contentInclude.containerLayout.setVisibility(View.GONE);
+                        binding.summaryInclude.containerLayout.setVisibility(View.GONE);
+                        binding.footerInclude.emptyContainer.setVisibility(View.GONE);
                     } else if (accountList.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.noInternetLayout.noInternetView.setVisibility(View.GONE);
-                        binding.errorLayout.errorView.setVisibility(View.GONE);
-                        binding.emptyLayout.emptyView.setVisibility(View.VISIBLE);
+                        binding.summaryInclude.containerLayout.setVisibility(View.GONE);
+                        binding.footerInclude.emptyContainer.setVisibility(View.GONE);
+                        binding.contentInclude.containerLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -80,9 +80,9 @@ public class DistributorListActivity extends AppCompatActivity {
                     super.onFailure(call, t);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.noInternetLayout.noInternetView.setVisibility(View.GONE);
-                    binding.errorLayout.errorView.setVisibility(View.VISIBLE);
-                    binding.emptyLayout.emptyView.setVisibility(View.GONE);
+                    binding.summaryInclude.containerLayout.setVisibility(View.GONE);
+                    binding.footerInclude.emptyContainer.setVisibility(View.VISIBLE);
+                    binding.contentInclude.containerLayout.setVisibility(View.GONE);
                 }
             });
         } else {
@@ -91,10 +91,10 @@ public class DistributorListActivity extends AppCompatActivity {
             // show the same state.
             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             binding.recyclerView.setVisibility(View.GONE);
-            binding.errorLayout.errorView.setVisibility(View.GONE);
-            binding.emptyLayout.emptyView.setVisibility(View.GONE);
-            binding.noInternetLayout.noInternetView.setVisibility(View.VISIBLE);
-            binding.noInternetLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.footerInclude.emptyContainer.setVisibility(View.GONE);
+            binding.contentInclude.containerLayout.setVisibility(View.GONE);
+            binding.summaryInclude.containerLayout.setVisibility(View.VISIBLE);
+            binding.summaryInclude.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadDistributors();
@@ -114,8 +114,8 @@ public class DistributorListActivity extends AppCompatActivity {
         binding = (ListWithProgressBinding) DataBindingUtil.setContentView(this, R.layout.activity_distributor_list);
         context = getApplicationContext();
 
-        setSupportActionBar(binding.toolbarLayout.toolbar);
-        binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_distributor);
+        setSupportActionBar(binding.toolbarInclude.toolbar);
+        binding.toolbarInclude.titleText.setText(R.string.string_title_distributor);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -132,8 +132,8 @@ public class DistributorListActivity extends AppCompatActivity {
         binding.recyclerView.setAdapter(new DistributorAdapter(context, accountList));
 
         // Empty view text and icon are set here, before any response could make the view visible.
-        binding.emptyLayout.emptyMessage.setText(getString(R.string.string_customer_not_available));
-        binding.emptyLayout.emptyImage.setImageResource(R.drawable.ic_account_empty_icon);
+        binding.contentInclude.messageTextView.setText(getString(R.string.string_customer_not_available));
+        binding.contentInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
 
     }
 

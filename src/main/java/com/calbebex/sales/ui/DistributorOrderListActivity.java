@@ -190,7 +190,7 @@ public class DistributorOrderListActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.includedHeader.toolbar);
 
-        binding.includedHeader.toolbarTitle.setText(R.string.string_title_distributor_order);
+        binding.includedHeader.titleText.setText(R.string.string_title_distributor_order);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -208,8 +208,8 @@ public class DistributorOrderListActivity extends AppCompatActivity {
             binding.recyclerView.setHasFixedSize(true);
 
             binding.recyclerView.setAdapter(new DistributorOrderAdapter(context, orderTexts));
-            binding.includedEmptyState.emptyStateText.setText(getString(R.string.string_order_list_no_order_found));
-            binding.includedEmptyState.emptyStateImage.setImageResource(R.drawable.ic_nav_order);
+            binding.includedEmptyState.messageTextView.setText(getString(R.string.string_order_list_no_order_found));
+            binding.includedEmptyState.iconImageView.setImageResource(R.drawable.ic_nav_order);
         } else {
             finish();
         }
@@ -227,9 +227,9 @@ public class DistributorOrderListActivity extends AppCompatActivity {
                     ordersLoaded = false;
                     binding.progressBar.setVisibility(View.GONE);
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.includedFooter.noInternetLayout.setVisibility(View.GONE);
-                    binding.includedToolbar.errorLayout.setVisibility(View.VISIBLE);
-                    binding.includedEmptyState.emptyStateLayout.setVisibility(View.GONE);
+                    binding.includedFooter.containerLayout.setVisibility(View.GONE);
+                    binding.includedToolbar.emptyContainer.setVisibility(View.VISIBLE);
+                    binding.includedEmptyState.containerLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -239,18 +239,18 @@ public class DistributorOrderListActivity extends AppCompatActivity {
 
                     if (response.getDistributorOrderList().size() > 0) {
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.includedEmptyState.emptyStateLayout.setVisibility(View.GONE);
-                        binding.includedFooter.noInternetLayout.setVisibility(View.GONE);
-                        binding.includedToolbar.errorLayout.setVisibility(View.GONE);
+                        binding.includedEmptyState.containerLayout.setVisibility(View.GONE);
+                        binding.includedFooter.containerLayout.setVisibility(View.GONE);
+                        binding.includedToolbar.emptyContainer.setVisibility(View.GONE);
 
                         for (OrderResponseForId item : response.getDistributorOrderList()) {
                             orderTexts.add(buildOrderText(item.getSerialNo(), item.getDate(), item.getAccountName(), item.getOrderProduct(), item.getTnc()));
                         }
                     } else if (orderTexts.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.includedEmptyState.emptyStateLayout.setVisibility(View.VISIBLE);
-                        binding.includedFooter.noInternetLayout.setVisibility(View.GONE);
-                        binding.includedToolbar.errorLayout.setVisibility(View.GONE);
+                        binding.includedEmptyState.containerLayout.setVisibility(View.VISIBLE);
+                        binding.includedFooter.containerLayout.setVisibility(View.GONE);
+                        binding.includedToolbar.emptyContainer.setVisibility(View.GONE);
                     }
                 }
 
@@ -261,19 +261,19 @@ public class DistributorOrderListActivity extends AppCompatActivity {
                     AppLogger.logError(t.getLocalizedMessage());
                     binding.progressBar.setVisibility(View.GONE);
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.includedFooter.noInternetLayout.setVisibility(View.GONE);
-                    binding.includedToolbar.errorLayout.setVisibility(View.VISIBLE);
-                    binding.includedEmptyState.emptyStateLayout.setVisibility(View.GONE);
+                    binding.includedFooter.containerLayout.setVisibility(View.GONE);
+                    binding.includedToolbar.emptyContainer.setVisibility(View.VISIBLE);
+                    binding.includedEmptyState.containerLayout.setVisibility(View.GONE);
                 }
             });
 
         } else {
             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             binding.recyclerView.setVisibility(View.GONE);
-            binding.includedToolbar.errorLayout.setVisibility(View.GONE);
-            binding.includedEmptyState.emptyStateLayout.setVisibility(View.GONE);
-            binding.includedFooter.noInternetLayout.setVisibility(View.VISIBLE);
-            binding.includedFooter.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.includedToolbar.emptyContainer.setVisibility(View.GONE);
+            binding.includedEmptyState.containerLayout.setVisibility(View.GONE);
+            binding.includedFooter.containerLayout.setVisibility(View.VISIBLE);
+            binding.includedFooter.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadOrders();

@@ -74,7 +74,7 @@ public class FilterMyActivity extends AppCompatActivity {
         calendar = Calendar.getInstance();
         MyFilterPrefs.setSaved(context, false);
         setSupportActionBar(binding.includedLayout.toolbar);
-        binding.includedLayout.toolbarTitle.setText(R.string.filter_activity);
+        binding.includedLayout.titleText.setText(R.string.filter_activity);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         loadTypeOptions();

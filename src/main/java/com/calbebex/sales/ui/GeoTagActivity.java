@@ -124,7 +124,7 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
             hasLocation = latitude != 0 && longitude != 0;
         }
 
-        binding.toolbar.toolbarTitle.setText(isGeoAddress ? R.string.string_geo_tag_get_address :
+        binding.toolbar.titleText.setText(isGeoAddress ? R.string.string_geo_tag_get_address :
                 (hasLocation) ? R.string.string_geo_tag_view_location : R.string.string_geo_tag_add_location);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -154,7 +154,7 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
                 }
 
                 hasLocation = true;
-                binding.toolbar.toolbarTitle.setText(R.string.string_geo_tag_view_location);
+                binding.toolbar.titleText.setText(R.string.string_geo_tag_view_location);
                 binding.secondaryFab.show();
                 binding.primaryFab.hide();
 
@@ -221,7 +221,7 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
                 finish();
                 break;
             case R.id.menu_geo_tag_edit:
-                binding.toolbar.toolbarTitle.setText(R.string.string_geo_tag_edit_location);
+                binding.toolbar.titleText.setText(R.string.string_geo_tag_edit_location);
                 item.setVisible(false);
                 binding.primaryFab.show();
                 binding.secondaryFab.hide();

@@ -257,9 +257,9 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
     private void setLoadingVisible(boolean visible) {
         if (visible) {
             binding.viewPager.setVisibility(View.GONE);
-            binding.tabToolbar.loadingLayout.setVisibility(View.VISIBLE);
+            binding.tabToolbar.emptyContainer.setVisibility(View.VISIBLE);
         } else {
-            binding.tabToolbar.loadingLayout.setVisibility(View.GONE);
+            binding.tabToolbar.emptyContainer.setVisibility(View.GONE);
         }
     }
 
@@ -322,7 +322,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
             // The pager stays visible during a resync, so the stored data remains on screen while
             // the refresh runs.
             animateResyncIcon(true);
-            binding.tabToolbar.loadingLayout.setVisibility(View.GONE);
+            binding.tabToolbar.emptyContainer.setVisibility(View.GONE);
             binding.viewPager.setVisibility(View.VISIBLE);
             toggleProgress(true);
             Call<InvoiceResponse> call = ApiClientFactory.createDefaultApi(context)
@@ -406,7 +406,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                     AppLogger.logDebug("Exception : " + t.getLocalizedMessage());
                     Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
                     binding.viewPager.setVisibility(View.GONE);
-                    binding.tabToolbar.loadingLayout.setVisibility(View.VISIBLE);
+                    binding.tabToolbar.emptyContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -416,13 +416,13 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                     animateResyncIcon(false);
                     Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
                     binding.viewPager.setVisibility(View.GONE);
-                    binding.tabToolbar.loadingLayout.setVisibility(View.VISIBLE);
+                    binding.tabToolbar.emptyContainer.setVisibility(View.VISIBLE);
                 }
             });
         } else {
             // When offline, both the pager and the loading layout are hidden.
             binding.viewPager.setVisibility(View.GONE);
-            binding.tabToolbar.loadingLayout.setVisibility(View.GONE);
+            binding.tabToolbar.emptyContainer.setVisibility(View.GONE);
             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
         }
     }

@@ -54,7 +54,7 @@ public class MyActivityReportActivity extends AppCompatActivity {
 
         context = getApplicationContext();
 
-        setSupportActionBar(binding.toolbarInclude.toolbarView);
+        setSupportActionBar(binding.toolbarInclude.toolbar);
         binding.toolbarInclude.titleText.setText(R.string.string_title_my_Activity_report);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -78,8 +78,8 @@ public class MyActivityReportActivity extends AppCompatActivity {
                     reportLoaded = true;
                     binding.progressBar.setVisibility(View.GONE);
                     binding.scrollView.setVisibility(View.VISIBLE);
-                    binding.noInternetInclude.noInternetLayout.setVisibility(View.GONE);
-                    binding.footerInclude.footerText.setVisibility(View.GONE);
+                    binding.summaryInclude.containerLayout.setVisibility(View.GONE);
+                    binding.footerInclude.emptyContainer.setVisibility(View.GONE);
 
                     if (response != null) {
                         DailySalesReport dailySalesReport = response.getDailySalesReport();
@@ -159,8 +159,8 @@ public class MyActivityReportActivity extends AppCompatActivity {
                     reportLoaded = false;
                     binding.progressBar.setVisibility(View.GONE);
                     binding.scrollView.setVisibility(View.GONE);
-                    binding.noInternetInclude.noInternetLayout.setVisibility(View.GONE);
-                    binding.footerInclude.footerText.setVisibility(View.VISIBLE);
+                    binding.summaryInclude.containerLayout.setVisibility(View.GONE);
+                    binding.footerInclude.emptyContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -169,16 +169,16 @@ public class MyActivityReportActivity extends AppCompatActivity {
                     reportLoaded = false;
                     binding.progressBar.setVisibility(View.GONE);
                     binding.scrollView.setVisibility(View.GONE);
-                    binding.noInternetInclude.noInternetLayout.setVisibility(View.GONE);
-                    binding.footerInclude.footerText.setVisibility(View.VISIBLE);
+                    binding.summaryInclude.containerLayout.setVisibility(View.GONE);
+                    binding.footerInclude.emptyContainer.setVisibility(View.VISIBLE);
                 }
             });
         } else {
             binding.progressBar.setVisibility(View.GONE);
             binding.scrollView.setVisibility(View.GONE);
-            binding.footerInclude.footerText.setVisibility(View.GONE);
-            binding.noInternetInclude.noInternetLayout.setVisibility(View.VISIBLE);
-            binding.noInternetInclude.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.footerInclude.emptyContainer.setVisibility(View.GONE);
+            binding.summaryInclude.containerLayout.setVisibility(View.VISIBLE);
+            binding.summaryInclude.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadReport();

@@ -71,7 +71,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
             dueAmount = bundle.getDouble("due_amount");
 
             binding.toolbar.titleText.setText(R.string.string_title_outstanding_report);
-            setSupportActionBar(binding.toolbar.toolbarView);
+            setSupportActionBar(binding.toolbar.toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
@@ -81,16 +81,16 @@ public class OutstandingReportActivity extends AppCompatActivity {
 
             adapter = new OutstandingAdapter(outstandingList, context);
             binding.recyclerView.setAdapter(adapter);
-            binding.emptyView.emptyMessage.setText(R.string.string_report_no_record);
-            binding.emptyView.emptyIcon.setImageResource(R.drawable.ic_report_icon);
+            binding.emptyView.messageTextView.setText(R.string.string_report_no_record);
+            binding.emptyView.iconImageView.setImageResource(R.drawable.ic_report_icon);
 
             loadOutstandingReport();
 
-            binding.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.errorView.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(NetworkUtils.isNetworkAvailable(context)){
-                        binding.errorView.errorLayout.setVisibility(View.GONE);
+                        binding.errorView.containerLayout.setVisibility(View.GONE);
                         outstandingList.clear();
                         loadOutstandingReport();
                     }else
@@ -119,9 +119,9 @@ public class OutstandingReportActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
 
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.footerView.footerText.setVisibility(View.GONE);
-                        binding.errorView.errorLayout.setVisibility(View.GONE);
+                        binding.emptyView.containerLayout.setVisibility(View.GONE);
+                        binding.footerView.emptyContainer.setVisibility(View.GONE);
+                        binding.errorView.containerLayout.setVisibility(View.GONE);
 
                     }else if(dueAmount != 0 && outstandingList.size() == 0){
                         binding.emptyText.setVisibility(View.VISIBLE);
@@ -129,9 +129,9 @@ public class OutstandingReportActivity extends AppCompatActivity {
 
                     }else if(outstandingList.size() == 0){
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyView.emptyLayout.setVisibility(View.VISIBLE);
-                        binding.footerView.footerText.setVisibility(View.GONE);
-                        binding.errorView.errorLayout.setVisibility(View.GONE);
+                        binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
+                        binding.footerView.emptyContainer.setVisibility(View.GONE);
+                        binding.errorView.containerLayout.setVisibility(View.GONE);
 
                     }
                     invalidateOptionsMenu();
@@ -144,9 +144,9 @@ public class OutstandingReportActivity extends AppCompatActivity {
 
                     if (outstandingList.size() == 1) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.footerView.footerText.setVisibility(View.VISIBLE);
-                        binding.errorView.errorLayout.setVisibility(View.GONE);
+                        binding.emptyView.containerLayout.setVisibility(View.GONE);
+                        binding.footerView.emptyContainer.setVisibility(View.VISIBLE);
+                        binding.errorView.containerLayout.setVisibility(View.GONE);
                     }
 
                 }
@@ -157,9 +157,9 @@ public class OutstandingReportActivity extends AppCompatActivity {
                     binding.progressBar.setVisibility(View.GONE);
                     if (outstandingList.size() == 1) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                        binding.footerView.footerText.setVisibility(View.VISIBLE);
-                        binding.errorView.errorLayout.setVisibility(View.GONE);
+                        binding.emptyView.containerLayout.setVisibility(View.GONE);
+                        binding.footerView.emptyContainer.setVisibility(View.VISIBLE);
+                        binding.errorView.containerLayout.setVisibility(View.GONE);
                     }
                 }
 
@@ -167,9 +167,9 @@ public class OutstandingReportActivity extends AppCompatActivity {
         } else if(outstandingList.size() == 0){
             binding.progressBar.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyView.emptyLayout.setVisibility(View.GONE);
-            binding.footerView.footerText.setVisibility(View.GONE);
-            binding.errorView.errorLayout.setVisibility(View.VISIBLE);
+            binding.emptyView.containerLayout.setVisibility(View.GONE);
+            binding.footerView.emptyContainer.setVisibility(View.GONE);
+            binding.errorView.containerLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -411,7 +411,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				areaName = (areaId == 0) ? "" : label;
 			}
 		});
-		dialogBinding.firstSpinner.setup("", "", "Select Route");
+		dialogBinding.firstSpinner.setSearchArgs("", "", "Select Route");
 
 		dialogBinding.secondSpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
 			@Override
@@ -454,7 +454,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				workProfileName = (workProfileId == 0) ? "" : label;
 			}
 		});
-		dialogBinding.secondSpinner.setup("", "", "Select Work Profile");
+		dialogBinding.secondSpinner.setSearchArgs("", "", "Select Work Profile");
 
 		dialogBinding.submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -112,7 +112,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_work_expense);
         context = getApplicationContext();
-        binding.emptyState.title.setText(getResources().getString(R.string.string_title_work_expense));
+        binding.emptyState.titleText.setText(getResources().getString(R.string.string_title_work_expense));
         setSupportActionBar(binding.emptyState.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -439,9 +439,9 @@ public class WorkExpenseActivity extends AppCompatActivity {
             }
             FilePickerBuilder filePickerBuilder = FilePickerBuilder.getInstance();
             filePickerBuilder.setMaxCount(5 - (selectedPhotos.size() - preAddedAttachment));
-            filePickerBuilder.setTheme(R.style.MessageAttachmentTheme);
-            filePickerBuilder.setSelectedPhotos(selectedPhotos);
-            filePickerBuilder.start(WorkExpenseActivity.this);
+            filePickerBuilder.setActivityTheme(R.style.MessageAttachmentTheme);
+            filePickerBuilder.setSelectedFiles(selectedPhotos);
+            filePickerBuilder.pickPhotos(WorkExpenseActivity.this);
         }
     }
 

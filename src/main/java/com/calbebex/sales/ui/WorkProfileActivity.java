@@ -211,14 +211,14 @@ public class WorkProfileActivity extends AppCompatActivity {
                     savedChangedWorkProfileId = changedWorkProfileId;
                     // Prefers the changed work profile over the assigned one. A 0 changed id means
                     // no change has been made.
-                    binding.stateSpinner.setSelectedItem("", "", "Select Work Profile",
+                    binding.stateSpinner.setSearchArgsWithSelection("", "", "Select Work Profile",
                             changedWorkProfileId != 0 ? changedWorkProfileId : workProfileId,
                             changedWorkProfileId != 0 ? !TextUtils.isEmpty(response.getChangedWorkProfileName()) ? response.getChangedWorkProfileName() : "" :
                                     !TextUtils.isEmpty(response.getWorkProfileName()) ? response.getWorkProfileName() : "");
                     areaId = response.getAreaId();
                     changedAreaId = response.getChangedAreaId();
                     savedChangedAreaId = changedAreaId;
-                    binding.citySpinner.setSelectedItem("", "", "Select Route",
+                    binding.citySpinner.setSearchArgsWithSelection("", "", "Select Route",
                             changedAreaId != 0 ? changedAreaId : areaId,
                             changedAreaId != 0 ? !TextUtils.isEmpty(response.getChangedAreaString()) ? response.getChangedAreaString() : "" :
                                     !TextUtils.isEmpty(response.getAreaString()) ? response.getAreaString() : "");
@@ -880,9 +880,9 @@ public class WorkProfileActivity extends AppCompatActivity {
             // One attachment at most. The picker receives the current paths so they show as
             // already selected.
             builder.setMaxCount(1);
-            builder.setTheme(R.style.MessageAttachmentTheme);
-            builder.setSelectedPhotos(attachmentPaths);
-            builder.start(WorkProfileActivity.this);
+            builder.setActivityTheme(R.style.MessageAttachmentTheme);
+            builder.setSelectedFiles(attachmentPaths);
+            builder.pickPhotos(WorkProfileActivity.this);
         }
     }
 

@@ -150,8 +150,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account_lead_menu);
 
         appContext = getApplicationContext();
-        userRights = SessionPrefs.getUserRights(appContext);
-        pageSize = SettingPreference.getPageSize(appContext);
+        userRights = SessionPrefs.getRights(appContext);
+        pageSize = SettingPreference.getLimit(appContext);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // Get data from bundle
@@ -244,7 +244,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         binding.profileImageView.setOnClickListener(this);
         binding.searchImageView.setOnClickListener(this);
 
-        if (SessionPrefs.getUserRights(appContext).contains("sales_activity")) {
+        if (SessionPrefs.getRights(appContext).contains("sales_activity")) {
             binding.addButton.show();
             binding.addButton.setOnClickListener(this);
         }
@@ -253,7 +253,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
     }
 
     private void updateRightsVisibility() {
-        userRights = SessionPrefs.getUserRights(appContext);
+        userRights = SessionPrefs.getRights(appContext);
         if (isAccount) {
             AppLogger.logError("AccLevel :- " + account.getLevel() + " right :- " + userRights.contains("sales_edit_forth_level_account"));
             if ((account.getLevel() == 0 && !userRights.contains("sales_edit_first_level_account")) ||
@@ -511,14 +511,14 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             if (data != null && resultCode == RESULT_OK && !TextUtils.isEmpty(data.getStringExtra("activity"))) {
                 gson = new com.google.gson.Gson();
 
-                ActivityFragment.addActivity((gson.fromJson(data.getStringExtra("activity"), Activity.class)));
+                ActivityFragment.insertActivityAtTop((gson.fromJson(data.getStringExtra("activity"), Activity.class)));
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (isAccount && VisitPrefs.isVisitRunning(appContext) && VisitPrefs.getVisitAccountId(appContext).equals(account.getMid().toString())) {
+        if (isAccount && VisitPrefs.isVisiting(appContext) && VisitPrefs.getMobileAccountId(appContext).equals(account.getMid().toString())) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.string_are_you_sure);
             builder.setMessage(R.string.string_visit_dialog_description);
@@ -589,7 +589,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         if (action.equals("right_update")) {
             updateRightsVisibility();
         } else if (action.startsWith("location_update")) {
-            binding.notificationImageView.setImageResource(R.drawable.ic_action_location_gray);
+            binding.noticationImageView.setImageResource(R.drawable.ic_action_location_gray);
             String[] data = action.split(",");
             latitude = data[1];
             longitude = data[2];
@@ -629,15 +629,15 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         if (isAccount && account != null) {
             contactNo = account.getContactNo();
             email = account.getEmail();
-            binding.notificationImageView.setVisibility(View.VISIBLE);
-            binding.notificationImageView.setOnClickListener(this);
+            binding.noticationImageView.setVisibility(View.VISIBLE);
+            binding.noticationImageView.setOnClickListener(this);
 
             latitude = account.getLatitude();
             longitude = account.getLongitude();
 
             if (TextUtils.isEmpty(latitude) && TextUtils.isEmpty(longitude)) {
-                binding.notificationImageView.setImageResource(R.drawable.ic_cust_location);
-                ObjectAnimator.ofFloat(binding.notificationImageView, "translationX",
+                binding.noticationImageView.setImageResource(R.drawable.ic_cust_location);
+                ObjectAnimator.ofFloat(binding.noticationImageView, "translationX",
                         0f, 7f, -7f, 7f, -7f, 3f, -3f, 0f).setDuration(3000).start();
             }
 
@@ -685,15 +685,15 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             contactNo = lead.getContactNo();
             email = lead.getEmail();
 
-            binding.notificationImageView.setVisibility(View.VISIBLE);
-            binding.notificationImageView.setOnClickListener(this);
+            binding.noticationImageView.setVisibility(View.VISIBLE);
+            binding.noticationImageView.setOnClickListener(this);
 
             latitude = lead.getLatitude();
             longitude = lead.getLongitude();
 
             if (TextUtils.isEmpty(latitude) && TextUtils.isEmpty(longitude)) {
-                binding.notificationImageView.setImageResource(R.drawable.ic_cust_location);
-                ObjectAnimator.ofFloat(binding.notificationImageView, "translationX",
+                binding.noticationImageView.setImageResource(R.drawable.ic_cust_location);
+                ObjectAnimator.ofFloat(binding.noticationImageView, "translationX",
                         0f, 7f, -7f, 7f, -7f, 3f, -3f, 0f).setDuration(3000).start();
             }
 
@@ -733,7 +733,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                         JSONObject customMessage = new JSONObject();
                                         customMessage.put("lead_status_id", selectedStatusId);
 
-                                        ActivityFragment.logActivity(appContext, "lead", leadId, leadMid, 0L, 0L,
+                                        ActivityFragment.insertLogActivity(appContext, "lead", leadId, leadMid, 0L, 0L,
                                                 "",
                                                 "Lead :module_name moved to :lead_status",
                                                 customMessage);
@@ -801,7 +801,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                     Toast.makeText(appContext, R.string.string_lead_convert_error_message, Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                AppHelper.showNoInternetMessage(appContext, binding.getRoot());
+                                AppHelper.showNoInternetSnackbar(appContext, binding.getRoot());
                             }
                         }
                     }
@@ -947,7 +947,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 selectSpinnerItem(binding.sortSpinner, ownerId);
             }
 
-            binding.storeSpinner.setMultiSelect(true);
+            binding.storeSpinner.setSingleSelect(false);
 
             final String finalUserWhere = userWhere;
             binding.storeSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
@@ -978,7 +978,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     return getContentResolver().query(uriBuilder.build(), null, null, null, null);
                 }
             });
-            binding.storeSpinner.initialize("id", "name", "Select Collaborators");
+            binding.storeSpinner.setSearchArgs("id", "name", "Select Collaborators");
 
             query = "SELECT u.id, u.name, ltu.is_owner" +
                     " FROM lead_to_user ltu" +
@@ -1140,25 +1140,25 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 final ArrayList<Integer> levels = new ArrayList<>();
                 final ArrayList<String> levelNames = new ArrayList<>();
 
-                if (SessionPrefs.isRightAllowed(appContext, "sales_add_first_level_account")) {
+                if (SessionPrefs.hasRight(appContext, "sales_add_first_level_account")) {
                     spinnerValues.add(customerLevelSettings.getString("0"));
                     levels.add(0);
                     levelNames.add("");
                 }
 
-                if (SessionPrefs.isRightAllowed(appContext, "sales_add_second_level_account")) {
+                if (SessionPrefs.hasRight(appContext, "sales_add_second_level_account")) {
                     spinnerValues.add(customerLevelSettings.getString("1"));
                     levels.add(1);
                     levelNames.add(customerLevelSettings.getString("0"));
                 }
 
-                if (SessionPrefs.isRightAllowed(appContext, "sales_add_third_level_account")) {
+                if (SessionPrefs.hasRight(appContext, "sales_add_third_level_account")) {
                     spinnerValues.add(customerLevelSettings.getString("2"));
                     levels.add(2);
                     levelNames.add(customerLevelSettings.getString("1"));
                 }
 
-                if (SessionPrefs.isRightAllowed(appContext, "sales_add_forth_level_account")) {
+                if (SessionPrefs.hasRight(appContext, "sales_add_forth_level_account")) {
                     spinnerValues.add(customerLevelSettings.getString("3"));
                     levels.add(3);
                     levelNames.add(customerLevelSettings.getString("2"));
@@ -1167,7 +1167,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 ArrayAdapter<String> levelAdapter = new ArrayAdapter<>(this,
                         R.layout.row_attribute_spinner_textview, spinnerValues);
 
-                brandDialogBinding.levelLabel.setVisibility(View.VISIBLE);
+                brandDialogBinding.valueText.setVisibility(View.VISIBLE);
                 brandDialogBinding.spinner.setVisibility(View.VISIBLE);
                 brandDialogBinding.spinner.setAdapter(levelAdapter);
 
@@ -1177,7 +1177,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                         secondaryLevel = levels.get(pos);
 
                         if (!multiBrandEnabled && secondaryLevel != 0) {
-                            brandDialogBinding.valueText.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                            brandDialogBinding.searchableSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                                 @Override
                                 public Cursor fetch(String text, int currentPage) {
                                     StringBuilder nameCriteria = new StringBuilder();
@@ -1192,11 +1192,11 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                 }
                             });
 
-                            brandDialogBinding.titleText.setVisibility(View.VISIBLE);
-                            brandDialogBinding.titleText.setText("Select " + levelNames.get(pos));
-                            brandDialogBinding.valueText.setVisibility(View.VISIBLE);
+                            brandDialogBinding.footerText.setVisibility(View.VISIBLE);
+                            brandDialogBinding.footerText.setText("Select " + levelNames.get(pos));
+                            brandDialogBinding.searchableSpinner.setVisibility(View.VISIBLE);
                             brandDialogBinding.errorText.setVisibility(View.GONE);
-                            brandDialogBinding.valueText.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                            brandDialogBinding.searchableSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(long id, String values) {
                                     orderToId = (int) id;
@@ -1233,13 +1233,13 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                 }
                             });
 
-                            brandDialogBinding.valueText.initialize("id", "name", "Select " + levelNames.get(pos));
+                            brandDialogBinding.searchableSpinner.setSearchArgs("id", "name", "Select " + levelNames.get(pos));
                         } else {
                             orderToId = 0;
                             superParentId = 0;
                             superSuperParentId = 0;
-                            brandDialogBinding.titleText.setVisibility(View.GONE);
-                            brandDialogBinding.valueText.setVisibility(View.GONE);
+                            brandDialogBinding.footerText.setVisibility(View.GONE);
+                            brandDialogBinding.searchableSpinner.setVisibility(View.GONE);
                             brandDialogBinding.errorText.setVisibility(View.GONE);
                         }
                     }
@@ -1317,7 +1317,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                             cursor.close();
                         }
                     });
-                    binding.filterSpinner.initializeWithSelection("id", "name",
+                    binding.filterSpinner.setSearchArgsWithSelection("id", "name",
                             "Select default order to id", orderToId, defaultOrderAccountName);
                 } else {
                     orderToId = 0;
@@ -1328,8 +1328,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 }
 
                 final Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.brandUri,
-                        null, !TextUtils.isEmpty(SessionPrefs.getBrandIds(appContext)) ?
-                                "id IN(" + SessionPrefs.getBrandIds(appContext) + ")" : null, null, null);
+                        null, !TextUtils.isEmpty(SessionPrefs.getAssignBrand(appContext)) ?
+                                "id IN(" + SessionPrefs.getAssignBrand(appContext) + ")" : null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     binding.filterLayout.setVisibility(View.VISIBLE);
                     binding.resetTextView.setVisibility(View.GONE);
@@ -1414,11 +1414,11 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                             if (selectedBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0 &&
                                     selectedBrands.get(spinnerCheckLayout.getRoot().getId()).has("order_to_id")) {
                                 JSONObject data = selectedBrands.get(spinnerCheckLayout.getRoot().getId());
-                                spinnerCheckLayout.spinner.initializeWithSelection("id", "name",
+                                spinnerCheckLayout.spinner.setSearchArgsWithSelection("id", "name",
                                         "Select order to id", data.getInt("order_to_id"),
                                         data.getString("account_name"));
                             } else {
-                                spinnerCheckLayout.spinner.initialize("id", "name", "Select order to id");
+                                spinnerCheckLayout.spinner.setSearchArgs("id", "name", "Select order to id");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1475,16 +1475,16 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             @Override
             public void onClick(View view) {
                 if (multiBrandEnabled && SessionPrefs.hasRight(appContext, "sales_brand_compulsory") && selectedBrands.size() == 0) {
-                    brandDialogBinding.brandErrorText.setVisibility(View.VISIBLE);
+                    brandDialogBinding.titleText.setVisibility(View.VISIBLE);
                     brandDialogBinding.errorText.setVisibility(View.GONE);
                     return;
                 } else if (!multiBrandEnabled && secondaryLevel != 0 && orderToId == 0) {
                     brandDialogBinding.errorText.setVisibility(View.VISIBLE);
-                    brandDialogBinding.brandErrorText.setVisibility(View.GONE);
+                    brandDialogBinding.titleText.setVisibility(View.GONE);
                     return;
                 } else {
                     brandDialogBinding.errorText.setVisibility(View.GONE);
-                    brandDialogBinding.brandErrorText.setVisibility(View.GONE);
+                    brandDialogBinding.titleText.setVisibility(View.GONE);
                 }
 
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
@@ -1535,7 +1535,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
         brandDialogBinding.formLayout.removeAllViews();
         if (multiBrandEnabled && selectedBrands.size() > 0) {
-            brandDialogBinding.brandErrorText.setVisibility(View.GONE);
+            brandDialogBinding.titleText.setVisibility(View.GONE);
             brandDialogBinding.labelText.setVisibility(View.VISIBLE);
             brandDialogBinding.formLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < selectedBrands.size(); i++) {
@@ -1620,7 +1620,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 Toast.makeText(appContext, R.string.string_lead_convert_error_message, Toast.LENGTH_LONG).show();
             }
         } else {
-            AppHelper.showNoInternetMessage(appContext, binding.getRoot());
+            AppHelper.showNoInternetSnackbar(appContext, binding.getRoot());
         }
     }
 

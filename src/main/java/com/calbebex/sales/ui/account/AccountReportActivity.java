@@ -39,7 +39,7 @@ public class AccountReportActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account_report);
         appContext = getApplicationContext();
         binding.toolbar.titleText.setText(R.string.string_title_account_report);
-        setSupportActionBar(binding.toolbar.appToolbar);
+        setSupportActionBar(binding.toolbar.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle senderInformation = getIntent().getExtras();

@@ -207,7 +207,7 @@ public class AddAccountActivity extends AppCompatActivity {
 
                     if (_id > -1) {
 
-                        ActivityFragment.addActivityLog(context, "account", 0, _id, 0, 0, "", "Customer :module_name generated.", null);
+                        ActivityFragment.insertLogActivity(context, "account", 0, _id, 0, 0, "", "Customer :module_name generated.", null);
                         Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{
                                 "mitp"}, "_id = " + _id, null, null);
                         if (cursor != null && cursor.moveToNext()) {
@@ -306,7 +306,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.accountCodeLayout.setError(null);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
         } else if (gstEnabled == 1&&TextUtils.isEmpty(gstNo)&&gstType.equals("registered")){
             binding.navigationInclude.accountNameLayout.setError(null);
             binding.navigationInclude.gstNoLayout.setError(getString(R.string.error_field_required));
@@ -317,7 +317,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.accountCodeLayout.setError(null);
-            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
         } else if (uniqueKeyType.equals("code") && !codeAutogenerate && TextUtils.isEmpty(accountCode)) {
             binding.navigationInclude.accountCodeLayout.setError(getString(R.string.error_field_required));
             binding.navigationInclude.accountNameLayout.setError(null);
@@ -329,7 +329,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
         } else if (multiBrand && SessionPrefs.hasRight(context, "sales_brand_compulsory") && selectedBrands.size() == 0) {
             binding.navigationInclude.brandErrorText.setVisibility(View.VISIBLE);
             binding.navigationInclude.accountNameLayout.setError(null);
@@ -341,7 +341,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.gstNoLayout.setError(null);
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
         } else if (!multiBrand && customerLevel != 0 && parentId == 0) {
             binding.navigationInclude.accountNameLayout.setError(null);
             binding.navigationInclude.accountCodeLayout.setError(null);
@@ -354,7 +354,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.VISIBLE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
         } else if (SessionPrefs.hasRight(context, "sales_account_email_compulsory") && TextUtils.isEmpty(emailList)) {
             binding.navigationInclude.emailLayout.setError(getString(R.string.error_field_required));
             binding.navigationInclude.accountNameLayout.setError(null);
@@ -366,7 +366,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
         } else if (!TextUtils.isEmpty(emailList) && !ContactValidator.allEmailAddresses(emailList, ",")) {
             binding.navigationInclude.accountNameLayout.setError(null);
             binding.navigationInclude.accountCodeLayout.setError(null);
@@ -378,7 +378,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
         } else if (SessionPrefs.hasRight(context, "sales_account_contact_no_compulsory") && TextUtils.isEmpty(contactList)) {
             binding.navigationInclude.contactLayout.setError(getString(R.string.error_field_required));
             binding.navigationInclude.accountNameLayout.setError(null);
@@ -390,7 +390,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
         } else if (!TextUtils.isEmpty(contactList) && !ContactValidator.allPhoneNumbers(contactList, ",")) {
             binding.navigationInclude.accountNameLayout.setError(null);
             binding.navigationInclude.accountCodeLayout.setError(null);
@@ -402,7 +402,7 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
             binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
             binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
-            binding.navigationInclude.errorScroll.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
         } else if (SessionPrefs.hasRight(context, "sales_account_address_compulsory") && TextUtils.isEmpty(address)) {
             binding.navigationInclude.addressLayout.setError(getString(R.string.error_field_required));
             binding.navigationInclude.contactLayout.setError(null);
@@ -625,7 +625,7 @@ public class AddAccountActivity extends AppCompatActivity {
                         mainLevelNames.add(json.getString("2"));
                     }
                     ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(context, R.layout.row_attribute_spinner_textview, levelNames);
-                    binding.navigationInclude.customerLevelLayout.setVisibility(View.VISIBLE);
+                    binding.navigationInclude.customerLevelLabel.setVisibility(View.VISIBLE);
                     binding.navigationInclude.customerLevelSpinner.setVisibility(View.VISIBLE);
                     binding.navigationInclude.customerLevelSpinner.setAdapter(categoryAdapter);
                     binding.navigationInclude.customerLevelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1091,7 +1091,7 @@ public class AddAccountActivity extends AppCompatActivity {
                 }
             }
         }
-        binding.toolbarInclude.titleView.setText(R.string.title_activity_account_add_new);
+        binding.toolbarInclude.titleText.setText(R.string.title_activity_account_add_new);
         setSupportActionBar(binding.toolbarInclude.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

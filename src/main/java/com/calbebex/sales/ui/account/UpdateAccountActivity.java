@@ -135,35 +135,35 @@ public class UpdateAccountActivity extends AppCompatActivity {
             // The GST number field starts visible only when a number exists. The GST type listener
             // toggles it afterwards.
             if (!gstNo.isEmpty()) {
-                binding.content.gstNoLayout.setVisibility(View.VISIBLE);
-                binding.content.gstNoEditText.setText(gstNo);
+                binding.navigationInclude.gstNoLayout.setVisibility(View.VISIBLE);
+                binding.navigationInclude.gstNoInput.setText(gstNo);
             } else
-                binding.content.gstNoLayout.setVisibility(View.GONE);
+                binding.navigationInclude.gstNoLayout.setVisibility(View.GONE);
 
-            binding.content.nameEditText.setText(accountName);
+            binding.navigationInclude.accountNameInput.setText(accountName);
             if (!accountCodeAutogenerate) {
-                binding.content.codeLayout.setVisibility(View.VISIBLE);
-                binding.content.codeEditText.setText(accountCode);
+                binding.navigationInclude.accountCodeLayout.setVisibility(View.VISIBLE);
+                binding.navigationInclude.accountCodeInput.setText(accountCode);
             } else
-                binding.content.codeLayout.setVisibility(View.GONE);
+                binding.navigationInclude.accountCodeLayout.setVisibility(View.GONE);
 
             if (gstMode == 1) {
-                binding.content.gstLayout.setVisibility(View.VISIBLE);
+                binding.navigationInclude.gstSection.setVisibility(View.VISIBLE);
             } else {
-                binding.content.gstLayout.setVisibility(View.GONE);
+                binding.navigationInclude.gstSection.setVisibility(View.GONE);
             }
 
             if (multiBrandEnabled && manageBrandEnabled) {
-                binding.content.manageBrandButton.setText(R.string.string_add_account_manage_brand);
-                binding.content.manageBrandButton.setVisibility(View.VISIBLE);
+                binding.navigationInclude.addBrandButton.setText(R.string.string_add_account_manage_brand);
+                binding.navigationInclude.addBrandButton.setVisibility(View.VISIBLE);
             } else {
-                binding.content.manageBrandButton.setVisibility(View.GONE);
+                binding.navigationInclude.addBrandButton.setVisibility(View.GONE);
             }
 
-            binding.content.addressEditText.setText(address);
-            binding.content.emailEditText.setText(email);
-            binding.content.contactEditText.setText(contactNo);
-            binding.content.pincodeEditText.setText(pincode);
+            binding.navigationInclude.addressInput.setText(address);
+            binding.navigationInclude.emailInput.setText(email);
+            binding.navigationInclude.contactInput.setText(contactNo);
+            binding.navigationInclude.pincodeInput.setText(pincode);
             cursor.close();
         } else {
             finish();
@@ -177,36 +177,36 @@ public class UpdateAccountActivity extends AppCompatActivity {
      */
     private void refreshBrands() {
         if (multiBrandEnabled && manageBrandEnabled && parentId > 0) {
-            binding.content.parentAccountLayout.setVisibility(View.VISIBLE);
-            binding.content.parentAccountTextView.setText(parentName);
+            binding.navigationInclude.defaultOrderLayout.setVisibility(View.VISIBLE);
+            binding.navigationInclude.defaultOrderText.setText(parentName);
         } else
-            binding.content.parentAccountLayout.setVisibility(View.GONE);
+            binding.navigationInclude.defaultOrderLayout.setVisibility(View.GONE);
 
-        binding.content.brandContainer.removeAllViews();
+        binding.navigationInclude.brandList.removeAllViews();
         if (multiBrandEnabled && manageBrandEnabled && selectedBrands.size() > 0) {
-            binding.content.brandLayout.setVisibility(View.VISIBLE);
-            binding.content.brandContainer.setVisibility(View.VISIBLE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            binding.navigationInclude.brandsLabel.setVisibility(View.VISIBLE);
+            binding.navigationInclude.brandList.setVisibility(View.VISIBLE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
 
             for (int i = 0; i < selectedBrands.size(); i++) {
                 TwoTextBinding brandDisplayBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_brand_display_layout, null, false);
                 int key = selectedBrands.keyAt(i);
                 JSONObject jsonObject = selectedBrands.get(key);
                 try {
-                    brandDisplayBinding.brandNameTextView.setText(jsonObject.getString("brand_name"));
+                    brandDisplayBinding.valueText.setText(jsonObject.getString("brand_name"));
 
                     // account_name exists only for brands that have an order-to account. Otherwise
                     // the second text is left blank.
                     if (jsonObject.has("account_name") && !TextUtils.isEmpty(jsonObject.getString("account_name")))
-                        brandDisplayBinding.accountNameTextView.setText(jsonObject.getString("account_name"));
+                        brandDisplayBinding.titleText.setText(jsonObject.getString("account_name"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                binding.content.brandContainer.addView(brandDisplayBinding.getRoot());
+                binding.navigationInclude.brandList.addView(brandDisplayBinding.getRoot());
             }
         } else {
-            binding.content.brandLayout.setVisibility(View.GONE);
-            binding.content.brandContainer.setVisibility(View.GONE);
+            binding.navigationInclude.brandsLabel.setVisibility(View.GONE);
+            binding.navigationInclude.brandList.setVisibility(View.GONE);
         }
 
     }
@@ -224,9 +224,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 try {
                     // Code, address and pincode are read again from the fields here. The other
                     // values come from the last validateInput call.
-                    accountCode = binding.content.codeEditText.getText().toString().trim();
-                    address = binding.content.addressEditText.getText().toString().trim();
-                    pincode = binding.content.pincodeEditText.getText().toString().trim();
+                    accountCode = binding.navigationInclude.accountCodeInput.getText().toString().trim();
+                    address = binding.navigationInclude.addressInput.getText().toString().trim();
+                    pincode = binding.navigationInclude.pincodeInput.getText().toString().trim();
 
                     ContentValues accountValue = new ContentValues();
                     accountValue.put("name", accountName);
@@ -468,7 +468,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     }
                     // The log gets the server id only when one exists. An id that is not a number
                     // would throw here and end the save early.
-                    ActivityFragment.logActivity(context, "account", hasServerId ? (TextUtils.isEmpty(accountId) ? 0 : Long.parseLong(accountId)) : 0, TextUtils.isEmpty(localAccountId) ? 0 : Long.parseLong(localAccountId), 0, 0, "", "Customer :module_name updated.", null);
+                    ActivityFragment.insertLogActivity(context, "account", hasServerId ? (TextUtils.isEmpty(accountId) ? 0 : Long.parseLong(accountId)) : 0, TextUtils.isEmpty(localAccountId) ? 0 : Long.parseLong(localAccountId), 0, 0, "", "Customer :module_name updated.", null);
 
                     // Existing reference rows for this account are deleted before saveAttributes
                     // runs.
@@ -517,156 +517,156 @@ public class UpdateAccountActivity extends AppCompatActivity {
      */
     private void validateInput() {
         boolean cancle = false;
-        accountName = binding.content.nameEditText.getText().toString().trim();
-        email = binding.content.emailEditText.getText().toString().trim();
+        accountName = binding.navigationInclude.accountNameInput.getText().toString().trim();
+        email = binding.navigationInclude.emailInput.getText().toString().trim();
         // All spaces are removed from contacts, not only trimmed. "98 76, 12 34" becomes
         // "9876,1234".
-        contactNo = binding.content.contactEditText.getText().toString().replace(" ", "");
-        accountCode = binding.content.codeEditText.getText().toString().trim();
-        gstNo = binding.content.gstNoEditText.getText().toString().trim();
-        address = binding.content.addressEditText.getText().toString().trim();
-        pincode = binding.content.pincodeEditText.getText().toString().trim();
+        contactNo = binding.navigationInclude.contactInput.getText().toString().replace(" ", "");
+        accountCode = binding.navigationInclude.accountCodeInput.getText().toString().trim();
+        gstNo = binding.navigationInclude.gstNoInput.getText().toString().trim();
+        address = binding.navigationInclude.addressInput.getText().toString().trim();
+        pincode = binding.navigationInclude.pincodeInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(accountName)) {
-            binding.content.nameLayout.setError(getString(R.string.error_field_required));
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.codeLayout.setError(null);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
-            binding.content.nameEditText.requestFocus();
+            binding.navigationInclude.accountNameLayout.setError(getString(R.string.error_field_required));
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.accountNameInput.requestFocus();
             cancle = true;
         } else if (gstMode == 1 && TextUtils.isEmpty(gstNo) && gstType.equals("registered")) {
-            binding.content.nameLayout.setError(null);
-            binding.content.gstNoLayout.setError(getString(R.string.error_field_required));
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.codeLayout.setError(null);
-            binding.content.scrollView.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(getString(R.string.error_field_required));
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
             cancle = true;
         } else if (accountUniqueKey.equals("code") && !accountCodeAutogenerate && TextUtils.isEmpty(accountCode)) {
-            binding.content.codeLayout.setError(getString(R.string.error_field_required));
-            binding.content.nameLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.contactLayout.setError(null);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
-            binding.content.codeEditText.requestFocus();
+            binding.navigationInclude.accountCodeLayout.setError(getString(R.string.error_field_required));
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.accountCodeInput.requestFocus();
             cancle = true;
-        } else if (multiBrandEnabled && manageBrandEnabled && SessionPrefs.isEnabled(context, "sales_brand_compulsory") && selectedBrands.size() == 0) {
-            binding.content.brandErrorTextView.setVisibility(View.VISIBLE);
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.scrollView.fullScroll(View.FOCUS_UP);
+        } else if (multiBrandEnabled && manageBrandEnabled && SessionPrefs.hasRight(context, "sales_brand_compulsory") && selectedBrands.size() == 0) {
+            binding.navigationInclude.brandErrorText.setVisibility(View.VISIBLE);
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
             cancle = true;
         } else if (!multiBrandEnabled && level != 0 && parentId == 0) {
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.parentErrorTextView.setText(getString(R.string.error_field_required));
-            binding.content.parentErrorTextView.setVisibility(View.VISIBLE);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
-            binding.content.scrollView.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setText(getString(R.string.error_field_required));
+            binding.navigationInclude.parentAccountError.setVisibility(View.VISIBLE);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
             cancle = true;
-        } else if (SessionPrefs.isEnabled(context, "sales_account_email_compulsory") && TextUtils.isEmpty(email)) {
-            binding.content.emailLayout.setError(getString(R.string.error_field_required));
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
-            binding.content.scrollView.fullScroll(View.FOCUS_UP);
+        } else if (SessionPrefs.hasRight(context, "sales_account_email_compulsory") && TextUtils.isEmpty(email)) {
+            binding.navigationInclude.emailLayout.setError(getString(R.string.error_field_required));
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
             cancle = true;
         } else if (!TextUtils.isEmpty(email) && !ContactValidator.allEmailAddresses(email, ",")) {
-            binding.content.emailLayout.setError(getString(R.string.error_invalid_email));
-            binding.content.emailEditText.requestFocus();
-            binding.content.contactLayout.setError(null);
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            binding.navigationInclude.emailLayout.setError(getString(R.string.error_invalid_email));
+            binding.navigationInclude.emailInput.requestFocus();
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
             cancle = true;
-        } else if (SessionPrefs.isEnabled(context, "sales_account_contact_no_compulsory") && (TextUtils.isEmpty(contactNo))) {
-            binding.content.contactLayout.setError(getString(R.string.error_field_required));
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.scrollView.fullScroll(View.FOCUS_UP);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+        } else if (SessionPrefs.hasRight(context, "sales_account_contact_no_compulsory") && (TextUtils.isEmpty(contactNo))) {
+            binding.navigationInclude.contactLayout.setError(getString(R.string.error_field_required));
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.scrollView.fullScroll(View.FOCUS_UP);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
             cancle = true;
         } else if (!TextUtils.isEmpty(contactNo) && (!ContactValidator.allPhoneNumbers(contactNo, ","))) {
-            binding.content.contactLayout.setError(getString(R.string.error_invalid_contact));
-            binding.content.contactEditText.requestFocus();
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            binding.navigationInclude.contactLayout.setError(getString(R.string.error_invalid_contact));
+            binding.navigationInclude.contactInput.requestFocus();
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
             cancle = true;
-        } else if (SessionPrefs.isEnabled(context, "sales_account_address_compulsory") && TextUtils.isEmpty(address)) {
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.addressLayout.setError(getString(R.string.error_field_required));
-            binding.content.gstNoLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+        } else if (SessionPrefs.hasRight(context, "sales_account_address_compulsory") && TextUtils.isEmpty(address)) {
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(getString(R.string.error_field_required));
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
             cancle = true;
-        } else if (SessionPrefs.isEnabled(context, "sales_account_area_compulsory") && (countryId == 0 || stateId == 0 ||cityId == 0 || areaId == 0)) {
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.areaErrorTextView.setVisibility(View.VISIBLE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+        } else if (SessionPrefs.hasRight(context, "sales_account_area_compulsory") && (countryId == 0 || stateId == 0 ||cityId == 0 || areaId == 0)) {
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.areaErrorText.setVisibility(View.VISIBLE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
             int str;
             if(countryId == 0)
                 str = R.string.string_please_select_country_state_city_and_area;
@@ -676,73 +676,73 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 str = R.string.string_please_select_city_and_area;
             else
                 str = R.string.string_please_select_area;
-            binding.content.areaErrorTextView.setText(str);
+            binding.navigationInclude.areaErrorText.setText(str);
             cancle = true;
-        } else if (SessionPrefs.isEnabled(context, "sales_account_city_compulsory") && (stateId == 0 || countryId == 0)) {
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.areaErrorTextView.setVisibility(View.VISIBLE);
-            binding.content.areaErrorTextView.setText(countryId == 0 ? R.string.string_please_select_country_state_and_city : R.string.string_please_select_state_and_city);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+        } else if (SessionPrefs.hasRight(context, "sales_account_city_compulsory") && (stateId == 0 || countryId == 0)) {
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.areaErrorText.setVisibility(View.VISIBLE);
+            binding.navigationInclude.areaErrorText.setText(countryId == 0 ? R.string.string_please_select_country_state_and_city : R.string.string_please_select_state_and_city);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
             cancle = true;
-        } else if (SessionPrefs.isEnabled(context, "sales_account_state_compulsory") && (stateId == 0 || countryId == 0)) {
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.areaErrorTextView.setVisibility(View.VISIBLE);
-            binding.content.areaErrorTextView.setText(countryId == 0 ? R.string.string_please_select_country_state : R.string.string_please_select_state);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+        } else if (SessionPrefs.hasRight(context, "sales_account_state_compulsory") && (stateId == 0 || countryId == 0)) {
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.areaErrorText.setVisibility(View.VISIBLE);
+            binding.navigationInclude.areaErrorText.setText(countryId == 0 ? R.string.string_please_select_country_state : R.string.string_please_select_state);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
             cancle = true;
-        } else if (SessionPrefs.isEnabled(context, "sales_account_city_compulsory") && (cityId == 0 || stateId == 0 || countryId == 0)) {
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.areaErrorTextView.setVisibility(View.VISIBLE);
-            binding.content.areaErrorTextView.setText(R.string.string_please_select_city);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+        } else if (SessionPrefs.hasRight(context, "sales_account_city_compulsory") && (cityId == 0 || stateId == 0 || countryId == 0)) {
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.areaErrorText.setVisibility(View.VISIBLE);
+            binding.navigationInclude.areaErrorText.setText(R.string.string_please_select_city);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
             cancle = true;
-        } else if (SessionPrefs.isEnabled(context, "sales_account_pincode_compulsory") && TextUtils.isEmpty(pincode)) {
-            binding.content.pincodeLayout.setError(getString(R.string.error_field_required));
-            binding.content.addressLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+        } else if (SessionPrefs.hasRight(context, "sales_account_pincode_compulsory") && TextUtils.isEmpty(pincode)) {
+            binding.navigationInclude.pincodeLayout.setError(getString(R.string.error_field_required));
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
             cancle = true;
         }
         if (!cancle) {
-            binding.content.nameLayout.setError(null);
-            binding.content.codeLayout.setError(null);
-            binding.content.emailLayout.setError(null);
-            binding.content.contactLayout.setError(null);
-            binding.content.addressLayout.setError(null);
-            binding.content.pincodeLayout.setError(null);
-            binding.content.gstNoLayout.setError(null);
-            binding.content.areaErrorTextView.setVisibility(View.GONE);
-            binding.content.parentErrorTextView.setVisibility(View.GONE);
-            binding.content.brandErrorTextView.setVisibility(View.GONE);
+            binding.navigationInclude.accountNameLayout.setError(null);
+            binding.navigationInclude.accountCodeLayout.setError(null);
+            binding.navigationInclude.emailLayout.setError(null);
+            binding.navigationInclude.contactLayout.setError(null);
+            binding.navigationInclude.addressLayout.setError(null);
+            binding.navigationInclude.pincodeLayout.setError(null);
+            binding.navigationInclude.gstNoLayout.setError(null);
+            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
+            binding.navigationInclude.parentAccountError.setVisibility(View.GONE);
+            binding.navigationInclude.brandErrorText.setVisibility(View.GONE);
 
             // The current account is left out of the duplicate searches.
             String selection = hasServerId ? "id != " + accountId : "_id != " + localAccountId;
             if (accountUniqueKey.equals("code")) {
-                binding.content.codeLayout.setError(null);
+                binding.navigationInclude.accountCodeLayout.setError(null);
                 // With code as the unique key, a code already used by another account blocks the
                 // save, ignoring case.
                 Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, null, "code=? COLLATE NOCASE" + " AND " + selection, new String[]{accountCode}, null);
@@ -864,11 +864,11 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 try {
                     JSONObject customerLevelJson = new JSONObject(cursor.getString(cursor.getColumnIndex("customer_level")));
                     if (level != 0) {
-                        binding.content.parentLabel.setVisibility(View.VISIBLE);
-                        binding.content.parentLabel.setText("Select " + customerLevelJson.getString(String.valueOf(level - 1)));
+                        binding.navigationInclude.parentAccountLabel.setVisibility(View.VISIBLE);
+                        binding.navigationInclude.parentAccountLabel.setText("Select " + customerLevelJson.getString(String.valueOf(level - 1)));
 
-                        binding.content.parentSpinner.setVisibility(View.VISIBLE);
-                        binding.content.parentSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                        binding.navigationInclude.parentAccountSpinner.setVisibility(View.VISIBLE);
+                        binding.navigationInclude.parentAccountSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                             @Override
                             public Cursor fetch(String query, int selectedItems) {
                                 StringBuilder stringBuilder = new StringBuilder();
@@ -886,7 +886,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
 
                         });
 
-                        binding.content.parentSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                        binding.navigationInclude.parentAccountSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(long id, String value) {
                                 parentId = (int) id;
@@ -920,10 +920,10 @@ public class UpdateAccountActivity extends AppCompatActivity {
 
                             }
                         });
-                        binding.content.parentSpinner.setSearchArgsWithSelection("id", "name", "Select " + customerLevelJson.getString(String.valueOf(level - 1)), parentId, parentName);
+                        binding.navigationInclude.parentAccountSpinner.setSearchArgsWithSelection("id", "name", "Select " + customerLevelJson.getString(String.valueOf(level - 1)), parentId, parentName);
                     } else {
-                        binding.content.parentLabel.setVisibility(View.GONE);
-                        binding.content.parentSpinner.setVisibility(View.GONE);
+                        binding.navigationInclude.parentAccountLabel.setVisibility(View.GONE);
+                        binding.navigationInclude.parentAccountSpinner.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     AppLogger.logError("Secondary Sales Exception : " + e.getLocalizedMessage());
@@ -996,10 +996,10 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     }
 
                 };
-                binding.content.priceGroupSpinner.setAdapter(baseAdapter);
-                binding.content.priceGroupSpinner.setSelection(selectedPosition);
+                binding.navigationInclude.priceGroupSpinner.setAdapter(baseAdapter);
+                binding.navigationInclude.priceGroupSpinner.setSelection(selectedPosition);
 
-                binding.content.priceGroupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                binding.navigationInclude.priceGroupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Position 0 maps to the default group, never to the placeholder's -1.
@@ -1015,8 +1015,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 priceGroupCursor.close();
             }
         } else {
-            binding.content.priceGroupLabel.setVisibility(View.GONE);
-            binding.content.priceGroupSpinner.setVisibility(View.GONE);
+            binding.navigationInclude.priceGroupLabel.setVisibility(View.GONE);
+            binding.navigationInclude.priceGroupSpinner.setVisibility(View.GONE);
         }
         //Group List End
 
@@ -1034,7 +1034,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
         // This cursor is used only to test whether any countries exist, and it is closed in
         // onDestroy.
         areaCursor = getContentResolver().query(areaBuilder.build(), null, null, null, null);
-        binding.content.countrySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+        binding.navigationInclude.countrySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
             @Override
             public Cursor fetch(String query, int selectedItems) {
                 // The search text is passed as the selection, and the LIMIT clause rides in the
@@ -1075,7 +1075,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 cursor.close();
             }
 
-            binding.content.countrySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+            binding.navigationInclude.countrySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(long id, String value) {
                     // Choosing a different country clears state, city and area. Choosing the same
@@ -1087,14 +1087,14 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     countryId = (int) id;
                     // Each lower picker appears only after its parent is chosen. The ones below
                     // are hidden until their own parent is picked.
-                    binding.content.stateLabel.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
-                    binding.content.stateSpinner.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
-                    binding.content.cityLabel.setVisibility(View.GONE);
-                    binding.content.citySpinner.setVisibility(View.GONE);
-                    binding.content.areaLabel.setVisibility(View.GONE);
-                    binding.content.areaSpinner.setVisibility(View.GONE);
+                    binding.navigationInclude.stateLabel.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                    binding.navigationInclude.stateSpinner.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                    binding.navigationInclude.cityLabel.setVisibility(View.GONE);
+                    binding.navigationInclude.citySpinner.setVisibility(View.GONE);
+                    binding.navigationInclude.areaLabel.setVisibility(View.GONE);
+                    binding.navigationInclude.areaSpinner.setVisibility(View.GONE);
                     if (id == 0)
-                        binding.content.areaErrorTextView.setVisibility(View.GONE);
+                        binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
                     AppLogger.logDebug("Selected Country : " + countryId);
 
                     //state spinner
@@ -1105,7 +1105,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     // The parent id ties the state list to the chosen country. The listeners are
                     // nested so each builder holds the id current when it was built.
                     stateBuilder.appendQueryParameter("parent", String.valueOf(countryId));
-                    binding.content.stateSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                    binding.navigationInclude.stateSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                         @Override
                         public Cursor fetch(String query, int selectedItems) {
                             return getContentResolver().query(stateBuilder.build(), null
@@ -1113,7 +1113,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                         }
                     });
 
-                    binding.content.stateSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                    binding.navigationInclude.stateSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(long id, String value) {
                             if (stateId != id) {
@@ -1121,12 +1121,12 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                 cityName = areaName = "";
                             }
                             stateId = (int) id;
-                            binding.content.cityLabel.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
-                            binding.content.citySpinner.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
-                            binding.content.areaLabel.setVisibility(View.GONE);
-                            binding.content.areaSpinner.setVisibility(View.GONE);
+                            binding.navigationInclude.cityLabel.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                            binding.navigationInclude.citySpinner.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                            binding.navigationInclude.areaLabel.setVisibility(View.GONE);
+                            binding.navigationInclude.areaSpinner.setVisibility(View.GONE);
                             if (id == 0)
-                                binding.content.areaErrorTextView.setVisibility(View.GONE);
+                                binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
                             AppLogger.logDebug("Selected State : " + stateId);
 
                             //city spinner
@@ -1136,7 +1136,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                             cityBuilder.appendQueryParameter("level", "city");
                             cityBuilder.appendQueryParameter("parent", String.valueOf(stateId));
 
-                            binding.content.citySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                            binding.navigationInclude.citySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                                 @Override
                                 public Cursor fetch(String query, int selectedItems) {
                                     return getContentResolver().query(cityBuilder.build(), null
@@ -1144,7 +1144,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                 }
                             });
 
-                            binding.content.citySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                            binding.navigationInclude.citySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(long id, String value) {
                                     if (cityId != id) {
@@ -1152,10 +1152,10 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                         areaName = "";
                                     }
                                     cityId = (int) id;
-                                    binding.content.areaLabel.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
-                                    binding.content.areaSpinner.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                                    binding.navigationInclude.areaLabel.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
+                                    binding.navigationInclude.areaSpinner.setVisibility(id == 0 ? View.GONE : View.VISIBLE);
                                     if (id == 0)
-                                        binding.content.areaErrorTextView.setVisibility(View.GONE);
+                                        binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
                                     AppLogger.logDebug("Selected City Id : " + cityId);
 
                                     //city level area spinner
@@ -1164,41 +1164,41 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                     areaLevelBuilder.appendQueryParameter("user_id", String.valueOf(SessionPrefs.getUserId(context)));
                                     areaLevelBuilder.appendQueryParameter("level", "area");
                                     areaLevelBuilder.appendQueryParameter("parent", String.valueOf(cityId));
-                                    binding.content.areaSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                                    binding.navigationInclude.areaSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                                         @Override
                                         public Cursor fetch(String query, int selectedItems) {
                                             return getContentResolver().query(areaLevelBuilder.build(), null
                                                     , query, null, " LIMIT " + (selectedItems * pageSize) + "," + pageSize);
                                         }
                                     });
-                                    binding.content.areaSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                                    binding.navigationInclude.areaSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                                         @Override
                                         public void onItemSelected(long id, String value) {
                                             areaId = (int) id;
-                                            binding.content.areaErrorTextView.setVisibility(View.GONE);
+                                            binding.navigationInclude.areaErrorText.setVisibility(View.GONE);
                                             AppLogger.logDebug("Selected Area Id : " + areaId);
                                         }
                                     });
 
-                                    binding.content.areaSpinner.setSearchArgsWithSelection("id", "name", "Select Area", areaId, areaName);
+                                    binding.navigationInclude.areaSpinner.setSearchArgsWithSelection("id", "name", "Select Area", areaId, areaName);
                                 }
                             });
 
 
-                            binding.content.citySpinner.setSearchArgsWithSelection("id", "name", "Select City", cityId, cityName);
+                            binding.navigationInclude.citySpinner.setSearchArgsWithSelection("id", "name", "Select City", cityId, cityName);
                         }
                     });
 
-                    binding.content.stateSpinner.setSearchArgsWithSelection("id", "name", "Select State", stateId, stateName);
+                    binding.navigationInclude.stateSpinner.setSearchArgsWithSelection("id", "name", "Select State", stateId, stateName);
                 }
             });
 
-            binding.content.countrySpinner.setSearchArgsWithSelection("id", "name", "Select Country",countryId, countryName);
+            binding.navigationInclude.countrySpinner.setSearchArgsWithSelection("id", "name", "Select Country",countryId, countryName);
         } else {
             countryId = 0;
-            binding.content.countrySpinner.setAdapter(null);
-            binding.content.countrySpinner.setVisibility(View.GONE);
-            binding.content.countryLabel.setVisibility(View.GONE);
+            binding.navigationInclude.countrySpinner.setAdapter(null);
+            binding.navigationInclude.countrySpinner.setVisibility(View.GONE);
+            binding.navigationInclude.countryLabel.setVisibility(View.GONE);
         }
         //Area end
     }
@@ -1219,9 +1219,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
             String fullAddress = data.getStringExtra("address");
             String zipCode = data.getStringExtra("pincode");
 
-            binding.content.addressEditText.setText(fullAddress);
+            binding.navigationInclude.addressInput.setText(fullAddress);
             // A missing pincode shows as an empty field.
-            binding.content.pincodeEditText.setText(TextUtils.isEmpty(zipCode) ? "" : zipCode);
+            binding.navigationInclude.pincodeInput.setText(TextUtils.isEmpty(zipCode) ? "" : zipCode);
             String city1 = "", state1 = "";
 
             Geocoder geocoder;
@@ -1264,22 +1264,22 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     Cursor cursor2 = getContentResolver().query(uriBuilder.build(), null, null, null, null);
                     if (cursor2 != null && cursor2.getCount() > 0) {
                         cursor2.moveToNext();
-                        binding.content.countrySpinner.applySelection("Select Country", cursor2.getInt(cursor2.getColumnIndex("country_id")), cursor2.getString(cursor2.getColumnIndex("country_name")));
-                        binding.content.countrySpinner.setVisibility(View.VISIBLE);
+                        binding.navigationInclude.countrySpinner.applySelection("Select Country", cursor2.getInt(cursor2.getColumnIndex("country_id")), cursor2.getString(cursor2.getColumnIndex("country_name")));
+                        binding.navigationInclude.countrySpinner.setVisibility(View.VISIBLE);
 
-                        binding.content.stateSpinner.applySelection("Select State", cursor2.getInt(cursor2.getColumnIndex("state_id")), cursor2.getString(cursor2.getColumnIndex("state_name")));
-                        binding.content.stateSpinner.setVisibility(View.VISIBLE);
+                        binding.navigationInclude.stateSpinner.applySelection("Select State", cursor2.getInt(cursor2.getColumnIndex("state_id")), cursor2.getString(cursor2.getColumnIndex("state_name")));
+                        binding.navigationInclude.stateSpinner.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(city1)) {
-                            binding.content.citySpinner.applySelection("Select City", cursor2.getInt(cursor2.getColumnIndex("id")), cursor2.getString(cursor2.getColumnIndex("name")));
-                            binding.content.citySpinner.setVisibility(View.VISIBLE);
+                            binding.navigationInclude.citySpinner.applySelection("Select City", cursor2.getInt(cursor2.getColumnIndex("id")), cursor2.getString(cursor2.getColumnIndex("name")));
+                            binding.navigationInclude.citySpinner.setVisibility(View.VISIBLE);
                         } else {
                             // With a state but no city, the city is cleared and the area picker is
                             // hidden.
-                            binding.content.citySpinner.applySelection("Select City", 0, "");
-                            binding.content.citySpinner.setVisibility(View.VISIBLE);
-                            binding.content.areaLabel.setVisibility(View.GONE);
-                            binding.content.areaSpinner.applySelection("Select Area", 0, "");
-                            binding.content.areaSpinner.setVisibility(View.GONE);
+                            binding.navigationInclude.citySpinner.applySelection("Select City", 0, "");
+                            binding.navigationInclude.citySpinner.setVisibility(View.VISIBLE);
+                            binding.navigationInclude.areaLabel.setVisibility(View.GONE);
+                            binding.navigationInclude.areaSpinner.applySelection("Select Area", 0, "");
+                            binding.navigationInclude.areaSpinner.setVisibility(View.GONE);
                         }
                         cursor2.close();
                     }
@@ -1296,15 +1296,15 @@ public class UpdateAccountActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_account_new);
         context = this;
-        binding.toolbarLayout.toolbarTitle.setText(R.string.title_activity_account_edit);
-        setSupportActionBar(binding.toolbarLayout.toolbar);
+        binding.toolbarInclude.titleText.setText(R.string.title_activity_account_edit);
+        setSupportActionBar(binding.toolbarInclude.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // 0 means no hierarchy. Other code here treats 2 and 3 as the number of ancestor levels
         // kept.
         hierarchyDepth = DatabaseQueries.getSecondarySalesMode(context);
-        manageBrandEnabled = SessionPrefs.hasAccess(context, "sales_manage_account_brand");
-        pageSize = SettingPreference.getPageSize(context);
+        manageBrandEnabled = SessionPrefs.hasRight(context, "sales_manage_account_brand");
+        pageSize = SettingPreference.getLimit(context);
         brandValues = new SparseArray<>();
         Intent intent = getIntent();
         if (intent != null) {
@@ -1359,17 +1359,17 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     return view;
                 }
             };
-            binding.content.gstTypeSpinner.setAdapter(baseAdapter);
-            binding.content.gstTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.navigationInclude.gstTypeSpinner.setAdapter(baseAdapter);
+            binding.navigationInclude.gstTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     // Any type other than "registered" clears the GST number. validateInput then
                     // reads "" and the save stores NULL.
                     gstType = (String) adapterView.getSelectedItem();
                     if (!gstType.equals("registered"))
-                        binding.content.gstNoEditText.setText("");
+                        binding.navigationInclude.gstNoInput.setText("");
 
-                    binding.content.gstNoLayout.setVisibility(gstType.equals("registered") ? View.VISIBLE : View.GONE);
+                    binding.navigationInclude.gstNoLayout.setVisibility(gstType.equals("registered") ? View.VISIBLE : View.GONE);
                 }
 
                 @Override
@@ -1381,14 +1381,14 @@ public class UpdateAccountActivity extends AppCompatActivity {
             // The stored type maps to a spinner position, with "" treated as registered. Setting
             // the selection fires the listener above, which sets gstType again.
             if (gstType.equals("registered") || gstType.equals("")) {
-                binding.content.gstTypeSpinner.setSelection(0);
+                binding.navigationInclude.gstTypeSpinner.setSelection(0);
             } else if (gstType.equals("unregistered")) {
-                binding.content.gstTypeSpinner.setSelection(1);
+                binding.navigationInclude.gstTypeSpinner.setSelection(1);
             } else {
-                binding.content.gstTypeSpinner.setSelection(2);
+                binding.navigationInclude.gstTypeSpinner.setSelection(2);
             }
 
-            binding.content.placeOfSupplySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+            binding.navigationInclude.placeOfSupplySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                 @Override
                 public Cursor fetch(String query, int selectedItems) {
                     StringBuilder stringBuilder = new StringBuilder();
@@ -1409,7 +1409,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 }
             });
 
-            binding.content.placeOfSupplySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+            binding.navigationInclude.placeOfSupplySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(long id, String value) {
                     placeOfSupplyId = (int) id;
@@ -1419,13 +1419,13 @@ public class UpdateAccountActivity extends AppCompatActivity {
             builderPos2.appendQueryParameter("tables", "place_of_supply");
             Cursor cursor2 = getContentResolver().query(builderPos2.build(), new String[]{"id", "name"}, "id" + " LIKE ?", new String[]{placeOfSupplyId + "%"}, null, null);
             if (cursor2 != null && cursor2.moveToFirst()) {
-                binding.content.placeOfSupplySpinner.loadPage(0, cursor2);
+                binding.navigationInclude.placeOfSupplySpinner.setCursorPosition(0, cursor2);
                 // The cursor is rewound before the name of the first row is read.
                 cursor2.moveToFirst();
-                binding.content.placeOfSupplySpinner.setSearchArgsWithSelection("id", "name", "Place Of Supply", placeOfSupplyId, cursor2.getString(cursor2.getColumnIndex("name")));
+                binding.navigationInclude.placeOfSupplySpinner.setSearchArgsWithSelection("id", "name", "Place Of Supply", placeOfSupplyId, cursor2.getString(cursor2.getColumnIndex("name")));
                 cursor2.close();
             } else {
-                binding.content.placeOfSupplySpinner.setSearchArgs("id", "name", "Place Of Supply");
+                binding.navigationInclude.placeOfSupplySpinner.setSearchArgs("id", "name", "Place Of Supply");
             }
 
             progressDialog = new ProgressDialog(this);
@@ -1444,14 +1444,14 @@ public class UpdateAccountActivity extends AppCompatActivity {
             fragmentTransaction.add(R.id.account_add_attribute_layout, attributeFragment);
             fragmentTransaction.commit();
 
-            binding.saveButton.setOnClickListener(new View.OnClickListener() {
+            binding.addFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     validateInput();
                 }
             });
 
-            binding.content.manageBrandButton.setOnClickListener(new View.OnClickListener() {
+            binding.navigationInclude.addBrandButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -1512,7 +1512,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     }
 
                     // The brand list is limited to the session's brand ids when any are set.
-                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.brandUri, null, !TextUtils.isEmpty(SessionPrefs.getBrandIds(context)) ? "id" + " IN(" + SessionPrefs.getBrandIds(context) + ")" : null, null, null);
+                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.brandUri, null, !TextUtils.isEmpty(SessionPrefs.getAssignBrand(context)) ? "id" + " IN(" + SessionPrefs.getAssignBrand(context) + ")" : null, null, null);
                     if (cursor1 != null && cursor1.getCount() > 0) {
                         filterLayoutBinding.filterLayout.setVisibility(View.VISIBLE);
                         filterLayoutBinding.resetTextView.setVisibility(View.GONE);
@@ -1667,7 +1667,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
             finish();
         }
 
-        binding.content.geoTagButton.setOnClickListener(new View.OnClickListener() {
+        binding.navigationInclude.locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionChecker checker = new PermissionChecker(UpdateAccountActivity.this);

@@ -140,8 +140,8 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
             underscoreModuleId = initialUnderscoreModuleId;
             module = initialModule;
         }
-        binding.toolbarInclude.footerLayout.setText(getText(R.string.string_add_activity_title));
-        setSupportActionBar(binding.toolbarInclude.contentLayout);
+        binding.toolbarInclude.titleText.setText(getText(R.string.string_add_activity_title));
+        setSupportActionBar(binding.toolbarInclude.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         photoPaths = new ArrayList<>();
@@ -611,8 +611,8 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 dialog.dismiss();
                 FilePickerBuilder filePicker = FilePickerBuilder.getInstance();
                 filePicker.setRequestCode(-1);
-                filePicker.setSelectedPaths(photoPaths);
-                filePicker.setTheme(R.style.MessageAttachmentTheme);
+                filePicker.setSelectedFiles(photoPaths);
+                filePicker.setActivityTheme(R.style.MessageAttachmentTheme);
                 filePicker.pickPhotos(AddActivityActivity.this);
             }
         });
@@ -622,8 +622,8 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 dialog.dismiss();
                 FilePickerBuilder filePicker = FilePickerBuilder.getInstance();
                 filePicker.setRequestCode(-1);
-                filePicker.setSelectedPaths(docPaths);
-                filePicker.setTheme(R.style.MessageAttachmentTheme);
+                filePicker.setSelectedFiles(docPaths);
+                filePicker.setActivityTheme(R.style.MessageAttachmentTheme);
                 filePicker.pickDocuments(AddActivityActivity.this);
             }
         });
@@ -633,8 +633,8 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 dialog.dismiss();
                 FilePickerBuilder filePicker = FilePickerBuilder.getInstance();
                 filePicker.setRequestCode(-1);
-                filePicker.setSelectedPaths(filePaths);
-                filePicker.setTheme(R.style.MessageAttachmentTheme);
+                filePicker.setSelectedFiles(filePaths);
+                filePicker.setActivityTheme(R.style.MessageAttachmentTheme);
                 filePicker.pickFiles(AddActivityActivity.this);
             }
         });

@@ -161,7 +161,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
             cursor.close();
         }
 
-        binding.toolbar.toolbarTitle.setText(getText(R.string.string_update_activity_title));
+        binding.toolbar.titleText.setText(getText(R.string.string_update_activity_title));
         setSupportActionBar(binding.toolbar.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -302,7 +302,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                         assignedToName = name;
                                     }
                                 });
-                        binding.stateSpinner.setUpWithSelection("id",
+                        binding.stateSpinner.setSearchArgsWithSelection("id",
                                 "name",
                                 "Select Assign To",
                                 assignedToId,
@@ -557,7 +557,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                             }
                                         });
                                 if (pendingModuleId == -1 && pendingModuleLocalId == -1) {
-                                    binding.citySpinner.setUp("_id",
+                                    binding.citySpinner.setSearchArgs("_id",
                                             "name",
                                             "Select " + selectedModule);
                                 } else {
@@ -663,8 +663,8 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                             break;
                                     }
                                     if (cursor != null && cursor.moveToFirst()) {
-                                        binding.citySpinner.setPageCursor(0, cursor);
-                                        binding.citySpinner.setUpWithSelection("_id",
+                                        binding.citySpinner.setCursorPosition(0, cursor);
+                                        binding.citySpinner.setSearchArgsWithSelection("_id",
                                                 "name",
                                                 "Select " + selectedModule,
                                                 cursor.getInt(cursor.getColumnIndex("_id")),
@@ -676,13 +676,13 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                         referenceLocalId = activity.getmReferenceId();
                                         moduleName = activity.getModule();
                                         moduleId = activity.getModuleId();
-                                        binding.citySpinner.setUpWithSelection("_id",
+                                        binding.citySpinner.setSearchArgsWithSelection("_id",
                                                 "name",
                                                 "Select",
                                                 activity.getModuleId(),
                                                 String.valueOf(activity.getModuleId()));
                                     } else {
-                                        binding.citySpinner.setUp("_id",
+                                        binding.citySpinner.setSearchArgs("_id",
                                                 "name",
                                                 "Select " + selectedModule);
                                     }

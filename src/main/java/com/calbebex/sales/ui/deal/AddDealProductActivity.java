@@ -163,8 +163,8 @@ public class AddDealProductActivity extends AppCompatActivity {
 
         bindViews(binding);
 
-        setSupportActionBar(binding.toolbar.toolbarView);
-        binding.toolbar.titleView.setText(R.string.string_title_products);
+        setSupportActionBar(binding.toolbar.toolbar);
+        binding.toolbar.titleText.setText(R.string.string_title_products);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -85,11 +85,11 @@ public class AddNewProductActivity extends AppCompatActivity {
             productList = new SparseArray<>();
         }
 
-        binding.toolbar.headerLayout.setText(R.string.add_new_product);
-        setSupportActionBar(binding.toolbar.titleText);
+        binding.toolbar.titleText.setText(R.string.add_new_product);
+        setSupportActionBar(binding.toolbar.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        binding.searchBar.titleText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
+        binding.searchBar.codeEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,8 +101,8 @@ public class AddNewProductActivity extends AppCompatActivity {
         // reads its size.
         loadProductUnits();
         unitAdapter = new ProductUnitAdapter(productUnits);
-        binding.searchBar.hintText.setAdapter(unitAdapter);
-        binding.searchBar.hintText.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.searchBar.typeSpinner.setAdapter(unitAdapter);
+        binding.searchBar.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner also reports its first selection, so the quantity rules follow the
@@ -110,14 +110,14 @@ public class AddNewProductActivity extends AppCompatActivity {
                 int decimalPoint = unitAdapter.getDecimalPointAt(position);
                 decimalFormat.setMaximumFractionDigits(decimalPoint);
                 decimalFormat.setMinimumFractionDigits(decimalPoint);
-                binding.searchBar.headerLayout.setFilters(new InputFilter[]{new DecimalInputFilter(7, decimalPoint)});
-                String quantityStr = binding.searchBar.headerLayout.getText().toString();
+                binding.searchBar.amountEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, decimalPoint)});
+                String quantityStr = binding.searchBar.amountEdit.getText().toString();
                 // Any typed quantity is reformatted to the new unit's precision. For example,
                 // "2.5" becomes "2.500" with 3 digits, or "2" with 0 digits (half-even). The
                 // cursor is then put after the last character.
                 if (!TextUtils.isEmpty(quantityStr)) {
-                    binding.searchBar.headerLayout.setText(decimalFormat.format(Double.parseDouble(quantityStr)));
-                    binding.searchBar.headerLayout.setSelection(decimalFormat.format(Double.parseDouble(quantityStr)).length());
+                    binding.searchBar.amountEdit.setText(decimalFormat.format(Double.parseDouble(quantityStr)));
+                    binding.searchBar.amountEdit.setSelection(decimalFormat.format(Double.parseDouble(quantityStr)).length());
                 }
             }
 
@@ -140,65 +140,65 @@ public class AddNewProductActivity extends AppCompatActivity {
      * flagged. A name already on the deal shows a toast and keeps the screen open.
      */
     private void saveProduct() {
-        String productName = binding.searchBar.infoText.getText().toString().trim();
-        String productPrice = binding.searchBar.titleText.getText().toString();
-        String productQuantity = binding.searchBar.headerLayout.getText().toString();
-        String productDiscount = binding.searchBar.itemList.getText().toString();
-        String productTax = binding.searchBar.subtitleText.getText().toString();
-        binding.searchBar.headerLayout.setFilters(new InputFilter[]{new DecimalInputFilter(7, 3)});
-        binding.searchBar.titleText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
-        binding.searchBar.itemList.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
+        String productName = binding.searchBar.descEdit.getText().toString().trim();
+        String productPrice = binding.searchBar.codeEdit.getText().toString();
+        String productQuantity = binding.searchBar.amountEdit.getText().toString();
+        String productDiscount = binding.searchBar.nameEdit.getText().toString();
+        String productTax = binding.searchBar.noteEdit.getText().toString();
+        binding.searchBar.amountEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 3)});
+        binding.searchBar.codeEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
+        binding.searchBar.nameEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
 
         EditText focusView;
         if (TextUtils.isEmpty(productName)) {
             // The error goes on the surrounding field view. The edit text's own error is cleared
             // below so it does not appear twice.
-            binding.searchBar.detailText.setError(getString(R.string.error_field_required));
-            focusView = binding.searchBar.infoText;
+            binding.searchBar.nameLayout.setError(getString(R.string.error_field_required));
+            focusView = binding.searchBar.descEdit;
         } else if (TextUtils.isEmpty(productPrice)) {
-            binding.searchBar.captionText.setError(getString(R.string.error_field_required));
-            focusView = binding.searchBar.titleText;
+            binding.searchBar.codeLayout.setError(getString(R.string.error_field_required));
+            focusView = binding.searchBar.codeEdit;
         } else if (TextUtils.isEmpty(productQuantity)) {
-            binding.searchBar.scrollContainer.setError(getString(R.string.error_field_required));
-            focusView = binding.searchBar.headerLayout;
+            binding.searchBar.amountLayout.setError(getString(R.string.error_field_required));
+            focusView = binding.searchBar.amountEdit;
         } else if ((isAddDeal && AddDealActivity.isProductAdded(productName))
-                || (!isAddDeal && UpdateDealActivity.isProductAdded(productName))) {
+                || (!isAddDeal && UpdateDealActivity.hasNewProductWithName(productName))) {
             Toast.makeText(appContext, R.string.string_add_new_deal_product_product_exists, Toast.LENGTH_LONG).show();
             return;
         } else {
-            ProductUnit selectedUnit = (ProductUnit) binding.searchBar.hintText.getSelectedItem();
+            ProductUnit selectedUnit = (ProductUnit) binding.searchBar.typeSpinner.getSelectedItem();
             OrderItem orderProduct = new OrderItem();
             orderProduct.setName(productName);
             // Empty discount or tax is stored as 0. Price and quantity are non-empty here because
             // validation passed.
             orderProduct.setDiscount(TextUtils.isEmpty(productDiscount) ? 0 : Double.parseDouble(productDiscount));
-            orderProduct.setPriceText(productPrice);
-            orderProduct.setPrice(Double.parseDouble(productPrice));
+            orderProduct.setRate(productPrice);
+            orderProduct.setDisplayRate(Double.parseDouble(productPrice));
             orderProduct.setQuantity(TextUtils.isEmpty(productQuantity) ? 0 : Double.parseDouble(productQuantity));
-            orderProduct.setOrderedQuantity(TextUtils.isEmpty(productQuantity) ? 0 : Double.parseDouble(productQuantity));
+            orderProduct.setDisplayQuantity(TextUtils.isEmpty(productQuantity) ? 0 : Double.parseDouble(productQuantity));
             orderProduct.setTax(TextUtils.isEmpty(productTax) ? 0 : Double.parseDouble(productTax));
             // A product added by hand has no other units. Its base unit is the chosen unit, with a
             // conversion factor of 1.
             orderProduct.setUnitId(selectedUnit.getId());
-            orderProduct.setBaseUnitId(selectedUnit.getId());
-            orderProduct.setUnitName(selectedUnit.getName());
+            orderProduct.setDisplayUnitId(selectedUnit.getId());
+            orderProduct.setDisplayUnitName(selectedUnit.getName());
             orderProduct.setDecimalPoint(selectedUnit.getDecimalPoint());
-            orderProduct.setUnitDecimalPoint(selectedUnit.getDecimalPoint());
-            orderProduct.setConversionFactor(1);
+            orderProduct.setDefaultDecimalPoint(selectedUnit.getDecimalPoint());
+            orderProduct.setConversionRate(1);
             Intent intent = new Intent();
             intent.putExtra("deal_product", new Gson().toJson(orderProduct));
             setResult(Activity.RESULT_OK, intent);
             // The keyboard is hidden before finishing so it does not stay over the previous
             // screen.
-            if (binding.searchBar.dividerView != null) {
+            if (binding.searchBar.scrollView != null) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(binding.searchBar.dividerView.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(binding.searchBar.scrollView.getWindowToken(), 0);
             }
             finish();
             return;
         }
         focusView.setError(null);
-        binding.searchBar.dividerView.fullScroll(33);
+        binding.searchBar.scrollView.fullScroll(33);
     }
 
     private void loadProductUnits() {

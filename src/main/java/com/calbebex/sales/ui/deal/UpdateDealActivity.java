@@ -136,7 +136,7 @@ public class UpdateDealActivity extends AppCompatActivity {
             dealId = (deal.getId() == null) ? 0 : deal.getId();
             localDealId = (deal.getmId() == null) ? 0 : deal.getmId();
 
-            binding.toolbar.toolbarTitle.setText(R.string.update_deal);
+            binding.toolbar.titleText.setText(R.string.update_deal);
             setSupportActionBar(binding.toolbar.toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -161,21 +161,21 @@ public class UpdateDealActivity extends AppCompatActivity {
             linearLayoutManager.setStackFromEnd(true);
             linearLayoutManager.setSmoothScrollbarEnabled(true);
             linearLayoutManager.setReverseLayout(false);
-            binding.contentFab.productsRecyclerView.setLayoutManager(linearLayoutManager);
-            binding.contentFab.productsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            binding.contentFab.productsRecyclerView.setHasFixedSize(false);
-            binding.contentFab.productsRecyclerView.setNestedScrollingEnabled(false);
+            binding.contentFab.recyclerView.setLayoutManager(linearLayoutManager);
+            binding.contentFab.recyclerView.setItemAnimator(new DefaultItemAnimator());
+            binding.contentFab.recyclerView.setHasFixedSize(false);
+            binding.contentFab.recyclerView.setNestedScrollingEnabled(false);
             productAdapter = new DealItemAdapter(context, adapterProducts, productLabels, false);
-            binding.contentFab.productsRecyclerView.setAdapter(productAdapter);
+            binding.contentFab.recyclerView.setAdapter(productAdapter);
 
             //restore expected closing date if any
             if (!TextUtils.isEmpty(deal.getExpectedClosingDate())) {
                 expectedClosingDate = deal.getExpectedClosingDate();
-                binding.contentFab.expectedClosingDateText.setText(AppDateUtils.convertDateTimeToDmy(expectedClosingDate));
+                binding.contentFab.searchEdit.setText(AppDateUtils.convertDateTimeToDmy(expectedClosingDate));
             }
 
             //expected closing date
-            binding.contentFab.expectedClosingDateText.setOnClickListener(new View.OnClickListener() {
+            binding.contentFab.searchEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new DatePickerDialog(UpdateDealActivity.this, new DatePickerDialog.OnDateSetListener() {
@@ -187,7 +187,7 @@ public class UpdateDealActivity extends AppCompatActivity {
                             selectedDate.set(Calendar.DAY_OF_MONTH, day);
 
                             expectedClosingDate = AppDateUtils.convertToIndiaZone(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(selectedDate.getTime()));
-                            binding.contentFab.expectedClosingDateText.setText(new SimpleDateFormat(AppDateUtils.dmyPattern, Locale.ENGLISH).format(selectedDate.getTime()));
+                            binding.contentFab.searchEdit.setText(new SimpleDateFormat(AppDateUtils.dmyPattern, Locale.ENGLISH).format(selectedDate.getTime()));
                         }
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
                 }
@@ -201,7 +201,7 @@ public class UpdateDealActivity extends AppCompatActivity {
             });
 
             //add attribute fragment to view
-            attributeFragment = new AttributeFragment().init("deal", dealId, localDealId, true);
+            attributeFragment = new AttributeFragment().newInstance("deal", dealId, localDealId, true);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.content_deal_add_new_attribute_view, attributeFragment);
             fragmentTransaction.commit();
@@ -209,7 +209,7 @@ public class UpdateDealActivity extends AppCompatActivity {
             AppLogger.logError("dealProduct: " + new Gson().toJson(deal.getDealProduct()));
             populateProducts(deal.getDealProduct());
 
-            binding.contentFab.addChargeButton.setOnClickListener(new View.OnClickListener() {
+            binding.contentFab.captionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SalesPreference.saveProducts(context, dealProducts);
@@ -234,7 +234,7 @@ public class UpdateDealActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(expectedClosingDate)) {
             isValidate = false;
-            binding.contentFab.expectedClosingDateLayout.setError(getString(R.string.error_field_required));
+            binding.contentFab.searchLayout.setError(getString(R.string.error_field_required));
             binding.contentFab.scrollView.fullScroll(View.FOCUS_UP);
         }
 
@@ -455,7 +455,7 @@ public class UpdateDealActivity extends AppCompatActivity {
                     values.put("expected_closing_date", expectedClosingDate);
                     getContentResolver().update(CALBEBEXContentProvider.dealUri, values, dealId != 0 ? "id = " + dealId : "_id = " + localDealId, null);
                     getContentResolver().notifyChange(CALBEBEXContentProvider.dealUri, null);
-                    ActivityFragment.logActivity(context, "deal", dealId, localDealId, parentId, parentLocalId, isAccount ? "account" : "lead", "Deal :module_name updated.", null);
+                    ActivityFragment.insertLogActivity(context, "deal", dealId, localDealId, parentId, parentLocalId, isAccount ? "account" : "lead", "Deal :module_name updated.", null);
 
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         DataSyncAdapter.requestTableSync(context, null, "deal");
@@ -592,8 +592,8 @@ public class UpdateDealActivity extends AppCompatActivity {
             UpdateDealActivity.adapterProducts.clear();
 
             if (dealProducts.size() > 0) {
-                binding.contentFab.productsLayout.setVisibility(View.VISIBLE);
-                binding.contentFab.productsFooter.setVisibility(View.VISIBLE);
+                binding.contentFab.headerLayout.setVisibility(View.VISIBLE);
+                binding.contentFab.totalText.setVisibility(View.VISIBLE);
             }
 
             for (int i = 0; i < dealProducts.size(); i++) {
@@ -612,11 +612,11 @@ public class UpdateDealActivity extends AppCompatActivity {
             refreshTotals();
 
             if (UpdateDealActivity.dealProducts.size() > 0) {
-                binding.contentFab.productsLayout.setVisibility(View.VISIBLE);
-                binding.contentFab.emptyProductsText.setVisibility(View.GONE);
+                binding.contentFab.headerLayout.setVisibility(View.VISIBLE);
+                binding.contentFab.emptyText.setVisibility(View.GONE);
             } else {
-                binding.contentFab.productsLayout.setVisibility(View.GONE);
-                binding.contentFab.emptyProductsText.setVisibility(View.VISIBLE);
+                binding.contentFab.headerLayout.setVisibility(View.GONE);
+                binding.contentFab.emptyText.setVisibility(View.VISIBLE);
             }
         }
 
@@ -665,11 +665,11 @@ public class UpdateDealActivity extends AppCompatActivity {
         }
 
         if (dealProducts.size() > 0) {
-            binding.contentFab.productsLayout.setVisibility(View.VISIBLE);
-            binding.contentFab.emptyProductsText.setVisibility(View.GONE);
+            binding.contentFab.headerLayout.setVisibility(View.VISIBLE);
+            binding.contentFab.emptyText.setVisibility(View.GONE);
         } else {
-            binding.contentFab.productsLayout.setVisibility(View.GONE);
-            binding.contentFab.emptyProductsText.setVisibility(View.VISIBLE);
+            binding.contentFab.headerLayout.setVisibility(View.GONE);
+            binding.contentFab.emptyText.setVisibility(View.VISIBLE);
         }
 
         productAdapter.notifyDataSetChanged();
@@ -716,11 +716,11 @@ public class UpdateDealActivity extends AppCompatActivity {
             refreshTotals();
 
             if (dealProducts.size() > 0) {
-                binding.contentFab.productsLayout.setVisibility(View.VISIBLE);
-                binding.contentFab.emptyProductsText.setVisibility(View.GONE);
+                binding.contentFab.headerLayout.setVisibility(View.VISIBLE);
+                binding.contentFab.emptyText.setVisibility(View.GONE);
             } else {
-                binding.contentFab.productsLayout.setVisibility(View.GONE);
-                binding.contentFab.emptyProductsText.setVisibility(View.VISIBLE);
+                binding.contentFab.headerLayout.setVisibility(View.GONE);
+                binding.contentFab.emptyText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -745,11 +745,11 @@ public class UpdateDealActivity extends AppCompatActivity {
         adapterProducts.delete(indexOfKey);
 
         if (dealProducts.size() > 0) {
-            binding.contentFab.productsLayout.setVisibility(View.VISIBLE);
-            binding.contentFab.emptyProductsText.setVisibility(View.GONE);
+            binding.contentFab.headerLayout.setVisibility(View.VISIBLE);
+            binding.contentFab.emptyText.setVisibility(View.GONE);
         } else {
-            binding.contentFab.productsLayout.setVisibility(View.GONE);
-            binding.contentFab.emptyProductsText.setVisibility(View.VISIBLE);
+            binding.contentFab.headerLayout.setVisibility(View.GONE);
+            binding.contentFab.emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -759,7 +759,7 @@ public class UpdateDealActivity extends AppCompatActivity {
         decimalFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         decimalFormat.setMinimumFractionDigits(2);
         decimalFormat.setMaximumFractionDigits(2);
-        binding.contentFab.taxContainer.removeAllViews();
+        binding.contentFab.footerLayout.removeAllViews();
         HashMap<Double, Double> taxHashMap = new HashMap<>();
         SparseArray<OrderItem> chargeItems = new SparseArray<>();
 
@@ -820,10 +820,10 @@ public class UpdateDealActivity extends AppCompatActivity {
             if (textView.getParent() != null)
                 ((ViewGroup) textView.getParent()).removeView(textView);
 
-            binding.contentFab.taxContainer.addView(textView);
+            binding.contentFab.footerLayout.addView(textView);
         }
 
-        binding.contentFab.finalAmountText.setText(String.format(context.getString(R.string.string_final_amount_with_rupee), finalAmount));
+        binding.contentFab.noteText.setText(String.format(context.getString(R.string.string_final_amount_with_rupee), finalAmount));
     }
 
     public void showChargeItems(SparseArray<OrderItem> chargeProducts) {
@@ -865,6 +865,6 @@ public class UpdateDealActivity extends AppCompatActivity {
         if (textView.getParent() != null)
             ((ViewGroup) textView.getParent()).removeView(textView);
 
-        binding.contentFab.taxContainer.addView(textView);
+        binding.contentFab.footerLayout.addView(textView);
     }
 }

@@ -311,7 +311,7 @@ public class AddExpenseActivity extends AppCompatActivity {
                     pickerBuilder.setMaxCount(5 - (docPaths.size()));
                     pickerBuilder.setActivityTheme(R.style.MessageAttachmentTheme);
                     pickerBuilder.setSelectedFiles(photoPaths);
-                    pickerBuilder.pickPhoto(AddExpenseActivity.this);
+                    pickerBuilder.pickPhotos(AddExpenseActivity.this);
                 }
             });
 
@@ -324,7 +324,7 @@ public class AddExpenseActivity extends AppCompatActivity {
                     pickerBuilder.setMaxCount(5 - photoPaths.size());
                     pickerBuilder.setActivityTheme(R.style.MessageAttachmentTheme);
                     pickerBuilder.setSelectedFiles(docPaths);
-                    pickerBuilder.pickFile(AddExpenseActivity.this);
+                    pickerBuilder.pickDocuments(AddExpenseActivity.this);
                 }
             });
 

@@ -98,8 +98,8 @@ public class ExpenseDetailActivity extends AppCompatActivity {
     private void loadExpense() {
         if (NetworkUtils.isNetworkAvailable(appContext)) {
             // Everything is hidden while loading. Each callback then shows exactly one outcome.
-            this.binding.footerInclude.noInternetLayout.setVisibility(View.GONE);
-            this.binding.headerInclude.errorLayout.setVisibility(View.GONE);
+            this.binding.footerInclude.containerLayout.setVisibility(View.GONE);
+            this.binding.headerInclude.emptyContainer.setVisibility(View.GONE);
             this.binding.scrollContainer.setVisibility(View.GONE);
             this.binding.progressBar.setVisibility(View.VISIBLE);
 
@@ -110,8 +110,8 @@ public class ExpenseDetailActivity extends AppCompatActivity {
                     super.onUnhandledResponse(call, response);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.scrollContainer.setVisibility(View.GONE);
-                    binding.footerInclude.noInternetLayout.setVisibility(View.GONE);
-                    binding.headerInclude.errorLayout.setVisibility(View.VISIBLE);
+                    binding.footerInclude.containerLayout.setVisibility(View.GONE);
+                    binding.headerInclude.emptyContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -128,18 +128,18 @@ public class ExpenseDetailActivity extends AppCompatActivity {
                     super.onFailure(call, t);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.scrollContainer.setVisibility(View.GONE);
-                    binding.footerInclude.noInternetLayout.setVisibility(View.GONE);
-                    binding.headerInclude.errorLayout.setVisibility(View.VISIBLE);
+                    binding.footerInclude.containerLayout.setVisibility(View.GONE);
+                    binding.headerInclude.emptyContainer.setVisibility(View.VISIBLE);
                 }
             });
         } else {
             AppHelper.showNoInternetSnackbar(appContext, binding.getRoot());
             binding.scrollContainer.setVisibility(View.GONE);
-            binding.headerInclude.errorLayout.setVisibility(View.GONE);
-            binding.footerInclude.noInternetLayout.setVisibility(View.VISIBLE);
+            binding.headerInclude.emptyContainer.setVisibility(View.GONE);
+            binding.footerInclude.containerLayout.setVisibility(View.VISIBLE);
             // The retry button checks the network again before reloading. Offline, it only repeats
             // the snackbar.
-            binding.footerInclude.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.footerInclude.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (NetworkUtils.isNetworkAvailable(appContext)) {
@@ -155,8 +155,8 @@ public class ExpenseDetailActivity extends AppCompatActivity {
     private void showExpense(Expense expense) {
         if (expense != null) {
             binding.scrollContainer.setVisibility(View.VISIBLE);
-            binding.footerInclude.noInternetLayout.setVisibility(View.GONE);
-            binding.headerInclude.errorLayout.setVisibility(View.GONE);
+            binding.footerInclude.containerLayout.setVisibility(View.GONE);
+            binding.headerInclude.emptyContainer.setVisibility(View.GONE);
 
             binding.captionText.setText("#".concat(String.valueOf(expense.getId())));
             binding.infoText.setText(AppDateUtils.formatDate(expense.getDate()));
@@ -252,8 +252,8 @@ public class ExpenseDetailActivity extends AppCompatActivity {
             }
         } else {
             binding.scrollContainer.setVisibility(View.GONE);
-            binding.footerInclude.noInternetLayout.setVisibility(View.GONE);
-            binding.headerInclude.errorLayout.setVisibility(View.VISIBLE);
+            binding.footerInclude.containerLayout.setVisibility(View.GONE);
+            binding.headerInclude.emptyContainer.setVisibility(View.VISIBLE);
         }
     }
 

@@ -124,8 +124,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // the activity itself.
         context = getApplicationContext();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_filter_product);
-        setSupportActionBar(binding.toolbarLayout.toolbar);
-        binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_filter);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
+        binding.toolbarBinding.titleText.setText(R.string.string_title_filter);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Without extras the screen cannot tell which module to filter, so it shows an error and
@@ -162,7 +162,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
             // The changed flag is reset on every open, so the exit prompt only reacts to edits
             // made on this screen.
-            FilterPrefs.setFilterChanged(context, false);
+            FilterPrefs.setSaved(context, false);
             binding.searchView.onActionViewExpanded();
             binding.searchView.clearFocus();
             binding.searchView.setQueryHint(getString(R.string.type_to_search));
@@ -327,7 +327,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         filterGroups = new SparseArray<>();
         // After a clear, selections start empty instead of being read from FilterPrefs. The saved
         // selections are replaced only in applyFilters.
-        selectedItems = cleared ? new SparseArray<>() : FilterPrefs.getSelections(context);
+        selectedItems = cleared ? new SparseArray<>() : FilterPrefs.getFilterItems(context);
         switch (filterType) {
             case "account":
                 if (AttachmentUtils.isAuthorized(context, "calbebex")) {
@@ -384,8 +384,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         loadAttributeFilters();
         // The first group is the highlighted one after every rebuild.
         selectedGroupPosition = 0;
-        binding.headerLayout.setVisibility(View.VISIBLE);
-        binding.footerLayout.footerContainer.setVisibility(View.GONE);
+        binding.listContainer.setVisibility(View.VISIBLE);
+        binding.footerLayout.containerLayout.setVisibility(View.GONE);
         // A new adapter is built around the new map, so positions and badges match the rebuilt
         // groups.
         groupAdapter = new FilterGroupAdapter(context, filterGroups);
@@ -784,7 +784,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         String selection = isSearch ? " AND name LIKE '%" + search + "%'" : "";
         // When the session holds category ids, only those categories are offered. The ids go
         // straight into an IN list, e.g. "3,8" gives "id IN (3,8) AND ".
-        String sort = !TextUtils.isEmpty(SessionPrefs.getCategoryIds(context)) ? "id IN (" + SessionPrefs.getCategoryIds(context) + ") AND " : "";
+        String sort = !TextUtils.isEmpty(SessionPrefs.getProductCategory(context)) ? "id IN (" + SessionPrefs.getProductCategory(context) + ") AND " : "";
         Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.productCategoryUri, null,
                 sort + "status = ? " + selection + (isMultiBrand && !TextUtils.isEmpty(brandId) ? " AND brand_id=" + brandId : ""), new String[]{"0"},
                 orderBy);
@@ -853,7 +853,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadBrandFilter() {
         ArrayList<MenuChild> list = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.brandUri, null, !TextUtils.isEmpty(SessionPrefs.getBrandIds(context)) ? "id IN(" + SessionPrefs.getBrandIds(context) + ")" : null, null, null);
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.brandUri, null, !TextUtils.isEmpty(SessionPrefs.getAssignBrand(context)) ? "id IN(" + SessionPrefs.getAssignBrand(context) + ")" : null, null, null);
         selectedFilterCount = filterGroups.indexOfKey(-30) > 0 ? filterGroups.get(-30).getCount() : 0;
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -977,7 +977,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         binding.searchView.clearFocus();
         // With no changes the screen closes at once. With changes, the user chooses between
         // applying them and leaving without saving.
-        if (FilterPrefs.isFilterChanged(context)) {
+        if (FilterPrefs.isSaved(context)) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle(getString(R.string.string_filter_alert_title));
             alert.setMessage(getString(R.string.string_filter_alert_message));
@@ -1063,7 +1063,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // stored.
         selectedItems.put(groupId, new FilterSelection(groupId, array));
         AppLogger.logDebug("Array Size after Save : " + selectedItems.size());
-        FilterPrefs.setFilterChanged(context, true);
+        FilterPrefs.setSaved(context, true);
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 AppLogger.logDebug("DELETED DATA : NOW SIZE " + selectedItems.size());
             }
         }
-        FilterPrefs.setFilterChanged(context, true);
+        FilterPrefs.setSaved(context, true);
     }
 
     /**
@@ -1393,12 +1393,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         // Every right-side panel is hidden first, and then only the panel matching
                         // the group type is shown. This keeps a panel from the previous group from
                         // staying visible.
-                        FilterActivity.this.binding.priceLayout.container.setVisibility(View.GONE);
+                        FilterActivity.this.binding.progressLayout.buttonContainer.setVisibility(View.GONE);
                         FilterActivity.this.binding.errorContainer.setVisibility(View.GONE);
-                        FilterActivity.this.binding.dateLayout.container.setVisibility(View.GONE);
-                        FilterActivity.this.binding.closingDateLayout.container.setVisibility(View.GONE);
+                        FilterActivity.this.binding.emptyLayout.buttonLayout.setVisibility(View.GONE);
+                        FilterActivity.this.binding.headerLayout.container.setVisibility(View.GONE);
                         FilterActivity.this.binding.titleText.setVisibility(View.GONE);
-                        FilterActivity.this.binding.salesTypeLayout.container.setVisibility(View.GONE);
+                        FilterActivity.this.binding.errorLayout.buttonLayout.setVisibility(View.GONE);
                         FilterActivity.this.binding.searchView.clearFocus();
                         int id = groups.get(groups.keyAt(getAdapterPosition())).getId();
                         String type = groups.get(groups.keyAt(getAdapterPosition())).getType();
@@ -1474,31 +1474,31 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 break;
                             case "filter_closing_date":
-                                FilterActivity.this.binding.closingDateLayout.container.setVisibility(View.VISIBLE);
-                                FilterActivity.this.binding.closingDateLayout.fromDate.setText(closingFromDate);
-                                FilterActivity.this.binding.closingDateLayout.toDate.setText(closingToDate);
+                                FilterActivity.this.binding.headerLayout.container.setVisibility(View.VISIBLE);
+                                FilterActivity.this.binding.headerLayout.firstEdit.setText(closingFromDate);
+                                FilterActivity.this.binding.headerLayout.secondEdit.setText(closingToDate);
                                 break;
                             case "filter_date":
-                                FilterActivity.this.binding.dateLayout.container.setVisibility(View.VISIBLE);
-                                FilterActivity.this.binding.dateLayout.fromDate.setText(orderFromDate);
-                                FilterActivity.this.binding.dateLayout.toDate.setText(orderToDate);
+                                FilterActivity.this.binding.emptyLayout.buttonLayout.setVisibility(View.VISIBLE);
+                                FilterActivity.this.binding.emptyLayout.fromDateInput.setText(orderFromDate);
+                                FilterActivity.this.binding.emptyLayout.toDateInput.setText(orderToDate);
                                 break;
                             case "filter_price":
                                 // "0" means no bound and is shown as an empty field.
-                                FilterActivity.this.binding.priceLayout.minPriceInput.setText(minPrice.equals("0") ? "" : minPrice);
-                                FilterActivity.this.binding.priceLayout.maxPriceInput.setText(maxPrice.equals("0") ? "" : maxPrice);
-                                FilterActivity.this.binding.priceLayout.container.setVisibility(View.VISIBLE);
+                                FilterActivity.this.binding.progressLayout.firstEdit.setText(minPrice.equals("0") ? "" : minPrice);
+                                FilterActivity.this.binding.progressLayout.secondEdit.setText(maxPrice.equals("0") ? "" : maxPrice);
+                                FilterActivity.this.binding.progressLayout.buttonContainer.setVisibility(View.VISIBLE);
                                 break;
                             case "filter_sales_type":
-                                FilterActivity.this.binding.salesTypeLayout.container.setVisibility(View.VISIBLE);
+                                FilterActivity.this.binding.errorLayout.buttonLayout.setVisibility(View.VISIBLE);
                                 if (!TextUtils.isEmpty(salesType)) {
                                     // A stored type equal to the primary title, ignoring case,
                                     // checks the primary button. Any other non-empty value checks
                                     // the secondary one.
-                                    FilterActivity.this.binding.salesTypeLayout.radioGroup.check(salesType.equalsIgnoreCase(getString(R.string.string_filter_primary_title)) ?
+                                    FilterActivity.this.binding.errorLayout.optionGroup.check(salesType.equalsIgnoreCase(getString(R.string.string_filter_primary_title)) ?
                                             R.id.filter_sales_type_primary_radio_button : R.id.filter_sales_type_secondary_radio_button);
                                 } else {
-                                    FilterActivity.this.binding.salesTypeLayout.radioGroup.clearCheck();
+                                    FilterActivity.this.binding.errorLayout.optionGroup.clearCheck();
                                 }
                                 break;
                         }
@@ -1740,7 +1740,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         AppLogger.logDebug("Is Filtered : " + cleared + " : " + selectedItems.size());
         // Selections are saved for every module, including those with no case above, such as lead
         // and account.
-        FilterPrefs.setSelections(context, selectedItems);
+        FilterPrefs.setFilterItems(context, selectedItems);
         // The result intent carries no extras; the new values exist only in FilterPrefs.
         setResult(Activity.RESULT_OK, new Intent());
         finish();
@@ -1759,7 +1759,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 binding.searchView.setQuery("", false);
-                binding.salesTypeLayout.radioGroup.clearCheck();
+                binding.errorLayout.optionGroup.clearCheck();
                 // This is set before setupFilters, so the loaders take their defaults instead of
                 // the saved values.
                 cleared = true;
@@ -1775,7 +1775,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 complaintTypeSearch = "";
                 feedbackTypeSearch = "";
                 // The filter is marked as changed, so leaving without applying still asks first.
-                FilterPrefs.setFilterChanged(context, true);
+                FilterPrefs.setSaved(context, true);
                 setupFilters();
             }
         });
@@ -1823,10 +1823,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         minPrice = s.toString();
                         // The flag now reflects only whether this bound differs from the saved
                         // one, e.g. saved "100" and typed "100" sets it to false.
-                        FilterPrefs.setFilterChanged(context, !FilterPrefs.getMinPrice(context).equals(s.toString()));
+                        FilterPrefs.setSaved(context, !FilterPrefs.getMinPrice(context).equals(s.toString()));
                     } else if (editText.getId() == R.id.filter_maximum_price) {
                         maxPrice = s.toString();
-                        FilterPrefs.setFilterChanged(context, !FilterPrefs.getMaxPrice(context).equals(s.toString()));
+                        FilterPrefs.setSaved(context, !FilterPrefs.getMaxPrice(context).equals(s.toString()));
                     }
                     // The cursor moves to the end after each edit.
                     editText.setSelection(editText.length());
@@ -1837,14 +1837,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     minPrice = "0";
                     // This check runs only while nothing else has changed and no clear has
                     // happened, so emptying a field cannot undo an earlier change.
-                    if (!cleared && !FilterPrefs.isFilterChanged(context)) {
-                        FilterPrefs.setFilterChanged(context, !FilterPrefs.getMinPrice(context).equals("0"));
+                    if (!cleared && !FilterPrefs.isSaved(context)) {
+                        FilterPrefs.setSaved(context, !FilterPrefs.getMinPrice(context).equals("0"));
                     }
 
                 } else if (editText.getId() == R.id.filter_maximum_price) {
                     maxPrice = "0";
-                    if (!cleared && !FilterPrefs.isFilterChanged(context)) {
-                        FilterPrefs.setFilterChanged(context, !FilterPrefs.getMaxPrice(context).equals("0"));
+                    if (!cleared && !FilterPrefs.isSaved(context)) {
+                        FilterPrefs.setSaved(context, !FilterPrefs.getMaxPrice(context).equals("0"));
                     }
                 }
                 groupAdapter.notifyItemChanged(selectedGroupPosition);
@@ -1871,7 +1871,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 break;
         }
         salesType = type;
-        FilterPrefs.setFilterChanged(context, true);
+        FilterPrefs.setSaved(context, true);
     }
 
     /**
@@ -1881,13 +1881,13 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == binding.priceLayout.clearButton.getId()) {
+        if (v.getId() == binding.progressLayout.submitButton.getId()) {
             minPrice = "0";
             maxPrice = "0";
             // Emptying the inputs also runs the text watchers, which set the prices back to "0".
-            binding.priceLayout.minPriceInput.setText("");
-            binding.priceLayout.maxPriceInput.setText("");
-        } else if (v.getId() == binding.dateLayout.fromDate.getId() || v.getId() == binding.dateLayout.toDate.getId() || v.getId() == binding.closingDateLayout.fromDate.getId() || v.getId() == binding.closingDateLayout.toDate.getId()) {
+            binding.progressLayout.firstEdit.setText("");
+            binding.progressLayout.secondEdit.setText("");
+        } else if (v.getId() == binding.emptyLayout.fromDateInput.getId() || v.getId() == binding.emptyLayout.toDateInput.getId() || v.getId() == binding.headerLayout.firstEdit.getId() || v.getId() == binding.headerLayout.secondEdit.getId()) {
             DatePickerFragment fragment = new DatePickerFragment();
             Calendar c = Calendar.getInstance();
             // The picker opens on the date in the field, or on today when the field is empty.
@@ -1906,39 +1906,39 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     // Calendar months start at 0, so March arrives as 2 and is formatted as 3.
                     String date = AppDateUtils.formatDate(dayOfMonth, monthOfYear + 1, year);
                     ((EditText) v).setText(date);
-                    if (v.getId() == binding.dateLayout.fromDate.getId()) {
+                    if (v.getId() == binding.emptyLayout.fromDateInput.getId()) {
                         orderFromDate = date;
-                    } else if (v.getId() == binding.dateLayout.toDate.getId()) {
+                    } else if (v.getId() == binding.emptyLayout.toDateInput.getId()) {
                         orderToDate = date;
-                    } else if (v.getId() == binding.closingDateLayout.fromDate.getId()) {
+                    } else if (v.getId() == binding.headerLayout.firstEdit.getId()) {
                         closingFromDate = date;
-                    } else if (v.getId() == binding.closingDateLayout.toDate.getId()) {
+                    } else if (v.getId() == binding.headerLayout.secondEdit.getId()) {
                         closingToDate = date;
                     }
-                    FilterPrefs.setFilterChanged(context, true);
+                    FilterPrefs.setSaved(context, true);
                 }
             });
             fragment.show(getSupportFragmentManager(), "Date Picker");
             // Opening the picker alone does not mark a change; only picking a date does.
             return;
-        } else if (v.getId() == binding.dateLayout.clearButton.getId()) {
+        } else if (v.getId() == binding.emptyLayout.clearButton.getId()) {
             orderFromDate = "";
             orderToDate = "";
-            binding.dateLayout.fromDate.setText("");
-            binding.dateLayout.toDate.setText("");
-        } else if (v.getId() == binding.closingDateLayout.clearButton.getId()) {
+            binding.emptyLayout.fromDateInput.setText("");
+            binding.emptyLayout.toDateInput.setText("");
+        } else if (v.getId() == binding.headerLayout.saveButton.getId()) {
             closingFromDate = "";
             closingToDate = "";
-            binding.closingDateLayout.fromDate.setText("");
-            binding.closingDateLayout.toDate.setText("");
-        } else if (v.getId() == binding.salesTypeLayout.clearButton.getId()) {
+            binding.headerLayout.firstEdit.setText("");
+            binding.headerLayout.secondEdit.setText("");
+        } else if (v.getId() == binding.errorLayout.backButton.getId()) {
             salesType = "";
-            binding.salesTypeLayout.radioGroup.clearCheck();
+            binding.errorLayout.optionGroup.clearCheck();
         } else {
             // Views not handled here leave the changed flag alone.
             return;
         }
-        FilterPrefs.setFilterChanged(context, true);
+        FilterPrefs.setSaved(context, true);
     }
 
     /**
@@ -2230,8 +2230,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // A count of -1 and a null list mark a group without values; its badge is a check mark.
         MenuItem2 item2 = new MenuItem2(-2, getString(R.string.string_filter_sales_type_title), "filter_sales_type", null, -1);
         filterGroups.put(-2, item2);
-        binding.salesTypeLayout.radioGroup.setOnCheckedChangeListener(this);
-        binding.salesTypeLayout.clearButton.setOnClickListener(this);
+        binding.errorLayout.optionGroup.setOnCheckedChangeListener(this);
+        binding.errorLayout.backButton.setOnClickListener(this);
     }
 
     /**
@@ -2365,9 +2365,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         orderToDate = !cleared ? AppDateUtils.convertDateTimeToDmy(FilterPrefs.getToDate(context)) : "";
         MenuItem2 item2 = new MenuItem2(-32, getString(R.string.string_filter_order_from_to_date_filter), "filter_date", null, -1);
         filterGroups.put(-32, item2);
-        binding.dateLayout.fromDate.setOnClickListener(this);
-        binding.dateLayout.toDate.setOnClickListener(this);
-        binding.dateLayout.clearButton.setOnClickListener(this);
+        binding.emptyLayout.fromDateInput.setOnClickListener(this);
+        binding.emptyLayout.toDateInput.setOnClickListener(this);
+        binding.emptyLayout.clearButton.setOnClickListener(this);
     }
 
     /**
@@ -2378,9 +2378,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         closingToDate = !cleared ? AppDateUtils.convertDateTimeToDmy(FilterPrefs.getClosingToDate(context)) : "";
         MenuItem2 item2 = new MenuItem2(-23, getString(R.string.string_filter_deal_expected_closing_date), "filter_closing_date", null, -1);
         filterGroups.put(-23, item2);
-        binding.closingDateLayout.fromDate.setOnClickListener(this);
-        binding.closingDateLayout.toDate.setOnClickListener(this);
-        binding.closingDateLayout.clearButton.setOnClickListener(this);
+        binding.headerLayout.firstEdit.setOnClickListener(this);
+        binding.headerLayout.secondEdit.setOnClickListener(this);
+        binding.headerLayout.saveButton.setOnClickListener(this);
     }
 
     /**
@@ -2391,12 +2391,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         maxPrice = !cleared ? FilterPrefs.getMaxPrice(this.context) : "0";
         MenuItem2 item2 = new MenuItem2(-31, getString(R.string.string_filter_price_title), "filter_price", null, -1);
         filterGroups.put(-31, item2);
-        binding.priceLayout.minPriceInput.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
-        binding.priceLayout.maxPriceInput.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
-        binding.priceLayout.clearButton.setOnClickListener(this);
+        binding.progressLayout.firstEdit.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
+        binding.progressLayout.secondEdit.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
+        binding.progressLayout.submitButton.setOnClickListener(this);
         // A new watcher is added each time this runs, so after a clear each input has more than
         // one watcher; all of them write the same value.
-        binding.priceLayout.minPriceInput.addTextChangedListener(new PriceTextWatcher(binding.priceLayout.minPriceInput));
-        binding.priceLayout.maxPriceInput.addTextChangedListener(new PriceTextWatcher(binding.priceLayout.maxPriceInput));
+        binding.progressLayout.firstEdit.addTextChangedListener(new PriceTextWatcher(binding.progressLayout.firstEdit));
+        binding.progressLayout.secondEdit.addTextChangedListener(new PriceTextWatcher(binding.progressLayout.secondEdit));
     }
 }

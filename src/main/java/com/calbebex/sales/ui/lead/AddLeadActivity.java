@@ -103,8 +103,8 @@ public class AddLeadActivity extends AppCompatActivity {
                         String address = data.getStringExtra("address");
                         String pincode = data.getStringExtra("pincode");
 
-                        binding.customerEditText.setText(address);
-                        binding.addressEditText.setText(TextUtils.isEmpty(pincode) ? "" : pincode);
+                        binding.firstEditText.setText(address);
+                        binding.fifthEditText.setText(TextUtils.isEmpty(pincode) ? "" : pincode);
 
                         // getFromLocation can throw IOException when the geocoder service fails.
                         // Preselection is then skipped, but address, pincode and coordinates are
@@ -208,27 +208,27 @@ public class AddLeadActivity extends AppCompatActivity {
                                         // countrySpinner from the "state" level, so the country
                                         // columns go to stateSpinner and the state columns to
                                         // countrySpinner.
-                                        binding.stateSpinner.setSelectedItem("Select Country", cursor.getInt(cursor.getColumnIndex("country_id")),
+                                        binding.stateSpinner.applySelection("Select Country", cursor.getInt(cursor.getColumnIndex("country_id")),
                                                 cursor.getString(cursor.getColumnIndex("country_name")));
                                         binding.stateSpinner.setVisibility(View.VISIBLE);
 
-                                        binding.countrySpinner.setSelectedItem("Select State", cursor.getInt(cursor.getColumnIndex("state_id")),
+                                        binding.countrySpinner.applySelection("Select State", cursor.getInt(cursor.getColumnIndex("state_id")),
                                                 cursor.getString(cursor.getColumnIndex("state_name")));
                                         binding.countrySpinner.setVisibility(View.VISIBLE);
 
                                         if(!TextUtils.isEmpty(city)) {
-                                            binding.cityMenuSpinner.setSelectedItem("Select City", cursor.getInt(cursor.getColumnIndex("id")),
+                                            binding.cityMenuSpinner.applySelection("Select City", cursor.getInt(cursor.getColumnIndex("id")),
                                                     cursor.getString(cursor.getColumnIndex("name")));
                                             binding.cityMenuSpinner.setVisibility(View.VISIBLE);
                                         } else {
                                             // Without a city, the city is cleared and the area
                                             // picker hidden, so an earlier area choice is not
                                             // shown.
-                                            binding.cityMenuSpinner.setSelectedItem("Select City", 0,
+                                            binding.cityMenuSpinner.applySelection("Select City", 0,
                                                     "");
                                             binding.cityMenuSpinner.setVisibility(View.VISIBLE);
-                                            binding.areaText.setVisibility(View.GONE);
-                                            binding.areaSpinner.setSelectedItem("Select Area", 0, "");
+                                            binding.areaLabel.setVisibility(View.GONE);
+                                            binding.areaSpinner.applySelection("Select Area", 0, "");
                                             binding.areaSpinner.setVisibility(View.GONE);
                                         }
                                         cursor.close();
@@ -269,7 +269,7 @@ public class AddLeadActivity extends AppCompatActivity {
         pageLimit = SettingPreference.getLimit(context);
 
         setSupportActionBar(binding.toolbarInclude.toolbar);
-        binding.toolbarInclude.toolbarTitle.setText(getString(R.string.string_add_lead_title));
+        binding.toolbarInclude.titleText.setText(getString(R.string.string_add_lead_title));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -291,7 +291,7 @@ public class AddLeadActivity extends AppCompatActivity {
         ft.add(R.id.lead_add_attribute_linear_layout, attributeFragment);
         ft.commit();
 
-        binding.saveButton.setOnClickListener(new View.OnClickListener() {
+        binding.floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveLead();
@@ -301,7 +301,7 @@ public class AddLeadActivity extends AppCompatActivity {
         // GeoTagActivity opens only after permission group 2 is granted, GPS is on and a network
         // is available. Each failing check is handled in that order and stops the flow. Request
         // code 1 matches onActivityResult.
-        binding.titleText.setOnClickListener(new View.OnClickListener() {
+        binding.headerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PermissionChecker mPermissionChecker = new PermissionChecker(AddLeadActivity.this);
@@ -358,19 +358,19 @@ public class AddLeadActivity extends AppCompatActivity {
      * passes.
      */
     private void saveLead() {
-        binding.noteLayout.setError(null);
-        binding.emailLayout.setError(null);
-        binding.phoneLayout.setError(null);
+        binding.fourthInputLayout.setError(null);
+        binding.thirdInputLayout.setError(null);
+        binding.secondInputLayout.setError(null);
 
-        binding.typeText.setVisibility(View.GONE);
-        binding.statusText.setVisibility(View.GONE);
-        binding.dateText.setVisibility(View.GONE);
+        binding.secondSpinnerLabel.setVisibility(View.GONE);
+        binding.thirdSpinnerLabel.setVisibility(View.GONE);
+        binding.firstSpinnerLabel.setVisibility(View.GONE);
 
-        leadName = binding.noteEditText.getText().toString().trim();
-        email = binding.emailEditText.getText().toString().trim();
+        leadName = binding.fourthEditText.getText().toString().trim();
+        email = binding.thirdEditText.getText().toString().trim();
         // Spaces are removed from phone numbers, while name and email are only trimmed, e.g. "98
         // 76,12 34" becomes "9876,1234".
-        contactNo = binding.phoneEditText.getText().toString().replace(" ", "");
+        contactNo = binding.secondEditText.getText().toString().replace(" ", "");
 
         String mAccountNoteError = null;
         String mAccountEmailError = null;
@@ -380,38 +380,38 @@ public class AddLeadActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(leadName)) {
             mAccountNoteError = getString(R.string.error_field_required);
-            binding.typeText.setVisibility(View.GONE);
-            binding.statusText.setVisibility(View.GONE);
-            binding.dateText.setVisibility(View.GONE);
+            binding.secondSpinnerLabel.setVisibility(View.GONE);
+            binding.thirdSpinnerLabel.setVisibility(View.GONE);
+            binding.firstSpinnerLabel.setVisibility(View.GONE);
             binding.footerText.setVisibility(View.GONE);
         } else {
             if (leadSourceId == -1) {
                 mAccountNoteError = null;
                 // typeText belongs to the source spinner (typeSpinner), statusText to status and
                 // dateText to industry (dateSpinner).
-                binding.typeText.setVisibility(View.VISIBLE);
-                binding.statusText.setVisibility(View.GONE);
-                binding.dateText.setVisibility(View.GONE);
+                binding.secondSpinnerLabel.setVisibility(View.VISIBLE);
+                binding.thirdSpinnerLabel.setVisibility(View.GONE);
+                binding.firstSpinnerLabel.setVisibility(View.GONE);
                 binding.footerText.setVisibility(View.GONE);
             } else {
                 if (leadStatusId == -1) {
                     mAccountNoteError = null;
-                    binding.typeText.setVisibility(View.GONE);
+                    binding.secondSpinnerLabel.setVisibility(View.GONE);
                     mAccountEmailError = null;
                     mAccountPhoneError = null;
 
-                    binding.dateText.setVisibility(View.GONE);
-                    binding.statusText.setVisibility(View.VISIBLE);
+                    binding.firstSpinnerLabel.setVisibility(View.GONE);
+                    binding.thirdSpinnerLabel.setVisibility(View.VISIBLE);
 
                     binding.footerText.setVisibility(View.GONE);
                 } else {
                     if (leadIndustryId == -1) {
                         mAccountNoteError = null;
-                        binding.typeText.setVisibility(View.GONE);
+                        binding.secondSpinnerLabel.setVisibility(View.GONE);
                         mAccountEmailError = null;
                         mAccountPhoneError = null;
-                        binding.statusText.setVisibility(View.GONE);
-                        binding.dateText.setVisibility(View.VISIBLE);
+                        binding.thirdSpinnerLabel.setVisibility(View.GONE);
+                        binding.firstSpinnerLabel.setVisibility(View.VISIBLE);
 
                         binding.footerText.setVisibility(View.GONE);
                     } else {
@@ -420,17 +420,17 @@ public class AddLeadActivity extends AppCompatActivity {
                         if (!TextUtils.isEmpty(email) && !ContactValidator.allEmailAddresses(email, ",")) {
                             mAccountNoteError = null;
                             mAccountPhoneError = null;
-                            binding.statusText.setVisibility(View.GONE);
-                            binding.typeText.setVisibility(View.GONE);
-                            binding.dateText.setVisibility(View.GONE);
+                            binding.thirdSpinnerLabel.setVisibility(View.GONE);
+                            binding.secondSpinnerLabel.setVisibility(View.GONE);
+                            binding.firstSpinnerLabel.setVisibility(View.GONE);
                             binding.footerText.setVisibility(View.GONE);
                             mAccountEmailError = getString(R.string.error_invalid_email);
                         } else if (!TextUtils.isEmpty(contactNo) && !ContactValidator.allPhoneNumbers(contactNo, ",")) {
                             mAccountNoteError = null;
                             mAccountEmailError = null;
-                            binding.statusText.setVisibility(View.GONE);
-                            binding.typeText.setVisibility(View.GONE);
-                            binding.dateText.setVisibility(View.GONE);
+                            binding.thirdSpinnerLabel.setVisibility(View.GONE);
+                            binding.secondSpinnerLabel.setVisibility(View.GONE);
+                            binding.firstSpinnerLabel.setVisibility(View.GONE);
                             binding.footerText.setVisibility(View.GONE);
                             mAccountPhoneError = getString(R.string.error_invalid_contact);
                         } else {
@@ -439,11 +439,11 @@ public class AddLeadActivity extends AppCompatActivity {
                             // needed and the message names the highest missing level. For example,
                             // a country with stateId 0 gives the "state, city and area" message.
                             if(SessionPrefs.hasRight(context, "sales_account_area_compulsory") && (countryId == 0 || stateId == 0 || cityId == 0 || areaId == 0)) {
-                                binding.noteLayout.setError(null);
-                                binding.emailLayout.setError(null);
-                                binding.phoneLayout.setError(null);
-                                binding.customerLayout.setError(null);
-                                binding.addressLayout.setError(null);
+                                binding.fourthInputLayout.setError(null);
+                                binding.thirdInputLayout.setError(null);
+                                binding.secondInputLayout.setError(null);
+                                binding.firstInputLayout.setError(null);
+                                binding.fifthInputLayout.setError(null);
 
                                 binding.footerText.setVisibility(View.VISIBLE);
                                 int stringRes = R.string.string_please_select_area;
@@ -462,11 +462,11 @@ public class AddLeadActivity extends AppCompatActivity {
                                 }
                                 binding.footerText.setText(stringRes);
                             } else if(SessionPrefs.hasRight(context, "sales_account_city_compulsory") && (stateId == 0 || countryId == 0)) {
-                                binding.noteLayout.setError(null);
-                                binding.emailLayout.setError(null);
-                                binding.phoneLayout.setError(null);
-                                binding.customerLayout.setError(null);
-                                binding.addressLayout.setError(null);
+                                binding.fourthInputLayout.setError(null);
+                                binding.thirdInputLayout.setError(null);
+                                binding.secondInputLayout.setError(null);
+                                binding.firstInputLayout.setError(null);
+                                binding.fifthInputLayout.setError(null);
 
                                 binding.footerText.setVisibility(View.VISIBLE);
                                 int stringRes = R.string.string_please_select_city;
@@ -477,11 +477,11 @@ public class AddLeadActivity extends AppCompatActivity {
                                 }
                                 binding.footerText.setText(stringRes);
                             } else if(SessionPrefs.hasRight(context, "sales_account_state_compulsory") && (stateId == 0 || countryId == 0)) {
-                                binding.noteLayout.setError(null);
-                                binding.emailLayout.setError(null);
-                                binding.phoneLayout.setError(null);
-                                binding.customerLayout.setError(null);
-                                binding.addressLayout.setError(null);
+                                binding.fourthInputLayout.setError(null);
+                                binding.thirdInputLayout.setError(null);
+                                binding.secondInputLayout.setError(null);
+                                binding.firstInputLayout.setError(null);
+                                binding.fifthInputLayout.setError(null);
 
                                 binding.footerText.setVisibility(View.VISIBLE);
                                 int stringRes = R.string.string_please_select_state;
@@ -492,11 +492,11 @@ public class AddLeadActivity extends AppCompatActivity {
                                 }
                                 binding.footerText.setText(stringRes);
                             } else if(SessionPrefs.hasRight(context, "sales_account_city_compulsory") && cityId == 0) {
-                                binding.noteLayout.setError(null);
-                                binding.emailLayout.setError(null);
-                                binding.phoneLayout.setError(null);
-                                binding.customerLayout.setError(null);
-                                binding.addressLayout.setError(null);
+                                binding.fourthInputLayout.setError(null);
+                                binding.thirdInputLayout.setError(null);
+                                binding.secondInputLayout.setError(null);
+                                binding.firstInputLayout.setError(null);
+                                binding.fifthInputLayout.setError(null);
 
                                 binding.footerText.setVisibility(View.VISIBLE);
                                 int stringRes = R.string.string_please_select_city;
@@ -524,21 +524,21 @@ public class AddLeadActivity extends AppCompatActivity {
         // Errors are applied after the chain so a field that passed this time loses an earlier
         // error.
         if (!TextUtils.isEmpty(mAccountNoteError)) {
-            binding.noteLayout.setError(mAccountNoteError);
+            binding.fourthInputLayout.setError(mAccountNoteError);
         } else {
-            binding.noteLayout.setError(null);
+            binding.fourthInputLayout.setError(null);
         }
 
         if (!TextUtils.isEmpty(mAccountEmailError)) {
-            binding.emailLayout.setError(mAccountEmailError);
+            binding.thirdInputLayout.setError(mAccountEmailError);
         } else {
-            binding.emailLayout.setError(null);
+            binding.thirdInputLayout.setError(null);
         }
 
         if (!TextUtils.isEmpty(mAccountPhoneError)) {
-            binding.phoneLayout.setError(mAccountPhoneError);
+            binding.secondInputLayout.setError(mAccountPhoneError);
         } else {
-            binding.phoneLayout.setError(null);
+            binding.secondInputLayout.setError(null);
         }
 
         // validate() runs only when every earlier check passed, so attribute errors never appear
@@ -569,9 +569,9 @@ public class AddLeadActivity extends AppCompatActivity {
                         /*
                          * If Address is provided parse it.
                          * */
-                        if (!TextUtils.isEmpty(binding.customerEditText.getText().toString().trim())) {
+                        if (!TextUtils.isEmpty(binding.firstEditText.getText().toString().trim())) {
                             leadValue.put("address",
-                                    binding.customerEditText.getText().toString());
+                                    binding.firstEditText.getText().toString());
                         } else {
                             leadValue.putNull("address");
                         }
@@ -579,9 +579,9 @@ public class AddLeadActivity extends AppCompatActivity {
                         /*
                          * If Pincode is provided parse it.
                          * */
-                        if (!TextUtils.isEmpty(binding.addressEditText.getText().toString().trim())) {
+                        if (!TextUtils.isEmpty(binding.fifthEditText.getText().toString().trim())) {
                             leadValue.put("pincode",
-                                    binding.addressEditText.getText().toString());
+                                    binding.fifthEditText.getText().toString());
                         } else {
                             leadValue.putNull("pincode");
                         }
@@ -676,7 +676,7 @@ public class AddLeadActivity extends AppCompatActivity {
                         // pivot and attributes are written only for a real id.
                         long _id = ContentUris.parseId(uri);
                         if (_id > -1) {
-                            ActivityFragment.addActivityLog(context, "lead", 0,
+                            ActivityFragment.insertLogActivity(context, "lead", 0,
                                     _id, 0, 0, "",
                                     "Lead :module_name generated.", null);
 
@@ -779,19 +779,19 @@ public class AddLeadActivity extends AppCompatActivity {
                         stateId = 0;
                         cityId = 0;
                         areaId = 0;
-                        binding.stateLayout.setVisibility(View.GONE);
+                        binding.countryLabel.setVisibility(View.GONE);
                         binding.countrySpinner.setVisibility(View.GONE);
-                        binding.cityText.setVisibility(View.GONE);
+                        binding.cityLabel.setVisibility(View.GONE);
                         binding.cityMenuSpinner.setVisibility(View.GONE);
-                        binding.areaText.setVisibility(View.GONE);
+                        binding.areaLabel.setVisibility(View.GONE);
                         binding.areaSpinner.setVisibility(View.GONE);
                         binding.footerText.setVisibility(View.GONE);
                     } else {
-                        binding.stateLayout.setVisibility(View.VISIBLE);
+                        binding.countryLabel.setVisibility(View.VISIBLE);
                         binding.countrySpinner.setVisibility(View.VISIBLE);
-                        binding.cityText.setVisibility(View.GONE);
+                        binding.cityLabel.setVisibility(View.GONE);
                         binding.cityMenuSpinner.setVisibility(View.GONE);
-                        binding.areaText.setVisibility(View.GONE);
+                        binding.areaLabel.setVisibility(View.GONE);
                         binding.areaSpinner.setVisibility(View.GONE);
                     }
 
@@ -825,15 +825,15 @@ public class AddLeadActivity extends AppCompatActivity {
                             if (id == 0) {
                                 cityId = 0;
                                 areaId = 0;
-                                binding.cityText.setVisibility(View.GONE);
+                                binding.cityLabel.setVisibility(View.GONE);
                                 binding.cityMenuSpinner.setVisibility(View.GONE);
-                                binding.areaText.setVisibility(View.GONE);
+                                binding.areaLabel.setVisibility(View.GONE);
                                 binding.areaSpinner.setVisibility(View.GONE);
                                 binding.footerText.setVisibility(View.GONE);
                             } else {
-                                binding.cityText.setVisibility(View.VISIBLE);
+                                binding.cityLabel.setVisibility(View.VISIBLE);
                                 binding.cityMenuSpinner.setVisibility(View.VISIBLE);
-                                binding.areaText.setVisibility(View.GONE);
+                                binding.areaLabel.setVisibility(View.GONE);
                                 binding.areaSpinner.setVisibility(View.GONE);
                             }
 
@@ -864,11 +864,11 @@ public class AddLeadActivity extends AppCompatActivity {
                                     // picker hidden.
                                     if (id == 0) {
                                         areaId = 0;
-                                        binding.areaText.setVisibility(View.GONE);
+                                        binding.areaLabel.setVisibility(View.GONE);
                                         binding.areaSpinner.setVisibility(View.GONE);
                                         binding.footerText.setVisibility(View.GONE);
                                     } else {
-                                        binding.areaText.setVisibility(View.VISIBLE);
+                                        binding.areaLabel.setVisibility(View.VISIBLE);
                                         binding.areaSpinner.setVisibility(View.VISIBLE);
                                     }
 
@@ -902,27 +902,27 @@ public class AddLeadActivity extends AppCompatActivity {
                                             AppLogger.logDebug("Selected Area Id : " + areaId);
                                         }
                                     });
-                                    binding.areaSpinner.bindColumns("id",
+                                    binding.areaSpinner.setSearchArgs("id",
                                             "name", "Select Area");
                                 }
                             });
-                            binding.cityMenuSpinner.bindColumns("id",
+                            binding.cityMenuSpinner.setSearchArgs("id",
                                     "name", "Select City");
                         }
                     });
-                    binding.countrySpinner.bindColumns("id",
+                    binding.countrySpinner.setSearchArgs("id",
                             "name", "Select State");
                 }
             });
             // Columns and placeholder are bound after the listeners are in place.
-            binding.stateSpinner.bindColumns("id",
+            binding.stateSpinner.setSearchArgs("id",
                     "name", "Select Country");
         } else {
             // With no country rows, the whole country picker is hidden and countryId stays 0.
             countryId = 0;
             binding.stateSpinner.setAdapter(null);
             binding.stateSpinner.setVisibility(View.GONE);
-            binding.stateText.setVisibility(View.GONE);
+            binding.stateLabel.setVisibility(View.GONE);
         }
     }
 
@@ -932,9 +932,9 @@ public class AddLeadActivity extends AppCompatActivity {
         if (leadIndustryCursor != null && leadIndustryCursor.getCount() > 0) {
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, leadIndustryCursor,
                     new String[]{"name"}, new int[]{R.id.sub_attribute_spinner_name}, 2);
-            binding.dateSpinner.setAdapter(mAdapter);
+            binding.firstSpinner.setAdapter(mAdapter);
 
-            binding.dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.firstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The cursor position equals the adapter position because the adapter is built
@@ -958,9 +958,9 @@ public class AddLeadActivity extends AppCompatActivity {
         if (leadSourceCursor != null && leadSourceCursor.getCount() > 0) {
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, leadSourceCursor,
                     new String[]{"name"}, new int[]{R.id.sub_attribute_spinner_name}, 2);
-            binding.typeSpinner.setAdapter(mAdapter);
+            binding.secondSpinner.setAdapter(mAdapter);
 
-            binding.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.secondSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     leadSourceCursor.moveToPosition(position);
@@ -980,9 +980,9 @@ public class AddLeadActivity extends AppCompatActivity {
         if (leadStatusCursor != null && leadStatusCursor.getCount() > 0) {
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, leadStatusCursor,
                     new String[]{"name"}, new int[]{R.id.sub_attribute_spinner_name}, 2);
-            binding.statusSpinner.setAdapter(mAdapter);
+            binding.thirdSpinner.setAdapter(mAdapter);
 
-            binding.statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.thirdSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     leadStatusCursor.moveToPosition(position);

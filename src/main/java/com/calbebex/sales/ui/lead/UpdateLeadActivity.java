@@ -111,7 +111,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
                     binding.nameEditText.setText(address);
 
-                    binding.pincodeEditText.setText(TextUtils.isEmpty(pincode) ? "" : pincode);
+                    binding.weightEditText.setText(TextUtils.isEmpty(pincode) ? "" : pincode);
 
                     try {
                         // Reverse geocoding asks for at most one result and only that first
@@ -167,25 +167,25 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                     // In this layout stateSpinner is the country picker,
                                     // stateSpinnerView the state picker, citySpinner the city
                                     // picker and categorySpinner the area picker.
-                                    binding.stateSpinner.setSelectedItem("Select Country", cursor.getInt(cursor.getColumnIndex("country_id")),
+                                    binding.stateSpinner.applySelection("Select Country", cursor.getInt(cursor.getColumnIndex("country_id")),
                                             cursor.getString(cursor.getColumnIndex("country_name")));
                                     binding.stateSpinner.setVisibility(View.VISIBLE);
 
-                                    binding.stateSpinnerView.setSelectedItem("Select State", cursor.getInt(cursor.getColumnIndex("state_id")),
+                                    binding.citySpinner.applySelection("Select State", cursor.getInt(cursor.getColumnIndex("state_id")),
                                             cursor.getString(cursor.getColumnIndex("state_name")));
-                                    binding.stateSpinnerView.setVisibility(View.VISIBLE);
+                                    binding.citySpinner.setVisibility(View.VISIBLE);
 
                                     if (!TextUtils.isEmpty(city)) {
-                                        binding.citySpinner.setSelectedItem("Select City", cursor.getInt(cursor.getColumnIndex("id")),
+                                        binding.countrySpinner.applySelection("Select City", cursor.getInt(cursor.getColumnIndex("id")),
                                                 cursor.getString(cursor.getColumnIndex("name")));
-                                        binding.citySpinner.setVisibility(View.VISIBLE);
+                                        binding.countrySpinner.setVisibility(View.VISIBLE);
                                     } else {
                                         // With only a state known, the city picker is cleared but
                                         // left visible, and the area picker is cleared and hidden.
-                                        binding.citySpinner.setSelectedItem("Select City", 0, "");
-                                        binding.citySpinner.setVisibility(View.VISIBLE);
+                                        binding.countrySpinner.applySelection("Select City", 0, "");
+                                        binding.countrySpinner.setVisibility(View.VISIBLE);
                                         binding.countryLabel.setVisibility(View.GONE);
-                                        binding.categorySpinner.setSelectedItem("Select Area", 0, "");
+                                        binding.categorySpinner.applySelection("Select Area", 0, "");
                                         binding.categorySpinner.setVisibility(View.GONE);
                                     }
                                     cursor.close();
@@ -214,7 +214,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
         pageSize = SettingPreference.getLimit(context);
 
         setSupportActionBar(binding.toolbar.toolbar);
-        binding.toolbar.toolbarTitle.setText(getString(in.calbebex.sales.R.string.string_edit_lead_title));
+        binding.toolbar.titleText.setText(getString(in.calbebex.sales.R.string.string_edit_lead_title));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -241,7 +241,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
         binding.saveButton.setOnClickListener(v -> saveLead());
 
-        binding.geoTagButton.setOnClickListener(view -> {
+        binding.categoryLabel.setOnClickListener(view -> {
             PermissionChecker checker = new PermissionChecker(UpdateLeadActivity.this);
             // The checks run in order: location permission, then GPS, then network. GeoTagActivity
             // opens only when all three pass, and each failing check starts its own recovery flow
@@ -339,17 +339,17 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     // hidden.
                     if (id == 0) {
                         binding.pincodeLabel.setVisibility(View.GONE);
-                        binding.stateSpinnerView.setVisibility(View.GONE);
-                        binding.stateLabel.setVisibility(View.GONE);
                         binding.citySpinner.setVisibility(View.GONE);
+                        binding.stateLabel.setVisibility(View.GONE);
+                        binding.countrySpinner.setVisibility(View.GONE);
                         binding.countryLabel.setVisibility(View.GONE);
                         binding.categorySpinner.setVisibility(View.GONE);
                         binding.titleTextView.setVisibility(View.GONE);
                     } else {
                         binding.pincodeLabel.setVisibility(View.VISIBLE);
-                        binding.stateSpinnerView.setVisibility(View.VISIBLE);
+                        binding.citySpinner.setVisibility(View.VISIBLE);
                         binding.stateLabel.setVisibility(View.GONE);
-                        binding.citySpinner.setVisibility(View.GONE);
+                        binding.countrySpinner.setVisibility(View.GONE);
                         binding.countryLabel.setVisibility(View.GONE);
                         binding.categorySpinner.setVisibility(View.GONE);
                     }
@@ -365,7 +365,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     builder.appendQueryParameter("level", "state");
                     builder.appendQueryParameter("parent", String.valueOf(countryId));
 
-                    binding.stateSpinnerView.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                    binding.citySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                         @Override
                         public Cursor fetch(String searchQuery, int pageLimit) {
                             String limitQuery = " LIMIT " + (pageLimit * pageSize) + "," + pageSize;
@@ -373,7 +373,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                         }
                     });
 
-                    binding.stateSpinnerView.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                    binding.citySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(long id, String title) {
                             // Only a different state clears the city and area.
@@ -384,13 +384,13 @@ public class UpdateLeadActivity extends AppCompatActivity {
                             stateId = (int) id;
                             if (id == 0) {
                                 binding.stateLabel.setVisibility(View.GONE);
-                                binding.citySpinner.setVisibility(View.GONE);
+                                binding.countrySpinner.setVisibility(View.GONE);
                                 binding.countryLabel.setVisibility(View.GONE);
                                 binding.categorySpinner.setVisibility(View.GONE);
                                 binding.titleTextView.setVisibility(View.GONE);
                             } else {
                                 binding.stateLabel.setVisibility(View.VISIBLE);
-                                binding.citySpinner.setVisibility(View.VISIBLE);
+                                binding.countrySpinner.setVisibility(View.VISIBLE);
                                 binding.countryLabel.setVisibility(View.GONE);
                                 binding.categorySpinner.setVisibility(View.GONE);
                             }
@@ -403,7 +403,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                             builder.appendQueryParameter("level", "city");
                             builder.appendQueryParameter("parent", String.valueOf(stateId));
 
-                            binding.citySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                            binding.countrySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                                 @Override
                                 public Cursor fetch(String searchQuery, int pageLimit) {
                                     String limitQuery = " LIMIT " + (pageLimit * pageSize) + "," + pageSize;
@@ -411,7 +411,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                 }
                             });
 
-                            binding.citySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                            binding.countrySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(long id, String title) {
                                     // Only a different city clears the area.
@@ -459,26 +459,26 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                         }
                                     });
 
-                                    binding.categorySpinner.setSearchData("id", "name", "Select Area", areaId, areaName);
+                                    binding.categorySpinner.setSearchArgsWithSelection("id", "name", "Select Area", areaId, areaName);
                                 }
                             });
-                            binding.citySpinner.setSearchData("id", "name", "Select City", cityId, cityName);
+                            binding.countrySpinner.setSearchArgsWithSelection("id", "name", "Select City", cityId, cityName);
                         }
                     });
-                    binding.stateSpinnerView.setSearchData("id", "name", "Select State", stateId, stateName);
+                    binding.citySpinner.setSearchArgsWithSelection("id", "name", "Select State", stateId, stateName);
                 }
             });
 
             // The country picker is filled last, with the saved id and name, so the listener chain
             // above is already in place.
-            binding.stateSpinner.setSearchData("id", "name", "Select Country", countryId, countryName);
+            binding.stateSpinner.setSearchArgsWithSelection("id", "name", "Select Country", countryId, countryName);
         } else {
             // With no countries available, the country picker is hidden and the saved country is
             // dropped, so saving writes NULL for country_id.
             countryId = 0;
             binding.stateSpinner.setAdapter(null);
             binding.stateSpinner.setVisibility(View.GONE);
-            binding.countrySpinnerLabel.setVisibility(View.GONE);
+            binding.cityLabel.setVisibility(View.GONE);
         }
     }
 
@@ -607,9 +607,9 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
             cursor.close();
 
-            binding.leadNameEditText.setText(lead.getName());
+            binding.quantityEditText.setText(lead.getName());
             binding.nameEditText.setText(lead.getAddress());
-            binding.pincodeEditText.setText(lead.getPincode());
+            binding.weightEditText.setText(lead.getPincode());
             binding.priceEditText.setText(lead.getEmail());
             binding.descriptionEditText.setText(lead.getContactNo());
 
@@ -664,7 +664,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
      */
     private void saveLead() {
         boolean cancel = false;
-        binding.leadNameLayout.setError(null);
+        binding.quantityLayout.setError(null);
         // brandLabel, typeLabel and unitLabel act as the error markers for source, status and
         // industry.
         binding.brandLabel.setVisibility(View.GONE);
@@ -673,7 +673,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
         binding.priceLayout.setError(null);
         binding.descriptionLayout.setError(null);
 
-        leadName = binding.leadNameEditText.getText().toString().trim();
+        leadName = binding.quantityEditText.getText().toString().trim();
         email = binding.priceEditText.getText().toString().trim();
         // Contact numbers have all spaces removed, not just trimmed. Email and contact are both
         // comma-separated lists.
@@ -682,7 +682,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
         // Check for a valid lead name.
         if (TextUtils.isEmpty(leadName)) {
-            binding.leadNameLayout.setError(getString(in.calbebex.sales.R.string.error_field_required));
+            binding.quantityLayout.setError(getString(in.calbebex.sales.R.string.error_field_required));
             binding.brandLabel.setVisibility(View.GONE);
             binding.typeLabel.setVisibility(View.GONE);
             binding.unitLabel.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
             binding.descriptionLayout.setError(null);
             cancel = true;
         } else if (sourceId == -1) {
-            binding.leadNameLayout.setError(null);
+            binding.quantityLayout.setError(null);
             binding.typeLabel.setVisibility(View.GONE);
             binding.brandLabel.setVisibility(View.VISIBLE);
             binding.unitLabel.setVisibility(View.GONE);
@@ -700,7 +700,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
             binding.descriptionLayout.setError(null);
             cancel = true;
         } else if (statusId == -1) {
-            binding.leadNameLayout.setError(null);
+            binding.quantityLayout.setError(null);
             binding.brandLabel.setVisibility(View.GONE);
             binding.priceLayout.setError(null);
             binding.descriptionLayout.setError(null);
@@ -709,7 +709,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
             binding.typeLabel.setVisibility(View.VISIBLE);
             cancel = true;
         } else if (industryId == -1) {
-            binding.leadNameLayout.setError(null);
+            binding.quantityLayout.setError(null);
             binding.brandLabel.setVisibility(View.GONE);
             binding.priceLayout.setError(null);
             binding.descriptionLayout.setError(null);
@@ -718,7 +718,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
             binding.unitLabel.setVisibility(View.VISIBLE);
             cancel = true;
         } else if (!TextUtils.isEmpty(email) && !ContactValidator.allEmailAddresses(email, ",")) {
-            binding.leadNameLayout.setError(null);
+            binding.quantityLayout.setError(null);
             binding.descriptionLayout.setError(null);
             binding.brandLabel.setVisibility(View.GONE);
             binding.typeLabel.setVisibility(View.GONE);
@@ -727,7 +727,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
             binding.titleTextView.setVisibility(View.GONE);
             cancel = true;
         } else if (!TextUtils.isEmpty(contactNumber) && !ContactValidator.allPhoneNumbers(contactNumber, ",")) {
-            binding.leadNameLayout.setError(null);
+            binding.quantityLayout.setError(null);
             binding.priceLayout.setError(null);
             binding.typeLabel.setVisibility(View.GONE);
             binding.brandLabel.setVisibility(View.GONE);
@@ -736,11 +736,11 @@ public class UpdateLeadActivity extends AppCompatActivity {
             binding.descriptionLayout.setError(getString(in.calbebex.sales.R.string.error_invalid_contact));
             cancel = true;
         } else if (SessionPrefs.hasRight(context, "sales_account_area_compulsory") && (countryId == 0 || stateId == 0 || cityId == 0 || areaId == 0)) {
-            binding.leadNameLayout.setError(null);
+            binding.quantityLayout.setError(null);
             binding.priceLayout.setError(null);
             binding.descriptionLayout.setError(null);
             binding.nameLayout.setError(null);
-            binding.stateLayout.setError(null);
+            binding.weightLayout.setError(null);
             binding.titleTextView.setVisibility(View.VISIBLE);
             binding.titleTextView.setText(countryId == 0 ? in.calbebex.sales.R.string.string_please_select_country_state_city_and_area :
                     stateId == 0 ? in.calbebex.sales.R.string.string_please_select_state_city_and_area :
@@ -748,27 +748,27 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                     in.calbebex.sales.R.string.string_please_select_area);
             cancel = true;
         } else if (SessionPrefs.hasRight(context, "sales_account_city_compulsory") && (stateId == 0 || countryId == 0)) {
-            binding.leadNameLayout.setError(null);
+            binding.quantityLayout.setError(null);
             binding.priceLayout.setError(null);
             binding.descriptionLayout.setError(null);
             binding.titleTextView.setVisibility(View.VISIBLE);
             binding.titleTextView.setText(countryId == 0 ? in.calbebex.sales.R.string.string_please_select_country_state_and_city : in.calbebex.sales.R.string.string_please_select_state_and_city);
             cancel = true;
         } else if (SessionPrefs.hasRight(context, "sales_account_state_compulsory") && (stateId == 0 || countryId == 0)) {
-            binding.leadNameLayout.setError(null);
+            binding.quantityLayout.setError(null);
             binding.priceLayout.setError(null);
             binding.descriptionLayout.setError(null);
             binding.nameLayout.setError(null);
-            binding.stateLayout.setError(null);
+            binding.weightLayout.setError(null);
             binding.titleTextView.setVisibility(View.VISIBLE);
             binding.titleTextView.setText(countryId == 0 ? in.calbebex.sales.R.string.string_please_select_country_state : in.calbebex.sales.R.string.string_please_select_state);
             cancel = true;
         } else if (SessionPrefs.hasRight(context, "sales_account_city_compulsory") && (cityId == 0 || stateId == 0 || countryId == 0)) {
-            binding.leadNameLayout.setError(null);
+            binding.quantityLayout.setError(null);
             binding.priceLayout.setError(null);
             binding.descriptionLayout.setError(null);
             binding.nameLayout.setError(null);
-            binding.stateLayout.setError(null);
+            binding.weightLayout.setError(null);
             binding.titleTextView.setVisibility(View.VISIBLE);
             binding.titleTextView.setText(in.calbebex.sales.R.string.string_please_select_city);
             cancel = true;
@@ -816,8 +816,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     } else {
                         values.putNull("address");
                     }
-                    if (!TextUtils.isEmpty(binding.pincodeEditText.getText().toString().trim())) {
-                        values.put("pincode", binding.pincodeEditText.getText().toString());
+                    if (!TextUtils.isEmpty(binding.weightEditText.getText().toString().trim())) {
+                        values.put("pincode", binding.weightEditText.getText().toString());
                     } else {
                         values.putNull("pincode");
                     }
@@ -873,7 +873,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     getContentResolver().update(CALBEBEXContentProvider.leadUri, values, "_id=?", new String[]{String.valueOf(leadRowId)});
                     // The activity log, attribute save and change notice run after the row update
                     // and use the same ids.
-                    ActivityFragment.logActivity(context, "lead", serverLeadId, leadRowId, 0, 0, "", "Lead :module_name updated.", null);
+                    ActivityFragment.insertLogActivity(context, "lead", serverLeadId, leadRowId, 0, 0, "", "Lead :module_name updated.", null);
                     attributeFragment.saveAttributes(serverLeadId, leadRowId, true);
                     getContentResolver().notifyChange(CALBEBEXContentProvider.leadUri, null);
 

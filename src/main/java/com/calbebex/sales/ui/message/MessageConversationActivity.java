@@ -141,7 +141,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
 
         attachmentLayout = binding.topLayout;
 
-        binding.toolbarInclude.toolbarTitle.setText(contactName.concat(parentId));
+        binding.toolbarInclude.titleText.setText(contactName.concat(parentId));
         setSupportActionBar(binding.toolbarInclude.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -193,7 +193,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
     }
 
     private void loadMessages() {
-        binding.emptyStateInclude.emptyStateLayout.setVisibility(View.GONE);
+        binding.emptyStateInclude.containerLayout.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
 
         if (hasLocalData) {
@@ -278,9 +278,9 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
 
                                 // The empty state is shown only when nothing at all is listed.
                                 if (adapter.getItemCount() == 0) {
-                                    binding.emptyStateInclude.emptyStateImage.setImageResource(R.drawable.ic_nav_message);
-                                    binding.emptyStateInclude.emptyStateText.setText(R.string.string_message_no_conversation);
-                                    binding.emptyStateInclude.emptyStateLayout.setVisibility(View.VISIBLE);
+                                    binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_nav_message);
+                                    binding.emptyStateInclude.messageTextView.setText(R.string.string_message_no_conversation);
+                                    binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
                                     binding.recyclerView.setVisibility(View.GONE);
                                 }
                             }
@@ -298,9 +298,9 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             });
             thread.start();
         } else if (adapter.getItemCount() == 0) {
-            binding.emptyStateInclude.emptyStateImage.setImageResource(R.drawable.ic_nav_message);
-            binding.emptyStateInclude.emptyStateText.setText(R.string.string_message_no_conversation);
-            binding.emptyStateInclude.emptyStateLayout.setVisibility(View.VISIBLE);
+            binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_nav_message);
+            binding.emptyStateInclude.messageTextView.setText(R.string.string_message_no_conversation);
+            binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
         }
     }
@@ -482,7 +482,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
     private void showMessageList() {
         if (adapter.getItemCount() == 0) {
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyStateInclude.emptyStateLayout.setVisibility(View.GONE);
+            binding.emptyStateInclude.containerLayout.setVisibility(View.GONE);
         }
     }
 
@@ -594,8 +594,8 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
                 // Up to 10 files per pick. Passing null starts the picker with no prior selection.
                 filePicker.setMaxCount(10);
                 filePicker.setSelectedFiles(null);
-                filePicker.setTheme(R.style.MessageAttachmentTheme);
-                filePicker.pickFile(this);
+                filePicker.setActivityTheme(R.style.MessageAttachmentTheme);
+                filePicker.pickDocuments(this);
 
                 toggleAttachmentLayout();
                 break;
@@ -604,8 +604,8 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
                 // Up to 5 photos per pick.
                 photoPicker.setMaxCount(5);
                 photoPicker.setSelectedFiles(null);
-                photoPicker.setTheme(R.style.MessageAttachmentTheme);
-                photoPicker.pickPhoto(this);
+                photoPicker.setActivityTheme(R.style.MessageAttachmentTheme);
+                photoPicker.pickPhotos(this);
 
                 toggleAttachmentLayout();
                 break;

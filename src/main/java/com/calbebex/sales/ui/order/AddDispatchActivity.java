@@ -110,7 +110,7 @@ public class AddDispatchActivity extends AppCompatActivity
             loadUndeliveredProducts();
         }
 
-        binding.toolbar.title.setText(getString(R.string.string_title_add_dispatch).toUpperCase());
+        binding.toolbar.titleText.setText(getString(R.string.string_title_add_dispatch).toUpperCase());
         setSupportActionBar(binding.toolbar.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

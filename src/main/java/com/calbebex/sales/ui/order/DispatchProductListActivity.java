@@ -307,7 +307,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
                     public String getShareText() {
                         return buildDispatchDetailsText();
                     }
-                }.showOptions();
+                }.show();
             }
         } else if (item.getItemId() == R.id.menu_dispatch_delete) {
             showDeleteDialog();

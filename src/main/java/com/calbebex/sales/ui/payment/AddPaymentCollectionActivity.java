@@ -90,7 +90,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
         eventBus.register(this);
         // Sales preferences are cleared on opening and again after a successful save.
         SalesPreference.clear(context);
-        binding.toolbar.toolbarTitle.setText(R.string.string_payment_collection_title);
+        binding.toolbar.titleText.setText(R.string.string_payment_collection_title);
         setSupportActionBar(binding.toolbar.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -266,7 +266,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
             }
         });
 
-        binding.paymentToSpinner.setup("id", "name", "Select payment to",
+        binding.paymentToSpinner.setSearchArgsWithSelection("id", "name", "Select payment to",
                 !TextUtils.isEmpty(ownerId) ? Integer.parseInt(ownerId) : 0L, ownerName);
 
         binding.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -391,7 +391,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
                 // shown to the user as a failure.
                 long _id = ContentUris.parseId(getContentResolver().insert(CALBEBEXContentProvider.paymentCollectionUri, cv));
                 if (_id > -1) {
-                    ActivityFragment.addActivityLog(context, "payment_collection", 0L, _id,
+                    ActivityFragment.insertLogActivity(context, "payment_collection", 0L, _id,
                             TextUtils.isEmpty(accountId) ? 0L : Long.parseLong(accountId), !TextUtils.isEmpty(accountRowId)
                                     ? Long.parseLong(accountRowId) : 0L, "account", "Payment collection :module_name generated.", null);
 

@@ -78,9 +78,9 @@ public class PendingBillsActivity extends AppCompatActivity {
                     super.onUnhandledResponse(call, response);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.addFab.setVisibility(View.GONE);
-                    binding.headerInclude.noNetworkLayout.setVisibility(View.GONE);
+                    binding.headerInclude.containerLayout.setVisibility(View.GONE);
                     binding.bottomLayout.setVisibility(View.GONE);
-                    binding.footerInclude.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.footerInclude.emptyContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -145,16 +145,16 @@ public class PendingBillsActivity extends AppCompatActivity {
                     super.onFailure(call, t);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.addFab.setVisibility(View.GONE);
-                    binding.headerInclude.noNetworkLayout.setVisibility(View.GONE);
+                    binding.headerInclude.containerLayout.setVisibility(View.GONE);
                     binding.bottomLayout.setVisibility(View.GONE);
-                    binding.footerInclude.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.footerInclude.emptyContainer.setVisibility(View.VISIBLE);
                 }
             });
         } else {
             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             binding.progressBar.setVisibility(View.GONE);
             binding.addFab.setVisibility(View.GONE);
-            binding.headerInclude.noNetworkLayout.setVisibility(View.VISIBLE);
+            binding.headerInclude.containerLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -194,7 +194,7 @@ public class PendingBillsActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbarBinding.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        binding.toolbarBinding.toolbarTitle.setText(R.string.string_title_bill_payment_activity);
+        binding.toolbarBinding.titleText.setText(R.string.string_title_bill_payment_activity);
 
         context = this;
         Bundle extras = getIntent().getExtras();
@@ -229,11 +229,11 @@ public class PendingBillsActivity extends AppCompatActivity {
             }
         });
 
-        binding.headerInclude.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.headerInclude.syncNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    binding.headerInclude.noNetworkLayout.setVisibility(View.GONE);
+                    binding.headerInclude.containerLayout.setVisibility(View.GONE);
                     loadPendingBills(billId);
                 } else {
                     AppHelper.showNoInternetSnackbar(context, binding.getRoot());

@@ -88,8 +88,8 @@ public class ProductDetailActivity extends AppCompatActivity {
         }
         context = ProductDetailActivity.this;
         imageUrls = new ArrayList<>();
-        String companyCurrency = CompanySettingsPrefs.getCurrency(context);
-        companyCode = SessionPrefs.getCompanyCode(context);
+        String companyCurrency = CompanySettingsPrefs.getCurrencyDecimalCode(context);
+        companyCode = SessionPrefs.getFileTenant(context);
         boolean isMultiBrand = false;
         Cursor adminSettingsCursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, null, null, null, null);
         // Only the first admin settings row is read; with no row, stock display and multi-brand
@@ -201,7 +201,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             // be set before the adapter is attached.
             offerDiscount = productOfferDiscount;
             prodContentBinding.valueSix.setText(String.format(getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(companyCurrency), df.format(productPrice)));
-            detailBinding.bottomLayout.addView(prodContentBinding.contentLayout);
+            detailBinding.bottomLayout.addView(prodContentBinding.getRoot());
             productsCursor.close();
         }
         /*

@@ -47,7 +47,7 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_image_preview);
         context = getApplicationContext();
-        companyCode = SessionPrefs.getCompanyCode(context);
+        companyCode = SessionPrefs.getFileTenant(context);
         if (getIntent() != null) {
             // The "image_preview" list is required; the adapter and indicator setup call size() on
             // it.

@@ -228,7 +228,7 @@ public class ProductsListActivity extends AppCompatActivity {
 
                             queryBuilder.append("(av.attribute_id = '").append(dataId).append("' AND av.attribute_option_id IN ");
 
-                            String stringValue = "(" + TextUtils.join(",", new Gson().fromJson(rowIdArray.toString(),
+                            String stringValue = "(" + TextUtils.join(",", (ArrayList<Integer>) new Gson().fromJson(rowIdArray.toString(),
                                     new TypeToken<ArrayList<Integer>>() {
                                     }.getType())) + "))";
 
@@ -395,7 +395,7 @@ public class ProductsListActivity extends AppCompatActivity {
 
         bindViews(binding);
         setSupportActionBar(binding.toolbar.toolbar);
-        binding.toolbar.title.setText(R.string.string_title_products);
+        binding.toolbar.titleText.setText(R.string.string_title_products);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 

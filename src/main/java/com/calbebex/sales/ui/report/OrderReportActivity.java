@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbebex.sales.adapter.SalesReportAdapter;
+import com.calbebex.sales.adapter.OrderSalesReportAdapter;
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.ActivityOrderReportBinding;
 import com.calbebex.sales.model.report.OrderSalesReport;
@@ -55,7 +55,7 @@ public class OrderReportActivity extends AppCompatActivity {
      */
     String searchQuery = "";
     String reportId;
-    SalesReportAdapter adapter;
+    OrderSalesReportAdapter adapter;
     ArrayList<OrderSalesReport> reports;
     String sortBy;
     EndlessScrollListener scrollListener;
@@ -93,9 +93,9 @@ public class OrderReportActivity extends AppCompatActivity {
                 // failed later page keeps the rows already shown.
                 if (reports.size() == 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.progressState.container.setVisibility(View.GONE);
-                    binding.errorState.container.setVisibility(View.GONE);
-                    binding.emptyState.container.setVisibility(View.VISIBLE);
+                    binding.progressState.containerLayout.setVisibility(View.GONE);
+                    binding.errorState.containerLayout.setVisibility(View.GONE);
+                    binding.emptyState.emptyContainer.setVisibility(View.VISIBLE);
                     binding.amountLayout.setVisibility(View.GONE);
                 }
             }
@@ -112,9 +112,9 @@ public class OrderReportActivity extends AppCompatActivity {
                     reports.addAll(results);
                     adapter.notifyDataSetChanged();
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.progressState.container.setVisibility(View.GONE);
-                    binding.errorState.container.setVisibility(View.GONE);
-                    binding.emptyState.container.setVisibility(View.GONE);
+                    binding.progressState.containerLayout.setVisibility(View.GONE);
+                    binding.errorState.containerLayout.setVisibility(View.GONE);
+                    binding.emptyState.emptyContainer.setVisibility(View.GONE);
                     binding.amountLayout.setVisibility(View.VISIBLE);
                     // The total arrives as a string and is parsed as a double. The format receives
                     // the currency code first, then the amount.
@@ -126,9 +126,9 @@ public class OrderReportActivity extends AppCompatActivity {
                     // is the progress-state panel shown, carrying the message and icon set in
                     // onCreate.
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.progressState.container.setVisibility(View.VISIBLE);
-                    binding.emptyState.container.setVisibility(View.GONE);
-                    binding.errorState.container.setVisibility(View.GONE);
+                    binding.progressState.containerLayout.setVisibility(View.VISIBLE);
+                    binding.emptyState.emptyContainer.setVisibility(View.GONE);
+                    binding.errorState.containerLayout.setVisibility(View.GONE);
                     binding.amountLayout.setVisibility(View.GONE);
                 }
             }
@@ -143,9 +143,9 @@ public class OrderReportActivity extends AppCompatActivity {
                 // visible.
                 if (reports.size() == 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.progressState.container.setVisibility(View.GONE);
-                    binding.errorState.container.setVisibility(View.GONE);
-                    binding.emptyState.container.setVisibility(View.VISIBLE);
+                    binding.progressState.containerLayout.setVisibility(View.GONE);
+                    binding.errorState.containerLayout.setVisibility(View.GONE);
+                    binding.emptyState.emptyContainer.setVisibility(View.VISIBLE);
                     binding.amountLayout.setVisibility(View.GONE);
                 }
             }
@@ -180,7 +180,7 @@ public class OrderReportActivity extends AppCompatActivity {
             binding.recyclerView.setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(context);
             binding.recyclerView.setLayoutManager(manager);
-            adapter = new SalesReportAdapter(context, reports);
+            adapter = new OrderSalesReportAdapter(context, reports);
             binding.recyclerView.setAdapter(adapter);
             scrollListener = new EndlessScrollListener(manager) {
                 @Override
@@ -199,8 +199,8 @@ public class OrderReportActivity extends AppCompatActivity {
             binding.recyclerView.addOnScrollListener(scrollListener);
             // On this screen the progress-state panel doubles as the no-records panel, so its text
             // and icon are set once here.
-            binding.progressState.messageText.setText(R.string.string_report_empty_string);
-            binding.progressState.messageIcon.setImageResource(R.drawable.ic_report_icon);
+            binding.progressState.messageTextView.setText(R.string.string_report_empty_string);
+            binding.progressState.iconImageView.setImageResource(R.drawable.ic_report_icon);
 
             // Without network the first load is skipped and the error panel with its retry button
             // is shown instead.
@@ -208,14 +208,14 @@ public class OrderReportActivity extends AppCompatActivity {
             else {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 binding.progressBar.setVisibility(View.GONE);
-                binding.errorState.container.setVisibility(View.VISIBLE);
+                binding.errorState.containerLayout.setVisibility(View.VISIBLE);
             }
 
-            binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.errorState.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        binding.errorState.container.setVisibility(View.GONE);
+                        binding.errorState.containerLayout.setVisibility(View.GONE);
                         // Clearing the list and resetting the listener together keeps the
                         // listener's page count in step with a restart at offset 0.
                         reports.clear();
@@ -276,9 +276,9 @@ public class OrderReportActivity extends AppCompatActivity {
                         loadReports(0);
                     } else {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.progressState.container.setVisibility(View.GONE);
-                        binding.emptyState.container.setVisibility(View.GONE);
-                        binding.errorState.container.setVisibility(View.VISIBLE);
+                        binding.progressState.containerLayout.setVisibility(View.GONE);
+                        binding.emptyState.emptyContainer.setVisibility(View.GONE);
+                        binding.errorState.containerLayout.setVisibility(View.VISIBLE);
                         binding.amountLayout.setVisibility(View.GONE);
                         AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                     }
@@ -306,9 +306,9 @@ public class OrderReportActivity extends AppCompatActivity {
                     }
                 } else {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.progressState.container.setVisibility(View.GONE);
-                    binding.errorState.container.setVisibility(View.VISIBLE);
-                    binding.emptyState.container.setVisibility(View.GONE);
+                    binding.progressState.containerLayout.setVisibility(View.GONE);
+                    binding.errorState.containerLayout.setVisibility(View.VISIBLE);
+                    binding.emptyState.emptyContainer.setVisibility(View.GONE);
                     binding.amountLayout.setVisibility(View.GONE);
                 }
                 // Returning false leaves SearchView's own close handling in place.
@@ -333,10 +333,10 @@ public class OrderReportActivity extends AppCompatActivity {
                 // so these panels are hidden before any result arrives. onSuccess turns the list
                 // back on.
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.progressState.container.setVisibility(View.GONE);
-                binding.errorState.container.setVisibility(View.GONE);
+                binding.progressState.containerLayout.setVisibility(View.GONE);
+                binding.errorState.containerLayout.setVisibility(View.GONE);
                 binding.amountLayout.setVisibility(View.GONE);
-                binding.emptyState.container.setVisibility(View.GONE);
+                binding.emptyState.emptyContainer.setVisibility(View.GONE);
             } else
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
         } else if (item.getItemId() == R.id.menu_order_report_sort_by_quantity) {
@@ -346,10 +346,10 @@ public class OrderReportActivity extends AppCompatActivity {
                 reports.clear();
                 loadReports(0);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.progressState.container.setVisibility(View.GONE);
-                binding.errorState.container.setVisibility(View.GONE);
+                binding.progressState.containerLayout.setVisibility(View.GONE);
+                binding.errorState.containerLayout.setVisibility(View.GONE);
                 binding.amountLayout.setVisibility(View.GONE);
-                binding.emptyState.container.setVisibility(View.GONE);
+                binding.emptyState.emptyContainer.setVisibility(View.GONE);
             } else AppHelper.showNoInternetSnackbar(context, binding.getRoot());
         }
         return super.onOptionsItemSelected(item);

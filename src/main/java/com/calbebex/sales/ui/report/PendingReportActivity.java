@@ -74,9 +74,9 @@ public class PendingReportActivity extends AppCompatActivity {
                 // already shown stay.
                 if (reports.size() == 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.progressState.container.setVisibility(View.GONE);
-                    binding.errorState.container.setVisibility(View.GONE);
-                    binding.emptyState.container.setVisibility(View.VISIBLE);
+                    binding.errorState.containerLayout.setVisibility(View.GONE);
+                    binding.progressState.containerLayout.setVisibility(View.GONE);
+                    binding.emptyState.emptyContainer.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -91,17 +91,17 @@ public class PendingReportActivity extends AppCompatActivity {
                     reports.addAll(results);
                     adapter.notifyDataSetChanged();
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.progressState.container.setVisibility(View.GONE);
-                    binding.emptyState.container.setVisibility(View.GONE);
-                    binding.errorState.container.setVisibility(View.GONE);
+                    binding.errorState.containerLayout.setVisibility(View.GONE);
+                    binding.emptyState.emptyContainer.setVisibility(View.GONE);
+                    binding.progressState.containerLayout.setVisibility(View.GONE);
                 } else if(reports.size()==0) {
                     // With nothing loaded at all, the progress-state panel carries the no-record
                     // message.
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.progressState.container.setVisibility(View.VISIBLE);
-                    binding.progressState.messageText.setText(R.string.string_report_no_record);
-                    binding.errorState.container.setVisibility(View.GONE);
-                    binding.emptyState.container.setVisibility(View.GONE);
+                    binding.errorState.containerLayout.setVisibility(View.VISIBLE);
+                    binding.errorState.messageTextView.setText(R.string.string_report_no_record);
+                    binding.progressState.containerLayout.setVisibility(View.GONE);
+                    binding.emptyState.emptyContainer.setVisibility(View.GONE);
                 }
             }
 
@@ -115,9 +115,9 @@ public class PendingReportActivity extends AppCompatActivity {
                 // visible.
                 if (reports.size() == 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.progressState.container.setVisibility(View.GONE);
-                    binding.errorState.container.setVisibility(View.GONE);
-                    binding.emptyState.container.setVisibility(View.VISIBLE);
+                    binding.errorState.containerLayout.setVisibility(View.GONE);
+                    binding.progressState.containerLayout.setVisibility(View.GONE);
+                    binding.emptyState.emptyContainer.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -159,21 +159,21 @@ public class PendingReportActivity extends AppCompatActivity {
 
             binding.recyclerView.addOnScrollListener(scrollListener);
             // On this screen the progress-state panel doubles as the no-records panel.
-            binding.progressState.messageText.setText(R.string.string_report_no_record);
-            binding.progressState.messageIcon.setImageResource(R.drawable.ic_report_icon);
+            binding.errorState.messageTextView.setText(R.string.string_report_no_record);
+            binding.errorState.iconImageView.setImageResource(R.drawable.ic_report_icon);
             // Without network the first load is skipped and the error panel with its retry button
             // is shown.
             if (NetworkUtils.isNetworkAvailable(context)) loadReports(0);
             else{
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 binding.progressBar.setVisibility(View.GONE);
-                binding.errorState.container.setVisibility(View.VISIBLE);
+                binding.progressState.containerLayout.setVisibility(View.VISIBLE);
             }
-            binding.errorState.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.progressState.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        binding.errorState.container.setVisibility(View.GONE);
+                        binding.progressState.containerLayout.setVisibility(View.GONE);
                         // The listener's page count is reset together with the list so that paging
                         // restarts at offset 0.
                         scrollListener.resetState();
@@ -238,9 +238,9 @@ public class PendingReportActivity extends AppCompatActivity {
                         loadReports(0);
                     } else {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.progressState.container.setVisibility(View.GONE);
-                        binding.errorState.container.setVisibility(View.VISIBLE);
-                        binding.emptyState.container.setVisibility(View.GONE);
+                        binding.errorState.containerLayout.setVisibility(View.GONE);
+                        binding.progressState.containerLayout.setVisibility(View.VISIBLE);
+                        binding.emptyState.emptyContainer.setVisibility(View.GONE);
                         AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                     }
 
@@ -265,9 +265,9 @@ public class PendingReportActivity extends AppCompatActivity {
                     }
                 } else {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.progressState.container.setVisibility(View.GONE);
-                    binding.errorState.container.setVisibility(View.VISIBLE);
-                    binding.emptyState.container.setVisibility(View.GONE);
+                    binding.errorState.containerLayout.setVisibility(View.GONE);
+                    binding.progressState.containerLayout.setVisibility(View.VISIBLE);
+                    binding.emptyState.emptyContainer.setVisibility(View.GONE);
                 }
                 // Returning false leaves SearchView's own close handling in place.
                 return false;

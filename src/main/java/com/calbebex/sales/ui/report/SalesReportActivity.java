@@ -18,8 +18,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbebex.sales.adapter.SalesReportAdapter;
-import com.calbebex.sales.constants.AppConstants;
+import com.calbebex.sales.adapter.OrderSalesReportAdapter;
+import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.SalesReportBindingBase;
 import com.calbebex.sales.model.report.OrderSalesReport;
 import com.calbebex.sales.model.report.ReportResponse;
@@ -57,7 +57,7 @@ public class SalesReportActivity extends AppCompatActivity {
      */
     private int pageSize;
     private String filterId, sortBy;
-    private SalesReportAdapter adapter;
+    private OrderSalesReportAdapter adapter;
     private ArrayList<OrderSalesReport> reports;
     /**
      * isSearching is true only after a search request has actually been sent. Closing the search
@@ -87,12 +87,12 @@ public class SalesReportActivity extends AppCompatActivity {
         if (bundle != null) {
 
             filterId = bundle.getString("id");
-            startDate = AppDateUtils.toStartOfDayDateTime(bundle.getString(AppConstants.fromDate));
-            endDate = AppDateUtils.getEndOfDay(bundle.getString(AppConstants.toDate));
+            startDate = AppDateUtils.toStartOfDayDateTime(bundle.getString(AttachmentUtils.FROM_DATE));
+            endDate = AppDateUtils.getEndOfDay(bundle.getString(AttachmentUtils.TO_DATE));
             // The initial sort matches the "sort by quantity" menu item.
             sortBy = "quantity";
 
-            binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_sales_report);
+            binding.toolbarLayout.titleText.setText(R.string.string_title_sales_report);
             setSupportActionBar(binding.toolbarLayout.toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -101,7 +101,7 @@ public class SalesReportActivity extends AppCompatActivity {
             binding.recyclerView.setHasFixedSize(true);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
             binding.recyclerView.setLayoutManager(mLayoutManager);
-            adapter = new SalesReportAdapter(context, reports);
+            adapter = new OrderSalesReportAdapter(context, reports);
             binding.recyclerView.setAdapter(adapter);
 
             endlessScrollListener = new EndlessScrollListener(mLayoutManager) {
@@ -123,8 +123,8 @@ public class SalesReportActivity extends AppCompatActivity {
             };
             binding.recyclerView.addOnScrollListener(endlessScrollListener);
 
-            binding.emptyLayout.emptyText.setText(R.string.string_report_empty_string);
-            binding.emptyLayout.emptyImage.setImageResource(R.drawable.ic_report_icon);
+            binding.emptyLayout.messageTextView.setText(R.string.string_report_empty_string);
+            binding.emptyLayout.iconImageView.setImageResource(R.drawable.ic_report_icon);
 
             // The first page is loaded only when online. Otherwise the no-internet layout, with
             // its retry button, replaces the spinner.
@@ -133,14 +133,14 @@ public class SalesReportActivity extends AppCompatActivity {
             } else {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 binding.progressBar.setVisibility(View.GONE);
-                binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
+                binding.noInternetLayout.containerLayout.setVisibility(View.VISIBLE);
             }
 
-            binding.noInternetLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.noInternetLayout.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
+                        binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
                         // Rows are cleared and the scroll state is reset before reloading from
                         // offset 0. Otherwise the first page would be appended to stale rows and
                         // paging would continue from old counts.
@@ -177,9 +177,9 @@ public class SalesReportActivity extends AppCompatActivity {
                 // already on screen are kept when a later page fails.
                 if (reports.size() == 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-                    binding.errorLayout.errorContainer.setVisibility(View.VISIBLE);
-                    binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
+                    binding.emptyLayout.containerLayout.setVisibility(View.GONE);
+                    binding.errorLayout.emptyContainer.setVisibility(View.VISIBLE);
+                    binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
                     binding.totalLayout.setVisibility(View.GONE);
                 }
             }
@@ -197,9 +197,9 @@ public class SalesReportActivity extends AppCompatActivity {
                     reports.addAll(list);
                     adapter.notifyDataSetChanged();
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-                    binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
-                    binding.errorLayout.errorContainer.setVisibility(View.GONE);
+                    binding.emptyLayout.containerLayout.setVisibility(View.GONE);
+                    binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
+                    binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                     binding.totalLayout.setVisibility(View.VISIBLE);
                     // The total is shown only when rows arrive. It must be a numeric string,
                     // because parseDouble throws on anything else.
@@ -210,9 +210,9 @@ public class SalesReportActivity extends AppCompatActivity {
                     // layout is shown only when there are no rows at all.
                     if (reports.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
-                        binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
-                        binding.errorLayout.errorContainer.setVisibility(View.GONE);
+                        binding.emptyLayout.containerLayout.setVisibility(View.VISIBLE);
+                        binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
+                        binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                         binding.totalLayout.setVisibility(View.GONE);
                     }
                 }
@@ -224,9 +224,9 @@ public class SalesReportActivity extends AppCompatActivity {
                 binding.progressBar.setVisibility(View.GONE);
                 if (reports.size() == 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-                    binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
-                    binding.errorLayout.errorContainer.setVisibility(View.VISIBLE);
+                    binding.emptyLayout.containerLayout.setVisibility(View.GONE);
+                    binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
+                    binding.errorLayout.emptyContainer.setVisibility(View.VISIBLE);
                     binding.totalLayout.setVisibility(View.GONE);
                 }
             }
@@ -280,9 +280,9 @@ public class SalesReportActivity extends AppCompatActivity {
                         // The new search term is already stored at this point. A later retry will
                         // load with it.
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-                        binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
-                        binding.errorLayout.errorContainer.setVisibility(View.GONE);
+                        binding.emptyLayout.containerLayout.setVisibility(View.GONE);
+                        binding.noInternetLayout.containerLayout.setVisibility(View.VISIBLE);
+                        binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                         binding.totalLayout.setVisibility(View.GONE);
                         AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                     }
@@ -304,9 +304,9 @@ public class SalesReportActivity extends AppCompatActivity {
                     }
                 } else {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-                    binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
-                    binding.errorLayout.errorContainer.setVisibility(View.GONE);
+                    binding.emptyLayout.containerLayout.setVisibility(View.GONE);
+                    binding.noInternetLayout.containerLayout.setVisibility(View.VISIBLE);
+                    binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                     binding.totalLayout.setVisibility(View.GONE);
                     AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                 }
@@ -335,9 +335,9 @@ public class SalesReportActivity extends AppCompatActivity {
                 // The stale list and state layouts are hidden until the new sorted page arrives.
                 // The response callbacks then show the right layout again.
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-                binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
-                binding.errorLayout.errorContainer.setVisibility(View.GONE);
+                binding.emptyLayout.containerLayout.setVisibility(View.GONE);
+                binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
+                binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                 binding.totalLayout.setVisibility(View.GONE);
             } else {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());
@@ -349,9 +349,9 @@ public class SalesReportActivity extends AppCompatActivity {
                 reports.clear();
                 loadSalesReport(0);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-                binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
-                binding.errorLayout.errorContainer.setVisibility(View.GONE);
+                binding.emptyLayout.containerLayout.setVisibility(View.GONE);
+                binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
+                binding.errorLayout.emptyContainer.setVisibility(View.GONE);
                 binding.totalLayout.setVisibility(View.GONE);
             } else {
                 AppHelper.showNoInternetSnackbar(context, binding.getRoot());

@@ -213,22 +213,22 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 
 							// Quantity decimals differ per unit, so the formatter is reconfigured
 							// for each line.
-							formatter.setMaximumFractionDigits(item.getQuantityDecimals());
-							formatter.setMinimumFractionDigits(item.getQuantityDecimals());
+							formatter.setMaximumFractionDigits(item.getDecimalPoint());
+							formatter.setMinimumFractionDigits(item.getDecimalPoint());
 
-							rateformatter.setMinimumFractionDigits(item.getRateDecimals());
-							rateformatter.setMaximumFractionDigits(item.getRateDecimals());
+							rateformatter.setMinimumFractionDigits(item.getDefaultDecimalPoint());
+							rateformatter.setMaximumFractionDigits(item.getDefaultDecimalPoint());
 
 							// Discount is the sum of the two discounts, rounded to two decimals: 5
 							// + 2.5 gives 7.5.
-							double disc = Double.parseDouble(valueFormatter.format(item.getDiscount() + item.getExtraDiscount()));
+							double disc = Double.parseDouble(valueFormatter.format(item.getDiscount() + item.getOfferDiscount()));
 							double tax = Double.parseDouble(valueFormatter.format(item.getTax()));
-							double quantity = Double.parseDouble(formatter.format(item.getQuantity()));
-							double rate = Double.parseDouble(valueFormatter.format(item.getRate()));
+							double quantity = Double.parseDouble(formatter.format(item.getDisplayQuantity()));
+							double rate = Double.parseDouble(valueFormatter.format(item.getDisplayRate()));
 							// The unrounded totals go out as "quantity" and "rate". The rounded
 							// values go out as the display fields.
-							double total_quantity = item.getTotalQuantity();
-							double total_rate = Double.parseDouble(item.getTotalRate());
+							double total_quantity = item.getQuantity();
+							double total_rate = Double.parseDouble(item.getRate());
 
 							// discAmt is the discounted unit price, not the discount. For rate
 							// 100, discount 10, tax 18 and quantity 3: discAmt 90, taxAmt 16.2,
@@ -237,7 +237,7 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 							double discAmt = rate - (rate * disc / 100);
 							double taxAmt = discAmt * tax / 100;
 							double withtax = discAmt + taxAmt;
-							obj.put("product_id", item.getProductId());
+							obj.put("product_id", item.getItemId());
 							// A zero unit id is sent as an empty string, not 0.
 							if(item.getUnitId() != 0)
 								obj.put("unit_id", item.getUnitId());
@@ -478,7 +478,7 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 								  new String[]{!TextUtils.isEmpty(parentId) ? parentId : localParentId});
 					  }
 					  // Save Activity
-					  ActivityFragment.logActivity(context, "sale_quotation", 0,
+					  ActivityFragment.insertLogActivity(context, "sale_quotation", 0,
 							  quotation_id,
 							  TextUtils.isEmpty(partyId) ? 0 : Long.parseLong(partyId),
 							  TextUtils.isEmpty(localPartyId) ? 0 : Long.parseLong(localPartyId),
@@ -492,22 +492,22 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			  		  for (int i = 0; i < size; i++)
 			  		  {
 						  OrderItem item = productArray.get(productArray.keyAt(i));
-						  formatter.setMaximumFractionDigits(item.getQuantityDecimals());
-						  formatter.setMinimumFractionDigits(item.getQuantityDecimals());
+						  formatter.setMaximumFractionDigits(item.getDecimalPoint());
+						  formatter.setMinimumFractionDigits(item.getDecimalPoint());
 			
-						  rateformatter.setMinimumFractionDigits(item.getRateDecimals());
-						  rateformatter.setMaximumFractionDigits(item.getRateDecimals());
+						  rateformatter.setMinimumFractionDigits(item.getDefaultDecimalPoint());
+						  rateformatter.setMaximumFractionDigits(item.getDefaultDecimalPoint());
 						
 						  cvs[i] = new ContentValues();
 						  cvs[i].put("_quotation_id", quotation_id);
-						  cvs[i].put("product_id", item.getProductId());
+						  cvs[i].put("product_id", item.getItemId());
 						  
-						  double disc = Double.parseDouble(valueFormatter.format(item.getDiscount() + item.getExtraDiscount()));
+						  double disc = Double.parseDouble(valueFormatter.format(item.getDiscount() + item.getOfferDiscount()));
 						  double tax = Double.parseDouble(valueFormatter.format(item.getTax()));
-						  double quantity = Double.parseDouble(formatter.format(item.getQuantity()));
-						  double rate = Double.parseDouble(valueFormatter.format(item.getRate()));
-						  double total_quantity = item.getTotalQuantity();
-						  double total_rate = Double.parseDouble(item.getTotalRate());
+						  double quantity = Double.parseDouble(formatter.format(item.getDisplayQuantity()));
+						  double rate = Double.parseDouble(valueFormatter.format(item.getDisplayRate()));
+						  double total_quantity = item.getQuantity();
+						  double total_rate = Double.parseDouble(item.getRate());
 						  
 						  double disc_amt = rate - (rate * disc / 100);
 						  double tax_amt = disc_amt * tax / 100;	  
@@ -598,14 +598,14 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 		for(int j = 0; j < chargeArray.size(); j++)
 		{
 			OrderItem item = chargeArray.get(chargeArray.keyAt(j));
-			formatter.setMinimumFractionDigits(item.getQuantityDecimals());
-			formatter.setMaximumFractionDigits(item.getQuantityDecimals());
+			formatter.setMinimumFractionDigits(item.getDecimalPoint());
+			formatter.setMaximumFractionDigits(item.getDecimalPoint());
 			
-			double rate = item.getRate();
-			double discount = item.getDiscount() + item.getExtraDiscount();
+			double rate = item.getDisplayRate();
+			double discount = item.getDiscount() + item.getOfferDiscount();
 			double temp = rate * discount / 100;
 			rate = (rate - temp);
-			double quantity = Double.parseDouble(formatter.format(item.getQuantity()));
+			double quantity = Double.parseDouble(formatter.format(item.getDisplayQuantity()));
             String html =  "";
             if(!TextUtils.isEmpty(item.getCode())) html =  "<font color='#777777'>" + item.getCode() +" </font>";
             text.append(Html.fromHtml(html.concat(item.getName())));
@@ -645,18 +645,18 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 		{
 			OrderItem item = productArray.get(productArray.keyAt(i));
 
-            if(!TextUtils.isEmpty(item.getType()) && item.getType().equals("expense_charge"))
-                chargeArray.put(item.getProductId(),item);
+            if(!TextUtils.isEmpty(item.getLedgerType()) && item.getLedgerType().equals("expense_charge"))
+                chargeArray.put(item.getItemId(),item);
             else
-                productItems.put(item.getProductId(),item);
+                productItems.put(item.getItemId(),item);
 
 			// Unlike placeSaleQuotation, rate, discount and tax are not rounded first, so totals
 			// here can differ by a cent from what is saved.
-			double rate = item.getRate();
-			formatter.setMinimumFractionDigits(item.getQuantityDecimals());
-			formatter.setMaximumFractionDigits(item.getQuantityDecimals());
-			double disc_per = item.getDiscount() + item.getExtraDiscount();
-			double quantity = Double.parseDouble(formatter.format(item.getQuantity()));
+			double rate = item.getDisplayRate();
+			formatter.setMinimumFractionDigits(item.getDecimalPoint());
+			formatter.setMaximumFractionDigits(item.getDecimalPoint());
+			double disc_per = item.getDiscount() + item.getOfferDiscount();
+			double quantity = Double.parseDouble(formatter.format(item.getDisplayQuantity()));
 
 			double tax = item.getTax();
 			double disc_amt = rate - (rate * disc_per / 100);
@@ -871,7 +871,7 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 
 		currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
 		setSupportActionBar(binding.toolbarLayout.toolbar);
-		binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_confirm_sq);
+		binding.toolbarLayout.titleText.setText(R.string.string_title_confirm_sq);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		
@@ -972,7 +972,7 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			}
 		});
 		// Throws if ownerId is not an int.
-		binding.ownerSpinner.setup("id", "name", "Select sale quotation to", !TextUtils.isEmpty(ownerId) ? Integer.parseInt(ownerId) : 0, ownerName);
+		binding.ownerSpinner.setSearchArgsWithSelection("id", "name", "Select sale quotation to", !TextUtils.isEmpty(ownerId) ? Integer.parseInt(ownerId) : 0, ownerName);
 
 		binding.ownerTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
@@ -1020,8 +1020,8 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 		if(showMultiQuantity || showMultiRate){
 			for (int l = 0; l < productArray.size(); l++) {
 				OrderItem item = productArray.get(productArray.keyAt(l));
-				String unit = DatabaseQueries.formatUnitLabel(context, item.getProductId(), item.getDisplayUnitId(), item.getTotalQuantity(), Double.parseDouble(item.getTotalRate()));
-				multiMeasureArray.append(item.getProductId(), unit);
+				String unit = DatabaseQueries.formatUnitLabel(context, item.getItemId(), item.getDisplayUnitId(), item.getQuantity(), Double.parseDouble(item.getRate()));
+				multiMeasureArray.append(item.getItemId(), unit);
 			}
 
 		}

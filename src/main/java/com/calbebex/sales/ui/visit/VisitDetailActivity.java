@@ -62,7 +62,7 @@ public class VisitDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_visit_detail);
         context = this;
-        binding.toolbarInclude.toolbarTitle.setText(getString(R.string.string_title_visit_details_activity));
+        binding.toolbarInclude.titleText.setText(getString(R.string.string_title_visit_details_activity));
         setSupportActionBar(binding.toolbarInclude.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
