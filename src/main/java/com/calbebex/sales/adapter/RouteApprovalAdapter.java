@@ -152,17 +152,17 @@ public class RouteApprovalAdapter
         // An empty result swaps the list for the not-found view. Both branches hide the summary
         // and detail views.
         if (visibleApprovals.size() == 0) {
-          callback.binding.notFoundInclude.notFoundRoot.setVisibility(View.VISIBLE);
-          callback.binding.notFoundInclude.notFoundImage.setImageResource(R.drawable.ic_filter_not_match);
-          callback.binding.notFoundInclude.notFoundText.setText(R.string.string_user_route_approval_user_not_found);
-          callback.binding.summaryInclude.summaryView.setVisibility(View.GONE);
-          callback.binding.detailInclude.detailRoot.setVisibility(View.GONE);
-          callback.binding.listView.setVisibility(View.GONE);
+          callback.binding.emptyLayout.container.setVisibility(View.VISIBLE);
+          callback.binding.emptyLayout.icon.setImageResource(R.drawable.ic_filter_not_match);
+          callback.binding.emptyLayout.textView.setText(R.string.string_user_route_approval_user_not_found);
+          callback.binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
+          callback.binding.errorLayout.emptyContainer.setVisibility(View.GONE);
+          callback.binding.recyclerView.setVisibility(View.GONE);
         } else {
-          callback.binding.notFoundInclude.notFoundRoot.setVisibility(View.GONE);
-          callback.binding.summaryInclude.summaryView.setVisibility(View.GONE);
-          callback.binding.detailInclude.detailRoot.setVisibility(View.GONE);
-          callback.binding.listView.setVisibility(View.VISIBLE);
+          callback.binding.emptyLayout.container.setVisibility(View.GONE);
+          callback.binding.noInternetLayout.containerLayout.setVisibility(View.GONE);
+          callback.binding.errorLayout.emptyContainer.setVisibility(View.GONE);
+          callback.binding.recyclerView.setVisibility(View.VISIBLE);
         }
       }
     };

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -29,11 +30,12 @@ public class EmptyBinding extends EmptyViewBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.empty_image_view, 1);
         sViewsWithIds.put(R.id.empty_text_view, 2);
+        sViewsWithIds.put(R.id.empty_action_button, 3);
     }
 
     public EmptyBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 3 slots: the root at 0, the image at 1 and the text at 2.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        // 4 slots: the root at 0, the image at 1, the text at 2 and the action button at 3.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private EmptyBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -42,6 +44,7 @@ public class EmptyBinding extends EmptyViewBinding {
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
                 , (LinearLayout) bindings[0]
+                , (AppCompatButton) bindings[3]
         );
         this.mDirtyFlags = -1L;
 

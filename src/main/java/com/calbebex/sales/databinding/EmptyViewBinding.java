@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class EmptyViewBinding extends ViewDataBinding {
@@ -15,16 +16,20 @@ public abstract class EmptyViewBinding extends ViewDataBinding {
 
     public final TextView messageTextView;
 
+    public final AppCompatButton actionButton;
+
     /**
-     * Arguments arrive as icon, message, container; each is assigned to the field of matching
+     * Arguments arrive as icon, message, container, action button; each is assigned to the field of matching
      * meaning, not in declaration order.
      */
     protected EmptyViewBinding(Object bindingComponent, View root, int localFieldCount,
-            ImageView emptyViewIcon, TextView emptyViewMessage, LinearLayout emptyViewContainer) {
+            ImageView emptyViewIcon, TextView emptyViewMessage, LinearLayout emptyViewContainer,
+            AppCompatButton emptyViewAction) {
         super(bindingComponent, root, localFieldCount);
         this.iconImageView = emptyViewIcon;
         this.messageTextView = emptyViewMessage;
         this.containerLayout = emptyViewContainer;
+        this.actionButton = emptyViewAction;
     }
 
 }

@@ -124,7 +124,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 		setSupportActionBar(binding.toolbarInclude.toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
-		binding.toolbarInclude.title.setText(R.string.string_edit_route_approval);
+		binding.toolbarInclude.titleText.setText(R.string.string_edit_route_approval);
 
 		currentMonth = Calendar.getInstance();
 		
@@ -168,7 +168,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 		binding.confirmButton.setOnClickListener(this);
 		binding.cancelButton.setOnClickListener(this);
 		binding.primaryButton.setOnClickListener(this);
-		binding.contentPanel.cancelButton.setOnClickListener(this);
+		binding.contentPanel.syncNowButton.setOnClickListener(this);
 		
 		binding.statusText.setText(currentMonth.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).concat(" " + currentMonth.get(Calendar.YEAR)));
 
@@ -264,8 +264,8 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 			routeSchedules.clear();
 			
 			binding.footerLayout.setVisibility(View.GONE);
-			binding.contentPanel.confirmButton.setVisibility(View.GONE);
-			binding.itemPanel.submitButton.setVisibility(View.GONE);
+			binding.contentPanel.containerLayout.setVisibility(View.GONE);
+			binding.itemPanel.emptyContainer.setVisibility(View.GONE);
 
 			binding.loadingBar.setVisibility(View.VISIBLE);
 			
@@ -278,8 +278,8 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 					binding.rightIcon.setEnabled(true);
 
 					binding.footerLayout.setVisibility(View.GONE);
-					binding.contentPanel.confirmButton.setVisibility(View.GONE);
-					binding.itemPanel.submitButton.setVisibility(View.VISIBLE);
+					binding.contentPanel.containerLayout.setVisibility(View.GONE);
+					binding.itemPanel.emptyContainer.setVisibility(View.VISIBLE);
 					binding.loadingBar.setVisibility(View.GONE);
 
 					try {
@@ -310,8 +310,8 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 					binding.itemList.setAdapter(routeAdapter);
 
 					binding.footerLayout.setVisibility(View.VISIBLE);
-					binding.contentPanel.confirmButton.setVisibility(View.GONE);
-					binding.itemPanel.submitButton.setVisibility(View.GONE);
+					binding.contentPanel.containerLayout.setVisibility(View.GONE);
+					binding.itemPanel.emptyContainer.setVisibility(View.GONE);
 					binding.loadingBar.setVisibility(View.GONE);
 
 					binding.leftIcon.setEnabled(true);
@@ -327,8 +327,8 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 					Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
 
 					binding.footerLayout.setVisibility(View.GONE);
-					binding.contentPanel.confirmButton.setVisibility(View.GONE);
-					binding.itemPanel.submitButton.setVisibility(View.VISIBLE);
+					binding.contentPanel.containerLayout.setVisibility(View.GONE);
+					binding.itemPanel.emptyContainer.setVisibility(View.VISIBLE);
 					binding.loadingBar.setVisibility(View.GONE);
 				}
 			});
@@ -340,8 +340,8 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				binding.leftIcon.setEnabled(true);
 				binding.rightIcon.setEnabled(true);
 				binding.footerLayout.setVisibility(View.GONE);
-				binding.contentPanel.confirmButton.setVisibility(View.VISIBLE);
-				binding.itemPanel.submitButton.setVisibility(View.GONE);
+				binding.contentPanel.containerLayout.setVisibility(View.VISIBLE);
+				binding.itemPanel.emptyContainer.setVisibility(View.GONE);
 			} else {
 				AppHelper.showNoInternetSnackbar(context, binding.getRoot());
 			}
@@ -456,7 +456,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 		});
 		dialogBinding.secondSpinner.setSearchArgs("", "", "Select Work Profile");
 
-		dialogBinding.submitButton.setOnClickListener(new View.OnClickListener() {
+		dialogBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialogBinding.progressContainer.setVisibility(View.GONE);

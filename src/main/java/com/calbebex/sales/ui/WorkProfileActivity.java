@@ -176,7 +176,7 @@ public class WorkProfileActivity extends AppCompatActivity {
             // loadExpenseType succeeds, after a work profile is picked.
             binding.contentLayout.setVisibility(View.GONE);
             binding.saveButton.setVisibility(View.GONE);
-            binding.headerInclude.progressBar.setVisibility(View.GONE);
+            binding.headerInclude.emptyContainer.setVisibility(View.GONE);
             Call<WorkProfileResponse> call = ApiClientFactory.createDefaultApi(appContext)
                     .getTodaysWork();
             call.enqueue(new ApiCallback<WorkProfileResponse>(appContext, call) {
@@ -188,7 +188,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     }
                     // On error the header progress bar stays visible and the whole form is hidden,
                     // so nothing can be submitted from a partly loaded screen.
-                    binding.headerInclude.progressBar.setVisibility(View.VISIBLE);
+                    binding.headerInclude.emptyContainer.setVisibility(View.VISIBLE);
                     binding.contentLayout.setVisibility(View.GONE);
                     binding.saveButton.setVisibility(View.GONE);
                     binding.avatarImage.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    binding.headerInclude.progressBar.setVisibility(View.GONE);
+                    binding.headerInclude.emptyContainer.setVisibility(View.GONE);
                     changeReason = response.getChangedReason();
                     workProfileId = response.getWorkProfileId();
                     changedWorkProfileId = response.getChangedWorkProfileId();
@@ -244,7 +244,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    binding.headerInclude.progressBar.setVisibility(View.VISIBLE);
+                    binding.headerInclude.emptyContainer.setVisibility(View.VISIBLE);
                     binding.contentLayout.setVisibility(View.GONE);
                     binding.saveButton.setVisibility(View.GONE);
                     binding.avatarImage.setVisibility(View.GONE);

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -50,6 +51,7 @@ import in.calbebex.sales.R;
  * background sync, each through the app's own code against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAuthTokenAccountManager.class)
 public class SyncJobsTest {
 
     private SalesServer server;

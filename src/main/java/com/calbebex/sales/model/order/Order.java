@@ -150,6 +150,7 @@ public class Order {
                 ORDER_CREATED_BY + " INTEGER, " +
                 ORDER_TNC + " TEXT, " +
                 ORDER_ORDER_STATUS + " TEXT, " +
+                ORDER_ACCOUNT_MITP + " TEXT, " +
                 "utp" + " TIMESTAMP, " +
                 "mitp" + " TIMESTAMP, " +
                 ORDER_OWNER + " INTEGER )";

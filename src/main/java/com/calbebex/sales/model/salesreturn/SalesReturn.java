@@ -180,6 +180,7 @@ public class SalesReturn {
                 "reason TEXT, " +
                 "owner INTEGER, " +
                 "sales_return_status TEXT, " +
+                SALES_RETURN_ACCOUNT_MITP + " TEXT, " +
                 "utp TIMESTAMP, " +
                 "mitp TIMESTAMP)";
     }

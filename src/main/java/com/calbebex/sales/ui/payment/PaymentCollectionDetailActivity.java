@@ -66,26 +66,26 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
         if (show) {
 
             binding.viewPager.setVisibility(View.GONE);
-            binding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
-            binding.loadErrorInclude.errorLayout.setVisibility(View.VISIBLE);
-            binding.loadErrorInclude.errorImage.setImageResource(R.drawable.ic_nav_payment_collection);
-            binding.loadErrorInclude.errorMessage.setText(R.string.string_payment_collection_detail_data_load_problem);
+            binding.toolbarInclude.containerLayout.setVisibility(View.GONE);
+            binding.tabContentInclude.containerLayout.setVisibility(View.VISIBLE);
+            binding.tabContentInclude.iconImageView.setImageResource(R.drawable.ic_nav_payment_collection);
+            binding.tabContentInclude.messageTextView.setText(R.string.string_payment_collection_detail_data_load_problem);
         } else {
-            binding.loadErrorInclude.errorLayout.setVisibility(View.GONE);
+            binding.tabContentInclude.containerLayout.setVisibility(View.GONE);
         }
     }
 
     private void showNoNetwork(boolean show) {
         if (show) {
 
-            binding.loadErrorInclude.errorLayout.setVisibility(View.GONE);
+            binding.tabContentInclude.containerLayout.setVisibility(View.GONE);
             binding.viewPager.setVisibility(View.GONE);
-            binding.noNetworkInclude.noNetworkLayout.setVisibility(View.VISIBLE);
-            binding.noNetworkInclude.noNetworkMessage.setText(R.string.string_payment_collection_detail_no_network);
-            binding.noNetworkInclude.retryButton.setText(R.string.string_payment_collection_detail_try_again);
+            binding.toolbarInclude.containerLayout.setVisibility(View.VISIBLE);
+            binding.toolbarInclude.syncNowTextView.setText(R.string.string_payment_collection_detail_no_network);
+            binding.toolbarInclude.syncNowButton.setText(R.string.string_payment_collection_detail_try_again);
             // The listener is set again each time this is shown. Retry reruns the whole load,
             // including the network check.
-            binding.noNetworkInclude.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.toolbarInclude.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -93,7 +93,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
                 }
             });
         } else {
-            binding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
+            binding.toolbarInclude.containerLayout.setVisibility(View.GONE);
         }
     }
 

@@ -1,0 +1,140 @@
+package com.calbebex.sales;
+
+import static com.calbebex.sales.SessionTestSupport.context;
+import static com.calbebex.sales.SessionTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.filter.model.FilterSelection;
+import com.calbebex.sales.fragments.AccountListFragment;
+import com.calbebex.sales.prefs.FilterPrefs;
+import com.calbebex.sales.prefs.SettingPreference;
+import com.calbebex.sales.ui.FirstSyncActivity;
+import com.calbebex.sales.ui.account.AccountLeadMenuActivity;
+import com.calbebex.sales.ui.filter.FilterActivity;
+import com.calbebex.server.SalesServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Issue 10: customers (accounts) and leads, through the app's own screens against the server
+ * stand-in, after a first sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerJobsTest {
+
+    private SalesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SessionTestSupport.startServer();
+        SessionTestSupport.grantAllPermissions();
+        SessionTestSupport.loginAccount();
+        firstSync();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The company's data into the local database, the way the app does it after login. */
+    static void firstSync() {
+        SettingPreference.setFirstSyncDone(context(), true);
+        Robolectric.buildActivity(FirstSyncActivity.class).setup();
+        assertTrue("first sync finished", waitFor(() -> peekStarted() != null));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop the screens the first sync opened
+        }
+    }
+
+    static Intent peekStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static int count(Uri uri, String selection, String... args) {
+        Cursor cursor = context().getContentResolver().query(uri, null, selection, args.length == 0 ? null : args, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A screen that hosts one of the app's fragments, as NavigationActivity does. */
+    static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    /** Job 1: the account list, its search and filter, and opening an account. */
+    @Test
+    public void job1_accountListSearchFilterAndOpen() {
+        int accounts = count(CALBEBEXContentProvider.accountUri, "status = 0");
+        assertTrue(accounts > 1);
+
+        AccountListFragment fragment = host(new AccountListFragment());
+        RecyclerView list = fragment.getView().findViewById(in.calbebex.sales.R.id.customer_container);
+        assertTrue("accounts listed", waitFor(() -> list.getAdapter().getItemCount() == accounts));
+
+        // the filter screen for accounts opens from the list's menu
+        Intent filter = new Intent(context(), FilterActivity.class).putExtra("filter_type", "account");
+        Activity filterScreen = Robolectric.buildActivity(FilterActivity.class, filter).setup().get();
+        assertNotNull(filterScreen.findViewById(android.R.id.content));
+
+        // a saved account filter (key -1: these accounts) narrows the list when the filter returns
+        SparseIntArray ids = new SparseIntArray();
+        ids.put(0, 1);
+        SparseArray<FilterSelection> selections = new SparseArray<>();
+        selections.put(-1, new FilterSelection(-1, ids));
+        FilterPrefs.setFilterItems(context(), selections);
+        FilterPrefs.setSaved(context(), true);
+        fragment.onActivityResult(1003, Activity.RESULT_OK, new Intent());
+        assertTrue("filtered", waitFor(() -> list.getAdapter().getItemCount() == 1));
+
+        // open the account: its menu screen
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        row.itemView.performClick();
+        Intent opened = nextStarted();
+        assertNotNull(opened);
+        assertEquals(AccountLeadMenuActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("id", 0));
+        assertTrue(opened.getBooleanExtra("account", false));
+    }
+}

@@ -1,0 +1,192 @@
+package com.calbebex.sales;
+
+import static com.calbebex.sales.DocumentTestSupport.count;
+import static com.calbebex.sales.DocumentTestSupport.launch;
+import static com.calbebex.sales.DocumentTestSupport.localAccountId;
+import static com.calbebex.sales.DocumentTestSupport.nextStarted;
+import static com.calbebex.sales.DocumentTestSupport.productsIntent;
+import static com.calbebex.sales.DocumentTestSupport.typeInRow;
+import static com.calbebex.sales.SessionTestSupport.context;
+import static com.calbebex.sales.SessionTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.prefs.SalesPreference;
+import com.calbebex.sales.ui.AddInvoiceActivity;
+import com.calbebex.sales.ui.ChargeProductListActivity;
+import com.calbebex.sales.ui.InvoiceDetailActivity;
+import com.calbebex.sales.ui.estimate.ConfirmEstimateActivity;
+import com.calbebex.sales.ui.estimate.EstimateDetailActivity;
+import com.calbebex.sales.ui.product.ProductsListActivity;
+import com.calbebex.sales.ui.salequotation.ConfirmSaleQuotationActivity;
+import com.calbebex.sales.ui.salequotation.SaleQuotationDetailActivity;
+import com.calbebex.sales.ui.salesreturn.ConfirmSalesReturnActivity;
+import com.calbebex.sales.ui.salesreturn.SalesReturnAllDetialActivity;
+import com.calbebex.server.SalesServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.calbebex.sales.R;
+
+/**
+ * Issue 13: estimates, sale quotations, sales returns and invoices, each created from the
+ * products list of an account, confirmed, saved locally, sent by sync and shown in its detail
+ * screen, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentJobsTest {
+
+    private SalesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DocumentTestSupport.startSyncedSession();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Puts 3 of the first product in the cart of the module and opens its confirm screen. */
+    private static Intent cartConfirmed(String module, Class<? extends Activity> confirmScreen) {
+        ProductsListActivity products = launch(ProductsListActivity.class, productsIntent(module));
+        RecyclerView list = products.findViewById(R.id.product_list_recycler_view);
+        assertTrue("products loaded", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        typeInRow(list, 0, R.id.sub_product_quantity_edit_text, "3");
+        shadowOf(products).clickMenuItem(R.id.menu_product_done);
+        Intent confirm = nextStarted(confirmScreen);
+        assertNotNull("confirm screen opened", confirm);
+        return confirm;
+    }
+
+    private static long lastRow(Uri uri) {
+        Cursor cursor = context().getContentResolver().query(uri, new String[]{"_id"}, null, null, "_id DESC");
+        assertTrue("saved", cursor.moveToFirst());
+        long row = cursor.getLong(0);
+        cursor.close();
+        return row;
+    }
+
+    private static int serverId(Uri uri, long row) {
+        Cursor cursor = context().getContentResolver().query(uri, new String[]{"id"}, "_id = ?", new String[]{String.valueOf(row)}, null);
+        int id = cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : 0;
+        cursor.close();
+        return id;
+    }
+
+    private static Intent detailIntent(Class<?> screen, int id, long row) {
+        return new Intent(context(), screen)
+                .putExtra("filter_status", false)
+                .putExtra("id", id)
+                .putExtra("_id", (int) row)
+                .putExtra("name", DocumentTestSupport.SHOP_NAME)
+                .putExtra("account_id", DocumentTestSupport.SHOP_ID)
+                .putExtra("_account_id", Integer.parseInt(localAccountId(DocumentTestSupport.SHOP_ID)));
+    }
+
+    private static int tabs(Activity activity) {
+        ViewPager pager = DocumentTestSupport.find(activity.getWindow().getDecorView(), ViewPager.class);
+        assertTrue(waitFor(() -> pager.getAdapter() != null));
+        return pager.getAdapter().getCount();
+    }
+
+    @Test
+    public void estimateCreatedConfirmedSyncedAndShown() {
+        // An empty cart is refused and nothing is saved.
+        SalesPreference.clear(context());
+        ConfirmEstimateActivity empty = launch(ConfirmEstimateActivity.class, productsIntent("estimate")
+                .setClass(context(), ConfirmEstimateActivity.class));
+        shadowOf(empty).clickMenuItem(R.id.menu_confirm_order);
+        assertFalse(empty.isFinishing());
+        assertEquals(0, count(CALBEBEXContentProvider.estimateUri, null));
+
+        ConfirmEstimateActivity confirm = launch(ConfirmEstimateActivity.class, cartConfirmed("estimate", ConfirmEstimateActivity.class));
+        shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
+        assertTrue(confirm.isFinishing());
+        long row = lastRow(CALBEBEXContentProvider.estimateUri);
+        assertEquals(1, count(CALBEBEXContentProvider.estimateProductUri, "_estimate_id = ?", String.valueOf(row)));
+
+        DocumentTestSupport.syncAll();
+        int id = serverId(CALBEBEXContentProvider.estimateUri, row);
+        assertTrue("estimate synced", id > 0);
+        assertEquals(2, tabs(launch(EstimateDetailActivity.class, detailIntent(EstimateDetailActivity.class, id, row))));
+    }
+
+    @Test
+    public void saleQuotationCreatedConfirmedSyncedAndShown() {
+        ConfirmSaleQuotationActivity confirm = launch(ConfirmSaleQuotationActivity.class,
+                cartConfirmed("sale_quotation", ConfirmSaleQuotationActivity.class));
+        shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
+        assertTrue(confirm.isFinishing());
+        long row = lastRow(CALBEBEXContentProvider.saleQuotationUri);
+        assertEquals(1, count(CALBEBEXContentProvider.saleQuotationProductUri, "_quotation_id = ?", String.valueOf(row)));
+
+        DocumentTestSupport.syncAll();
+        int id = serverId(CALBEBEXContentProvider.saleQuotationUri, row);
+        assertTrue("quotation synced", id > 0);
+        assertEquals(2, tabs(launch(SaleQuotationDetailActivity.class, detailIntent(SaleQuotationDetailActivity.class, id, row))));
+    }
+
+    @Test
+    public void salesReturnCreatedConfirmedSyncedAndShown() {
+        ConfirmSalesReturnActivity confirm = launch(ConfirmSalesReturnActivity.class,
+                cartConfirmed("sales_return", ConfirmSalesReturnActivity.class));
+        ((EditText) confirm.findViewById(R.id.confirm_sales_return_reason_edit_text)).setText("Damaged in transit");
+        shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
+        assertTrue(confirm.isFinishing());
+        long row = lastRow(CALBEBEXContentProvider.salesReturnUri);
+        assertEquals(1, count(CALBEBEXContentProvider.salesReturnUri, "_id = ? AND reason = ?", String.valueOf(row), "Damaged in transit"));
+        assertEquals(1, count(CALBEBEXContentProvider.salesReturnProductUri, "_sales_return_id = ?", String.valueOf(row)));
+
+        DocumentTestSupport.syncAll();
+        int id = serverId(CALBEBEXContentProvider.salesReturnUri, row);
+        assertTrue("sales return synced", id > 0);
+        assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, id, row))));
+    }
+
+    @Test
+    public void invoiceWithChargesAddedSyncedAndShown() {
+        AddInvoiceActivity invoice = launch(AddInvoiceActivity.class, cartConfirmed("invoice", AddInvoiceActivity.class));
+
+        // Add a charge through the charge list and hand the result back.
+        invoice.findViewById(R.id.confirm_invoice_add_charge_product).performClick();
+        Intent chargeIntent = nextStarted(ChargeProductListActivity.class);
+        assertNotNull(chargeIntent);
+        ChargeProductListActivity charges = launch(ChargeProductListActivity.class, chargeIntent);
+        RecyclerView chargeList = charges.findViewById(R.id.charge_product_recycler_view);
+        assertTrue("charges listed", chargeList.getAdapter().getItemCount() > 0);
+        typeInRow(chargeList, 0, R.id.charge_product_qty_edit_text, "1");
+        shadowOf(charges).clickMenuItem(R.id.menu_confirm_order);
+        assertEquals(Activity.RESULT_OK, shadowOf(charges).getResultCode());
+        shadowOf(invoice).receiveResult(chargeIntent, Activity.RESULT_OK, null);
+
+        shadowOf(invoice).clickMenuItem(R.id.menu_confirm_order);
+        assertTrue(invoice.isFinishing());
+        long row = lastRow(CALBEBEXContentProvider.invoiceUri);
+        assertEquals(2, count(CALBEBEXContentProvider.invoiceProductUri, "_invoice_id = ?", String.valueOf(row)));
+
+        DocumentTestSupport.syncAll();
+        int id = serverId(CALBEBEXContentProvider.invoiceUri, row);
+        assertTrue("invoice synced", id > 0);
+        Intent detail = new Intent(context(), InvoiceDetailActivity.class).putExtra("filter_status", true).putExtra("id", id);
+        assertEquals(2, tabs(launch(InvoiceDetailActivity.class, detail)));
+    }
+}

@@ -1,0 +1,148 @@
+package com.calbebex.sales;
+
+import static com.calbebex.sales.DocumentTestSupport.count;
+import static com.calbebex.sales.DocumentTestSupport.find;
+import static com.calbebex.sales.DocumentTestSupport.launch;
+import static com.calbebex.sales.DocumentTestSupport.layOut;
+import static com.calbebex.sales.DocumentTestSupport.localAccountId;
+import static com.calbebex.sales.DocumentTestSupport.nextStarted;
+import static com.calbebex.sales.SessionTestSupport.context;
+import static com.calbebex.sales.SessionTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.ui.NavigationActivity;
+import com.calbebex.sales.ui.payment.AddPaymentCollectionActivity;
+import com.calbebex.sales.ui.payment.PaymentCollectionDetailActivity;
+import com.calbebex.sales.ui.payment.PendingBillsActivity;
+import com.calbebex.server.SalesServer;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import in.calbebex.sales.R;
+
+/**
+ * Issue 14, jobs 1 and 2: payment collections and expenses against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+
+    private SalesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DocumentTestSupport.startSyncedSession();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static NavigationActivity openNav(int navItemId) {
+        NavigationActivity nav = launch(NavigationActivity.class,
+                new Intent(context(), NavigationActivity.class).putExtra("navItemId", navItemId));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return nav;
+    }
+
+    /** Job 1: a payment split over the account's pending bills, then the list and its detail. */
+    @Test
+    public void job1_paymentAgainstPendingBillsListAndDetail() {
+        ContentValues billwise = new ContentValues();
+        billwise.put("tally_config", "{\"billwise_payment\":1}");
+        context().getContentResolver().update(CALBEBEXContentProvider.companySettingsUri, billwise, null, null);
+
+        Intent addIntent = new Intent(context(), AddPaymentCollectionActivity.class)
+                .putExtra("name", "Riverton Wholesale").putExtra("id", "1").putExtra("_id", localAccountId(1));
+        AddPaymentCollectionActivity add = launch(AddPaymentCollectionActivity.class, addIntent);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText amount = add.findViewById(R.id.pc_amount_edit_text);
+        TextInputLayout amountLayout = add.findViewById(R.id.pc_til_amount);
+        add.findViewById(R.id.pc_add_payment).performClick();
+        assertEquals(add.getString(R.string.error_field_required), String.valueOf(amountLayout.getError()));
+        amount.setText("0");
+        add.findViewById(R.id.pc_add_payment).performClick();
+        assertEquals(add.getString(R.string.error_invalid_amount_can_not_zero), String.valueOf(amountLayout.getError()));
+
+        amount.setText("1000");
+        add.findViewById(R.id.pc_add_payment).performClick();
+        Intent billsIntent = nextStarted(PendingBillsActivity.class);
+        assertNotNull("the pending bills open", billsIntent);
+        PendingBillsActivity bills = launch(PendingBillsActivity.class, billsIntent);
+        com.calbebex.sales.databinding.FabFormBinding billsView = binding(bills);
+        LinearLayout rows = billsView.contentLayout;
+        assertTrue(waitFor(() -> rows.getChildCount() == 1));
+        // the bill B-1001 (pending 1500) takes the whole 1000
+        assertEquals("1000.00", ((EditText) find(rows.getChildAt(0), EditText.class)).getText().toString());
+        billsView.addFab.performClick();
+        assertTrue(bills.isFinishing());
+        assertTrue(add.isFinishing());
+
+        Cursor saved = context().getContentResolver().query(CALBEBEXContentProvider.paymentCollectionUri, null,
+                null, null, null);
+        assertTrue(saved.moveToFirst());
+        assertEquals(1000, saved.getDouble(saved.getColumnIndex("amount")), 0.001);
+        assertTrue(saved.getString(saved.getColumnIndex("bill_detail")).contains("B-1001"));
+        saved.close();
+
+        // the list shows it; a tap opens its detail
+        NavigationActivity nav = openNav(R.id.nav_payment_collection);
+        RecyclerView list = find(nav.findViewById(R.id.container), RecyclerView.class);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        layOut(list);
+        ((com.calbebex.sales.databinding.SummaryRowBinding2) binding(list.findViewHolderForAdapterPosition(0)))
+                .relativeLayout.performClick();
+        Intent detailIntent = nextStarted(PaymentCollectionDetailActivity.class);
+        assertNotNull(detailIntent);
+        PaymentCollectionDetailActivity detail = launch(PaymentCollectionDetailActivity.class, detailIntent);
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder texts = new StringBuilder();
+        collect(detail.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.toString().contains("1000"));
+    }
+
+    /** The screen's data binding, as the screen holds it. */
+    @SuppressWarnings("unchecked")
+    static <T> T binding(Object screen) {
+        try {
+            java.lang.reflect.Field field = screen.getClass().getDeclaredField("binding");
+            field.setAccessible(true);
+            return (T) field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

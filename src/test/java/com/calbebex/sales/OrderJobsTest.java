@@ -1,0 +1,250 @@
+package com.calbebex.sales;
+
+import static com.calbebex.sales.DocumentTestSupport.count;
+import static com.calbebex.sales.DocumentTestSupport.find;
+import static com.calbebex.sales.DocumentTestSupport.launch;
+import static com.calbebex.sales.DocumentTestSupport.layOut;
+import static com.calbebex.sales.DocumentTestSupport.localAccountId;
+import static com.calbebex.sales.DocumentTestSupport.nextStarted;
+import static com.calbebex.sales.DocumentTestSupport.productsIntent;
+import static com.calbebex.sales.DocumentTestSupport.typeInRow;
+import static com.calbebex.sales.SessionTestSupport.context;
+import static com.calbebex.sales.SessionTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.ui.BrandListActivity;
+import com.calbebex.sales.ui.DistributorListActivity;
+import com.calbebex.sales.ui.DistributorOrderListActivity;
+import com.calbebex.sales.ui.UpdateStockActivity;
+import com.calbebex.sales.ui.order.AddDispatchActivity;
+import com.calbebex.sales.ui.order.ConfirmOrderActivity;
+import com.calbebex.sales.ui.order.OrderAllDetailsActivity;
+import com.calbebex.sales.ui.product.ProductDetailActivity;
+import com.calbebex.sales.ui.product.ProductsListActivity;
+import com.calbebex.server.SalesServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import in.calbebex.sales.R;
+
+/**
+ * Issue 12: products, brands and stock, orders, dispatch, distributors and sharing, each through
+ * the app's own screens against the server stand-in, after a first sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private SalesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DocumentTestSupport.startSyncedSession();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean clickFirstClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickFirstClickable(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView loadedProducts(ProductsListActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.product_list_recycler_view);
+        assertTrue("products loaded", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        return list;
+    }
+
+    /**
+     * Places an order of 5 of the first product for the shop: products list, confirm, saved
+     * locally. Returns the local row id of the order.
+     */
+    private static long placeOrder() {
+        ProductsListActivity products = launch(ProductsListActivity.class, productsIntent("order"));
+        typeInRow(loadedProducts(products), 0, R.id.sub_product_quantity_edit_text, "5");
+        shadowOf(products).clickMenuItem(R.id.menu_product_done);
+        Intent confirm = nextStarted(ConfirmOrderActivity.class);
+        assertNotNull("confirm screen opened", confirm);
+
+        ConfirmOrderActivity activity = launch(ConfirmOrderActivity.class, confirm);
+        shadowOf(activity).clickMenuItem(R.id.menu_confirm_order);
+        assertTrue(activity.isFinishing());
+        Cursor cursor = context().getContentResolver().query(CALBEBEXContentProvider.orderTabUri, new String[]{"_id"},
+                "_account_id = ? OR account_id = ?", new String[]{localAccountId(DocumentTestSupport.SHOP_ID), "2"}, "_id DESC");
+        assertTrue("order saved", cursor.moveToFirst());
+        long rowId = cursor.getLong(0);
+        cursor.close();
+        assertEquals(1, count(CALBEBEXContentProvider.orderProductUri, "_order_id = ?", String.valueOf(rowId)));
+        return rowId;
+    }
+
+    private static int serverOrderId(long rowId) {
+        Cursor cursor = context().getContentResolver().query(CALBEBEXContentProvider.orderTabUri, new String[]{"id"},
+                "_id = ?", new String[]{String.valueOf(rowId)}, null);
+        int id = cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : 0;
+        cursor.close();
+        return id;
+    }
+
+    private static Intent orderDetails(int orderId, long rowId, boolean filtered) {
+        return new Intent(context(), OrderAllDetailsActivity.class)
+                .putExtra("filter_status", filtered)
+                .putExtra("id", orderId)
+                .putExtra("_id", (int) rowId)
+                .putExtra("name", DocumentTestSupport.SHOP_NAME)
+                .putExtra("account_id", DocumentTestSupport.SHOP_ID)
+                .putExtra("order_status", "pending");
+    }
+
+    @Test
+    public void productsListAndProductDetail() {
+        ProductsListActivity activity = launch(ProductsListActivity.class, productsIntent("order"));
+        assertEquals(3, loadedProducts(activity).getAdapter().getItemCount());
+
+        Intent intent = new Intent(context(), ProductDetailActivity.class)
+                .putExtra("id", 1L).putExtra("price_group_id", 1).putExtra("module", "order");
+        ProductDetailActivity detail = launch(ProductDetailActivity.class, intent);
+        assertTrue(shows(detail.getWindow().getDecorView(), "Orange Juice 1L"));
+        ViewPager images = find(detail.getWindow().getDecorView(), ViewPager.class);
+        assertNotNull(images);
+        assertEquals(1, images.getAdapter().getCount());
+    }
+
+    @Test
+    public void brandsOfAnAccountAndStockUpdate() {
+        Intent brands = new Intent(context(), BrandListActivity.class)
+                .putExtra("id", String.valueOf(DocumentTestSupport.SHOP_ID))
+                .putExtra("_id", localAccountId(DocumentTestSupport.SHOP_ID))
+                .putExtra("name", DocumentTestSupport.SHOP_NAME)
+                .putExtra("module", "updateStock");
+        BrandListActivity brandList = launch(BrandListActivity.class, brands);
+        RecyclerView brandRows = find(brandList.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(brandRows.getAdapter().getItemCount() > 0);
+
+        Intent stock = new Intent(context(), UpdateStockActivity.class)
+                .putExtra("id", String.valueOf(DocumentTestSupport.SHOP_ID)).putExtra("brand_id", "1");
+        UpdateStockActivity activity = launch(UpdateStockActivity.class, stock);
+        RecyclerView list = activity.findViewById(R.id.update_stock_recycler_view);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        typeInRow(list, 0, R.id.stock_product_stock_edit_text, "12");
+        shadowOf(activity).clickMenuItem(R.id.menu_confirm_order);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("stock sent", waitFor(activity::isFinishing));
+        assertEquals("Stock updated.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void placeAnOrderSyncItAndSeeItsDetails() {
+        long rowId = placeOrder();
+        DocumentTestSupport.syncAll();
+        int orderId = serverOrderId(rowId);
+        assertTrue("order synced", orderId > 0);
+
+        OrderAllDetailsActivity details = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false));
+        ViewPager pager = details.findViewById(R.id.order_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("DISPATCH", pager.getAdapter().getPageTitle(1));
+    }
+
+    @Test
+    public void dispatchAnOrder() {
+        long rowId = placeOrder();
+        DocumentTestSupport.syncAll();
+        int orderId = serverOrderId(rowId);
+
+        AddDispatchActivity dispatch = launch(AddDispatchActivity.class, new Intent(context(), AddDispatchActivity.class).putExtra("id", orderId));
+        RecyclerView products = find(dispatch.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue("undelivered products", waitFor(() -> layOut(products).getChildCount() > 0));
+        shadowOf(dispatch).clickMenuItem(R.id.menu_confirm_order);
+        assertTrue("dispatch saved", waitFor(dispatch::isFinishing));
+
+        // The server's copy of the order now lists the dispatch.
+        OrderAllDetailsActivity details = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, true));
+        ViewPager pager = details.findViewById(R.id.order_view_pager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null));
+        pager.setCurrentItem(1);
+        RecyclerView deliveries = find(pager, RecyclerView.class);
+        assertTrue(waitFor(() -> deliveries != null && deliveries.getAdapter() != null && deliveries.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void distributorsAndTheirOrders() {
+        DistributorListActivity activity = launch(DistributorListActivity.class, new Intent(context(), DistributorListActivity.class));
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue("distributors loaded", waitFor(() -> list.getAdapter().getItemCount() > 0));
+        assertTrue(clickFirstClickable(layOut(list).findViewHolderForAdapterPosition(0).itemView));
+        Intent orders = nextStarted(DistributorOrderListActivity.class);
+        assertNotNull(orders);
+        DistributorOrderListActivity orderList = launch(DistributorOrderListActivity.class, orders);
+        assertNotNull(orderList.getWindow().getDecorView());
+    }
+
+    @Test
+    public void shareAnOrderAsPdf() {
+        long rowId = placeOrder();
+        DocumentTestSupport.syncAll();
+        int orderId = serverOrderId(rowId);
+
+        OrderAllDetailsActivity details = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false));
+        shadowOf(details).clickMenuItem(R.id.menu_order_save_as_pdf);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) options.findViewById(R.id.rad_pdf)).setChecked(true);
+        options.findViewById(R.id.btn_share_more).performClick();
+
+        File folder = context().getExternalFilesDir(null);
+        assertTrue("pdf written", waitFor(() -> {
+            File[] files = folder.listFiles((dir, name) -> name.startsWith("Order - #") && name.endsWith(".pdf"));
+            return files != null && files.length == 1 && files[0].length() > 0;
+        }));
+    }
+}
