@@ -1,6 +1,8 @@
 // Stands in for androidx.databinding:databinding-runtime (ViewDataBinding), which no registry here serves.
 package androidx.databinding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,12 +58,17 @@ public abstract class ViewDataBinding {
     }
 
     /**
-     * Runs the pending bindings. An included binding hands the request to the binding that contains
+     * Runs the pending bindings: at once on the main thread, otherwise posted to it, since views
+     * may only be touched there. An included binding hands the request to the binding that contains
      * it, so the whole tree is brought up to date in one pass.
      */
     protected void requestRebind() {
         if (containingBinding != null) {
             containingBinding.requestRebind();
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::executePendingBindings);
             return;
         }
         executePendingBindings();

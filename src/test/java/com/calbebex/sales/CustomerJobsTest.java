@@ -24,8 +24,6 @@ import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.filter.model.FilterSelection;
 import com.calbebex.sales.fragments.AccountListFragment;
 import com.calbebex.sales.prefs.FilterPrefs;
-import com.calbebex.sales.prefs.SettingPreference;
-import com.calbebex.sales.ui.FirstSyncActivity;
 import com.calbebex.sales.ui.account.AccountLeadMenuActivity;
 import com.calbebex.sales.ui.filter.FilterActivity;
 import com.calbebex.server.SalesServer;
@@ -37,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -45,35 +44,19 @@ import java.time.Duration;
  * stand-in, after a first sync.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FeaturesAccountManagerShadow.class)
 public class CustomerJobsTest {
 
     private SalesServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = SessionTestSupport.startServer();
-        SessionTestSupport.grantAllPermissions();
-        SessionTestSupport.loginAccount();
-        firstSync();
+        server = DocumentTestSupport.startSyncedSession();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The company's data into the local database, the way the app does it after login. */
-    static void firstSync() {
-        SettingPreference.setFirstSyncDone(context(), true);
-        Robolectric.buildActivity(FirstSyncActivity.class).setup();
-        assertTrue("first sync finished", waitFor(() -> peekStarted() != null));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop the screens the first sync opened
-        }
-    }
-
-    static Intent peekStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     static Intent nextStarted() {

@@ -38,6 +38,8 @@ public class LaunchTest {
     public void startServer() throws Exception {
         server = SessionTestSupport.startServer();
         System.out.println("Server stand-in: " + server.url());
+        // the host's permissions and a push token (no push service here)
+        SessionTestSupport.grantAllPermissions();
     }
 
     @After

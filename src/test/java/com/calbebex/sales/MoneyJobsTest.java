@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -46,6 +47,7 @@ import in.calbebex.sales.R;
  * Issue 14, jobs 1 and 2: payment collections and expenses against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FeaturesAccountManagerShadow.class)
 public class MoneyJobsTest {
 
     private SalesServer server;
@@ -93,7 +95,14 @@ public class MoneyJobsTest {
         PendingBillsActivity bills = launch(PendingBillsActivity.class, billsIntent);
         com.calbebex.sales.databinding.FabFormBinding billsView = binding(bills);
         LinearLayout rows = billsView.contentLayout;
-        assertTrue(waitFor(() -> rows.getChildCount() == 1));
+        boolean loaded = waitFor(() -> rows.getChildCount() == 1);
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            if (item.type >= android.util.Log.WARN || item.msg.contains("ending")) System.out.println("LOG " + item);
+        }
+        System.out.println("STATE " + billsIntent.getExtras() + " progress=" + billsView.progressBar.getVisibility()
+                + " empty=" + billsView.footerInclude.emptyContainer.getVisibility() + " fab=" + billsView.addFab.getVisibility()
+                + " header=" + billsView.headerInclude.containerLayout.getVisibility()+ " rows=" + rows.getChildCount() + " " + rows);
+        assertTrue(loaded);
         // the bill B-1001 (pending 1500) takes the whole 1000
         assertEquals("1000.00", ((EditText) find(rows.getChildAt(0), EditText.class)).getText().toString());
         billsView.addFab.performClick();

@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.calbebex.sales.FeaturesAccountManagerShadow;
 import com.calbebex.sales.SessionTestSupport;
 import com.calbebex.sales.auth.AccountAuthenticator;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
@@ -51,7 +52,7 @@ import in.calbebex.sales.R;
  * background sync, each through the app's own code against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAuthTokenAccountManager.class)
+@Config(shadows = FeaturesAccountManagerShadow.class)
 public class SyncJobsTest {
 
     private SalesServer server;
