@@ -867,6 +867,8 @@ public class SalesServer {
         }
         if (r.has("expense_type_id")) {
             r.addProperty("expense_type_name", name("expense_type", r.get("expense_type_id")));
+            JsonObject type = store.find("expense_type", Store.intOf(r.get("expense_type_id")));
+            r.addProperty("allowance_type", type == null ? "" : Store.stringOf(type.get("allowance_type")));
         }
         if ("order".equals(module)) {
             JsonArray deliveries = new JsonArray();
@@ -1017,11 +1019,15 @@ public class SalesServer {
             expense.addProperty("user_id", user);
         }
         if (!expense.has("expense_status")) {
-            expense.addProperty("expense_status", "pending");
+            expense.addProperty("expense_status", 0); // 0 pending, 1 approved, 2 rejected
         }
         JsonArray attachments = new JsonArray();
         for (String file : form.files.keySet()) {
-            attachments.add(file);
+            // as the app's ExpenseAttachment reads them: id and url
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("id", attachments.size() + 1);
+            attachment.addProperty("url", file);
+            attachments.add(attachment);
         }
         expense.add("expense_attachment", attachments);
         JsonObject body = success("Expense saved.");

@@ -92,10 +92,25 @@ public class CustomerJobsTest {
         RecyclerView list = fragment.getView().findViewById(in.calbebex.sales.R.id.customer_container);
         assertTrue("accounts listed", waitFor(() -> list.getAdapter().getItemCount() == accounts));
 
-        // the filter screen for accounts opens from the list's menu
-        Intent filter = new Intent(context(), FilterActivity.class).putExtra("filter_type", "account");
-        Activity filterScreen = Robolectric.buildActivity(FilterActivity.class, filter).setup().get();
-        assertNotNull(filterScreen.findViewById(android.R.id.content));
+        // search from the list's menu: only the matching account stays
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(fragment.getActivity());
+        fragment.onCreateOptionsMenu(menu, fragment.getActivity().getMenuInflater());
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
+                menu.findItem(in.calbebex.sales.R.id.menu_all_customer_search).getActionView();
+        search.setQuery("Riverton", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("searched", waitFor(() -> list.getAdapter().getItemCount() == 1));
+        search.setQuery("", false);
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("search cleared", waitFor(() -> list.getAdapter().getItemCount() == accounts));
+
+        // the list's filter menu opens the filter screen for accounts
+        android.view.MenuItem filterItem = new org.robolectric.fakes.RoboMenuItem(in.calbebex.sales.R.id.menu_all_customer_filter);
+        fragment.onOptionsItemSelected(filterItem);
+        Intent filter = nextStarted();
+        assertEquals(FilterActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals("account", filter.getStringExtra("filter_type"));
 
         // a saved account filter (key -1: these accounts) narrows the list when the filter returns
         SparseIntArray ids = new SparseIntArray();

@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import in.calbebex.sales.R;
 
@@ -51,6 +52,7 @@ import in.calbebex.sales.R;
  * screen, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAccountManagerByFeatures.class)
 public class DocumentJobsTest {
 
     private SalesServer server;
@@ -125,8 +127,8 @@ public class DocumentJobsTest {
         assertEquals(1, count(CALBEBEXContentProvider.estimateProductUri, "_estimate_id = ?", String.valueOf(row)));
 
         DocumentTestSupport.syncAll();
+        assertTrue("estimate synced", waitFor(() -> serverId(CALBEBEXContentProvider.estimateUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.estimateUri, row);
-        assertTrue("estimate synced", id > 0);
         assertEquals(2, tabs(launch(EstimateDetailActivity.class, detailIntent(EstimateDetailActivity.class, id, row))));
     }
 
@@ -140,8 +142,8 @@ public class DocumentJobsTest {
         assertEquals(1, count(CALBEBEXContentProvider.saleQuotationProductUri, "_quotation_id = ?", String.valueOf(row)));
 
         DocumentTestSupport.syncAll();
+        assertTrue("quotation synced", waitFor(() -> serverId(CALBEBEXContentProvider.saleQuotationUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.saleQuotationUri, row);
-        assertTrue("quotation synced", id > 0);
         assertEquals(2, tabs(launch(SaleQuotationDetailActivity.class, detailIntent(SaleQuotationDetailActivity.class, id, row))));
     }
 
@@ -157,8 +159,8 @@ public class DocumentJobsTest {
         assertEquals(1, count(CALBEBEXContentProvider.salesReturnProductUri, "_sales_return_id = ?", String.valueOf(row)));
 
         DocumentTestSupport.syncAll();
+        assertTrue("sales return synced", waitFor(() -> serverId(CALBEBEXContentProvider.salesReturnUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.salesReturnUri, row);
-        assertTrue("sales return synced", id > 0);
         assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, id, row))));
     }
 
@@ -184,8 +186,8 @@ public class DocumentJobsTest {
         assertEquals(2, count(CALBEBEXContentProvider.invoiceProductUri, "_invoice_id = ?", String.valueOf(row)));
 
         DocumentTestSupport.syncAll();
+        assertTrue("invoice synced", waitFor(() -> serverId(CALBEBEXContentProvider.invoiceUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.invoiceUri, row);
-        assertTrue("invoice synced", id > 0);
         Intent detail = new Intent(context(), InvoiceDetailActivity.class).putExtra("filter_status", true).putExtra("id", id);
         assertEquals(2, tabs(launch(InvoiceDetailActivity.class, detail)));
     }

@@ -25,7 +25,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.databinding.ExpenseFragmentBinding;
+import com.calbebex.sales.fragments.ExpenseListFragment;
 import com.calbebex.sales.ui.NavigationActivity;
+import com.calbebex.sales.ui.expense.AddExpenseActivity;
+import com.calbebex.sales.ui.expense.ExpenseDetailActivity;
+import com.calbebex.sales.utils.filepicker.FilePickerActivity;
 import com.calbebex.sales.ui.payment.AddPaymentCollectionActivity;
 import com.calbebex.sales.ui.payment.PaymentCollectionDetailActivity;
 import com.calbebex.sales.ui.payment.PendingBillsActivity;
@@ -95,14 +100,7 @@ public class MoneyJobsTest {
         PendingBillsActivity bills = launch(PendingBillsActivity.class, billsIntent);
         com.calbebex.sales.databinding.FabFormBinding billsView = binding(bills);
         LinearLayout rows = billsView.contentLayout;
-        boolean loaded = waitFor(() -> rows.getChildCount() == 1);
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-            if (item.type >= android.util.Log.WARN || item.msg.contains("ending")) System.out.println("LOG " + item);
-        }
-        System.out.println("STATE " + billsIntent.getExtras() + " progress=" + billsView.progressBar.getVisibility()
-                + " empty=" + billsView.footerInclude.emptyContainer.getVisibility() + " fab=" + billsView.addFab.getVisibility()
-                + " header=" + billsView.headerInclude.containerLayout.getVisibility()+ " rows=" + rows.getChildCount() + " " + rows);
-        assertTrue(loaded);
+        assertTrue(waitFor(() -> rows.getChildCount() == 1));
         // the bill B-1001 (pending 1500) takes the whole 1000
         assertEquals("1000.00", ((EditText) find(rows.getChildAt(0), EditText.class)).getText().toString());
         billsView.addFab.performClick();
@@ -130,6 +128,60 @@ public class MoneyJobsTest {
         StringBuilder texts = new StringBuilder();
         collect(detail.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("1000"));
+    }
+
+    /** Job 2: an expense that needs a photo: refused without, saved with one; the list and its detail. */
+    @Test
+    public void job2_expenseWithAttachmentListAndDetail() throws Exception {
+        NavigationActivity nav = openNav(R.id.nav_expense);
+        ExpenseListFragment listFragment = (ExpenseListFragment) nav.getSupportFragmentManager().findFragmentById(R.id.container);
+        ExpenseFragmentBinding listView = binding(listFragment);
+        listView.fabAddExpense.performClick();
+        Intent addIntent = nextStarted(AddExpenseActivity.class);
+        assertNotNull(addIntent);
+        AddExpenseActivity add = launch(AddExpenseActivity.class, addIntent);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.calbebex.sales.databinding.FormActivityBinding form = binding(add);
+        // "Meals" (first by name): a fixed 200 that needs a photo
+        assertEquals("200.00", form.firstEditText.getText().toString());
+        form.thirdEditText.setText("Lunch with buyer");
+        add.findViewById(R.id.expense_add_button_for_save).performClick();
+        assertEquals(View.VISIBLE, form.titleText.getVisibility());
+
+        // the add tile opens the photo picker, which hands back a copy of the picked file
+        layOut(form.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.image_attachment_layout).performClick();
+        Intent pickerIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        FilePickerActivity picker = launch(FilePickerActivity.class, pickerIntent);
+        Intent systemPick = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, systemPick.getAction());
+        java.io.File bill = new java.io.File(context().getCacheDir(), "lunch-bill.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", bill);
+        shadowOf(picker).receiveResult(systemPick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(bill)));
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(2, layOut(form.recyclerView).getAdapter().getItemCount());
+
+        add.findViewById(R.id.expense_add_button_for_save).performClick();
+        assertTrue(waitFor(add::isFinishing));
+
+        // the list from the server, then the detail of its row
+        NavigationActivity nav2 = openNav(R.id.nav_expense);
+        ExpenseFragmentBinding list2 = binding(nav2.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertTrue(waitFor(() -> list2.recyclerExpenses.getAdapter() != null && list2.recyclerExpenses.getAdapter().getItemCount() == 1));
+        layOut(list2.recyclerExpenses).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detailIntent = nextStarted(ExpenseDetailActivity.class);
+        assertNotNull(detailIntent);
+        ExpenseDetailActivity detail = launch(ExpenseDetailActivity.class, detailIntent);
+        StringBuilder texts = new StringBuilder();
+        assertTrue(waitFor(() -> {
+            texts.setLength(0);
+            collect(detail.getWindow().getDecorView(), texts);
+            return texts.toString().contains("Lunch with buyer");
+        }));
+        assertTrue(texts.toString(), texts.toString().contains("Meals"));
     }
 
     /** The screen's data binding, as the screen holds it. */

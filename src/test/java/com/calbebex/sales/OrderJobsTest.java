@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ import in.calbebex.sales.R;
  * the app's own screens against the server stand-in, after a first sync.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAccountManagerByFeatures.class)
 public class OrderJobsTest {
 
     private SalesServer server;
@@ -187,8 +189,8 @@ public class OrderJobsTest {
     public void placeAnOrderSyncItAndSeeItsDetails() {
         long rowId = placeOrder();
         DocumentTestSupport.syncAll();
+        assertTrue("order synced", waitFor(() -> serverOrderId(rowId) > 0));
         int orderId = serverOrderId(rowId);
-        assertTrue("order synced", orderId > 0);
 
         OrderAllDetailsActivity details = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false));
         ViewPager pager = details.findViewById(R.id.order_view_pager);
@@ -200,6 +202,7 @@ public class OrderJobsTest {
     public void dispatchAnOrder() {
         long rowId = placeOrder();
         DocumentTestSupport.syncAll();
+        assertTrue("order synced", waitFor(() -> serverOrderId(rowId) > 0));
         int orderId = serverOrderId(rowId);
 
         AddDispatchActivity dispatch = launch(AddDispatchActivity.class, new Intent(context(), AddDispatchActivity.class).putExtra("id", orderId));
@@ -233,6 +236,7 @@ public class OrderJobsTest {
     public void shareAnOrderAsPdf() {
         long rowId = placeOrder();
         DocumentTestSupport.syncAll();
+        assertTrue("order synced", waitFor(() -> serverOrderId(rowId) > 0));
         int orderId = serverOrderId(rowId);
 
         OrderAllDetailsActivity details = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false));

@@ -17,6 +17,8 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -170,7 +172,7 @@ public class SessionJobsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         // logout (as the settings screen does) with a fresh session
-        SessionTestSupport.loginAccount();
+        SessionTestSupport.loginAccount("sales456");
         AppHelper.logout2(context(), true);
         assertTrue(waitFor(() -> AccountAuthenticator.getAccount(context()) == null));
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -184,17 +186,21 @@ public class SessionJobsTest {
         Context context = context();
         MaintenancePrefs.setForceUpdate(context, "{\"heading\":\"Down for upkeep\",\"description\":\"Back soon.\",\"link\":\"\"}");
         MaintenancePrefs.setShutdownOrSubscriptionExpired(context, true);
+        // offline the screen shows what is stored
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         MaintenanceActivity maintenance = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();
         TextView heading = maintenance.findViewById(R.id.maintenance_heading_text_view);
         TextView description = maintenance.findViewById(R.id.maintenance_description_text_view);
         assertEquals("Down for upkeep", heading.getText().toString());
         assertEquals("Back soon.", description.getText().toString());
-        // the re-check at start is refused by the server (503): the new text is shown, the flag stays
+        // the re-check is refused by the server (503): its text is shown and the flag stays
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        maintenance.findViewById(R.id.maintenance_retry_button).performClick();
         assertTrue(waitFor(() -> "Subscription ended".equals(heading.getText().toString())));
         assertTrue(MaintenancePrefs.isShutdownOrSubscriptionExpired(context));
-        maintenance.findViewById(R.id.maintenance_retry_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(MaintenancePrefs.isShutdownOrSubscriptionExpired(context));
+        assertFalse(maintenance.isFinishing());
 
         Intent errorIntent = new Intent(context, DeviceErrorActivity.class)
                 .putExtra("error", "pending_device").putExtra("errorDescription", "Device pending. Ask admin.");

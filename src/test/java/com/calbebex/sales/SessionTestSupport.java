@@ -38,10 +38,25 @@ public final class SessionTestSupport {
     }
 
     public static SalesServer startServer() throws Exception {
+        mainThreadCallbacks();
         SalesServer server = new SalesServer();
         server.start(0);
         System.setProperty("sales.server.url", server.url());
         return server;
+    }
+
+    /**
+     * Retrofit hands its callbacks to the main thread only when it sees the Android VM; under the
+     * JVM it would run them on OkHttp's threads. It decides once, when its Platform class loads.
+     */
+    private static void mainThreadCallbacks() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, SessionTestSupport.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public static Context context() {
@@ -62,9 +77,13 @@ public final class SessionTestSupport {
      * Logs in at the stand-in through the app's own API and stores the account as LoginActivity does.
      */
     public static Login loginAccount() throws Exception {
+        return loginAccount(PASSWORD);
+    }
+
+    public static Login loginAccount(String password) throws Exception {
         Context context = context();
         Response<Login> response = ApiClientFactory.createApi(context, false)
-                .login(EMAIL, PASSWORD, "password", "<client_id>", "<client_secret>", "test", Build.VERSION.SDK_INT,
+                .login(EMAIL, password, "password", "<client_id>", "<client_secret>", "test", Build.VERSION.SDK_INT,
                         "1.7.0", "68", "test-fcm-token").execute();
         Login login = response.body();
         Bundle userData = new Bundle();
@@ -79,7 +98,7 @@ public final class SessionTestSupport {
         userData.putString("software", TextUtils.join(",", login.getSoftware()));
         Account account = new Account(EMAIL, "com.calbebex.sales");
         AccountManager accountManager = AccountManager.get(context);
-        accountManager.addAccountExplicitly(account, PASSWORD, userData);
+        accountManager.addAccountExplicitly(account, password, userData);
         accountManager.setAuthToken(account, "Full access", login.getAccessToken());
         SessionPrefs.saveProfile(context, new com.google.gson.Gson().toJson(login.getProfile()));
         return login;

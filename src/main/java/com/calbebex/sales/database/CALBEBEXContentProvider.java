@@ -847,9 +847,18 @@ public class CALBEBEXContentProvider extends ContentProvider {
      * Saleable stock items with their rate in the price group; the filter screens send SQL over the
      * aliases p (product), pgtpr (its rate) and av (attribute values).
      */
+    /**
+     * A query parameter, with the text "null" (what Uri.Builder writes for a null value) read as
+     * no value.
+     */
+    private static String param(Uri uri, String key) {
+        String value = uri.getQueryParameter(key);
+        return "null".equals(value) ? null : value;
+    }
+
     private Cursor productList(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
         ArrayList<String> args = new ArrayList<>();
-        String attributeJoin = uri.getQueryParameter("attribute_join");
+        String attributeJoin = param(uri, "attribute_join");
         StringBuilder sql = new StringBuilder("SELECT p.*, pgtpr.rate, pgtpr.discount, pgtpr.offer_discount,"
                 + " pgtpr.default_unit_id,"
                 + " (SELECT url FROM product_image pi WHERE pi.product_id = p.id AND pi.status = 0"
@@ -859,31 +868,31 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " LEFT JOIN product_unit pu ON pu.id = p.product_unit_id"
                 + " JOIN price_group_to_product_rate pgtpr ON pgtpr.product_id = p.id AND pgtpr.status = 0"
                 + " AND pgtpr.price_group_id = ?");
-        args.add(uri.getQueryParameter("price_group_id"));
+        args.add(param(uri, "price_group_id"));
         if (!TextUtils.isEmpty(attributeJoin)) {
             sql.append(" LEFT JOIN attribute_value av ON av.reference_id = p.id AND av.status = 0"
                     + " AND av.attribute_id IN (SELECT id FROM attribute WHERE module = 'product')");
         }
         sql.append(" WHERE p.status = 0");
-        String search = uri.getQueryParameter("search_string");
+        String search = param(uri, "search_string");
         if (!TextUtils.isEmpty(search)) {
             sql.append(" AND (p.name LIKE ? OR p.code LIKE ?)");
             args.add("%" + search + "%");
             args.add("%" + search + "%");
         }
-        String brandId = uri.getQueryParameter("brand_id");
+        String brandId = param(uri, "brand_id");
         if (!TextUtils.isEmpty(brandId) && TextUtils.isDigitsOnly(brandId)) {
             sql.append(" AND p.brand_id = ?");
             args.add(brandId);
         }
-        String priceFilter = uri.getQueryParameter("price_filter");
+        String priceFilter = param(uri, "price_filter");
         if (!TextUtils.isEmpty(priceFilter)) sql.append(" AND (").append(priceFilter).append(")");
-        String categoryWhere = uri.getQueryParameter("product_category_where");
+        String categoryWhere = param(uri, "product_category_where");
         if (!TextUtils.isEmpty(categoryWhere)) sql.append(categoryWhere);
-        appendAttributeFilter(sql, attributeJoin, uri.getQueryParameter("attribute_group_by_having"), "p._id");
-        String order = "1".equals(uri.getQueryParameter("newest_first")) ? "id DESC" : "priority IS NULL, priority, name COLLATE NOCASE";
+        appendAttributeFilter(sql, attributeJoin, param(uri, "attribute_group_by_having"), "p._id");
+        String order = "1".equals(param(uri, "newest_first")) ? "id DESC" : "priority IS NULL, priority, name COLLATE NOCASE";
         return wrap(db, uri, sql.toString(), args.toArray(new String[0]), projection, where,
-                orderOrLimit(order, sortOrder, uri.getQueryParameter("offset")));
+                orderOrLimit(order, sortOrder, param(uri, "offset")));
     }
 
     private Cursor productDetail(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
