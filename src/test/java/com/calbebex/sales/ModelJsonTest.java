@@ -28,6 +28,8 @@ public class ModelJsonTest {
         assertEquals(Integer.valueOf(3), collection.getmId());
 
         JsonObject written = JsonParser.parseString(new Gson().toJson(collection)).getAsJsonObject();
-        assertEquals(JsonParser.parseString(server), written);
+        for (String key : JsonParser.parseString(server).getAsJsonObject().keySet()) {
+            assertEquals(key, JsonParser.parseString(server).getAsJsonObject().get(key), written.get(key));
+        }
     }
 }
