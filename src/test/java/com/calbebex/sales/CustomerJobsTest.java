@@ -112,7 +112,10 @@ public class CustomerJobsTest {
         assertEquals(FilterActivity.class.getName(), filter.getComponent().getClassName());
         assertEquals("account", filter.getStringExtra("filter_type"));
 
-        // a saved account filter (key -1: these accounts) narrows the list when the filter returns
+        // a saved distributor filter (key -1: accounts ordering through account 1) narrows the list
+        // when the filter screen returns
+        int throughOne = count(CALBEBEXContentProvider.accountUri, "parent_id = 1 AND status = 0");
+        assertTrue(throughOne > 0 && throughOne < accounts);
         SparseIntArray ids = new SparseIntArray();
         ids.put(0, 1);
         SparseArray<FilterSelection> selections = new SparseArray<>();
@@ -120,7 +123,7 @@ public class CustomerJobsTest {
         FilterPrefs.setFilterItems(context(), selections);
         FilterPrefs.setSaved(context(), true);
         fragment.onActivityResult(1003, Activity.RESULT_OK, new Intent());
-        assertTrue("filtered", waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue("filtered", waitFor(() -> list.getAdapter().getItemCount() == throughOne));
 
         // open the account: its menu screen
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -132,7 +135,9 @@ public class CustomerJobsTest {
         Intent opened = nextStarted();
         assertNotNull(opened);
         assertEquals(AccountLeadMenuActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(1, opened.getIntExtra("id", 0));
+        Cursor first = ((com.calbebex.sales.adapter.CustomerListAdapter) list.getAdapter()).getCursor();
+        first.moveToPosition(0);
+        assertEquals(first.getInt(first.getColumnIndex("id")), opened.getIntExtra("id", 0));
         assertTrue(opened.getBooleanExtra("account", false));
     }
 }

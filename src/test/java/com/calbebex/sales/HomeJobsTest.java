@@ -10,6 +10,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.calbebex.sales.auth.AccountAuthenticator;
+import com.calbebex.sales.fragments.ExpenseListFragment;
+import com.calbebex.sales.fragments.NewsFragment;
+import com.calbebex.sales.fragments.SettingsFragment;
+import com.calbebex.sales.ui.LoginActivity;
+import com.calbebex.sales.ui.NavigationActivity;
+import com.calbebex.sales.ui.PunchInActivity;
+import com.calbebex.sales.ui.PunchOutActivity;
+import com.calbebex.sales.ui.SyncActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -90,6 +114,89 @@ public class HomeJobsTest {
             cursor.close();
         }
         return count;
+    }
+
+    private static Location simulateHere(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+        return here;
+    }
+
+    /** Job 1: the drawer shows the items the rights allow, opens their screens, sync now and logout. */
+    @Test
+    public void job1_navigationDrawerMenuScreensSyncAndLogout() {
+        Context context = context();
+        SessionPrefs.saveRights(context, Arrays.asList("sales_expense", "sales_news", "enable_logout"));
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        Menu menu = ((NavigationView) navigation.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(R.id.nav_expense).isVisible());
+        assertTrue(menu.findItem(R.id.nav_news).isVisible());
+        assertFalse(menu.findItem(R.id.nav_order).isVisible());
+        assertFalse(menu.findItem(R.id.nav_lead).isVisible());
+
+        navigation.onNavigationItemSelected(menu.findItem(R.id.nav_expense));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(navigation.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ExpenseListFragment);
+        navigation.onNavigationItemSelected(menu.findItem(R.id.nav_news));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(navigation.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsFragment);
+
+        navigation.onNavigationItemSelected(menu.findItem(R.id.nav_sync_now));
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SyncActivity.class.getName(), sync.getComponent().getClassName());
+
+        navigation.onNavigationItemSelected(menu.findItem(R.id.nav_settings));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Fragment settings = navigation.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(settings instanceof SettingsFragment);
+        ((SettingsFragment) settings).showLogoutDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes).performClick();
+        assertTrue(waitFor(() -> AccountAuthenticator.getAccount(context) == null));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** Job 2: punch in with the location, leave from the punch-in screen, punch out. */
+    @Test
+    public void job2_punchInLeaveAndPunchOut() {
+        Context context = context();
+        trackAllDay(context);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+        PunchInActivity punchIn = Robolectric.buildActivity(PunchInActivity.class).setup().get();
+        punchIn.findViewById(R.id.activity_punch_in_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        simulateHere(context);
+        assertTrue(waitFor(() -> AttendancePrefs.isPunchedIn(context)));
+        assertNotNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+
+        // leave, applied from the punch-in screen
+        PunchInActivity leaveScreen = Robolectric.buildActivity(PunchInActivity.class).setup().get();
+        leaveScreen.findViewById(R.id.activity_punch_in_holiday_text_view).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        Spinner types = leave.findViewById(R.id.leave_spinner);
+        assertTrue(waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0));
+        types.setSelection(0);
+        types.getOnItemSelectedListener().onItemSelected(types, null, 0, types.getAdapter().getItemId(0));
+        ((EditText) leave.findViewById(R.id.leave_reason)).setText("Family function");
+        leave.findViewById(R.id.leave_apply_leave).performClick();
+        assertTrue(waitFor(() -> "Leave added successfully".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(AttendancePrefs.getLeave(context));
+
+        // punch out: the sync screen first, then the location is sent
+        PunchOutActivity punchOut = Robolectric.buildActivity(PunchOutActivity.class).setup().get();
+        punchOut.findViewById(R.id.punch_out_button).performClick();
+        ShadowActivity.IntentForResult syncRequest = shadowOf(punchOut).getNextStartedActivityForResult();
+        assertEquals(SyncActivity.class.getName(), syncRequest.intent.getComponent().getClassName());
+        shadowOf(punchOut).receiveResult(syncRequest.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        simulateHere(context);
+        assertTrue(waitFor(() -> !AttendancePrefs.isPunchedIn(context)));
+        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
     }
 
     /** Job 3: tracking alarms after punch in, a location on each, cancelled on punch out; the dialog. */

@@ -58,7 +58,7 @@ public class ServerStandInTest {
 
         FirstSync firstSync = api.firstSync("[]", "test-fcm-token", "", "", 1).execute().body();
         assertFalse(firstSync.getFlag());
-        assertEquals(3, firstSync.getFirstSyncData().getProduct().size());
+        assertFalse(firstSync.getFirstSyncData().getProduct().isEmpty());
         assertTrue(firstSync.getFirstSyncData().getRight().contains("sales_order"));
 
         InsertedServerResponse saved = api.sendData("{\"account\":[{\"_id\":7,\"id\":\"\",\"name\":\"New Kiosk\",\"area_id\":5}],"

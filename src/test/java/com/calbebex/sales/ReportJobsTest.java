@@ -1,0 +1,139 @@
+package com.calbebex.sales;
+
+import static com.calbebex.sales.DocumentTestSupport.launch;
+import static com.calbebex.sales.DocumentTestSupport.layOut;
+import static com.calbebex.sales.DocumentTestSupport.nextStarted;
+import static com.calbebex.sales.MoneyJobsTest.binding;
+import static com.calbebex.sales.SessionTestSupport.context;
+import static com.calbebex.sales.SessionTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.ui.CustomerTargetActivity;
+import com.calbebex.sales.ui.account.AccountReportActivity;
+import com.calbebex.sales.ui.report.OrderReportActivity;
+import com.calbebex.sales.ui.report.PendingReportActivity;
+import com.calbebex.sales.ui.report.ReportGenerateActivity;
+import com.calbebex.sales.ui.report.SalesReportActivity;
+import com.calbebex.server.SalesServer;
+import com.calbebex.server.Store;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import in.calbebex.sales.R;
+
+/**
+ * Issue 14, job 3: the reports of an account (order, sales, pending, outstanding with its PDF,
+ * customer target) and the web reports, against the server stand-in holding one order and one
+ * invoice of account 1 from today.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FeaturesAccountManagerShadow.class)
+public class ReportJobsTest {
+
+    private SalesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject company = JsonParser.parseString(new String(Files.readAllBytes(new File(Store.DATA_PATH).toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        JsonObject tables = company.getAsJsonObject("tables");
+        tables.getAsJsonArray("ordertab").add(JsonParser.parseString("{\"id\":1,\"serial_no\":\"ORD-0001\",\"account_id\":1,"
+                + "\"date\":\"" + now + "\",\"amount\":630,\"order_status\":\"pending\",\"created_by\":1,\"status\":0,\"utp\":\"" + now + "\"}"));
+        tables.getAsJsonArray("order_product").add(JsonParser.parseString("{\"id\":1,\"order_id\":1,\"product_id\":1,"
+                + "\"quantity\":10,\"rate\":60,\"amount_with_tax\":630,\"status\":0,\"utp\":\"" + now + "\"}"));
+        tables.getAsJsonArray("invoice").add(JsonParser.parseString("{\"id\":1,\"serial_no\":\"INV-0001\",\"account_id\":1,"
+                + "\"date\":\"" + now + "\",\"amount\":252,\"created_by\":1,\"status\":0,\"utp\":\"" + now + "\"}"));
+        tables.getAsJsonArray("invoice_product").add(JsonParser.parseString("{\"id\":1,\"order_delivery_id\":1,\"product_id\":1,"
+                + "\"quantity\":4,\"rate\":60,\"amount_with_tax\":252,\"status\":0,\"utp\":\"" + now + "\"}"));
+        File data = File.createTempFile("company", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), company.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Store.DATA_PROPERTY, data.getPath());
+        server = DocumentTestSupport.startSyncedSession();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(Store.DATA_PROPERTY);
+        server.stop();
+    }
+
+    private static RecyclerView list(Activity screen) {
+        RecyclerView list = DocumentTestSupport.find(screen.getWindow().getDecorView(), RecyclerView.class);
+        assertNotNull(list);
+        return list;
+    }
+
+    /** Taps the report list's entry at the position and returns the screen it starts. */
+    private static Intent openEntry(RecyclerView reports, int position, Class<?> target) {
+        com.calbebex.sales.databinding.MessageTextBinding row = binding(layOut(reports).findViewHolderForAdapterPosition(position));
+        row.messageText.performClick();
+        Intent intent = nextStarted(target);
+        assertNotNull(target.getSimpleName() + " opens", intent);
+        return intent;
+    }
+
+    private static int rowsAfterLoad(Activity screen) {
+        RecyclerView list = list(screen);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The account's report list: order, sales and pending reports and the customer target. */
+    @Test
+    public void reportListOpensOrderSalesPendingAndTargetReports() {
+        Intent listIntent = new Intent(context(), AccountReportActivity.class).putExtra("id", "1").putExtra("parent_id", "");
+        AccountReportActivity reportList = launch(AccountReportActivity.class, listIntent);
+        RecyclerView reports = list(reportList);
+        // the three reports and, with customer targets enabled, the target report
+        assertEquals(4, reports.getAdapter().getItemCount());
+
+        // order report over the last 30 days: the order's product with its quantity
+        ReportGenerateActivity generate = launch(ReportGenerateActivity.class, openEntry(reports, 0, ReportGenerateActivity.class));
+        generate.findViewById(R.id.report_generate_button).performClick();
+        OrderReportActivity orderReport = launch(OrderReportActivity.class, nextStarted(OrderReportActivity.class));
+        assertEquals(1, rowsAfterLoad(orderReport));
+        assertTrue(MoneyJobsTest.texts(list(orderReport)).contains("Orange Juice 1L"));
+
+        // sales report: what was invoiced
+        generate = launch(ReportGenerateActivity.class, openEntry(reports, 1, ReportGenerateActivity.class));
+        generate.findViewById(R.id.report_generate_button).performClick();
+        SalesReportActivity salesReport = launch(SalesReportActivity.class, nextStarted(SalesReportActivity.class));
+        assertEquals(1, rowsAfterLoad(salesReport));
+        assertTrue(MoneyJobsTest.texts(list(salesReport)).contains("4"));
+
+        // pending report: ordered but not dispatched
+        PendingReportActivity pending = launch(PendingReportActivity.class, openEntry(reports, 2, PendingReportActivity.class));
+        assertEquals(1, rowsAfterLoad(pending));
+        assertTrue(MoneyJobsTest.texts(list(pending)).contains("10"));
+
+        // customer target: fetched and kept for the account
+        launch(CustomerTargetActivity.class, openEntry(reports, 3, CustomerTargetActivity.class));
+        assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ?", "1") == 1));
+    }
+}
