@@ -227,6 +227,8 @@ public class SalesServer {
                 return deleteOrderDispatch(Integer.parseInt(arg));
             case "updateAccountStock":
                 return updateAccountStock(user, form);
+            case "getUndeliveredProduct":
+                return undeliveredProducts(arg);
             case "getOrderOfAccount":
                 return ordersOfAccount(Integer.parseInt(arg));
             case "getParentAccountLevel":
@@ -381,6 +383,19 @@ public class SalesServer {
         body.addProperty("success", "attendance");
         body.addProperty("success_description", "Attendance saved.");
         body.add("user_attendance", result);
+        String preference = form.get("preference");
+        if (preference != null) {
+            // a punch in through the work profile answers with the day's route, as the app keeps it
+            JsonObject extra = JsonParser.parseString(preference).getAsJsonObject();
+            JsonObject route = new JsonObject();
+            route.addProperty("user_id", user);
+            route.addProperty("date", Store.today());
+            route.add("work_profile_id", extra.get("changed_work_profile_id"));
+            route.add("changed_work_profile_id", extra.get("changed_work_profile_id"));
+            route.add("changed_area_id", extra.get("changed_area_id"));
+            route.add("change_reason", extra.get("change_reason"));
+            body.add("user_route", route);
+        }
         return ok(body);
     }
 
@@ -676,6 +691,33 @@ public class SalesServer {
         return ok(body);
     }
 
+    /** The order's lines with what is left to dispatch: ordered less what its dispatches hold. */
+    private Reply undeliveredProducts(String orderId) {
+        JsonArray products = new JsonArray();
+        for (JsonObject line : store.where("order_product", "order_id", orderId)) {
+            double delivered = 0;
+            for (JsonObject d : store.where("order_delivery", "order_id", orderId)) {
+                for (JsonObject p : store.where("order_delivery_product", "order_delivery_id", d.get("id").getAsString())) {
+                    if (Store.intOf(p.get("product_id")) == Store.intOf(line.get("product_id"))) {
+                        delivered += Store.doubleOf(p.get("quantity"));
+                    }
+                }
+            }
+            JsonObject product = line.deepCopy();
+            JsonObject item = store.find("product", Store.intOf(line.get("product_id")));
+            JsonObject unit = item == null ? null : store.find("product_unit", Store.intOf(item.get("product_unit_id")));
+            product.add("product_name", item == null ? null : item.get("name"));
+            product.addProperty("ordered_quantity", Store.doubleOf(line.get("quantity")));
+            product.addProperty("delivered_quantity", delivered);
+            product.addProperty("decimal_point", unit == null ? 0 : Store.intOf(unit.get("decimal_point")));
+            product.addProperty("display_decimal_point", unit == null ? 0 : Store.intOf(unit.get("decimal_point")));
+            products.add(product);
+        }
+        JsonObject body = new JsonObject();
+        body.add("undelivered_product", products);
+        return ok(body);
+    }
+
     private Reply updateAccountStock(int user, HttpForm form) {
         JsonElement stock = JsonParser.parseString(form.get("stock", "[]"));
         for (JsonElement e : stock.isJsonArray() ? stock.getAsJsonArray() : single(stock)) {
@@ -919,8 +961,14 @@ public class SalesServer {
         JsonArray undone = new JsonArray();
         for (JsonObject a : store.where("activity", "module_id", id)) {
             if (Store.moduleName(doc[0]).equals(Store.stringOf(a.get("module")))) {
-                activities.add(a.deepCopy());
-                (Store.intOf(a.get("done_status")) == 1 ? done : undone).add(a.deepCopy());
+                JsonObject activity = a.deepCopy();
+                // The app's lists switch on the type, which the row holds only as its id.
+                JsonObject type = store.find("activity_type", Store.intOf(a.get("activity_type_id")));
+                if ((!activity.has("activity_type") || activity.get("activity_type").isJsonNull()) && type != null) {
+                    activity.add("activity_type", type.get("type"));
+                }
+                activities.add(activity);
+                (Store.intOf(a.get("done_status")) == 1 ? done : undone).add(activity.deepCopy());
             }
         }
         r.add("activity", activities);

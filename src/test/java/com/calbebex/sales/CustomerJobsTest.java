@@ -51,6 +51,8 @@ public class CustomerJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        com.calbebex.sales.utils.AppLogger.debugEnabled = true;
         server = DocumentTestSupport.startSyncedSession();
     }
 
@@ -139,5 +141,76 @@ public class CustomerJobsTest {
         first.moveToPosition(0);
         assertEquals(first.getInt(first.getColumnIndex("id")), opened.getIntExtra("id", 0));
         assertTrue(opened.getBooleanExtra("account", false));
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(value);
+    }
+
+    private static void pick(Activity activity, int spinnerId, long id, String name) {
+        ((com.calbebex.sales.utils.searchablespinner.SearchableSpinner) activity.findViewById(spinnerId)).showSelection(id, name);
+        idle();
+    }
+
+    /** Job 2: add an account (required name, area pickers, custom attributes), update it, sync both. */
+    @Test
+    public void job2_addAndUpdateAccountSavedAndSynced() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer",
+                "sales_add_first_level_account", "sales_account_area_compulsory", "sales_activity"));
+        Activity add = Robolectric.buildActivity(com.calbebex.sales.ui.account.AddAccountActivity.class).setup().get();
+        idle();
+        // custom attributes of accounts are on the form
+        android.view.ViewGroup attributes = add.findViewById(in.calbebex.sales.R.id.account_add_attribute_layout);
+        assertTrue(attributes.getChildCount() > 0);
+
+        // the name is required
+        add.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        idle();
+        assertEquals(add.getString(in.calbebex.sales.R.string.error_field_required),
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout)
+                        add.findViewById(in.calbebex.sales.R.id.account_add_name_text_layout)).getError()));
+
+        type(add, in.calbebex.sales.R.id.account_add_name_edit_text, "Test Traders");
+        type(add, in.calbebex.sales.R.id.account_add_address_edit_text, "1 Test Road");
+        ((android.widget.Spinner) add.findViewById(in.calbebex.sales.R.id.account_add_customer_level_spinner)).setSelection(0);
+        idle();
+        // area is compulsory: the country, state, city and area pickers, each opening the next
+        pick(add, in.calbebex.sales.R.id.account_add_select_country_spinner, 1, "Country");
+        pick(add, in.calbebex.sales.R.id.account_add_select_state_spinner, 2, "State");
+        pick(add, in.calbebex.sales.R.id.account_add_select_city_spinner, 3, "City");
+        pick(add, in.calbebex.sales.R.id.account_add_select_area_spinner, 5, "Area");
+        add.findViewById(in.calbebex.sales.R.id.fab).performClick();
+
+        assertTrue("saved", waitFor(() -> count(CALBEBEXContentProvider.accountUri, "name = ?", "Test Traders") == 1));
+        assertTrue("account menu opened", waitFor(() -> DocumentTestSupport.nextStarted(AccountLeadMenuActivity.class) != null));
+        Cursor row = context().getContentResolver().query(CALBEBEXContentProvider.accountUri,
+                new String[]{"_id", "area_id", "city_id", "state_id", "country_id"}, "name = ?", new String[]{"Test Traders"}, null);
+        assertTrue(row.moveToFirst());
+        String localId = row.getString(0);
+        assertEquals(5, row.getInt(1));
+        assertEquals(3, row.getInt(2));
+        row.close();
+
+        // update it: the form comes filled from the saved row
+        Intent edit = new Intent(context(), com.calbebex.sales.ui.account.UpdateAccountActivity.class)
+                .putExtra("id", "").putExtra("_id", localId);
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit).setup().get();
+        idle();
+        assertEquals("Test Traders", text(update, in.calbebex.sales.R.id.account_add_name_edit_text));
+        type(update, in.calbebex.sales.R.id.account_add_name_edit_text, "Test Traders Two");
+        update.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        assertTrue("updated", waitFor(() -> count(CALBEBEXContentProvider.accountUri, "_id = ? AND name = ?", localId, "Test Traders Two") == 1));
+
+        // sync sends it: the server's id comes back on the row
+        Intent sync = new Intent(context(), com.calbebex.sales.ui.SyncActivity.class).putExtra("is_from_punch_out", true);
+        Activity syncing = Robolectric.buildActivity(com.calbebex.sales.ui.SyncActivity.class, sync).setup().get();
+        assertTrue("sync finished", waitFor(syncing::isFinishing));
+        Cursor dbg = context().getContentResolver().query(CALBEBEXContentProvider.accountUri, null, "name LIKE 'Test%'", null, null);
+        System.out.println("DBG " + android.database.DatabaseUtils.dumpCursorToString(dbg) + " local " + localId);
+        assertEquals(1, count(CALBEBEXContentProvider.accountUri, "_id = ? AND id IS NOT NULL", localId));
     }
 }

@@ -13,10 +13,33 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbebex.sales.fcm.MyFirebaseMessagingService;
+import com.calbebex.sales.ui.GeoTagActivity;
+import com.calbebex.sales.ui.UserRouteScheduleActivity;
+import com.calbebex.sales.ui.WorkExpenseActivity;
+import com.calbebex.sales.ui.WorkProfileActivity;
+import com.calbebex.sales.utils.searchablespinner.SearchItem;
+import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
+import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import com.calbebex.sales.auth.AccountAuthenticator;
 import com.calbebex.sales.fragments.ExpenseListFragment;
@@ -54,6 +77,7 @@ import com.calbebex.sales.model.firstsync.CompanySettings;
 import com.calbebex.sales.prefs.AttendancePrefs;
 import com.calbebex.sales.prefs.CompanySettingsPrefs;
 import com.calbebex.sales.prefs.SessionPrefs;
+import com.calbebex.sales.prefs.SettingPreference;
 import com.calbebex.sales.tracking.TrackingBroadcastReceiver;
 import com.calbebex.sales.ui.TrackingDialogActivity;
 import com.calbebex.server.SalesServer;
@@ -249,6 +273,178 @@ public class HomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         dialog.pause().resume();
         assertTrue(dialog.get().isFinishing());
+    }
+
+    /**
+     * The map the host hands over in onMapReady. Play services cannot draw a map under Robolectric,
+     * so its renderer is answered by a do-nothing proxy (camera updates and markers are accepted).
+     */
+    private static GoogleMap hostMap() throws Exception {
+        InvocationHandler handler = new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                Class<?> type = method.getReturnType();
+                if (method.getName().equals("hashCode")) {
+                    return System.identityHashCode(proxy);
+                } else if (method.getName().equals("equals")) {
+                    return proxy == args[0];
+                } else if (method.getName().equals("toString")) {
+                    return "host map";
+                } else if (type == boolean.class) {
+                    return false;
+                } else if (type == int.class || type == long.class || type == float.class || type == double.class) {
+                    return type == int.class ? (Object) 0 : type == long.class ? (Object) 0L
+                            : type == float.class ? (Object) 0f : (Object) 0d;
+                } else if (type.isInterface()) {
+                    return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this);
+                }
+                return null;
+            }
+        };
+        Field factory = CameraUpdateFactory.class.getDeclaredField("zza");
+        factory.setAccessible(true);
+        factory.set(null, Proxy.newProxyInstance(factory.getType().getClassLoader(), new Class<?>[]{factory.getType()}, handler));
+        Class<IGoogleMapDelegate> delegate = IGoogleMapDelegate.class;
+        return new GoogleMap((IGoogleMapDelegate) Proxy.newProxyInstance(delegate.getClassLoader(), new Class<?>[]{delegate}, handler));
+    }
+
+    /** Job 4: geo-tag an account with the current location. */
+    @Test
+    public void job4_geoTagAccountWithCurrentLocation() throws Exception {
+        Context context = context();
+        ContentValues account = new ContentValues();
+        account.put("name", "Harbour Corner Shop");
+        Uri uri = context.getContentResolver().insert(CALBEBEXContentProvider.accountUri, account);
+        int localId = Integer.parseInt(uri.getLastPathSegment());
+
+        Intent intent = new Intent(context, GeoTagActivity.class).putExtra("_id", localId).putExtra("account", true);
+        GeoTagActivity geoTag = Robolectric.buildActivity(GeoTagActivity.class, intent).setup().get();
+        geoTag.onMapReady(hostMap());
+        shadowOf(Looper.getMainLooper()).idle();
+        simulateHere(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        geoTag.findViewById(R.id.geo_tag_fab_done).performClick();
+        assertTrue(geoTag.isFinishing());
+
+        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
+                new String[]{"latitude", "longitude", "is_edited"}, "_id = ?", new String[]{String.valueOf(localId)}, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(12.9716, cursor.getDouble(0), 1e-6);
+        assertEquals(77.5946, cursor.getDouble(1), 1e-6);
+        assertEquals(1, cursor.getInt(2));
+        cursor.close();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    /** Picks the first entry the spinner's online source offers, as a tap in its search dialog does. */
+    private static void pickFirst(SearchableSpinner spinner) throws Exception {
+        SearchableDialogFragment.OnlineDataSource source = field(spinner, "onlineListener");
+        final List<SearchItem> results = new ArrayList<>();
+        final boolean[] done = {false};
+        source.fetch("", 0, values -> {
+            if (values != null) {
+                results.addAll(values);
+            }
+            done[0] = true;
+        });
+        assertTrue(waitFor(() -> done[0]));
+        assertFalse(results.isEmpty());
+        SearchableDialogFragment.OnItemSelectedListener listener = field(spinner, "itemListener");
+        listener.onItemSelected(results.get(0).getItemId(), results.get(0).getItemName());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 5: plan a day's area and send the schedule; approve a schedule. */
+    @Test
+    public void job5_routeScheduleAndApproval() throws Exception {
+        Context context = context();
+        Intent own = new Intent(context, UserRouteScheduleActivity.class).putExtra("id", 1);
+        UserRouteScheduleActivity schedule = Robolectric.buildActivity(UserRouteScheduleActivity.class, own).setup().get();
+        RecyclerView days = schedule.findViewById(R.id.route_schedule_recycler_view);
+        assertTrue(waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0));
+
+        // the last day of the month: plan its area and work profile
+        int last = days.getAdapter().getItemCount() - 1;
+        days.scrollToPosition(last);
+        layOut(days);
+        days.findViewHolderForAdapterPosition(last).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pickFirst(dialog.findViewById(R.id.route_schedule_area_dialog_spinner));
+        pickFirst(dialog.findViewById(R.id.route_schedule_work_profile_dialog_spinner));
+        ((EditText) dialog.findViewById(R.id.route_schedule_area_dialog_objective)).setText("Visit new shops");
+        dialog.findViewById(R.id.route_schedule_area_dialog_apply).performClick();
+
+        schedule.findViewById(R.id.route_schedule_draft_button).performClick();
+        assertTrue(waitFor(() -> "Route saved.".equals(ShadowToast.getTextOfLatestToast())));
+
+        // the saved day comes back from the server
+        UserRouteScheduleActivity reloaded = Robolectric.buildActivity(UserRouteScheduleActivity.class, own).setup().get();
+        RecyclerView reloadedDays = reloaded.findViewById(R.id.route_schedule_recycler_view);
+        assertTrue(waitFor(() -> reloadedDays.getAdapter() != null && reloadedDays.getAdapter().getItemCount() > 0));
+        HashMap<String, ?> schedules = field(reloaded, "routeSchedules");
+        assertTrue(schedules.containsKey(String.valueOf(last + 1)));
+
+        // a manager approves another user's submitted schedule
+        ShadowToast.reset();
+        Intent other = new Intent(context, UserRouteScheduleActivity.class).putExtra("id", 2).putExtra("status", "submitted");
+        UserRouteScheduleActivity approval = Robolectric.buildActivity(UserRouteScheduleActivity.class, other).setup().get();
+        RecyclerView otherDays = approval.findViewById(R.id.route_schedule_recycler_view);
+        assertTrue(waitFor(() -> otherDays.getAdapter() != null));
+        approval.findViewById(R.id.route_schedule_approve_button).performClick();
+        assertTrue(waitFor(() -> "Route saved.".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Job 6: the work profile screen punches in with what it collects; work expense punches out. */
+    @Test
+    public void job6_workProfileAndWorkExpenseSave() {
+        Context context = context();
+        trackAllDay(context);
+        WorkProfileActivity workProfile = Robolectric.buildActivity(WorkProfileActivity.class).setup().get();
+        EditText startKm = workProfile.findViewById(R.id.work_profile_start_km_edit_text);
+        startKm.setText("1200");
+        workProfile.findViewById(R.id.work_profile_punch_in_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        simulateHere(context);
+        assertTrue(waitFor(() -> AttendancePrefs.isPunchedIn(context)));
+
+        WorkExpenseActivity workExpense = Robolectric.buildActivity(WorkExpenseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> false);
+        workExpense.findViewById(R.id.work_expense_punch_out_button).performClick();
+        ShadowActivity.IntentForResult syncRequest = shadowOf(workExpense).getNextStartedActivityForResult();
+        assertNotNull(syncRequest);
+        assertEquals(SyncActivity.class.getName(), syncRequest.intent.getComponent().getClassName());
+        shadowOf(workExpense).receiveResult(syncRequest.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        simulateHere(context);
+        assertTrue(waitFor(() -> !AttendancePrefs.isPunchedIn(context)));
+    }
+
+    /** Job 7 (push part): a data message for a table fetches it; new news raises its notification. */
+    @Test
+    public void job7_pushMessageBuildsNewsNotification() {
+        Context context = context();
+        // the local database exists (first sync done)
+        SettingPreference.setFirstSyncDone(context, false);
+        context.getContentResolver().query(CALBEBEXContentProvider.accountUri, null, null, null, null).close();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sales@fcm").addData("table", "news").build());
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(waitFor(() -> !shadowOf(notificationManager).getAllNotifications().isEmpty()));
+        Notification news = shadowOf(notificationManager).getAllNotifications().get(0);
+        assertEquals("Welcome", shadowOf(news).getContentTitle().toString());
     }
 
     /** Job 7 (reminder part): the activity reminder alarm shows its notification. */

@@ -14,11 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.auth.AccountAuthenticator;
+import com.calbebex.sales.constants.AttachmentUtils;
+import com.calbebex.sales.prefs.MaintenancePrefs;
 import com.calbebex.sales.ui.CustomerTargetActivity;
+import com.calbebex.sales.ui.OutstandingReportActivity;
+import com.calbebex.sales.ui.WebViewActivity;
+import com.calbebex.sales.web.JsBridge;
 import com.calbebex.sales.ui.account.AccountReportActivity;
 import com.calbebex.sales.ui.report.OrderReportActivity;
 import com.calbebex.sales.ui.report.PendingReportActivity;
@@ -29,6 +36,7 @@ import com.calbebex.server.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +143,58 @@ public class ReportJobsTest {
         // customer target: fetched and kept for the account
         launch(CustomerTargetActivity.class, openEntry(reports, 3, CustomerTargetActivity.class));
         assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ?", "1") == 1));
+    }
+
+    /** The outstanding report of an account lists its pending bills and shares them as a PDF. */
+    @Test
+    public void outstandingReportWritesAndSharesPdf() throws Exception {
+        Intent intent = new Intent(context(), OutstandingReportActivity.class).putExtra("id", "1").putExtra("due_amount", 1500.0);
+        OutstandingReportActivity outstanding = launch(OutstandingReportActivity.class, intent);
+        assertEquals(1, rowsAfterLoad(outstanding));
+        assertTrue(MoneyJobsTest.texts(list(outstanding)).contains("B-1001"));
+
+        shadowOf(outstanding).clickMenuItem(R.id.menu_share);
+        assertTrue(waitFor(() -> DocumentTestSupport.startedActivity() != null));
+        Intent share = DocumentTestSupport.startedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/pdf", share.getType());
+        File pdf = new File(AttachmentUtils.getSubFolderPath(context(), context().getString(R.string.string_pdf_folder_path)),
+                "Outstanding Report - " + new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()) + ".pdf");
+        assertTrue(pdf.getPath(), pdf.length() > 0);
+        byte[] head = new byte[5];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(pdf)) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+        assertTrue(com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(new com.itextpdf.text.pdf.PdfReader(pdf.getPath()), 1)
+                .contains("B-1001"));
+    }
+
+    /** The web reports: the page at the server's report/ address and the bridge it calls. */
+    @Test
+    public void webReportsPageAndJsBridge() throws Exception {
+        WebViewActivity web = launch(WebViewActivity.class, new Intent(context(), WebViewActivity.class));
+        WebView page = DocumentTestSupport.find(web.getWindow().getDecorView(), WebView.class);
+        assertEquals(server.url() + "report/", shadowOf(page).getLastLoadedUrl());
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("Android");
+
+        JSONObject params = new JSONObject(bridge.jsGetParams());
+        assertEquals(SessionTestSupport.EMAIL, params.getString("username"));
+        assertEquals(AccountAuthenticator.readAuthToken(context(), false), params.getString("access_token"));
+
+        // an expired token in the page: a fresh one from the server is stored and handed to the page
+        String before = AccountAuthenticator.readAuthToken(context(), false);
+        bridge.jsLoginWithRefreshToken();
+        assertTrue(waitFor(() -> shadowOf(page).getLastEvaluatedJavascript() != null));
+        String fresh = AccountAuthenticator.readAuthToken(context(), false);
+        assertTrue(!fresh.equals(before) && shadowOf(page).getLastEvaluatedJavascript().contains("onReLogin('" + fresh + "')"));
+
+        bridge.jsExit();
+        assertTrue(web.isFinishing());
+
+        // the page's 503 (company shut down) puts the app in maintenance
+        bridge.jsHandleError("{\"status\":503,\"data\":\"{\\\"heading\\\":\\\"Subscription ended\\\",\\\"description\\\":\\\"Renew.\\\"}\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MaintenancePrefs.isShutdownOrSubscriptionExpired(context()));
     }
 }

@@ -42,7 +42,7 @@ public abstract class SpinnerFormLayoutBinding extends ViewDataBinding {
    * when passing them.
    */
   protected SpinnerFormLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton cancelButton, AppCompatButton confirmButton, AppCompatEditText searchInput,
+      AppCompatButton confirmButton, AppCompatButton cancelButton, AppCompatEditText searchInput,
       SearchableSpinner firstSpinner, LinearLayout progressContainer, ProgressBar progressBar,
       SearchableSpinner secondSpinner) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbebex.sales.adapter.OrderSalesReportAdapter;
+import com.calbebex.sales.adapter.SalesReportAdapter;
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.ActivityOrderReportBinding;
 import com.calbebex.sales.model.report.OrderSalesReport;
@@ -55,7 +55,7 @@ public class OrderReportActivity extends AppCompatActivity {
      */
     String searchQuery = "";
     String reportId;
-    OrderSalesReportAdapter adapter;
+    SalesReportAdapter adapter;
     ArrayList<OrderSalesReport> reports;
     String sortBy;
     EndlessScrollListener scrollListener;
@@ -180,7 +180,7 @@ public class OrderReportActivity extends AppCompatActivity {
             binding.recyclerView.setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(context);
             binding.recyclerView.setLayoutManager(manager);
-            adapter = new OrderSalesReportAdapter(context, reports);
+            adapter = new SalesReportAdapter(context, reports);
             binding.recyclerView.setAdapter(adapter);
             scrollListener = new EndlessScrollListener(manager) {
                 @Override

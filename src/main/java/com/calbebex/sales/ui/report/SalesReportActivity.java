@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbebex.sales.adapter.OrderSalesReportAdapter;
+import com.calbebex.sales.adapter.SalesReportAdapter;
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.SalesReportBindingBase;
 import com.calbebex.sales.model.report.OrderSalesReport;
@@ -57,7 +57,7 @@ public class SalesReportActivity extends AppCompatActivity {
      */
     private int pageSize;
     private String filterId, sortBy;
-    private OrderSalesReportAdapter adapter;
+    private SalesReportAdapter adapter;
     private ArrayList<OrderSalesReport> reports;
     /**
      * isSearching is true only after a search request has actually been sent. Closing the search
@@ -101,7 +101,7 @@ public class SalesReportActivity extends AppCompatActivity {
             binding.recyclerView.setHasFixedSize(true);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
             binding.recyclerView.setLayoutManager(mLayoutManager);
-            adapter = new OrderSalesReportAdapter(context, reports);
+            adapter = new SalesReportAdapter(context, reports);
             binding.recyclerView.setAdapter(adapter);
 
             endlessScrollListener = new EndlessScrollListener(mLayoutManager) {
