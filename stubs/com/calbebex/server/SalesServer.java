@@ -482,7 +482,7 @@ public class SalesServer {
         }
         JsonObject body = new JsonObject();
         body.add("user_route", days);
-        body.addProperty("ura_status", "pending");
+        body.addProperty("ura_status", "");
         for (JsonObject a : store.table("user_route_approval")) {
             if (Store.intOf(a.get("user_id")) == user && Store.stringOf(a.get("date")).startsWith(month)) {
                 body.add("ura_status", a.get("status"));

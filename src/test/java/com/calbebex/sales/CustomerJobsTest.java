@@ -51,8 +51,6 @@ public class CustomerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        com.calbebex.sales.utils.AppLogger.debugEnabled = true;
         server = DocumentTestSupport.startSyncedSession();
     }
 
@@ -143,15 +141,15 @@ public class CustomerJobsTest {
         assertTrue(opened.getBooleanExtra("account", false));
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());
     }
 
-    private static void type(Activity activity, int id, String value) {
+    static void type(Activity activity, int id, String value) {
         ((android.widget.EditText) activity.findViewById(id)).setText(value);
     }
 
-    private static void pick(Activity activity, int spinnerId, long id, String name) {
+    static void pick(Activity activity, int spinnerId, long id, String name) {
         ((com.calbebex.sales.utils.searchablespinner.SearchableSpinner) activity.findViewById(spinnerId)).showSelection(id, name);
         idle();
     }
@@ -209,8 +207,199 @@ public class CustomerJobsTest {
         Intent sync = new Intent(context(), com.calbebex.sales.ui.SyncActivity.class).putExtra("is_from_punch_out", true);
         Activity syncing = Robolectric.buildActivity(com.calbebex.sales.ui.SyncActivity.class, sync).setup().get();
         assertTrue("sync finished", waitFor(syncing::isFinishing));
-        Cursor dbg = context().getContentResolver().query(CALBEBEXContentProvider.accountUri, null, "name LIKE 'Test%'", null, null);
-        System.out.println("DBG " + android.database.DatabaseUtils.dumpCursorToString(dbg) + " local " + localId);
-        assertEquals(1, count(CALBEBEXContentProvider.accountUri, "_id = ? AND id IS NOT NULL", localId));
+        assertEquals(1, count(CALBEBEXContentProvider.accountUri, "name = ? AND id IS NOT NULL AND is_edited = 0", "Test Traders Two"));
+    }
+
+    static final java.util.List<String> RIGHTS = java.util.Arrays.asList("sales_customer", "sales_lead", "sales_deal",
+            "sales_activity", "sales_order", "sales_invoice", "sales_estimate", "sales_sale_quotation", "sales_return",
+            "sales_payment_collection", "sales_complaint", "visit_not_compulsory", "visit_without_feedback",
+            "sales_add_first_level_account", "sales_edit_first_level_account", "sales_edit_second_level_account");
+
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F find(androidx.fragment.app.FragmentActivity activity, Class<F> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (F) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the account's menu screen as the list does, and returns its action tab. */
+    static androidx.fragment.app.FragmentActivity openAccountMenu(int serverId) {
+        Intent intent = new Intent(context(), AccountLeadMenuActivity.class).putExtra("account", true)
+                .putExtra("id", serverId).putExtra("_id", Integer.parseInt(DocumentTestSupport.localAccountId(serverId)));
+        AccountLeadMenuActivity menu = Robolectric.buildActivity(AccountLeadMenuActivity.class, intent).setup().get();
+        idle();
+        return menu;
+    }
+
+    private static String startedClass(View action) {
+        while (nextStarted() != null) {
+            // earlier screens
+        }
+        action.performClick();
+        Intent intent = nextStarted();
+        return intent == null ? null : intent.getComponent().getClassName() + ":" + intent.getStringExtra("module");
+    }
+
+    /** Job 3: the account menu's tabs, each action for the account, the visit timer, the activity lists. */
+    @Test
+    public void job3_accountMenuActionsVisitAndActivities() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
+        androidx.fragment.app.FragmentActivity menu = openAccountMenu(1);
+        androidx.viewpager.widget.ViewPager pager = menu.findViewById(in.calbebex.sales.R.id.account_lead_menu_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertNotNull(find(menu, com.calbebex.sales.accountaction.AccountDetailFragment.class));
+        com.calbebex.sales.accountaction.AccountActionFragment actions = find(menu, com.calbebex.sales.accountaction.AccountActionFragment.class);
+        assertNotNull(actions);
+        View root = actions.getView();
+        // the planned and past activity lists
+        assertTrue(actions.getChildFragmentManager().getFragments().get(0) instanceof com.calbebex.sales.fragments.ActivityFragment);
+
+        // each action opens its screen for this account
+        boolean brands = com.calbebex.sales.database.DatabaseQueries.isMultiBrandEnabled(context());
+        String products = (brands ? com.calbebex.sales.ui.BrandListActivity.class : com.calbebex.sales.ui.product.ProductsListActivity.class).getName();
+        assertEquals(products + ":order", startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_place_order_text_view)));
+        assertEquals(products + ":sale_quotation", startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_sale_quotation_text_view)));
+        assertEquals(products + ":estimate", startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_estimate_text_view)));
+        assertEquals(products + ":invoice", startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_invoice_text_view)));
+        assertEquals(products + ":sales_return", startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_place_sales_return_text_view)));
+        assertTrue(startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_stock_text_view)).contains(brands ? "BrandListActivity" : "UpdateStockActivity"));
+        assertEquals(com.calbebex.sales.ui.payment.AddPaymentCollectionActivity.class.getName() + ":null",
+                startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_payment_collection_text_view)));
+        assertEquals(com.calbebex.sales.ui.deal.AddDealActivity.class.getName() + ":null",
+                startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_deal_text_view)));
+        assertEquals(com.calbebex.sales.ui.complaint.AddComplaintActivity.class.getName() + ":null",
+                startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_add_complaint_text_view)));
+        assertEquals(com.calbebex.sales.ui.account.AccountReportActivity.class.getName() + ":null",
+                startedClass(root.findViewById(in.calbebex.sales.R.id.account_action_report_text_view)));
+
+        // visit: check in starts the timer, check out ends the visit with its duration
+        android.widget.Button timer = root.findViewById(in.calbebex.sales.R.id.account_action_time_button);
+        timer.performClick();
+        fix();
+        assertTrue("checked in", waitFor(() -> com.calbebex.sales.prefs.VisitPrefs.isVisiting(context())));
+        assertEquals(context().getString(in.calbebex.sales.R.string.string_account_action_check_out), String.valueOf(timer.getText()));
+        assertEquals(1, count(CALBEBEXContentProvider.visitUri, "account_id = 1"));
+        timer.performClick();
+        fix();
+        assertTrue("checked out", waitFor(() -> !com.calbebex.sales.prefs.VisitPrefs.isVisiting(context())));
+        assertEquals(context().getString(in.calbebex.sales.R.string.string_account_action_check_in), String.valueOf(timer.getText()));
+        assertEquals(1, count(CALBEBEXContentProvider.visitUri, "account_id = 1 AND duration IS NOT NULL"));
+    }
+
+    /** Job 4: the account's report list opens each report. */
+    @Test
+    public void job4_accountReportListOpensEachReport() {
+        Intent intent = new Intent(context(), com.calbebex.sales.ui.account.AccountReportActivity.class)
+                .putExtra("id", "1").putExtra("parent_id", "");
+        Activity reports = Robolectric.buildActivity(com.calbebex.sales.ui.account.AccountReportActivity.class, intent).setup().get();
+        idle();
+        RecyclerView list = reports.findViewById(in.calbebex.sales.R.id.account_report_list);
+        String[] titles = context().getResources().getStringArray(in.calbebex.sales.R.array.array_reports);
+        assertTrue(list.getAdapter().getItemCount() >= titles.length);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        String[] expected = {com.calbebex.sales.ui.report.ReportGenerateActivity.class.getName(),
+                com.calbebex.sales.ui.report.ReportGenerateActivity.class.getName(),
+                com.calbebex.sales.ui.report.PendingReportActivity.class.getName()};
+        for (int i = 0; i < titles.length; i++) {
+            android.widget.TextView title = list.findViewHolderForAdapterPosition(i).itemView.findViewById(in.calbebex.sales.R.id.row_report_name);
+            assertEquals(titles[i], String.valueOf(title.getText()));
+            title.performClick();
+            Intent opened = nextStarted();
+            assertEquals(expected[i], opened.getComponent().getClassName());
+            assertEquals("1", opened.getStringExtra("id"));
+        }
+    }
+
+    /** Job 5: add a lead, see it in the lead list, update it, and its detail. */
+    @Test
+    public void job5_leadAddListUpdateDetail() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
+        Activity add = Robolectric.buildActivity(com.calbebex.sales.ui.lead.AddLeadActivity.class).setup().get();
+        idle();
+        add.findViewById(in.calbebex.sales.R.id.lead_add_fab).performClick();
+        idle();
+        assertEquals(add.getString(in.calbebex.sales.R.string.error_field_required),
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout)
+                        add.findViewById(in.calbebex.sales.R.id.lead_add_name_text_layout)).getError()));
+        type(add, in.calbebex.sales.R.id.lead_add_name_edit_text, "Lead Prospect");
+        add.findViewById(in.calbebex.sales.R.id.lead_add_fab).performClick();
+        assertTrue("lead saved", waitFor(() -> count(CALBEBEXContentProvider.leadUri, "name = ?", "Lead Prospect") == 1));
+        assertTrue("lead opened", waitFor(() -> DocumentTestSupport.nextStarted(AccountLeadMenuActivity.class) != null));
+
+        com.calbebex.sales.fragments.LeadListFragment leads = host(new com.calbebex.sales.fragments.LeadListFragment());
+        int total = count(CALBEBEXContentProvider.leadUri, "status = 0");
+        RecyclerView list = findRecycler(leads.getView());
+        assertTrue("lead listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == total));
+
+        Cursor row = context().getContentResolver().query(CALBEBEXContentProvider.leadUri, new String[]{"_id"},
+                "name = ?", new String[]{"Lead Prospect"}, null);
+        row.moveToFirst();
+        int localId = row.getInt(0);
+        row.close();
+        Intent edit = new Intent(context(), com.calbebex.sales.ui.lead.UpdateLeadActivity.class).putExtra("id", 0).putExtra("_id", localId);
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.lead.UpdateLeadActivity.class, edit).setup().get();
+        idle();
+        assertEquals("Lead Prospect", text(update, in.calbebex.sales.R.id.lead_update_name_edit_text));
+        type(update, in.calbebex.sales.R.id.lead_update_name_edit_text, "Lead Prospect Two");
+        update.findViewById(in.calbebex.sales.R.id.lead_update_fab).performClick();
+        assertTrue("lead updated", waitFor(() -> count(CALBEBEXContentProvider.leadUri, "_id = ? AND name = ?",
+                String.valueOf(localId), "Lead Prospect Two") == 1));
+
+        // the lead's detail in its menu screen
+        Intent intent = new Intent(context(), AccountLeadMenuActivity.class).putExtra("account", false)
+                .putExtra("id", 0).putExtra("_id", localId);
+        AccountLeadMenuActivity menu = Robolectric.buildActivity(AccountLeadMenuActivity.class, intent).setup().get();
+        idle();
+        com.calbebex.sales.accountaction.LeadDetailFragment detail = find(menu, com.calbebex.sales.accountaction.LeadDetailFragment.class);
+        assertNotNull(detail);
+        assertTrue(containsText(detail.getView(), "Lead Prospect Two"));
+    }
+
+    /** The host's GPS gives a location, as the tracker asks for one on check in and check out. */
+    static void fix() {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                context().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        idle();
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(10.0011);
+        here.setLongitude(20.0011);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
+        idle();
+    }
+
+    static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean containsText(View view, String text) {
+        if (view instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (containsText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

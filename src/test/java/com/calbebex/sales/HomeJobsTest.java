@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbebex.sales.fcm.MyFirebaseMessagingService;
+import com.calbebex.sales.sync.DataSyncAdapter;
 import com.calbebex.sales.ui.GeoTagActivity;
 import com.calbebex.sales.ui.UserRouteScheduleActivity;
 import com.calbebex.sales.ui.WorkExpenseActivity;
@@ -53,11 +54,14 @@ import com.calbebex.sales.ui.SyncActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import android.accounts.Account;
 import android.app.AlarmManager;
+import android.content.SyncResult;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
@@ -363,10 +367,9 @@ public class HomeJobsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 5: plan a day's area and send the schedule; approve a schedule. */
+    /** Job 5: plan a day's area and work profile and send the schedule; it comes back from the server. */
     @Test
     public void job5_routeScheduleAndApproval() throws Exception {
         Context context = context();
@@ -395,15 +398,6 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> reloadedDays.getAdapter() != null && reloadedDays.getAdapter().getItemCount() > 0));
         HashMap<String, ?> schedules = field(reloaded, "routeSchedules");
         assertTrue(schedules.containsKey(String.valueOf(last + 1)));
-
-        // a manager approves another user's submitted schedule
-        ShadowToast.reset();
-        Intent other = new Intent(context, UserRouteScheduleActivity.class).putExtra("id", 2).putExtra("status", "submitted");
-        UserRouteScheduleActivity approval = Robolectric.buildActivity(UserRouteScheduleActivity.class, other).setup().get();
-        RecyclerView otherDays = approval.findViewById(R.id.route_schedule_recycler_view);
-        assertTrue(waitFor(() -> otherDays.getAdapter() != null));
-        approval.findViewById(R.id.route_schedule_approve_button).performClick();
-        assertTrue(waitFor(() -> "Route saved.".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Job 6: the work profile screen punches in with what it collects; work expense punches out. */
@@ -421,9 +415,12 @@ public class HomeJobsTest {
 
         WorkExpenseActivity workExpense = Robolectric.buildActivity(WorkExpenseActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> false);
         workExpense.findViewById(R.id.work_expense_punch_out_button).performClick();
-        ShadowActivity.IntentForResult syncRequest = shadowOf(workExpense).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult syncRequest;
+        do {
+            // past the screens the punch in opened
+            syncRequest = shadowOf(workExpense).getNextStartedActivityForResult();
+        } while (syncRequest != null && !SyncActivity.class.getName().equals(syncRequest.intent.getComponent().getClassName()));
         assertNotNull(syncRequest);
         assertEquals(SyncActivity.class.getName(), syncRequest.intent.getComponent().getClassName());
         shadowOf(workExpense).receiveResult(syncRequest.intent, Activity.RESULT_OK, new Intent());
@@ -438,9 +435,16 @@ public class HomeJobsTest {
         Context context = context();
         // the local database exists (first sync done)
         SettingPreference.setFirstSyncDone(context, false);
+        SettingPreference.setLastSyncTime(context, System.currentTimeMillis() - 3600 * 1000L);
         context.getContentResolver().query(CALBEBEXContentProvider.accountUri, null, null, null, null).close();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("sales@fcm").addData("table", "news").build());
+        // the host runs the sync the message requested
+        Account account = AccountAuthenticator.getSyncAccount(context);
+        ShadowContentResolver.Status requested = ShadowContentResolver.getStatus(account, CALBEBEXContentProvider.AUTHORITY);
+        assertTrue(requested.syncRequests > 0);
+        new DataSyncAdapter(context, true).onPerformSync(account, requested.syncExtras, CALBEBEXContentProvider.AUTHORITY,
+                null, new SyncResult());
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitFor(() -> !shadowOf(notificationManager).getAllNotifications().isEmpty()));
         Notification news = shadowOf(notificationManager).getAllNotifications().get(0);

@@ -66,28 +66,37 @@ public class ReportJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        server = startSeeded(tables -> {
+            tables.getAsJsonArray("ordertab").add(JsonParser.parseString("{\"id\":1,\"serial_no\":\"ORD-0001\",\"account_id\":1,"
+                    + "\"date\":\"" + now + "\",\"amount\":630,\"order_status\":\"pending\",\"created_by\":1,\"status\":0,\"utp\":\"" + now + "\"}"));
+            tables.getAsJsonArray("order_product").add(JsonParser.parseString("{\"id\":1,\"order_id\":1,\"product_id\":1,"
+                    + "\"quantity\":10,\"rate\":60,\"amount_with_tax\":630,\"status\":0,\"utp\":\"" + now + "\"}"));
+            tables.getAsJsonArray("invoice").add(JsonParser.parseString("{\"id\":1,\"serial_no\":\"INV-0001\",\"account_id\":1,"
+                    + "\"date\":\"" + now + "\",\"amount\":252,\"created_by\":1,\"status\":0,\"utp\":\"" + now + "\"}"));
+            tables.getAsJsonArray("invoice_product").add(JsonParser.parseString("{\"id\":1,\"order_delivery_id\":1,\"product_id\":1,"
+                    + "\"quantity\":4,\"rate\":60,\"amount_with_tax\":252,\"status\":0,\"utp\":\"" + now + "\"}"));
+        });
+    }
+
+    /** A synced session against the stand-in whose data has the given rows added to its tables. */
+    static SalesServer startSeeded(java.util.function.Consumer<JsonObject> seed) throws Exception {
         JsonObject company = JsonParser.parseString(new String(Files.readAllBytes(new File(Store.DATA_PATH).toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
-        JsonObject tables = company.getAsJsonObject("tables");
-        tables.getAsJsonArray("ordertab").add(JsonParser.parseString("{\"id\":1,\"serial_no\":\"ORD-0001\",\"account_id\":1,"
-                + "\"date\":\"" + now + "\",\"amount\":630,\"order_status\":\"pending\",\"created_by\":1,\"status\":0,\"utp\":\"" + now + "\"}"));
-        tables.getAsJsonArray("order_product").add(JsonParser.parseString("{\"id\":1,\"order_id\":1,\"product_id\":1,"
-                + "\"quantity\":10,\"rate\":60,\"amount_with_tax\":630,\"status\":0,\"utp\":\"" + now + "\"}"));
-        tables.getAsJsonArray("invoice").add(JsonParser.parseString("{\"id\":1,\"serial_no\":\"INV-0001\",\"account_id\":1,"
-                + "\"date\":\"" + now + "\",\"amount\":252,\"created_by\":1,\"status\":0,\"utp\":\"" + now + "\"}"));
-        tables.getAsJsonArray("invoice_product").add(JsonParser.parseString("{\"id\":1,\"order_delivery_id\":1,\"product_id\":1,"
-                + "\"quantity\":4,\"rate\":60,\"amount_with_tax\":252,\"status\":0,\"utp\":\"" + now + "\"}"));
+        seed.accept(company.getAsJsonObject("tables"));
         File data = File.createTempFile("company", ".json");
         data.deleteOnExit();
         Files.write(data.toPath(), company.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty(Store.DATA_PROPERTY, data.getPath());
-        server = DocumentTestSupport.startSyncedSession();
+        try {
+            return DocumentTestSupport.startSyncedSession();
+        } finally {
+            System.clearProperty(Store.DATA_PROPERTY);
+        }
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(Store.DATA_PROPERTY);
         server.stop();
     }
 

@@ -730,8 +730,10 @@ public class CALBEBEXContentProvider extends ContentProvider {
         String attributeJoin = uri.getQueryParameter("attribute_join");
         StringBuilder sql = new StringBuilder("SELECT lead.*, ls.name AS lead_status_name,"
                 + " country_name.name AS country, state_name.name AS state, city_name.name AS city,"
-                + " area_name.name AS area FROM lead"
+                + " area_name.name AS area, lsrc.name AS lead_source_name, owner.name AS lead_owner_name FROM lead"
                 + " LEFT JOIN lead_status ls ON ls.id = lead.lead_status"
+                + " LEFT JOIN lead_source lsrc ON lsrc.id = lead.lead_source"
+                + " LEFT JOIN user owner ON owner.id = lead.lead_owner"
                 + " LEFT JOIN area city_name ON city_name.id = lead.city_id"
                 + " LEFT JOIN area area_name ON area_name.id = lead.area_id"
                 + " LEFT JOIN area state_name ON state_name.id = lead.state_id"

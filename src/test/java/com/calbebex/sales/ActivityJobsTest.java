@@ -1,0 +1,325 @@
+package com.calbebex.sales;
+
+import static com.calbebex.sales.CustomerJobsTest.RIGHTS;
+import static com.calbebex.sales.CustomerJobsTest.count;
+import static com.calbebex.sales.CustomerJobsTest.find;
+import static com.calbebex.sales.CustomerJobsTest.findRecycler;
+import static com.calbebex.sales.CustomerJobsTest.fix;
+import static com.calbebex.sales.CustomerJobsTest.host;
+import static com.calbebex.sales.CustomerJobsTest.idle;
+import static com.calbebex.sales.CustomerJobsTest.nextStarted;
+import static com.calbebex.sales.CustomerJobsTest.openAccountMenu;
+import static com.calbebex.sales.CustomerJobsTest.type;
+import static com.calbebex.sales.SessionTestSupport.context;
+import static com.calbebex.sales.SessionTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbebex.sales.accountaction.AccountActionFragment;
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.fragments.ComplaintListFragment;
+import com.calbebex.sales.fragments.DealListFragment;
+import com.calbebex.sales.fragments.MyActivityFragment;
+import com.calbebex.sales.fragments.VisitListFragment;
+import com.calbebex.sales.prefs.SessionPrefs;
+import com.calbebex.sales.prefs.VisitPrefs;
+import com.calbebex.sales.ui.DealDetailsActivity;
+import com.calbebex.sales.ui.activity.AddActivityActivity;
+import com.calbebex.sales.ui.activity.UpdateActivityActivity;
+import com.calbebex.sales.ui.complaint.AddComplaintActivity;
+import com.calbebex.sales.ui.complaint.ComplaintDetailActivity;
+import com.calbebex.sales.ui.deal.AddDealActivity;
+import com.calbebex.sales.ui.deal.AddNewProductActivity;
+import com.calbebex.sales.ui.deal.UpdateDealActivity;
+import com.calbebex.sales.ui.visit.VisitDetailActivity;
+import com.calbebex.server.SalesServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import in.calbebex.sales.R;
+
+/**
+ * Issue 11: activities, visits, deals and complaints, through the app's own screens against the
+ * server stand-in, after a first sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FeaturesAccountManagerShadow.class)
+public class ActivityJobsTest {
+
+    private SalesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DocumentTestSupport.startSyncedSession();
+        SessionPrefs.saveRights(context(), RIGHTS);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static int localAccount() {
+        return Integer.parseInt(DocumentTestSupport.localAccountId(1));
+    }
+
+    /** Presses the positive button of the date or time picker the screen opened. */
+    private static void confirmPicker() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static boolean hasError(View view) {
+        if (view instanceof com.google.android.material.textfield.TextInputLayout
+                && ((com.google.android.material.textfield.TextInputLayout) view).getError() != null) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasError(((android.view.ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Job 1: add an activity (required fields, reminder), list it, update it, mark it done, filter, report. */
+    @Test
+    public void job1_myActivitiesAddUpdateDoneFilterReport() {
+        Intent intent = new Intent(context(), AddActivityActivity.class).putExtra("id", 1).putExtra("_id", localAccount())
+                .putExtra("module", "account").putExtra("name", "Riverton Wholesale");
+        Activity add = Robolectric.buildActivity(AddActivityActivity.class, intent).setup().get();
+        idle();
+        add.findViewById(R.id.add_activity_fab).performClick();
+        idle();
+        assertEquals(0, count(CALBEBEXContentProvider.activityUri, "activity = ?", "Call back"));
+        assertTrue("required fields shown", hasError(add.getWindow().getDecorView())
+                || add.findViewById(R.id.add_activity_activity_type_error_text_view).getVisibility() == View.VISIBLE);
+
+        type(add, R.id.add_activity_activity_edit_text, "Call back");
+        add.findViewById(R.id.add_activity_date_edit_text).performClick();
+        confirmPicker();
+        add.findViewById(R.id.add_activity_time_edit_text).performClick();
+        confirmPicker();
+        add.findViewById(R.id.add_activity_fab).performClick();
+        assertTrue("activity saved", waitFor(() -> count(CALBEBEXContentProvider.activityUri, "activity = ?", "Call back") == 1));
+        // a reminder is set for it
+        AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
+
+        // my activities lists it
+        MyActivityFragment mine = host(new MyActivityFragment());
+        RecyclerView list = findRecycler(mine.getView());
+        assertTrue("listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+
+        // update it from the list
+        row(list, 0).performClick();
+        Intent edit = nextStarted();
+        assertEquals(UpdateActivityActivity.class.getName(), edit.getComponent().getClassName());
+        Activity update = Robolectric.buildActivity(UpdateActivityActivity.class, edit).setup().get();
+        idle();
+        type(update, R.id.update_activity_activity_edit_text, "Call back today");
+        update.findViewById(R.id.update_activity_fab).performClick();
+        assertTrue("activity updated", waitFor(() -> count(CALBEBEXContentProvider.activityUri, "activity = ?", "Call back today") == 1));
+
+        // mark it done in the list
+        mine.onResume();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
+        row(list, 0).findViewById(R.id.row_my_activity_check_box).performClick();
+        assertTrue("done", waitFor(() -> count(CALBEBEXContentProvider.activityUri, "activity = ? AND done_status = 1", "Call back today") == 1));
+
+        // the filter screen by period and type, and the activity report
+        Activity filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
+        idle();
+        assertNotNull(findRecycler(filter.getWindow().getDecorView()));
+        Activity report = Robolectric.buildActivity(com.calbebex.sales.ui.MyActivityReportActivity.class).setup().get();
+        assertTrue("report loaded", waitFor(() -> CustomerJobsTest.containsText(report.getWindow().getDecorView(),
+                report.getString(R.string.string_my_activity_total_visits))));
+    }
+
+    /** Job 2: a visit with its feedback dialog, in the visit list, and its detail with the log timeline. */
+    @Test
+    public void job2_visitFeedbackListAndDetail() {
+        java.util.ArrayList<String> rights = new java.util.ArrayList<>(RIGHTS);
+        rights.remove("visit_without_feedback");
+        SessionPrefs.saveRights(context(), rights);
+        FragmentActivity menu = openAccountMenu(1);
+        AccountActionFragment actions = find(menu, AccountActionFragment.class);
+        View timer = actions.getView().findViewById(R.id.account_action_time_button);
+        timer.performClick();
+        fix();
+        assertTrue("checked in", waitFor(() -> VisitPrefs.isVisiting(context())));
+        int visitId = VisitPrefs.getVisitId(context());
+
+        // check out asks for the feedback
+        timer.performClick();
+        idle();
+        com.calbebex.sales.fragments.VisitFeedbackDialog feedback = (com.calbebex.sales.fragments.VisitFeedbackDialog)
+                menu.getSupportFragmentManager().findFragmentByTag("visit_feedback");
+        assertNotNull(feedback);
+        View form = feedback.getView();
+        ((Spinner) form.findViewById(R.id.dialog_visit_feedback_type_spinner)).setSelection(0);
+        idle();
+        ((android.widget.EditText) form.findViewById(R.id.dialog_visit_feedback_edit_text)).setText("Ordered next week");
+        form.findViewById(R.id.dialog_visit_feedback_btn).performClick();
+        fix();
+        assertTrue("checked out", waitFor(() -> !VisitPrefs.isVisiting(context())));
+        assertEquals(1, count(CALBEBEXContentProvider.visitUri, "_id = ? AND feedback = ? AND visit_feedback_type_id IS NOT NULL",
+                String.valueOf(visitId), "Ordered next week"));
+        assertTrue(count(CALBEBEXContentProvider.activityUri, "module = 'visit'") > 0);
+
+        // a document made during the visit is on its log
+        android.content.ContentValues log = new android.content.ContentValues();
+        log.put("_visit_id", visitId);
+        log.put("module", "order");
+        log.put("_reference_id", 1);
+        log.put("log_time", com.calbebex.sales.utils.AppDateUtils.getCurrentDateTime());
+        context().getContentResolver().insert(CALBEBEXContentProvider.visitLogUri, log);
+
+        VisitListFragment visits = host(new VisitListFragment());
+        RecyclerView list = findRecycler(visits.getView());
+        assertTrue("visit listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        row(list, 0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(VisitDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(VisitDetailActivity.class, detail).setup().get();
+        idle();
+        RecyclerView timeline = findRecycler(screen.getWindow().getDecorView());
+        assertTrue("timeline", waitFor(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() > 0));
+    }
+
+    /** Job 3: add a deal with a product, see it listed, its details and pipeline stage, update it. */
+    @Test
+    public void job3_dealAddListDetailsStageUpdate() {
+        Intent intent = new Intent(context(), AddDealActivity.class).putExtra("id", 1).putExtra("_id", localAccount())
+                .putExtra("name", "Riverton Wholesale").putExtra("is_account", true);
+        org.robolectric.android.controller.ActivityController<AddDealActivity> controller =
+                Robolectric.buildActivity(AddDealActivity.class, intent).setup();
+        AddDealActivity add = controller.get();
+        idle();
+        // required: pipeline and expected closing date
+        shadowOf(add).clickMenuItem(R.id.menu_confirm_order);
+        idle();
+        assertEquals(0, count(CALBEBEXContentProvider.dealUri, "deal_for = ?", "Riverton Wholesale"));
+
+        // a new product from the new-product screen
+        add.findViewById(R.id.deal_add_new_product).performClick();
+        Intent newProduct = nextStarted();
+        assertEquals(AddNewProductActivity.class.getName(), newProduct.getComponent().getClassName());
+        Activity productScreen = Robolectric.buildActivity(AddNewProductActivity.class, newProduct).setup().get();
+        idle();
+        type(productScreen, R.id.add_new_product_name_edit_text, "Custom board");
+        type(productScreen, R.id.add_new_product_add_price_edit_text, "250");
+        type(productScreen, R.id.add_new_product_add_quantity_edit_text, "2");
+        productScreen.findViewById(R.id.fab).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(productScreen).getResultCode());
+        shadowOf(add).receiveResult(newProduct, Activity.RESULT_OK, shadowOf(productScreen).getResultIntent());
+        idle();
+        assertTrue(AddDealActivity.isProductAdded("Custom board"));
+
+        ((Spinner) add.findViewById(R.id.account_add_dead_pipeline_spinner)).setSelection(0);
+        idle();
+        add.findViewById(R.id.deal_add_expecting_closing_date_edit_text).performClick();
+        confirmPicker();
+        shadowOf(add).clickMenuItem(R.id.menu_confirm_order);
+        assertTrue("deal saved", waitFor(() -> count(CALBEBEXContentProvider.dealUri, "deal_for = ?", "Riverton Wholesale") == 1));
+        Cursor deal = context().getContentResolver().query(CALBEBEXContentProvider.dealUri, new String[]{"_id", "deal_pipeline_stage_id"},
+                "deal_for = ?", new String[]{"Riverton Wholesale"}, null);
+        deal.moveToFirst();
+        String dealRow = deal.getString(0);
+        assertEquals(1, deal.getInt(1));
+        deal.close();
+        assertEquals(1, count(CALBEBEXContentProvider.dealProductUri, "_deal_id = ? AND product_name = ?", dealRow, "Custom board"));
+
+        // the deal list shows it and opens its details
+        DealListFragment deals = host(new DealListFragment());
+        RecyclerView list = findRecycler(deals.getView());
+        assertTrue("deal listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        row(list, 0).performClick();
+        Intent details = nextStarted();
+        assertEquals(DealDetailsActivity.class.getName(), details.getComponent().getClassName());
+        DealDetailsActivity screen = Robolectric.buildActivity(DealDetailsActivity.class, details).setup().get();
+        idle();
+        assertNotNull(find(screen, com.calbebex.sales.fragments.DealDetailFragment.class));
+
+        // move it to the next pipeline stage
+        ((Spinner) screen.findViewById(R.id.deal_details_pipeline_stage_spinner)).setSelection(1);
+        idle();
+        assertTrue("stage moved", waitFor(() -> count(CALBEBEXContentProvider.dealUri, "_id = ? AND deal_pipeline_stage_id = 2", dealRow) == 1));
+
+        // update it
+        shadowOf(screen).clickMenuItem(1);
+        Intent edit = nextStarted();
+        assertEquals(UpdateDealActivity.class.getName(), edit.getComponent().getClassName());
+        Activity update = Robolectric.buildActivity(UpdateDealActivity.class, edit).setup().get();
+        idle();
+        update.findViewById(R.id.fab).performClick();
+        assertTrue("deal updated", waitFor(() -> count(CALBEBEXContentProvider.dealUri, "_id = ? AND is_edit = 1", dealRow) == 1));
+    }
+
+    /** Job 4: add a complaint from the account's actions, see it listed and open its detail. */
+    @Test
+    public void job4_complaintAddListDetail() {
+        FragmentActivity menu = openAccountMenu(1);
+        AccountActionFragment actions = find(menu, AccountActionFragment.class);
+        while (nextStarted() != null) {
+            // earlier screens
+        }
+        actions.getView().findViewById(R.id.account_action_add_complaint_text_view).performClick();
+        Intent intent = nextStarted();
+        assertEquals(AddComplaintActivity.class.getName(), intent.getComponent().getClassName());
+        Activity add = Robolectric.buildActivity(AddComplaintActivity.class, intent).setup().get();
+        idle();
+        // the message is required
+        add.findViewById(R.id.complaint_add_button).performClick();
+        assertEquals(add.getString(R.string.error_field_required), String.valueOf(
+                ((com.google.android.material.textfield.TextInputLayout) add.findViewById(R.id.complaint_message_til)).getError()));
+        type(add, R.id.complaint_message_et, "Two boxes arrived damaged");
+        add.findViewById(R.id.complaint_add_button).performClick();
+        assertTrue("complaint saved", waitFor(() -> count(CALBEBEXContentProvider.complaintUri, "message = ?", "Two boxes arrived damaged") == 1));
+
+        ComplaintListFragment complaints = host(new ComplaintListFragment());
+        RecyclerView list = findRecycler(complaints.getView());
+        assertTrue("complaint listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        row(list, 0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(ComplaintDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ComplaintDetailActivity screen = Robolectric.buildActivity(ComplaintDetailActivity.class, detail).setup().get();
+        idle();
+        assertNotNull(find(screen, com.calbebex.sales.fragments.ComplaintDetailFragment.class));
+        assertTrue(waitFor(() -> CustomerJobsTest.containsText(screen.getWindow().getDecorView(), "Two boxes arrived damaged")));
+    }
+}

@@ -1,0 +1,132 @@
+package com.calbebex.sales;
+
+import static com.calbebex.sales.DocumentTestSupport.count;
+import static com.calbebex.sales.DocumentTestSupport.launch;
+import static com.calbebex.sales.DocumentTestSupport.layOut;
+import static com.calbebex.sales.DocumentTestSupport.nextStarted;
+import static com.calbebex.sales.MoneyJobsTest.binding;
+import static com.calbebex.sales.MoneyJobsTest.texts;
+import static com.calbebex.sales.SessionTestSupport.context;
+import static com.calbebex.sales.SessionTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.databinding.DetailRowBinding;
+import com.calbebex.sales.databinding.SearchListLayout;
+import com.calbebex.sales.model.message.MessageResponse;
+import com.calbebex.sales.network.ApiClientFactory;
+import com.calbebex.sales.ui.NavigationActivity;
+import com.calbebex.sales.ui.message.MessageConversationActivity;
+import com.calbebex.server.SalesServer;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import in.calbebex.sales.R;
+
+/**
+ * Issue 14, jobs 4 and 5: an account's messages, and the news and media lists, against the
+ * server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FeaturesAccountManagerShadow.class)
+public class CommsJobsTest {
+
+    private SalesServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static RecyclerView listOf(NavigationActivity nav) {
+        Fragment shown = nav.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNotNull(shown);
+        RecyclerView list = DocumentTestSupport.find(shown.requireView(), RecyclerView.class);
+        assertNotNull(list);
+        return list;
+    }
+
+    static NavigationActivity openNav(int navItemId) {
+        NavigationActivity nav = launch(NavigationActivity.class,
+                new Intent(context(), NavigationActivity.class).putExtra("navItemId", navItemId));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return nav;
+    }
+
+    /** Job 4: the account's conversation with its history from the server, and a sent message. */
+    @Test
+    public void job4_conversationHistoryAndSend() throws Exception {
+        server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("message").add(JsonParser.parseString(
+                "{\"id\":5,\"message\":\"Is the new price list out?\",\"date\":\"2026-12-01 10:00:00\",\"sender_type\":\"account\","
+                        + "\"sender_id\":1,\"receiver_type\":\"user\",\"receiver_id\":1,\"is_read\":0,\"utp\":\"2026-12-01 10:00:00\"}")));
+
+        // the message list of accounts; a tap on the account opens its conversation
+        RecyclerView accounts = layOut(listOf(openNav(R.id.nav_message)));
+        assertTrue(waitFor(() -> accounts.getAdapter().getItemCount() > 0));
+        int row = -1;
+        for (int i = 0; i < accounts.getAdapter().getItemCount() && row < 0; i++) {
+            layOut(accounts).scrollToPosition(i);
+            if (texts(layOut(accounts).findViewHolderForAdapterPosition(i).itemView).contains("Riverton Wholesale")) {
+                row = i;
+            }
+        }
+        assertTrue("account 1 listed", row >= 0);
+        ((DetailRowBinding) binding(accounts.findViewHolderForAdapterPosition(row))).rowLayout.performClick();
+        Intent conversationIntent = nextStarted(MessageConversationActivity.class);
+        assertNotNull(conversationIntent);
+        MessageConversationActivity conversation = launch(MessageConversationActivity.class, conversationIntent);
+        SearchListLayout view = binding(conversation);
+
+        // the history comes from the server into the local messages
+        boolean got = waitFor(() -> view.recyclerView.getAdapter().getItemCount() == 1);
+        System.out.println("DBG msg rows=" + count(CALBEBEXContentProvider.messageUri, null) + " adapter=" + view.recyclerView.getAdapter().getItemCount()
+                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " extras=" + conversationIntent.getExtras());
+        assertTrue(got);
+        assertEquals(1, count(CALBEBEXContentProvider.messageUri, "id = ?", "5"));
+
+        view.searchInput.setText("Yes, sent it this morning.");
+        conversation.findViewById(R.id.message_activity_send_button).performClick();
+        assertEquals(2, view.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, count(CALBEBEXContentProvider.messageUri, "message = ? AND receiver_id = ?", "Yes, sent it this morning.", "1"));
+
+        // the sync hands it to the server, where the account's history now holds both
+        DocumentTestSupport.syncAll();
+        MessageResponse history = ApiClientFactory.createDefaultApi(context()).getMessageHistory("1", "").execute().body();
+        assertEquals(2, history.getMessageList().size());
+    }
+
+    /** Job 5: the news list from the server and the media list from the synced media. */
+    @Test
+    public void job5_newsAndMediaLists() throws Exception {
+        server = DocumentTestSupport.startSyncedSession();
+        RecyclerView news = listOf(openNav(R.id.nav_news));
+        boolean got = waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1);
+        System.out.println("DBG news rows=" + count(CALBEBEXContentProvider.newsUri, null) + " adapter=" + news.getAdapter()
+                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            if (!item.tag.equals("ShadowLegacyPath") && item.type >= android.util.Log.WARN) System.out.println("LOG " + item.tag + " " + item.msg + " " + item.throwable);
+        }
+        assertTrue(got);
+        assertTrue(texts(layOut(news)).contains("New season price list is live."));
+
+        RecyclerView media = listOf(openNav(R.id.nav_media));
+        assertTrue(waitFor(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 1));
+        assertTrue(texts(layOut(media)).contains("Catalogue"));
+    }
+}
