@@ -259,8 +259,14 @@ public class SalesServer {
                 return list("expense", "expense_all", form, true);
             case "getExpenseById":
                 return expenseDetail(Integer.parseInt(arg));
-            case "getExpenseTypeByWorkProfile":
-                return ok(tables("expense_type"));
+            case "getExpenseTypeByWorkProfile": {
+                // the work profile's expense types, each also under the key the app reads
+                JsonObject types = tables("expense_type");
+                for (JsonElement type : types.getAsJsonArray("expense_type")) {
+                    type.getAsJsonObject().add("expense_type_id", type.getAsJsonObject().get("id"));
+                }
+                return ok(types);
+            }
             case "saveExpense":
                 return saveExpense(user, form);
             case "convertToAccount":

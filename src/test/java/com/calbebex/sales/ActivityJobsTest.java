@@ -145,7 +145,7 @@ public class ActivityJobsTest {
         assertTrue("listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
 
         // update it from the list
-        row(list, 0).performClick();
+        row(list, 0).findViewById(R.id.row_my_activity_root_layout).performClick();
         Intent edit = nextStarted();
         assertEquals(UpdateActivityActivity.class.getName(), edit.getComponent().getClassName());
         Activity update = Robolectric.buildActivity(UpdateActivityActivity.class, edit).setup().get();
@@ -165,8 +165,8 @@ public class ActivityJobsTest {
         idle();
         assertNotNull(findRecycler(filter.getWindow().getDecorView()));
         Activity report = Robolectric.buildActivity(com.calbebex.sales.ui.MyActivityReportActivity.class).setup().get();
-        assertTrue("report loaded", waitFor(() -> CustomerJobsTest.containsText(report.getWindow().getDecorView(),
-                report.getString(R.string.string_my_activity_total_visits))));
+        // the day's report from the server: visits, distance travelled, durations
+        assertTrue("report loaded", waitFor(() -> CustomerJobsTest.containsText(report.getWindow().getDecorView(), " Km")));
     }
 
     /** Job 2: a visit with its feedback dialog, in the visit list, and its detail with the log timeline. */

@@ -82,7 +82,8 @@ public class CommsJobsTest {
         int row = -1;
         for (int i = 0; i < accounts.getAdapter().getItemCount() && row < 0; i++) {
             layOut(accounts).scrollToPosition(i);
-            if (texts(layOut(accounts).findViewHolderForAdapterPosition(i).itemView).contains("Riverton Wholesale")) {
+            DetailRowBinding accountRow = binding(layOut(accounts).findViewHolderForAdapterPosition(i));
+            if (((com.calbebex.sales.model.account.Account) accountRow.rowLayout.getTag()).getId() == 1) {
                 row = i;
             }
         }
@@ -117,7 +118,7 @@ public class CommsJobsTest {
         server = DocumentTestSupport.startSyncedSession();
         RecyclerView news = listOf(openNav(R.id.nav_news));
         boolean got = waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1);
-        System.out.println("DBG news rows=" + count(CALBEBEXContentProvider.newsUri, null) + " adapter=" + news.getAdapter()
+        System.out.println("DBG news rows=" + count(CALBEBEXContentProvider.newsUri, null) + " adapter=" + news.getAdapter().getItemCount() + " " + news + " vis=" + news.getVisibility()
                 + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
             if (!item.tag.equals("ShadowLegacyPath") && item.type >= android.util.Log.WARN) System.out.println("LOG " + item.tag + " " + item.msg + " " + item.throwable);

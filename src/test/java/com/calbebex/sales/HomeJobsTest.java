@@ -34,6 +34,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -68,6 +70,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -98,6 +101,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -159,7 +163,12 @@ public class HomeJobsTest {
     public void job1_navigationDrawerMenuScreensSyncAndLogout() {
         Context context = context();
         SessionPrefs.saveRights(context, Arrays.asList("sales_expense", "sales_news", "enable_logout"));
-        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        AttendancePrefs.savePunchIn(context,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()), true, 0);
+        SettingPreference.setFirstSyncDone(context, false);
+        Intent start = SessionTestSupport.launch();
+        assertEquals(NavigationActivity.class.getName(), start.getComponent().getClassName());
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, start).setup().get();
         Menu menu = ((NavigationView) navigation.findViewById(R.id.nav_view)).getMenu();
         assertTrue(menu.findItem(R.id.nav_expense).isVisible());
         assertTrue(menu.findItem(R.id.nav_news).isVisible());
@@ -195,7 +204,10 @@ public class HomeJobsTest {
         trackAllDay(context);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        PunchInActivity punchIn = Robolectric.buildActivity(PunchInActivity.class).setup().get();
+        SettingPreference.setFirstSyncDone(context, false);
+        Intent start = SessionTestSupport.launch();
+        assertEquals(PunchInActivity.class.getName(), start.getComponent().getClassName());
+        PunchInActivity punchIn = Robolectric.buildActivity(PunchInActivity.class, start).setup().get();
         punchIn.findViewById(R.id.activity_punch_in_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         simulateHere(context);
@@ -261,6 +273,20 @@ public class HomeJobsTest {
         cursor.close();
         // and the next alarm is set
         assertNotNull(alarms.peekNextScheduledAlarm());
+
+        // with GPS off the alarm records that status and asks the user to turn it on
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        assertTrue(waitFor(() -> countTracks(context) == before + 2));
+        Cursor gpsOff = context.getContentResolver().query(CALBEBEXContentProvider.userTrackUri, null,
+                null, null, "_id DESC");
+        assertTrue(gpsOff.moveToFirst());
+        assertEquals(AttachmentUtils.STATUS_GPS_OFF, gpsOff.getString(gpsOff.getColumnIndex("track_status")));
+        gpsOff.close();
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Enable GPS or allow permission",
+                shadowOf(shadowOf(notificationManager).getNotification(2)).getContentText().toString());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         // punch out: the next scheduling cancels the alarm
         AttendancePrefs.setPunchIn(context, false);
@@ -369,7 +395,7 @@ public class HomeJobsTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    /** Job 5: plan a day's area and work profile and send the schedule; it comes back from the server. */
+    /** Job 5: plan days and send the schedule (it comes back from the server); approve a submitted schedule. */
     @Test
     public void job5_routeScheduleAndApproval() throws Exception {
         Context context = context();
@@ -398,11 +424,43 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> reloadedDays.getAdapter() != null && reloadedDays.getAdapter().getItemCount() > 0));
         HashMap<String, ?> schedules = field(reloaded, "routeSchedules");
         assertTrue(schedules.containsKey(String.valueOf(last + 1)));
+
+        // a manager plans a team member's remaining days (work profile), submits, then approves
+        ShadowToast.reset();
+        Intent member = new Intent(context, UserRouteScheduleActivity.class).putExtra("id", 2);
+        UserRouteScheduleActivity memberSchedule = Robolectric.buildActivity(UserRouteScheduleActivity.class, member).setup().get();
+        RecyclerView memberDays = memberSchedule.findViewById(R.id.route_schedule_recycler_view);
+        assertTrue(waitFor(() -> memberDays.getAdapter() != null && memberDays.getAdapter().getItemCount() > 0));
+        memberDays.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        memberDays.layout(0, 0, 1080, 40000);
+        for (int position = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+             position < memberDays.getAdapter().getItemCount(); position++) {
+            memberDays.findViewHolderForAdapterPosition(position).itemView
+                    .findViewById(R.id.row_user_route_schedule_checkbox).performClick();
+        }
+        memberSchedule.findViewById(R.id.route_schedule_change_route).performClick();
+        Dialog memberDialog = ShadowDialog.getLatestDialog();
+        pickFirst(memberDialog.findViewById(R.id.route_schedule_work_profile_dialog_spinner));
+        memberDialog.findViewById(R.id.route_schedule_area_dialog_apply).performClick();
+        memberSchedule.findViewById(R.id.route_schedule_submit_button).performClick();
+        assertTrue(waitFor(() -> "Route saved.".equals(ShadowToast.getTextOfLatestToast())));
+
+        ShadowToast.reset();
+        UserRouteScheduleActivity approval = Robolectric.buildActivity(UserRouteScheduleActivity.class, member).setup().get();
+        View approve = approval.findViewById(R.id.route_schedule_approve_button);
+        assertTrue(waitFor(() -> approve.getVisibility() == View.VISIBLE));
+        approve.performClick();
+        assertTrue(waitFor(() -> "Route saved.".equals(ShadowToast.getTextOfLatestToast())));
+        UserRouteScheduleActivity approved = Robolectric.buildActivity(UserRouteScheduleActivity.class, member).setup().get();
+        RecyclerView approvedDays = approved.findViewById(R.id.route_schedule_recycler_view);
+        assertTrue(waitFor(() -> approvedDays.getAdapter() != null));
+        assertEquals(View.GONE, approved.findViewById(R.id.route_schedule_approve_button).getVisibility());
     }
 
     /** Job 6: the work profile screen punches in with what it collects; work expense punches out. */
     @Test
-    public void job6_workProfileAndWorkExpenseSave() {
+    public void job6_workProfileAndWorkExpenseSave() throws Exception {
         Context context = context();
         trackAllDay(context);
         WorkProfileActivity workProfile = Robolectric.buildActivity(WorkProfileActivity.class).setup().get();
@@ -414,7 +472,26 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> AttendancePrefs.isPunchedIn(context)));
 
         WorkExpenseActivity workExpense = Robolectric.buildActivity(WorkExpenseActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        View rows = workExpense.findViewById(R.id.work_expense_parent_layout);
+        assertTrue(waitFor(() -> rows.findViewById(1) != null && rows.findViewById(2) != null));
+        // travel: the distance; meals: the claim and its bill photo, picked in the photo picker
+        ((EditText) rows.findViewById(1).findViewById(R.id.row_work_expense_total_km_et)).setText("12");
+        View meals = rows.findViewById(2);
+        ((EditText) meals.findViewById(R.id.row_work_expense_claim_amt_et)).setText("150");
+        RecyclerView mealPhotos = meals.findViewById(R.id.row_work_expense_attachment_recycler_view);
+        layOut(mealPhotos);
+        mealPhotos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult picker;
+        do {
+            picker = shadowOf(workExpense).getNextStartedActivityForResult();
+        } while (picker != null && picker.requestCode != 233);
+        assertNotNull(picker);
+        File photo = new File(context.getFilesDir(), "meal_bill.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(workExpense).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
         workExpense.findViewById(R.id.work_expense_punch_out_button).performClick();
         ShadowActivity.IntentForResult syncRequest;
         do {
@@ -433,10 +510,15 @@ public class HomeJobsTest {
     @Test
     public void job7_pushMessageBuildsNewsNotification() {
         Context context = context();
-        // the local database exists (first sync done)
+        // after the first sync (an hour ago): the database exists and knows its tables
         SettingPreference.setFirstSyncDone(context, false);
         SettingPreference.setLastSyncTime(context, System.currentTimeMillis() - 3600 * 1000L);
-        context.getContentResolver().query(CALBEBEXContentProvider.accountUri, null, null, null, null).close();
+        for (String table : new String[]{"news", "news_attachment"}) {
+            ContentValues registered = new ContentValues();
+            registered.put("name", table);
+            registered.put("last_id", 0);
+            context.getContentResolver().insert(CALBEBEXContentProvider.tablesUri, registered);
+        }
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("sales@fcm").addData("table", "news").build());
         // the host runs the sync the message requested

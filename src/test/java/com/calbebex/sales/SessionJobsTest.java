@@ -112,7 +112,9 @@ public class SessionJobsTest {
     /** Job 2: login with the stand-in's user; wrong password and empty field. */
     @Test
     public void job2_loginStoresAccountAndShowsErrors() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent start = SessionTestSupport.launch();
+        assertEquals(LoginActivity.class.getName(), start.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
         EditText email = login.findViewById(R.id.login_email_edit_text);
         EditText password = login.findViewById(R.id.login_password_edit_text);
         TextInputLayout emailLayout = login.findViewById(R.id.login_email_text_input_layout);

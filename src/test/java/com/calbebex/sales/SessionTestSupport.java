@@ -5,20 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.calbebex.sales.model.login.Login;
 import com.calbebex.sales.network.ApiClientFactory;
 import com.calbebex.sales.prefs.SessionPrefs;
+import com.calbebex.sales.ui.SplashScreenActivity;
 import com.calbebex.server.SalesServer;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -102,6 +107,13 @@ public final class SessionTestSupport {
         accountManager.setAuthToken(account, "Full access", login.getAccessToken());
         SessionPrefs.saveProfile(context, new com.google.gson.Gson().toJson(login.getProfile()));
         return login;
+    }
+
+    /** Starts the launcher (the splash) and returns the screen it routes to. */
+    public static Intent launch() {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */

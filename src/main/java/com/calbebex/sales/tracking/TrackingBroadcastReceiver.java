@@ -10,13 +10,17 @@ import android.text.TextUtils;
 
 import com.calbebex.sales.auth.AccountAuthenticator;
 import com.calbebex.sales.model.firstsync.CompanySettings;
+import com.calbebex.sales.permission.PermissionChecker;
 import com.calbebex.sales.prefs.AttendancePrefs;
 import com.calbebex.sales.prefs.CompanySettingsPrefs;
 import com.calbebex.sales.prefs.TrackingPreference;
 import com.calbebex.sales.sync.DataSyncAdapter;
+import com.calbebex.sales.ui.TrackingDialogActivity;
 import com.calbebex.sales.utils.AppDateUtils;
 import com.calbebex.sales.utils.AppLogger;
+import com.calbebex.sales.utils.LocationHelper;
 import com.calbebex.sales.utils.NetworkUtils;
+import com.calbebex.sales.utils.NotificationHelper;
 
 /**
  * The location tracking alarm. While the user is punched in and the time is between the company's
@@ -87,6 +91,15 @@ public class TrackingBroadcastReceiver extends BroadcastReceiver {
         if (!isTrackingTime(appContext)) {
             cancelAlarm(appContext, false);
             return;
+        }
+        // Without GPS or the location permission the alarm still records (with that status) and
+        // asks the user to fix it.
+        boolean permissionDenied = new PermissionChecker(appContext).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2));
+        if (permissionDenied || !LocationHelper.isGpsEnabled(appContext)) {
+            Intent dialogIntent = new Intent(appContext, TrackingDialogActivity.class)
+                    .putExtra("user_track", permissionDenied ? (byte) 2 : (byte) 1)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            new NotificationHelper(appContext).showGpsNotification(appContext, dialogIntent);
         }
         final PendingResult pendingResult = goAsync();
         new LocationTracker(appContext).recordLocation(new LocationTracker.InsertCallback() {
