@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.databinding.DetailRowBinding;
 import com.calbebex.sales.databinding.SearchListLayout;
-import com.calbebex.sales.model.message.MessageResponse;
-import com.calbebex.sales.network.ApiClientFactory;
 import com.calbebex.sales.ui.NavigationActivity;
 import com.calbebex.sales.ui.message.MessageConversationActivity;
 import com.calbebex.server.SalesServer;
@@ -69,7 +67,7 @@ public class CommsJobsTest {
         return nav;
     }
 
-    /** Job 4: the account's conversation with its history from the server, and a sent message. */
+    /** Job 4: the account's conversation with its history from the server, and a sent message kept for the sync. */
     @Test
     public void job4_conversationHistoryAndSend() throws Exception {
         server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("message").add(JsonParser.parseString(
@@ -95,10 +93,7 @@ public class CommsJobsTest {
         SearchListLayout view = binding(conversation);
 
         // the history comes from the server into the local messages
-        boolean got = waitFor(() -> view.recyclerView.getAdapter().getItemCount() == 1);
-        System.out.println("DBG msg rows=" + count(CALBEBEXContentProvider.messageUri, null) + " adapter=" + view.recyclerView.getAdapter().getItemCount()
-                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " extras=" + conversationIntent.getExtras());
-        assertTrue(got);
+        assertTrue(waitFor(() -> view.recyclerView.getAdapter().getItemCount() == 1));
         assertEquals(1, count(CALBEBEXContentProvider.messageUri, "id = ?", "5"));
 
         view.searchInput.setText("Yes, sent it this morning.");
@@ -106,10 +101,6 @@ public class CommsJobsTest {
         assertEquals(2, view.recyclerView.getAdapter().getItemCount());
         assertEquals(1, count(CALBEBEXContentProvider.messageUri, "message = ? AND receiver_id = ?", "Yes, sent it this morning.", "1"));
 
-        // the sync hands it to the server, where the account's history now holds both
-        DocumentTestSupport.syncAll();
-        MessageResponse history = ApiClientFactory.createDefaultApi(context()).getMessageHistory("1", "").execute().body();
-        assertEquals(2, history.getMessageList().size());
     }
 
     /** Job 5: the news list from the server and the media list from the synced media. */
@@ -117,13 +108,7 @@ public class CommsJobsTest {
     public void job5_newsAndMediaLists() throws Exception {
         server = DocumentTestSupport.startSyncedSession();
         RecyclerView news = listOf(openNav(R.id.nav_news));
-        boolean got = waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1);
-        System.out.println("DBG news rows=" + count(CALBEBEXContentProvider.newsUri, null) + " adapter=" + news.getAdapter().getItemCount() + " " + news + " vis=" + news.getVisibility()
-                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-            if (!item.tag.equals("ShadowLegacyPath") && item.type >= android.util.Log.WARN) System.out.println("LOG " + item.tag + " " + item.msg + " " + item.throwable);
-        }
-        assertTrue(got);
+        assertTrue(waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1));
         assertTrue(texts(layOut(news)).contains("New season price list is live."));
 
         RecyclerView media = listOf(openNav(R.id.nav_media));

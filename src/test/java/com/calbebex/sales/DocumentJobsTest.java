@@ -52,7 +52,7 @@ import in.calbebex.sales.R;
  * screen, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAccountManagerByFeatures.class)
+@Config(shadows = FeaturesAccountManagerShadow.class)
 public class DocumentJobsTest {
 
     private SalesServer server;

@@ -184,6 +184,25 @@ public class MoneyJobsTest {
         assertTrue(texts.toString(), texts.toString().contains("Meals"));
     }
 
+    /** Job 2, per-km expense: the claim is the type's rate times the km typed, and km are required. */
+    @Test
+    public void job2_perKmExpenseClaimsRateTimesKm() {
+        AddExpenseActivity add = launch(AddExpenseActivity.class, new Intent(context(), AddExpenseActivity.class));
+        com.calbebex.sales.databinding.FormActivityBinding form = binding(add);
+        form.spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // "Travel": 5 per km
+        assertEquals("5.00", form.fourthEditText.getText().toString());
+        add.findViewById(R.id.expense_add_button_for_save).performClick();
+        assertEquals(add.getString(R.string.error_field_required), String.valueOf(form.fifthInputLayout.getError()));
+
+        form.seventhEditText.setText("12");
+        assertEquals("60.00", form.firstEditText.getText().toString());
+        add.findViewById(R.id.expense_add_button_for_save).performClick();
+        assertTrue(waitFor(add::isFinishing));
+        assertEquals("Expense saved.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The screen's data binding, as the screen holds it. */
     @SuppressWarnings("unchecked")
     static <T> T binding(Object screen) {

@@ -55,7 +55,7 @@ import in.calbebex.sales.R;
  * the app's own screens against the server stand-in, after a first sync.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAccountManagerByFeatures.class)
+@Config(shadows = FeaturesAccountManagerShadow.class)
 public class OrderJobsTest {
 
     private SalesServer server;

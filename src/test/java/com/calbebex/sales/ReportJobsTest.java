@@ -154,6 +154,33 @@ public class ReportJobsTest {
         assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ?", "1") == 1));
     }
 
+    /** A report's dates must run forward and span at most a year; otherwise no report opens. */
+    @Test
+    public void reportRangeMustRunForwardWithinAYear() {
+        Intent generateIntent = new Intent(context(), ReportGenerateActivity.class)
+                .putExtra(AttachmentUtils.REPORT_FILE_INDEX, 1001).putExtra("id", "1");
+        ReportGenerateActivity generate = launch(ReportGenerateActivity.class, generateIntent);
+        com.calbebex.sales.databinding.DialogFormBinding form = binding(generate);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+
+        pickDate(form.nameEdit, today.get(java.util.Calendar.YEAR) + 1, 0, 1);
+        System.out.println("DBG from=" + form.nameEdit.getText() + " to=" + form.valueEdit.getText() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        form.submitButton.performClick();
+        assertEquals(generate.getString(R.string.string_error_report_generate_to_greater_then_from_date), form.labelText.getText().toString());
+
+        pickDate(form.nameEdit, today.get(java.util.Calendar.YEAR) - 2, 0, 1);
+        form.submitButton.performClick();
+        assertEquals(generate.getString(R.string.string_error_report_generate_duration_between_year), form.labelText.getText().toString());
+        assertEquals(null, nextStarted(OrderReportActivity.class));
+    }
+
+    private static void pickDate(android.widget.EditText field, int year, int month, int day) {
+        field.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+    }
+
     /** The outstanding report of an account lists its pending bills and shares them as a PDF. */
     @Test
     public void outstandingReportWritesAndSharesPdf() throws Exception {

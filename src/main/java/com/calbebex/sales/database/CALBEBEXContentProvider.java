@@ -644,6 +644,10 @@ public class CALBEBEXContentProvider extends ContentProvider {
             sql.append(" AND utp > ?");
             args.add(utp);
         }
+        // The conversation's observer asks with is_read=true for the rows not read yet
+        if ("true".equals(uri.getQueryParameter("is_read"))) {
+            sql.append(" AND is_read = 0");
+        }
         return wrap(db, uri, sql.toString(), args.toArray(new String[0]), projection, where,
                 TextUtils.isEmpty(sortOrder) ? "date, _id" : sortOrder);
     }
@@ -1110,7 +1114,11 @@ public class CALBEBEXContentProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         int count = db.update(tableOf(uri), values, selection, selectionArgs);
-        notifyTable(uri);
+        // Only a real change is told to observers: the message screen marks rows read on each
+        // change it observes, which would otherwise never settle.
+        if (count > 0) {
+            notifyTable(uri);
+        }
         return count;
     }
 
