@@ -1,6 +1,6 @@
 package com.calbebex.sales;
 
-import static com.calbebex.sales.DocumentTestSupport.count;
+import static com.calbebex.sales.CommsJobsTest.openNav;
 import static com.calbebex.sales.DocumentTestSupport.find;
 import static com.calbebex.sales.DocumentTestSupport.launch;
 import static com.calbebex.sales.DocumentTestSupport.layOut;
@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import in.calbebex.sales.R;
 
@@ -65,13 +64,6 @@ public class MoneyJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static NavigationActivity openNav(int navItemId) {
-        NavigationActivity nav = launch(NavigationActivity.class,
-                new Intent(context(), NavigationActivity.class).putExtra("navItemId", navItemId));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return nav;
     }
 
     /** Job 1: a payment split over the account's pending bills, then the list and its detail. */
@@ -125,9 +117,7 @@ public class MoneyJobsTest {
         assertNotNull(detailIntent);
         PaymentCollectionDetailActivity detail = launch(PaymentCollectionDetailActivity.class, detailIntent);
         shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder texts = new StringBuilder();
-        collect(detail.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("1000"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("1000"));
     }
 
     /** Job 2: an expense that needs a photo: refused without, saved with one; the list and its detail. */

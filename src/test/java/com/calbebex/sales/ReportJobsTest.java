@@ -164,7 +164,6 @@ public class ReportJobsTest {
         java.util.Calendar today = java.util.Calendar.getInstance();
 
         pickDate(form.nameEdit, today.get(java.util.Calendar.YEAR) + 1, 0, 1);
-        System.out.println("DBG from=" + form.nameEdit.getText() + " to=" + form.valueEdit.getText() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         form.submitButton.performClick();
         assertEquals(generate.getString(R.string.string_error_report_generate_to_greater_then_from_date), form.labelText.getText().toString());
 
@@ -179,6 +178,7 @@ public class ReportJobsTest {
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The outstanding report of an account lists its pending bills and shares them as a PDF. */
