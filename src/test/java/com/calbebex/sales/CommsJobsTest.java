@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.databinding.DetailRowBinding;
 import com.calbebex.sales.databinding.SearchListLayout;
+import com.calbebex.sales.model.message.MessageResponse;
+import com.calbebex.sales.network.ApiClientFactory;
 import com.calbebex.sales.ui.NavigationActivity;
 import com.calbebex.sales.ui.message.MessageConversationActivity;
 import com.calbebex.server.SalesServer;
@@ -67,7 +69,7 @@ public class CommsJobsTest {
         return nav;
     }
 
-    /** Job 4: the account's conversation with its history from the server, and a sent message kept for the sync. */
+    /** Job 4: the account's conversation with its history from the server, and a sent message that the sync hands to the server. */
     @Test
     public void job4_conversationHistoryAndSend() throws Exception {
         server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("message").add(JsonParser.parseString(
@@ -100,6 +102,11 @@ public class CommsJobsTest {
         conversation.findViewById(R.id.message_activity_send_button).performClick();
         assertEquals(2, view.recyclerView.getAdapter().getItemCount());
         assertEquals(1, count(CALBEBEXContentProvider.messageUri, "message = ? AND receiver_id = ?", "Yes, sent it this morning.", "1"));
+
+        // the sync hands it to the server, where the account's history now holds both
+        DocumentTestSupport.syncAll();
+        MessageResponse history = ApiClientFactory.createDefaultApi(context()).getMessageHistory("1", "").execute().body();
+        assertEquals(2, history.getMessageList().size());
 
     }
 

@@ -68,7 +68,7 @@ public class MoneyJobsTest {
 
     /** Job 1: a payment split over the account's pending bills, then the list and its detail. */
     @Test
-    public void job1_paymentAgainstPendingBillsListAndDetail() {
+    public void job1_paymentAgainstPendingBillsListAndDetail() throws Exception {
         ContentValues billwise = new ContentValues();
         billwise.put("tally_config", "{\"billwise_payment\":1}");
         context().getContentResolver().update(CALBEBEXContentProvider.companySettingsUri, billwise, null, null);
@@ -105,6 +105,12 @@ public class MoneyJobsTest {
         assertEquals(1000, saved.getDouble(saved.getColumnIndex("amount")), 0.001);
         assertTrue(saved.getString(saved.getColumnIndex("bill_detail")).contains("B-1001"));
         saved.close();
+        // the sync hands it to the server with its bills
+        DocumentTestSupport.syncAll();
+        java.util.List<com.calbebex.sales.model.payment.PaymentCollection> onServer = com.calbebex.sales.network.ApiClientFactory
+                .createDefaultApi(context()).getPaymentCollectionHistory("", "").execute().body().getPaymentCollectionList();
+        assertEquals(1, onServer.size());
+        assertTrue(onServer.get(0).getBillDetail().contains("B-1001"));
 
         // the list shows it; a tap opens its detail
         NavigationActivity nav = openNav(R.id.nav_payment_collection);
@@ -165,13 +171,11 @@ public class MoneyJobsTest {
         Intent detailIntent = nextStarted(ExpenseDetailActivity.class);
         assertNotNull(detailIntent);
         ExpenseDetailActivity detail = launch(ExpenseDetailActivity.class, detailIntent);
-        StringBuilder texts = new StringBuilder();
-        assertTrue(waitFor(() -> {
-            texts.setLength(0);
-            collect(detail.getWindow().getDecorView(), texts);
-            return texts.toString().contains("Lunch with buyer");
-        }));
-        assertTrue(texts.toString(), texts.toString().contains("Meals"));
+        assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("Lunch with buyer")));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Meals"));
+        // with the photo the server received
+        RecyclerView attachments = find(detail.getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(1, attachments.getAdapter().getItemCount());
     }
 
     /** Job 2, per-km expense: the claim is the type's rate times the km typed, and km are required. */

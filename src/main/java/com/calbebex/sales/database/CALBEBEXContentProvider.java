@@ -281,6 +281,12 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 sql = uri.getQueryParameter("query_string");
                 return notifying(db.rawQuery(sql, selectionArgs), uri);
             case NOT_SYNCED:
+                if ("message".equals(table)) {
+                    // Each message carries its receiving account's mitp, as the sync sends it
+                    where.and("m.id IS NULL");
+                    return notifying(db.rawQuery("SELECT m.*, a.mitp AS receiver_mitp FROM message m LEFT JOIN account a"
+                            + " ON a._id = m._receiver_id" + where.sql() + order(sortOrder), where.args()), uri);
+                }
                 if (columns(db, table).contains("is_edited")) {
                     where.and("is_edited = 1");
                 } else if (!columns(db, table).contains("is_edit") && !"deal_product".equals(table)) {
