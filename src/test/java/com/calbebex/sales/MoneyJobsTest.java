@@ -94,7 +94,11 @@ public class MoneyJobsTest {
         LinearLayout rows = billsView.contentLayout;
         assertTrue(waitFor(() -> rows.getChildCount() == 1));
         // the bill B-1001 (pending 1500) takes the whole 1000
-        assertEquals("1000.00", ((EditText) find(rows.getChildAt(0), EditText.class)).getText().toString());
+        EditText billAmount = find(rows.getChildAt(0), EditText.class);
+        assertEquals("1000.00", billAmount.getText().toString());
+        // a bill takes no more than what was received
+        billAmount.setText("1200");
+        assertEquals("1000.00", billAmount.getText().toString());
         billsView.addFab.performClick();
         assertTrue(bills.isFinishing());
         assertTrue(add.isFinishing());

@@ -44,10 +44,22 @@ public final class SessionTestSupport {
 
     public static SalesServer startServer() throws Exception {
         mainThreadCallbacks();
+        forgetFileProviderRoots();
         SalesServer server = new SalesServer();
         server.start(0);
         System.setProperty("sales.server.url", server.url());
         return server;
+    }
+
+    /**
+     * FileProvider keeps the folders of its roots in a static cache; each test has new folders
+     * (Robolectric's temporary storage), so the cache of an earlier test is dropped.
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<String, ?>) cache.get(null)).clear();
     }
 
     /**
