@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.Html;
+import android.text.TextUtils;
 
 import com.calbebex.sales.prefs.CompanySettingsPrefs;
 import com.calbebex.sales.prefs.SessionPrefs;
@@ -178,5 +179,34 @@ public class DatabaseQueries {
             if (SessionPrefs.containsRight(context, rights[i])) level = i;
         }
         return level;
+    }
+
+    /**
+     * Owner (order to) of an account, by server id or else local id: the brand's order_to_id when
+     * multi-brand is on and a brand was picked, else the account's parent. Columns order_to_id,
+     * name and level; the caller closes the cursor.
+     */
+    public static Cursor getAccountOwner(Context context, String accountId, String localAccountId, String brandId) {
+        String accountColumn = !TextUtils.isEmpty(accountId) ? "id" : "_id";
+        String accountValue = !TextUtils.isEmpty(accountId) ? accountId : localAccountId;
+        Cursor cursor = null;
+        if (isMultiBrandEnabled(context) && !TextUtils.isEmpty(brandId)) {
+            String query = "SELECT ab.order_to_id, acc.name, a.level FROM account_brand ab"
+                    + " JOIN account a ON " + (!TextUtils.isEmpty(accountId) ? "a.id = ab.account_id" : "a._id = ab._account_id")
+                    + " LEFT JOIN account acc ON ab.order_to_id = acc.id OR ab._order_to_id = acc._id"
+                    + " WHERE a." + accountColumn + " = ? AND ab.brand_id = ? AND ab.status = 0";
+            cursor = context.getContentResolver().query(CALBEBEXContentProvider.queryRecordUri.buildUpon()
+                    .appendQueryParameter("query_string", query).build(), null, null, new String[]{accountValue, brandId}, null);
+        }
+        if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null)
+                cursor.close();
+            String query = "SELECT a.parent_id AS order_to_id, acc.name, a.level FROM account a"
+                    + " LEFT JOIN account acc ON acc.id = a.parent_id"
+                    + " WHERE a." + accountColumn + " = ? AND a.status = 0";
+            cursor = context.getContentResolver().query(CALBEBEXContentProvider.queryRecordUri.buildUpon()
+                    .appendQueryParameter("query_string", query).build(), null, null, new String[]{accountValue}, null);
+        }
+        return cursor;
     }
 }
