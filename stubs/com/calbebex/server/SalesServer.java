@@ -142,6 +142,8 @@ public class SalesServer {
                 return changePassword(form);
             case "checkMaintenance":
                 return maintenance();
+            case "upload":
+                return upload(parts);
             case "files":
                 byte[] file = arg == null ? null : store.files.get(arg);
                 return file == null ? new Reply(404, message("error", "not_found", "No such file."))
@@ -154,6 +156,27 @@ public class SalesServer {
             return new Reply(401, message("error", "invalid_token", "The access token is missing, expired or revoked."));
         }
         return call(user, call, arg, form);
+    }
+
+    /**
+     * upload/&lt;tenant&gt;/&lt;module&gt;/&lt;content|thumbnail|medium&gt;/&lt;name&gt;: a file the app uploaded, else a
+     * file that the data names, shipped beside the data file; 404 for any other.
+     */
+    private Reply upload(List<String> parts) {
+        String name = parts.size() == 5 && parts.get(1).equals(store.company.get("file_tenant").getAsString())
+                && Arrays.asList("content", "thumbnail", "medium").contains(parts.get(3)) ? parts.get(4) : null;
+        byte[] file = name == null ? null : store.files.get(name);
+        if (file == null && name != null && store.company.get("tables").toString().contains("\"" + name + "\"")) {
+            try {
+                file = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                        System.getProperty(Store.DATA_PROPERTY, Store.DATA_PATH)).resolveSibling(name));
+            } catch (IOException e) {
+                // named in the data but not shipped: 404 below
+            }
+        }
+        String type = name == null ? null : java.net.URLConnection.guessContentTypeFromName(name);
+        return file == null ? new Reply(404, message("error", "not_found", "No such file."))
+                : new Reply(200, file, type == null ? "application/octet-stream" : type);
     }
 
     private Reply call(int user, String call, String arg, HttpForm form) {

@@ -14,18 +14,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.databinding.DetailRowBinding;
+import com.calbebex.sales.databinding.ImageHeaderBinding;
 import com.calbebex.sales.databinding.SearchListLayout;
 import com.calbebex.sales.model.message.MessageResponse;
 import com.calbebex.sales.network.ApiClientFactory;
 import com.calbebex.sales.ui.NavigationActivity;
 import com.calbebex.sales.ui.message.MessageConversationActivity;
+import com.calbebex.sales.ui.product.ProductDetailActivity;
 import com.calbebex.server.SalesServer;
 import com.google.gson.JsonParser;
 
@@ -33,8 +39,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import in.calbebex.sales.R;
@@ -121,5 +131,56 @@ public class CommsJobsTest {
         RecyclerView media = listOf(openNav(R.id.nav_media));
         assertTrue(waitFor(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 1));
         assertTrue(texts(layOut(media)).contains("Catalogue"));
+    }
+
+    /**
+     * Issue 22: a news attachment and a media file download from the stand-in's upload address and
+     * open, a product image loads from it, and a file it lacks shows the app's own error.
+     */
+    @Test
+    public void attachmentsMediaAndImagesFromTheUploadAddress() throws Exception {
+        server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("media").add(JsonParser.parseString(
+                "{\"id\":2,\"name\":\"Brochure\",\"url\":\"brochure.pdf\",\"type\":\"pdf\",\"status\":0,"
+                        + "\"sales_app\":1,\"customer_app\":0,\"parent_id\":0,\"utp\":\"2026-01-01 09:00:00\"}")));
+        RecyclerView news = listOf(openNav(R.id.nav_news));
+        assertTrue(waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1));
+        View newsRow = layOut(news).findViewHolderForAdapterPosition(0).itemView;
+        newsRow.findViewById(R.id.sub_news_attachment_download).performClick();
+        File attachment = new File(AttachmentUtils.getSubFolderPath(context(), "News Attachment"), "Price list.pdf");
+        assertTrue(waitFor(attachment::exists));
+        assertTrue(new String(Files.readAllBytes(attachment.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        newsRow.findViewById(R.id.sub_news_attachment_image_view).performClick();
+        assertEquals("application/pdf", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+
+        NavigationActivity nav = openNav(R.id.nav_media);
+        RecyclerView media = listOf(nav);
+        assertTrue(waitFor(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 2));
+        File catalogue = new File(AttachmentUtils.getSubFolderPath(context(), "Media Attachment"), "Catalogue");
+        mediaRow(media, "Catalogue").frameLayout.performClick();
+        assertTrue(waitFor(catalogue::exists));
+        mediaRow(media, "Catalogue").frameLayout.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        // the stand-in has no brochure.pdf: its 404 ends in the app's own message
+        mediaRow(media, "Brochure").frameLayout.performClick();
+        assertTrue(waitFor(() -> texts(nav.getWindow().getDecorView()).contains(nav.getString(R.string.string_media_download_fail))));
+
+        ProductDetailActivity detail = launch(ProductDetailActivity.class, new Intent(context(), ProductDetailActivity.class)
+                .putExtra("id", 1L).putExtra("price_group_id", 1).putExtra("module", "order"));
+        ImageView image = detail.findViewById(R.id.product_detail_image_view);
+        // Picasso hands its results over in batches after 200 ms of the test's clock
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return image.getDrawable() instanceof BitmapDrawable;
+        }));
+    }
+
+    private static ImageHeaderBinding mediaRow(RecyclerView media, String name) {
+        for (int i = 0; i < media.getAdapter().getItemCount(); i++) {
+            ImageHeaderBinding row = binding(layOut(media).findViewHolderForAdapterPosition(i));
+            if (name.contentEquals(row.titleTextView.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no media row " + name);
     }
 }

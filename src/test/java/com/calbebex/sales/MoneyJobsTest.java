@@ -180,6 +180,12 @@ public class MoneyJobsTest {
         // with the photo the server received
         RecyclerView attachments = find(detail.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(1, attachments.getAdapter().getItemCount());
+        // which opens from the stand-in's upload address
+        shadowOf(detail.getApplication()).clearNextStartedActivities();
+        layOut(attachments).findViewHolderForAdapterPosition(0).itemView.performClick();
+        String photo = shadowOf(detail.getApplication()).getNextStartedActivity().getDataString();
+        assertTrue(photo, photo.startsWith(server.url() + "upload/demo/expense/content/"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(photo).openConnection()).getResponseCode());
     }
 
     /** Job 2, per-km expense: the claim is the type's rate times the km typed, and km are required. */

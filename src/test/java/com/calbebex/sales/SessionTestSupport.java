@@ -48,6 +48,7 @@ public final class SessionTestSupport {
         SalesServer server = new SalesServer();
         server.start(0);
         System.setProperty("sales.server.url", server.url());
+        System.setProperty("sales.upload.url", server.url() + "upload/");
         return server;
     }
 

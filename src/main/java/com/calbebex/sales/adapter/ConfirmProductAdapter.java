@@ -159,7 +159,7 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
         // The thumbnail path joins the tenant value read in the constructor with the item's URL.
         // An empty URL never builds that path.
         if(!TextUtils.isEmpty(item.getUrl())){
-            requestBuilder = com.squareup.picasso.Picasso.with(context).load("https://app.vendor.example/upload/" + baseUrl + "product/thumbnail/" + item.getUrl());
+            requestBuilder = com.squareup.picasso.Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.vendor.example/upload/") + baseUrl + "product/thumbnail/" + item.getUrl());
             requestBuilder.fit();
             requestBuilder.centerCrop();
             requestBuilder.error(R.drawable.ic_no_image);

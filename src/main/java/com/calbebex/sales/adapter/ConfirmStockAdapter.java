@@ -54,7 +54,7 @@ public class ConfirmStockAdapter extends RecyclerView.Adapter<ConfirmStockAdapte
 
         com.squareup.picasso.RequestCreator requestBuilder;
         if(!TextUtils.isEmpty(item.getUrl())){
-            requestBuilder = com.squareup.picasso.Picasso.with(context).load("https://app.vendor.example/upload/" + baseUrl + "product/thumbnail/" + item.getUrl());
+            requestBuilder = com.squareup.picasso.Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.vendor.example/upload/") + baseUrl + "product/thumbnail/" + item.getUrl());
             requestBuilder.fit();
             requestBuilder.centerCrop();
             requestBuilder.error(R.drawable.ic_no_image);

@@ -70,7 +70,7 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
         com.squareup.picasso.RequestCreator requestBuilder;
 
         if (!TextUtils.isEmpty(product.getImage())) {
-            String imageUrl = "https://assets.example/upload/" + uploadFolder + "product/thumbnail/" + product.getImage();
+            String imageUrl = com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://assets.example/upload/") + uploadFolder + "product/thumbnail/" + product.getImage();
             requestBuilder = com.squareup.picasso.Picasso.with(context).load(imageUrl);
             requestBuilder.fit();
             requestBuilder.centerCrop();

@@ -146,7 +146,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
             imageView1.setVisibility(View.GONE);
             //api call to download the attachment
-            final String fullUrl = "https://app.example/upload/" + uploadPath + "message/content/" + fileName;
+            final String fullUrl = ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "message/content/" + fileName;
 
             final Call<ResponseBody> call = ApiClientFactory.createApi(context,false).downloadAttachment(fullUrl);
             call.enqueue(new ApiCallback<ResponseBody>(context, call) {
@@ -246,7 +246,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 binding.firstLayout.setVisibility(View.GONE);
                 binding.amountText.setText(message.getStaffName());
                 binding.messageText.setText(AppDateUtils.convertDateTimeToDmy(message.getDate()));
-                String profilePath = "https://app.example/upload/" + uploadPath + "user/thumbnail/" + message.getStaffImage();
+                String profilePath = ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "user/thumbnail/" + message.getStaffImage();
                 com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context)
                         .load(profilePath);
                 request.fit();
@@ -322,7 +322,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         if (AttachmentUtils.isImageExtension(extension)) {
                             // Uses message.getAttachmenturl() rather than the local attachmentUrl,
                             // which may have been replaced above.
-                            final String url = "https://app.example/upload/" + uploadPath + "message/thumbnail/" + message.getAttachmenturl();
+                            final String url = ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "message/thumbnail/" + message.getAttachmenturl();
                             request = com.squareup.picasso.Picasso.with(context)
                                     .load(url);
                         } else {
@@ -404,7 +404,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     } else {
                         com.squareup.picasso.RequestCreator request;
                         if (AttachmentUtils.isImageExtension(extension)) {
-                            final String url = "https://app.example/upload/" + uploadPath + "message/thumbnail/" + message.getAttachmenturl();
+                            final String url = ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "message/thumbnail/" + message.getAttachmenturl();
                             request = com.squareup.picasso.Picasso.with(context)
                                     .load(url);
                         } else {

@@ -76,7 +76,7 @@ public class NewsAdapter extends CursorAdapter {
      * checks use the name.
      */
     private void downloadAttachment3(final Context context, final View rootView, final NewsViewHolder.Attachment attachment) {
-        final String fullUrl = "https://app.example/upload/" + uploadPath + "news/content/" + attachment.url;
+        final String fullUrl = ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "news/content/" + attachment.url;
 
         final Call<ResponseBody> call = ApiClientFactory.createApi(context,false).downloadAttachment(fullUrl);
         call.enqueue(new ApiCallback<ResponseBody>(context, call) {
@@ -226,7 +226,7 @@ public class NewsAdapter extends CursorAdapter {
 
                         if (AttachmentUtils.isImageExtension(extension)) {
                             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context2)
-                                    .load("https://app.example/upload/" + uploadPath + "news/thumbnail/" + url);
+                                    .load(ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "news/thumbnail/" + url);
                             request.error(R.drawable.ic_no_image);
                             request.placeholder(R.drawable.ic_no_image);
                             request.into(currentAttachment.binding.secondImageView);

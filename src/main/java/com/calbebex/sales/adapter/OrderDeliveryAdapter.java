@@ -108,7 +108,7 @@ public class OrderDeliveryAdapter
         requestBuilder =
             com.squareup.picasso.Picasso.with(context)
                 .load(
-                    "https://media.example/upload/"
+                    com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://media.example/upload/")
                         + companyPath
                         + "product/thumbnail/"
                         + product.getImage());

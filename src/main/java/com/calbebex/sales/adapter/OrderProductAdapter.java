@@ -102,7 +102,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
             RequestCreator requestCreator;
             //To set image
             if (!TextUtils.isEmpty(product.getImage())) {
-                String imageUrl = "https://app.vendor.example/upload/" + companyFolder + "product/thumbnail/" + product.getImage();
+                String imageUrl = com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.vendor.example/upload/") + companyFolder + "product/thumbnail/" + product.getImage();
                 requestCreator = Picasso.with(context).load(imageUrl);
                 requestCreator.fit();
                 requestCreator.centerCrop();

@@ -80,7 +80,7 @@ public class OrderProductAdapter2 extends RecyclerView.Adapter<OrderProductAdapt
         // The thumbnail path combines the tenant folder from session prefs with the product's
         // image name.
         com.squareup.picasso.RequestCreator image = com.squareup.picasso.Picasso.with(context)
-                .load("https://app.example/upload/"+imageBaseUrl+"product/thumbnail/"+product.getImage());
+                .load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.example/upload/")+imageBaseUrl+"product/thumbnail/"+product.getImage());
         image.fit();
         image.centerCrop();
         image.placeholder(R.drawable.ic_no_image);

@@ -85,7 +85,7 @@ public class OrderSalesReportAdapter extends RecyclerView.Adapter<OrderSalesRepo
             productName = report.getProductName();
             imageName = report.getProductImage();
             if (!TextUtils.isEmpty(imageName)) {
-                RequestCreator requestCreator = Picasso.with(context).load("https://app.salesportal.example/upload/" + uploadPath + "product/thumbnail/" + imageName);
+                RequestCreator requestCreator = Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.salesportal.example/upload/") + uploadPath + "product/thumbnail/" + imageName);
                 requestCreator.fit();
                 requestCreator.centerCrop();
                 requestCreator.placeholder(R.drawable.image_placeholder);

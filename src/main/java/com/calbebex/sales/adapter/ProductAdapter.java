@@ -352,7 +352,7 @@ public class ProductAdapter extends CursorAdapter {
             // Quantity starts at zero for each bind. Only a stored order line sets it again.
             quantity = 0;
             // Set image
-            com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load("https://app.example/upload/" + uploadPathPrefix + "product/thumbnail/" + imageUrl);
+            com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPathPrefix + "product/thumbnail/" + imageUrl);
             load.fit();
             load.centerCrop();
             load.placeholder(R.drawable.ic_no_image);

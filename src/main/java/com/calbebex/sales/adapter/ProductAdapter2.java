@@ -84,7 +84,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         quantityFormat.setMinimumFractionDigits(product.getDecimalPoint());
 
         // The thumbnail path is built from the tenant value and the product's image file name.
-        com.squareup.picasso.RequestCreator productImage = com.squareup.picasso.Picasso.with(context).load("https://app.example/upload/" + imageBaseUrl  + "product/thumbnail/" + product.getImage());
+        com.squareup.picasso.RequestCreator productImage = com.squareup.picasso.Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.example/upload/") + imageBaseUrl  + "product/thumbnail/" + product.getImage());
         productImage.fit();
         productImage.centerCrop();
         productImage.placeholder(R.drawable.ic_no_image);

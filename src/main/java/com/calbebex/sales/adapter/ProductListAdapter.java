@@ -80,7 +80,7 @@ public class ProductListAdapter extends CursorAdapter {
         productDetails = SalesPreference.getProductLongArray(context);
         showUnitInfo = DatabaseQueries.isRemarkEnabled(context, module);
         restrictOrderOnStock = SessionPrefs.hasRight(context, "sales_restrict_order_on_stock");
-        thumbnailBaseUrl = "https://app.example/upload/" + SessionPrefs.getFileTenant(context) + "product/thumbnail/";
+        thumbnailBaseUrl = com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.example/upload/") + SessionPrefs.getFileTenant(context) + "product/thumbnail/";
         currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
         showMultiQuantity = SessionPrefs.hasRight(context, "show_multi_quantity");
         showMultiRate = SessionPrefs.hasRight(context, "show_multi_rate");

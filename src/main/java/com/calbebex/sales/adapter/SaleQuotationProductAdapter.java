@@ -84,7 +84,7 @@ public class SaleQuotationProductAdapter extends
 		// product's image name.
 		com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso
 				.with(context)
-				.load("https://app.example/upload/" + companyFolder + "product/thumbnail" +
+				.load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.example/upload/") + companyFolder + "product/thumbnail" +
 						"/" + product.getImage());
 
 		requestCreator.fit();

@@ -83,7 +83,7 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
             imageName = report.getProductImage();
             RequestCreator requestCreator;
             if (!TextUtils.isEmpty(imageName)) {
-                requestCreator = Picasso.with(context).load("https://app.salesportal.example/upload/" + uploadPath + "product/thumbnail/" + imageName);
+                requestCreator = Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.salesportal.example/upload/") + uploadPath + "product/thumbnail/" + imageName);
                 requestCreator.placeholder(R.drawable.image_placeholder);
                 requestCreator.error(R.drawable.image_placeholder);
             } else {

@@ -77,7 +77,7 @@ public class SalesReturnProductAdapter extends RecyclerView.Adapter<SalesReturnP
     com.squareup.picasso.RequestCreator requestBuilder =
         com.squareup.picasso.Picasso.with(context)
             .load(
-                "https://media.example/upload/"
+                com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://media.example/upload/")
                     + companyPath
                     + "product/thumbnail/"
                     + product.getImage());

@@ -163,7 +163,7 @@ public class StockAdapter extends CursorAdapter {
       com.squareup.picasso.RequestCreator requestBuilder =
           com.squareup.picasso.Picasso.with(context)
               .load(
-                  "https://media.example/upload/"
+                  com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://media.example/upload/")
                       + companyPath
                       + "product/thumbnail/"
                       + imageUrl);

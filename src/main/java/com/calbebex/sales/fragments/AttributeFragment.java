@@ -349,7 +349,7 @@ public class AttributeFragment extends Fragment {
                                     requestBuilder.placeholder(R.drawable.ic_no_image);
                                     requestBuilder.error(R.drawable.ic_no_image);
                                 } else {
-                                    String URL = "https://files.example/upload/" + SessionPrefs.getFileTenant(context) +
+                                    String URL = ApiClientFactory.uploadUrl("https://files.example/upload/") + SessionPrefs.getFileTenant(context) +
                                             "attribute_value/thumbnail/" + attributeFileName;
                                     requestBuilder = Picasso.with(context)
                                             .load(URL);
@@ -508,7 +508,7 @@ public class AttributeFragment extends Fragment {
                                     requestBuilder.placeholder(R.drawable.ic_no_image);
                                     requestBuilder.error(R.drawable.ic_no_image);
                                 } else {
-                                    String URL = "https://files.example/upload/" + SessionPrefs.getFileTenant(context) +
+                                    String URL = ApiClientFactory.uploadUrl("https://files.example/upload/") + SessionPrefs.getFileTenant(context) +
                                             "attribute_value/thumbnail/" + attributeFileName;
                                     requestBuilder = Picasso.with(context)
                                             .load(URL);
@@ -644,7 +644,7 @@ public class AttributeFragment extends Fragment {
                                 requestBuilder.placeholder(R.drawable.ic_no_image);
                                 requestBuilder.error(R.drawable.ic_no_image);
                             } else {
-                                String URL = "https://files.example/upload/" + SessionPrefs.getFileTenant(context) +
+                                String URL = ApiClientFactory.uploadUrl("https://files.example/upload/") + SessionPrefs.getFileTenant(context) +
                                         "attribute_value/thumbnail/" + attributeFileName;
                                 requestBuilder = Picasso.with(context)
                                         .load(URL);
@@ -738,7 +738,7 @@ public class AttributeFragment extends Fragment {
     private static void downloadAttachment4(Context context, AttributeValue attributeValue, ProgressCardBinding2 progressCardBinding) {
         progressCardBinding.progressBar.setVisibility(View.VISIBLE);
         progressCardBinding.iconView.setVisibility(View.GONE);
-        String path = "https://files.example/upload/" + SessionPrefs.getFileTenant(context) +
+        String path = ApiClientFactory.uploadUrl("https://files.example/upload/") + SessionPrefs.getFileTenant(context) +
                 "attribute_value/content/" + attributeValue.getValue();
         Call<ResponseBody> call = ApiClientFactory.createApi(context, false).downloadAttachment(path);
 
@@ -1084,7 +1084,7 @@ public class AttributeFragment extends Fragment {
                             requestBuilder = Picasso.with(context)
                                     .load(file);
                         } else {
-                            String URL = "https://files.example/upload/" + SessionPrefs.getFileTenant(context) +
+                            String URL = ApiClientFactory.uploadUrl("https://files.example/upload/") + SessionPrefs.getFileTenant(context) +
                                     "attribute_value/thumbnail/" + name;
                             requestBuilder = Picasso.with(context)
                                     .load(URL);

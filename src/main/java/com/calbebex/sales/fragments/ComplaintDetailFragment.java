@@ -335,7 +335,7 @@ public class ComplaintDetailFragment extends Fragment {
                     drawableTypeRequest = ((com.squareup.picasso.Picasso) null).with(context).load(root);
                 } else {
                     drawableTypeRequest = ((com.squareup.picasso.Picasso) null).with(context)
-                            .load("https://app.sales.example/upload/"+companyCode+"complaint/thumbnail/" + attachments.get(position).getUrl());
+                            .load(ApiClientFactory.uploadUrl("https://app.sales.example/upload/")+companyCode+"complaint/thumbnail/" + attachments.get(position).getUrl());
                 }
             } else {
                 drawableTypeRequest = ((com.squareup.picasso.Picasso) null).with(context)
@@ -418,7 +418,7 @@ public class ComplaintDetailFragment extends Fragment {
 
             private void downloadFile(final Context context, final View view, final AttachmentViewHolder holder, final String fileName, String url) {
                 Call<ResponseBody> call = ApiClientFactory.createApi(context, false)
-                        .downloadAttachment("https://app.sales.example/upload/"+companyCode+"complaint/content/" + url);
+                        .downloadAttachment(ApiClientFactory.uploadUrl("https://app.sales.example/upload/")+companyCode+"complaint/content/" + url);
                 call.enqueue(new ApiCallback<ResponseBody>(context, call) {
                     @Override
                     public void onSuccess(ResponseBody body) {

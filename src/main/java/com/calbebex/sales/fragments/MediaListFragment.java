@@ -224,7 +224,7 @@ public class MediaListFragment extends Fragment {
                             // sessionPath is inserted as-is with no separator added. The same
                             // prefix is used for the full download in downloadMedia, which uses
                             // "media/content/" instead.
-                            m = com.squareup.picasso.Picasso.with(context).load("https://app.salesapp.example/upload/" + sessionPath + "media/thumbnail/" + media.getUrl());
+                            m = com.squareup.picasso.Picasso.with(context).load(ApiClientFactory.uploadUrl("https://app.salesapp.example/upload/") + sessionPath + "media/thumbnail/" + media.getUrl());
                         } else {
                             binding.secondImageView.setVisibility(View.VISIBLE);
                             m = com.squareup.picasso.Picasso.with(context).load(AttachmentUtils.getFileIconResource(fileExtension));
@@ -321,7 +321,7 @@ public class MediaListFragment extends Fragment {
 
         private void downloadMedia(final Context context, final View view, final Media media, final ImageHeaderBinding binding) {
 
-            String attachmentUrl = "https://app.salesapp.example/upload/" + sessionPath + "media/content/" + media.getUrl();
+            String attachmentUrl = ApiClientFactory.uploadUrl("https://app.salesapp.example/upload/") + sessionPath + "media/content/" + media.getUrl();
 
             Call<ResponseBody> call = ApiClientFactory.createApi(context, false).downloadAttachment(attachmentUrl);
 

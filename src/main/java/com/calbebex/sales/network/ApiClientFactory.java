@@ -119,4 +119,13 @@ public class ApiClientFactory
         .build();
   }
 
+  /**
+   * The address the app fetches uploaded files from: the given prefix, or the system property
+   * sales.upload.url where it is set (as sales.server.url sets the base URL above).
+   */
+  public static String uploadUrl(String prefix)
+  {
+    return System.getProperty("sales.upload.url", prefix);
+  }
+
 }

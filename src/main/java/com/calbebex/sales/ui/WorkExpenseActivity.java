@@ -296,7 +296,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
                                     // "http" prefix is what openAttachmentPicker and
                                     // onActivityResult use to tell them apart from picked local
                                     // paths.
-                                    attachmentList.add("https://files.expense.example/upload/" + companyCode + "expense/thumbnail/" + path);
+                                    attachmentList.add(ApiClientFactory.uploadUrl("https://files.expense.example/upload/") + companyCode + "expense/thumbnail/" + path);
                                 }
                             }
                             attachmentMap.put(expenseType.getExpenseTypeId(), attachmentList);

@@ -294,7 +294,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
             // Images load their server thumbnail. Other file types show a local icon for their
             // type.
             if (AttachmentUtils.isImageExtension(fileName)) {
-                requestCreator = Picasso.with(appContext).load("https://app.fieldsales.example/upload/" +
+                requestCreator = Picasso.with(appContext).load(ApiClientFactory.uploadUrl("https://app.fieldsales.example/upload/") +
                         companyCode + "expense/thumbnail/" + this.attachments.get(position).getUrl());
             } else {
                 requestCreator = Picasso.with(appContext).load(AttachmentUtils.getFileIconResource(fileName));
@@ -316,7 +316,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
                         // NEW_TASK is needed because the activity is started from the application
                         // context, not from an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setDataAndType(Uri.parse("https://app.fieldsales.example/upload/" + companyCode + "expense/content/"
+                        intent.setDataAndType(Uri.parse(ApiClientFactory.uploadUrl("https://app.fieldsales.example/upload/") + companyCode + "expense/content/"
                                 + attachments.get(position).getUrl()), fileMimeType);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         appContext.startActivity(intent);

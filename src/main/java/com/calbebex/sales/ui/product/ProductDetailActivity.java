@@ -323,7 +323,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             ProfileImageLayout imagePagerBinding = DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), R.layout.product_detail_imageview, container, false);
             // The company code is joined without a separator in front of the folder path; the
             // detail pager uses the medium-size folder.
-            RequestCreator imageRequest = Picasso.with(context).load("https://app.salesportal.example/upload/" + companyCode + "product/medium/" + imageUrls.get(position));
+            RequestCreator imageRequest = Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.salesportal.example/upload/") + companyCode + "product/medium/" + imageUrls.get(position));
             imageRequest.error(R.drawable.ic_no_image);
             imageRequest.placeholder(R.drawable.ic_no_image);
             imageRequest.into(imagePagerBinding.badgeImage);

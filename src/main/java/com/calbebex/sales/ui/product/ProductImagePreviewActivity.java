@@ -176,20 +176,20 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
                 } else {
                     // Without a local path, expense images load from the expense content folder on
                     // the server.
-                    imageRequest = Picasso.with(context).load("https://app.salesportal.example/upload/" + companyCode + "expense/content/" + imageUrls.get(position));
+                    imageRequest = Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.salesportal.example/upload/") + companyCode + "expense/content/" + imageUrls.get(position));
                     imageRequest.error(R.drawable.ic_no_image);
                     imageRequest.placeholder(R.drawable.ic_no_image);
                     imageRequest.into(previewImage);
                 }
             } else if (module.equals("complaint")) {
-                imageRequest = Picasso.with(context).load("https://app.salesportal.example/upload/" + companyCode + "complaint/content/" + imageUrls.get(position));
+                imageRequest = Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.salesportal.example/upload/") + companyCode + "complaint/content/" + imageUrls.get(position));
                 imageRequest.error(R.drawable.ic_no_image);
                 imageRequest.placeholder(R.drawable.ic_no_image);
                 imageRequest.into(previewImage);
             } else {
                 // Product images load here from the content folder, not the medium folder the
                 // detail pager uses.
-                imageRequest = Picasso.with(context).load("https://app.salesportal.example/upload/" + companyCode + "product/content/" + imageUrls.get(position));
+                imageRequest = Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.salesportal.example/upload/") + companyCode + "product/content/" + imageUrls.get(position));
                 imageRequest.error(R.drawable.ic_no_image);
                 imageRequest.placeholder(R.drawable.ic_no_image);
                 imageRequest.into(previewImage);
