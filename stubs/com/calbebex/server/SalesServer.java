@@ -175,8 +175,11 @@ public class SalesServer {
                 return saveLeave(user, form);
             case "getLeaveType":
                 return ok(onlineList("leave_type"));
-            case "getWorkProfile":
-                return ok(onlineList("work_profile"));
+            case "getWorkProfile": {
+                JsonObject profiles = onlineList("work_profile");
+                profiles.add("work_profile", page(profiles.getAsJsonArray("work_profile"), (form.getInt("page", 1) - 1) * Store.LIST_PAGE));
+                return ok(profiles);
+            }
             case "getAllTemplate":
                 return templates(form);
             case "getTemplateById":
@@ -390,9 +393,32 @@ public class SalesServer {
         body.addProperty("success_description", "Attendance saved.");
         body.add("user_attendance", result);
         String preference = form.get("preference");
-        if (preference != null) {
+        JsonObject extra = preference == null ? null : JsonParser.parseString(preference).getAsJsonObject();
+        if (extra != null && !result.get("punch_in").getAsBoolean()) {
+            // a punch out through the work-expense screen: each claim is kept as an expense of the day
+            for (JsonElement e : extra.getAsJsonArray("expense")) {
+                JsonObject claim = e.getAsJsonObject();
+                JsonObject expense = new JsonObject();
+                expense.addProperty("user_id", user);
+                expense.addProperty("date", Store.today());
+                expense.add("expense_type_id", claim.get("expense_type_id"));
+                expense.add("claim_amount", claim.get("claim_amount"));
+                expense.add("total_km", claim.get("total_km"));
+                expense.add("rate", claim.get("amount"));
+                expense.add("note", claim.get("reason"));
+                expense.addProperty("expense_status", 0);
+                JsonArray attachments = new JsonArray();
+                for (JsonElement name : claim.has("expense_attachment") ? claim.getAsJsonArray("expense_attachment") : new JsonArray()) {
+                    JsonObject attachment = new JsonObject();
+                    attachment.addProperty("id", attachments.size() + 1);
+                    attachment.add("url", name);
+                    attachments.add(attachment);
+                }
+                expense.add("expense_attachment", attachments);
+                store.save(user, "expense", expense, null, 0, null);
+            }
+        } else if (extra != null) {
             // a punch in through the work profile answers with the day's route, as the app keeps it
-            JsonObject extra = JsonParser.parseString(preference).getAsJsonObject();
             JsonObject route = new JsonObject();
             route.addProperty("user_id", user);
             route.addProperty("date", Store.today());
@@ -443,7 +469,9 @@ public class SalesServer {
             row.addProperty("id", store.nextId("user_route_approval"));
             store.table("user_route_approval").add(row);
         }
-        return ok(success("Route saved."));
+        JsonObject body = success("Route saved.");
+        body.add("user_approval", approval.get("status"));
+        return ok(body);
     }
 
     /** The month of the given date, day by day: route rows (0), holidays (1) and leaves (2). */

@@ -86,7 +86,11 @@ import com.calbebex.sales.prefs.CompanySettingsPrefs;
 import com.calbebex.sales.prefs.SessionPrefs;
 import com.calbebex.sales.prefs.SettingPreference;
 import com.calbebex.sales.tracking.TrackingBroadcastReceiver;
+import com.calbebex.sales.model.expense.Expense;
+import com.calbebex.sales.network.ApiClientFactory;
+import com.calbebex.sales.ui.SplashScreenActivity;
 import com.calbebex.sales.ui.TrackingDialogActivity;
+import com.calbebex.sales.utils.NotificationHelper;
 import com.calbebex.server.SalesServer;
 
 import org.junit.After;
@@ -158,6 +162,50 @@ public class HomeJobsTest {
         return here;
     }
 
+    /** The tracking receiver's scheduled alarm with this action (ACTION_TRACK or ACTION_REMIND), or null. */
+    private static ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+        AlarmManager alarmManager = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (("com.calbebex.sales.tracking." + action).equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** Fires the reminder alarm (checking it is set for this time of day) and returns the notification it posts. */
+    private static Notification fireReminder(String timeOfDay, int notificationId) {
+        ShadowAlarmManager.ScheduledAlarm reminder = alarm("ACTION_REMIND");
+        assertEquals(timeOfDay, new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date(reminder.triggerAtTime)));
+        AlarmManager alarmManager = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarmManager).fireAlarm(reminder);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notificationManager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notificationManager).getNotification(notificationId);
+    }
+
+    /** Taps the notification: the splash it opens routes on; returns the screen it starts. */
+    private static Intent tap(Notification notification) {
+        Intent splash = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashScreenActivity.class.getName(), splash.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(SplashScreenActivity.class, splash).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Runs the sync screen the punch out asked for and hands its result back, as the host does. */
+    private static void syncForResult(Activity caller, ShadowActivity.IntentForResult request) {
+        assertEquals(SyncActivity.class.getName(), request.intent.getComponent().getClassName());
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, request.intent).setup().get();
+        assertTrue(waitFor(sync::isFinishing));
+        shadowOf(caller).receiveResult(request.intent, shadowOf(sync).getResultCode(), shadowOf(sync).getResultIntent());
+    }
+
+    private static boolean punchedInOnServer() throws Exception {
+        return ApiClientFactory.createDefaultApi(context()).firstSync("[]", "test-fcm-token", "", "", 1)
+                .execute().body().getUserAttendance().isPunchIn();
+    }
+
     /** Job 1: the drawer shows the items the rights allow, opens their screens, sync now and logout. */
     @Test
     public void job1_navigationDrawerMenuScreensSyncAndLogout() {
@@ -197,9 +245,13 @@ public class HomeJobsTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    /** Job 2: punch in with the location, leave from the punch-in screen, punch out. */
+    /**
+     * Job 2: punch in with the location, leave from the punch-in screen; the punch-out reminder at
+     * the track window's end opens the punch-out screen, which punches out after the sync; then the
+     * punch-in reminder at the window's start opens the punch-in screen.
+     */
     @Test
-    public void job2_punchInLeaveAndPunchOut() {
+    public void job2_punchInLeaveAndPunchOut() throws Exception {
         Context context = context();
         trackAllDay(context);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -227,16 +279,26 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> "Leave added successfully".equals(ShadowToast.getTextOfLatestToast())));
         assertNotNull(AttendancePrefs.getLeave(context));
 
+        // at the window's end, still punched in: the punch-out reminder opens the punch-out screen
+        Notification punchOutReminder = fireReminder("23:59:58", 2);
+        assertEquals(context.getString(R.string.punch_out_time_to_punch_out_title), shadowOf(punchOutReminder).getContentTitle().toString());
+        Intent punchOutScreen = tap(punchOutReminder);
+        assertEquals(PunchOutActivity.class.getName(), punchOutScreen.getComponent().getClassName());
+
         // punch out: the sync screen first, then the location is sent
-        PunchOutActivity punchOut = Robolectric.buildActivity(PunchOutActivity.class).setup().get();
+        PunchOutActivity punchOut = Robolectric.buildActivity(PunchOutActivity.class, punchOutScreen).setup().get();
         punchOut.findViewById(R.id.punch_out_button).performClick();
-        ShadowActivity.IntentForResult syncRequest = shadowOf(punchOut).getNextStartedActivityForResult();
-        assertEquals(SyncActivity.class.getName(), syncRequest.intent.getComponent().getClassName());
-        shadowOf(punchOut).receiveResult(syncRequest.intent, Activity.RESULT_OK, new Intent());
+        syncForResult(punchOut, shadowOf(punchOut).getNextStartedActivityForResult());
         shadowOf(Looper.getMainLooper()).idle();
         simulateHere(context);
         assertTrue(waitFor(() -> !AttendancePrefs.isPunchedIn(context)));
-        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+        assertFalse(punchedInOnServer());
+        assertNull(alarm("ACTION_TRACK"));
+
+        // at the window's next start, not punched in: the punch-in reminder opens the punch-in screen
+        Notification punchInReminder = fireReminder("00:00:01", 1);
+        assertEquals("Time to punch in", shadowOf(punchInReminder).getContentTitle().toString());
+        assertEquals(PunchInActivity.class.getName(), tap(punchInReminder).getComponent().getClassName());
     }
 
     /** Job 3: tracking alarms after punch in, a location on each, cancelled on punch out; the dialog. */
@@ -250,7 +312,7 @@ public class HomeJobsTest {
         ShadowAlarmManager alarms = shadowOf(alarmManager);
 
         TrackingBroadcastReceiver.scheduleNextAlarm(context);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm("ACTION_TRACK");
         assertNotNull(alarm);
 
         // the alarm fires: the receiver asks the host for a location and records it
@@ -272,11 +334,11 @@ public class HomeJobsTest {
         assertEquals(AttachmentUtils.DETAIL_TYPE_REGULAR, cursor.getString(cursor.getColumnIndex("track_status")));
         cursor.close();
         // and the next alarm is set
-        assertNotNull(alarms.peekNextScheduledAlarm());
+        assertNotNull(alarm("ACTION_TRACK"));
 
         // with GPS off the alarm records that status and asks the user to turn it on
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        alarms.fireAlarm(alarm("ACTION_TRACK"));
         assertTrue(waitFor(() -> countTracks(context) == before + 2));
         Cursor gpsOff = context.getContentResolver().query(CALBEBEXContentProvider.userTrackUri, null,
                 null, null, "_id DESC");
@@ -291,7 +353,7 @@ public class HomeJobsTest {
         // punch out: the next scheduling cancels the alarm
         AttendancePrefs.setPunchIn(context, false);
         TrackingBroadcastReceiver.scheduleNextAlarm(context);
-        assertNull(alarms.peekNextScheduledAlarm());
+        assertNull(alarm("ACTION_TRACK"));
 
         // the tracking dialog asks for the location permission and closes once it is given
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -443,6 +505,11 @@ public class HomeJobsTest {
         Dialog memberDialog = ShadowDialog.getLatestDialog();
         pickFirst(memberDialog.findViewById(R.id.route_schedule_work_profile_dialog_spinner));
         memberDialog.findViewById(R.id.route_schedule_area_dialog_apply).performClick();
+        // scrolled back to the first day (its row bound last): the planned month still submits
+        memberDays.scrollToPosition(0);
+        memberDays.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        memberDays.layout(0, 0, 1080, 1);
         memberSchedule.findViewById(R.id.route_schedule_submit_button).performClick();
         assertTrue(waitFor(() -> "Route saved.".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -499,11 +566,15 @@ public class HomeJobsTest {
             syncRequest = shadowOf(workExpense).getNextStartedActivityForResult();
         } while (syncRequest != null && !SyncActivity.class.getName().equals(syncRequest.intent.getComponent().getClassName()));
         assertNotNull(syncRequest);
-        assertEquals(SyncActivity.class.getName(), syncRequest.intent.getComponent().getClassName());
-        shadowOf(workExpense).receiveResult(syncRequest.intent, Activity.RESULT_OK, new Intent());
+        syncForResult(workExpense, syncRequest);
         shadowOf(Looper.getMainLooper()).idle();
         simulateHere(context);
         assertTrue(waitFor(() -> !AttendancePrefs.isPunchedIn(context)));
+        assertFalse(punchedInOnServer());
+        // the claims sent with the punch out are the user's expense history
+        List<Expense> history = ApiClientFactory.createDefaultApi(context).getExpenseToUserHistory("0", "")
+                .execute().body().getExpenseList();
+        assertTrue(history.stream().anyMatch(e -> e.getExpenseTypeId() == 2 && Double.parseDouble(e.getClaimAmount()) == 150));
     }
 
     /** Job 7 (push part): a data message for a table fetches it; new news raises its notification. */
@@ -533,7 +604,7 @@ public class HomeJobsTest {
         assertEquals("Welcome", shadowOf(news).getContentTitle().toString());
     }
 
-    /** Job 7 (reminder part): the activity reminder alarm shows its notification. */
+    /** Job 7 (reminder part): the activity reminder alarm shows its notification; its tap opens My activity. */
     @Test
     public void job7_reminderAlarmShowsNotification() {
         Context context = context();
@@ -544,6 +615,15 @@ public class HomeJobsTest {
         values.put("done_status", 0);
         Uri uri = context.getContentResolver().insert(CALBEBEXContentProvider.activityUri, values);
         int id = Integer.parseInt(uri.getLastPathSegment());
+        // an unread message's notification is up already
+        ContentValues message = new ContentValues();
+        message.put("id", 9);
+        message.put("message", "See you at ten");
+        message.put("sender_type", "user");
+        message.put("sender_id", 1);
+        message.put("is_read", 0);
+        context.getContentResolver().insert(CALBEBEXContentProvider.messageUri, message);
+        new NotificationHelper(context).showUnreadMessagesNotification(context);
 
         Intent alarm = new Intent(context, ReminderReceiver.class).putExtra("_id", id).putExtra("data", 1);
         context.sendBroadcast(alarm);
@@ -553,5 +633,9 @@ public class HomeJobsTest {
         Notification notification = shadowOf(notificationManager).getNotification(id);
         assertNotNull(notification);
         assertEquals("Call Riverton Wholesale", shadowOf(notification).getContentTitle().toString());
+        SettingPreference.setFirstSyncDone(context, false);
+        Intent opened = tap(notification);
+        assertEquals(NavigationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(R.id.nav_my_activity, opened.getIntExtra("navItemId", 0));
     }
 }

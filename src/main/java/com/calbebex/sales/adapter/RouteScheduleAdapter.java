@@ -69,14 +69,13 @@ public class RouteScheduleAdapter extends RecyclerView.Adapter<RouteScheduleAdap
 
     /**
      * True when every remaining day of the month has a schedule entry. For the current month the
-     * scan starts at monthCalendar's day field, which onBindViewHolder rewrites on each bind.
-     * Other months are scanned from day 1.
+     * scan starts at today. Other months are scanned from day 1.
      */
     public boolean hasAllSchedules() {
         int start = 1;
         if (today.get(Calendar.MONTH) == monthCalendar.get(Calendar.MONTH)
                 && today.get(Calendar.YEAR) == monthCalendar.get(Calendar.YEAR)) {
-            start = monthCalendar.get(Calendar.DAY_OF_MONTH);
+            start = today.get(Calendar.DAY_OF_MONTH);
         }
         for (int i=start; i<= monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
             if (!schedules.containsKey(String.valueOf(i))) {

@@ -178,10 +178,10 @@ public class SyncActivity extends AppCompatActivity {
     private void showSuccess() {
         binding.loadingBar.setVisibility(View.GONE);
         binding.detailText.setVisibility(View.GONE);
-        binding.statusText.setText(R.string.string_menu_sync_now);
+        binding.statusText.setText(R.string.string_sync_successfully);
         if (isFromPunchOut) {
-            // the caller punches out on this result
-            setResult(Activity.RESULT_OK);
+            // the caller punches out on this result; it reads only a result with data
+            setResult(Activity.RESULT_OK, new Intent());
             finish();
         } else {
             binding.secondaryButton.setVisibility(View.VISIBLE);

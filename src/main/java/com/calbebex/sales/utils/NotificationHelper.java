@@ -322,7 +322,9 @@ public class NotificationHelper
         // Snooze.
         pendingIntentDone = PendingIntent.getBroadcast(context, -1 * _id, dayStartIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent remindersActivityIntent = new Intent(context, SplashScreenActivity.class).putExtra("navItemId", R.id.nav_my_activity);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, remindersActivityIntent, PendingIntent.FLAG_ONE_SHOT);
+        // The reminder's own _id as request code, so it never takes the message notification's
+        // PendingIntent (request code 0) and its extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, _id, remindersActivityIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         mNotificationBuilder.setContentTitle(title);
         mNotificationBuilder.setContentText(context.getString(R.string.app_name));
         mNotificationBuilder.setAutoCancel(true);
