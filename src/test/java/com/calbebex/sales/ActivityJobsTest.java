@@ -137,7 +137,8 @@ public class ActivityJobsTest {
         assertTrue("activity saved", waitFor(() -> count(CALBEBEXContentProvider.activityUri, "activity = ?", "Call back") == 1));
         // a reminder is set for it
         AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
-        assertTrue(waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
+        assertTrue(waitFor(() -> shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> "com.calbebex.sales.broadcastreceiver.ReminderReceiver"
+                .equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))));
 
         // my activities lists it
         MyActivityFragment mine = host(new MyActivityFragment());
