@@ -534,7 +534,10 @@ public class CALBEBEXContentProvider extends ContentProvider {
 
     private Cursor accountDetail(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
         String column = "_id".equals(uri.getQueryParameter("data")) ? "_id" : "id";
-        String sql = "SELECT a.*, p.name AS parent_name, pos.name AS gst_type_name,"
+        // The detail tab reads the area names under the id columns: named first, they keep those
+        // names, and SQLite renames the row's own ids (country_id:1 ...)
+        String sql = "SELECT co.name AS country_id, st.name AS state_id, ci.name AS city_id, ar.name AS area_id,"
+                + " a.*, p.name AS parent_name, pos.name AS gst_type_name,"
                 + " cs.enable_gst, cs.enable_secondary_sales, cs.customer_level,"
                 + " co.name AS country, st.name AS state, ci.name AS city, ar.name AS area"
                 + " FROM account a LEFT JOIN account p ON p.id = a.parent_id"
@@ -693,6 +696,8 @@ public class CALBEBEXContentProvider extends ContentProvider {
         ArrayList<String> args = new ArrayList<>();
         String attributeJoin = uri.getQueryParameter("attribute_join");
         StringBuilder sql = new StringBuilder("SELECT account.*, city_name.name AS city, state_name.name AS state,"
+                + " (SELECT COUNT(*) FROM visit v WHERE (v.account_id = account.id OR v._account_id = account._id)"
+                + " AND date(v.date) = ?) AS visit,"
                 + " acc.name AS parent_name FROM account"
                 + " LEFT JOIN account acc ON acc.id = account.parent_id"
                 + " LEFT JOIN area city_name ON city_name.id = account.city_id"
@@ -700,6 +705,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " LEFT JOIN area state_name ON state_name.id = account.state_id"
                 + " LEFT JOIN area country_name ON country_name.id = account.country_id"
                 + " LEFT JOIN price_group ON price_group.id = account.price_group_id");
+        args.add(uri.getQueryParameter("date"));
         if (!TextUtils.isEmpty(attributeJoin)) {
             sql.append(" LEFT JOIN attribute_value av ON (av.reference_id = account.id OR av._reference_id = account._id)"
                     + " AND av.status = 0 AND av.attribute_id IN (SELECT id FROM attribute WHERE module = 'account')");
@@ -777,7 +783,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
 
     private Cursor myActivities(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
         ArrayList<String> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT ac.*, t.name AS activity_type, u.name AS user, cu.name AS created_by_name,"
+        StringBuilder sql = new StringBuilder("SELECT (SELECT name FROM user WHERE id = ac.done_by) AS done_by, ac.*, t.name AS activity_type, u.name AS user, cu.name AS created_by_name,"
                 + " ac.module AS module_name,"
                 + " COALESCE(ra.name, rl.name) AS reference_name, COALESCE(ra.name, rl.name) AS name,"
                 + " (SELECT serial_no FROM ordertab o WHERE ac.module = 'ordertab' AND o.id = ac.module_id) AS serial_no"
@@ -1021,7 +1027,8 @@ public class CALBEBEXContentProvider extends ContentProvider {
                                     String sortOrder) {
         ArrayList<String> args = new ArrayList<>();
         String column = "_module_id".equals(uri.getQueryParameter("column_name")) ? "_module_id" : "module_id";
-        StringBuilder sql = new StringBuilder("SELECT ac.*, t.type, t.name AS activity_type_name, u.name AS user,"
+        // done_by is read as the user's name; named before ac.* it keeps its name (see accountDetail)
+        StringBuilder sql = new StringBuilder("SELECT (SELECT name FROM user WHERE id = ac.done_by) AS done_by, ac.*, t.type, t.name AS activity_type_name, u.name AS user,"
                 + " cu.name AS created_by_name, ac.module AS module_name FROM activity ac"
                 + " LEFT JOIN activity_type t ON t.id = ac.activity_type_id"
                 + " LEFT JOIN user u ON u.id = ac.assigned_to LEFT JOIN user cu ON cu.id = ac.created_by"

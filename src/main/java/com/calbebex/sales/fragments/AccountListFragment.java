@@ -365,8 +365,8 @@ public class AccountListFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (eventBus != null)
             eventBus.unregister(this);
         FilterPrefs.clearFilter(context);
