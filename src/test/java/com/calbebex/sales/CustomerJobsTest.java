@@ -91,6 +91,11 @@ public class CustomerJobsTest {
         AccountListFragment fragment = host(new AccountListFragment());
         RecyclerView list = fragment.getView().findViewById(in.calbebex.sales.R.id.customer_container);
         assertTrue("accounts listed", waitFor(() -> list.getAdapter().getItemCount() == accounts));
+        // the rows show, amounts with a currency sign: the error panel stays gone and the list has
+        // room (its next page loads too)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("list shown", list.getHeight() > 0 && list.getChildCount() > 0 && containsText(list, "\u20B9")
+                && !fragment.getView().findViewById(in.calbebex.sales.R.id.something_went_wrong_message_header).isShown());
 
         // search from the list's menu: only the matching account stays
         androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(fragment.getActivity());
@@ -159,11 +164,17 @@ public class CustomerJobsTest {
     public void job2_addAndUpdateAccountSavedAndSynced() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer",
                 "sales_add_first_level_account", "sales_account_area_compulsory", "sales_activity"));
+        // the Customers screen (route and customer tabs) stays below the add screen
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> customers = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        customers.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.calbebex.sales.fragments.AccountFragment()).commitNow();
+        idle();
+        customers.pause().stop();
         Activity add = Robolectric.buildActivity(com.calbebex.sales.ui.account.AddAccountActivity.class).setup().get();
         idle();
         // custom attributes of accounts are on the form
         android.view.ViewGroup attributes = add.findViewById(in.calbebex.sales.R.id.account_add_attribute_layout);
         assertTrue(attributes.getChildCount() > 0);
+        assertTrue("shop size options", findOf(attributes, android.widget.Spinner.class).getAdapter().getCount() > 1);
 
         // the name is required
         add.findViewById(in.calbebex.sales.R.id.fab).performClick();
@@ -174,6 +185,7 @@ public class CustomerJobsTest {
 
         type(add, in.calbebex.sales.R.id.account_add_name_edit_text, "Test Traders");
         type(add, in.calbebex.sales.R.id.account_add_address_edit_text, "1 Test Road");
+        assertTrue("levels", ((android.widget.Spinner) add.findViewById(in.calbebex.sales.R.id.account_add_customer_level_spinner)).getAdapter().getCount() > 0);
         ((android.widget.Spinner) add.findViewById(in.calbebex.sales.R.id.account_add_customer_level_spinner)).setSelection(0);
         idle();
         // area is compulsory: the country, state, city and area pickers, each opening the next
@@ -185,6 +197,13 @@ public class CustomerJobsTest {
 
         assertTrue("saved", waitFor(() -> count(CALBEBEXContentProvider.accountUri, "name = ?", "Test Traders") == 1));
         assertTrue("account menu opened", waitFor(() -> DocumentTestSupport.nextStarted(AccountLeadMenuActivity.class) != null));
+        // back on Customers: the tabs are set up again and the list holds the new account
+        customers.restart().start().resume();
+        AccountListFragment customerTab = find(customers.get(), com.calbebex.sales.fragments.AccountFragment.class)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof AccountListFragment)
+                .map(f -> (AccountListFragment) f).findFirst().get();
+        assertTrue("listed on return", waitFor(() -> ((RecyclerView) customerTab.getView().findViewById(in.calbebex.sales.R.id.customer_container))
+                .getAdapter().getItemCount() == count(CALBEBEXContentProvider.accountUri, "status = 0")));
         Cursor row = context().getContentResolver().query(CALBEBEXContentProvider.accountUri,
                 new String[]{"_id", "area_id", "city_id", "state_id", "country_id"}, "name = ?", new String[]{"Test Traders"}, null);
         assertTrue(row.moveToFirst());
@@ -250,7 +269,8 @@ public class CustomerJobsTest {
         androidx.fragment.app.FragmentActivity menu = openAccountMenu(1);
         androidx.viewpager.widget.ViewPager pager = menu.findViewById(in.calbebex.sales.R.id.account_lead_menu_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
-        assertNotNull(find(menu, com.calbebex.sales.accountaction.AccountDetailFragment.class));
+        View detail = find(menu, com.calbebex.sales.accountaction.AccountDetailFragment.class).getView();
+        assertTrue("area names", containsText(detail, "North State") && containsText(detail, "Market Ward"));
         com.calbebex.sales.accountaction.AccountActionFragment actions = find(menu, com.calbebex.sales.accountaction.AccountActionFragment.class);
         assertNotNull(actions);
         View root = actions.getView();
@@ -384,6 +404,19 @@ public class CustomerJobsTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    static <V extends View> V findOf(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            V found = findOf(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -306,6 +306,14 @@ public class CALBEBEXContentProvider extends ContentProvider {
                     return attributeValues(db, uri, where, sortOrder);
                 }
                 break;
+            case "attribute_option":
+                // the attribute screens ask for the options of a parenthesised id list such as "(1,2)"
+                if (uri.getQueryParameter("attribute_id") != null && uri.getQueryParameter("attribute_id").startsWith("(")) {
+                    ArrayList<String> ids = new ArrayList<>();
+                    where.and("attribute_id IN (" + inList(uri.getQueryParameter("attribute_id"), ids) + ")", ids.toArray(new String[0]));
+                    return select(db, uri, table, projection, where, sortOrder);
+                }
+                break;
             case "account":
                 if (uri.getQueryParameter("data") != null) {
                     return accountDetail(db, uri, projection, where, sortOrder);

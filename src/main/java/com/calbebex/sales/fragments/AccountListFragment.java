@@ -155,6 +155,8 @@ public class AccountListFragment extends Fragment {
         // search_string must exist before the first load because it is always appended to the
         // query URI. An empty string means no search.
         filterArgs.putString("search_string", "");
+        // A view made again (the pager's tabs set up anew) starts from the first page too
+        offset = 0;
         new LoadAccountsTask().execute();
         return binding.getRoot();
     }
