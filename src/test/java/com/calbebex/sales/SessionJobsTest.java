@@ -123,6 +123,8 @@ public class SessionJobsTest {
         assertEquals(login.getString(R.string.error_field_required), String.valueOf(emailLayout.getError()));
 
         email.setText(EMAIL);
+        login.findViewById(R.id.login_button).performClick();
+        assertNull("email error cleared once put right", emailLayout.getError());
         password.setText("wrong-password");
         login.findViewById(R.id.login_button).performClick();
         assertTrue(waitFor(() -> "The user credentials were incorrect.".equals(ShadowToast.getTextOfLatestToast())));

@@ -85,8 +85,8 @@ public class LoginActivity extends AccountAuthenticatorActivity {
      */
     private void attemptLogin() {
         // Reset errors.
-        binding.emailEditText.setError(null);
-        binding.passwordEditText.setError(null);
+        binding.emailLayout.setError(null);
+        binding.passwordLayout.setError(null);
 
         // Store values at the time of the login attempt.
         final String email = binding.emailEditText.getText().toString();

@@ -83,7 +83,9 @@ public class SyncJobsTest {
     @Test
     public void firstSyncLandsServerTablesAndMovesOn() {
         SettingPreference.setFirstSyncDone(context(), true);
-        Robolectric.buildActivity(FirstSyncActivity.class).setup();
+        FirstSyncActivity activity = Robolectric.buildActivity(FirstSyncActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.firstSyncProgressBar).isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.network_view).getVisibility());
 
         assertTrue("first sync finished", waitFor(() -> peekStarted() != null));
         String next = peekStarted().getComponent().getClassName();
@@ -109,6 +111,7 @@ public class SyncJobsTest {
         assertTrue("retry offered", waitFor(() -> loading.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.network_view).getVisibility());
         assertTrue(activity.findViewById(R.id.network_sync_now).isShown());
+        assertFalse(activity.findViewById(R.id.firstSyncProgressBar).isShown());
         assertTrue(SettingPreference.isFirstSyncDone(context()));
         assertEquals(null, peekStarted());
     }
