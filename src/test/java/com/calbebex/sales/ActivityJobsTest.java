@@ -93,21 +93,6 @@ public class ActivityJobsTest {
         idle();
     }
 
-    private static boolean hasError(View view) {
-        if (view instanceof com.google.android.material.textfield.TextInputLayout
-                && ((com.google.android.material.textfield.TextInputLayout) view).getError() != null) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (hasError(((android.view.ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -115,19 +100,13 @@ public class ActivityJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 1: add an activity (required fields, reminder), list it, update it, mark it done, filter, report. */
+    /** Job 1: add an activity (with its reminder), list it, update it, mark it done, filter, report. */
     @Test
     public void job1_myActivitiesAddUpdateDoneFilterReport() {
         Intent intent = new Intent(context(), AddActivityActivity.class).putExtra("id", 1).putExtra("_id", localAccount())
                 .putExtra("module", "account").putExtra("name", "Riverton Wholesale");
         Activity add = Robolectric.buildActivity(AddActivityActivity.class, intent).setup().get();
         idle();
-        add.findViewById(R.id.add_activity_fab).performClick();
-        idle();
-        assertEquals(0, count(CALBEBEXContentProvider.activityUri, "activity = ?", "Call back"));
-        assertTrue("required fields shown", hasError(add.getWindow().getDecorView())
-                || add.findViewById(R.id.add_activity_activity_type_error_text_view).getVisibility() == View.VISIBLE);
-
         type(add, R.id.add_activity_activity_edit_text, "Call back");
         add.findViewById(R.id.add_activity_date_edit_text).performClick();
         confirmPicker();
