@@ -868,6 +868,14 @@ public class SalesServer {
             }
             body.add("attribute_value", r.getAsJsonArray("attribute_value"));
             body.add("activity", r.getAsJsonArray("activity"));
+            if (r.has("order_delivery")) {
+                JsonArray deliveryProducts = new JsonArray();
+                for (JsonElement d : r.getAsJsonArray("order_delivery")) {
+                    deliveryProducts.addAll(d.getAsJsonObject().getAsJsonArray("order_delivery_product"));
+                }
+                body.add("order_delivery", r.getAsJsonArray("order_delivery"));
+                body.add("order_delivery_product", deliveryProducts);
+            }
         }
         body.add(doc[0], records);
         if (doc[1] != null) {
@@ -1423,9 +1431,32 @@ public class SalesServer {
             return new Reply(404, message("error", "not_found", "No such " + module + "."));
         }
         JsonObject body = new JsonObject();
-        body.addProperty("data", pdfUrl(module, record));
+        body.addProperty("data", pdfHtml(module, record));
         body.add("serial_no", record.get("serial_no"));
         return ok(body);
+    }
+
+    /** The record as the XHTML the app turns into its PDF: header, customer, product lines and total. */
+    private String pdfHtml(String module, JsonObject record) {
+        StringBuilder html = new StringBuilder("<html><body><h3>").append(xml(Store.stringOf(store.company.get("company_name"))))
+                .append("</h3><p>").append(xml(module.replace('_', ' ').toUpperCase() + " " + Store.stringOf(record.get("serial_no"))
+                        + "  " + Store.stringOf(record.get("date"))))
+                .append("</p><p>Customer: ").append(xml(name("account", record.get("account_id")))).append("</p>")
+                .append("<table border=\"1\"><tr><th>Product</th><th>Quantity</th><th>Rate</th><th>Amount</th></tr>");
+        String products = DOCUMENTS.get(module)[1];
+        if (products != null) {
+            for (JsonElement e : withChildren(module, record).getAsJsonArray(products)) {
+                JsonObject p = e.getAsJsonObject();
+                html.append("<tr><td>").append(xml(Store.stringOf(p.get("name")))).append("</td><td>")
+                        .append(xml(Store.stringOf(p.get("quantity")))).append("</td><td>").append(xml(Store.stringOf(p.get("rate"))))
+                        .append("</td><td>").append(xml(Store.stringOf(p.get("amount_with_tax")))).append("</td></tr>");
+            }
+        }
+        return html.append("</table><p>Total: ").append(xml(Store.stringOf(record.get("amount")))).append("</p></body></html>").toString();
+    }
+
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Writes a one-page PDF of the record (header and product lines) and gives its download URL. */

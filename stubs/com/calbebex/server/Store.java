@@ -539,6 +539,15 @@ public class Store {
             if (!row.has("status")) {
                 row.addProperty("status", 0);
             }
+            // A new document starts pending; an invoice is dated when it is made.
+            String statusKey = "ordertab".equals(table) ? "order_status" : "sales_return".equals(table) ? "sales_return_status"
+                    : "estimate".equals(table) ? "estimate_status" : "sale_quotation".equals(table) ? "quotation_status" : null;
+            if (statusKey != null && !row.has(statusKey)) {
+                row.addProperty(statusKey, "pending");
+            }
+            if ("invoice".equals(table) && !row.has("date")) {
+                row.add("date", row.get("utp"));
+            }
             table(table).add(row);
         } else {
             for (Map.Entry<String, JsonElement> e : row.entrySet()) {

@@ -29,6 +29,8 @@ import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.ui.BrandListActivity;
 import com.calbebex.sales.ui.DistributorListActivity;
 import com.calbebex.sales.ui.DistributorOrderListActivity;
+import com.calbebex.sales.ui.NavigationActivity;
+import com.calbebex.sales.ui.SyncActivity;
 import com.calbebex.sales.ui.UpdateStockActivity;
 import com.calbebex.sales.ui.order.AddDispatchActivity;
 import com.calbebex.sales.ui.order.ConfirmOrderActivity;
@@ -196,6 +198,24 @@ public class OrderJobsTest {
         ViewPager pager = details.findViewById(R.id.order_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("DISPATCH", pager.getAdapter().getPageTitle(1));
+    }
+
+    /** Sync now keeps the products and the order's status; the order list then opens, and Change status. */
+    @Test
+    public void syncNowKeepsProductsAndOrderStatusAndTheListOpens() {
+        long rowId = placeOrder();
+        int products = count(CALBEBEXContentProvider.productUri, null);
+        SyncActivity sync = launch(SyncActivity.class, new Intent(context(), SyncActivity.class).putExtra("is_from_punch_out", true));
+        assertTrue("sync finished", waitFor(sync::isFinishing));
+        assertEquals(products, count(CALBEBEXContentProvider.productUri, null));
+        assertEquals(1, count(CALBEBEXContentProvider.orderTabUri, "_id = ? AND id > 0 AND order_status = ?", String.valueOf(rowId), "pending"));
+
+        NavigationActivity nav = CommsJobsTest.openNav(R.id.nav_order);
+        RecyclerView list = find(nav.findViewById(R.id.container), RecyclerView.class);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        assertTrue(shows(layOut(list), "(PENDING)"));
+        shadowOf(nav).clickMenuItem(R.id.menu_all_order_status_change);
+        assertNotNull(nav.getSupportActionBar());
     }
 
     @Test
