@@ -87,6 +87,19 @@ public class OrderJobsTest {
         return false;
     }
 
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static boolean clickFirstClickable(View view) {
         if (view.hasOnClickListeners()) {
             return view.performClick();
@@ -210,12 +223,27 @@ public class OrderJobsTest {
         assertEquals(products, count(CALBEBEXContentProvider.productUri, null));
         assertEquals(1, count(CALBEBEXContentProvider.orderTabUri, "_id = ? AND id > 0 AND order_status = ?", String.valueOf(rowId), "pending"));
 
+        int orderId = serverOrderId(rowId);
         NavigationActivity nav = CommsJobsTest.openNav(R.id.nav_order);
         RecyclerView list = find(nav.findViewById(R.id.container), RecyclerView.class);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         assertTrue(shows(layOut(list), "(PENDING)"));
         shadowOf(nav).clickMenuItem(R.id.menu_all_order_status_change);
-        assertNotNull(nav.getSupportActionBar());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = layOut(list).findViewHolderForAdapterPosition(i).itemView;
+            if (shows(row, String.format("#ORD-%04d", orderId))) {
+                row.performClick();
+            }
+        }
+        View done = withText(nav.getWindow().getDecorView(), "Done");
+        assertNotNull(done);
+        done.performClick();
+        AlertDialog statuses = (AlertDialog) ShadowDialog.getLatestDialog();
+        statuses.getListView().performItemClick(null, 2, 2);
+        statuses.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("server changed it", waitFor(() -> "Order status changed.".equals(ShadowToast.getTextOfLatestToast())));
+        DocumentTestSupport.syncAll();
+        assertTrue("status changed", waitFor(() -> count(CALBEBEXContentProvider.orderTabUri, "id = ? AND order_status = ?", String.valueOf(orderId), "closed") == 1));
     }
 
     @Test
