@@ -1436,7 +1436,7 @@ public class SalesServer {
         return ok(body);
     }
 
-    /** The record as the XHTML the app turns into its PDF: header, customer, product lines and total. */
+    /** The record as the XHTML the app turns into its PDF: header, customer, product lines and their total. */
     private String pdfHtml(String module, JsonObject record) {
         StringBuilder html = new StringBuilder("<html><body><h3>").append(xml(Store.stringOf(store.company.get("company_name"))))
                 .append("</h3><p>").append(xml(module.replace('_', ' ').toUpperCase() + " " + Store.stringOf(record.get("serial_no"))
@@ -1444,15 +1444,17 @@ public class SalesServer {
                 .append("</p><p>Customer: ").append(xml(name("account", record.get("account_id")))).append("</p>")
                 .append("<table border=\"1\"><tr><th>Product</th><th>Quantity</th><th>Rate</th><th>Amount</th></tr>");
         String products = DOCUMENTS.get(module)[1];
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
         if (products != null) {
             for (JsonElement e : withChildren(module, record).getAsJsonArray(products)) {
                 JsonObject p = e.getAsJsonObject();
+                total = total.add(new java.math.BigDecimal(Store.stringOf(p.get("amount_with_tax")).isEmpty() ? "0" : Store.stringOf(p.get("amount_with_tax"))));
                 html.append("<tr><td>").append(xml(Store.stringOf(p.get("name")))).append("</td><td>")
                         .append(xml(Store.stringOf(p.get("quantity")))).append("</td><td>").append(xml(Store.stringOf(p.get("rate"))))
                         .append("</td><td>").append(xml(Store.stringOf(p.get("amount_with_tax")))).append("</td></tr>");
             }
         }
-        return html.append("</table><p>Total: ").append(xml(Store.stringOf(record.get("amount")))).append("</p></body></html>").toString();
+        return html.append("</table><p>Total: ").append(total.toPlainString()).append("</p></body></html>").toString();
     }
 
     private static String xml(String text) {

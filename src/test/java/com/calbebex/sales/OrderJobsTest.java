@@ -281,7 +281,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void shareAnOrderAsPdf() {
+    public void shareAnOrderAsPdf() throws Exception {
         long rowId = placeOrder();
         DocumentTestSupport.syncAll();
         assertTrue("order synced", waitFor(() -> serverOrderId(rowId) > 0));
@@ -298,5 +298,10 @@ public class OrderJobsTest {
             File[] files = folder.listFiles((dir, name) -> name.startsWith("Order - #") && name.endsWith(".pdf"));
             return files != null && files.length == 1 && files[0].length() > 0;
         }));
+        File pdf = folder.listFiles((dir, name) -> name.startsWith("Order - #"))[0];
+        String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(new com.itextpdf.text.pdf.PdfReader(pdf.getPath()), 1);
+        // the order's line (5 x 110 with 18% tax) and its total, for its customer
+        assertTrue(text, text.contains("Floor Cleaner 1L 5 110 649") && text.contains("Total: 649"));
+        assertTrue(text, text.contains(DocumentTestSupport.SHOP_NAME));
     }
 }
