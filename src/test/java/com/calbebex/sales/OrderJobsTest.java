@@ -266,6 +266,11 @@ public class OrderJobsTest {
         pager.setCurrentItem(1);
         RecyclerView deliveries = find(pager, RecyclerView.class);
         assertTrue(waitFor(() -> deliveries != null && deliveries.getAdapter() != null && deliveries.getAdapter().getItemCount() == 1));
+
+        // Resync of the local order brings its dispatch down with it.
+        OrderAllDetailsActivity local = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false));
+        shadowOf(local).clickMenuItem(R.id.menu_order_detail_resync);
+        assertTrue(waitFor(() -> count(CALBEBEXContentProvider.orderDeliveryUri, "order_id = ?", String.valueOf(orderId)) == 1));
     }
 
     @Test
