@@ -28,6 +28,7 @@ import com.calbebex.sales.prefs.SalesPreference;
 import com.calbebex.sales.ui.AddInvoiceActivity;
 import com.calbebex.sales.ui.ChargeProductListActivity;
 import com.calbebex.sales.ui.InvoiceDetailActivity;
+import com.calbebex.sales.ui.SyncActivity;
 import com.calbebex.sales.ui.estimate.ConfirmEstimateActivity;
 import com.calbebex.sales.ui.estimate.EstimateDetailActivity;
 import com.calbebex.sales.ui.product.ProductsListActivity;
@@ -104,6 +105,12 @@ public class DocumentJobsTest {
                 .putExtra("_account_id", Integer.parseInt(localAccountId(DocumentTestSupport.SHOP_ID)));
     }
 
+    /** The drawer's Sync now: sends, then fetches what the server holds. */
+    private static void syncNow() {
+        Activity sync = launch(SyncActivity.class, new Intent(context(), SyncActivity.class).putExtra("is_from_punch_out", true));
+        assertTrue("sync finished", waitFor(sync::isFinishing));
+    }
+
     private static int tabs(Activity activity) {
         ViewPager pager = DocumentTestSupport.find(activity.getWindow().getDecorView(), ViewPager.class);
         assertTrue(waitFor(() -> pager.getAdapter() != null));
@@ -161,6 +168,8 @@ public class DocumentJobsTest {
         DocumentTestSupport.syncAll();
         assertTrue("sales return synced", waitFor(() -> serverId(CALBEBEXContentProvider.salesReturnUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.salesReturnUri, row);
+        syncNow();
+        assertEquals(1, count(CALBEBEXContentProvider.salesReturnUri, "_id = ? AND sales_return_status = ?", String.valueOf(row), "pending"));
         assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, id, row))));
     }
 
@@ -188,6 +197,8 @@ public class DocumentJobsTest {
         DocumentTestSupport.syncAll();
         assertTrue("invoice synced", waitFor(() -> serverId(CALBEBEXContentProvider.invoiceUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.invoiceUri, row);
+        syncNow();
+        assertEquals(1, count(CALBEBEXContentProvider.invoiceUri, "_id = ? AND date IS NOT NULL", String.valueOf(row)));
         Intent detail = new Intent(context(), InvoiceDetailActivity.class).putExtra("filter_status", true).putExtra("id", id);
         assertEquals(2, tabs(launch(InvoiceDetailActivity.class, detail)));
     }
