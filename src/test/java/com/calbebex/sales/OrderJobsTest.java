@@ -166,6 +166,9 @@ public class OrderJobsTest {
     public void productsListAndProductDetail() {
         ProductsListActivity activity = launch(ProductsListActivity.class, productsIntent("order"));
         assertEquals(3, loadedProducts(activity).getAdapter().getItemCount());
+        // the products of one brand (brand 2 sells the floor cleaner only)
+        ProductsListActivity brand = launch(ProductsListActivity.class, productsIntent("order").putExtra("brand_id", "2"));
+        assertEquals(1, loadedProducts(brand).getAdapter().getItemCount());
 
         Intent intent = new Intent(context(), ProductDetailActivity.class)
                 .putExtra("id", 1L).putExtra("price_group_id", 1).putExtra("module", "order");
