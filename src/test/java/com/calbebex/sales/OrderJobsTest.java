@@ -29,6 +29,8 @@ import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.ui.BrandListActivity;
 import com.calbebex.sales.ui.DistributorListActivity;
 import com.calbebex.sales.ui.DistributorOrderListActivity;
+import com.calbebex.sales.ui.NavigationActivity;
+import com.calbebex.sales.ui.SyncActivity;
 import com.calbebex.sales.ui.UpdateStockActivity;
 import com.calbebex.sales.ui.order.AddDispatchActivity;
 import com.calbebex.sales.ui.order.ConfirmOrderActivity;
@@ -83,6 +85,19 @@ public class OrderJobsTest {
             }
         }
         return false;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean clickFirstClickable(View view) {
@@ -151,6 +166,9 @@ public class OrderJobsTest {
     public void productsListAndProductDetail() {
         ProductsListActivity activity = launch(ProductsListActivity.class, productsIntent("order"));
         assertEquals(3, loadedProducts(activity).getAdapter().getItemCount());
+        // the products of one brand (brand 2 sells the floor cleaner only)
+        ProductsListActivity brand = launch(ProductsListActivity.class, productsIntent("order").putExtra("brand_id", "2"));
+        assertEquals(1, loadedProducts(brand).getAdapter().getItemCount());
 
         Intent intent = new Intent(context(), ProductDetailActivity.class)
                 .putExtra("id", 1L).putExtra("price_group_id", 1).putExtra("module", "order");
@@ -198,6 +216,39 @@ public class OrderJobsTest {
         assertEquals("DISPATCH", pager.getAdapter().getPageTitle(1));
     }
 
+    /** Sync now keeps the products and the order's status; the order list then opens, and Change status. */
+    @Test
+    public void syncNowKeepsProductsAndOrderStatusAndTheListOpens() {
+        long rowId = placeOrder();
+        int products = count(CALBEBEXContentProvider.productUri, null);
+        SyncActivity sync = launch(SyncActivity.class, new Intent(context(), SyncActivity.class).putExtra("is_from_punch_out", true));
+        assertTrue("sync finished", waitFor(sync::isFinishing));
+        assertEquals(products, count(CALBEBEXContentProvider.productUri, null));
+        assertEquals(1, count(CALBEBEXContentProvider.orderTabUri, "_id = ? AND id > 0 AND order_status = ?", String.valueOf(rowId), "pending"));
+
+        int orderId = serverOrderId(rowId);
+        NavigationActivity nav = CommsJobsTest.openNav(R.id.nav_order);
+        RecyclerView list = find(nav.findViewById(R.id.container), RecyclerView.class);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        assertTrue(shows(layOut(list), "(PENDING)"));
+        shadowOf(nav).clickMenuItem(R.id.menu_all_order_status_change);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = layOut(list).findViewHolderForAdapterPosition(i).itemView;
+            if (shows(row, String.format("#ORD-%04d", orderId))) {
+                row.performClick();
+            }
+        }
+        View done = withText(nav.getWindow().getDecorView(), "Done");
+        assertNotNull(done);
+        done.performClick();
+        AlertDialog statuses = (AlertDialog) ShadowDialog.getLatestDialog();
+        statuses.getListView().performItemClick(null, 2, 2);
+        statuses.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("server changed it", waitFor(() -> "Order status changed.".equals(ShadowToast.getTextOfLatestToast())));
+        DocumentTestSupport.syncAll();
+        assertTrue("status changed", waitFor(() -> count(CALBEBEXContentProvider.orderTabUri, "id = ? AND order_status = ?", String.valueOf(orderId), "closed") == 1));
+    }
+
     @Test
     public void dispatchAnOrder() {
         long rowId = placeOrder();
@@ -218,6 +269,11 @@ public class OrderJobsTest {
         pager.setCurrentItem(1);
         RecyclerView deliveries = find(pager, RecyclerView.class);
         assertTrue(waitFor(() -> deliveries != null && deliveries.getAdapter() != null && deliveries.getAdapter().getItemCount() == 1));
+
+        // Resync of the local order brings its dispatch down with it.
+        OrderAllDetailsActivity local = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false));
+        shadowOf(local).clickMenuItem(R.id.menu_order_detail_resync);
+        assertTrue(waitFor(() -> count(CALBEBEXContentProvider.orderDeliveryUri, "order_id = ?", String.valueOf(orderId)) == 1));
     }
 
     @Test
@@ -233,7 +289,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void shareAnOrderAsPdf() {
+    public void shareAnOrderAsPdf() throws Exception {
         long rowId = placeOrder();
         DocumentTestSupport.syncAll();
         assertTrue("order synced", waitFor(() -> serverOrderId(rowId) > 0));
@@ -250,5 +306,10 @@ public class OrderJobsTest {
             File[] files = folder.listFiles((dir, name) -> name.startsWith("Order - #") && name.endsWith(".pdf"));
             return files != null && files.length == 1 && files[0].length() > 0;
         }));
+        File pdf = folder.listFiles((dir, name) -> name.startsWith("Order - #"))[0];
+        String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(new com.itextpdf.text.pdf.PdfReader(pdf.getPath()), 1);
+        // the order's line (5 x 110 with 18% tax) and its total, for its customer
+        assertTrue(text, text.contains("Floor Cleaner 1L 5 110 649") && text.contains("Total: 649"));
+        assertTrue(text, text.contains(DocumentTestSupport.SHOP_NAME));
     }
 }
