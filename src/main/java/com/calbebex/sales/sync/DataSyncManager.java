@@ -387,9 +387,9 @@ public class DataSyncManager {
                 ArrayList<ContentValues> contentValuesList = new ArrayList<>();
                 for (int i = 0, size = data.getProduct().size(); i < size; i++) {
                     Product product = data.getProduct().get(i);
-                    // Saleable rows (is_saleable 1) are stored. Any other value removes the
+                    // Rows with is_saleable equal to 0 are stored. Any other value removes the
                     // product locally, together with its price group rates.
-                    if (product.getIsSaleable() == 1) {
+                    if (product.getIsSaleable() == 0) {
                         contentValuesList.add(productList.get(i).getContentValues());
                     } else {
                         productIds.add(product.getId());
