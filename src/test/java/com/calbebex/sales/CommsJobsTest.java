@@ -105,6 +105,7 @@ public class CommsJobsTest {
 
         // the sync hands it to the server, where the account's history now holds both
         DocumentTestSupport.syncAll();
+        assertTrue("message synced", waitFor(() -> count(CALBEBEXContentProvider.messageUri, "message = ? AND id > 0", "Yes, sent it this morning.") == 1));
         MessageResponse history = ApiClientFactory.createDefaultApi(context()).getMessageHistory("1", "").execute().body();
         assertEquals(2, history.getMessageList().size());
 

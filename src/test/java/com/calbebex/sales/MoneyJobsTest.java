@@ -111,6 +111,7 @@ public class MoneyJobsTest {
         saved.close();
         // the sync hands it to the server with its bills
         DocumentTestSupport.syncAll();
+        assertTrue("payment synced", waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.paymentCollectionUri, "id > 0") == 1));
         java.util.List<com.calbebex.sales.model.payment.PaymentCollection> onServer = com.calbebex.sales.network.ApiClientFactory
                 .createDefaultApi(context()).getPaymentCollectionHistory("", "").execute().body().getPaymentCollectionList();
         assertEquals(1, onServer.size());
