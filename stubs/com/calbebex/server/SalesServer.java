@@ -1361,7 +1361,7 @@ public class SalesServer {
         List<JsonObject> rows = Store.sortedById(store.table("message"));
         java.util.Collections.reverse(rows);
         for (JsonObject m : rows) {
-            boolean ofAccount = account == 0 || Store.intOf(m.get("receiver_id")) == account
+            boolean ofAccount = account == 0 || Store.intOf(m.get("receiver_id")) == account && "account".equals(Store.stringOf(m.get("receiver_type")))
                     || Store.intOf(m.get("sender_id")) == account && "account".equals(Store.stringOf(m.get("sender_type")));
             if (ofAccount && (minId == 0 || Store.intOf(m.get("id")) < minId) && list.size() < Store.LIST_PAGE) {
                 list.add(m.deepCopy());

@@ -72,10 +72,16 @@ public class CommsJobsTest {
     /** Job 4: the account's conversation with its history from the server, and a sent message that the sync hands to the server. */
     @Test
     public void job4_conversationHistoryAndSend() throws Exception {
-        server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("message").add(JsonParser.parseString(
+        server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("message").addAll(JsonParser.parseString("[" +
                 "{\"id\":5,\"message\":\"Is the new price list out?\",\"date\":\"2026-12-01 10:00:00\",\"sender_type\":\"account\","
-                        + "\"sender_id\":1,\"receiver_type\":\"user\",\"receiver_id\":1,\"is_read\":0,\"utp\":\"2026-12-01 10:00:00\"}")));
+                        + "\"sender_id\":1,\"receiver_type\":\"user\",\"receiver_id\":1,\"is_read\":0,\"utp\":\"2026-12-01 10:00:00\"},"
+                        + "{\"id\":6,\"message\":\"Another shop asks\","
+                        + "\"date\":\"2026-12-01 11:00:00\",\"sender_type\":\"account\",\"sender_id\":2,\"receiver_type\":\"user\","
+                        + "\"receiver_id\":1,\"is_read\":0,\"utp\":\"2026-12-01 11:00:00\"}]").getAsJsonArray()));
 
+        // the background sync brings the customers' messages
+        DocumentTestSupport.syncAll();
+        assertTrue(waitFor(() -> count(CALBEBEXContentProvider.messageUri, null) == 2));
         // the message list of accounts; a tap on the account opens its conversation
         RecyclerView accounts = layOut(listOf(openNav(R.id.nav_message)));
         assertTrue(waitFor(() -> accounts.getAdapter().getItemCount() > 0));
@@ -85,6 +91,7 @@ public class CommsJobsTest {
             DetailRowBinding accountRow = binding(layOut(accounts).findViewHolderForAdapterPosition(i));
             if (((com.calbebex.sales.model.account.Account) accountRow.rowLayout.getTag()).getId() == 1) {
                 row = i;
+                assertEquals("one unread", "1", accountRow.valueText.getText().toString());
             }
         }
         assertTrue("account 1 listed", row >= 0);
@@ -108,6 +115,9 @@ public class CommsJobsTest {
         assertTrue("message synced", waitFor(() -> count(CALBEBEXContentProvider.messageUri, "message = ? AND id > 0", "Yes, sent it this morning.") == 1));
         MessageResponse history = ApiClientFactory.createDefaultApi(context()).getMessageHistory("1", "").execute().body();
         assertEquals(2, history.getMessageList().size());
+        // each message once, and only this customer's
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, view.recyclerView.getAdapter().getItemCount());
 
     }
 

@@ -129,6 +129,9 @@ public class MoneyJobsTest {
         PaymentCollectionDetailActivity detail = launch(PaymentCollectionDetailActivity.class, detailIntent);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("1000"));
+        // each value under its own label
+        assertTrue(((TextView) detail.findViewById(R.id.pcd_amount_text)).getText().toString().contains("1000"));
+        assertEquals("Pending", ((TextView) detail.findViewById(R.id.pcd_payment_status_text)).getText().toString());
     }
 
     /** Job 2: an expense that needs a photo: refused without, saved with one; the list and its detail. */

@@ -179,7 +179,8 @@ public class CALBEBEXContentProvider extends ContentProvider {
         JOINED_TABLES.put("route_account", "account");
         JOINED_TABLES.put("daily_route", "user_route");
         JOINED_TABLES.put("visit_list", "visit");
-        JOINED_TABLES.put("message_of_id", "message");
+        // message_of_id is left out: the conversation adds new rows through its own observer, and
+        // a page refreshed on each change would add its rows again
         JOINED_TABLES.put("unread_message", "message");
         JOINED_TABLES.put("assignable_user", "user");
     }
@@ -642,20 +643,32 @@ public class CALBEBEXContentProvider extends ContentProvider {
         String column = "_receiver_id".equals(uri.getQueryParameter("column_name")) ? "_receiver_id" : "receiver_id";
         ArrayList<String> args = new ArrayList<>();
         String id = uri.getQueryParameter("id");
-        StringBuilder sql = new StringBuilder("SELECT * FROM message WHERE (" + column + " = ? OR sender_id = ?)");
+        StringBuilder sql = new StringBuilder("SELECT * FROM message WHERE (" + column + " = ? AND receiver_type = 'account'"
+                + " OR sender_id = ? AND sender_type = 'account')");
         args.add(id);
         args.add(id);
+        // A page after the first holds the rows older than the previous page's last row
+        String lastDate = uri.getQueryParameter("message_last_date");
+        if (!TextUtils.isEmpty(lastDate)) {
+            sql.append(" AND (date < ? OR date = ? AND _id < ?)");
+            args.add(lastDate);
+            args.add(lastDate);
+            args.add(uri.getQueryParameter("message_last_mobile_id"));
+        }
         String utp = uri.getQueryParameter("utp");
         if (!TextUtils.isEmpty(utp) && !"null".equals(utp)) {
             sql.append(" AND utp > ?");
             args.add(utp);
         }
-        // The conversation's observer asks with is_read=true for the rows not read yet
-        if ("true".equals(uri.getQueryParameter("is_read"))) {
+        // The conversation's observer asks with is_read=true for the rows not read yet, oldest first;
+        // the loader's pages come newest first
+        boolean observer = "true".equals(uri.getQueryParameter("is_read"));
+        if (observer) {
             sql.append(" AND is_read = 0");
         }
         return wrap(db, uri, sql.toString(), args.toArray(new String[0]), projection, where,
-                TextUtils.isEmpty(sortOrder) ? "date, _id" : sortOrder);
+                !TextUtils.isEmpty(sortOrder) ? sortOrder : observer ? "date, _id"
+                        : "date DESC, _id DESC LIMIT " + com.calbebex.sales.prefs.SettingPreference.getLimit(getContext()));
     }
 
     private Cursor unreadMessages(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
@@ -670,7 +683,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
         ArrayList<String> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT a._id, a.id, a.name, a.image, UPPER(SUBSTR(a.name, 1, 1)) AS first_char_of_name,"
                 + " p.name AS parent_account_name,"
-                + " (SELECT MIN(m.is_read) FROM message m WHERE m.sender_id = a.id OR m.receiver_id = a.id) AS is_read,"
+                + " (SELECT COUNT(*) FROM message m WHERE m.sender_id = a.id AND m.sender_type = 'account' AND m.is_read = 0) AS is_read,"
                 + " lm.message, lm.attachment_name, lm.date"
                 + " FROM account a LEFT JOIN account p ON p.id = a.parent_id"
                 + " LEFT JOIN message lm ON lm._id = (SELECT m._id FROM message m WHERE m.sender_id = a.id"

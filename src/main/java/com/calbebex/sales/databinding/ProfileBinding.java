@@ -46,9 +46,10 @@ public abstract class ProfileBinding extends ViewDataBinding {
     public final View secondDividerView;
 
     /**
-     * addressTextView takes countryTextView, companyTextView takes countryLabelTextView,
-     * dateTextView takes stateLabelTextView, phoneTextView takes titleLabelTextView and
-     * actionLayout takes headerLayout2. Reordering arguments at the call site changes which view
+     * addressTextView takes countryTextView, cityTextView countryLabelTextView, companyTextView
+     * websiteTextView, websiteTextView stateLabelTextView, emailTextView amountTextView,
+     * amountTextView cityTextView, dateTextView titleLabelTextView, phoneTextView emailTextView
+     * and actionLayout headerLayout2. Reordering arguments at the call site changes which view
      * each field holds. Label views, scrollView and subtitleTextView are dropped.
      */
     protected ProfileBinding(Object bindingComponent, View root, int localFieldCount,
@@ -64,17 +65,17 @@ public abstract class ProfileBinding extends ViewDataBinding {
         this.nameTextView = nameTextView;
         this.actionLayout = headerLayout2;
         this.addressTextView = countryTextView;
-        this.amountTextView = amountTextView;
-        this.cityTextView = cityTextView;
-        this.companyTextView = countryLabelTextView;
+        this.amountTextView = cityTextView;
+        this.cityTextView = countryLabelTextView;
+        this.companyTextView = websiteTextView;
         this.contentLayout = contentLayout;
-        this.websiteTextView = websiteTextView;
-        this.emailTextView = emailTextView;
+        this.websiteTextView = stateLabelTextView;
+        this.emailTextView = amountTextView;
         this.footerLayout = footerLayout;
         this.headerLayout = headerLayout;
         this.noteTextView = noteTextView;
-        this.dateTextView = stateLabelTextView;
-        this.phoneTextView = titleLabelTextView;
+        this.dateTextView = titleLabelTextView;
+        this.phoneTextView = emailTextView;
         this.dividerView = dividerAddress;
         this.secondDividerView = dividerEmail;
     }
