@@ -799,28 +799,19 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " LEFT JOIN account ra ON ac.reference = 'account' AND (ra.id = ac.reference_id OR ra._id = ac._reference_id)"
                 + " LEFT JOIN lead rl ON ac.reference = 'lead' AND (rl.id = ac.reference_id OR rl._id = ac._reference_id)"
                 + " WHERE ac.status = 0 AND (t.type IS NULL OR (t.type != 'log' AND t.type != 'note'))");
-        String doneStatus = uri.getQueryParameter("done_status");
-        if (!TextUtils.isEmpty(doneStatus) && TextUtils.isDigitsOnly(doneStatus)) {
-            sql.append(" AND ac.done_status = ?");
-            args.add(doneStatus);
-        }
-        String typeId = uri.getQueryParameter("activity_type_id");
-        if (!TextUtils.isEmpty(typeId) && TextUtils.isDigitsOnly(typeId) && !"0".equals(typeId)) {
-            sql.append(" AND ac.activity_type_id = ?");
-            args.add(typeId);
-        }
         String assignedTo = uri.getQueryParameter("assigned_to");
         if (!TextUtils.isEmpty(assignedTo)) {
             sql.append(" AND ac.assigned_to = ?");
             args.add(assignedTo);
         }
-        String period = uri.getQueryParameter("activity_period");
-        if ("today".equals(period)) {
-            sql.append(" AND date(ac.due_date) = date('now', 'localtime')");
-        } else if ("overdue".equals(period)) {
-            sql.append(" AND ac.due_date < datetime('now', 'localtime') AND ac.done_status = 0");
-        } else if ("upcoming".equals(period)) {
-            sql.append(" AND date(ac.due_date) > date('now', 'localtime')");
+        // The screen sends its filter as SQL over the alias a, in this order: done status, period, type
+        StringBuilder filter = new StringBuilder();
+        for (String key : new String[]{"done_status", "activity_period", "activity_type_id"}) {
+            String part = uri.getQueryParameter(key);
+            filter.append(part == null ? "" : part);
+        }
+        if (filter.toString().trim().length() > 0) {
+            sql.insert(0, "SELECT * FROM (").append(") a WHERE ").append(filter);
         }
         return wrap(db, uri, sql.toString(), args.toArray(new String[0]), projection, where,
                 orderOrLimit("due_date DESC", sortOrder, uri.getQueryParameter("offset")));
