@@ -271,6 +271,9 @@ public class ActivityJobsTest {
         assertEquals(1, deal.getInt(1));
         deal.close();
         assertEquals(1, count(CALBEBEXContentProvider.dealProductUri, "_deal_id = ? AND product_name = ?", dealRow, "Custom board"));
+        // the sync hands the new deal to the server
+        DocumentTestSupport.syncAll();
+        assertTrue("deal synced", waitFor(() -> count(CALBEBEXContentProvider.dealUri, "_id = ? AND id > 0", dealRow) == 1));
 
         // the deal list shows it and opens its details
         DealListFragment deals = host(new DealListFragment());
