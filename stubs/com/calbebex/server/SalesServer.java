@@ -1084,6 +1084,7 @@ public class SalesServer {
             attachments.add(attachment);
         }
         expense.add("expense_attachment", attachments);
+        expense.addProperty("expense_attachment_count", attachments.size());
         JsonObject body = success("Expense saved.");
         body.add("expense", store.save(user, "expense", expense, null, 0, null));
         return ok(body);
@@ -1328,11 +1329,19 @@ public class SalesServer {
     }
 
     private Reply customerTarget(HttpForm form) {
-        String period = form.get("period", Store.today().substring(0, 7));
+        String period = form.get("period", "this_month");
         int account = form.getInt("account_id", 0);
+        // the app sends a period key (this_month, last_month, this_year): its first and last day
+        java.time.LocalDate today = java.time.LocalDate.parse(Store.today());
+        java.time.LocalDate from = "this_year".equals(period) ? today.withDayOfYear(1)
+                : today.withDayOfMonth(1).minusMonths("last_month".equals(period) ? 1 : 0);
+        java.time.LocalDate to = "this_year".equals(period) ? from.plusYears(1).minusDays(1) : from.plusMonths(1).minusDays(1);
+        String range = from + " to " + to;
         double orders = 0;
         for (JsonObject order : store.where("ordertab", "account_id", account)) {
-            if (Store.stringOf(order.get("date")).startsWith(period)) {
+            String day = Store.stringOf(order.get("date"));
+            day = day.length() < 10 ? "" : day.substring(0, 10);
+            if (day.compareTo(from.toString()) >= 0 && day.compareTo(to.toString()) <= 0) {
                 orders += Store.doubleOf(order.get("amount"));
             }
         }
@@ -1343,11 +1352,11 @@ public class SalesServer {
         target.addProperty("type_name", "Order amount");
         target.addProperty("target", "20000");
         target.addProperty("achievement", String.format("%.2f", orders));
-        target.addProperty("range", period);
+        target.addProperty("range", range);
         JsonArray data = new JsonArray();
         data.add(target);
         JsonObject body = new JsonObject();
-        body.addProperty("period", period);
+        body.addProperty("period", range);
         body.add("data", data);
         return ok(body);
     }

@@ -515,6 +515,12 @@ public class Store {
                 row.add("order_id", invoice.get("order_id"));
             }
         }
+        // a visit is dated by its check-in: the track point the app sends with it
+        JsonObject checkin = "visit".equals(table) ? find("user_track", intOf(row.get("checkin_track_id"))) : null;
+        if (checkin != null) {
+            row.add("visit_date", checkin.get("date"));
+            row.add("checkin_time", checkin.get("date"));
+        }
 
         int id = intOf(row.get("id"));
         JsonObject existing = id != 0 ? find(table, id) : null;

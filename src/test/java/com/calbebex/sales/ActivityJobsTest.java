@@ -216,9 +216,14 @@ public class ActivityJobsTest {
         log.put("log_time", com.calbebex.sales.utils.AppDateUtils.getCurrentDateTime());
         context().getContentResolver().insert(CALBEBEXContentProvider.visitLogUri, log);
 
+        // the sync hands it to the server and brings the server's copy back
+        DocumentTestSupport.syncAll();
+        assertTrue("visit synced", waitFor(() -> count(CALBEBEXContentProvider.tablesUri, "name = 'visit' AND last_id > 0") == 1));
+        assertEquals("keeps its check-in date", 1, count(CALBEBEXContentProvider.visitUri, "_id = ? AND date IS NOT NULL", String.valueOf(visitId)));
         VisitListFragment visits = host(new VisitListFragment());
         RecyclerView list = findRecycler(visits.getView());
         assertTrue("visit listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        assertTrue("dated", !MoneyJobsTest.texts(row(list, 0)).contains("---"));
         row(list, 0).performClick();
         Intent detail = nextStarted();
         assertEquals(VisitDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -175,6 +175,7 @@ public class MoneyJobsTest {
         NavigationActivity nav2 = openNav(R.id.nav_expense);
         ExpenseFragmentBinding list2 = binding(nav2.getSupportFragmentManager().findFragmentById(R.id.container));
         assertTrue(waitFor(() -> list2.recyclerExpenses.getAdapter() != null && list2.recyclerExpenses.getAdapter().getItemCount() == 1));
+        assertTrue(texts(layOut(list2.recyclerExpenses).findViewHolderForAdapterPosition(0).itemView).contains("1 Attachment"));
         layOut(list2.recyclerExpenses).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detailIntent = nextStarted(ExpenseDetailActivity.class);
         assertNotNull(detailIntent);

@@ -855,7 +855,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " LEFT JOIN account a ON a.id = v.account_id OR (v.account_id IS NULL AND a._id = v._account_id)"
                 + " LEFT JOIN lead l ON l.id = v.lead_id OR (v.lead_id IS NULL AND l._id = v._lead_id)"
                 + " LEFT JOIN visit_feedback_type ft ON ft.id = v.visit_feedback_type_id"
-                + " LEFT JOIN user_track ct ON ct._id = v._checkin_track_id";
+                + " LEFT JOIN user_track ct ON ct._id = v._checkin_track_id OR (v._checkin_track_id IS NULL AND ct.id = v.checkin_track_id)";
         return wrap(db, uri, sql, null, projection, where, TextUtils.isEmpty(sortOrder) ? "date DESC, _id DESC" : sortOrder);
     }
 
