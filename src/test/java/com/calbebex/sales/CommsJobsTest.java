@@ -79,23 +79,12 @@ public class CommsJobsTest {
                         + "\"date\":\"2026-12-01 11:00:00\",\"sender_type\":\"account\",\"sender_id\":2,\"receiver_type\":\"user\","
                         + "\"receiver_id\":1,\"is_read\":0,\"utp\":\"2026-12-01 11:00:00\"}]").getAsJsonArray()));
 
-        // the background sync brings the customers' messages
-        DocumentTestSupport.syncAll();
-        assertTrue(waitFor(() -> count(CALBEBEXContentProvider.messageUri, null) == 2));
         // the message list of accounts; a tap on the account opens its conversation
         RecyclerView accounts = layOut(listOf(openNav(R.id.nav_message)));
         assertTrue(waitFor(() -> accounts.getAdapter().getItemCount() > 0));
-        int row = -1;
-        for (int i = 0; i < accounts.getAdapter().getItemCount() && row < 0; i++) {
-            layOut(accounts).scrollToPosition(i);
-            DetailRowBinding accountRow = binding(layOut(accounts).findViewHolderForAdapterPosition(i));
-            if (((com.calbebex.sales.model.account.Account) accountRow.rowLayout.getTag()).getId() == 1) {
-                row = i;
-                assertEquals("one unread", "1", accountRow.valueText.getText().toString());
-            }
-        }
-        assertTrue("account 1 listed", row >= 0);
-        ((DetailRowBinding) binding(accounts.findViewHolderForAdapterPosition(row))).rowLayout.performClick();
+        DetailRowBinding accountRow = accountRow(accounts, 1);
+        assertNotNull("account 1 listed", accountRow);
+        accountRow.rowLayout.performClick();
         Intent conversationIntent = nextStarted(MessageConversationActivity.class);
         assertNotNull(conversationIntent);
         MessageConversationActivity conversation = launch(MessageConversationActivity.class, conversationIntent);
@@ -113,12 +102,28 @@ public class CommsJobsTest {
         // the sync hands it to the server, where the account's history now holds both
         DocumentTestSupport.syncAll();
         assertTrue("message synced", waitFor(() -> count(CALBEBEXContentProvider.messageUri, "message = ? AND id > 0", "Yes, sent it this morning.") == 1));
+        assertTrue("other customer's message fetched", waitFor(() -> count(CALBEBEXContentProvider.messageUri, "id = ?", "6") == 1));
         MessageResponse history = ApiClientFactory.createDefaultApi(context()).getMessageHistory("1", "").execute().body();
         assertEquals(2, history.getMessageList().size());
         // each message once, and only this customer's
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, view.recyclerView.getAdapter().getItemCount());
+        // the list counts the other customer's unread message
+        RecyclerView after = layOut(listOf(openNav(R.id.nav_message)));
+        assertTrue(waitFor(() -> after.getAdapter().getItemCount() > 0));
+        assertEquals("1", accountRow(after, 2).valueText.getText().toString());
+    }
 
+    /** The row of the message list that holds the account with this id. */
+    static DetailRowBinding accountRow(RecyclerView accounts, int id) {
+        for (int i = 0; i < accounts.getAdapter().getItemCount(); i++) {
+            layOut(accounts).scrollToPosition(i);
+            DetailRowBinding row = binding(layOut(accounts).findViewHolderForAdapterPosition(i));
+            if (((com.calbebex.sales.model.account.Account) row.rowLayout.getTag()).getId() == id) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Job 5: the news list from the server and the media list from the synced media. */
