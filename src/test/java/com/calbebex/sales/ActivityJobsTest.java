@@ -139,6 +139,14 @@ public class ActivityJobsTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
         row(list, 0).findViewById(R.id.row_my_activity_check_box).performClick();
         assertTrue("done", waitFor(() -> count(CALBEBEXContentProvider.activityUri, "activity = ? AND done_status = 1", "Call back today") == 1));
+        // the filter narrows the list: undone (the default) leaves the done one out, done shows only it
+        mine.onActivityResult(1022, Activity.RESULT_OK, null);
+        assertTrue("undone only", waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(!MoneyJobsTest.texts(row(list, 0)).contains("Call back today"));
+        com.calbebex.sales.prefs.MyFilterPrefs.setFilterStatus(context(), 1);
+        mine.onActivityResult(1022, Activity.RESULT_OK, null);
+        assertTrue("done only", waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(MoneyJobsTest.texts(row(list, 0)).contains("Call back today"));
 
         // the filter screen by period and type, and the activity report
         Activity filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
@@ -188,9 +196,14 @@ public class ActivityJobsTest {
         log.put("log_time", com.calbebex.sales.utils.AppDateUtils.getCurrentDateTime());
         context().getContentResolver().insert(CALBEBEXContentProvider.visitLogUri, log);
 
+        // the sync hands it to the server and brings the server's copy back
+        DocumentTestSupport.syncAll();
+        assertTrue("visit synced", waitFor(() -> count(CALBEBEXContentProvider.tablesUri, "name = 'visit' AND last_id > 0") == 1));
+        assertEquals("keeps its check-in date", 1, count(CALBEBEXContentProvider.visitUri, "_id = ? AND date IS NOT NULL", String.valueOf(visitId)));
         VisitListFragment visits = host(new VisitListFragment());
         RecyclerView list = findRecycler(visits.getView());
         assertTrue("visit listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        assertTrue("dated", !MoneyJobsTest.texts(row(list, 0)).contains("---"));
         row(list, 0).performClick();
         Intent detail = nextStarted();
         assertEquals(VisitDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -243,6 +256,9 @@ public class ActivityJobsTest {
         assertEquals(1, deal.getInt(1));
         deal.close();
         assertEquals(1, count(CALBEBEXContentProvider.dealProductUri, "_deal_id = ? AND product_name = ?", dealRow, "Custom board"));
+        // the sync hands the new deal to the server
+        DocumentTestSupport.syncAll();
+        assertTrue("deal synced", waitFor(() -> count(CALBEBEXContentProvider.dealUri, "_id = ? AND id > 0", dealRow) == 1));
 
         // the deal list shows it and opens its details
         DealListFragment deals = host(new DealListFragment());

@@ -111,6 +111,7 @@ public class MoneyJobsTest {
         saved.close();
         // the sync hands it to the server with its bills
         DocumentTestSupport.syncAll();
+        assertTrue("payment synced", waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.paymentCollectionUri, "id > 0") == 1));
         java.util.List<com.calbebex.sales.model.payment.PaymentCollection> onServer = com.calbebex.sales.network.ApiClientFactory
                 .createDefaultApi(context()).getPaymentCollectionHistory("", "").execute().body().getPaymentCollectionList();
         assertEquals(1, onServer.size());
@@ -128,6 +129,9 @@ public class MoneyJobsTest {
         PaymentCollectionDetailActivity detail = launch(PaymentCollectionDetailActivity.class, detailIntent);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("1000"));
+        // each value under its own label
+        assertTrue(((TextView) detail.findViewById(R.id.pcd_amount_text)).getText().toString().contains("1000"));
+        assertEquals("Pending", ((TextView) detail.findViewById(R.id.pcd_payment_status_text)).getText().toString());
     }
 
     /** Job 2: an expense that needs a photo: refused without, saved with one; the list and its detail. */
@@ -171,6 +175,7 @@ public class MoneyJobsTest {
         NavigationActivity nav2 = openNav(R.id.nav_expense);
         ExpenseFragmentBinding list2 = binding(nav2.getSupportFragmentManager().findFragmentById(R.id.container));
         assertTrue(waitFor(() -> list2.recyclerExpenses.getAdapter() != null && list2.recyclerExpenses.getAdapter().getItemCount() == 1));
+        assertTrue(texts(layOut(list2.recyclerExpenses).findViewHolderForAdapterPosition(0).itemView).contains("1 Attachment"));
         layOut(list2.recyclerExpenses).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detailIntent = nextStarted(ExpenseDetailActivity.class);
         assertNotNull(detailIntent);

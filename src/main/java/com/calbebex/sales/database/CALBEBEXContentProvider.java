@@ -179,7 +179,8 @@ public class CALBEBEXContentProvider extends ContentProvider {
         JOINED_TABLES.put("route_account", "account");
         JOINED_TABLES.put("daily_route", "user_route");
         JOINED_TABLES.put("visit_list", "visit");
-        JOINED_TABLES.put("message_of_id", "message");
+        // message_of_id is left out: the conversation adds new rows through its own observer, and
+        // a page refreshed on each change would add its rows again
         JOINED_TABLES.put("unread_message", "message");
         JOINED_TABLES.put("assignable_user", "user");
     }
@@ -653,20 +654,32 @@ public class CALBEBEXContentProvider extends ContentProvider {
         String column = "_receiver_id".equals(uri.getQueryParameter("column_name")) ? "_receiver_id" : "receiver_id";
         ArrayList<String> args = new ArrayList<>();
         String id = uri.getQueryParameter("id");
-        StringBuilder sql = new StringBuilder("SELECT * FROM message WHERE (" + column + " = ? OR sender_id = ?)");
+        StringBuilder sql = new StringBuilder("SELECT * FROM message WHERE (" + column + " = ? AND receiver_type = 'account'"
+                + " OR sender_id = ? AND sender_type = 'account')");
         args.add(id);
         args.add(id);
+        // A page after the first holds the rows older than the previous page's last row
+        String lastDate = uri.getQueryParameter("message_last_date");
+        if (!TextUtils.isEmpty(lastDate)) {
+            sql.append(" AND (date < ? OR date = ? AND _id < ?)");
+            args.add(lastDate);
+            args.add(lastDate);
+            args.add(uri.getQueryParameter("message_last_mobile_id"));
+        }
         String utp = uri.getQueryParameter("utp");
         if (!TextUtils.isEmpty(utp) && !"null".equals(utp)) {
             sql.append(" AND utp > ?");
             args.add(utp);
         }
-        // The conversation's observer asks with is_read=true for the rows not read yet
-        if ("true".equals(uri.getQueryParameter("is_read"))) {
+        // The conversation's observer asks with is_read=true for the rows not read yet, oldest first;
+        // the loader's pages come newest first
+        boolean observer = "true".equals(uri.getQueryParameter("is_read"));
+        if (observer) {
             sql.append(" AND is_read = 0");
         }
         return wrap(db, uri, sql.toString(), args.toArray(new String[0]), projection, where,
-                TextUtils.isEmpty(sortOrder) ? "date, _id" : sortOrder);
+                !TextUtils.isEmpty(sortOrder) ? sortOrder : observer ? "date, _id"
+                        : "date DESC, _id DESC LIMIT " + com.calbebex.sales.prefs.SettingPreference.getLimit(getContext()));
     }
 
     private Cursor unreadMessages(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
@@ -681,7 +694,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
         ArrayList<String> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT a._id, a.id, a.name, a.image, UPPER(SUBSTR(a.name, 1, 1)) AS first_char_of_name,"
                 + " p.name AS parent_account_name,"
-                + " (SELECT MIN(m.is_read) FROM message m WHERE m.sender_id = a.id OR m.receiver_id = a.id) AS is_read,"
+                + " (SELECT COUNT(*) FROM message m WHERE m.sender_id = a.id AND m.sender_type = 'account' AND m.is_read = 0) AS is_read,"
                 + " lm.message, lm.attachment_name, lm.date"
                 + " FROM account a LEFT JOIN account p ON p.id = a.parent_id"
                 + " LEFT JOIN message lm ON lm._id = (SELECT m._id FROM message m WHERE m.sender_id = a.id"
@@ -800,28 +813,19 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " LEFT JOIN account ra ON ac.reference = 'account' AND (ra.id = ac.reference_id OR ra._id = ac._reference_id)"
                 + " LEFT JOIN lead rl ON ac.reference = 'lead' AND (rl.id = ac.reference_id OR rl._id = ac._reference_id)"
                 + " WHERE ac.status = 0 AND (t.type IS NULL OR (t.type != 'log' AND t.type != 'note'))");
-        String doneStatus = uri.getQueryParameter("done_status");
-        if (!TextUtils.isEmpty(doneStatus) && TextUtils.isDigitsOnly(doneStatus)) {
-            sql.append(" AND ac.done_status = ?");
-            args.add(doneStatus);
-        }
-        String typeId = uri.getQueryParameter("activity_type_id");
-        if (!TextUtils.isEmpty(typeId) && TextUtils.isDigitsOnly(typeId) && !"0".equals(typeId)) {
-            sql.append(" AND ac.activity_type_id = ?");
-            args.add(typeId);
-        }
         String assignedTo = uri.getQueryParameter("assigned_to");
         if (!TextUtils.isEmpty(assignedTo)) {
             sql.append(" AND ac.assigned_to = ?");
             args.add(assignedTo);
         }
-        String period = uri.getQueryParameter("activity_period");
-        if ("today".equals(period)) {
-            sql.append(" AND date(ac.due_date) = date('now', 'localtime')");
-        } else if ("overdue".equals(period)) {
-            sql.append(" AND ac.due_date < datetime('now', 'localtime') AND ac.done_status = 0");
-        } else if ("upcoming".equals(period)) {
-            sql.append(" AND date(ac.due_date) > date('now', 'localtime')");
+        // The screen sends its filter as SQL over the alias a, in this order: done status, period, type
+        StringBuilder filter = new StringBuilder();
+        for (String key : new String[]{"done_status", "activity_period", "activity_type_id"}) {
+            String part = uri.getQueryParameter(key);
+            filter.append(part == null ? "" : part);
+        }
+        if (filter.toString().trim().length() > 0) {
+            sql.insert(0, "SELECT * FROM (").append(") a WHERE ").append(filter);
         }
         return wrap(db, uri, sql.toString(), args.toArray(new String[0]), projection, where,
                 orderOrLimit("due_date DESC", sortOrder, uri.getQueryParameter("offset")));
@@ -865,7 +869,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " LEFT JOIN account a ON a.id = v.account_id OR (v.account_id IS NULL AND a._id = v._account_id)"
                 + " LEFT JOIN lead l ON l.id = v.lead_id OR (v.lead_id IS NULL AND l._id = v._lead_id)"
                 + " LEFT JOIN visit_feedback_type ft ON ft.id = v.visit_feedback_type_id"
-                + " LEFT JOIN user_track ct ON ct._id = v._checkin_track_id";
+                + " LEFT JOIN user_track ct ON ct._id = v._checkin_track_id OR (v._checkin_track_id IS NULL AND ct.id = v.checkin_track_id)";
         return wrap(db, uri, sql, null, projection, where, TextUtils.isEmpty(sortOrder) ? "date DESC, _id DESC" : sortOrder);
     }
 
