@@ -229,6 +229,8 @@ public class HomeJobsTest {
         navigation.onNavigationItemSelected(menu.findItem(R.id.nav_news));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(navigation.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsFragment);
+        // the news screen asks the server once; its reply is awaited before the screen is left
+        assertTrue(waitFor(() -> !SettingPreference.hasServerNews(context)));
 
         navigation.onNavigationItemSelected(menu.findItem(R.id.nav_sync_now));
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
