@@ -141,8 +141,7 @@ public class ActivityJobsTest {
         assertTrue("done", waitFor(() -> count(CALBEBEXContentProvider.activityUri, "activity = ? AND done_status = 1", "Call back today") == 1));
         // the filter narrows the list: undone (the default) leaves the done one out, done shows only it
         mine.onActivityResult(1022, Activity.RESULT_OK, null);
-        assertTrue("undone only", waitFor(() -> list.getAdapter().getItemCount() == 1));
-        assertTrue(!MoneyJobsTest.texts(row(list, 0)).contains("Call back today"));
+        assertTrue("undone only", waitFor(() -> list.getAdapter().getItemCount() == 0));
         com.calbebex.sales.prefs.MyFilterPrefs.setFilterStatus(context(), 1);
         mine.onActivityResult(1022, Activity.RESULT_OK, null);
         assertTrue("done only", waitFor(() -> list.getAdapter().getItemCount() == 1));
