@@ -83,7 +83,15 @@ public class SettingsJobsTest {
 
         entries.valueTextView.performClick();
         ContactUsActivity contact = launch(ContactUsActivity.class, nextStarted(ContactUsActivity.class));
-        assertTrue(texts(contact.getWindow().getDecorView()).contains("Demo Field Traders"));
+        // the synced company's name, address, phone and email; it has no website, so that stays empty
+        assertTrue(texts(contact.getWindow().getDecorView()).contains(
+                "|Demo Field Traders|1 Market Road, Riverton|Phone|0200000000|office@demo.example||"));
+        contact.findViewById(R.id.company_phone_linear_layout).performClick();
+        Intent dial = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0200000000", dial.getDataString());
+        contact.findViewById(R.id.company_email).performClick();
+        assertEquals("mailto:office@demo.example", shadowOf(contact).getNextStartedActivity().getDataString());
 
         shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -22,9 +22,9 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import in.calbebex.sales.R;
 
 /**
- * Shows the company's contact details, opened from the settings screen. The company name comes
- * from the synced company row; tapping the phone, email or website opens the dialer, a mail app
- * or the browser with that text.
+ * Shows the company's contact details, opened from the settings screen. The name, address, phone
+ * and email come from the synced company row; tapping the phone, email or website opens the
+ * dialer, a mail app or the browser with that text.
  */
 public class ContactUsActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -46,11 +46,14 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         }
         binding.toolbarBinding.titleText.setText(R.string.nav_menu_contact_us);
 
-        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.companyUri, new String[]{"name"},
-                null, null, "_id LIMIT 1");
+        Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.companyUri,
+                new String[]{"name", "address", "contact_no", "email"}, null, null, "_id LIMIT 1");
         if (cursor != null) {
-            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+            if (cursor.moveToFirst()) {
                 binding.titleText.setText(cursor.getString(0));
+                binding.nameText.setText(cursor.getString(1));
+                binding.subtitleText.setText(cursor.getString(2));
+                binding.valueText.setText(cursor.getString(3));
             }
             cursor.close();
         }

@@ -191,6 +191,7 @@ public class SyncActivity extends AppCompatActivity {
     private void showFailure() {
         binding.loadingBar.setVisibility(View.GONE);
         binding.detailText.setVisibility(View.GONE);
+        binding.statusText.setText(R.string.string_sync_failed);
         binding.countText.setVisibility(View.VISIBLE);
         binding.retryButton.setVisibility(View.VISIBLE);
         binding.primaryButton.setVisibility(View.VISIBLE);

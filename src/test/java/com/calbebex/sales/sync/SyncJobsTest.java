@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calbebex.sales.FeaturesAccountManagerShadow;
 import com.calbebex.sales.SessionTestSupport;
@@ -156,6 +157,12 @@ public class SyncJobsTest {
         assertTrue(hasServerId(CALBEBEXContentProvider.accountUri, rows[0]));
         assertTrue(hasServerId(CALBEBEXContentProvider.leadUri, rows[1]));
         assertEquals(0, count(CALBEBEXContentProvider.notSyncLeadUri, null));
+
+        // with the server gone the sync fails and says so
+        server.stop();
+        TextView status = Robolectric.buildActivity(SyncActivity.class).setup().get()
+                .findViewById(R.id.sync_success_or_fail_message);
+        assertTrue(waitFor(() -> context().getString(R.string.string_sync_failed).equals(status.getText().toString())));
     }
 
     @Test

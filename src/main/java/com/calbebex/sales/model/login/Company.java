@@ -27,6 +27,15 @@ public class Company {
     @Expose
     @SerializedName("utp")
     private String utp;
+    @Expose
+    @SerializedName("address")
+    private String address;
+    @Expose
+    @SerializedName("contact_no")
+    private String contactNo;
+    @Expose
+    @SerializedName("email")
+    private String email;
 
     public static String getCreateQuery() {
         return "CREATE TABLE " + TABLE_COMPANY + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -34,15 +43,19 @@ public class Company {
                 + "name TEXT, "
                 + "place_of_supply_id INTEGER, "
                 + "status INTEGER, "
-                + "utp TIMESTAMP)";
+                + "utp TIMESTAMP, "
+                + "address TEXT, "
+                + "contact_no TEXT, "
+                + "email TEXT)";
     }
 
     /**
-     * Bind id first for the _id lookup, then id, name, place_of_supply_id, status, utp in that order.
+     * Bind id first for the _id lookup, then id, name, place_of_supply_id, status, utp, address,
+     * contact_no, email in that order.
      */
     public static String getBulkInsertQuery() {
-        return "INSERT OR REPLACE INTO " + TABLE_COMPANY + "(_id, id, name, place_of_supply_id, status, utp)"
-                + " VALUES ((SELECT _id FROM " + TABLE_COMPANY + " WHERE id = ?), ?, ?, ?, ?, ?)";
+        return "INSERT OR REPLACE INTO " + TABLE_COMPANY + "(_id, id, name, place_of_supply_id, status, utp, address, contact_no, email)"
+                + " VALUES ((SELECT _id FROM " + TABLE_COMPANY + " WHERE id = ?), ?, ?, ?, ?, ?, ?, ?, ?)";
     }
 
     public ContentValues getContentValues() {
@@ -52,6 +65,9 @@ public class Company {
         values.put("place_of_supply_id", placeOfSupplyId);
         values.put("status", status);
         values.put("utp", utp);
+        values.put("address", address);
+        values.put("contact_no", contactNo);
+        values.put("email", email);
         return values;
     }
 }
