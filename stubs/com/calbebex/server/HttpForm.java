@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 public class HttpForm {
 
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
-    private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
+    private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 
     public final Map<String, String> query = new LinkedHashMap<>();
     public final Map<String, String> fields = new LinkedHashMap<>();

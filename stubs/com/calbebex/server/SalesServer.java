@@ -419,6 +419,7 @@ public class SalesServer {
         JsonObject extra = preference == null ? null : JsonParser.parseString(preference).getAsJsonObject();
         if (extra != null && !result.get("punch_in").getAsBoolean()) {
             // a punch out through the work-expense screen: each claim is kept as an expense of the day
+            store.files.putAll(form.files);
             for (JsonElement e : extra.getAsJsonArray("expense")) {
                 JsonObject claim = e.getAsJsonObject();
                 JsonObject expense = new JsonObject();
@@ -438,6 +439,7 @@ public class SalesServer {
                     attachments.add(attachment);
                 }
                 expense.add("expense_attachment", attachments);
+                expense.addProperty("expense_attachment_count", attachments.size());
                 store.save(user, "expense", expense, null, 0, null);
             }
         } else if (extra != null) {
@@ -797,7 +799,9 @@ public class SalesServer {
         JsonArray accounts = new JsonArray();
         for (JsonObject account : store.table("account")) {
             if (Store.intOf(account.get("level")) <= 1) {
-                accounts.add(account.deepCopy());
+                JsonObject copy = account.deepCopy();
+                copy.addProperty("order_placed", store.where("ordertab", "account_id", account.get("id").getAsString()).size());
+                accounts.add(copy);
             }
         }
         JsonObject body = new JsonObject();
@@ -1273,6 +1277,8 @@ public class SalesServer {
         for (JsonObject bill : bills(accountId)) {
             JsonObject b = bill.deepCopy();
             b.addProperty("account_name", name("account", bill.get("account_id")));
+            b.addProperty("overdue_days", Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(
+                    java.time.LocalDate.parse(Store.stringOf(bill.get("due_date")).substring(0, 10)), java.time.LocalDate.parse(Store.today()))));
             b.addProperty("company_name", Store.stringOf(store.company.get("company_name")));
             bills.add(b);
         }
@@ -1362,16 +1368,16 @@ public class SalesServer {
 
     /** The company's targets, with what the user's orders and visits achieved this period. */
     private Reply userTarget(int user, HttpForm form) {
-        String period = form.get("period", Store.today().substring(0, 7));
+        String[] days = periodDays(form.get("period", "this_month"));
         double orders = 0;
         for (JsonObject order : store.table("ordertab")) {
-            if (Store.stringOf(order.get("date")).startsWith(period) && Store.intOf(order.get("created_by")) == user) {
+            if (within(Store.stringOf(order.get("date")), days) && Store.intOf(order.get("created_by")) == user) {
                 orders += Store.doubleOf(order.get("amount"));
             }
         }
         int visits = 0;
         for (JsonObject visit : store.table("visit")) {
-            if (Store.stringOf(visit.get("visit_date")).startsWith(period)) {
+            if (within(Store.stringOf(visit.get("visit_date")), days)) {
                 visits++;
             }
         }
@@ -1382,25 +1388,34 @@ public class SalesServer {
             data.add(t);
         }
         JsonObject body = new JsonObject();
-        body.addProperty("period", period);
+        body.addProperty("period", days[0] + " to " + days[1]);
         body.add("data", data);
         return ok(body);
+    }
+
+    /** The first and last day of a period key the app sends (this_month, last_month, this_year). */
+    private static String[] periodDays(String period) {
+        java.time.LocalDate today = java.time.LocalDate.parse(Store.today());
+        java.time.LocalDate from = "this_year".equals(period) ? today.withDayOfYear(1)
+                : today.withDayOfMonth(1).minusMonths("last_month".equals(period) ? 1 : 0);
+        java.time.LocalDate to = "this_year".equals(period) ? from.plusYears(1).minusDays(1) : from.plusMonths(1).minusDays(1);
+        return new String[]{from.toString(), to.toString()};
+    }
+
+    /** Whether a date (or date and time) falls on one of the days from days[0] to days[1]. */
+    private static boolean within(String date, String[] days) {
+        String day = date.length() < 10 ? "" : date.substring(0, 10);
+        return day.compareTo(days[0]) >= 0 && day.compareTo(days[1]) <= 0;
     }
 
     private Reply customerTarget(HttpForm form) {
         String period = form.get("period", "this_month");
         int account = form.getInt("account_id", 0);
-        // the app sends a period key (this_month, last_month, this_year): its first and last day
-        java.time.LocalDate today = java.time.LocalDate.parse(Store.today());
-        java.time.LocalDate from = "this_year".equals(period) ? today.withDayOfYear(1)
-                : today.withDayOfMonth(1).minusMonths("last_month".equals(period) ? 1 : 0);
-        java.time.LocalDate to = "this_year".equals(period) ? from.plusYears(1).minusDays(1) : from.plusMonths(1).minusDays(1);
-        String range = from + " to " + to;
+        String[] days = periodDays(period);
+        String range = days[0] + " to " + days[1];
         double orders = 0;
         for (JsonObject order : store.where("ordertab", "account_id", account)) {
-            String day = Store.stringOf(order.get("date"));
-            day = day.length() < 10 ? "" : day.substring(0, 10);
-            if (day.compareTo(from.toString()) >= 0 && day.compareTo(to.toString()) <= 0) {
+            if (within(Store.stringOf(order.get("date")), days)) {
                 orders += Store.doubleOf(order.get("amount"));
             }
         }

@@ -570,6 +570,10 @@ public class Store {
                 row.addProperty("attachment_url", url.substring(url.lastIndexOf('/') + 1));
             }
         }
+        // a complaint's file is uploaded under its name, and served under it
+        if ("complaint_attachment".equals(table) && row.has("name")) {
+            row.add("url", row.get("name"));
+        }
 
         JsonObject out = row.deepCopy();
         if (in.has("_id")) {

@@ -287,7 +287,7 @@ public class ActivityJobsTest {
 
     /** Job 4: add a complaint from the account's actions, see it listed and open its detail. */
     @Test
-    public void job4_complaintAddListDetail() {
+    public void job4_complaintAddListDetail() throws Exception {
         FragmentActivity menu = openAccountMenu(1);
         AccountActionFragment actions = find(menu, AccountActionFragment.class);
         while (nextStarted() != null) {
@@ -316,5 +316,35 @@ public class ActivityJobsTest {
         idle();
         assertNotNull(find(screen, com.calbebex.sales.fragments.ComplaintDetailFragment.class));
         assertTrue(waitFor(() -> CustomerJobsTest.containsText(screen.getWindow().getDecorView(), "Two boxes arrived damaged")));
+
+        // its photo goes up with the sync; without the local file the detail loads it from the server
+        Cursor complaint = context().getContentResolver().query(CALBEBEXContentProvider.complaintUri, new String[]{"_id"},
+                "message = ?", new String[]{"Two boxes arrived damaged"}, null);
+        assertTrue(complaint.moveToFirst());
+        java.io.File photo = new java.io.File(context().getCacheDir(), "damaged.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        android.content.ContentValues attachment = new android.content.ContentValues();
+        attachment.put("_complaint_id", complaint.getInt(0));
+        attachment.put("name", photo.getName());
+        attachment.put("_url", photo.getPath());
+        attachment.put("status", 0);
+        complaint.close();
+        context().getContentResolver().insert(CALBEBEXContentProvider.complaintAttachmentUri, attachment);
+        DocumentTestSupport.syncAll();
+        assertTrue("photo synced", waitFor(() -> count(CALBEBEXContentProvider.complaintAttachmentUri, "url = ?", "damaged.jpg") == 1));
+        assertTrue(photo.delete());
+        complaint = context().getContentResolver().query(CALBEBEXContentProvider.complaintUri, new String[]{"id"},
+                "message = ?", new String[]{"Two boxes arrived damaged"}, null);
+        assertTrue(complaint.moveToFirst());
+        Intent synced = new Intent(detail).putExtra("id", complaint.getInt(0));
+        complaint.close();
+        ComplaintDetailActivity again = Robolectric.buildActivity(ComplaintDetailActivity.class, synced).setup().get();
+        idle();
+        android.widget.ImageView image = row(findRecycler(find(again, com.calbebex.sales.fragments.ComplaintDetailFragment.class).getView()), 0)
+                .findViewById(R.id.complaint_attachment_image_view);
+        assertTrue(waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        }));
     }
 }

@@ -171,11 +171,13 @@ public class CommsJobsTest {
         NavigationActivity nav = openNav(R.id.nav_media);
         RecyclerView media = listOf(nav);
         assertTrue(waitFor(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 2));
-        File catalogue = new File(AttachmentUtils.getSubFolderPath(context(), "Media Attachment"), "Catalogue");
-        mediaRow(media, "Catalogue").frameLayout.performClick();
+        File catalogue = new File(AttachmentUtils.getSubFolderPath(context(), "Media Attachment"), "Catalogue.pdf");
+        mediaRow(media, "Catalogue.pdf").frameLayout.performClick();
         assertTrue(waitFor(catalogue::exists));
-        mediaRow(media, "Catalogue").frameLayout.performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        mediaRow(media, "Catalogue.pdf").frameLayout.performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
         // the stand-in has no brochure.pdf: its 404 ends in the app's own message
         mediaRow(media, "Brochure").frameLayout.performClick();
         assertTrue(waitFor(() -> texts(nav.getWindow().getDecorView()).contains(nav.getString(R.string.string_media_download_fail))));

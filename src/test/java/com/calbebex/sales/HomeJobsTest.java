@@ -577,6 +577,11 @@ public class HomeJobsTest {
         List<Expense> history = ApiClientFactory.createDefaultApi(context).getExpenseToUserHistory("0", "")
                 .execute().body().getExpenseList();
         assertTrue(history.stream().anyMatch(e -> e.getExpenseTypeId() == 2 && Double.parseDouble(e.getClaimAmount()) == 150));
+        // with its bill photo, counted and served from the upload address
+        Expense mealClaim = history.stream().filter(e -> e.getExpenseTypeId() == 2).findFirst().get();
+        assertEquals(1, mealClaim.getAttachmentCount());
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(server.url() + "upload/demo/expense/content/"
+                + mealClaim.getExpenseAttachment().get(0).getUrl()).openConnection()).getResponseCode());
     }
 
     /** Job 7 (push part): a data message for a table fetches it; new news raises its notification. */

@@ -93,6 +93,10 @@ public class MoneyJobsTest {
         com.calbebex.sales.databinding.FabFormBinding billsView = binding(bills);
         LinearLayout rows = billsView.contentLayout;
         assertTrue(waitFor(() -> rows.getChildCount() == 1));
+        // with the days since its due date, 2026-02-10
+        long overdue = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2026, 2, 10),
+                java.time.LocalDate.now(java.time.ZoneId.of("Asia/Kolkata")));
+        assertTrue(java.util.Arrays.asList(texts(rows.getChildAt(0)).split("\\|")).contains(overdue + " days"));
         // the bill B-1001 (pending 1500) takes the whole 1000
         EditText billAmount = find(rows.getChildAt(0), EditText.class);
         assertEquals("1000.00", billAmount.getText().toString());

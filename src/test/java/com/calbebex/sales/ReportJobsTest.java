@@ -23,6 +23,8 @@ import com.calbebex.sales.auth.AccountAuthenticator;
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.prefs.MaintenancePrefs;
 import com.calbebex.sales.ui.CustomerTargetActivity;
+import com.calbebex.sales.ui.DistributorListActivity;
+import com.calbebex.sales.ui.PunchInActivity;
 import com.calbebex.sales.ui.OutstandingReportActivity;
 import com.calbebex.sales.ui.WebViewActivity;
 import com.calbebex.sales.web.JsBridge;
@@ -154,6 +156,19 @@ public class ReportJobsTest {
         assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ?", "1") == 1));
         // with what today's order achieved in the period
         assertEquals(1, DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ? AND achievement = ?", "1", "630"));
+    }
+
+    /** The order counts for its distributor's row, and for the user's target of this month, shown with its dates. */
+    @Test
+    public void distributorOrderCountAndUserTargetOfThisMonth() {
+        RecyclerView distributors = list(launch(DistributorListActivity.class, new Intent(context(), DistributorListActivity.class)));
+        assertTrue(waitFor(() -> distributors.getAdapter().getItemCount() == 1));
+        assertTrue(MoneyJobsTest.texts(layOut(distributors)).contains("Orders: 1|"));
+
+        PunchInActivity punchIn = launch(PunchInActivity.class, new Intent(context(), PunchInActivity.class));
+        assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.targetUri, "type = ? AND achievement = ?", "order_amount", "630") == 1));
+        java.time.YearMonth month = java.time.YearMonth.now(java.time.ZoneId.of("Asia/Kolkata"));
+        assertTrue(MoneyJobsTest.texts(punchIn.getWindow().getDecorView()).contains(month.atDay(1) + " to " + month.atEndOfMonth()));
     }
 
     /** A report's dates must run forward and span at most a year; otherwise no report opens. */
