@@ -43,6 +43,7 @@ public class SalesServer {
         DOCUMENTS.put("deal", new String[]{"deal", "deal_product", "deal_id"});
         DOCUMENTS.put("complaint", new String[]{"complaint", "complaint_attachment", "complaint_id"});
         DOCUMENTS.put("visit", new String[]{"visit", "visit_log", "visit_id"});
+        DOCUMENTS.put("dispatch", new String[]{"order_delivery", "order_delivery_product", "order_delivery_id"});
         DOCUMENTS.put("payment_collection", new String[]{"payment_collection", null, null});
         DOCUMENTS.put("expense", new String[]{"expense", null, null});
     }
@@ -232,7 +233,7 @@ public class SalesServer {
             case "changeOrderStatus":
                 return changeOrderStatus(form);
             case "fulfilOrder":
-                return fulfilOrder(form);
+                return fulfilOrder(user, form);
             case "updateOrder":
                 return updateDocument(user, "order", arg, form.get("order"), form);
             case "updateInvoice":
@@ -672,11 +673,28 @@ public class SalesServer {
         return ok(success("Order status changed."));
     }
 
-    private Reply fulfilOrder(HttpForm form) {
+    /** Each order gets the dispatch of what is left undelivered and is closed. */
+    private Reply fulfilOrder(int user, HttpForm form) {
         for (JsonElement id : Store.parseArray(form.get("order"))) {
             JsonObject order = store.find("ordertab", Store.intOf(id));
             if (order != null) {
-                order.addProperty("order_status", "fulfilled");
+                JsonArray lines = new JsonArray();
+                for (JsonElement e : undelivered(order.get("id").getAsString())) {
+                    JsonObject line = e.getAsJsonObject();
+                    double left = Store.doubleOf(line.get("ordered_quantity")) - Store.doubleOf(line.get("delivered_quantity"));
+                    if (left > 0) {
+                        line.addProperty("quantity", left);
+                        lines.add(dispatchLine(line));
+                    }
+                }
+                if (lines.size() > 0) {
+                    JsonObject delivery = new JsonObject();
+                    delivery.add("order_id", order.get("id"));
+                    delivery.addProperty("date", Store.format(System.currentTimeMillis()));
+                    delivery.add("order_delivery_product", lines);
+                    saveDelivery(user, delivery);
+                }
+                order.addProperty("order_status", "closed");
                 order.addProperty("utp", store.nextUtp());
             }
         }
@@ -731,13 +749,41 @@ public class SalesServer {
     private Reply saveOrderDelivery(int user, HttpForm form) {
         JsonObject delivery = JsonParser.parseString(form.get("order_delivery", "{}")).getAsJsonObject();
         store.files.putAll(form.files);
+        JsonArray lines = new JsonArray();
+        for (JsonElement line : delivery.getAsJsonArray("order_delivery_product")) {
+            lines.add(dispatchLine(line.getAsJsonObject()));
+        }
+        delivery.add("order_delivery_product", lines);
+        saveDelivery(user, delivery);
+        return ok(success("Dispatch saved."));
+    }
+
+    /** Saves the dispatch, its amount the sum of its lines', and counts it on its order. */
+    private void saveDelivery(int user, JsonObject delivery) {
+        double amount = 0;
+        for (JsonElement line : delivery.getAsJsonArray("order_delivery_product")) {
+            amount += Store.doubleOf(line.getAsJsonObject().get("amount_with_tax"));
+        }
+        delivery.addProperty("amount", Math.round(amount * 100) / 100.0);
         JsonObject saved = store.save(user, "order_delivery", delivery, null, 0, null);
         JsonObject order = store.find("ordertab", Store.intOf(saved.get("order_id")));
         if (order != null) {
             order.addProperty("order_delivery_count", store.where("order_delivery", "order_id", order.get("id").getAsString()).size());
             order.addProperty("utp", store.nextUtp());
         }
-        return ok(success("Dispatch saved."));
+    }
+
+    /** An undelivered order line as a new line of its dispatch: display quantity and amounts in proportion to its quantity. */
+    private static JsonObject dispatchLine(JsonObject orderLine) {
+        JsonObject line = orderLine.deepCopy();
+        line.remove("id");
+        double quantity = Store.doubleOf(line.get("quantity"));
+        double ordered = Store.doubleOf(line.get("ordered_quantity"));
+        line.addProperty("display_quantity", Store.doubleOf(line.get("display_quantity")) * quantity / ordered);
+        for (String key : new String[]{"tax_amount", "amount_with_tax", "amount_without_tax"}) {
+            line.addProperty(key, Math.round(Store.doubleOf(line.get(key)) * quantity / ordered * 100) / 100.0);
+        }
+        return line;
     }
 
     private Reply deleteOrderDispatch(int id) {
@@ -748,8 +794,14 @@ public class SalesServer {
         return ok(body);
     }
 
-    /** The order's lines with what is left to dispatch: ordered less what its dispatches hold. */
     private Reply undeliveredProducts(String orderId) {
+        JsonObject body = new JsonObject();
+        body.add("undelivered_product", undelivered(orderId));
+        return ok(body);
+    }
+
+    /** The order's lines with what is left to dispatch: ordered less what its dispatches hold. */
+    private JsonArray undelivered(String orderId) {
         JsonArray products = new JsonArray();
         for (JsonObject line : store.where("order_product", "order_id", orderId)) {
             double delivered = 0;
@@ -770,9 +822,7 @@ public class SalesServer {
             product.addProperty("display_decimal_point", unit == null ? 0 : Store.intOf(unit.get("decimal_point")));
             products.add(product);
         }
-        JsonObject body = new JsonObject();
-        body.add("undelivered_product", products);
-        return ok(body);
+        return products;
     }
 
     private Reply updateAccountStock(int user, HttpForm form) {
@@ -1489,6 +1539,10 @@ public class SalesServer {
         JsonObject record = doc == null ? null : store.find(doc[0], id);
         if (record == null) {
             return new Reply(404, message("error", "not_found", "No such " + module + "."));
+        }
+        if ("dispatch".equals(module)) {
+            record = record.deepCopy();
+            record.add("account_id", store.find("ordertab", Store.intOf(record.get("order_id"))).get("account_id"));
         }
         JsonObject body = new JsonObject();
         body.addProperty("data", pdfHtml(module, record));

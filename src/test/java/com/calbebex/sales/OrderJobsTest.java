@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.prefs.CompanySettingsPrefs;
 import com.calbebex.sales.ui.BrandListActivity;
 import com.calbebex.sales.ui.DistributorListActivity;
 import com.calbebex.sales.ui.DistributorOrderListActivity;
@@ -34,6 +36,7 @@ import com.calbebex.sales.ui.SyncActivity;
 import com.calbebex.sales.ui.UpdateStockActivity;
 import com.calbebex.sales.ui.order.AddDispatchActivity;
 import com.calbebex.sales.ui.order.ConfirmOrderActivity;
+import com.calbebex.sales.ui.order.DispatchProductListActivity;
 import com.calbebex.sales.ui.order.OrderAllDetailsActivity;
 import com.calbebex.sales.ui.product.ProductDetailActivity;
 import com.calbebex.sales.ui.product.ProductsListActivity;
@@ -162,6 +165,38 @@ public class OrderJobsTest {
                 .putExtra("order_status", "pending");
     }
 
+    private static String money(String amount) {
+        return String.format(context().getString(R.string.string_rounded_amount_with_currency),
+                Html.fromHtml(CompanySettingsPrefs.getCurrencyDecimalCode(context())), amount);
+    }
+
+    /** The order's row in the order list. */
+    private static View orderRow(RecyclerView list, int orderId) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = layOut(list).findViewHolderForAdapterPosition(i).itemView;
+            if (shows(row, String.format("#ORD-%04d", orderId))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Save as PDF on the screen, shared as a PDF: the text of the file written. */
+    private static String sharedPdf(android.app.Activity screen, String prefix) throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.menu_order_save_as_pdf);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) options.findViewById(R.id.rad_pdf)).setChecked(true);
+        options.findViewById(R.id.btn_share_more).performClick();
+
+        File folder = context().getExternalFilesDir(null);
+        assertTrue("pdf written", waitFor(() -> {
+            File[] files = folder.listFiles((dir, name) -> name.startsWith(prefix) && name.endsWith(".pdf"));
+            return files != null && files.length == 1 && files[0].length() > 0;
+        }));
+        File pdf = folder.listFiles((dir, name) -> name.startsWith(prefix))[0];
+        return com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(new com.itextpdf.text.pdf.PdfReader(pdf.getPath()), 1);
+    }
+
     @Test
     public void productsListAndProductDetail() {
         ProductsListActivity activity = launch(ProductsListActivity.class, productsIntent("order"));
@@ -232,12 +267,7 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         assertTrue(shows(layOut(list), "(PENDING)"));
         shadowOf(nav).clickMenuItem(R.id.menu_all_order_status_change);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = layOut(list).findViewHolderForAdapterPosition(i).itemView;
-            if (shows(row, String.format("#ORD-%04d", orderId))) {
-                row.performClick();
-            }
-        }
+        orderRow(list, orderId).performClick();
         View done = withText(nav.getWindow().getDecorView(), "Done");
         assertNotNull(done);
         done.performClick();
@@ -249,8 +279,9 @@ public class OrderJobsTest {
         assertTrue("status changed", waitFor(() -> count(CALBEBEXContentProvider.orderTabUri, "id = ? AND order_status = ?", String.valueOf(orderId), "closed") == 1));
     }
 
+    /** A dispatch of 2 of the 5 ordered, its screen and PDF; then Create dispatches sends the other 3 and closes the order. */
     @Test
-    public void dispatchAnOrder() {
+    public void dispatchAnOrder() throws Exception {
         long rowId = placeOrder();
         DocumentTestSupport.syncAll();
         assertTrue("order synced", waitFor(() -> serverOrderId(rowId) > 0));
@@ -259,21 +290,46 @@ public class OrderJobsTest {
         AddDispatchActivity dispatch = launch(AddDispatchActivity.class, new Intent(context(), AddDispatchActivity.class).putExtra("id", orderId));
         RecyclerView products = find(dispatch.getWindow().getDecorView(), RecyclerView.class);
         assertTrue("undelivered products", waitFor(() -> layOut(products).getChildCount() > 0));
+        typeInRow(products, 0, R.id.sub_dispatch_prod_dispatch_qty, "2");
         shadowOf(dispatch).clickMenuItem(R.id.menu_confirm_order);
         assertTrue("dispatch saved", waitFor(dispatch::isFinishing));
 
-        // The server's copy of the order now lists the dispatch.
+        // The server's copy of the order now lists the dispatch: 2 x 110 with 18% tax.
         OrderAllDetailsActivity details = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, true));
         ViewPager pager = details.findViewById(R.id.order_view_pager);
         assertTrue(waitFor(() -> pager.getAdapter() != null));
         pager.setCurrentItem(1);
-        RecyclerView deliveries = find(pager, RecyclerView.class);
-        assertTrue(waitFor(() -> deliveries != null && deliveries.getAdapter() != null && deliveries.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> pager.findViewById(R.id.order_dispatch_recyclerview) != null));
+        RecyclerView deliveries = pager.findViewById(R.id.order_dispatch_recyclerview);
+        assertTrue(waitFor(() -> deliveries.getAdapter() != null && deliveries.getAdapter().getItemCount() == 1));
+        View row = layOut(deliveries).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shows(row, money("259.60")));
+        row.performClick();
+        DispatchProductListActivity detail = launch(DispatchProductListActivity.class, nextStarted(DispatchProductListActivity.class));
+        layOut(find(detail.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(shows(detail.getWindow().getDecorView(), "2.00"));
+        assertTrue(shows(detail.getWindow().getDecorView(), money("259.60")));
+        String text = sharedPdf(detail, "Dispatch - #");
+        assertTrue(text, text.contains("Floor Cleaner 1L 2 110 259.6") && text.contains("Total: 259.6"));
+        assertTrue(text, text.contains(DocumentTestSupport.SHOP_NAME));
 
         // Resync of the local order brings its dispatch down with it.
         OrderAllDetailsActivity local = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false));
         shadowOf(local).clickMenuItem(R.id.menu_order_detail_resync);
         assertTrue(waitFor(() -> count(CALBEBEXContentProvider.orderDeliveryUri, "order_id = ?", String.valueOf(orderId)) == 1));
+
+        // Long press on the order in the list, Done, Create: the rest goes in a second dispatch.
+        NavigationActivity nav = CommsJobsTest.openNav(R.id.nav_order);
+        RecyclerView list = find(nav.findViewById(R.id.container), RecyclerView.class);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        orderRow(list, orderId).performLongClick();
+        withText(nav.getWindow().getDecorView(), "Done").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "Order delivery generated".equals(ShadowToast.getTextOfLatestToast())));
+        DocumentTestSupport.syncAll();
+        assertTrue("closed", waitFor(() -> count(CALBEBEXContentProvider.orderTabUri, "id = ? AND order_status = ?", String.valueOf(orderId), "closed") == 1));
+        assertEquals(2, count(CALBEBEXContentProvider.orderDeliveryUri, "order_id = ?", String.valueOf(orderId)));
+        assertEquals(1, count(CALBEBEXContentProvider.orderDeliveryProductUri, "order_id = ? AND quantity = 3 AND amount_with_tax = 389.4", String.valueOf(orderId)));
     }
 
     @Test
@@ -295,19 +351,7 @@ public class OrderJobsTest {
         assertTrue("order synced", waitFor(() -> serverOrderId(rowId) > 0));
         int orderId = serverOrderId(rowId);
 
-        OrderAllDetailsActivity details = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false));
-        shadowOf(details).clickMenuItem(R.id.menu_order_save_as_pdf);
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((android.widget.RadioButton) options.findViewById(R.id.rad_pdf)).setChecked(true);
-        options.findViewById(R.id.btn_share_more).performClick();
-
-        File folder = context().getExternalFilesDir(null);
-        assertTrue("pdf written", waitFor(() -> {
-            File[] files = folder.listFiles((dir, name) -> name.startsWith("Order - #") && name.endsWith(".pdf"));
-            return files != null && files.length == 1 && files[0].length() > 0;
-        }));
-        File pdf = folder.listFiles((dir, name) -> name.startsWith("Order - #"))[0];
-        String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(new com.itextpdf.text.pdf.PdfReader(pdf.getPath()), 1);
+        String text = sharedPdf(launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false)), "Order - #");
         // the order's line (5 x 110 with 18% tax) and its total, for its customer
         assertTrue(text, text.contains("Floor Cleaner 1L 5 110 649") && text.contains("Total: 649"));
         assertTrue(text, text.contains(DocumentTestSupport.SHOP_NAME));
