@@ -380,6 +380,37 @@ public class CustomerJobsTest {
         assertTrue(containsText(detail.getView(), "Lead Prospect Two"));
     }
 
+    /** Issue 26: a customer with a custom attribute value opens, is edited from its menu and syncs the value. */
+    @Test
+    public void job6_accountWithAttributeValueOpensUpdatesAndSyncs() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
+        androidx.fragment.app.FragmentActivity menu = openAccountMenu(1);
+        while (nextStarted() != null) {
+            // earlier screens
+        }
+        menu.findViewById(in.calbebex.sales.R.id.account_lead_menu_action_edit).performClick();
+        Intent edit = nextStarted();
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit).setup().get();
+        idle();
+        findOf(update.findViewById(in.calbebex.sales.R.id.account_add_attribute_layout), android.widget.Spinner.class).setSelection(2);
+        idle();
+        update.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        assertTrue("updated", waitFor(update::isFinishing));
+        assertEquals(1, count(CALBEBEXContentProvider.attributeValueUri, "reference_id = 1 AND attribute_option_id = 2"));
+
+        // back on its menu, and opened again as from the list: the detail shows the value
+        shadowOf(menu).receiveResult(edit, Activity.RESULT_OK, shadowOf(update).getResultIntent());
+        idle();
+        assertTrue(containsText(find(menu, com.calbebex.sales.accountaction.AccountDetailFragment.class).getView(), "Large"));
+        assertTrue(containsText(find(openAccountMenu(1), com.calbebex.sales.accountaction.AccountDetailFragment.class).getView(), "Large"));
+
+        // Sync now sends it: the server's id comes back on the value
+        Intent sync = new Intent(context(), com.calbebex.sales.ui.SyncActivity.class).putExtra("is_from_punch_out", true);
+        Activity syncing = Robolectric.buildActivity(com.calbebex.sales.ui.SyncActivity.class, sync).setup().get();
+        assertTrue("sync finished", waitFor(syncing::isFinishing));
+        assertEquals(1, count(CALBEBEXContentProvider.attributeValueUri, "reference_id = 1 AND attribute_option_id = 2 AND id IS NOT NULL"));
+    }
+
     /** The host's GPS gives a location, as the tracker asks for one on check in and check out. */
     static void fix() {
         android.location.LocationManager manager = (android.location.LocationManager)

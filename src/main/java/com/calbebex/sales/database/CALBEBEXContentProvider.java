@@ -525,7 +525,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
 
     private Cursor attributeValues(SQLiteDatabase db, Uri uri, Where where, String sortOrder) {
         String column = "_reference_id".equals(uri.getQueryParameter("column_name")) ? "_reference_id" : "reference_id";
-        String sql = "SELECT av.*, a.name, a.section, a.source, a.priority, ao.name AS attribute_option,"
+        String sql = "SELECT av.*, a.name, a.type, a.section, a.source, a.priority, ao.name AS attribute_option,"
                 + " av.value AS attribute_value,"
                 + " CASE WHEN a.source IN ('area', 'city', 'state', 'country', 'all_area')"
                 + " THEN (SELECT name FROM area WHERE id = av.foreign_id)"
