@@ -411,6 +411,36 @@ public class CustomerJobsTest {
         assertEquals(1, count(CALBEBEXContentProvider.attributeValueUri, "reference_id = 1 AND attribute_option_id = 2 AND id IS NOT NULL"));
     }
 
+    /** Issue 26: a list longer than two pages lists every account once as it scrolls. */
+    @Test
+    public void job7_longAccountListShowsEveryAccount() {
+        android.content.ContentValues[] more = new android.content.ContentValues[60];
+        for (int i = 0; i < more.length; i++) {
+            more[i] = new android.content.ContentValues();
+            more[i].put("id", 101 + i);
+            more[i].put("name", "Zone Shop " + (101 + i));
+            more[i].put("status", 0);
+            more[i].put("outstanding_amount", 0);
+        }
+        context().getContentResolver().bulkInsert(CALBEBEXContentProvider.accountUri, more);
+        int accounts = count(CALBEBEXContentProvider.accountUri, "status = 0");
+
+        AccountListFragment fragment = host(new AccountListFragment());
+        RecyclerView list = fragment.getView().findViewById(in.calbebex.sales.R.id.customer_container);
+        assertTrue("all listed", waitFor(() -> {
+            DocumentTestSupport.layOut(list).scrollToPosition(list.getAdapter().getItemCount() - 1);
+            DocumentTestSupport.layOut(list);
+            return list.getAdapter().getItemCount() >= accounts;
+        }));
+        java.util.Set<String> names = new java.util.HashSet<>();
+        Cursor rows = ((com.calbebex.sales.adapter.CustomerListAdapter) list.getAdapter()).getCursor();
+        for (rows.moveToFirst(); !rows.isAfterLast(); rows.moveToNext()) {
+            names.add(rows.getString(rows.getColumnIndex("name")));
+        }
+        assertEquals(accounts, list.getAdapter().getItemCount());
+        assertEquals(accounts, names.size());
+    }
+
     /** The host's GPS gives a location, as the tracker asks for one on check in and check out. */
     static void fix() {
         android.location.LocationManager manager = (android.location.LocationManager)

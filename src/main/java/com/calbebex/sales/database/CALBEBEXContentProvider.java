@@ -455,10 +455,10 @@ public class CALBEBEXContentProvider extends ContentProvider {
         return " ORDER BY " + sortOrder;
     }
 
-    private static String orderOrLimit(String defaultOrder, String sortOrder, String offset) {
+    private String orderOrLimit(String defaultOrder, String sortOrder, String offset) {
         String order = TextUtils.isEmpty(sortOrder) ? defaultOrder : sortOrder;
         if (!TextUtils.isEmpty(offset) && TextUtils.isDigitsOnly(offset)) {
-            order += " LIMIT 20 OFFSET " + offset;
+            order += " LIMIT " + com.calbebex.sales.prefs.SettingPreference.getLimit(getContext()) + " OFFSET " + offset;
         }
         return order;
     }
