@@ -147,10 +147,28 @@ public class ActivityJobsTest {
         assertTrue("done only", waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertTrue(MoneyJobsTest.texts(row(list, 0)).contains("Call back today"));
 
-        // the filter screen by period and type, and the activity report
+        // the filter screen's periods narrow it: a date range from tomorrow leaves out the
+        // activity due today, this week holds it
         Activity filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
         idle();
-        assertNotNull(findRecycler(filter.getWindow().getDecorView()));
+        row(filter.findViewById(R.id.filter_my_activity_recycler_view_period), 4).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        range.findViewById(R.id.row_filter_activity_period_from_date_edit_text).performClick();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(tomorrow.get(java.util.Calendar.YEAR),
+                tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+        confirmPicker();
+        ((androidx.appcompat.app.AlertDialog) range).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_apply_filter));
+        mine.onActivityResult(1022, Activity.RESULT_OK, null);
+        assertTrue("date range", waitFor(() -> list.getAdapter().getItemCount() == 0));
+        filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
+        idle();
+        row(filter.findViewById(R.id.filter_my_activity_recycler_view_period), 3).performClick();
+        filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_apply_filter));
+        mine.onActivityResult(1022, Activity.RESULT_OK, null);
+        assertTrue("this week", waitFor(() -> list.getAdapter().getItemCount() == 1));
         Activity report = Robolectric.buildActivity(com.calbebex.sales.ui.MyActivityReportActivity.class).setup().get();
         // the day's report from the server: visits, distance travelled, durations
         assertTrue("report loaded", waitFor(() -> CustomerJobsTest.containsText(report.getWindow().getDecorView(), " Km")));
