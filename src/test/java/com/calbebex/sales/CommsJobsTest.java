@@ -122,6 +122,17 @@ public class CommsJobsTest {
         RecyclerView after = layOut(listOf(openNav(R.id.nav_message)));
         assertTrue(waitFor(() -> after.getAdapter().getItemCount() > 0));
         assertEquals("1", accountRow(after, 2).valueText.getText().toString());
+
+        // a reply to the other customer is previewed on its row, not on this customer's
+        accountRow(after, 2).rowLayout.performClick();
+        MessageConversationActivity other = launch(MessageConversationActivity.class, nextStarted(MessageConversationActivity.class));
+        SearchListLayout reply = binding(other);
+        reply.searchInput.setText("Delivery on Monday.");
+        other.findViewById(R.id.message_activity_send_button).performClick();
+        RecyclerView previews = layOut(listOf(openNav(R.id.nav_message)));
+        assertTrue(waitFor(() -> previews.getAdapter().getItemCount() > 0));
+        assertEquals("Yes, sent it this morning.", accountRow(previews, 1).statusText.getText().toString());
+        assertEquals("Delivery on Monday.", accountRow(previews, 2).statusText.getText().toString());
     }
 
     /** The row of the message list that holds the account with this id. */

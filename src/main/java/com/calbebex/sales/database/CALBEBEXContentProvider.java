@@ -697,8 +697,8 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " (SELECT COUNT(*) FROM message m WHERE m.sender_id = a.id AND m.sender_type = 'account' AND m.is_read = 0) AS is_read,"
                 + " lm.message, lm.attachment_name, lm.date"
                 + " FROM account a LEFT JOIN account p ON p.id = a.parent_id"
-                + " LEFT JOIN message lm ON lm._id = (SELECT m._id FROM message m WHERE m.sender_id = a.id"
-                + " OR m.receiver_id = a.id OR m._receiver_id = a._id ORDER BY m.date DESC LIMIT 1)"
+                + " LEFT JOIN message lm ON lm._id = (SELECT m._id FROM message m WHERE m.sender_id = a.id AND m.sender_type = 'account'"
+                + " OR (m.receiver_id = a.id OR m._receiver_id = a._id) AND m.receiver_type = 'account' ORDER BY m.date DESC LIMIT 1)"
                 + " WHERE a.status = 0 AND a.id IS NOT NULL");
         String search = uri.getQueryParameter("search_string");
         if (!TextUtils.isEmpty(search)) {
