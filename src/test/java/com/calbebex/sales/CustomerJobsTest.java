@@ -380,6 +380,67 @@ public class CustomerJobsTest {
         assertTrue(containsText(detail.getView(), "Lead Prospect Two"));
     }
 
+    /** Issue 26: a customer with a custom attribute value opens, is edited from its menu and syncs the value. */
+    @Test
+    public void job6_accountWithAttributeValueOpensUpdatesAndSyncs() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
+        androidx.fragment.app.FragmentActivity menu = openAccountMenu(1);
+        while (nextStarted() != null) {
+            // earlier screens
+        }
+        menu.findViewById(in.calbebex.sales.R.id.account_lead_menu_action_edit).performClick();
+        Intent edit = nextStarted();
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit).setup().get();
+        idle();
+        findOf(update.findViewById(in.calbebex.sales.R.id.account_add_attribute_layout), android.widget.Spinner.class).setSelection(2);
+        idle();
+        update.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        assertTrue("updated", waitFor(update::isFinishing));
+        assertEquals(1, count(CALBEBEXContentProvider.attributeValueUri, "reference_id = 1 AND attribute_option_id = 2"));
+
+        // back on its menu, and opened again as from the list: the detail shows the value
+        shadowOf(menu).receiveResult(edit, Activity.RESULT_OK, shadowOf(update).getResultIntent());
+        idle();
+        assertTrue(containsText(find(menu, com.calbebex.sales.accountaction.AccountDetailFragment.class).getView(), "Large"));
+        assertTrue(containsText(find(openAccountMenu(1), com.calbebex.sales.accountaction.AccountDetailFragment.class).getView(), "Large"));
+
+        // Sync now sends it: the server's id comes back on the value
+        Intent sync = new Intent(context(), com.calbebex.sales.ui.SyncActivity.class).putExtra("is_from_punch_out", true);
+        Activity syncing = Robolectric.buildActivity(com.calbebex.sales.ui.SyncActivity.class, sync).setup().get();
+        assertTrue("sync finished", waitFor(syncing::isFinishing));
+        assertEquals(1, count(CALBEBEXContentProvider.attributeValueUri, "reference_id = 1 AND attribute_option_id = 2 AND id IS NOT NULL"));
+    }
+
+    /** Issue 26: a list longer than two pages lists every account once as it scrolls. */
+    @Test
+    public void job7_longAccountListShowsEveryAccount() {
+        android.content.ContentValues[] more = new android.content.ContentValues[60];
+        for (int i = 0; i < more.length; i++) {
+            more[i] = new android.content.ContentValues();
+            more[i].put("id", 101 + i);
+            more[i].put("name", "Zone Shop " + (101 + i));
+            more[i].put("status", 0);
+            more[i].put("outstanding_amount", 0);
+        }
+        context().getContentResolver().bulkInsert(CALBEBEXContentProvider.accountUri, more);
+        int accounts = count(CALBEBEXContentProvider.accountUri, "status = 0");
+
+        AccountListFragment fragment = host(new AccountListFragment());
+        RecyclerView list = fragment.getView().findViewById(in.calbebex.sales.R.id.customer_container);
+        assertTrue("all listed", waitFor(() -> {
+            DocumentTestSupport.layOut(list).scrollToPosition(list.getAdapter().getItemCount() - 1);
+            DocumentTestSupport.layOut(list);
+            return list.getAdapter().getItemCount() >= accounts;
+        }));
+        java.util.Set<String> names = new java.util.HashSet<>();
+        Cursor rows = ((com.calbebex.sales.adapter.CustomerListAdapter) list.getAdapter()).getCursor();
+        for (rows.moveToFirst(); !rows.isAfterLast(); rows.moveToNext()) {
+            names.add(rows.getString(rows.getColumnIndex("name")));
+        }
+        assertEquals(accounts, list.getAdapter().getItemCount());
+        assertEquals(accounts, names.size());
+    }
+
     /** The host's GPS gives a location, as the tracker asks for one on check in and check out. */
     static void fix() {
         android.location.LocationManager manager = (android.location.LocationManager)

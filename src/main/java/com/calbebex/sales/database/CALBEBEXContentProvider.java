@@ -455,10 +455,10 @@ public class CALBEBEXContentProvider extends ContentProvider {
         return " ORDER BY " + sortOrder;
     }
 
-    private static String orderOrLimit(String defaultOrder, String sortOrder, String offset) {
+    private String orderOrLimit(String defaultOrder, String sortOrder, String offset) {
         String order = TextUtils.isEmpty(sortOrder) ? defaultOrder : sortOrder;
         if (!TextUtils.isEmpty(offset) && TextUtils.isDigitsOnly(offset)) {
-            order += " LIMIT 20 OFFSET " + offset;
+            order += " LIMIT " + com.calbebex.sales.prefs.SettingPreference.getLimit(getContext()) + " OFFSET " + offset;
         }
         return order;
     }
@@ -525,7 +525,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
 
     private Cursor attributeValues(SQLiteDatabase db, Uri uri, Where where, String sortOrder) {
         String column = "_reference_id".equals(uri.getQueryParameter("column_name")) ? "_reference_id" : "reference_id";
-        String sql = "SELECT av.*, a.name, a.section, a.source, a.priority, ao.name AS attribute_option,"
+        String sql = "SELECT av.*, a.name, a.type, a.section, a.source, a.priority, ao.name AS attribute_option,"
                 + " av.value AS attribute_value,"
                 + " CASE WHEN a.source IN ('area', 'city', 'state', 'country', 'all_area')"
                 + " THEN (SELECT name FROM area WHERE id = av.foreign_id)"
@@ -697,8 +697,8 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " (SELECT COUNT(*) FROM message m WHERE m.sender_id = a.id AND m.sender_type = 'account' AND m.is_read = 0) AS is_read,"
                 + " lm.message, lm.attachment_name, lm.date"
                 + " FROM account a LEFT JOIN account p ON p.id = a.parent_id"
-                + " LEFT JOIN message lm ON lm._id = (SELECT m._id FROM message m WHERE m.sender_id = a.id"
-                + " OR m.receiver_id = a.id OR m._receiver_id = a._id ORDER BY m.date DESC LIMIT 1)"
+                + " LEFT JOIN message lm ON lm._id = (SELECT m._id FROM message m WHERE m.sender_id = a.id AND m.sender_type = 'account'"
+                + " OR (m.receiver_id = a.id OR m._receiver_id = a._id) AND m.receiver_type = 'account' ORDER BY m.date DESC LIMIT 1)"
                 + " WHERE a.status = 0 AND a.id IS NOT NULL");
         String search = uri.getQueryParameter("search_string");
         if (!TextUtils.isEmpty(search)) {
