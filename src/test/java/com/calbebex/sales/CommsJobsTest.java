@@ -118,6 +118,14 @@ public class CommsJobsTest {
         // each message once, and only this customer's
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, view.recyclerView.getAdapter().getItemCount());
+        // each row shows only its own half: sender, message, date
+        java.util.Set<String> rows = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            rows.add(MoneyJobsTest.shownTexts(layOut(view.recyclerView).findViewHolderForAdapterPosition(i).itemView)
+                    .replaceAll("\\d\\d-\\d\\d-\\d{4}", "date"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Asha Field|Yes, sent it this morning.|date|",
+                "R|Riverton Wholesale|Is the new price list out?|date|")), rows);
         // the list counts the other customer's unread message
         RecyclerView after = layOut(listOf(openNav(R.id.nav_message)));
         assertTrue(waitFor(() -> after.getAdapter().getItemCount() > 0));

@@ -200,6 +200,17 @@ public class DocumentJobsTest {
         syncNow();
         assertEquals(1, count(CALBEBEXContentProvider.invoiceUri, "_id = ? AND date IS NOT NULL", String.valueOf(row)));
         Intent detail = new Intent(context(), InvoiceDetailActivity.class).putExtra("filter_status", true).putExtra("id", id);
-        assertEquals(2, tabs(launch(InvoiceDetailActivity.class, detail)));
+        InvoiceDetailActivity shown = launch(InvoiceDetailActivity.class, detail);
+        assertEquals(2, tabs(shown));
+        // its share dialog offers PDF or text
+        shadowOf(shown.getApplication()).grantPermissions(com.calbebex.sales.permission.PermissionChecker.getPermissionsForGroup(3));
+        shadowOf(shown).clickMenuItem(R.id.menu_invoice_detail_save_as_pdf);
+        String options = MoneyJobsTest.shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(options, options.contains("PDF|Text|"));
+        // the invoice list's row shows no placeholder status
+        RecyclerView invoices = CommsJobsTest.listOf(CommsJobsTest.openNav(R.id.nav_invoice));
+        assertTrue(waitFor(() -> invoices.getAdapter().getItemCount() > 0));
+        String invoiceRow = MoneyJobsTest.shownTexts(DocumentTestSupport.layOut(invoices).findViewHolderForAdapterPosition(0).itemView);
+        assertFalse(invoiceRow, invoiceRow.contains("Status"));
     }
 }

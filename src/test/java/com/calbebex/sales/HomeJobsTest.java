@@ -495,6 +495,9 @@ public class HomeJobsTest {
         UserRouteScheduleActivity memberSchedule = Robolectric.buildActivity(UserRouteScheduleActivity.class, member).setup().get();
         RecyclerView memberDays = memberSchedule.findViewById(R.id.route_schedule_recycler_view);
         assertTrue(waitFor(() -> memberDays.getAdapter() != null && memberDays.getAdapter().getItemCount() > 0));
+        // with days still unplanned, the submit is refused
+        memberSchedule.findViewById(R.id.route_schedule_submit_button).performClick();
+        assertEquals("Select an area for every day", ShadowToast.getTextOfLatestToast());
         memberDays.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         memberDays.layout(0, 0, 1080, 40000);
@@ -547,6 +550,9 @@ public class HomeJobsTest {
         ((EditText) rows.findViewById(1).findViewById(R.id.row_work_expense_total_km_et)).setText("12");
         View meals = rows.findViewById(2);
         ((EditText) meals.findViewById(R.id.row_work_expense_claim_amt_et)).setText("150");
+        // without its bill the punch out is refused, and the row says why
+        workExpense.findViewById(R.id.work_expense_punch_out_button).performClick();
+        assertTrue(MoneyJobsTest.shownTexts(meals).contains("Attachment is required|"));
         RecyclerView mealPhotos = meals.findViewById(R.id.row_work_expense_attachment_recycler_view);
         layOut(mealPhotos);
         mealPhotos.findViewHolderForAdapterPosition(0).itemView.performClick();

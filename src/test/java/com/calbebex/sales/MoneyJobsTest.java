@@ -132,6 +132,9 @@ public class MoneyJobsTest {
         // each value under its own label
         assertTrue(((TextView) detail.findViewById(R.id.pcd_amount_text)).getText().toString().contains("1000"));
         assertEquals("Pending", ((TextView) detail.findViewById(R.id.pcd_payment_status_text)).getText().toString());
+        // no owner or description rows for a payment without them
+        String shown = shownTexts(detail.getWindow().getDecorView());
+        assertTrue(shown, !shown.contains("Payment owner") && !shown.contains("Payment description"));
     }
 
     /** Job 2: an expense that needs a photo: refused without, saved with one; the list and its detail. */
@@ -182,6 +185,9 @@ public class MoneyJobsTest {
         ExpenseDetailActivity detail = launch(ExpenseDetailActivity.class, detailIntent);
         assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("Lunch with buyer")));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Meals"));
+        // a fixed amount: no distance or rate rows
+        String shown = shownTexts(detail.getWindow().getDecorView());
+        assertTrue(shown, !shown.contains("Total km") && !shown.contains("Rate"));
         // with the photo the server received
         RecyclerView attachments = find(detail.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(1, attachments.getAdapter().getItemCount());
@@ -227,6 +233,18 @@ public class MoneyJobsTest {
     static String texts(View root) {
         StringBuilder out = new StringBuilder();
         collect(root, out);
+        return out.toString();
+    }
+
+    /** The texts of the views that show, each followed by '|'. */
+    static String shownTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            out.append(shownTexts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
         return out.toString();
     }
 

@@ -164,6 +164,7 @@ public class ReportJobsTest {
         ReportGenerateActivity generate = launch(ReportGenerateActivity.class, generateIntent);
         com.calbebex.sales.databinding.DialogFormBinding form = binding(generate);
         java.util.Calendar today = java.util.Calendar.getInstance();
+        assertEquals("", form.labelText.getText().toString());
 
         pickDate(form.nameEdit, today.get(java.util.Calendar.YEAR) + 1, 0, 1);
         form.submitButton.performClick();
