@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbebex.sales.constants.AttachmentUtils;
@@ -29,6 +30,7 @@ import com.calbebex.sales.databinding.ImageHeaderBinding;
 import com.calbebex.sales.databinding.SearchListLayout;
 import com.calbebex.sales.model.message.MessageResponse;
 import com.calbebex.sales.network.ApiClientFactory;
+import com.calbebex.sales.prefs.SettingPreference;
 import com.calbebex.sales.ui.NavigationActivity;
 import com.calbebex.sales.ui.message.MessageConversationActivity;
 import com.calbebex.sales.ui.product.ProductDetailActivity;
@@ -177,8 +179,12 @@ public class CommsJobsTest {
         server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("media").add(JsonParser.parseString(
                 "{\"id\":2,\"name\":\"Brochure\",\"url\":\"brochure.pdf\",\"type\":\"pdf\",\"status\":0,"
                         + "\"sales_app\":1,\"customer_app\":0,\"parent_id\":0,\"utp\":\"2026-01-01 09:00:00\"}")));
-        RecyclerView news = listOf(openNav(R.id.nav_news));
-        assertTrue(waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1));
+        NavigationActivity newsScreen = openNav(R.id.nav_news);
+        RecyclerView news = listOf(newsScreen);
+        Fragment newsFragment = newsScreen.getSupportFragmentManager().findFragmentById(R.id.container);
+        // the row is taken once the server's reply is stored and the list bound again from it
+        assertTrue(waitFor(() -> !SettingPreference.hasServerNews(context()) && !LoaderManager.getInstance(newsFragment).hasRunningLoaders()
+                && news.getAdapter() != null && news.getAdapter().getItemCount() == 1));
         View newsRow = layOut(news).findViewHolderForAdapterPosition(0).itemView;
         newsRow.findViewById(R.id.sub_news_attachment_download).performClick();
         File attachment = new File(AttachmentUtils.getSubFolderPath(context(), "News Attachment"), "Price list.pdf");
