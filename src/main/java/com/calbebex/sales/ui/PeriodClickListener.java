@@ -68,7 +68,7 @@ class PeriodClickListener implements View.OnClickListener {
                 adapter.activity.filterPeriod = 2;
                 adapter.activity.applyPeriodSelection(adapter.selectedPeriod, adapter.previousPeriod, false,  2, "", "");
                 break;
-            case "This week":
+            case "This Week":
                 adapter.previousPeriod = adapter.selectedPeriod;
                 adapter.selectedPeriod = position;
                 adapter.activity.filterPeriod = 3;
@@ -80,7 +80,7 @@ class PeriodClickListener implements View.OnClickListener {
                 adapter.activity.filterPeriod = 1;
                 adapter.activity.applyPeriodSelection(adapter.selectedPeriod, adapter.previousPeriod, false,  1, "", "");
                 break;
-            case "Date range":
+            case "Select Period":
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
                 SimpleDateFormat format = new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.ENGLISH);
                 View layout = adapter.activity.getLayoutInflater().inflate(R.layout.row_filter_activity_period, null);
