@@ -579,6 +579,15 @@ public class Store {
         if (in.has("_id")) {
             out.add("_id", in.get("_id"));
         }
+        if (nested.containsKey("attribute") && nested.get("attribute").size() > 0) {
+            // an edited record comes with its whole set of attribute values: they replace the stored ones
+            int referenceId = id;
+            table("attribute_value").removeIf(v -> {
+                JsonObject attribute = find("attribute", intOf(v.get("attribute_id")));
+                return intOf(v.get("reference_id")) == referenceId && attribute != null
+                        && moduleName(table).equals(stringOf(attribute.get("module")));
+            });
+        }
         for (Map.Entry<String, JsonArray> list : nested.entrySet()) {
             String[] child = CHILDREN.get(list.getKey());
             JsonArray answers = new JsonArray();
