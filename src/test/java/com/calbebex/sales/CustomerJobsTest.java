@@ -56,6 +56,9 @@ public class CustomerJobsTest {
 
     @After
     public void tearDown() {
+        // the account list loads in AsyncTasks: they end before the next test's database opens
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        assertTrue(waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()));
         server.stop();
     }
 
