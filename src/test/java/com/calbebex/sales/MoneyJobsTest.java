@@ -136,9 +136,9 @@ public class MoneyJobsTest {
         // each value under its own label
         assertTrue(((TextView) detail.findViewById(R.id.pcd_amount_text)).getText().toString().contains("1000"));
         assertEquals("Pending", ((TextView) detail.findViewById(R.id.pcd_payment_status_text)).getText().toString());
-        // no owner or description rows for a payment without them
+        // no owner or description rows for a payment without them, and labels in words
         String shown = shownTexts(detail.getWindow().getDecorView());
-        assertTrue(shown, !shown.contains("Payment owner") && !shown.contains("Payment description"));
+        assertTrue(shown, !shown.contains("Payment owner") && !shown.contains("Payment description") && !shown.contains(" title|"));
     }
 
     /** Job 2: an expense that needs a photo: refused without, saved with one; the list and its detail. */
@@ -189,9 +189,9 @@ public class MoneyJobsTest {
         ExpenseDetailActivity detail = launch(ExpenseDetailActivity.class, detailIntent);
         assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("Lunch with buyer")));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Meals"));
-        // a fixed amount: no distance or rate rows
+        // a fixed amount: no distance or rate rows, and labels in words
         String shown = shownTexts(detail.getWindow().getDecorView());
-        assertTrue(shown, !shown.contains("Total km") && !shown.contains("Rate"));
+        assertTrue(shown, !shown.contains("Total km") && !shown.contains("Rate") && !shown.contains(" title|"));
         // with the photo the server received
         RecyclerView attachments = find(detail.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(1, attachments.getAdapter().getItemCount());
