@@ -96,10 +96,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     private Context context;
 
     AppDatabaseHelper(Context context) {
-        // Schema version 68. Raising it makes existing installs go through onUpgrade, which clears
+        // Schema version 69. Raising it makes existing installs go through onUpgrade, which clears
         // data instead of migrating. Lowering it makes SQLiteOpenHelper's default onDowngrade
         // throw.
-        super(context, DATABASE_NAME, null, 68);
+        super(context, DATABASE_NAME, null, 69);
         this.context = context;
     }
 
