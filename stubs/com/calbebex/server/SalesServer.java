@@ -425,7 +425,7 @@ public class SalesServer {
                 JsonObject claim = e.getAsJsonObject();
                 JsonObject expense = new JsonObject();
                 expense.addProperty("user_id", user);
-                expense.addProperty("date", Store.today());
+                expense.addProperty("date", Store.format(System.currentTimeMillis()));
                 expense.add("expense_type_id", claim.get("expense_type_id"));
                 expense.add("claim_amount", claim.get("claim_amount"));
                 expense.add("total_km", claim.get("total_km"));
@@ -1215,6 +1215,11 @@ public class SalesServer {
 
     // ---------------------------------------------------------------- reports and targets
 
+    /** A sum of money to two decimals, as the server sends it. */
+    private static double money(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
     /** Quantities and amounts per product of the orders (or invoices) in the period. */
     private Reply productReport(String module, HttpForm form) {
         String[] doc = DOCUMENTS.get(module);
@@ -1248,7 +1253,7 @@ public class SalesServer {
                 });
                 double amount = Store.doubleOf(p.get("amount_with_tax"));
                 line.addProperty("quantity", line.get("quantity").getAsDouble() + Store.doubleOf(p.get("quantity")));
-                line.addProperty("amount", line.get("amount").getAsDouble() + amount);
+                line.addProperty("amount", money(line.get("amount").getAsDouble() + amount));
                 total += amount;
             }
         }
@@ -1393,8 +1398,8 @@ public class SalesServer {
         report.addProperty("no_of_visit", visits);
         report.addProperty("no_of_visits_with_order", visitsWithOrder);
         report.addProperty("no_of_customer_generated", accounts);
-        report.addProperty("total_order_amount", orderAmount);
-        report.addProperty("payment_confirmed_amount", payments);
+        report.addProperty("total_order_amount", money(orderAmount));
+        report.addProperty("payment_confirmed_amount", money(payments));
         report.addProperty("total_activity_generated", activities);
         report.addProperty("total_activity_done", activitiesDone);
         JsonObject body = new JsonObject();

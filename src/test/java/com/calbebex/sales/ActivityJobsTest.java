@@ -169,6 +169,42 @@ public class ActivityJobsTest {
         filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_apply_filter));
         mine.onActivityResult(1022, Activity.RESULT_OK, null);
         assertTrue("this week", waitFor(() -> list.getAdapter().getItemCount() == 1));
+        // a period over the year's end lists the activity due between its days, not those due just before or after
+        android.content.ContentValues values = new android.content.ContentValues();
+        try (Cursor done = context().getContentResolver().query(CALBEBEXContentProvider.activityUri, null, "activity = ?", new String[]{"Call back today"}, null)) {
+            done.moveToFirst();
+            android.database.DatabaseUtils.cursorRowToContentValues(done, values);
+        }
+        values.remove("_id");
+        values.remove("id");
+        for (String[] due : new String[][]{{"Before the range", "2026-12-29 12:00:00"}, {"Within the range", "2027-01-01 12:00:00"}, {"After the range", "2027-01-03 12:00:00"}}) {
+            values.put("activity", due[0]);
+            values.put("due_date", due[1]);
+            context().getContentResolver().insert(CALBEBEXContentProvider.activityUri, values);
+        }
+        filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
+        idle();
+        row(filter.findViewById(R.id.filter_my_activity_recycler_view_period), 4).performClick();
+        range = ShadowDialog.getLatestDialog();
+        range.findViewById(R.id.row_filter_activity_period_from_date_edit_text).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2026, java.util.Calendar.DECEMBER, 30);
+        confirmPicker();
+        range.findViewById(R.id.row_filter_activity_period_to_date_edit_text).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, java.util.Calendar.JANUARY, 2);
+        confirmPicker();
+        ((androidx.appcompat.app.AlertDialog) range).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(null, ((com.google.android.material.textfield.TextInputLayout) range.findViewById(R.id.row_filter_activity_period_to_date_text_layout)).getError());
+        filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_apply_filter));
+        mine.onActivityResult(1022, Activity.RESULT_OK, null);
+        java.util.function.Supplier<String> listed = () -> {
+            StringBuilder texts = new StringBuilder();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                texts.append(MoneyJobsTest.texts(row(list, i)));
+            }
+            return texts.toString();
+        };
+        assertTrue("year-end range", waitFor(() -> listed.get().contains("Within the range")));
+        assertTrue(listed.get(), !listed.get().contains("Before the range") && !listed.get().contains("After the range"));
         Activity report = Robolectric.buildActivity(com.calbebex.sales.ui.MyActivityReportActivity.class).setup().get();
         // the day's report from the server: visits, distance travelled, durations
         assertTrue("report loaded", waitFor(() -> CustomerJobsTest.containsText(report.getWindow().getDecorView(), " Km")));

@@ -143,6 +143,17 @@ public class CommsJobsTest {
         assertTrue(waitFor(() -> previews.getAdapter().getItemCount() > 0));
         assertEquals("Yes, sent it this morning.", accountRow(previews, 1).statusText.getText().toString());
         assertEquals("Delivery on Monday.", accountRow(previews, 2).statusText.getText().toString());
+
+        // reopened, the conversation still names the sender of the user's own message
+        accountRow(previews, 1).rowLayout.performClick();
+        SearchListLayout reopened = binding(launch(MessageConversationActivity.class, nextStarted(MessageConversationActivity.class)));
+        assertTrue(waitFor(() -> reopened.recyclerView.getAdapter().getItemCount() == 2));
+        rows.clear();
+        for (int i = 0; i < 2; i++) {
+            rows.add(MoneyJobsTest.shownTexts(layOut(reopened.recyclerView).findViewHolderForAdapterPosition(i).itemView)
+                    .replaceAll("\\d\\d-\\d\\d-\\d{4}", "date"));
+        }
+        assertTrue(rows.toString(), rows.contains("Asha Field|Yes, sent it this morning.|date|"));
     }
 
     /** The row of the message list that holds the account with this id. */

@@ -588,6 +588,15 @@ public class HomeJobsTest {
         assertEquals(1, mealClaim.getAttachmentCount());
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(server.url() + "upload/demo/expense/content/"
                 + mealClaim.getExpenseAttachment().get(0).getUrl()).openConnection()).getResponseCode());
+        // the Expense list's rows of the claims show the day they were made
+        com.calbebex.sales.databinding.ExpenseFragmentBinding expenses = MoneyJobsTest.binding(CommsJobsTest.openNav(R.id.nav_expense)
+                .getSupportFragmentManager().findFragmentById(R.id.container));
+        assertTrue(waitFor(() -> expenses.recyclerExpenses.getAdapter() != null && expenses.recyclerExpenses.getAdapter().getItemCount() == history.size()));
+        for (int i = 0; i < history.size(); i++) {
+            com.calbebex.sales.databinding.AbstractSummaryRowBinding row = MoneyJobsTest.binding(
+                    DocumentTestSupport.layOut(expenses.recyclerExpenses).findViewHolderForAdapterPosition(i));
+            assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()), row.firstText.getText().toString());
+        }
     }
 
     /** Job 7 (push part): a data message for a table fetches it; new news raises its notification. */

@@ -71,9 +71,10 @@ public class ReportJobsTest {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         server = startSeeded(tables -> {
             tables.getAsJsonArray("ordertab").add(JsonParser.parseString("{\"id\":1,\"serial_no\":\"ORD-0001\",\"account_id\":1,"
-                    + "\"date\":\"" + now + "\",\"amount\":630,\"order_status\":\"pending\",\"created_by\":1,\"status\":0,\"utp\":\"" + now + "\"}"));
-            tables.getAsJsonArray("order_product").add(JsonParser.parseString("{\"id\":1,\"order_id\":1,\"product_id\":1,"
-                    + "\"quantity\":10,\"rate\":60,\"amount_with_tax\":630,\"status\":0,\"utp\":\"" + now + "\"}"));
+                    + "\"date\":\"" + now + "\",\"amount\":624.33,\"order_status\":\"pending\",\"created_by\":1,\"status\":0,\"utp\":\"" + now + "\"}"));
+            tables.getAsJsonArray("order_product").addAll(JsonParser.parseString("[{\"id\":1,\"order_id\":1,\"product_id\":1,"
+                    + "\"quantity\":4,\"rate\":60,\"amount_with_tax\":252,\"status\":0,\"utp\":\"" + now + "\"},{\"id\":2,\"order_id\":1,"
+                    + "\"product_id\":1,\"quantity\":6,\"rate\":59.1,\"amount_with_tax\":372.33,\"status\":0,\"utp\":\"" + now + "\"}]").getAsJsonArray());
             tables.getAsJsonArray("invoice").add(JsonParser.parseString("{\"id\":1,\"serial_no\":\"INV-0001\",\"account_id\":1,"
                     + "\"date\":\"" + now + "\",\"amount\":252,\"created_by\":1,\"status\":0,\"utp\":\"" + now + "\"}"));
             tables.getAsJsonArray("invoice_product").add(JsonParser.parseString("{\"id\":1,\"order_delivery_id\":1,\"product_id\":1,"
@@ -138,6 +139,8 @@ public class ReportJobsTest {
         OrderReportActivity orderReport = launch(OrderReportActivity.class, nextStarted(OrderReportActivity.class));
         assertEquals(1, rowsAfterLoad(orderReport));
         assertTrue(MoneyJobsTest.texts(list(orderReport)).contains("Orange Juice 1L"));
+        // its two lines' amounts summed to two decimals, as a server sends them
+        assertTrue(MoneyJobsTest.texts(list(orderReport)), MoneyJobsTest.texts(list(orderReport)).contains(" 624.33|"));
 
         // sales report: what was invoiced
         generate = launch(ReportGenerateActivity.class, openEntry(reports, 1, ReportGenerateActivity.class));
@@ -155,7 +158,7 @@ public class ReportJobsTest {
         launch(CustomerTargetActivity.class, openEntry(reports, 3, CustomerTargetActivity.class));
         assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ?", "1") == 1));
         // with what today's order achieved in the period
-        assertEquals(1, DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ? AND achievement = ?", "1", "630"));
+        assertEquals(1, DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ? AND achievement = ?", "1", "624.33"));
     }
 
     /** The order counts for its distributor's row, and for the user's target of this month, shown with its dates. */
@@ -166,7 +169,7 @@ public class ReportJobsTest {
         assertTrue(MoneyJobsTest.texts(layOut(distributors)).contains("Orders: 1|"));
 
         PunchInActivity punchIn = launch(PunchInActivity.class, new Intent(context(), PunchInActivity.class));
-        assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.targetUri, "type = ? AND achievement = ?", "order_amount", "630") == 1));
+        assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.targetUri, "type = ? AND achievement = ?", "order_amount", "624.33") == 1));
         java.time.YearMonth month = java.time.YearMonth.now(java.time.ZoneId.of("Asia/Kolkata"));
         assertTrue(MoneyJobsTest.texts(punchIn.getWindow().getDecorView()).contains(month.atDay(1) + " to " + month.atEndOfMonth()));
     }

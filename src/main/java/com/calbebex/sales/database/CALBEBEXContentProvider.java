@@ -654,8 +654,10 @@ public class CALBEBEXContentProvider extends ContentProvider {
         String column = "_receiver_id".equals(uri.getQueryParameter("column_name")) ? "_receiver_id" : "receiver_id";
         ArrayList<String> args = new ArrayList<>();
         String id = uri.getQueryParameter("id");
-        StringBuilder sql = new StringBuilder("SELECT * FROM message WHERE (" + column + " = ? AND receiver_type = 'account'"
+        StringBuilder sql = new StringBuilder("SELECT m.*, (SELECT u.name FROM user u WHERE u.id = m.sender_id AND m.sender_type = ?) AS user"
+                + " FROM message m WHERE (" + column + " = ? AND receiver_type = 'account'"
                 + " OR sender_id = ? AND sender_type = 'account')");
+        args.add(com.calbebex.sales.constants.AttachmentUtils.CONTACT);
         args.add(id);
         args.add(id);
         // A page after the first holds the rows older than the previous page's last row

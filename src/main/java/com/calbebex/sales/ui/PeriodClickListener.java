@@ -82,7 +82,7 @@ class PeriodClickListener implements View.OnClickListener {
                 break;
             case "Select Period":
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-                SimpleDateFormat format = new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.ENGLISH);
+                SimpleDateFormat format = new SimpleDateFormat(AppDateUtils.dmyPattern, Locale.ENGLISH);
                 View layout = adapter.activity.getLayoutInflater().inflate(R.layout.row_filter_activity_period, null);
                 builder.setView(layout);
                 builder.setPositiveButton("Done",null);
