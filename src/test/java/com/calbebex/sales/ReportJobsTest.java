@@ -208,7 +208,8 @@ public class ReportJobsTest {
         Intent intent = new Intent(context(), OutstandingReportActivity.class).putExtra("id", "1").putExtra("due_amount", 1500.0);
         OutstandingReportActivity outstanding = launch(OutstandingReportActivity.class, intent);
         assertEquals(1, rowsAfterLoad(outstanding));
-        assertTrue(MoneyJobsTest.texts(list(outstanding)).contains("B-1001"));
+        String row = MoneyJobsTest.texts(list(outstanding));
+        assertTrue(row, row.contains("B-1001") && row.matches(".*\\|\\( \\d\\d-\\d\\d-2026 \\)\\|.*"));
 
         shadowOf(outstanding).clickMenuItem(R.id.menu_share);
         assertTrue(waitFor(() -> DocumentTestSupport.startedActivity() != null));

@@ -71,7 +71,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
             viewHolder.binding.noteText.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol),
                     Double.parseDouble(outstanding.getPendingAmount())));
             // An empty bill amount is shown as 0.0.
-            viewHolder.binding.amountText.setText(
+            viewHolder.binding.nameText.setText(
                     String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol),
                             !TextUtils.isEmpty(outstanding.getBillAmount()) ? Double.parseDouble(outstanding.getBillAmount()) : 0.0));
         }
