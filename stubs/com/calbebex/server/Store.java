@@ -561,6 +561,13 @@ public class Store {
             }
             row = existing;
         }
+        // a deal is answered with the name of the customer or lead it is for (deal_for), as the app shows it
+        if ("deal".equals(table)) {
+            JsonObject party = intOf(row.get("account_id")) != 0 ? find("account", intOf(row.get("account_id"))) : find("lead", intOf(row.get("lead_id")));
+            if (party != null) {
+                row.add("deal_for", party.get("name"));
+            }
+        }
         if (in.has("_id") && !isBlank(in.get("_id"))) {
             localIds.put(userId + ":" + table + ":" + stringOf(in.get("_id")), id);
         }

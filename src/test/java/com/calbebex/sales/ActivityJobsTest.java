@@ -26,6 +26,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -323,6 +324,8 @@ public class ActivityJobsTest {
         DealDetailsActivity screen = Robolectric.buildActivity(DealDetailsActivity.class, details).setup().get();
         idle();
         assertNotNull(find(screen, com.calbebex.sales.fragments.DealDetailFragment.class));
+        // it names the customer the deal is for, as the list row does
+        assertEquals("Riverton Wholesale", ((TextView) screen.findViewById(R.id.deal_details_toolbar_title_textview)).getText().toString());
 
         // move it to the next pipeline stage
         ((Spinner) screen.findViewById(R.id.deal_details_pipeline_stage_spinner)).setSelection(1);
