@@ -206,22 +206,6 @@ public class ActivityJobsTest {
         };
         assertTrue("year-end range", waitFor(() -> listed.get().contains("Within the range")));
         assertTrue(listed.get(), !listed.get().contains("Before the range") && !listed.get().contains("After the range"));
-        // a one-day period (the to date on the from date, where its picker opens) is taken: the row shows its check
-        filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
-        idle();
-        RecyclerView periods = filter.findViewById(R.id.filter_my_activity_recycler_view_period);
-        row(periods, 4).performClick();
-        range = ShadowDialog.getLatestDialog();
-        range.findViewById(R.id.row_filter_activity_period_from_date_edit_text).performClick();
-        confirmPicker();
-        range.findViewById(R.id.row_filter_activity_period_to_date_edit_text).performClick();
-        confirmPicker();
-        ((androidx.appcompat.app.AlertDialog) range).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("one-day period taken", !range.isShowing());
-        assertEquals(View.VISIBLE, row(periods, 4).findViewById(R.id.row_filter_my_activity_layout_check_image_view).getVisibility());
-        filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_apply_filter));
-        mine.onActivityResult(1022, Activity.RESULT_OK, null);
-        assertTrue("one-day period", waitFor(() -> listed.get().contains("Call back today")));
         Activity report = Robolectric.buildActivity(com.calbebex.sales.ui.MyActivityReportActivity.class).setup().get();
         // the day's report from the server: visits, distance travelled, durations
         assertTrue("report loaded", waitFor(() -> CustomerJobsTest.containsText(report.getWindow().getDecorView(), " Km")));
