@@ -136,6 +136,12 @@ public class OrderJobsTest {
         assertNotNull("confirm screen opened", confirm);
 
         ConfirmOrderActivity activity = launch(ConfirmOrderActivity.class, confirm);
+        // the confirm row: the unit, the rate and (none given) the discount each in its own view
+        View line = layOut((RecyclerView) activity.findViewById(R.id.confirm_order_product_list)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(java.util.Arrays.asList("Litre", money("110.00"), View.GONE), java.util.Arrays.asList(
+                ((TextView) line.findViewById(R.id.sub_confirm_prod_unit)).getText().toString(),
+                ((TextView) line.findViewById(R.id.sub_confirm_rate_text_view)).getText().toString(),
+                line.findViewById(R.id.sub_confirm_discount_text_view).getVisibility()));
         shadowOf(activity).clickMenuItem(R.id.menu_confirm_order);
         assertTrue(activity.isFinishing());
         Cursor cursor = context().getContentResolver().query(CALBEBEXContentProvider.orderTabUri, new String[]{"_id"},

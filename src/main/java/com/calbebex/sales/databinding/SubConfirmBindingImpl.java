@@ -61,21 +61,22 @@ public class SubConfirmBindingImpl extends TitleBarBinding {
     }
 
     private SubConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order follows TitleBarBinding's parameters, not slot order. Most arguments are TextView,
-        // so a swapped index compiles and binds the wrong view.
+        // Order follows TitleBarBinding's parameters, not slot order: each field gets the view its
+        // id names for what the adapter puts there (countText the rate, subtitleText the discount,
+        // timeText the unit, totalText the remark).
         super(bindingComponent, root, 0
                 , (TextView) bindings[14]
                 , (ImageButton) bindings[11]
-                , (TextView) bindings[10]
+                , (TextView) bindings[9]
                 , (ImageView) bindings[3]
                 , (LinearLayout) bindings[2]
                 , (AppCompatTextView) bindings[12]
                 , (TextView) bindings[4]
-                , (TextView) bindings[7]
+                , (TextView) bindings[13]
                 , (TextView) bindings[8]
                 , (TextView) bindings[6]
-                , (TextView) bindings[9]
-                , (TextView) bindings[13]
+                , (TextView) bindings[10]
+                , (TextView) bindings[7]
                 , (HorizontalScrollView) bindings[5]
         );
         // The include is assigned before invalidateAll, which calls into it. Registering it makes

@@ -337,11 +337,12 @@ public class LeadListFragment extends Fragment {
     }
 
     private class LeadLoadTask extends AsyncTask<Void, Cursor, Cursor>{
+        private final int startOffset = offset;
         @Override
         protected Cursor doInBackground(Void... voids) {
             Uri.Builder builder = CALBEBEXContentProvider.leadListUri.buildUpon();
             builder.appendQueryParameter("search_string", searchQuery);
-            builder.appendQueryParameter("offset", String.valueOf(offset));
+            builder.appendQueryParameter("offset", String.valueOf(startOffset));
             builder.appendQueryParameter("isFiltered", String.valueOf(isFiltered));
             builder.appendQueryParameter("attribute_join", attributeJoin);
             builder.appendQueryParameter("attribute_group_by_having", attributeGroupBy);
@@ -356,7 +357,7 @@ public class LeadListFragment extends Fragment {
             binding.loadingBar.setVisibility(View.GONE);
             binding.listContainer.setVisibility(View.GONE);
             int count = cursor.getCount();
-            if (offset == 0) {
+            if (startOffset == 0) {
                 adapter.swapCursor(cursor);
             } else {
                 Cursor adapterCursor = adapter.getCursor();
