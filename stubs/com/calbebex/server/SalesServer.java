@@ -443,8 +443,10 @@ public class SalesServer {
                 expense.addProperty("expense_attachment_count", attachments.size());
                 store.save(user, "expense", expense, null, 0, null);
             }
-        } else if (extra != null) {
-            // a punch in through the work profile answers with the day's route, as the app keeps it
+        } else if (extra != null || result.get("punch_in").getAsBoolean()) {
+            // a punch in through the work profile answers with the day's route, as the app keeps it;
+            // a selfie-only punch in sends no preference, so its route carries no change
+            extra = extra == null ? new JsonObject() : extra;
             JsonObject route = new JsonObject();
             route.addProperty("user_id", user);
             route.addProperty("date", Store.today());

@@ -535,10 +535,20 @@ public class HomeJobsTest {
     public void job6_workProfileAndWorkExpenseSave() throws Exception {
         Context context = context();
         trackAllDay(context);
+        // a work profile that asks only for a selfie: the selfie is taken, nothing else is shown
+        ArrayList<String> rights = SessionPrefs.getRights(context);
+        rights.add("sales_enable_selfie_punchin");
+        SessionPrefs.saveRights(context, rights);
         WorkProfileActivity workProfile = Robolectric.buildActivity(WorkProfileActivity.class).setup().get();
-        EditText startKm = workProfile.findViewById(R.id.work_profile_start_km_edit_text);
-        startKm.setText("1200");
+        workProfile.findViewById(R.id.work_profile_click_selfie_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(workProfile).getNextStartedActivityForResult();
+        File selfie = field(workProfile, "selfieFile");
+        try (FileOutputStream out = new FileOutputStream(selfie)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(workProfile).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         workProfile.findViewById(R.id.work_profile_punch_in_button).performClick();
+        assertNull(((com.google.android.material.textfield.TextInputLayout) workProfile.findViewById(R.id.work_profile_start_km_til)).getError());
         shadowOf(Looper.getMainLooper()).idle();
         simulateHere(context);
         assertTrue(waitFor(() -> AttendancePrefs.isPunchedIn(context)));

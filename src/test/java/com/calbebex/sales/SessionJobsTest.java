@@ -157,6 +157,15 @@ public class SessionJobsTest {
         email.setText(EMAIL);
         dialog.findViewById(R.id.forgot_send_mail_button).performClick();
         assertTrue(waitFor(() -> "Password reset instructions have been sent.".equals(message.getText().toString())));
+
+        // with the server stopped, the answer panel says so and offers to send again
+        server.stop();
+        login.forgotPassword(null);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.forgot_email_edit_text)).setText(EMAIL);
+        again.findViewById(R.id.forgot_send_mail_button).performClick();
+        assertTrue(waitFor(() -> "Something went wrong|Send again|".equals(
+                MoneyJobsTest.shownTexts(again.findViewById(R.id.forgot_password_result_layout)))));
     }
 
     /** Job 4: change password, then logout back to login. */

@@ -27,6 +27,7 @@ class ForgotPasswordCallback implements Callback<ForgotPassword> {
     public void onFailure(Call<ForgotPassword> call, Throwable t) {
         // Show something went wrong error.
         clickListener.progressBar.setVisibility(View.INVISIBLE);
+        clickListener.resultLayout.setVisibility(View.VISIBLE);
         clickListener.messageTextView.setText(clickListener.loginActivity.getString(R.string.error_something_went_wrong));
         clickListener.messageTextView.setTextColor(ContextCompat.getColor(clickListener.loginActivity.context, R.color.holo_red_dark));
         clickListener.okButton.setText(R.string.forgot_password_msg_send_again);

@@ -901,7 +901,7 @@ public class WorkProfileActivity extends AppCompatActivity {
             binding.firstInputLayout.setError(getResources().getString(R.string.error_field_required));
             binding.secondInputLayout.setError(null);
             binding.titleText.setVisibility(View.GONE);
-        } else if (binding.secondInputLayout.getVisibility() == View.VISIBLE
+        } else if (binding.secondInputLayout.isShown()
                 && TextUtils.isEmpty(binding.secondInput.getText().toString())) {
             binding.secondInputLayout.setError(getResources().getString(R.string.error_field_required));
             binding.firstInputLayout.setError(null);
