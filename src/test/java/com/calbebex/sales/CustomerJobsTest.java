@@ -381,6 +381,9 @@ public class CustomerJobsTest {
         com.calbebex.sales.accountaction.LeadDetailFragment detail = find(menu, com.calbebex.sales.accountaction.LeadDetailFragment.class);
         assertNotNull(detail);
         assertTrue(containsText(detail.getView(), "Lead Prospect Two"));
+        // its timeline names the lead in the logged texts
+        View timeline = find(menu, com.calbebex.sales.accountaction.AccountActionFragment.class).getView();
+        assertTrue("timeline names the lead", waitFor(() -> containsText(timeline, "Lead Prospect Two generated.")));
     }
 
     /** Issue 26: a customer with a custom attribute value opens, is edited from its menu and syncs the value. */
@@ -442,6 +445,30 @@ public class CustomerJobsTest {
         }
         assertEquals(accounts, list.getAdapter().getItemCount());
         assertEquals(accounts, names.size());
+    }
+
+    /** Issue 35: the route tab's Change route to a four-level area (1.2.3.6) shows each level's name. */
+    @Test
+    public void job8_routeTabChangeShowsEachLevel() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer", "manage_route"));
+        com.calbebex.sales.fragments.AccountFragment customers = host(new com.calbebex.sales.fragments.AccountFragment());
+        View route = customers.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.calbebex.sales.fragments.RouteFragment).findFirst().get().getView();
+        route.findViewById(in.calbebex.sales.R.id.route_change_button).performClick();
+        idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int[] spinners = {in.calbebex.sales.R.id.area_level_country_spinner, in.calbebex.sales.R.id.area_level_state_spinner,
+                in.calbebex.sales.R.id.area_level_city_spinner, in.calbebex.sales.R.id.area_level_area_spinner};
+        String[] names = {"Demoland", "North State", "Riverton", "Harbour Ward"};
+        int[] ids = {1, 2, 3, 6};
+        for (int i = 0; i < 4; i++) {
+            ((com.calbebex.sales.utils.searchablespinner.SearchableSpinner) dialog.findViewById(spinners[i])).showSelection(ids[i], names[i]);
+        }
+        ((android.widget.EditText) dialog.findViewById(in.calbebex.sales.R.id.area_level_change_reason_edit_text)).setText("Harbour stock-up");
+        dialog.findViewById(in.calbebex.sales.R.id.area_level_change_route_button).performClick();
+        idle();
+        assertEquals("Harbour Ward, Riverton, North State, Demoland View",
+                String.valueOf(((android.widget.TextView) route.findViewById(in.calbebex.sales.R.id.route_route_text_view)).getText()));
     }
 
     /** The host's GPS gives a location, as the tracker asks for one on check in and check out. */

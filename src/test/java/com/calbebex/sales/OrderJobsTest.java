@@ -209,6 +209,8 @@ public class OrderJobsTest {
                 .putExtra("id", 1L).putExtra("price_group_id", 1).putExtra("module", "order");
         ProductDetailActivity detail = launch(ProductDetailActivity.class, intent);
         assertTrue(shows(detail.getWindow().getDecorView(), "Orange Juice 1L"));
+        // the price of its price group, as the list shows it
+        assertTrue(shows(detail.getWindow().getDecorView(), "\u20B9 60.00"));
         ViewPager images = find(detail.getWindow().getDecorView(), ViewPager.class);
         assertNotNull(images);
         assertEquals(1, images.getAdapter().getCount());

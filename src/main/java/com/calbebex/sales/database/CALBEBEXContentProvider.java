@@ -858,7 +858,11 @@ public class CALBEBEXContentProvider extends ContentProvider {
     }
 
     private Cursor dailyRoute(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
-        String sql = "SELECT ur.*, ua.name AS user_area_name, ca.name AS changed_user_area_name, ca.path AS changed_path,"
+        // the names of the path's levels, country first, joined by ","
+        String names = "(SELECT group_concat(name) FROM (SELECT n.name, instr('.' || %1$s.path || '.', '.' || n.id || '.') AS position"
+                + " FROM area n WHERE position > 0 ORDER BY position))";
+        String sql = "SELECT ur.*, " + String.format(names, "ua") + " AS user_area_name, " + String.format(names, "ca")
+                + " AS changed_user_area_name, ca.path AS changed_path,"
                 + " COALESCE(ca.level, ua.level) AS level, COALESCE(ca.path, ua.path) AS path"
                 + " FROM user_route ur LEFT JOIN area ua ON ua.id = ur.area_id"
                 + " LEFT JOIN area ca ON ca.id = ur.changed_area_id WHERE date(ur.date) = date(?)";
@@ -929,11 +933,13 @@ public class CALBEBEXContentProvider extends ContentProvider {
 
     private Cursor productDetail(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
         String sql = "SELECT p.*, pc.name AS product_category, b.name AS brand, pu.name AS product_basic_unit,"
-                + " pu.decimal_point FROM product p"
+                + " pu.decimal_point, pgtpr.rate, pgtpr.discount, pgtpr.offer_discount FROM product p"
                 + " LEFT JOIN product_category pc ON pc.id = p.product_category_id"
                 + " LEFT JOIN brand b ON b.id = p.brand_id LEFT JOIN product_unit pu ON pu.id = p.product_unit_id"
+                + " LEFT JOIN price_group_to_product_rate pgtpr ON pgtpr.product_id = p.id AND pgtpr.status = 0"
+                + " AND pgtpr.price_group_id = ?"
                 + " WHERE p.id = ?";
-        return wrap(db, uri, sql, new String[]{uri.getLastPathSegment()}, projection, where, sortOrder);
+        return wrap(db, uri, sql, new String[]{param(uri, "price_group_id"), uri.getLastPathSegment()}, projection, where, sortOrder);
     }
 
     /**
@@ -1041,9 +1047,15 @@ public class CALBEBEXContentProvider extends ContentProvider {
                                     String sortOrder) {
         ArrayList<String> args = new ArrayList<>();
         String column = "_module_id".equals(uri.getQueryParameter("column_name")) ? "_module_id" : "module_id";
+        // module_name is the name of the module's record: a lead's or customer's name, a deal's party, a document's serial no
+        String module = String.valueOf(uri.getQueryParameter("module"));
+        String table = "order".equals(module) ? "ordertab" : module;
+        Set<String> columns = table.matches("[a-z_]+") ? columns(db, table) : new HashSet<String>();
+        String name = columns.contains("name") ? "name" : columns.contains("deal_for") ? "deal_for" : columns.contains("serial_no") ? "serial_no" : null;
         // done_by is read as the user's name; named before ac.* it keeps its name (see accountDetail)
         StringBuilder sql = new StringBuilder("SELECT (SELECT name FROM user WHERE id = ac.done_by) AS done_by, ac.*, t.type, t.name AS activity_type_name, u.name AS user,"
-                + " cu.name AS created_by_name, ac.module AS module_name FROM activity ac"
+                + " cu.name AS created_by_name, " + (name == null ? "NULL" : "(SELECT m." + name + " FROM " + table
+                + " m WHERE m.id = ac.module_id OR m._id = ac._module_id)") + " AS module_name FROM activity ac"
                 + " LEFT JOIN activity_type t ON t.id = ac.activity_type_id"
                 + " LEFT JOIN user u ON u.id = ac.assigned_to LEFT JOIN user cu ON cu.id = ac.created_by"
                 + " WHERE ac.status = 0 AND ac.module = ? AND ac.done_status = " + (done ? "1" : "0"));
