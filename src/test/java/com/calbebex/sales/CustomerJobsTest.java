@@ -469,6 +469,8 @@ public class CustomerJobsTest {
         idle();
         assertEquals("Harbour Ward, Riverton, North State, Demoland View",
                 String.valueOf(((android.widget.TextView) route.findViewById(in.calbebex.sales.R.id.route_route_text_view)).getText()));
+        // the reloads after the change replace the customer rows, each shows once
+        assertEquals(1, findRecycler(route).getAdapter().getItemCount());
     }
 
     /** The host's GPS gives a location, as the tracker asks for one on check in and check out. */

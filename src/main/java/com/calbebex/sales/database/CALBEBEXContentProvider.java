@@ -1055,7 +1055,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
         // done_by is read as the user's name; named before ac.* it keeps its name (see accountDetail)
         StringBuilder sql = new StringBuilder("SELECT (SELECT name FROM user WHERE id = ac.done_by) AS done_by, ac.*, t.type, t.name AS activity_type_name, u.name AS user,"
                 + " cu.name AS created_by_name, " + (name == null ? "NULL" : "(SELECT m." + name + " FROM " + table
-                + " m WHERE m.id = ac.module_id OR m._id = ac._module_id)") + " AS module_name FROM activity ac"
+                + " m WHERE (ac.module_id > 0 AND m.id = ac.module_id) OR m._id = ac._module_id)") + " AS module_name FROM activity ac"
                 + " LEFT JOIN activity_type t ON t.id = ac.activity_type_id"
                 + " LEFT JOIN user u ON u.id = ac.assigned_to LEFT JOIN user cu ON cu.id = ac.created_by"
                 + " WHERE ac.status = 0 AND ac.module = ? AND ac.done_status = " + (done ? "1" : "0"));

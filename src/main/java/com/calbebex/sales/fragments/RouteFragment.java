@@ -767,11 +767,12 @@ public class RouteFragment extends Fragment {
     }
 
     private class RouteAccountLoadTask extends AsyncTask<Void, Cursor, Cursor> {
+        private final int startOffset = offset;
         @Override
         protected Cursor doInBackground(Void... voids) {
 
             Uri.Builder uriBuilder = CALBEBEXContentProvider.ROUTE_ACCOUNT_URI.buildUpon();
-            uriBuilder.appendQueryParameter("limit", String.valueOf(offset));
+            uriBuilder.appendQueryParameter("limit", String.valueOf(startOffset));
             uriBuilder.appendQueryParameter("search_string", searchQuery);
             uriBuilder.appendQueryParameter("area_id", selectedAreaId);
             uriBuilder.appendQueryParameter("level", areaLevel);
@@ -787,7 +788,7 @@ public class RouteFragment extends Fragment {
             binding.loadingBar.setVisibility(View.GONE);
             binding.footerLayout.setVisibility(View.GONE);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            if (offset == 0) {
+            if (startOffset == 0) {
                 accountAdapter.swapCursor(cursor);
             } else {
                 Cursor existCursor = accountAdapter.getCursor();
