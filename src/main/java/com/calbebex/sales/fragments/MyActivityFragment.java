@@ -500,6 +500,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
             binding.loadingInclude.containerLayout.setVisibility(View.VISIBLE);
             binding.loadingInclude.iconImageView.setImageResource(R.drawable.ic_nav_my_activity);
             binding.loadingInclude.messageTextView.setText(R.string.string_my_activity_empty_message);
+            binding.progressBar.setVisibility(View.GONE);
             binding.itemList.setVisibility(View.GONE);
             binding.refreshLayout.setVisibility(View.GONE);
         }
