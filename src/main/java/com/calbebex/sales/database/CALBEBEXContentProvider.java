@@ -1101,9 +1101,33 @@ public class CALBEBEXContentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        long rowId = db.insert(tableOf(uri), null, values);
+        String table = tableOf(uri);
+        // a row whose server id is already stored replaces that row, as in bulkInsert
+        long rowId = storedRow(db, table, columns(db, table), values)
+                ? db.replace(table, null, values) : db.insert(table, null, values);
         notifyTable(uri);
-        return ContentUris.withAppendedId(table(tableOf(uri)), rowId);
+        return ContentUris.withAppendedId(table(table), rowId);
+    }
+
+    /**
+     * A row carrying a server id that is already stored takes that row's local _id and mitp.
+     * Returns whether it was stored.
+     */
+    private static boolean storedRow(SQLiteDatabase db, String table, Set<String> columns, ContentValues value) {
+        if (!columns.contains("id") || !columns.contains("_id") || value.get("id") == null || value.containsKey("_id")) {
+            return false;
+        }
+        Cursor existing = db.rawQuery("SELECT _id" + (columns.contains("mitp") ? ", mitp" : "")
+                + " FROM " + table + " WHERE id = ?", new String[]{value.getAsString("id")});
+        boolean stored = existing.moveToFirst();
+        if (stored) {
+            value.put("_id", existing.getLong(0));
+            if (columns.contains("mitp") && !existing.isNull(1)) {
+                value.put("mitp", existing.getString(1));
+            }
+        }
+        existing.close();
+        return stored;
     }
 
     /**
@@ -1115,7 +1139,6 @@ public class CALBEBEXContentProvider extends ContentProvider {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String table = tableOf(uri);
         Set<String> columns = columns(db, table);
-        boolean keyed = columns.contains("id") && columns.contains("_id");
         int count = 0;
         db.beginTransaction();
         try {
@@ -1126,17 +1149,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 for (String key : new ArrayList<>(value.keySet())) {
                     if (!columns.contains(key)) value.remove(key);
                 }
-                if (keyed && value.get("id") != null && !value.containsKey("_id")) {
-                    Cursor existing = db.rawQuery("SELECT _id" + (columns.contains("mitp") ? ", mitp" : "")
-                            + " FROM " + table + " WHERE id = ?", new String[]{value.getAsString("id")});
-                    if (existing.moveToFirst()) {
-                        value.put("_id", existing.getLong(0));
-                        if (columns.contains("mitp") && !existing.isNull(1)) {
-                            value.put("mitp", existing.getString(1));
-                        }
-                    }
-                    existing.close();
-                }
+                storedRow(db, table, columns, value);
                 if (db.insertWithOnConflict(table, null, value, SQLiteDatabase.CONFLICT_REPLACE) != -1) {
                     count++;
                 }

@@ -34,6 +34,8 @@ import com.calbebex.sales.ui.NavigationActivity;
 import com.calbebex.sales.ui.PunchInActivity;
 import com.calbebex.sales.ui.SyncActivity;
 import com.calbebex.server.SalesServer;
+import com.calbebex.server.Store;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import in.calbebex.sales.R;
@@ -82,7 +86,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void firstSyncLandsServerTablesAndMovesOn() {
+    public void firstSyncLandsServerTablesAndMovesOn() throws Exception {
         SettingPreference.setFirstSyncDone(context(), true);
         FirstSyncActivity activity = Robolectric.buildActivity(FirstSyncActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.firstSyncProgressBar).isShown());
@@ -99,6 +103,30 @@ public class SyncJobsTest {
         assertEquals(1, count(CALBEBEXContentProvider.companySettingsUri, null));
         assertTrue(count(CALBEBEXContentProvider.defaultUri, null) > 0);
         assertTrue(count(CALBEBEXContentProvider.tablesUri, "name='account'") > 0);
+
+        // a setting changed on the server after the first sync is stored by the next sync now
+        String remarks = "{\"order\": 1, \"sale_quotation\": 0, \"estimate\": 0, \"sales_return\": 0, \"invoice\": 0}";
+        changeServerSetting("remark_config", remarks);
+        Activity sync = Robolectric.buildActivity(SyncActivity.class,
+                new Intent(context(), SyncActivity.class).putExtra("is_from_punch_out", true)).setup().get();
+        waitFor(sync::isFinishing);
+        Cursor settings = context().getContentResolver().query(CALBEBEXContentProvider.companySettingsUri,
+                new String[]{"remark_config"}, null, null, null);
+        settings.moveToFirst();
+        assertEquals(remarks, settings.getString(0));
+        settings.close();
+    }
+
+    /** The stand-in's company settings row with one column changed and a new utp, as a change there leaves it. */
+    @SuppressWarnings("unchecked")
+    private void changeServerSetting(String column, String value) throws ReflectiveOperationException {
+        Method table = Store.class.getDeclaredMethod("table", String.class);
+        Method nextUtp = Store.class.getDeclaredMethod("nextUtp");
+        table.setAccessible(true);
+        nextUtp.setAccessible(true);
+        JsonObject row = ((List<JsonObject>) table.invoke(server.getStore(), "company_settings")).get(0);
+        row.addProperty(column, value);
+        row.addProperty("utp", (String) nextUtp.invoke(server.getStore()));
     }
 
     @Test
