@@ -449,7 +449,7 @@ public class SalesServer {
             extra = extra == null ? new JsonObject() : extra;
             JsonObject route = new JsonObject();
             route.addProperty("user_id", user);
-            route.addProperty("date", Store.today());
+            route.addProperty("date", Store.today() + " 00:00:00");
             route.add("work_profile_id", extra.get("changed_work_profile_id"));
             route.add("changed_work_profile_id", extra.get("changed_work_profile_id"));
             route.add("changed_area_id", extra.get("changed_area_id"));
@@ -480,6 +480,8 @@ public class SalesServer {
             for (JsonElement e : data.getAsJsonArray("user_route")) {
                 JsonObject row = e.getAsJsonObject().deepCopy();
                 row.addProperty("user_id", routeUser);
+                // kept as the app keeps a route day, so the day's row is the one the app has
+                row.addProperty("date", Store.stringOf(row.get("date")).substring(0, 10) + " 00:00:00");
                 for (JsonObject old : store.where("user_route", "date", Store.stringOf(row.get("date")))) {
                     if (Store.intOf(old.get("user_id")) == routeUser) {
                         row.add("id", old.get("id"));
@@ -1411,7 +1413,7 @@ public class SalesServer {
 
     private Reply todaysWork(int user) {
         JsonObject body = new JsonObject();
-        for (JsonObject route : store.where("user_route", "date", Store.today())) {
+        for (JsonObject route : store.where("user_route", "date", Store.today() + " 00:00:00")) {
             if (Store.intOf(route.get("user_id")) == user) {
                 body.addProperty("area_id", Store.intOf(route.get("area_id")));
                 body.addProperty("area_string", name("area", route.get("area_id")));

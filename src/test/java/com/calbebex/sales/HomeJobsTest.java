@@ -206,6 +206,12 @@ public class HomeJobsTest {
                 .execute().body().getUserAttendance().isPunchIn();
     }
 
+    /** The route tab of the customer screen. */
+    private static View routeTab() {
+        return CustomerJobsTest.host(new com.calbebex.sales.fragments.AccountFragment()).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.calbebex.sales.fragments.RouteFragment).findFirst().get().getView();
+    }
+
     /** Job 1: the drawer shows the items the rights allow, opens their screens, sync now and logout. */
     @Test
     public void job1_navigationDrawerMenuScreensSyncAndLogout() {
@@ -453,6 +459,17 @@ public class HomeJobsTest {
         listener.onItemSelected(results.get(0).getItemId(), results.get(0).getItemName());
     }
 
+    /** Takes the selfie on the work profile screen: the camera hands back the photo. */
+    private static void takeSelfie(WorkProfileActivity workProfile) throws Exception {
+        workProfile.findViewById(R.id.work_profile_click_selfie_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(workProfile).getNextStartedActivityForResult();
+        File selfie = field(workProfile, "selfieFile");
+        try (FileOutputStream out = new FileOutputStream(selfie)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(workProfile).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+    }
+
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -532,26 +549,48 @@ public class HomeJobsTest {
 
     /** Job 6: the work profile screen punches in with what it collects; work expense punches out. */
     @Test
+    @org.robolectric.annotation.Config(shadows = FeaturesAccountManagerShadow.class)
     public void job6_workProfileAndWorkExpenseSave() throws Exception {
         Context context = context();
         trackAllDay(context);
-        // a work profile that asks only for a selfie: the selfie is taken, nothing else is shown
+        // after a first sync, today's route is changed on the route tab to Harbour Ward
+        SettingPreference.setFirstSyncDone(context, true);
+        Robolectric.buildActivity(com.calbebex.sales.ui.FirstSyncActivity.class).setup();
+        assertTrue(waitFor(() -> DocumentTestSupport.startedActivity() != null));
+        View route = routeTab();
+        route.findViewById(R.id.route_change_button).performClick();
+        CustomerJobsTest.idle();
+        Dialog change = ShadowDialog.getLatestDialog();
+        ((SearchableSpinner) change.findViewById(R.id.area_level_area_spinner)).showSelection(6, "Harbour Ward");
+        ((EditText) change.findViewById(R.id.area_level_change_reason_edit_text)).setText("Harbour stock-up");
+        change.findViewById(R.id.area_level_change_route_button).performClick();
+        CustomerJobsTest.idle();
         ArrayList<String> rights = SessionPrefs.getRights(context);
         rights.add("sales_enable_selfie_punchin");
         SessionPrefs.saveRights(context, rights);
+        // a work profile that asks only for a selfie: with it taken the punch in asks nothing else (here it stops at the location permission)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WorkProfileActivity selfieOnly = Robolectric.buildActivity(WorkProfileActivity.class).setup().get();
+        takeSelfie(selfieOnly);
+        selfieOnly.findViewById(R.id.work_profile_punch_in_button).performClick();
+        assertNull(((com.google.android.material.textfield.TextInputLayout) selfieOnly.findViewById(R.id.work_profile_start_km_til)).getError());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // one that asks for a selfie and the day's route: the punch in goes to Lake Front
+        ContentValues workProfiles = new ContentValues();
+        workProfiles.put("enable_work_profile", 1);
+        context.getContentResolver().update(CALBEBEXContentProvider.companySettingsUri, workProfiles, null, null);
         WorkProfileActivity workProfile = Robolectric.buildActivity(WorkProfileActivity.class).setup().get();
-        workProfile.findViewById(R.id.work_profile_click_selfie_camera).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(workProfile).getNextStartedActivityForResult();
-        File selfie = field(workProfile, "selfieFile");
-        try (FileOutputStream out = new FileOutputStream(selfie)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(workProfile).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        android.app.ProgressDialog loading = field(workProfile, "progressDialog");
+        assertTrue(waitFor(() -> !loading.isShowing()));
+        ((com.calbebex.sales.databinding.AbstractProfileFormBinding) field(workProfile, "binding")).citySpinner.showSelection(7, "Lake Front");
+        takeSelfie(workProfile);
         workProfile.findViewById(R.id.work_profile_punch_in_button).performClick();
-        assertNull(((com.google.android.material.textfield.TextInputLayout) workProfile.findViewById(R.id.work_profile_start_km_til)).getError());
         shadowOf(Looper.getMainLooper()).idle();
         simulateHere(context);
         assertTrue(waitFor(() -> AttendancePrefs.isPunchedIn(context)));
+        // the route tab shows the punch in's route, not the one changed on the tab before
+        assertEquals("Lake Front, Lakeside, North State, Demoland View",
+                String.valueOf(((TextView) routeTab().findViewById(R.id.route_route_text_view)).getText()));
 
         WorkExpenseActivity workExpense = Robolectric.buildActivity(WorkExpenseActivity.class).setup().get();
         View rows = workExpense.findViewById(R.id.work_expense_parent_layout);
