@@ -447,13 +447,17 @@ public class CustomerJobsTest {
         assertEquals(accounts, names.size());
     }
 
+    /** The route tab of the customer screen. */
+    static View routeTab() {
+        return host(new com.calbebex.sales.fragments.AccountFragment()).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.calbebex.sales.fragments.RouteFragment).findFirst().get().getView();
+    }
+
     /** Issue 35: the route tab's Change route to a four-level area (1.2.3.6) shows each level's name. */
     @Test
     public void job8_routeTabChangeShowsEachLevel() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer", "manage_route"));
-        com.calbebex.sales.fragments.AccountFragment customers = host(new com.calbebex.sales.fragments.AccountFragment());
-        View route = customers.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.calbebex.sales.fragments.RouteFragment).findFirst().get().getView();
+        View route = routeTab();
         route.findViewById(in.calbebex.sales.R.id.route_change_button).performClick();
         idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

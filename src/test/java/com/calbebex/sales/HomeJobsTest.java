@@ -206,12 +206,6 @@ public class HomeJobsTest {
                 .execute().body().getUserAttendance().isPunchIn();
     }
 
-    /** The route tab of the customer screen. */
-    private static View routeTab() {
-        return CustomerJobsTest.host(new com.calbebex.sales.fragments.AccountFragment()).getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.calbebex.sales.fragments.RouteFragment).findFirst().get().getView();
-    }
-
     /** Job 1: the drawer shows the items the rights allow, opens their screens, sync now and logout. */
     @Test
     public void job1_navigationDrawerMenuScreensSyncAndLogout() {
@@ -557,7 +551,7 @@ public class HomeJobsTest {
         SettingPreference.setFirstSyncDone(context, true);
         Robolectric.buildActivity(com.calbebex.sales.ui.FirstSyncActivity.class).setup();
         assertTrue(waitFor(() -> DocumentTestSupport.startedActivity() != null));
-        View route = routeTab();
+        View route = CustomerJobsTest.routeTab();
         route.findViewById(R.id.route_change_button).performClick();
         CustomerJobsTest.idle();
         Dialog change = ShadowDialog.getLatestDialog();
@@ -590,7 +584,7 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> AttendancePrefs.isPunchedIn(context)));
         // the route tab shows the punch in's route, not the one changed on the tab before
         assertEquals("Lake Front, Lakeside, North State, Demoland View",
-                String.valueOf(((TextView) routeTab().findViewById(R.id.route_route_text_view)).getText()));
+                String.valueOf(((TextView) CustomerJobsTest.routeTab().findViewById(R.id.route_route_text_view)).getText()));
 
         WorkExpenseActivity workExpense = Robolectric.buildActivity(WorkExpenseActivity.class).setup().get();
         View rows = workExpense.findViewById(R.id.work_expense_parent_layout);
