@@ -449,7 +449,7 @@ public class SalesServer {
             extra = extra == null ? new JsonObject() : extra;
             JsonObject route = new JsonObject();
             route.addProperty("user_id", user);
-            route.addProperty("date", Store.today() + " 00:00:00");
+            route.addProperty("date", Store.routeDay());
             route.add("work_profile_id", extra.get("changed_work_profile_id"));
             route.add("changed_work_profile_id", extra.get("changed_work_profile_id"));
             route.add("changed_area_id", extra.get("changed_area_id"));
@@ -1413,7 +1413,7 @@ public class SalesServer {
 
     private Reply todaysWork(int user) {
         JsonObject body = new JsonObject();
-        for (JsonObject route : store.where("user_route", "date", Store.today() + " 00:00:00")) {
+        for (JsonObject route : store.where("user_route", "date", Store.routeDay())) {
             if (Store.intOf(route.get("user_id")) == user) {
                 body.addProperty("area_id", Store.intOf(route.get("area_id")));
                 body.addProperty("area_string", name("area", route.get("area_id")));

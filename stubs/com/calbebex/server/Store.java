@@ -293,6 +293,11 @@ public class Store {
         return format(System.currentTimeMillis()).substring(0, 10);
     }
 
+    /** Today's route day as the app keeps it: the phone's own date (this machine's zone), at 00:00:00. */
+    static String routeDay() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00:00";
+    }
+
     // ---------------------------------------------------------------- first sync and getData
 
     /**
