@@ -1419,6 +1419,11 @@ public class SalesServer {
                 body.addProperty("area_string", name("area", route.get("area_id")));
                 body.addProperty("work_profile_id", Store.intOf(route.get("work_profile_id")));
                 body.addProperty("work_profile_name", onlineName("work_profile", route.get("work_profile_id")));
+                body.addProperty("change_reason", Store.stringOf(route.get("change_reason")));
+                body.addProperty("changed_area_id", Store.intOf(route.get("changed_area_id")));
+                body.addProperty("changed_area_string", name("area", route.get("changed_area_id")));
+                body.addProperty("changed_work_profile_id", Store.intOf(route.get("changed_work_profile_id")));
+                body.addProperty("changed_work_profile_name", onlineName("work_profile", route.get("changed_work_profile_id")));
             }
         }
         body.add("expense_type", tables("expense_type").get("expense_type"));

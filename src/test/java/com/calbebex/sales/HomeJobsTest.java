@@ -559,6 +559,11 @@ public class HomeJobsTest {
         ((EditText) change.findViewById(R.id.area_level_change_reason_edit_text)).setText("Harbour stock-up");
         change.findViewById(R.id.area_level_change_route_button).performClick();
         CustomerJobsTest.idle();
+        // the host runs the sync the change requested, which hands the day's route to the server
+        Account account = AccountAuthenticator.getSyncAccount(context);
+        new DataSyncAdapter(context, true).onPerformSync(account, ShadowContentResolver.getStatus(account, CALBEBEXContentProvider.AUTHORITY).syncExtras,
+                CALBEBEXContentProvider.AUTHORITY, null, new SyncResult());
+        assertTrue(waitFor(() -> CustomerJobsTest.count(CALBEBEXContentProvider.userRouteUri, "is_edited = 1") == 0));
         ArrayList<String> rights = SessionPrefs.getRights(context);
         rights.add("sales_enable_selfie_punchin");
         SessionPrefs.saveRights(context, rights);
@@ -576,6 +581,8 @@ public class HomeJobsTest {
         WorkProfileActivity workProfile = Robolectric.buildActivity(WorkProfileActivity.class).setup().get();
         android.app.ProgressDialog loading = field(workProfile, "progressDialog");
         assertTrue(waitFor(() -> !loading.isShowing()));
+        // it opens with the route set on the tab that day
+        assertEquals("Harbour Ward", ((com.calbebex.sales.databinding.AbstractProfileFormBinding) field(workProfile, "binding")).citySpinner.getSelectedItemName());
         ((com.calbebex.sales.databinding.AbstractProfileFormBinding) field(workProfile, "binding")).citySpinner.showSelection(7, "Lake Front");
         takeSelfie(workProfile);
         workProfile.findViewById(R.id.work_profile_punch_in_button).performClick();
