@@ -444,19 +444,43 @@ public class SalesServer {
                 store.save(user, "expense", expense, null, 0, null);
             }
         } else if (extra != null || result.get("punch_in").getAsBoolean()) {
-            // a punch in through the work profile answers with the day's route, as the app keeps it;
-            // a selfie-only punch in sends no preference, so its route carries no change
+            // a punch in through the work profile keeps the day's route it sends in the day's user_route row
+            // and answers with that row, as the app keeps it; a selfie-only punch in sends no preference,
+            // so its route carries no change and the day's row is left as it is
+            boolean workProfile = extra != null;
             extra = extra == null ? new JsonObject() : extra;
             JsonObject route = new JsonObject();
             route.addProperty("user_id", user);
             route.addProperty("date", Store.routeDay());
-            route.add("work_profile_id", extra.get("changed_work_profile_id"));
+            if (extra.has("changed_work_profile_id")) {
+                route.add("work_profile_id", extra.get("changed_work_profile_id"));
+            }
             route.add("changed_work_profile_id", extra.get("changed_work_profile_id"));
             route.add("changed_area_id", extra.get("changed_area_id"));
             route.add("change_reason", extra.get("change_reason"));
-            body.add("user_route", route);
+            body.add("user_route", workProfile ? keepRouteDay(user, route, false) : route);
         }
         return ok(body);
+    }
+
+    /**
+     * Keeps a route day in its user's user_route row of that date, as the sync serves it back; what the
+     * day sends as null (a change the punch in leaves out) is cleared. Without such a row a new one is
+     * made only when orNew: a punch in's day without one is still only on the phone, whose own row
+     * (edited, no id yet) carries it up with the next sync, so a second row there would double the day.
+     */
+    private JsonObject keepRouteDay(int user, JsonObject row, boolean orNew) {
+        for (JsonObject old : store.where("user_route", "date", Store.stringOf(row.get("date")))) {
+            if (Store.intOf(old.get("user_id")) == Store.intOf(row.get("user_id"))) {
+                row.add("id", old.get("id"));
+                for (String key : row.keySet()) {
+                    if (row.get(key).isJsonNull()) {
+                        old.remove(key);
+                    }
+                }
+            }
+        }
+        return row.has("id") || orNew ? store.save(user, "user_route", row, null, 0, null) : row;
     }
 
     private Reply saveLeave(int user, HttpForm form) {
@@ -482,12 +506,7 @@ public class SalesServer {
                 row.addProperty("user_id", routeUser);
                 // kept as the app keeps a route day, so the day's row is the one the app has
                 row.addProperty("date", Store.stringOf(row.get("date")).substring(0, 10) + " 00:00:00");
-                for (JsonObject old : store.where("user_route", "date", Store.stringOf(row.get("date")))) {
-                    if (Store.intOf(old.get("user_id")) == routeUser) {
-                        row.add("id", old.get("id"));
-                    }
-                }
-                store.save(user, "user_route", row, null, 0, null);
+                keepRouteDay(user, row, true);
             }
         }
         if (approval.has("date")) {
