@@ -470,17 +470,26 @@ public class SalesServer {
      * (edited, no id yet) carries it up with the next sync, so a second row there would double the day.
      */
     private JsonObject keepRouteDay(int user, JsonObject row, boolean orNew) {
-        for (JsonObject old : store.where("user_route", "date", Store.stringOf(row.get("date")))) {
-            if (Store.intOf(old.get("user_id")) == Store.intOf(row.get("user_id"))) {
-                row.add("id", old.get("id"));
-                for (String key : row.keySet()) {
-                    if (row.get(key).isJsonNull()) {
-                        old.remove(key);
-                    }
+        JsonObject old = routeDayRow(Store.intOf(row.get("user_id")), Store.stringOf(row.get("date")));
+        if (old != null) {
+            row.add("id", old.get("id"));
+            for (String key : row.keySet()) {
+                if (row.get(key).isJsonNull()) {
+                    old.remove(key);
                 }
             }
         }
-        return row.has("id") || orNew ? store.save(user, "user_route", row, null, 0, null) : row;
+        return old != null || orNew ? store.save(user, "user_route", row, null, 0, null) : row;
+    }
+
+    /** The user's user_route row of that date, or null. */
+    private JsonObject routeDayRow(int user, String date) {
+        for (JsonObject row : store.where("user_route", "date", date)) {
+            if (Store.intOf(row.get("user_id")) == user) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private Reply saveLeave(int user, HttpForm form) {
@@ -1432,18 +1441,17 @@ public class SalesServer {
 
     private Reply todaysWork(int user) {
         JsonObject body = new JsonObject();
-        for (JsonObject route : store.where("user_route", "date", Store.routeDay())) {
-            if (Store.intOf(route.get("user_id")) == user) {
-                body.addProperty("area_id", Store.intOf(route.get("area_id")));
-                body.addProperty("area_string", name("area", route.get("area_id")));
-                body.addProperty("work_profile_id", Store.intOf(route.get("work_profile_id")));
-                body.addProperty("work_profile_name", onlineName("work_profile", route.get("work_profile_id")));
-                body.addProperty("change_reason", Store.stringOf(route.get("change_reason")));
-                body.addProperty("changed_area_id", Store.intOf(route.get("changed_area_id")));
-                body.addProperty("changed_area_string", name("area", route.get("changed_area_id")));
-                body.addProperty("changed_work_profile_id", Store.intOf(route.get("changed_work_profile_id")));
-                body.addProperty("changed_work_profile_name", onlineName("work_profile", route.get("changed_work_profile_id")));
-            }
+        JsonObject route = routeDayRow(user, Store.routeDay());
+        if (route != null) {
+            body.addProperty("area_id", Store.intOf(route.get("area_id")));
+            body.addProperty("area_string", name("area", route.get("area_id")));
+            body.addProperty("work_profile_id", Store.intOf(route.get("work_profile_id")));
+            body.addProperty("work_profile_name", onlineName("work_profile", route.get("work_profile_id")));
+            body.addProperty("change_reason", Store.stringOf(route.get("change_reason")));
+            body.addProperty("changed_area_id", Store.intOf(route.get("changed_area_id")));
+            body.addProperty("changed_area_string", name("area", route.get("changed_area_id")));
+            body.addProperty("changed_work_profile_id", Store.intOf(route.get("changed_work_profile_id")));
+            body.addProperty("changed_work_profile_name", onlineName("work_profile", route.get("changed_work_profile_id")));
         }
         body.add("expense_type", tables("expense_type").get("expense_type"));
         return ok(body);
