@@ -193,6 +193,15 @@ public class HomeJobsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** Runs the background sync the app requested, as the host does. */
+    private static void runRequestedSync(Context context) {
+        Account account = AccountAuthenticator.getSyncAccount(context);
+        ShadowContentResolver.Status requested = ShadowContentResolver.getStatus(account, CALBEBEXContentProvider.AUTHORITY);
+        assertTrue(requested.syncRequests > 0);
+        new DataSyncAdapter(context, true).onPerformSync(account, requested.syncExtras, CALBEBEXContentProvider.AUTHORITY,
+                null, new SyncResult());
+    }
+
     /** Runs the sync screen the punch out asked for and hands its result back, as the host does. */
     private static void syncForResult(Activity caller, ShadowActivity.IntentForResult request) {
         assertEquals(SyncActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -560,9 +569,7 @@ public class HomeJobsTest {
         change.findViewById(R.id.area_level_change_route_button).performClick();
         CustomerJobsTest.idle();
         // the host runs the sync the change requested, which hands the day's route to the server
-        Account account = AccountAuthenticator.getSyncAccount(context);
-        new DataSyncAdapter(context, true).onPerformSync(account, ShadowContentResolver.getStatus(account, CALBEBEXContentProvider.AUTHORITY).syncExtras,
-                CALBEBEXContentProvider.AUTHORITY, null, new SyncResult());
+        runRequestedSync(context);
         assertTrue(waitFor(() -> CustomerJobsTest.count(CALBEBEXContentProvider.userRouteUri, "is_edited = 1") == 0));
         ArrayList<String> rights = SessionPrefs.getRights(context);
         rights.add("sales_enable_selfie_punchin");
@@ -665,11 +672,7 @@ public class HomeJobsTest {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("sales@fcm").addData("table", "news").build());
         // the host runs the sync the message requested
-        Account account = AccountAuthenticator.getSyncAccount(context);
-        ShadowContentResolver.Status requested = ShadowContentResolver.getStatus(account, CALBEBEXContentProvider.AUTHORITY);
-        assertTrue(requested.syncRequests > 0);
-        new DataSyncAdapter(context, true).onPerformSync(account, requested.syncExtras, CALBEBEXContentProvider.AUTHORITY,
-                null, new SyncResult());
+        runRequestedSync(context);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitFor(() -> !shadowOf(notificationManager).getAllNotifications().isEmpty()));
         Notification news = shadowOf(notificationManager).getAllNotifications().get(0);
