@@ -56,6 +56,7 @@ public class AccountActionFragment extends Fragment implements View.OnClickListe
      */
     private static String accountLatitude;
     private static String accountLongitude;
+    private static String accountLocationKey;
 
     private AccountActionBinding binding;
     private Context context;
@@ -81,9 +82,12 @@ public class AccountActionFragment extends Fragment implements View.OnClickListe
         args.putString("parent_account_name", parentAccountName);
         args.putBoolean("account", isAccount);
         args.putInt("level", level);
+        args.putString("latitude", latitude);
+        args.putString("longitude", longitude);
         fragment.setArguments(args);
         accountLatitude = latitude;
         accountLongitude = longitude;
+        accountLocationKey = (isAccount ? "account_" : "lead_") + _id;
         return fragment;
     }
 
@@ -297,7 +301,21 @@ public class AccountActionFragment extends Fragment implements View.OnClickListe
         return intent;
     }
 
+    /**
+     * Takes this screen's own coordinates when the shared ones belong to another account or were lost.
+     */
+    private void restoreLocation() {
+        String key = (isAccount ? "account_" : "lead_") + localId;
+        Bundle args = getArguments();
+        if (!key.equals(accountLocationKey) && args != null) {
+            accountLatitude = args.getString("latitude");
+            accountLongitude = args.getString("longitude");
+            accountLocationKey = key;
+        }
+    }
+
     private void checkIn() {
+        restoreLocation();
         binding.timeButton.setEnabled(false);
         new LocationTracker(context).recordLocation(new LocationTracker.InsertCallback() {
             @Override
