@@ -110,9 +110,11 @@ public class AccountDetailFragment extends Fragment {
                         companyCursor.close();
                     } else {
                         binding.itemsLayout.setVisibility(View.GONE);
+                        companyCursor.close();
                     }
                 } else {
                     binding.itemsLayout.setVisibility(View.GONE);
+                    if (companyCursor != null) companyCursor.close();
                 }
 
                 // This label comes from the map, keyed by the raw gst_type value. It does not use
@@ -140,7 +142,7 @@ public class AccountDetailFragment extends Fragment {
                                 && companySettingsCursor.getInt(companySettingsCursor.getColumnIndex("enable_secondary_sales")) != 0) {
                             try {
                                 String cusLevelStr = companySettingsCursor.getString(companySettingsCursor.getColumnIndex("customer_level"));
-                                JSONObject cusLevelObject = new JSONObject(cusLevelStr);
+                                JSONObject cusLevelObject = new JSONObject(cusLevelStr == null ? "{}" : cusLevelStr);
                                 if (cusLevelObject.has(String.valueOf(levelId))) {
                                     binding.priceText.setText(cusLevelObject.getString(String.valueOf(levelId)));
                                 } else {
@@ -151,6 +153,7 @@ public class AccountDetailFragment extends Fragment {
                                 companySettingsCursor.close();
                             }
                         } else {
+                            if (companySettingsCursor != null) companySettingsCursor.close();
                             // When secondary sales is 0 or no settings row exists, the same set of
                             // views is hidden as for the unauthorised case below.
                             binding.netText.setVisibility(View.GONE);
@@ -174,6 +177,8 @@ public class AccountDetailFragment extends Fragment {
                 // Attributes match on reference_id when a server id exists and on _reference_id
                 // otherwise. This mirrors the idColumn choice above.
                 AttributeFragment.showAttributeValues(context, "account", resolvedId, serverId != 0 ? "reference_id" : "_reference_id", binding.summaryLayout);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }
