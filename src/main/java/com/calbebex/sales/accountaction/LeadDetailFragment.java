@@ -70,6 +70,8 @@ public class LeadDetailFragment extends Fragment {
                 // The chosen id is widened to long. The reference column follows whichever id was
                 // chosen.
                 AttributeFragment.showAttributeValues(context, "lead", serverId != 0 ? (long) serverId : (long) localId, serverId != 0 ? "reference_id" : "_reference_id", binding.attributeLayout);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }
