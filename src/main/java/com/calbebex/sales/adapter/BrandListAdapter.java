@@ -127,10 +127,11 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Brand> results;
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring, so "ea" matches "Tea".
                 if (TextUtils.isEmpty(charString)) {
-                    filteredBrands = allBrands;
+                    results = allBrands;
                 } else {
                     ArrayList<Brand> filteredList = new ArrayList<>();
                     for (Brand brand : allBrands) {
@@ -139,12 +140,12 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
                         }
                     }
 
-                    // The field is assigned here, and publishResults reads this field rather than
-                    // filterResults.values.
-                    filteredBrands = filteredList;
+                    // The list is handed over in filterResults.values, and publishResults assigns
+                    // it to the field on the UI thread.
+                    results = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredBrands;
+                filterResults.values = results;
                 return filterResults;
             }
 
@@ -152,6 +153,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
             protected void publishResults(CharSequence constraint, FilterResults filterResult) {
                 // After the refresh, the list and the empty view on the owning activity's binding
                 // are toggled, so the activity passed in must not be null.
+                filteredBrands = (ArrayList<Brand>) filterResult.values;
                 BrandListAdapter.this.notifyDataSetChanged();
                 // Show the empty view when nothing matches
                 if (!filteredBrands.isEmpty()) {
