@@ -30,6 +30,8 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Cursor-backed list of charge products. Quantity and rate edits are kept in selectedCharges,
@@ -50,7 +52,7 @@ public class ChargeProductAdapter extends CursorAdapter {
         editable = SessionPrefs.canEditExpenseCharge(context);
         currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
         selectedCharges = SalesPreference.getProductArray(context);
-        decimalFormat = new DecimalFormat("0");
+        decimalFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         decimalFormat.setMaximumFractionDigits(2);
         decimalFormat.setMinimumFractionDigits(2);
@@ -153,11 +155,12 @@ public class ChargeProductAdapter extends CursorAdapter {
             quantity = 0;
             // The code is wrapped before its length is taken, so the gray span covers the brackets
             // too. With an empty code the span has length 0.
+            String displayCode = productCode;
             if (!TextUtils.isEmpty(productCode))
-                productCode = String.format(context.getString(R.string.string_format_with_brackets), productCode);
-            Spannable spannable = new SpannableString(productCode + " " + productName);
+                displayCode = String.format(context.getString(R.string.string_format_with_brackets), productCode);
+            Spannable spannable = new SpannableString(displayCode + " " + productName);
             spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_gray)),
-                    0, productCode.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    0, displayCode.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             binding.labelTextView.setText(spannable);
             binding.firstEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
             // A saved entry wins over the cursor rate, so edits survive scrolling.
@@ -222,8 +225,8 @@ public class ChargeProductAdapter extends CursorAdapter {
                             rate = Double.parseDouble(editable.toString());
                             // Only rate edits update holder.rate, which saveCharge stores. The
                             // quantity is re-read from its field there.
-                            holder.rate = rate;
                         }
+                        holder.rate = rate;
                         if(editable.toString().startsWith(".")){
                             holder.binding.secondEditText.setText("0."); //setting 0.
                             holder.binding.secondEditText.setSelection(holder.binding.secondEditText.length());
