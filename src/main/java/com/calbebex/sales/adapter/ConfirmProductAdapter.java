@@ -20,6 +20,7 @@ import com.calbebex.sales.prefs.SessionPrefs;
 
 import in.calbebex.sales.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -100,7 +101,8 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
         double discount = item.getDiscount() + item.getOfferDiscount();
         // Quantity is rounded to the item's decimals before use, e.g. 1.236 with 2 decimals
         // becomes 1.24, so the line total matches the shown quantity.
-        double quantity = Double.parseDouble(percentFormat.format(item.getDisplayQuantity()));
+        double quantity = BigDecimal.valueOf(item.getDisplayQuantity())
+                .setScale(item.getDecimalPoint(), percentFormat.getRoundingMode()).doubleValue();
         String remark = item.getRemark();
         // Both discounts are summed as one percentage. Rate 200 with 10 + 5 gives 200 - 30 = 170,
         // and 3 units total 510.00.
