@@ -144,6 +144,7 @@ public abstract class CursorAdapter<VH extends RecyclerView.ViewHolder> extends 
         public void onInvalidated() {
             super.onInvalidated();
             ((CursorAdapter) adapter).setValid(false);
+            adapter.notifyDataSetChanged();
         }
     }
 
