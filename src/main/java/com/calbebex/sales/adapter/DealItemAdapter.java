@@ -21,6 +21,7 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,7 +81,8 @@ public class DealItemAdapter extends RecyclerView.Adapter<DealItemAdapter.DealIt
 		double discount = dealItem.getDiscount() + dealItem.getOfferDiscount();
 		// Quantity is rounded to the item's decimals before use, so the amount matches the
 		// displayed quantity: with 1 decimal, 2.46 becomes 2.5.
-		double qty = Double.parseDouble(quantityFormat.format(dealItem.getDisplayQuantity()));
+		double qty = quantityFormat.parse(quantityFormat.format(dealItem.getDisplayQuantity()),
+				new ParsePosition(0)).doubleValue();
 
 		// Rate 100, combined discount 15, qty 2.5 gives (100 - 15) * 2.5 = 212.5.
 		double amount = ((rate - (rate * discount) / 100)) * qty;
@@ -119,6 +121,8 @@ public class DealItemAdapter extends RecyclerView.Adapter<DealItemAdapter.DealIt
 			@Override
 			public void onClick(View v) {
 				int pos = ((DealItemViewHolder) v.getTag()).getAdapterPosition();
+				if (pos == RecyclerView.NO_POSITION)
+					return;
 				// This adapter never removes the item from deals itself. The entry is only looked
 				// up here and then handed to the activity's removeProduct.
 				OrderItem saleOrderItem = deals.get(deals.keyAt(pos));
