@@ -24,6 +24,8 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +52,7 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
         this.uploadFolder = SessionPrefs.getFileTenant(context);
         // The fraction digits are set per row in onBindViewHolder. HALF_EVEN rounds halves to the
         // even neighbour: with 0 digits, 2.5 shows "2" and 3.5 shows "4".
-        decimalFormat = new DecimalFormat("0");
+        decimalFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         selectedProducts = new SparseArray<>();
         dispatchEnabled = DatabaseQueries.isRemarkEnabled(context, "dispatch");
@@ -101,6 +103,8 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
             // same selection logic as typed input.
             viewHolder.binding.messageInput.setText(decimalFormat.format(balanceQty));
             product.setQuantity(decimalFormat.format(balanceQty));
+        } else {
+            viewHolder.binding.messageInput.setText("");
         }
 
         viewHolder.binding.messageInput.setFilters(new InputFilter[]{new DecimalInputFilter(7, digits)});
@@ -134,6 +138,9 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
                     // from the list at this position, and after the remove that position would
                     // hold the next product.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectedProducts.remove(products.get(position).getProductId());
                     products.remove(position);
                     EventBus.getDefault().post("removed");
