@@ -2,6 +2,8 @@ package com.calbebex.sales.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +90,9 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
             color = R.color.color_calbebex_red;
             holder.binding.noteText.setTextColor(ContextCompat.getColor(context, color));
             holder.binding.thirdText.setBackgroundColor(ContextCompat.getColor(context, color));
+        } else {
+            holder.binding.noteText.setTextColor(holder.defaultNoteColors);
+            holder.binding.thirdText.setBackground(holder.defaultThirdBackground != null ? holder.defaultThirdBackground.newDrawable() : null);
         }
     }
 
@@ -106,11 +111,16 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
     public class EstimateViewHolder extends RecyclerView.ViewHolder {
 
         private AbstractEstimateBoxBinding binding;
+        private ColorStateList defaultNoteColors;
+        private Drawable.ConstantState defaultThirdBackground;
 
         public EstimateViewHolder(@NonNull AbstractEstimateBoxBinding abstractEstimateBoxBinding) {
             super(abstractEstimateBoxBinding.getRoot());
 
             this.binding = abstractEstimateBoxBinding;
+            defaultNoteColors = binding.noteText.getTextColors();
+            Drawable thirdBackground = binding.thirdText.getBackground();
+            defaultThirdBackground = thirdBackground != null ? thirdBackground.getConstantState() : null;
             binding.rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
