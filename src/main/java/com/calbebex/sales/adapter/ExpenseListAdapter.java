@@ -82,7 +82,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
 
         // The cast requires the badge background to be a GradientDrawable; its color is changed on
         // that drawable directly.
-        GradientDrawable backgroundGradient = (GradientDrawable) holder.binding.noteText.getBackground();
+        GradientDrawable backgroundGradient = (GradientDrawable) holder.binding.noteText.getBackground().mutate();
 
         // Status codes: 0 is pending, 1 approved, 2 rejected. Other values leave the badge text
         // and color as they were.
