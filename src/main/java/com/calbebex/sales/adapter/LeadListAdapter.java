@@ -117,12 +117,12 @@ public class LeadListAdapter extends CursorAdapter {
             String city = this.cursor.isNull(this.cursor.getColumnIndex("city")) ? "" : this.cursor.getString(this.cursor.getColumnIndex("city"));
             String area = this.cursor.isNull(this.cursor.getColumnIndex("area")) ? "" : this.cursor.getString(this.cursor.getColumnIndex("area"));
 
-            // Each later part is prefixed with ", " once the address built so far is non-empty.
+            // Each later non-empty part is prefixed with ", " once the address built so far is non-empty.
             // Example: area "A", city "B", state "C", country "D" gives "A, B, C, D". With area
             // empty it gives "B, C, D".
-            String fullAddress = area + ((!TextUtils.isEmpty(area)) ? ", " + city : city);
-            fullAddress += ((!TextUtils.isEmpty(fullAddress)) ? ", " + state : state);
-            fullAddress += ((!TextUtils.isEmpty(fullAddress)) ? ", " + country : country);
+            String fullAddress = area + ((!TextUtils.isEmpty(area) && !TextUtils.isEmpty(city)) ? ", " + city : city);
+            fullAddress += ((!TextUtils.isEmpty(fullAddress) && !TextUtils.isEmpty(state)) ? ", " + state : state);
+            fullAddress += ((!TextUtils.isEmpty(fullAddress) && !TextUtils.isEmpty(country)) ? ", " + country : country);
 
             // Rows whose id is 0 get a transparent background. All others are white.
             binding.itemLayout.setBackgroundColor((lead.getId() == 0) ? transparentColor : whiteColor);
