@@ -187,8 +187,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         FileOutputStream fos = new FileOutputStream(file);
                         // body.bytes() buffers the whole attachment in memory before anything is
                         // written.
-                        fos.write(body.bytes());
-                        fos.close();
+                        try {
+                            fos.write(body.bytes());
+                        } finally {
+                            fos.close();
+                        }
                         MessageAdapter.this.notifyItemChanged(position);
                         Snackbar.make(rootView, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).show();
                         if(isSender){
@@ -211,6 +214,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
 
                         AppLogger.logDebug("MessageAdapter onResponse: "+e.getLocalizedMessage());
+                        if(isSender){
+                            binding.secondProgress.setVisibility(View.GONE);
+                        }
+                        else{
+                            binding.firstProgress.setVisibility(View.GONE);
+                        }
+                        imageView1.setVisibility(View.VISIBLE);
+                        imageView2.setVisibility(View.VISIBLE);
                     }
                 }
 
