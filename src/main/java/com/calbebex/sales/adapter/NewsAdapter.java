@@ -79,6 +79,7 @@ public class NewsAdapter extends CursorAdapter {
         final String fullUrl = ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "news/content/" + attachment.url;
 
         final Call<ResponseBody> call = ApiClientFactory.createApi(context,false).downloadAttachment(fullUrl);
+        attachment.call = call;
         call.enqueue(new ApiCallback<ResponseBody>(context, call) {
             @Override
             public void onSuccess(ResponseBody body) {
@@ -92,8 +93,11 @@ public class NewsAdapter extends CursorAdapter {
                         throw new IOException("Attachment name resolves outside the attachment folder: " + attachment.name);
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(body.bytes());
-                    fos.close();
+                    try {
+                        fos.write(body.bytes());
+                    } finally {
+                        fos.close();
+                    }
                     Snackbar.make(rootView, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).show();
                     // Now that the file exists, the next bind also hides the download icon.
                     attachment.binding.loadingProgressBar.setVisibility(View.GONE);
@@ -128,7 +132,9 @@ public class NewsAdapter extends CursorAdapter {
                 attachment.binding.loadingProgressBar.setVisibility(View.GONE);
                 attachment.binding.thirdImageView.setVisibility(View.GONE);
                 attachment.binding.firstImageView.setVisibility(View.VISIBLE);
-                Snackbar.make(rootView, context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).show();
+                if (!call.isCanceled()) {
+                    Snackbar.make(rootView, context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -188,6 +194,7 @@ public class NewsAdapter extends CursorAdapter {
             String url;
             String name;
             String extension;
+            Call<ResponseBody> call;
 
             Attachment(ImageCardBinding binding) {
                 this.binding = binding;
@@ -277,6 +284,10 @@ public class NewsAdapter extends CursorAdapter {
                             @Override
                             public void onClick(View v) {
                                 Attachment attachment = (Attachment)v.getTag();
+                                if (attachment.call != null) {
+                                    attachment.call.cancel();
+                                }
+                                attachment.binding.loadingProgressBar.setVisibility(View.GONE);
                                 File file = new File(AttachmentUtils.getSubFolderPath(context2, "News Attachment") + attachment.name);
                                 // Deletion is limited to files that resolve inside the news
                                 // folder.
