@@ -40,7 +40,9 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Binds product rows from a cursor and keeps an order line per product in productSelections, keyed
@@ -86,15 +88,15 @@ public class ProductAdapter extends CursorAdapter {
         unitsByProduct = new SparseArray<>();
         // Pattern "0" with exactly two fraction digits and HALF_EVEN rounding, e.g. 2.125 formats
         // as "2.12" and 3 as "3.00".
-        quantityFormat = new DecimalFormat("0");
+        quantityFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         quantityFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         quantityFormat.setMaximumFractionDigits(2);
         quantityFormat.setMinimumFractionDigits(2);
-        amountFormat = new DecimalFormat("0");
+        amountFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         amountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         amountFormat.setMaximumFractionDigits(2);
         amountFormat.setMinimumFractionDigits(2);
-        baseQuantityFormat = new DecimalFormat("0");
+        baseQuantityFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         baseQuantityFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         baseQuantityFormat.setMaximumFractionDigits(2);
         baseQuantityFormat.setMinimumFractionDigits(2);
@@ -392,7 +394,13 @@ public class ProductAdapter extends CursorAdapter {
                 unitView.setVisibility(View.GONE);
                 if (unitsByProduct.indexOfKey(productId) >= 0) {
                     unitSpinner.setAdapter(new UnitSpinnerAdapter(unitsByProduct.get(productId)));
-                    selectedUnitId = unitsByProduct.get(productId).get(0).getUnitId();
+                    ProductToUnit firstUnit = unitsByProduct.get(productId).get(0);
+                    selectedUnitId = firstUnit.getUnitId();
+                    defaultUnitId = firstUnit.getUnitId();
+                    conversionRate = firstUnit.getConversationRate();
+                    quantityDecimals = firstUnit.getUnitDecimalPoint();
+                    rateDecimals = firstUnit.getUnitDecimalPoint();
+                    unitName = firstUnit.getUnitName();
                     selectSpinnerItem(unitSpinner, cursor.getInt(cursor.getColumnIndex("default_unit_id")));
                     unitSpinner.setVisibility(View.VISIBLE);
                 } else {
@@ -455,6 +463,7 @@ public class ProductAdapter extends CursorAdapter {
                 // decimal limit.
                 quantityEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, quantityDecimals)});
                 quantityEdit.setText(quantityFormat.format(quantity));
+                remarkEdit.setText(orderItem.getRemark());
             } else {
                 // A product not yet selected shows the cursor rate converted to the current unit.
                 baseRate = Double.parseDouble(rateText) * conversionRate;
@@ -555,6 +564,11 @@ public class ProductAdapter extends CursorAdapter {
                         }
                         rate = TextUtils.isEmpty(viewHolder.rateEdit.getText().toString()) ? 0 : Double.parseDouble(viewHolder.rateEdit.getText().toString());
                         quantity = TextUtils.isEmpty(viewHolder.quantityEdit.getText().toString()) ? 0 : Double.parseDouble(viewHolder.quantityEdit.getText().toString());
+                        break;
+                    case R.id.sub_product_remark_edit_text:
+                        rate = TextUtils.isEmpty(viewHolder.rateEdit.getText().toString()) ? 0 : Double.parseDouble(viewHolder.rateEdit.getText().toString());
+                        quantity = TextUtils.isEmpty(viewHolder.quantityEdit.getText().toString()) ? 0 : Double.parseDouble(viewHolder.quantityEdit.getText().toString());
+                        discount = TextUtils.isEmpty(viewHolder.discountEdit.getText().toString()) ? 0 : Double.parseDouble(viewHolder.discountEdit.getText().toString());
                         break;
                 }
                 // Same formula as in bindCursor, including the offer discount, so the shown total
