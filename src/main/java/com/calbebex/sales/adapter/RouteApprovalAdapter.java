@@ -128,8 +128,9 @@ public class RouteApprovalAdapter
         String query = charSequence.toString();
         // A non-empty query matches by case-insensitive substring and keeps only type 0 rows.
         // Other rows vanish while filtering and return on an empty query.
+        ArrayList<UserRouteApproval> filtered;
         if (query.isEmpty()) {
-          visibleApprovals = approvals;
+          filtered = approvals;
         } else {
           ArrayList<UserRouteApproval> matched = new ArrayList<>();
           for (UserRouteApproval approval : approvals) {
@@ -138,10 +139,10 @@ public class RouteApprovalAdapter
               matched.add(approval);
             }
           }
-          visibleApprovals = matched;
+          filtered = matched;
         }
         FilterResults results = new FilterResults();
-        results.values = visibleApprovals;
+        results.values = filtered;
         return results;
       }
 
