@@ -2,6 +2,8 @@ package com.calbebex.sales.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +87,8 @@ public class SaleQuotationAdapter extends RecyclerView.Adapter<SaleQuotationAdap
 		String status = quotation.getQuotationStatus();
 		holder.binding.statusText.setText(String.format(context.getString(R.string
 				.string_format_with_brackets), status.toUpperCase()));
-		// Only pending, approved and rejected set colours. Any other status returns early, so both
-		// views keep whatever colours the holder had from its previous row.
+		// Only pending, approved and rejected set colours. Any other status restores the colours
+		// the holder's views had when the holder was created.
 		if (status.equalsIgnoreCase("pending")) {
 			holder.binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_calbebex_orange));
 			holder.binding.levelText.setBackgroundColor(ContextCompat.getColor(context, R.color.color_calbebex_orange));
@@ -97,6 +99,9 @@ public class SaleQuotationAdapter extends RecyclerView.Adapter<SaleQuotationAdap
 			holder.binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_calbebex_red));
 			holder.binding.levelText.setBackgroundColor(ContextCompat.getColor(context, R.color.color_calbebex_red));
 		} else {
+			holder.binding.statusText.setTextColor(holder.defaultStatusColors);
+			holder.binding.levelText.setBackground(holder.defaultLevelBackground != null
+					? holder.defaultLevelBackground.newDrawable(context.getResources()) : null);
 			return;
 		}
 
@@ -109,10 +114,15 @@ public class SaleQuotationAdapter extends RecyclerView.Adapter<SaleQuotationAdap
 
 	class SaleQuotationViewHolder extends RecyclerView.ViewHolder {
 		private RowSaleQuotationBaseBinding binding;
+		private final ColorStateList defaultStatusColors;
+		private final Drawable.ConstantState defaultLevelBackground;
 
 		public SaleQuotationViewHolder(final RowSaleQuotationBaseBinding binding) {
 			super(binding.getRoot());
 			this.binding = binding;
+			defaultStatusColors = binding.statusText.getTextColors();
+			Drawable levelBackground = binding.levelText.getBackground();
+			defaultLevelBackground = levelBackground != null ? levelBackground.getConstantState() : null;
 			binding.rowLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
