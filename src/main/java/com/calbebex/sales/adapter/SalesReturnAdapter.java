@@ -108,7 +108,7 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
               Html.fromHtml(currencySymbol),
               salesReturn.getAmount()));
       // A null status throws NullPointerException here, because Java string switches reject null.
-      // Only the three listed statuses set the status text and color.
+      // Only the three listed statuses set the status text and color; any other clears the text.
       switch (salesReturn.getSalesReturnStatus()) {
         case "pending":
           binding.dateText.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
@@ -133,6 +133,10 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
                   context.getString(R.string.string_format_with_brackets),
                   "cancelled".toUpperCase()));
           break;
+
+        default:
+          binding.dateText.setText("");
+          break;
       }
       binding.rowLayout.setTag(salesReturn);
       binding.rowLayout.setOnClickListener(
@@ -145,12 +149,12 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
                   AppHelper.showNoInternetSnackbar(context, binding.getRoot());
                   return;
                 }
-                // Returns -1 (NO_POSITION) when the holder no longer maps to a row, such as after
-                // removal or before layout. Without this check, openDetail would index the list
-                // with -1.
-                if (getAdapterPosition() == -1) {
-                  return;
-                }
+              }
+              // Returns -1 (NO_POSITION) when the holder no longer maps to a row, such as after
+              // removal or before layout. Without this check, openDetail would index the list
+              // with -1.
+              if (getAdapterPosition() == -1) {
+                return;
               }
               openDetail(getAdapterPosition());
             }
