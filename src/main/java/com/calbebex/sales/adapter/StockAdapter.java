@@ -195,8 +195,10 @@ public class StockAdapter extends CursorAdapter {
         quantity = orderItem.getStock();
         decimalPoint = orderItem.getDecimalPoint();
         unitName = orderItem.getUnit();
-        quantityFormat.setMinimumIntegerDigits(decimalPoint);
+        quantityFormat.setMinimumFractionDigits(decimalPoint);
         quantityFormat.setMaximumFractionDigits(decimalPoint);
+        quantityEdit.setFilters(
+            new InputFilter[] {new DecimalInputFilter(10, decimalPoint)});
         quantityEdit.setText(quantityFormat.format(quantity));
       } else {
         quantityEdit.setText("");
