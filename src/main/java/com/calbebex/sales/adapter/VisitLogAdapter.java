@@ -41,7 +41,7 @@ public class VisitLogAdapter extends RecyclerView.Adapter<VisitLogAdapter.VisitL
     @NonNull
     @Override
     public VisitLogViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TimelineItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_visit_details_log, null, false);
+        TimelineItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_visit_details_log, parent, false);
         return new VisitLogViewHolder(binding);
     }
 
@@ -157,6 +157,8 @@ public class VisitLogAdapter extends RecyclerView.Adapter<VisitLogAdapter.VisitL
                     binding.descriptionTextView.setText(context.getString(R.string.string_log_for_complaint_blank));
                 }
             } else {
+                binding.timelineView.setImageResource(0);
+                binding.descriptionTextView.setText("");
                 binding.titleTextView.setText(AppDateUtils.convertDateTimeToDmy(visitLog.getLogTime()));
                 return;
             }
