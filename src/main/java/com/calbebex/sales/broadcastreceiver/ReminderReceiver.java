@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,17 +40,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ReminderReceiver extends BroadcastReceiver {
 
+    private static final ExecutorService reminderExecutor = Executors.newSingleThreadExecutor();
+
     public ReminderReceiver() {
     }
 
     /**
      * Reschedules every activity that is not done. Does nothing without the sales_activity right.
-     * The query and parsing run on a new single-thread executor, off the calling thread.
+     * The query and parsing run on a shared single-thread executor, off the calling thread.
      */
     public static void initReminders(final Context context) {
         if (SessionPrefs.getRights(context).contains("sales_activity")) {
             AppLogger.logError("Initializing all reminders...");
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            reminderExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     Uri.Builder builder = CALBEBEXContentProvider.onlyActivityUri.buildUpon();
@@ -59,6 +62,9 @@ public class ReminderReceiver extends BroadcastReceiver {
                             null,
                             null,
                             null);
+                    if (cursor != null && cursor.getCount() == 0) {
+                        cursor.close();
+                    }
                     if (cursor != null && cursor.getCount() > 0) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         Date date;
@@ -94,7 +100,7 @@ public class ReminderReceiver extends BroadcastReceiver {
     public static void initRemindersAfter(final Context context, final String lastDate) {
         if (SessionPrefs.getRights(context).contains("sales_activity")) {
             AppLogger.logError("Initializing all reminders...");
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            reminderExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     Uri.Builder builder = CALBEBEXContentProvider.onlyActivityUri.buildUpon();
@@ -105,12 +111,15 @@ public class ReminderReceiver extends BroadcastReceiver {
                             null,
                             null,
                             null);
+                    if (cursor != null && cursor.getCount() == 0) {
+                        cursor.close();
+                    }
                     if (cursor != null && cursor.getCount() > 0) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         Date date;
                         while (cursor.moveToNext()) {
                             try {
-                                date = dateFormat.parse(cursor.getString(cursor.getColumnIndex("due_date")));
+                                date = dateFormat.parse(AppDateUtils.convertToDefaultZone(cursor.getString(cursor.getColumnIndex("due_date"))));
                                 NotificationHelper.scheduleReminder(context, cursor.getInt(cursor.getColumnIndex("_id")), date, false);
                             } catch (ParseException e) {
                                 AppLogger.logError("Reminder date parsing exception : " + e.getLocalizedMessage());
@@ -143,6 +152,9 @@ public class ReminderReceiver extends BroadcastReceiver {
                             null,
                             null,
                             null);
+                    if (cursor != null && cursor.getCount() == 0) {
+                        cursor.close();
+                    }
                     if (cursor != null && cursor.getCount() > 0) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         Date date;
@@ -182,6 +194,9 @@ public class ReminderReceiver extends BroadcastReceiver {
                         null,
                         null,
                         null);
+                if (cursor != null && cursor.getCount() == 0) {
+                    cursor.close();
+                }
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         if (!cursor.isNull(cursor.getColumnIndex("snooze_time"))) {
@@ -280,6 +295,8 @@ public class ReminderReceiver extends BroadcastReceiver {
                             }
                             break;
                     }
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             }
