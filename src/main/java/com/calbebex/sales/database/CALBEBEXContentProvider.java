@@ -509,9 +509,10 @@ public class CALBEBEXContentProvider extends ContentProvider {
 
     private Cursor routeAreas(SQLiteDatabase db, Uri uri, String[] projection, Where where, String sortOrder) {
         ArrayList<String> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT a.*, ? AS account_assign FROM area a WHERE a.status = 0"
+        String accountAssign = uri.getQueryParameter("account_assign");
+        StringBuilder sql = new StringBuilder("SELECT a.*, " + (accountAssign == null ? "NULL" : "?") + " AS account_assign FROM area a WHERE a.status = 0"
                 + " AND a.route_name IS NOT NULL AND a.route_name != ''");
-        args.add(uri.getQueryParameter("account_assign"));
+        if (accountAssign != null) args.add(accountAssign);
         String search = uri.getQueryParameter("search_string");
         if (!TextUtils.isEmpty(search)) {
             sql.append(" AND (a.route_name LIKE ? OR a.name LIKE ?)");
@@ -903,8 +904,8 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " FROM product p LEFT JOIN product_category pc ON pc.id = p.product_category_id"
                 + " LEFT JOIN product_unit pu ON pu.id = p.product_unit_id"
                 + " JOIN price_group_to_product_rate pgtpr ON pgtpr.product_id = p.id AND pgtpr.status = 0"
-                + " AND pgtpr.price_group_id = ?");
-        args.add(param(uri, "price_group_id"));
+                + " AND pgtpr.price_group_id = " + (param(uri, "price_group_id") == null ? "NULL" : "?"));
+        if (param(uri, "price_group_id") != null) args.add(param(uri, "price_group_id"));
         if (!TextUtils.isEmpty(attributeJoin)) {
             sql.append(" LEFT JOIN attribute_value av ON av.reference_id = p.id AND av.status = 0"
                     + " AND av.attribute_id IN (SELECT id FROM attribute WHERE module = 'product')");
