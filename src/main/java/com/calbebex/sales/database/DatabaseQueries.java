@@ -29,6 +29,8 @@ public class DatabaseQueries {
         if (mCursor != null && mCursor.getCount() > 0) {
             return mCursor;
         }
+        if (mCursor != null)
+            mCursor.close();
         return null;
     }
 
@@ -83,8 +85,9 @@ public class DatabaseQueries {
 
                 mString.append("]");
             }
-            mCursor.close();
         }
+        if (mCursor != null)
+            mCursor.close();
         return mString.toString();
     }
 
@@ -96,9 +99,14 @@ public class DatabaseQueries {
     public static boolean isCustomerPriorityEnabled(Context context) {
         // Reads only the first settings row. Only the value 1 counts as enabled.
         Cursor mCursor = queryConfig(context);
-        if (mCursor != null && mCursor.moveToNext())
-            return (mCursor.getInt(mCursor.getColumnIndex("enable_customer_priority"))) == 1;
-        return false;
+        try {
+            if (mCursor != null && mCursor.moveToNext())
+                return (mCursor.getInt(mCursor.getColumnIndex("enable_customer_priority"))) == 1;
+            return false;
+        } finally {
+            if (mCursor != null)
+                mCursor.close();
+        }
     }
 
     /**
@@ -107,9 +115,14 @@ public class DatabaseQueries {
      */
     public static boolean isMultiBrandEnabled(Context context) {
         Cursor mCursor = queryConfig(context);
-        if (mCursor != null && mCursor.moveToNext())
-            return (mCursor.getInt(mCursor.getColumnIndex("enable_multi_brand"))) == 1;
-        return false;
+        try {
+            if (mCursor != null && mCursor.moveToNext())
+                return (mCursor.getInt(mCursor.getColumnIndex("enable_multi_brand"))) == 1;
+            return false;
+        } finally {
+            if (mCursor != null)
+                mCursor.close();
+        }
     }
 
     /**
@@ -118,10 +131,15 @@ public class DatabaseQueries {
      */
     public static boolean isSecondarySalesEnabled(Context context) {
         Cursor mCursor = queryConfig(context);
-        // Modes 1, 2 and 3 all count as enabled. 0, or any other value, does not.
-        if (mCursor != null && mCursor.moveToNext())
-            return (mCursor.getInt(mCursor.getColumnIndex("enable_secondary_sales"))) == 1 || (mCursor.getInt(mCursor.getColumnIndex("enable_secondary_sales"))) == 2 || (mCursor.getInt(mCursor.getColumnIndex("enable_secondary_sales"))) == 3;
-        return false;
+        try {
+            // Modes 1, 2 and 3 all count as enabled. 0, or any other value, does not.
+            if (mCursor != null && mCursor.moveToNext())
+                return (mCursor.getInt(mCursor.getColumnIndex("enable_secondary_sales"))) == 1 || (mCursor.getInt(mCursor.getColumnIndex("enable_secondary_sales"))) == 2 || (mCursor.getInt(mCursor.getColumnIndex("enable_secondary_sales"))) == 3;
+            return false;
+        } finally {
+            if (mCursor != null)
+                mCursor.close();
+        }
     }
     /**
      * @return is Remark category enabled
@@ -129,6 +147,7 @@ public class DatabaseQueries {
      */
     public static boolean isRemarkEnabled(Context context, String category) {
         Cursor mCursor = queryConfig(context);
+        try {
         // A null remark_config, or no settings row, means disabled.
         if (mCursor != null && mCursor.moveToNext()&&!mCursor.isNull(mCursor.getColumnIndex("remark_config"))){
 
@@ -155,16 +174,25 @@ public class DatabaseQueries {
 
         }
         return false;
+        } finally {
+            if (mCursor != null)
+                mCursor.close();
+        }
     }
     /**
      * @return secondary sales mode
      */
     public static int getSecondarySalesMode(Context context) {
         Cursor mCursor = queryConfig(context);
-        if (mCursor != null && mCursor.moveToNext())
-            return (mCursor.getInt(mCursor.getColumnIndex("enable_secondary_sales")));
-        // Returns the raw mode. 0 when there is no settings row.
-        return 0;
+        try {
+            if (mCursor != null && mCursor.moveToNext())
+                return (mCursor.getInt(mCursor.getColumnIndex("enable_secondary_sales")));
+            // Returns the raw mode. 0 when there is no settings row.
+            return 0;
+        } finally {
+            if (mCursor != null)
+                mCursor.close();
+        }
     }
 
     /**
