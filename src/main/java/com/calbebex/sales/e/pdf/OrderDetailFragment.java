@@ -40,10 +40,13 @@ import com.calbebex.sales.utils.AppLogger;
 
 import in.calbebex.sales.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class OrderDetailFragment extends Fragment {
     String orderDate;
@@ -82,6 +85,8 @@ public class OrderDetailFragment extends Fragment {
                 new String[]{"enable_gst"}, null, null, null);
         if (cursor != null && cursor.moveToNext()) {
             gstEnabled = cursor.getInt(cursor.getColumnIndex("enable_gst")) == 1;
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -96,6 +101,8 @@ public class OrderDetailFragment extends Fragment {
                 placeOfSupplyId = accountCursor.isNull(accountCursor.getColumnIndex("place_of_supply_id")) ? -1 : accountCursor.getInt(accountCursor.getColumnIndex("place_of_supply_id"));
 
                 gstType = accountCursor.getString(accountCursor.getColumnIndex("gst_type"));
+            }
+            if (accountCursor != null) {
                 accountCursor.close();
             }
 
@@ -104,6 +111,8 @@ public class OrderDetailFragment extends Fragment {
                     new String[]{"place_of_supply_id"}, null, null, null);
             if (companyCursor != null && companyCursor.moveToNext()) {
                 defaultPlaceOfSupplyId = companyCursor.getInt(companyCursor.getColumnIndex("place_of_supply_id"));
+            }
+            if (companyCursor != null) {
                 companyCursor.close();
             }
         }
@@ -149,7 +158,7 @@ public class OrderDetailFragment extends Fragment {
     // ✅ Expense/Charge rows populate karne ke liye
     private void addExpenseChargeViews(ArrayList<OrderProduct> expenseCharges) {
         StringBuilder sb = new StringBuilder();
-        final DecimalFormat currencyFormat = new DecimalFormat("0");
+        final DecimalFormat currencyFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
 
         for (int i = 0; i < expenseCharges.size(); i++) {
             OrderProduct p = expenseCharges.get(i);
@@ -226,7 +235,7 @@ public class OrderDetailFragment extends Fragment {
             // Each line is rounded to two decimals before it is summed, so the grand total is a
             // sum of rounded line totals. Tax amounts in taxMap are summed unrounded and only
             // formatted when shown.
-            finalAmount = Double.parseDouble(amountFormat.format(quantity * (baseAmount + taxAmount)));
+            finalAmount = new BigDecimal(quantity * (baseAmount + taxAmount)).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
             // Zero-tax lines count toward the total but get no tax row.
             if (tax > 0) {
                 if (taxMap.containsKey(tax)) {
@@ -320,8 +329,8 @@ public class OrderDetailFragment extends Fragment {
         showOwner = DatabaseQueries.isSecondarySalesEnabled(context);
         this.currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
 
-        // Always two decimals with banker's rounding: 0.125 shows as 0.12 and 0.375 as 0.38. It is
-        // also used for the per-line rounding in calculateTotals.
+        // Always two decimals with banker's rounding: 0.125 shows as 0.12 and 0.375 as 0.38. The
+        // per-line rounding in calculateTotals uses the same scale and rounding mode.
         amountFormat = new DecimalFormat("0");
         amountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         amountFormat.setMinimumFractionDigits(2);
@@ -424,6 +433,8 @@ public class OrderDetailFragment extends Fragment {
                         ownerName = userCur.isNull(userCur.getColumnIndex("code")) ? "" : "[" + userCur.getString(userCur.getColumnIndex("code")) + "] ";
                         ownerName = ownerName + userCur.getString(userCur.getColumnIndex("name"));
                         binding.labelFour.setText(ownerName);
+                    }
+                    if (userCur != null) {
                         userCur.close();
                     }
                 }
@@ -433,6 +444,9 @@ public class OrderDetailFragment extends Fragment {
                 // row id.
                 Uri uri = CALBEBEXContentProvider.orderProductUri.buildUpon().appendQueryParameter("id", String.valueOf(orderId)).appendQueryParameter("column_name", idColumn).build();
                 // Kept in a field and closed in onDestroy instead of right after the loop.
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
