@@ -49,6 +49,8 @@ public class OutstandingReportPdf {
      */
     public static String createReport(final Context context, final String companyName, final String date, final ArrayList<Outstanding> outstandingList) {
         String filePath = "";
+        FileOutputStream outputStream = null;
+        File outputFile = null;
         try {
             File pdfFolder = new File(AttachmentUtils.getSubFolderPath(context, context.getString(R.string.string_pdf_folder_path)));
             // The name carries today's date as dd-MM-yyyy, so reports made on the same day get the
@@ -63,7 +65,9 @@ public class OutstandingReportPdf {
                 }
             }
             Document doc = new Document();
-            PdfWriter.getInstance(doc, new FileOutputStream(filePath));
+            outputFile = new File(filePath);
+            outputStream = new FileOutputStream(outputFile);
+            PdfWriter.getInstance(doc, outputStream);
             doc.open();
             doc.setPageSize(PageSize.A4);
             doc.addCreationDate();
@@ -111,38 +115,38 @@ public class OutstandingReportPdf {
                     pdfPCell = new PdfPCell(new Phrase(outstanding.getCompanyName(), companyInFont));
                     pdfPCell.setColspan(2);
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
 
                     pdfPCell = new PdfPCell(new Phrase(outstanding.getTotal(), companyInFont));
                     pdfPCell.setColspan(2);
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
 
                     pdfPCell = new PdfPCell(new Phrase("Bill No.", headerFont));
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
 
                     pdfPCell = new PdfPCell(new Phrase("Date", headerFont));
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
 
                     pdfPCell = new PdfPCell(new Phrase("Overdue Days", headerFont));
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
 
                     pdfPCell = new PdfPCell(new Phrase("Amount", headerFont));
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
                 } else {
@@ -150,13 +154,13 @@ public class OutstandingReportPdf {
                     // number is prefixed with "#".
                     pdfPCell = new PdfPCell(new Phrase("#".concat(outstanding.getBillNo()), productNameFont));
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
 
                     pdfPCell = new PdfPCell(new Phrase(!TextUtils.isEmpty(outstanding.getBillDate()) ? AppDateUtils.convertDateTimeToDmy(outstanding.getBillDate()) : "", productNameFont));
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
 
@@ -164,7 +168,7 @@ public class OutstandingReportPdf {
                     // "--".
                     pdfPCell = new PdfPCell(new Phrase(!TextUtils.isEmpty(outstanding.getDueDate()) ? AppDateUtils.getDaysSince(outstanding.getDueDate()) : "--", productNameFont));
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
 
@@ -172,7 +176,7 @@ public class OutstandingReportPdf {
                     // double.
                     pdfPCell = new PdfPCell(new Phrase(String.format(context.getString(R.string.string_amount_format), TextUtils.isEmpty(outstanding.getPendingAmount()) ? 0 : Double.parseDouble(outstanding.getPendingAmount())), productNameFont));
                     pdfPCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    pdfPCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                    pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     pdfPCell.setPadding(5);
                     table.addCell(pdfPCell);
 
@@ -190,9 +194,18 @@ public class OutstandingReportPdf {
             // writing the file.
             doc.add(table);
             doc.close();
+            outputStream = null;
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
             filePath = "";
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+                outputFile.delete();
+            }
         }
         return filePath;
     }
