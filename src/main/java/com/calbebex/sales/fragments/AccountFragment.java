@@ -69,6 +69,7 @@ public class AccountFragment extends Fragment {
             if (config.moveToNext()) {
                 hasRoute = config.getInt(config.getColumnIndex("enable_user_route")) == 1;
             }
+            config.close();
         }
 
         if (hasRoute) {
@@ -102,7 +103,9 @@ public class AccountFragment extends Fragment {
         context = getActivity();
 
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
 
         if (VisitPrefs.isVisiting(context) && VisitPrefs.isVisitFromAccount(context)) {
             Spannable text = new SpannableString(String.format(getString(R.string.string_timer_running_text),VisitPrefs.getAccountName(context)));
