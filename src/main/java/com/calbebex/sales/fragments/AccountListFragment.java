@@ -128,7 +128,7 @@ public class AccountListFragment extends Fragment {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 binding.pageProgress.setVisibility(View.VISIBLE);
                 // Offset comes from the page number, e.g. pageSize 20 and page 2 give offset 40.
-                // It must be set before execute because the task reads the field when it runs.
+                // It must be set before the task is created because the task reads it then.
                 offset = pageSize * page;
                 new LoadAccountsTask().execute();
             }
@@ -162,10 +162,11 @@ public class AccountListFragment extends Fragment {
     }
 
     /**
-     * Reads offset, filterArgs and the SQL fragment fields when it runs, not when it is created,
-     * so it always queries the latest state.
+     * Keeps the offset it was created with, and reads filterArgs and the SQL fragment fields when
+     * it runs.
      */
     private class LoadAccountsTask extends AsyncTask<Void, Cursor, Cursor> {
+        private final int taskOffset = offset;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -177,7 +178,7 @@ public class AccountListFragment extends Fragment {
             // sent only when filterArgs has isFiltered true, and as empty strings otherwise. The
             // date uses Locale.ENGLISH so the digits stay ASCII, e.g. 2024-03-09 style.
             Uri uri = CALBEBEXContentProvider.accountWithCityUri.buildUpon()
-                    .appendQueryParameter("offset", String.valueOf(offset))
+                    .appendQueryParameter("offset", String.valueOf(taskOffset))
                     .appendQueryParameter("search_string", filterArgs.getString("search_string"))
                     .appendQueryParameter("isFiltered", String.valueOf(isFiltered))
                     .appendQueryParameter("attribute_join", attributeJoin)
@@ -199,15 +200,19 @@ public class AccountListFragment extends Fragment {
             binding.pageProgress.setVisibility(View.GONE);
             // A cursor cannot be extended, so later pages are built by copying the current rows
             // and then the new page into a MatrixCursor with Account.ACCOUNT_COLUMN.
-            if (offset == 0) {
+            if (taskOffset == 0) {
                 adapter.swapCursor(cursor);
             } else {
                 Cursor newCursor = adapter.getCursor();
                 MatrixCursor matrixCursor = new MatrixCursor(Account.ACCOUNT_COLUMN);
                 copyCursorRows(newCursor, matrixCursor);
                 copyCursorRows(cursor, matrixCursor);
+                if (cursor != null)
+                    cursor.close();
 
                 adapter.swapCursor(matrixCursor);
+                if (newCursor != null)
+                    newCursor.close();
             }
             // Checked after the swap. The message differs when a filter or search is active, so an
             // empty result reads as "no match" rather than "no customers".
@@ -362,7 +367,7 @@ public class AccountListFragment extends Fragment {
         if (searchActive) {
             SearchView searchView = (SearchView) menu.findItem(R.id.menu_all_customer_search).getActionView();
             searchView.setIconified(false);
-            searchView.setQuery(filterArgs.getString("search_string"), false);
+            searchView.setQuery(filterArgs.getString("search_string").replace("''", "'"), false);
         }
     }
 
@@ -395,7 +400,7 @@ public class AccountListFragment extends Fragment {
             hasFilter = false;
             List<Integer> selectedFilters = new ArrayList<>();
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(" AND ");
+            stringBuilder.append(" AND (");
             String customerWhere = "", distributorWhere = "", priceGroupWhere = "";
             attributeGroupBy = "";
             attributeJoin = "";
@@ -432,10 +437,10 @@ public class AccountListFragment extends Fragment {
                             priceGroupWhere = " AND (price_group.id IN (" + TextUtils.join(",", optionIds) + "))";
                         }
                     } else {
-                        // Attribute clauses are joined with OR, e.g. attribute 5 with options
-                        // 10,11 and attribute 7 with option 3 give " AND (av.attribute_id = '5'
-                        // AND av.attribute_option_id IN (10,11)) OR (av.attribute_id = '7' AND
-                        // av.attribute_option_id IN (3))".
+                        // Attribute clauses are joined with OR inside one outer parenthesis, e.g.
+                        // attribute 5 with options 10,11 and attribute 7 with option 3 give
+                        // " AND ((av.attribute_id = '5' AND av.attribute_option_id IN (10,11)) OR
+                        // (av.attribute_id = '7' AND av.attribute_option_id IN (3)))".
                         stringBuilder.append("(").append("av.attribute_id").append(" = '").append(id).append("' AND ");
                         stringBuilder.append("av.attribute_option_id").append(" IN ");
 
@@ -456,6 +461,7 @@ public class AccountListFragment extends Fragment {
                     // Removes the trailing " OR ". There is always at least one, because
                     // selectedFilters is non-empty only after a clause was added.
                     stringBuilder.delete(stringBuilder.lastIndexOf(" OR "), stringBuilder.length());
+                    stringBuilder.append(")");
                     // Attribute ids are deduplicated through a HashSet, so their order in the list
                     // is unspecified, e.g. "'5,7'".
                     attributeGroupBy = "'" + TextUtils.join(",", new HashSet<>(selectedFilters)) + "'";
