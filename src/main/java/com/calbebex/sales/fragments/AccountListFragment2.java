@@ -92,7 +92,10 @@ public class AccountListFragment2 extends Fragment {
                 Matcher match = pattern.matcher(newText);
                 String teststr = match.replaceAll("");
                 String string = teststr.replace("'", "''");
-                if (TextUtils.isEmpty(string)) {
+                if (TextUtils.isEmpty(newText)) {
+                    searchString = "";
+                    loadAccounts();
+                } else if (TextUtils.isEmpty(string)) {
                     Toast toast = Toast.makeText(context, "Special Characters not Allowed", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, 50);
                     toast.show();
@@ -153,7 +156,9 @@ public class AccountListFragment2 extends Fragment {
         loadAccounts();
 
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
         return v;
     }
 
