@@ -152,6 +152,8 @@ public class ActivityFragment extends Fragment {
         Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.activityTypeUri, new String[]{"id"}, "type = 'log'", null, null);
         if (cursor != null && cursor.moveToNext()) {
             activityTypeId = cursor.getInt(cursor.getColumnIndex("id"));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         if (activityTypeId != 0) {
@@ -246,6 +248,9 @@ public class ActivityFragment extends Fragment {
                 String mitp = cursor.getString(cursor.getColumnIndex("mitp"));
                 cursor.close();
                 return mitp;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return "";
@@ -442,7 +447,7 @@ public class ActivityFragment extends Fragment {
                         // the loaded range.
                         if (binding.negativeButton.getVisibility() == View.GONE) {
                             undoneActivities.add(undoneActivities.size(), rowActivity);
-                            undoneAdapter.notifyItemInserted(undoneActivities.size());
+                            undoneAdapter.notifyItemInserted(undoneActivities.size() - 1);
                         } else {
                             String currentDueDate = rowActivity.getDueDate();
                             String lastDueDate = undoneActivities.get(undoneActivities.size() - 1).getDueDate();
@@ -511,6 +516,8 @@ public class ActivityFragment extends Fragment {
         if (!isFiltered) {
             undoneActivities.clear();
             doneActivities.clear();
+            undoneOffset = 0;
+            doneOffset = 0;
             new LoadUndoneActivitiesTask().execute();
             new LoadDoneActivitiesTask().execute();
         } else {
@@ -730,6 +737,7 @@ public class ActivityFragment extends Fragment {
             private void bindUndoneActivity(final Activity activity) {
                 binding.subtitleText.setText(Html.fromHtml(activity.getActivity()));
                 binding.checkBox.setChecked(false);
+                dueDateText = "";
                 try {
                     dueDate = isoDateFormat.parse(AppDateUtils.convertToDefaultZone(activity.getDueDate()));
                     // Formatting and re-parsing through isoDateFormat drops the milliseconds that
@@ -922,6 +930,9 @@ public class ActivityFragment extends Fragment {
                                                 startActivity(intent);
                                                 cursor.close();
                                             } else {
+                                                if (cursor != null) {
+                                                    cursor.close();
+                                                }
                                                 if (NetworkUtils.isNetworkAvailable(context)) {
                                                     Intent intent = new Intent(context, SaleQuotationDetailActivity.class);
                                                     intent.putExtra("id", detailObj.getInt("from_id"));
@@ -985,15 +996,15 @@ public class ActivityFragment extends Fragment {
                                     activity.setDoneDate("");
                                     activity.setDoneBy(null);
                                     undoneActivities.add(undoneActivities.size(), activity);
-                                    undoneAdapter.notifyItemInserted(undoneActivities.size());
+                                    undoneAdapter.notifyItemInserted(undoneActivities.size() - 1);
                                     // undoneOffset grows only when the row is inserted into the
                                     // loaded part of the list. A row left for a later page must
                                     // not shift the offset, or that page would skip a row.
                                     undoneOffset = undoneOffset + 1;
                                 } else {
                                     String currentDueDate = activities.get(adapterPosition).getDueDate();
-                                    String lastDueDate = undoneActivities.get(undoneActivities.size() - 1).getDueDate();
-                                    if (currentDueDate.compareTo(lastDueDate) > 0) {
+                                    String lastDueDate = undoneActivities.isEmpty() ? "" : undoneActivities.get(undoneActivities.size() - 1).getDueDate();
+                                    if (undoneActivities.isEmpty() || currentDueDate.compareTo(lastDueDate) > 0) {
                                         AppLogger.logError("lastUndone task is large or equal" + currentDueDate + "," + lastDueDate);
                                     } else {
                                         AppLogger.logError("lastUndone task is small" + currentDueDate + "," + lastDueDate);
@@ -1213,6 +1224,7 @@ public class ActivityFragment extends Fragment {
      * false when the page is empty.
      */
     private static class LoadUndoneActivitiesTask extends AsyncTask<Void, Void, Boolean> {
+        private final ArrayList<Activity> loadedActivities = new ArrayList<>();
 
         @Override
         protected Boolean doInBackground(Void... activities) {
@@ -1241,10 +1253,13 @@ public class ActivityFragment extends Fragment {
                     activity.setModuleId(cursor.getInt(cursor.getColumnIndex("module_id")));
                     activity.setmModuleId(cursor.getInt(cursor.getColumnIndex("_module_id")));
                     activity.setCreatedByName(cursor.isNull(cursor.getColumnIndex("created_by_name")) ? "" : cursor.getString(cursor.getColumnIndex("created_by_name")));
-                    undoneActivities.add(activity);
+                    loadedActivities.add(activity);
                 }
                 cursor.close();
                 return true;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return false;
         }
@@ -1252,6 +1267,7 @@ public class ActivityFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean isLoaded) {
             super.onPostExecute(isLoaded);
+            undoneActivities.addAll(loadedActivities);
             ActivityFragment.binding.progressBarSecond.setVisibility(View.GONE);
             if (undoneActivities.size() > 0) {
                 ActivityFragment.binding.recyclerViewSecond.setVisibility(View.VISIBLE);
@@ -1288,6 +1304,8 @@ public class ActivityFragment extends Fragment {
      * server module ids and the rights flag all go to the provider.
      */
     private static class LoadDoneActivitiesTask extends AsyncTask<Void, Void, Boolean> {
+        private final ArrayList<Activity> loadedActivities = new ArrayList<>();
+
         @Override
         protected Boolean doInBackground(Void... activities) {
             StringBuilder lead_status_ids = new StringBuilder();
@@ -1435,7 +1453,8 @@ public class ActivityFragment extends Fragment {
                                         activityReferenceData.setActivityDetailName(detail);
                                         break;
                                 }
-                                activityReferenceDataList.add(activityReferenceData);
+                                if (activityReferenceData.getActivityDetailType() != null)
+                                    activityReferenceDataList.add(activityReferenceData);
                             }
                             // Reference entries are keyed by the activity's local _id, which is
                             // the key the done-row binder uses to find them. They keep the order
@@ -1447,7 +1466,7 @@ public class ActivityFragment extends Fragment {
                         }
                     }
 
-                    doneActivities.add(activity);
+                    loadedActivities.add(activity);
                 }
                 AppLogger.logError("Reference Data : " + new com.google.gson.Gson().toJson(referenceDataMap));
                 if (!TextUtils.isEmpty(lead_status_ids)) {
@@ -1479,6 +1498,8 @@ public class ActivityFragment extends Fragment {
                         }
                         AppLogger.logDebug("SAVED REFERENCE DATA : " + new com.google.gson.Gson().toJson(referenceDataMap));
                         cursorMeta.close();
+                    } else if (cursorMeta != null) {
+                        cursorMeta.close();
                     }
                 }
                 if (!TextUtils.isEmpty(deal_pipeline_ids)) {
@@ -1504,6 +1525,8 @@ public class ActivityFragment extends Fragment {
                             }
                         }
                         AppLogger.logDebug("SAVED REFERENCE DATA : " + new com.google.gson.Gson().toJson(referenceDataMap));
+                        dealPipelines.close();
+                    } else if (dealPipelines != null) {
                         dealPipelines.close();
                     }
                 }
@@ -1531,6 +1554,8 @@ public class ActivityFragment extends Fragment {
                         }
                         AppLogger.logDebug("SAVED REFERENCE DATA : " + new com.google.gson.Gson().toJson(referenceDataMap));
                         dealPipelines.close();
+                    } else if (dealPipelines != null) {
+                        dealPipelines.close();
                     }
                 }
                 if (!TextUtils.isEmpty(visit_feedback_type_ids)) {
@@ -1555,10 +1580,15 @@ public class ActivityFragment extends Fragment {
                         }
                         AppLogger.logDebug("SAVED REFERENCE DATA : " + new com.google.gson.Gson().toJson(referenceDataMap));
                         cursorMeta.close();
+                    } else if (cursorMeta != null) {
+                        cursorMeta.close();
                     }
                 }
                 cursor.close();
                 return true;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return false;
         }
@@ -1566,6 +1596,7 @@ public class ActivityFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean isLoaded) {
             super.onPostExecute(isLoaded);
+            doneActivities.addAll(loadedActivities);
             ActivityFragment.binding.progressBar.setVisibility(View.GONE);
             if (doneActivities.size() > 0) {
                 ActivityFragment.binding.recyclerView.setVisibility(View.VISIBLE);
