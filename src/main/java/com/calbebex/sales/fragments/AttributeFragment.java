@@ -307,7 +307,7 @@ public class AttributeFragment extends Fragment {
 
                 String nestedSource = cursor.getString(cursor.getColumnIndex("source"));
 
-                if (!cursor.getString(cursor.getColumnIndex("section")).equals(section)) {
+                if (!TextUtils.equals(cursor.getString(cursor.getColumnIndex("section")), section)) {
                     section = cursor.getString(cursor.getColumnIndex("section"));
                     progressCardBinding.labelText.setText(section != null ? section.toUpperCase() : "");
                     progressCardBinding.labelText.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class AttributeFragment extends Fragment {
 
                 String nestedSource = cursor.getString(cursor.getColumnIndex("source"));
 
-                if (!cursor.getString(cursor.getColumnIndex("section")).equals(section)) {
+                if (!TextUtils.equals(cursor.getString(cursor.getColumnIndex("section")), section)) {
                     section = cursor.getString(cursor.getColumnIndex("section"));
                     progressCardBinding.labelText.setText(section != null ? section.toUpperCase() : "");
                     progressCardBinding.labelText.setVisibility(View.VISIBLE);
@@ -616,7 +616,7 @@ public class AttributeFragment extends Fragment {
             //Show Values here...
             ProgressCardBinding2 progressCardBinding = (ProgressCardBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
 
-            if (!attributeValue.getSection().equals(section)) {
+            if (!TextUtils.equals(attributeValue.getSection(), section)) {
                 section = attributeValue.getSection();
                 progressCardBinding.labelText.setText(section != null ? section.toUpperCase() : "");
                 progressCardBinding.labelText.setVisibility(View.VISIBLE);
@@ -759,10 +759,13 @@ public class AttributeFragment extends Fragment {
 
                 try {
                     FileOutputStream outputStream = new FileOutputStream(file);
-                    // bytes() reads the whole body into memory before it is written.
-                    byte[] fileBytes = response.bytes();
-                    outputStream.write(fileBytes);
-                    outputStream.close();
+                    try {
+                        // bytes() reads the whole body into memory before it is written.
+                        byte[] fileBytes = response.bytes();
+                        outputStream.write(fileBytes);
+                    } finally {
+                        outputStream.close();
+                    }
                     progressCardBinding.iconView.setVisibility(View.GONE);
                     progressCardBinding.progressBar.setVisibility(View.GONE);
                     // The same value is set as the tag again, so the next click finds the local
@@ -1036,8 +1039,12 @@ public class AttributeFragment extends Fragment {
                         values.put("value", fileName);
                         values.put("_url",
                                 AttachmentUtils.getSubFolderPath(context, "Attribute Attachment") + fileName);
-                    } else
+                    } else {
                         values.put("value", object.getString("value"));
+                        AttributeValue2 saved = this.attributes != null ? this.attributes.get(object.getInt("attribute_id")) : null;
+                        if (saved != null && TextUtils.equals(saved.getValue(), object.getString("value")) && !TextUtils.isEmpty(saved.getUrl()))
+                            values.put("_url", saved.getUrl());
+                    }
                 } else
                     values.putNull("value");
 
@@ -1180,8 +1187,10 @@ public class AttributeFragment extends Fragment {
             attributeHolders = new LinkedHashMap<>();
             final String moduleArg[] = {module};
             String selectionModule = "module=?";
+            Cursor attributesCursor = null;
+            Cursor optionsCursor = null;
             try {
-                Cursor attributesCursor = context.getContentResolver().query(CALBEBEXContentProvider.attributeUri,
+                attributesCursor = context.getContentResolver().query(CALBEBEXContentProvider.attributeUri,
                         null, selectionModule, moduleArg, null);
                 if (attributesCursor != null) {
                     if (attributesCursor.getCount() > 0) {
@@ -1199,7 +1208,7 @@ public class AttributeFragment extends Fragment {
                                 .buildUpon()
                                 .appendQueryParameter("attribute_id", String.valueOf(attrbuteId))
                                 .build();
-                        Cursor optionsCursor = context.getContentResolver().query(optionsUri, null, null, null, null);
+                        optionsCursor = context.getContentResolver().query(optionsUri, null, null, null, null);
                         // Rewinds the cursor so the second pass starts again at the first
                         // attribute row.
                         attributesCursor.moveToPosition(-1);
@@ -1226,7 +1235,7 @@ public class AttributeFragment extends Fragment {
                             // A header is added only when the section differs from the previous
                             // row, so rows of one section must arrive consecutively to share a
                             // single header.
-                            if (!previousSection.equals(section)) {
+                            if (!TextUtils.equals(previousSection, section)) {
                                 View attributeSection = inflater.inflate(R.layout.row_attribute_section, null);
                                 TextView sectionName = attributeSection.findViewById(R.id.attribute_section_name);
                                 sectionName.setText(section);
@@ -1571,8 +1580,11 @@ public class AttributeFragment extends Fragment {
                                                             "name", "Select " + name, selected_id,
                                                             cursor.getString(cursor.getColumnIndex("name")));
                                                     cursor.close();
-                                                } else
+                                                } else {
+                                                    if (cursor != null)
+                                                        cursor.close();
                                                     searchableSpinner.setSearchArgs("id", "name", "Select " + name);
+                                                }
                                             } else
                                                 searchableSpinner.setSearchArgs("id", "name", "Select " + name);
                                         } else
@@ -1867,6 +1879,10 @@ public class AttributeFragment extends Fragment {
                 }
             } catch (Exception ex) {
                 AppLogger.logError("Error in attribute fragment : " + ex.getLocalizedMessage());
+                if (optionsCursor != null && !optionsCursor.isClosed())
+                    optionsCursor.close();
+                if (attributesCursor != null && !attributesCursor.isClosed())
+                    attributesCursor.close();
             }
         }
         // Cleared once every widget exists. Later listener calls skip the update-only branches,
