@@ -205,8 +205,8 @@ public class ComplaintDetailFragment extends Fragment {
                         binding.amountText.setVisibility(View.GONE);
                         binding.dividerTop.setVisibility(View.GONE);
                     }
-                    cursorTemp.close();
                 }
+                if (cursorTemp != null) cursorTemp.close();
 
                 if (canShowOwner) {
                     Cursor cOwner = context.getContentResolver()
@@ -223,9 +223,9 @@ public class ComplaintDetailFragment extends Fragment {
                             binding.remarksText.setVisibility(View.VISIBLE);
                             binding.dividerEnd.setVisibility(View.VISIBLE);
                             binding.remarksText.setText(ownerName);
-                            cOwner.close();
                         }
                     }
+                    if (cOwner != null) cOwner.close();
                 }
 
                 //fetch attachment
@@ -241,8 +241,8 @@ public class ComplaintDetailFragment extends Fragment {
                         complaintAttachment.setName(cursorAttachment.getString(cursorAttachment.getColumnIndex("name")));
                         attachments.add(complaintAttachment);
                     }
-                    cursorAttachment.close();
                 }
+                if (cursorAttachment != null) cursorAttachment.close();
                 //show attribute value
                 AttributeFragment.showAttributeValues(context, "complaint", complaintId, referenceColumn,
                         binding.headerLayout);
@@ -432,10 +432,10 @@ public class ComplaintDetailFragment extends Fragment {
                             if (!inFolder) {
                                 throw new IOException("Invalid attachment name");
                             }
-                            FileOutputStream fileOutputStream = new FileOutputStream(root);
-                            // Reads the whole response body into memory before writing it.
-                            fileOutputStream.write(body.bytes());
-                            fileOutputStream.close();
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(root)) {
+                                // Reads the whole response body into memory before writing it.
+                                fileOutputStream.write(body.bytes());
+                            }
                             Snackbar.make(view, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).show();
                             holder.binding.loadingBar.setVisibility(View.GONE);
                             holder.binding.leftIcon.setVisibility(View.GONE);
