@@ -447,6 +447,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 if(searching || filtered) {
                     offset = pageSize * page;
                     AppLogger.logDebug("OFFSET = " + offset + " : " + page + " : " + pageSize);
+                    loadFiltered();
                 } else if(hasServer && !loading)
                     loadFromServer(false);
             }
@@ -541,7 +542,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             progressDialog.setCancelable(false);
             progressDialog.show();
         } else
-            binding.pbLoading.setVisibility(View.GONE);
+            binding.pbLoading.setVisibility(View.VISIBLE);
     }
 
     private void hideProgress() {
@@ -671,7 +672,8 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                 }
 
                 cursor.close();
-            }
+            } else if(cursor != null)
+                cursor.close();
 
             AppLogger.logDebug("GETTING DATA FROM SERVER : " + minId + " : " + minUtp);
 
@@ -767,8 +769,11 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                             if(cursor != null && cursor.moveToFirst()) {
                                 modifiedTimestamp = cursor.getString(cursor.getColumnIndex("mitp"));
                                 cursor.close();
-                            } else
+                            } else {
+                                if(cursor != null)
+                                    cursor.close();
                                 modifiedTimestamp = AppDateUtils.getCurrentDateTime();
+                            }
 
                             cv = new ContentValues[activityCount];
 
@@ -884,7 +889,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                         complaints.addAll(list);
 
                         adapter.setFilterStatus(filtered || searching);
-                        adapter.notifyItemInserted(size);
+                        adapter.notifyItemRangeInserted(complaints.size() - size, size);
 
                         binding.rvComplaint.setVisibility(View.VISIBLE);
                         binding.layoutNoData.containerLayout.setVisibility(View.GONE);
