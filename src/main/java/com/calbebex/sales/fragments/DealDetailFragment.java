@@ -30,8 +30,10 @@ import com.calbebex.sales.utils.AppLogger;
 
 import in.calbebex.sales.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -198,7 +200,7 @@ public class DealDetailFragment extends Fragment {
             double discount = (rate * mDealProduct.getDiscount()) / 100;
             rate = rate - discount;
 
-            double quantity = Double.parseDouble(df.format(mDealProduct.getDisplayQuantity()));
+            double quantity = df.parse(df.format(mDealProduct.getDisplayQuantity()), new ParsePosition(0)).doubleValue();
             rate *= quantity;
 
             mExpenseCharBuilder.append(mDealProduct.getProductName()).append(" ").append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate))).append("\n");
@@ -249,7 +251,7 @@ public class DealDetailFragment extends Fragment {
             // Each line total is rounded to two decimals before being added, so the grand total is
             // the sum of rounded line totals. Example: rate 100, discount 10% gives 90, tax 18%
             // adds 16.2, quantity 3 gives 318.60.
-            individualSubTotal = Double.parseDouble(amountFormat.format((rate + individualTaxAmount) * quantity));
+            individualSubTotal = new BigDecimal((rate + individualTaxAmount) * quantity).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
 
             // sum tax amounts per tax percentage
             if (taxPercent > 0) {
