@@ -140,6 +140,8 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                     minId = "";
                     minUtp = "";
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -203,11 +205,13 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                             if (cursor != null && cursor.moveToFirst()) {
 
                                 lastMitp = cursor.getString(cursor.getColumnIndex("mitp"));
-                                cursor.close();
 
                             } else {
 
                                 lastMitp = AppDateUtils.getCurrentDateTime();
+                            }
+                            if (cursor != null) {
+                                cursor.close();
                             }
                             ContentValues[] activityValues = new ContentValues[count];
                             for (int i = 0; i < count; i++) {
@@ -252,7 +256,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 @Override
                 public void onFailure(Call<Deal> call, Throwable t) {
                     super.onFailure(call, t);
-                    Toast.makeText(context, getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT).show();
                     isLoading = false;
                     showProgress(false);
                 }
@@ -811,6 +815,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                         isSearching = true;
 
+                        searchString = validQuery;
                         fetchFilteredDeals();
                         return true;
                     }
@@ -871,7 +876,9 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
         FilterPrefs.clearFilter(context);
 
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
 
         pageSize = SettingPreference.getLimit(context);
         hasServerData = SettingPreference.hasServerDeals(context);
