@@ -37,6 +37,7 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -72,8 +73,8 @@ public class EstimateDetailFragment extends Fragment {
                 .query(CALBEBEXContentProvider.companySettingsUri, new String[]{"enable_gst"}, null, null, null);
         if (settingsCursor != null && settingsCursor.moveToNext()) {
             gstEnabled = settingsCursor.getInt(settingsCursor.getColumnIndex("enable_gst")) == 1;
-            settingsCursor.close();
         }
+        if (settingsCursor != null) settingsCursor.close();
         if (gstEnabled) {
             Cursor accountCursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
                     new String[]{"price_group_id", "place_of_supply_id", "gst_type"},
@@ -85,14 +86,14 @@ public class EstimateDetailFragment extends Fragment {
                         ? -1
                         : accountCursor.getInt(accountCursor.getColumnIndex("place_of_supply_id"));
                 gstType = accountCursor.getString(accountCursor.getColumnIndex("gst_type"));
-                accountCursor.close();
             }
+            if (accountCursor != null) accountCursor.close();
             Cursor companyCursor = context.getContentResolver().query(CALBEBEXContentProvider.companyUri,
                     new String[]{"place_of_supply_id"}, null, null, null);
             if (companyCursor != null && companyCursor.moveToNext()) {
                 companyPlaceOfSupplyId = companyCursor.getInt(companyCursor.getColumnIndex("place_of_supply_id"));
-                companyCursor.close();
             }
+            if (companyCursor != null) companyCursor.close();
         }
     }
 
@@ -145,7 +146,7 @@ public class EstimateDetailFragment extends Fragment {
             double cost = (rate - ((rate * product.getDiscount()) / 100.0));
             // Quantity is rounded to the product's own decimal places before multiplying. With 0
             // places, 2.6 becomes 3, and the default HALF_EVEN rounding gives 2.5 as 2.
-            double quantity = Double.parseDouble(decimalFormat.format(product.getDisplayQuantity()));
+            double quantity = decimalFormat.parse(decimalFormat.format(product.getDisplayQuantity()), new ParsePosition(0)).doubleValue();
             expenseCharge.append(product.getName())
                     .append(" ")
                     .append(String.format(context.getString(R.string.string_rounded_amount_with_currency),
@@ -206,7 +207,7 @@ public class EstimateDetailFragment extends Fragment {
             cost = baseRate + taxAmount;
 
             // Calculate cost with quantity, rounded to 2 decimal places
-            double amount = Double.parseDouble(decimalFormat.format(cost * quantity));
+            double amount = decimalFormat.parse(decimalFormat.format(cost * quantity), new ParsePosition(0)).doubleValue();
 
             // Accumulate tax rates
             if (tax > 0) {
@@ -398,8 +399,8 @@ public class EstimateDetailFragment extends Fragment {
                         ownerName = cursor.isNull(cursor.getColumnIndex("code")) ? "" : "[" + cursor.getString(cursor.getColumnIndex("code")) + "] ";
                         ownerName += cursor.getString(cursor.getColumnIndex("name"));
                         binding.amountText.setText(ownerName);
-                        cursor.close();
                     }
+                    if (cursor != null) cursor.close();
                 }
 
                 attributeValues = AttributeFragment.populateAttributeValues(context, "estimate", estimateId, referenceColumn, binding.headerLayout);
@@ -435,6 +436,7 @@ public class EstimateDetailFragment extends Fragment {
                         products.add(product);
                     }
                 }
+                if (productCursor != null) productCursor.close();
             }
 
             // This runs even with no products; the total then shows 0.00 and no tax rows are
