@@ -316,7 +316,12 @@ public class ExpenseListFragment extends Fragment {
      * Shared by every reset and by onLoadMore; each response is appended at this offset.
      */
     int offset = 0;
+    private int requestGeneration = 0;
     private void loadExpenses() {
+        // A load from the first row starts a new list; responses to earlier requests are ignored.
+        if (offset == 0)
+            requestGeneration++;
+        final int generation = requestGeneration;
         if(NetworkUtils.isNetworkAvailable(context)) {
             // Overlays from a previous attempt are hidden before the new request.
             binding.layoutEmpty.container.setVisibility(View.GONE);
@@ -338,6 +343,8 @@ public class ExpenseListFragment extends Fragment {
                 @Override
                 public void onUnhandledResponse(Call<ExpenseResponse> call, Response<ExpenseResponse> response) {
                     super.onUnhandledResponse(call, response);
+                    if (generation != requestGeneration)
+                        return;
 
                     binding.swipeRefresh.setRefreshing(false);
                     binding.progressLoadMore.setVisibility(View.GONE);
@@ -355,6 +362,8 @@ public class ExpenseListFragment extends Fragment {
 
                 @Override
                 public void onSuccess(ExpenseResponse expenseResponse) {
+                    if (generation != requestGeneration)
+                        return;
                     binding.swipeRefresh.setRefreshing(false);
                     binding.progressLoadMore.setVisibility(View.GONE);
                     binding.progressBar.setVisibility(View.GONE);
@@ -400,6 +409,8 @@ public class ExpenseListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ExpenseResponse> call, Throwable t) {
                     super.onFailure(call, t);
+                    if (generation != requestGeneration)
+                        return;
 
                     binding.swipeRefresh.setRefreshing(false);
                     binding.progressLoadMore.setVisibility(View.GONE);
