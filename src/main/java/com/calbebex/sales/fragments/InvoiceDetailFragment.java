@@ -36,8 +36,10 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Shows one invoice. Its products and attributes come either from the invoice object itself
@@ -269,7 +271,7 @@ public class InvoiceDetailFragment extends Fragment {
             }
             // Formatting then parsing rounds each line total to two decimals before summing; in
             // the example, 318.6 is added.
-            totalAmountWithoutTax = Double.parseDouble(amountFormat.format(totalAmountWithoutTax * qty));
+            totalAmountWithoutTax = roundWith(amountFormat, totalAmountWithoutTax * qty);
             totalAmounts += totalAmountWithoutTax;
         }
 
@@ -298,6 +300,15 @@ public class InvoiceDetailFragment extends Fragment {
     }
 
     /**
+     * Rounds a value the way the given format does, independent of the device locale.
+     */
+    private static double roundWith(DecimalFormat format, double value) {
+        DecimalFormat plain = (DecimalFormat) format.clone();
+        plain.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
+        return Double.parseDouble(plain.format(value));
+    }
+
+    /**
      * Builds one text view with a "name amount" line per charge.
      */
     private void addChargeRows(ArrayList<InvoiceProduct> chargesProducts) {
@@ -318,7 +329,7 @@ public class InvoiceDetailFragment extends Fragment {
             rate = product.getDisplayRate();
             catDisc = product.getDiscount();
             amt = rate - (rate * catDisc / 100);
-            qty = Double.parseDouble(formatter.format(product.getDisplayQuantity()));
+            qty = roundWith(formatter, product.getDisplayQuantity());
             totalAmount = amt * qty;
 
             chargeString.append(product.getName()).append(" ");
