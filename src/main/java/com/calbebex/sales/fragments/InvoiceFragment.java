@@ -136,6 +136,8 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                     minId = cursor.isNull(cursor.getColumnIndex("min_id")) ? "" :
                             cursor.getString(cursor.getColumnIndex("min_id"));
                     minUtp = cursor.getString(cursor.getColumnIndex("min_utp"));
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             }
@@ -217,6 +219,9 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                                 lastMitp = cur.getString(cur.getColumnIndex("mitp"));
                                 cur.close();
                             } else {
+                                if (cur != null) {
+                                    cur.close();
+                                }
                                 lastMitp = AppDateUtils.getCurrentDateTime();
                             }
                             // Now Inserting Activities
@@ -323,7 +328,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                     if (len > 0) {
                         invoices.addAll(response.getInvoice());
                         invoiceAdapter.setFilterStatus(filterApplied || searchApplied);
-                        invoiceAdapter.notifyItemInserted(len);
+                        invoiceAdapter.notifyItemRangeInserted(invoices.size() - len, len);
                         binding.invoiceList.setVisibility(View.VISIBLE);
                         binding.emptyView.containerLayout.setVisibility(View.GONE);
                         binding.errorView.emptyContainer.setVisibility(View.GONE);
@@ -482,7 +487,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                 SparseArray<FilterSelection> selectedItems = FilterPrefs.getFilterItems(context);
 
                 boolean hasFilter = minAmount > 0 || maxAmount > 0 ||
-                        !TextUtils.isEmpty(filterType) || TextUtils.isEmpty(filterSubType) ||
+                        !TextUtils.isEmpty(filterType) || !TextUtils.isEmpty(filterSubType) ||
                         selectedItems.size() > 0;
                 if (hasFilter) {
                     filterApplied = true;
