@@ -101,6 +101,7 @@ public class MediaListFragment extends Fragment {
                     // e.g. "O'Neil" becomes "O''Neil".
                     searchQuery = query.replace("'", "''");
                     mediaList.clear();
+                    adapter.notifyDataSetChanged();
                     new MediaLoadTask().execute();
                 }
                 return false;
@@ -342,9 +343,9 @@ public class MediaListFragment extends Fragment {
                         return;
                     }
                     try {
-                        FileOutputStream stream = new FileOutputStream(destination);
-                        stream.write(body.bytes());
-                        stream.close();
+                        try (FileOutputStream stream = new FileOutputStream(destination)) {
+                            stream.write(body.bytes());
+                        }
 
                         Snackbar.make(view, R.string.string_media_download_success, Snackbar.LENGTH_LONG).show();
                         binding.progressBar.setVisibility(View.GONE);
@@ -421,6 +422,8 @@ public class MediaListFragment extends Fragment {
     }
 
     private class MediaLoadTask extends AsyncTask<Void, Void, Boolean> {
+        private final ArrayList<Media> loadedList = new ArrayList<>();
+
         @Override
         protected Boolean doInBackground(Void... voids) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -475,7 +478,7 @@ public class MediaListFragment extends Fragment {
                         // handler.
                         media.setFlag(cursor.getString(cursor.getColumnIndex("type")).equals("folder"));
 
-                        mediaList.add(media);
+                        loadedList.add(media);
                     }
                 }
 
@@ -487,6 +490,8 @@ public class MediaListFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            mediaList.clear();
+            mediaList.addAll(loadedList);
             binding.progressBar.setVisibility(View.GONE);
             if (mediaList.size() > 0) {
                 binding.recyclerView.setVisibility(View.VISIBLE);
@@ -496,7 +501,7 @@ public class MediaListFragment extends Fragment {
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.includedEmptyState.containerLayout.setVisibility(View.VISIBLE);
 
-                String emptyText = getString(R.string.string_empty_media_string);
+                String emptyText = context.getString(R.string.string_empty_media_string);
 
                 binding.includedEmptyState.messageTextView.setText(emptyText);
                 binding.includedEmptyState.iconImageView.setImageResource(R.drawable.ic_nav_media);
