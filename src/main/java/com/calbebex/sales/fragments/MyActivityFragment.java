@@ -102,7 +102,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
         // Note and Log types are left out of the filter choices. The extra "activity"/-1 entry
         // added after the loop always stands for all types.
         Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.activityTypeUri, new String[]{"id", "name"}, "name NOT LIKE 'Note' AND name NOT LIKE 'Log'", null, null);
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
             while (cursor.moveToNext()) {
                 activityTypeNames.add(cursor.getString(cursor.getColumnIndex("name")));
                 activityTypeIds.add(cursor.getInt(cursor.getColumnIndex("id")));
@@ -307,7 +307,8 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
         activityTypeIds = new ArrayList<>();
         activityTypeNames = new ArrayList<>();
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
         pageSize = SettingPreference.getLimit(context);
         observer = new ActivityObserver(new Handler());
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -460,6 +461,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
             AppLogger.logError("data: " + data.getCount());
             if (loading)
                 hideProgress();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 Activity activity = new Activity();
                 // Nullable text columns are read as "" so later equals() and isEmpty() checks on
@@ -489,7 +491,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
             }
             // positionStart is the size before this page was appended, so the insert notification
             // starts after the rows already shown.
-            adapter.notifyItemRangeInserted(positionStart, activities.size());
+            adapter.notifyItemRangeInserted(positionStart, activities.size() - positionStart);
             binding.progressBar.setVisibility(View.GONE);
             binding.loadingInclude.containerLayout.setVisibility(View.GONE);
             binding.itemList.setVisibility(View.VISIBLE);
@@ -574,6 +576,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                 binding.amountTextView.setText(item.getActivity());
                 binding.selectCheckBox.setVisibility(View.VISIBLE);
                 binding.contentLayout.setVisibility(View.VISIBLE);
+                binding.statusTextView.setVisibility(View.VISIBLE);
                 // The module decides the icon and the code text. Most modules look up the record's
                 // serial_no in their own table and show "#0" when no row is found. Deals show the
                 // module id itself. Unknown modules hide the content block.
@@ -588,6 +591,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         } else {
                             binding.codeTextView.setText("#0");
                         }
+                        if (c != null) c.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_account, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
@@ -602,6 +606,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         } else {
                             binding.codeTextView.setText("#0");
                         }
+                        if (c2 != null) c2.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_account, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
@@ -626,6 +631,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         } else {
                             binding.codeTextView.setText("#0");
                         }
+                        if (c1 != null) c1.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         // Estimates, quotations and deals choose the account or lead icon from the
                         // reference. The other modules always use the account icon.
@@ -642,6 +648,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         } else {
                             binding.codeTextView.setText("#0");
                         }
+                        if (c3 != null) c3.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_account, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
@@ -669,6 +676,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         } else {
                             binding.codeTextView.setText("#0");
                         }
+                        if (sales_return != null) sales_return.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_account, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
@@ -683,6 +691,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         } else {
                             binding.codeTextView.setText("#0");
                         }
+                        if (cur != null) cur.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_account, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
@@ -697,6 +706,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         } else {
                             binding.codeTextView.setText("#0");
                         }
+                        if (ce != null) ce.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds((item.getReference().equals("account")) ? R.drawable.ic_activity_account : R.drawable.ic_activity_lead, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
@@ -750,6 +760,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         binding.nameTextView.setText(text);
                     }
                 } catch (Exception e) {
+                    binding.nameTextView.setText("");
                     AppLogger.logError("Exception: " + e.getMessage());
                 }
                 binding.statusTextView.setOnClickListener(new View.OnClickListener() {
@@ -778,6 +789,8 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         // status. With the Undone or Done filter, a toggled row no longer matches
                         // the filter and is removed. With All, it stays and is updated in place.
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION)
+                            return;
                         Activity activity = activities.get(position);
                         switch (doneStatus) {
                             case 1://DONE ACTIVITIES
