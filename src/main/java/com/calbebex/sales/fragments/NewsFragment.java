@@ -75,14 +75,19 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
      * whose length differs from the column count. Every value is read as a string.
      */
     private void copyRows(Cursor c, MatrixCursor toCursor) {
+        copyRows(c, toCursor, Integer.MAX_VALUE);
+    }
+
+    private void copyRows(Cursor c, MatrixCursor toCursor, int maxRows) {
         if (c == null) {
             return;
         }
 
         // The cursor may already have been walked by the adapter, so rewind before the first row
-        // to copy all of it.
+        // to copy from its first row.
         c.moveToPosition(-1);
-        while (c.moveToNext()) {
+        int copied = 0;
+        while (copied++ < maxRows && c.moveToNext()) {
             toCursor.addRow(new Object[]{
                     c.getString(c.getColumnIndex("_id")),
                     c.getString(c.getColumnIndex("id")),
@@ -283,7 +288,8 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
 
         loaderArgs = new Bundle();
         loaderArgs.putString("searchString", "");
-        LoaderManager.getInstance(this).initLoader(loaderId, loaderArgs, this);
+        offset = 0;
+        LoaderManager.getInstance(this).restartLoader(loaderId, loaderArgs, this);
 
         return binding.getRoot();
     }
@@ -331,12 +337,12 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
             newsAdapter.swapCursor(data);
         else {
             Cursor mainCursor = newsAdapter.getCursor();
-            // The adapter holds a single cursor, so the shown rows and the new page are copied
+            // The adapter holds a single cursor, so the shown rows before this page and the new page are copied
             // into one combined cursor. For example, 20 shown rows plus a 20-row page gives 40
             // rows.
             MatrixCursor mainMatrixCursor = new MatrixCursor(News.NEWS_COLUMN);
 
-            copyRows(mainCursor, mainMatrixCursor);
+            copyRows(mainCursor, mainMatrixCursor, offset);
             copyRows(data, mainMatrixCursor);
 
             newsAdapter.swapCursor(mainMatrixCursor);
