@@ -212,9 +212,9 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                     minId = "";
                     minUtp = "";
                 }
-
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
 
             AppLogger.logDebug("GETTING DATA FROM SERVER : " + minId + " : " + minUtp);
 
@@ -340,6 +340,8 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                                 reminderAfter = cursor.getString(cursor.getColumnIndex("mitp"));
                                 cursor.close();
                             } else {
+                                if (cursor != null)
+                                    cursor.close();
                                 reminderAfter = AppDateUtils.getCurrentDateTime();
                             }
 
@@ -446,7 +448,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                     if (length > 0) {
                         orders.addAll(response.getOrder());
                         orderAdapter.setFilterStatus(isFiltered || isSearching);
-                        orderAdapter.notifyItemInserted(length);
+                        orderAdapter.notifyItemRangeInserted(orders.size() - length, length);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.progressState.containerLayout.setVisibility(View.GONE);
                         binding.errorState.containerLayout.setVisibility(View.GONE);
@@ -734,7 +736,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
             progressDialog.setCancelable(false);
             progressDialog.show();
         } else {
-            binding.listLayout.setVisibility(View.GONE);
+            binding.listLayout.setVisibility(View.VISIBLE);
         }
     }
 
