@@ -77,14 +77,14 @@ public class PaymentCollectionDetailFragment extends Fragment {
 
     private void bindDetails() {
         boolean isBillwiseEnable = false;
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, null, null, null, null);
+            cursor = context.getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, null, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
                 // Only the first company settings row is read. A missing tally_config key or a
                 // missing billwise_payment key throws JSONException, which skips the bill rows.
                 JSONObject config = new JSONObject(cursor.getString(cursor.getColumnIndex("tally_config")));
                 isBillwiseEnable = (config.getInt("billwise_payment") == 1);
-                cursor.close();
 
                 if (isBillwiseEnable && !TextUtils.isEmpty(collection.getBillDetail())) {
                     binding.footerLayout.setVisibility(View.VISIBLE);
@@ -115,6 +115,9 @@ public class PaymentCollectionDetailFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         // This layout's view names do not match their content: the phone view shows the date, the
@@ -188,7 +191,7 @@ public class PaymentCollectionDetailFragment extends Fragment {
         } else {
             if (showOwner) {
                 // The owner is looked up by its id in the local account table.
-                Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"name", "code"},
+                cursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"name", "code"},
                         "id = " + collection.getOwner(), null, null);
                 if (cursor != null && cursor.moveToNext()) {
                     if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("name")))) {
@@ -201,9 +204,10 @@ public class PaymentCollectionDetailFragment extends Fragment {
                         binding.websiteTextView.setVisibility(View.VISIBLE);
                         binding.secondDividerView.setVisibility(View.VISIBLE);
                         binding.websiteTextView.setText(ownerName);
-                        cursor.close();
                     }
                 }
+                if (cursor != null)
+                    cursor.close();
             }
 
             // Saved records are referenced by server id, unsynced ones by local id
