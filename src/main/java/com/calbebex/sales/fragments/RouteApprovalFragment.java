@@ -242,7 +242,7 @@ public class RouteApprovalFragment extends Fragment implements View.OnClickListe
         // the adapter from later clear and addAll calls.
         userApprovals = new ArrayList<>();
         // Whatever day the calendar holds, the formatted output always ends in -01.
-        dateFormat = new SimpleDateFormat("yyyy-MM-01", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-01", Locale.US);
         calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         eventBus = EventBus.getDefault();
