@@ -299,6 +299,9 @@ public class RouteFragment extends Fragment {
     }
 
     private void optimizeRoute() {
+        if (areaLevel == null) {
+            return;
+        }
         if (new PermissionChecker(activity).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(2))) {
             PermissionsActivity.startForResult(activity, 0, PermissionChecker.getPermissionsForGroup(2));
         } else if (!LocationHelper.isGpsProviderEnabled(context)) {
@@ -335,7 +338,7 @@ public class RouteFragment extends Fragment {
 
                     Uri.Builder builder = CALBEBEXContentProvider.queryRecordUri.buildUpon();
                     builder.appendQueryParameter("query_string", queryString);
-                    final Cursor accountCursor = context.getContentResolver().query(builder.build(), null, null, null, null);
+                    final Cursor accountCursor = TextUtils.isEmpty(level) ? null : context.getContentResolver().query(builder.build(), null, null, null, null);
                     if (accountCursor != null) {
                         ExecutorService executorService = Executors.newSingleThreadExecutor();
                         executorService.execute(new Runnable() {
@@ -377,6 +380,9 @@ public class RouteFragment extends Fragment {
                             }
                         });
                         executorService.shutdown();
+                    } else {
+                        offset = 0;
+                        new RouteAccountLoadTask().execute();
                     }
                 }
 
@@ -407,8 +413,8 @@ public class RouteFragment extends Fragment {
         if (cursor != null) {
             if (cursor.moveToNext()) {
                 accountAssign = cursor.getString(cursor.getColumnIndex("account_assign"));
-                cursor.close();
             }
+            cursor.close();
         }
         Uri.Builder uriBuilder = CALBEBEXContentProvider.areaUri.buildUpon();
         uriBuilder.appendQueryParameter("account_assign", accountAssign);
@@ -432,6 +438,9 @@ public class RouteFragment extends Fragment {
                     countryName);
             areaCursor.close();
         } else {
+            if (areaCursor != null) {
+                areaCursor.close();
+            }
             dialogBinding.taxSpinner.setAdapter(null);
             dialogBinding.taxSpinner.setVisibility(View.INVISIBLE);
             dialogBinding.taxSpinner.setVisibility(View.INVISIBLE);
@@ -477,6 +486,9 @@ public class RouteFragment extends Fragment {
                             values.put("user_id", SessionPrefs.getUserId(context));
                             values.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + " 00:00:00");
                             resolver.insert(CALBEBEXContentProvider.userRouteUri, values);
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                     } else {
                         values.put("changed_area_id", areaId);
@@ -492,7 +504,7 @@ public class RouteFragment extends Fragment {
                     alertDialog.dismiss();
                     scrollListener.resetState();
                     offset = 0;
-                    accountAdapter.notifyItemRangeRemoved(0, accountAdapter.getItemCount() - 1);
+                    accountAdapter.notifyDataSetChanged();
                     refreshRoute();
                 }
             }
@@ -629,6 +641,9 @@ public class RouteFragment extends Fragment {
                     }
                     levelCursor.close();
                 } else {
+                    if (levelCursor != null) {
+                        levelCursor.close();
+                    }
                     binding.titleText.setText(getString(R.string.error_change_route_select_route));
                     binding.emptyStateInclude.messageTextView.setText(getString(R.string.string_customer_not_available));
                     binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
@@ -696,6 +711,7 @@ public class RouteFragment extends Fragment {
                 });
                 cursor.close();
             } else {
+                cursor.close();
                 routeRecordId = 0;
                selectedAreaId =  "";
                 userAreaNames = "";
@@ -719,6 +735,9 @@ public class RouteFragment extends Fragment {
                 binding.itemList.setVisibility(View.GONE);
             }
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             routeRecordId = 0;
             selectedAreaId =  "";
             userAreaNames = "";
@@ -796,6 +815,12 @@ public class RouteFragment extends Fragment {
                 copyAccountRows(existCursor, matrixCursor);
                 copyAccountRows(cursor, matrixCursor);
                 accountAdapter.swapCursor(matrixCursor);
+                if (existCursor != null) {
+                    existCursor.close();
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             if (accountAdapter.getItemCount() == 0) {
                 binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
