@@ -33,6 +33,7 @@ import com.calbebex.sales.utils.AppDateUtils;
 
 import in.calbebex.sales.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class SaleQuotationDetailFragment extends Fragment {
         currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
         // The "0" pattern has no grouping separators and always shows two decimals with half-even
         // rounding. For example, 1234.5 becomes "1234.50" and 0.125 becomes "0.12". showTotals
-        // parses this output back into a double.
+        // rounds each line total the same way before adding it.
         amountFormat = new DecimalFormat("0");
         amountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         amountFormat.setMaximumFractionDigits(2);
@@ -198,8 +199,8 @@ public class SaleQuotationDetailFragment extends Fragment {
                             intent.putExtra("account",false);
                             intent.putExtra("id",leadId);
                         }
-                        // "_id" is always sent as 0.
-                        intent.putExtra("_id",0);
+                        // "_id" carries the local id of the chosen account or lead.
+                        intent.putExtra("_id", (accountId != 0 || localAccountId != 0) ? localAccountId : localLeadId);
                         startActivity(intent);
                     }
                 });
@@ -215,9 +216,9 @@ public class SaleQuotationDetailFragment extends Fragment {
                             code = cursor.isNull(cursor.getColumnIndex("code")) ? "" : "[" + cursor.getString(cursor.getColumnIndex("code")) + "] ";
                             ownerName = code + cursor.getString(cursor.getColumnIndex("name"));
                             binding.noteText.setText(ownerName);
-                            cursor.close();
                         }
                     }
+                    if (cursor != null) cursor.close();
                 }
                 // Attributes are matched on the local or server reference column, depending on
                 // whether the quotation has been synced.
@@ -254,6 +255,7 @@ public class SaleQuotationDetailFragment extends Fragment {
                         products.add(saleQuotationProduct);
                     }
                 }
+                if (attributeCursor != null) attributeCursor.close();
             }
 
             // This must run before the check on itemProducts below, because it is what creates
@@ -290,8 +292,8 @@ public class SaleQuotationDetailFragment extends Fragment {
         Cursor c = context.getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"enable_gst"}, null, null, null);
         if (c != null && c.moveToNext()) {
             gstEnabled = c.getInt(c.getColumnIndex("enable_gst")) == 1;
-            c.close();
         }
+        if (c != null) c.close();
         if(gstEnabled){
             c = context.getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"price_group_id","place_of_supply_id","gst_type"},"id=?",new String[]{String.valueOf(accountId)},null);
             if (c != null && c.moveToNext()) {
@@ -300,13 +302,13 @@ public class SaleQuotationDetailFragment extends Fragment {
                 // showTotals shows IGST.
                 placeOfSupplyId = c.isNull(c.getColumnIndex("place_of_supply_id")) ? -1 : c.getInt(c.getColumnIndex("place_of_supply_id"));
                 gstType = c.getString(c.getColumnIndex("gst_type"));
-                c.close();
             }
+            if (c != null) c.close();
             c = context.getContentResolver().query(CALBEBEXContentProvider.companyUri, new String[]{"place_of_supply_id"}, null, null, null);
             if (c != null && c.moveToNext()) {
                 companyPlaceOfSupplyId = c.getInt(c.getColumnIndex("place_of_supply_id"));
-                c.close();
             }
+            if (c != null) c.close();
         }
     }
 
@@ -335,7 +337,7 @@ public class SaleQuotationDetailFragment extends Fragment {
             // Each line total is rounded to two decimals before it is added, so the grand total is
             // a sum of rounded lines. For example, rate 100, discount 10, tax 18 and quantity 3
             // give 90 + 16.2 = 106.2 per unit and a line total of 318.60.
-            double total = Double.parseDouble(amountFormat.format(amount * quantity));
+            double total = BigDecimal.valueOf(amount * quantity).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
             // Zero-tax lines never enter the map, so no 0% tax row is shown.
             if(tax > 0){
                 if(taxRates.containsKey(tax)){
@@ -399,7 +401,7 @@ public class SaleQuotationDetailFragment extends Fragment {
             format.setMaximumFractionDigits(product.getDecimalPoint());
             double rate = product.getDisplayRate();
             double discount = product.getDiscount();
-            double quantity = Double.parseDouble(format.format(product.getDisplayQuantity()));
+            double quantity = BigDecimal.valueOf(product.getDisplayQuantity()).setScale(product.getDecimalPoint(), RoundingMode.HALF_EVEN).doubleValue();
             rate = rate - (rate * discount / 100);
 
             expenseChargeProductText.append(product.getName()).append(" ").append(String.format(context.getString(R.string.string_rounded_amount_with_currency),Html.fromHtml(currencySymbol),amountFormat.format(rate * quantity))).append("\n");
