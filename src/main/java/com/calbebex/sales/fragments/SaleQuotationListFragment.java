@@ -192,6 +192,8 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                     minId = "";
                     minUtp = "";
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             AppLogger.logDebug("GETTING DATA FROM SERVER : " + minId + " : " + minUtp);
@@ -291,6 +293,9 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                                 cursor.close();
                             } else {
                                 lastMitp = AppDateUtils.getCurrentDateTime();
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
                             }
                             values = new ContentValues[activityCount];
                             for (int i = 0; i < activityCount; i++) {
@@ -412,7 +417,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                     if (size > 0) {
                         quotations.addAll(response.getSaleQuotation());
                         adapter.setFilterStatus(isSearching || isFiltering);
-                        adapter.notifyItemInserted(size);
+                        adapter.notifyItemRangeInserted(quotations.size() - size, size);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.emptyState.containerLayout.setVisibility(View.GONE);
                         binding.syncNow.containerLayout.setVisibility(View.GONE);
@@ -764,7 +769,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             // Reads searchQuery, the text stored by the text-change callback below, to decide
             // whether there is anything to search.
             @Override
-            public boolean onQueryTextChange(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (TextUtils.isEmpty(searchQuery)) {
                     isSearching = false;
                     Toast toast = Toast.makeText(context, R.string.string_order_list_nothing_to_search, Toast.LENGTH_SHORT);
@@ -798,7 +803,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             }
 
             @Override
-            public boolean onQueryTextSubmit(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 searchQuery = newText;
                 AppLogger.logDebug("NOW SEARCH STRING : " + searchQuery);
                 return false;
@@ -847,7 +852,9 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
         eventBus = EventBus.getDefault();
         // Registered here and unregistered in onDestroy, so events reach this fragment for as long
         // as it exists.
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
 
         pageSize = SettingPreference.getLimit(context);
         FilterPrefs.clearFilter(context);
