@@ -40,8 +40,10 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -247,9 +249,9 @@ public class SalesReturnDetailFragment extends Fragment {
                             }
                             ownerName += userCursor.getString(userCursor.getColumnIndex("name"));
                             binding.countText.setText(ownerName);
-                            userCursor.close();
                         }
                     }
+                    if (userCursor != null) userCursor.close();
                 }
 
                 attributeValues = AttributeFragment.populateAttributeValues(context, "sales_return", salesReturnId, referenceColumnName, binding.headerLayout);
@@ -259,6 +261,7 @@ public class SalesReturnDetailFragment extends Fragment {
                 Uri productUri = CALBEBEXContentProvider.salesReturnProductUri.buildUpon()
                     .appendQueryParameter("id", String.valueOf(salesReturnId))
                     .appendQueryParameter("column_name", salesReturnColumnName).build();
+                if (productCursor != null) productCursor.close();
                 productCursor = context.getContentResolver().query(productUri, null, null, null, null);
                 if (productCursor != null && productCursor.getCount() > 0) {
                     while (productCursor.moveToNext()) {
@@ -320,8 +323,8 @@ public class SalesReturnDetailFragment extends Fragment {
             new String[]{"enable_gst"}, null, null, null);
         if (gstCursor != null && gstCursor.moveToNext()) {
             gstEnabled = gstCursor.getInt(gstCursor.getColumnIndex("enable_gst")) == 1;
-            gstCursor.close();
         }
+        if (gstCursor != null) gstCursor.close();
 
         if (gstEnabled) {
             Cursor accountCursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
@@ -336,21 +339,21 @@ public class SalesReturnDetailFragment extends Fragment {
                 // place from the company and shows IGST.
                 placeOfSupplyId = accountCursor.isNull(accountCursor.getColumnIndex("place_of_supply_id")) ? -1 : accountCursor.getInt(accountCursor.getColumnIndex("place_of_supply_id"));
                 gstType = accountCursor.getString(accountCursor.getColumnIndex("gst_type"));
-                accountCursor.close();
             }
+            if (accountCursor != null) accountCursor.close();
 
             Cursor companyCursor = context.getContentResolver().query(CALBEBEXContentProvider.companyUri,
                 new String[]{"place_of_supply_id"}, null, null, null);
             if (companyCursor != null && companyCursor.moveToNext()) {
                 companyPlaceOfSupplyId = companyCursor.getInt(companyCursor.getColumnIndex("place_of_supply_id"));
-                companyCursor.close();
             }
+            if (companyCursor != null) companyCursor.close();
         }
     }
 
     private void addLedgerChargesView(ArrayList<SalesReturnProduct> expenseProducts) {
         StringBuilder expenseSb = new StringBuilder();
-        DecimalFormat df = new DecimalFormat("0");
+        DecimalFormat df = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         for (int i = 0; i < expenseProducts.size(); i++) {
             SalesReturnProduct product = expenseProducts.get(i);
 
@@ -392,6 +395,8 @@ public class SalesReturnDetailFragment extends Fragment {
     private void populateTotals() {
         nonExpenseProducts = new ArrayList<>();
         ArrayList<SalesReturnProduct> expenseProducts = new ArrayList<>();
+        DecimalFormat parseFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        parseFormat.setRoundingMode(RoundingMode.HALF_EVEN);
 
         double discount = 0;
         double displayQuantity = 0;
@@ -425,7 +430,7 @@ public class SalesReturnDetailFragment extends Fragment {
             // Each line total is rounded to two decimals before it is added, so the net amount is
             // a sum of rounded line totals. For example, rate 100, discount 10, tax 18 and
             // quantity 3 give a unit price of 90, tax of 16.2, and a line total of 318.6.
-            totalPriceWithTax = Double.parseDouble(amountFormat.format((unitPrice + taxAmount) * displayQuantity));
+            totalPriceWithTax = Double.parseDouble(parseFormat.format((unitPrice + taxAmount) * displayQuantity));
             if (tax > 0) {
                 // Tax is grouped by rate and summed unrounded. The line above adds 16.2 × 3 = 48.6
                 // under the key 18.0. Lines with zero tax add no group.
