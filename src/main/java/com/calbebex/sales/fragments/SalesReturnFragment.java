@@ -202,6 +202,8 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                     minId = "";
                     minUtp = "";
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -288,6 +290,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                                 utpFrom = utpFromCursor.getString(utpFromCursor.getColumnIndex("mitp"));
                                 utpFromCursor.close();
                             } else {
+                                if (utpFromCursor != null) utpFromCursor.close();
                                 utpFrom = AppDateUtils.getCurrentDateTime();
                             }
                             ContentValues activityValues[] = new ContentValues[activityLength];
@@ -714,8 +717,9 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                     toast.show();
                     return true;
                 }
-                // Strips the listed characters and doubles single quotes, so O'Neil is sent as
-                // O''Neil. A query made only of stripped characters ends up empty and is rejected.
+                // Strips the listed characters and doubles single quotes only to check that
+                // something usable is left; the request sends searchQuery as typed. A query made
+                // only of stripped characters ends up empty and is rejected.
                 String finalQuery = query.replaceAll("[<>\"/;`%]", "");
                 finalQuery = finalQuery.replace("\'", "\'\'");
                 if (finalQuery.equals("")) {
