@@ -101,6 +101,9 @@ public class VisitFeedbackDialog extends DialogFragment {
                             public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
+                feedbackTypeCursor = c;
+            } else {
+                c.close();
             }
         }
 
@@ -164,15 +167,30 @@ public class VisitFeedbackDialog extends DialogFragment {
                 }
             }
         });
-        attributesFragment = new AttributeFragment().newInstanceWithoutReferences("visit", false);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.dialog_visit_feedback_attribute_view, attributesFragment);
-        fragmentTransaction.commit();
+        attributesFragment = (AttributeFragment) getChildFragmentManager()
+                .findFragmentById(R.id.dialog_visit_feedback_attribute_view);
+        if (attributesFragment == null) {
+            attributesFragment = new AttributeFragment().newInstanceWithoutReferences("visit", false);
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.dialog_visit_feedback_attribute_view, attributesFragment);
+            fragmentTransaction.commit();
+        }
 
         return binding.getRoot();
     }
 
     private AttributeFragment attributesFragment;
+
+    private Cursor feedbackTypeCursor;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (feedbackTypeCursor != null) {
+            feedbackTypeCursor.close();
+            feedbackTypeCursor = null;
+        }
+    }
 
     @Override
     public void onStart() {
