@@ -167,8 +167,9 @@ public class VisitListFragment extends Fragment
                     minId = "";
                     minUtp = "";
                 }
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
             AppLogger.logDebug("GETTING DATA FROM SERVER : "+minId+" : "+minUtp);
             Call<VisitResponse> visitResponseCall = ApiClientFactory.createDefaultApi(context).getVisitHistory(minId, minUtp);
             visitResponseCall.enqueue(new ApiCallback<VisitResponse>(getActivity(), visitResponseCall) {
@@ -311,7 +312,7 @@ public class VisitListFragment extends Fragment
                         // empty page leaves the list unchanged unless nothing has loaded yet.
                         visits.addAll(visitResponse.getVisit());
                         adapter.setFilterStatus(filtering || searching);
-                        adapter.notifyItemInserted(responseSize);
+                        adapter.notifyItemRangeInserted(visits.size() - responseSize, responseSize);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.headerInclude.containerLayout.setVisibility(View.GONE);
                         binding.actionInclude.containerLayout.setVisibility(View.GONE);
@@ -580,7 +581,8 @@ public class VisitListFragment extends Fragment
         context = getActivity();
         eventBus = EventBus.getDefault();
         // Receives "placed_order" messages. The registration is undone in onDestroy.
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
 
         // pageSize is both the server page length and the threshold for treating a page as the
         // last one.
