@@ -246,7 +246,7 @@ public class Complaint {
     }
 
     public int getOwner() {
-        return owner;
+        return owner == null ? 0 : owner;
     }
 
     public String getSerialNo() {
