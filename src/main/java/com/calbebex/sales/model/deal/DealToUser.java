@@ -60,10 +60,10 @@ public class DealToUser {
     }
 
     public static String getBulkInsertQuery() {
-        // Plain INSERT, not INSERT OR REPLACE. If id already exists, both the looked-up _id and
-        // the UNIQUE id clash, so the statement fails instead of overwriting. Bindings: id, id,
+        // INSERT OR REPLACE. If id already exists, the row is overwritten and keeps its looked-up
+        // _id and mitp. Bindings: id, id,
         // deal_id, user_id, is_owner, status, utp, id. For a new id both subqueries give NULL.
-        return "INSERT INTO " + TABLE_DEAL_TO_USER + "("
+        return "INSERT OR REPLACE INTO " + TABLE_DEAL_TO_USER + "("
                 + "_id" + "," + "id" + ","
                 + DEAL_TO_USER_DEAL_ID + "," + DEAL_TO_USER_USER_ID + ","
                 + DEAL_TO_USER_IS_OWNER + "," + "status" + ","
