@@ -225,7 +225,7 @@ public class Message {
         tempValues.put(MESSAGE_ATTACHMENT_URL, attachmenturl);
         tempValues.put(MESSAGE_ATTACHMENT_NAME, attachmentName);
         tempValues.put("utp", utp);
-        tempValues.put("mitp", utp);
+        tempValues.put("mitp", mitp);
         return tempValues;
     }
 
