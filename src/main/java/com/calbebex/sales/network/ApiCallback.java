@@ -51,7 +51,8 @@ public abstract class ApiCallback<T> implements Callback<T>
   public abstract void onSuccess(T response);
 
   /**
-   * Gets error codes outside the switch, and 401s that arrive while a refresh is running.
+   * Gets error codes outside the switch, 401s that arrive while a refresh is running, and a 401
+   * on the retried call.
    */
   public void onUnhandledResponse(Call<T> call, Response<T> response) {
 
@@ -139,6 +140,8 @@ public abstract class ApiCallback<T> implements Callback<T>
                       Build.VERSION.SDK_INT,
                       "1.7.0");
 
+              final Call<T> originalCall = call;
+              final Response<T> unauthorizedResponse = response;
               getAuthTokenCall.enqueue(new Callback<Login>()
               {
                 @Override
@@ -165,6 +168,8 @@ public abstract class ApiCallback<T> implements Callback<T>
                     AppLogger.logDebug( "onResponse of REFRESH TOKEN SUCCESS");
                     if (retryCount++ < 1)
                       retryRequest();
+                    else
+                      onUnhandledResponse(originalCall, unauthorizedResponse);
                   }
                   else
                   {
