@@ -302,8 +302,9 @@ public class DataSyncManager {
                         while (accountCursor.moveToNext()) {
                             accountIds.add(accountCursor.getInt(accountCursor.getColumnIndex("id")));
                         }
-                        accountCursor.close();
                     }
+                    if (accountCursor != null)
+                        accountCursor.close();
                     if (accountIds.size() > 0) {
                         // Example: ids 4 and 9 become "(4,9)" for whereInForDelete.
                         String ids = "(" + TextUtils.join(",", accountIds) + ")";
@@ -478,8 +479,9 @@ public class DataSyncManager {
                             calendarExpiryDate.setTime(simpleDateFormat.parse(news.getToDate()));
                             if (news.getStatus() == 0) {
                                 // notify only for news that has not expired yet
-                                if (calendarExpiryDate.get(Calendar.DAY_OF_YEAR) >= calendarToday.get(Calendar.DAY_OF_YEAR) ||
-                                        calendarExpiryDate.get(Calendar.YEAR) > calendarToday.get(Calendar.YEAR)) {
+                                if (calendarExpiryDate.get(Calendar.YEAR) > calendarToday.get(Calendar.YEAR) ||
+                                        (calendarExpiryDate.get(Calendar.YEAR) == calendarToday.get(Calendar.YEAR) &&
+                                        calendarExpiryDate.get(Calendar.DAY_OF_YEAR) >= calendarToday.get(Calendar.DAY_OF_YEAR))) {
                                     notificationHelper.showNewsNotification(mContext, news.getTitle());
                                     AppLogger.logError("notification sent");
                                 }
@@ -763,8 +765,9 @@ public class DataSyncManager {
                         while (leadCursor.moveToNext()) {
                             leadIds.add(leadCursor.getInt(leadCursor.getColumnIndex("id")));
                         }
-                        leadCursor.close();
                     }
+                    if (leadCursor != null)
+                        leadCursor.close();
                     if (leadIds.size() > 0) {
                         String ids = "(" + TextUtils.join(",", leadIds) + ")";
                         Uri.Builder builder = CALBEBEXContentProvider.deleteLeadUri.buildUpon();
@@ -813,8 +816,9 @@ public class DataSyncManager {
                         while (cursor.moveToNext()) {
                             deal_Ids.add(cursor.getInt(cursor.getColumnIndex("id")));
                         }
-                        cursor.close();
                     }
+                    if (cursor != null)
+                        cursor.close();
                     if (deal_Ids.size() > 0) {
                         String ids = "(" + TextUtils.join(",", deal_Ids) + ")";
                         Uri.Builder builder = CALBEBEXContentProvider.dealDeletedDataUri.buildUpon();
@@ -929,8 +933,11 @@ public class DataSyncManager {
                             while (accountCursor.moveToNext()) {
                                 accountIds.add(accountCursor.getInt(accountCursor.getColumnIndex("account_id")));
                             }
-                            accountCursor.close();
                         }
+                        if (accountCursor != null)
+                            accountCursor.close();
+                    } else if (brandCursor != null) {
+                        brandCursor.close();
                     }
 
                     // accountIds is filled only inside the first query's branch. When no
@@ -989,6 +996,7 @@ public class DataSyncManager {
                     String account_assign_server = companySettingsList.get(0).getAccountAssign();
                     // a changed account assignment mode invalidates all local data
                     if (!account_assign_local.equals(account_assign_server)) {
+                        cursorAC.close();
                         AppHelper.clearAppData(mContext);
                         AppDatabaseHelper.recreateDatabase(mContext);
                         AppHelper.logout2(mContext, false);
@@ -1006,8 +1014,9 @@ public class DataSyncManager {
                         // recreated database.
                         return;
                     }
-                    cursorAC.close();
                 }
+                if (cursorAC != null)
+                    cursorAC.close();
                 for (int i = 0, size = companySettingsList.size(); i < size; i++) {
                     CompanySettings companySettings = data.getCompanySetting().get(i);
                     ContentValues cv = companySettings.getContentValues();
@@ -1069,9 +1078,11 @@ public class DataSyncManager {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
                     }
+                    return;
                 }
                 SessionPrefs.saveRights(mContext, data.getRight());
-                // Posted after every non-empty rights list, even when no right changed.
+                // Posted after every non-empty rights list that keeps the local data, even when no
+                // right changed.
                 EventBus.getDefault().post("right_update");
                 // Called only after saveRights has stored the new list, and only when the tracking
                 // right changed in either direction.
