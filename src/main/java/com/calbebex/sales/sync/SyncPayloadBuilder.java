@@ -100,8 +100,9 @@ public class SyncPayloadBuilder {
         int activityLogId = 0;
         if (cursor_activityType != null && cursor_activityType.moveToFirst()) {
             activityLogId = cursor_activityType.getInt(cursor_activityType.getColumnIndex("id"));
-            cursor_activityType.close();
         }
+        if (cursor_activityType != null)
+            cursor_activityType.close();
 
         // Activities of the 'log' type are left out, so only other edited activities go into this
         // array.
@@ -149,13 +150,14 @@ public class SyncPayloadBuilder {
                     activity_array.put(jsonObject);
                 }
 
-                cursor_activity.close();
             } catch (JSONException ex) {
                 // On a JSON error the activities built so far are returned and the remaining rows
                 // are skipped.
                 AppLogger.logError("Activity : " + ex.getLocalizedMessage());
             }
         }
+        if (cursor_activity != null)
+            cursor_activity.close();
 
         return activity_array;
     }
@@ -315,7 +317,7 @@ public class SyncPayloadBuilder {
 
                             // remember values that belong to a url so they can be resolved later
                             if (!TextUtils.isEmpty(attValJson))
-                                urlValues.put(attValJson, attribute_object.getString("value"));
+                                urlValues.put(attValJson, attribute_object.optString("value"));
                         }
 
                         deal_object.put("attribute", attribute_array);
@@ -526,8 +528,9 @@ public class SyncPayloadBuilder {
         // Only the first row with type 'log' is used.
         if (cursorActivityTypes != null && cursorActivityTypes.moveToFirst()) {
             activityTypeId = cursorActivityTypes.getInt(cursorActivityTypes.getColumnIndex("id"));
-            cursorActivityTypes.close();
         }
+        if (cursorActivityTypes != null)
+            cursorActivityTypes.close();
         // module is bound as a selection argument, while the type and the ids are concatenated as
         // integers. Example: server id 0 and local id 12 give "module_id=0 OR _module_id=12", so a
         // record not yet synced is still matched through its local id.
@@ -936,7 +939,7 @@ public class SyncPayloadBuilder {
                             // server. A repeated url overwrites the earlier entry, so only the
                             // last value for a url is kept.
                             if (!TextUtils.isEmpty(url))
-                                urlValues.put(url, mObject.getString("value"));
+                                urlValues.put(url, mObject.optString("value"));
                         }
                         jsonObject.put("attribute", jArray);
                         attrCursor.close();
@@ -1357,7 +1360,7 @@ public class SyncPayloadBuilder {
 
                             // A NULL value column leaves this key out, not "", unlike
                             // loadPaymentCollections, which maps NULL to "". The urlValues step
-                            // below depends on the key being there.
+                            // below records "" when the key is missing.
                             attribute
                                     .put(VALUE,
                                             productCursor.getString(productCursor
@@ -1379,11 +1382,8 @@ public class SyncPayloadBuilder {
                             if (!TextUtils.isEmpty(url)) {
                                 // VALUE went in through getString with no null check, and org.json
                                 // drops a key put with null. So a NULL value column leaves no
-                                // "value" key, getString throws JSONException here, and the whole
-                                // order loop stops. Only orders finished before this row are
-                                // returned, yet urlValues keeps entries added from earlier
-                                // attributes of the unfinished order.
-                                urlValues.put(url, attribute.getString(VALUE));
+                                // "value" key, and optString then records "" for this url.
+                                urlValues.put(url, attribute.optString(VALUE));
                             }
                         }
                         json.put("attribute", array);
@@ -1872,7 +1872,7 @@ public class SyncPayloadBuilder {
                                             .getColumnIndex(_URL));
                             array.put(attribute);
                             if (!TextUtils.isEmpty(url)) {
-                                // Same rule as in loadOrders: a NULL value column leaves no
+                                // A NULL value column leaves no
                                 // "value" key, getString throws, and the method returns only the
                                 // quotations finished so far.
                                 urlValues.put(url, attribute.getString(VALUE));
