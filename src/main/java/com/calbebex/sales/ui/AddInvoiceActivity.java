@@ -140,8 +140,10 @@ public class AddInvoiceActivity extends AppCompatActivity {
                     uriBuilder.appendQueryParameter("tables", "account");
                     Cursor cursor = getContentResolver().query(uriBuilder.build(), new String[]{"id"},
                             "_id = " + recordId, null, null);
-                    if (cursor != null && cursor.moveToNext()) {
-                        accountId = (cursor.getString(cursor.getColumnIndex("id")));
+                    if (cursor != null) {
+                        if (cursor.moveToNext()) {
+                            accountId = (cursor.getString(cursor.getColumnIndex("id")));
+                        }
                         cursor.close();
                     }
 
@@ -265,7 +267,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
 
                     // A visit log entry is written only when the invoice is for the account of the
                     // current visit.
-                    if (recordId.equals(VisitPrefs.getMobileAccountId(context))) {
+                    if (recordId != null && recordId.equals(VisitPrefs.getMobileAccountId(context))) {
 
                         int visitId = VisitPrefs.getVisitId(context);
 
@@ -667,10 +669,12 @@ public class AddInvoiceActivity extends AppCompatActivity {
                 cartAdapter.notifyDataSetChanged();
                 final boolean hasProducts = SalesPreference.getProductArray(context).size() > 0;
                 if (hasProducts) {
+                    hasCartItems = true;
+                    binding.productListLayout.setVisibility(View.VISIBLE);
+                    binding.productEmptyView.setVisibility(View.GONE);
                     refreshTotals();
                 } else {
-                    // The shown code only ever sets this to false. Once the cart empties,
-                    // confirming shows the add-product snackbar.
+                    // Once the cart empties, confirming shows the add-product snackbar.
                     hasCartItems = false;
                     binding.productListLayout.setVisibility(View.GONE);
                     binding.productEmptyView.setVisibility(View.VISIBLE);
@@ -848,6 +852,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
                     submitInvoice();
                 } else {
                     AppHelper.showSnackbar(binding.rootLayout, getString(R.string.string_please_add_product_into_cart));
+                    invalidateOptionsMenu();
                 }
                 break;
         }
