@@ -31,7 +31,7 @@ class ApplyPeriodClickListener implements View.OnClickListener {
 
         if(!TextUtils.isEmpty(dialogListener.clickListener.adapter.activity.fromDate) && !TextUtils.isEmpty(dialogListener.clickListener.adapter.activity.toDate)) {
             try {
-                if (dialogListener.format.parse(dialogListener.clickListener.adapter.activity.toDate).after(dialogListener.format.parse(dialogListener.clickListener.adapter.activity.fromDate))) {
+                if (!dialogListener.format.parse(dialogListener.clickListener.adapter.activity.toDate).before(dialogListener.format.parse(dialogListener.clickListener.adapter.activity.fromDate))) {
                     dialogListener.clickListener.adapter.activity.dateRangeSet = true;
                     dialogListener.toDateLayout.setErrorEnabled(false);
                 } else {
