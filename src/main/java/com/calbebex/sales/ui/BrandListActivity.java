@@ -95,8 +95,9 @@ public class BrandListActivity extends AppCompatActivity {
             Cursor priceGroup = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"price_group_id"}, "_id=? OR id=?", new String[]{recordId, id}, null);
             if (priceGroup != null && priceGroup.moveToNext()) {
                 priceGroupId = priceGroup.getInt(priceGroup.getColumnIndex("price_group_id"));
-                priceGroup.close();
             }
+            if (priceGroup != null)
+                priceGroup.close();
 
             String brandQuery = "SELECT id FROM account_brand WHERE "
                     + (!TextUtils.isEmpty(id) ? ("account_id=" + DatabaseUtils.sqlEscapeString(id)) : ("_account_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(recordId))))
@@ -125,6 +126,8 @@ public class BrandListActivity extends AppCompatActivity {
                 uri.appendQueryParameter("account_id", id);
                 uri.appendQueryParameter("_account_id", recordId);
                 uri.appendQueryParameter("price_group_id", String.valueOf(priceGroupId));
+                if (accountBrandCursor != null)
+                    accountBrandCursor.close();
 
                 c = getContentResolver().query(uri.build(), null, null, null, null);
             }
@@ -133,8 +136,9 @@ public class BrandListActivity extends AppCompatActivity {
             Cursor priceGroup = getContentResolver().query(CALBEBEXContentProvider.priceGroupUri, new String[]{"id"}, "is_default = 1", null, null);
             if (priceGroup != null && priceGroup.moveToNext()) {
                 priceGroupId = priceGroup.getInt(priceGroup.getColumnIndex("id"));
-                priceGroup.close();
             }
+            if (priceGroup != null)
+                priceGroup.close();
 
             c = getContentResolver().query(CALBEBEXContentProvider.brandUri
                     , new String[]{"name", "id", "(SELECT COUNT(p.id) FROM " + "product" + " p " +
@@ -158,6 +162,8 @@ public class BrandListActivity extends AppCompatActivity {
                 brandList.add(brand);
             }
         }
+        if (c != null)
+            c.close();
 
         if (!brandList.isEmpty()) {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
