@@ -17,7 +17,9 @@ import com.calbebex.sales.entity.OrderItem;
 import in.calbebex.sales.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * The summary under the cart of the order, estimate and sales return confirm screens: the charge
@@ -47,7 +49,7 @@ public class CartSummary {
         StringBuilder charges = new StringBuilder();
         HashMap<Double, Double> taxes = new HashMap<>();
         double grandTotal = 0;
-        DecimalFormat quantityFormat = new DecimalFormat("0");
+        DecimalFormat quantityFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         for (int i = 0; i < cartItems.size(); i++) {
             OrderItem item = cartItems.get(cartItems.keyAt(i));
             quantityFormat.setMinimumFractionDigits(item.getDecimalPoint());
