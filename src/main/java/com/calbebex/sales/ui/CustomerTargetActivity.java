@@ -119,6 +119,9 @@ public class CustomerTargetActivity extends AppCompatActivity {
             }
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             binding.noDataLayout.setVisibility(View.VISIBLE);
             binding.targetLayout.setVisibility(View.GONE);
         }
