@@ -63,6 +63,7 @@ public class DistributorListActivity extends AppCompatActivity {
                     // untouched.
                     if (generalResponse.getAccountList().size() > 0) {
                         accountList.addAll(generalResponse.getAccountList());
+                        binding.recyclerView.getAdapter().notifyDataSetChanged();
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.contentInclude.containerLayout.setVisibility(View.GONE);
                         binding.summaryInclude.containerLayout.setVisibility(View.GONE);
