@@ -31,6 +31,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import in.calbebex.sales.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class DistributorOrderListActivity extends AppCompatActivity {
                 double rate = product.getDisplayRate();
                 double discountedRate = rate - ((product.getDiscount() * rate) / 100d);
 
-                double roundedQty = Double.parseDouble(numberFormat.format(product.getDisplayQuantity()));
+                double roundedQty = new BigDecimal(product.getDisplayQuantity()).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
 
                 chargeBuilder.append(TextUtils.isEmpty(product.getCode()) ? "" : "[" + product.getCode() + "]");
                 chargeBuilder.append(product.getName());
@@ -245,6 +246,9 @@ public class DistributorOrderListActivity extends AppCompatActivity {
 
                         for (OrderResponseForId item : response.getDistributorOrderList()) {
                             orderTexts.add(buildOrderText(item.getSerialNo(), item.getDate(), item.getAccountName(), item.getOrderProduct(), item.getTnc()));
+                        }
+                        if (binding.recyclerView.getAdapter() != null) {
+                            binding.recyclerView.getAdapter().notifyDataSetChanged();
                         }
                     } else if (orderTexts.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
