@@ -397,5 +397,7 @@ public class FilterMyActivity extends AppCompatActivity {
         MyFilterPrefs.setSaved(context, true);
         this.fromDate = fromDate;
         this.toDate = toDate;
+        this.filterPeriod = filterPeriod;
+        this.dateRangeSet = isRange;
     }
 }
