@@ -386,9 +386,8 @@ public class FirstSyncActivity extends AppCompatActivity {
                     String json = gson.toJson(tables, new TypeToken<ArrayList<Table>>() {
                     }.getType());
 
-                    // On a conversion failure the state is reset, but processing of this response
-                    // carries on. tablesJson then still holds the array sent in this request, so a
-                    // following cycle would send it again.
+                    // On a conversion failure the state is reset, the content layout is shown
+                    // again and processing of this response stops.
                     try {
                         tablesJson = new JSONArray(json);
                     } catch (JSONException e) {
@@ -396,6 +395,11 @@ public class FirstSyncActivity extends AppCompatActivity {
                         syncCycle = 1;
                         AppDatabaseHelper.recreateDatabase(context);
                         SettingPreference.setFirstSyncDone(context, true);
+
+                        binding.progressBar.setVisibility(View.INVISIBLE);
+                        binding.loadingContainer.setVisibility(View.GONE);
+                        binding.contentLayout.setVisibility(View.VISIBLE);
+                        return;
                     }
 
                     AppLogger.logDebug("Converted JSON : " + tablesJson);
@@ -1138,8 +1142,13 @@ public class FirstSyncActivity extends AppCompatActivity {
 
             AppLogger.logError(e.getLocalizedMessage());
 
-            binding.loadingContainer.setVisibility(View.GONE);
-            binding.contentLayout.setVisibility(View.VISIBLE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    binding.loadingContainer.setVisibility(View.GONE);
+                    binding.contentLayout.setVisibility(View.VISIBLE);
+                }
+            });
         }
     }
 
@@ -1148,10 +1157,13 @@ public class FirstSyncActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_first_sync);
 
-        // The database is recreated on every creation of this activity, so each run starts from an
-        // empty local database. The assignment here also sets context before any use below,
+        // The database is recreated only while a full sync is still owed, so each sync starts from
+        // an empty local database. The assignment here also sets context before any use below,
         // including the API client.
-        AppDatabaseHelper.recreateDatabase(context = getApplicationContext());
+        context = getApplicationContext();
+        if (SettingPreference.isFirstSyncDone(context)) {
+            AppDatabaseHelper.recreateDatabase(context);
+        }
         permissionHelper = new PermissionChecker(this);
 
         apiService = ApiClientFactory.createDefaultApi(this.context);
