@@ -151,6 +151,7 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
                     intent.putExtra("pincode", pincode);
                     setResult(RESULT_OK, intent);
                     finish();
+                    return;
                 }
 
                 hasLocation = true;
@@ -183,6 +184,8 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
                                     (referenceId != 0 ? ("reference_id = " + referenceId) : ("_reference_id = " + localId)) +
                                     " AND " + "attribute_id" + " IN (" + TextUtils.join(",", attributeIds.toArray()) + ")",
                             null);
+                } else if (cursor != null) {
+                    cursor.close();
                 }
 
                 ContentValues accountLeadValues = new ContentValues();
@@ -281,6 +284,7 @@ public class GeoTagActivity extends AppCompatActivity implements OnMapReadyCallb
             pincode = (addresses != null && addresses.size() > 0) ? addresses.get(0).getPostalCode() : "";
             addressLine = (addresses != null && addresses.size() > 0) ? addresses.get(0).getAddressLine(0) : "";
         } catch (IOException e) {
+            pincode = "";
             e.printStackTrace();
             AppLogger.logError(e.getLocalizedMessage());
         }
