@@ -51,6 +51,7 @@ import com.calbebex.sales.utils.share.ShareOptionsDialog;
 
 import in.calbebex.sales.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -83,6 +84,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
     private String serialNo;
     private ProgressDialog progressDialog;
     private Context context;
+    private int pagerGeneration;
 
     AppCompatImageView resyncIcon;
 
@@ -376,9 +378,10 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                             Cursor activityCursor = context.getContentResolver().query(CALBEBEXContentProvider.activityUri, new String[]{"mitp"}, null, null, "_id DESC LIMIT 1");
                             if (null != activityCursor && activityCursor.moveToFirst()) {
                                 lastActivitySyncDate = activityCursor.getString(activityCursor.getColumnIndex("mitp"));
-                                activityCursor.close();
                             } else
                                 lastActivitySyncDate = AppDateUtils.getCurrentDateTime();
+                            if (null != activityCursor)
+                                activityCursor.close();
 
                             contentValues = new ContentValues[activityCount];
                             for (int i = 0; i < activityCount; i++) {
@@ -568,7 +571,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                 double discountedRate = rate - (productDiscount * rate / 100);
                 // Expense quantities are rounded to two decimals (HALF_EVEN) before multiplying,
                 // while the total above used the unrounded quantity.
-                double qty = Double.parseDouble(decimalFormatExpense.format(invoiceProduct.getDisplayQuantity()));
+                double qty = BigDecimal.valueOf(invoiceProduct.getDisplayQuantity()).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
                 stringBuilder.append(invoiceProduct.getName()).append(" ");
                 stringBuilder.append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), decimalFormatExpense.format(discountedRate * qty))).append("\n");
             }
@@ -752,9 +755,15 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
     private class InvoicePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
+        private final int generation = pagerGeneration++;
 
         InvoicePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) generation << 32) + position;
         }
 
         /**
