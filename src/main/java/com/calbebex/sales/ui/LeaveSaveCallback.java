@@ -51,7 +51,7 @@ class LeaveSaveCallback extends ApiCallback<CommonResponse> {
 
     @Override
     public void onSuccess(CommonResponse response) {
-        // An empty success field does nothing: nothing is merged and the dialog stays open.
+        // An empty success field merges nothing: the dialog is dismissed with a message.
         if (!TextUtils.isEmpty(response.getSuccess())) {
             // putAll replaces any existing schedule for the same days. hasUnsavedChanges is left
             // unchanged.
@@ -65,6 +65,9 @@ class LeaveSaveCallback extends ApiCallback<CommonResponse> {
             listener.opener.activity.routeAdapter.notifyDataSetChanged();
             listener.opener.activity.selectedDays.clear();
             listener.dialog.dismiss();
+        } else {
+            listener.dialog.dismiss();
+            Toast.makeText(listener.opener.activity.context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 
