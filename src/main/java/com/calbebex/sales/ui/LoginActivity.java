@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -62,6 +63,7 @@ import in.calbebex.sales.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 
 import okhttp3.ResponseBody;
 
@@ -78,7 +80,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
     private boolean permissionDetailDone;
     private AccountManager accountManager;
     private String authType;
-    private String fcmToken;
+    private volatile String fcmToken;
 
     /**
      * Attempts to sign in with the account specified by the login form.
@@ -154,13 +156,12 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                     final String platformId = String.valueOf(68);
 
                     if (TextUtils.isEmpty(fcmToken)) {
-                        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
-                            @Override
-                            public void onSuccess(InstanceIdResult instanceIdResult) {
-                                fcmToken = instanceIdResult.getToken();
-                                SessionPrefs.saveFcmId(context, fcmToken);
-                            }
-                        });
+                        try {
+                            fcmToken = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
+                            SessionPrefs.saveFcmId(context, fcmToken);
+                        } catch (ExecutionException | InterruptedException e) {
+                            AppLogger.logError("getInstanceId: " + e.getLocalizedMessage());
+                        }
                     }
 
                     if (!TextUtils.isEmpty(fcmToken)) {
@@ -349,6 +350,8 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                         while (cursor.moveToNext()) {
                                             tableNames.add(cursor.getString(cursor.getColumnIndex("name")));
                                         }
+                                    }
+                                    if (cursor != null) {
                                         cursor.close();
                                     }
                                     DataSyncManager.fetchNewDataWithTagAndFlag(context, tableNames.toArray(new String[0]), "all", true);
@@ -379,6 +382,8 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                         while (cursor.moveToNext()) {
                                             tableNames.add(cursor.getString(cursor.getColumnIndex("name")));
                                         }
+                                    }
+                                    if (cursor != null) {
                                         cursor.close();
                                     }
                                     DataSyncManager.fetchNewDataWithTag(context, tableNames.toArray(new String[0]), "all");
