@@ -62,8 +62,9 @@ public class MyActivityReportActivity extends AppCompatActivity {
         Cursor cursor = DatabaseQueries.queryConfig(context);
         if (cursor != null && cursor.moveToNext()) {
             secondarySalesEnabled = cursor.getInt(cursor.getColumnIndex("enable_secondary_sales")) >= 1;
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         loadReport();
     }
