@@ -142,7 +142,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
                     super.onUnhandledResponse(call, response);
                     binding.progressBar.setVisibility(View.GONE);
 
-                    if (outstandingList.size() == 1) {
+                    if (outstandingList.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
                         binding.emptyView.containerLayout.setVisibility(View.GONE);
                         binding.footerView.emptyContainer.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
                 public void onFailure(Call<OutstandingResponse> call, Throwable e) {
                     super.onFailure(call, e);
                     binding.progressBar.setVisibility(View.GONE);
-                    if (outstandingList.size() == 1) {
+                    if (outstandingList.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
                         binding.emptyView.containerLayout.setVisibility(View.GONE);
                         binding.footerView.emptyContainer.setVisibility(View.VISIBLE);
