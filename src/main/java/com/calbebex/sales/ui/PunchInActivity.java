@@ -121,6 +121,7 @@ public class PunchInActivity extends AppCompatActivity {
 
                 if (cursor != null && cursor.moveToNext()) {
                     boolean isWorkProfileEnabled = cursor.getInt(cursor.getColumnIndex("enable_work_profile")) == 1;
+                    cursor.close();
 
                     if(isWorkProfileEnabled || SessionPrefs.hasRight(context, "sales_enable_selfie_punchin")) {
 
@@ -136,6 +137,8 @@ public class PunchInActivity extends AppCompatActivity {
                         return;
                     }
                 }
+
+                if (cursor != null && !cursor.isClosed()) cursor.close();
 
                 startPunchIn();
             }
@@ -216,6 +219,9 @@ public class PunchInActivity extends AppCompatActivity {
                                                 dialog.dismiss();
 
                                                 finish();
+                                            } else {
+                                                dialog.dismiss();
+                                                Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
                                             }
                                         }
 
@@ -511,6 +517,7 @@ public class PunchInActivity extends AppCompatActivity {
             binding.rateLayout.setVisibility(View.VISIBLE);
             binding.discountLayout.setVisibility(View.GONE);
             binding.deleteLayout.setVisibility(View.GONE);
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -606,7 +613,7 @@ public class PunchInActivity extends AppCompatActivity {
         finish();
 
         Intent intent = new Intent(PunchInActivity.this, NavigationActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         startActivity(intent);
     }
@@ -632,6 +639,7 @@ public class PunchInActivity extends AppCompatActivity {
 
                     LocationHelper.checkLocationSettings(PunchInActivity.this);
 
+                    cursor.close();
                     return;
                 }
 
@@ -679,6 +687,7 @@ public class PunchInActivity extends AppCompatActivity {
                                 (new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.getDefault()).format(new Date()))
                                         + " " + end);
                     }
+                    if (cursorConfig != null) cursorConfig.close();
 
                     Call<UserAttendanceResponse> call = ApiClientFactory.createDefaultApi(context)
                             .saveAttendance(trackJson.toString(), startTime, endTime, AppDateUtils.getTodayYmd());
@@ -705,6 +714,8 @@ public class PunchInActivity extends AppCompatActivity {
                                     cv,
                                     "_id = " + attendance.getmUserTrackId(),
                                     null);
+
+                            showProgressDialog("", false);
 
                             syncAndGoToNavigation();
                         }
