@@ -150,6 +150,9 @@ public class PunchOutActivity extends AppCompatActivity implements View.OnClickL
                                     .putExtra("is_from_punch_out", true);
                             requestCode = 113;
                         }
+                        if (c != null) {
+                            c.close();
+                        }
                         startActivityForResult(intent, requestCode);
                     }
 
@@ -311,6 +314,9 @@ public class PunchOutActivity extends AppCompatActivity implements View.OnClickL
                 }
             } else {
                 // No row was found for rowId, so no request is sent and no message is shown.
+                if (cursor != null) {
+                    cursor.close();
+                }
                 progressDialog.dismiss();
             }
         } catch (JSONException e) {
@@ -343,6 +349,8 @@ public class PunchOutActivity extends AppCompatActivity implements View.OnClickL
                 } else {
                     attendanceDataBinding.negativeButton.setVisibility(View.GONE);
                 }
+            }
+            if (c != null) {
                 c.close();
             }
 
