@@ -232,7 +232,9 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				builder.show();
 			} else {
 				animateButton(binding.secondaryButton, false, 0);
-				routeAdapter.clearSelection();
+				if (routeAdapter != null) {
+					routeAdapter.clearSelection();
+				}
 				selectedDays.clear();
 				
 				currentMonth.add(Calendar.MONTH, shift);
@@ -304,8 +306,8 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 					boolean isEditable = applyApprovalStatus(response.getApprovalStatus());
 
 					// A fresh adapter per load. routeAdapter is null until the first successful
-					// load, yet month change, change-route, submit and both dialogs' submits call
-					// it.
+					// load; month change checks for that, while change-route, submit and both
+					// dialogs' submits call it.
 					routeAdapter = new RouteScheduleAdapter(UserRouteScheduleActivity.this, currentMonth, isEditable, routeSchedules, routeListener);
 					binding.itemList.setAdapter(routeAdapter);
 
