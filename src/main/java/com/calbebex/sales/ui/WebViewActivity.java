@@ -3,6 +3,7 @@ package com.calbebex.sales.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -35,6 +36,7 @@ public class WebViewActivity extends AppCompatActivity {
     private WebViewBinding binding;
     private JsBridge jsBridge;
     private String url;
+    private Uri serverUri;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -47,8 +49,9 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view);
 
+        serverUri = Uri.parse(ApiClientFactory.buildRetrofit(this, false).baseUrl().toString());
         url = getIntent().getStringExtra(EXTRA_URL);
-        if (url == null) {
+        if (url == null || !isServerPage(url)) {
             url = ApiClientFactory.buildRetrofit(this, false).baseUrl().resolve("report/").toString();
         }
 
@@ -58,6 +61,13 @@ public class WebViewActivity extends AppCompatActivity {
         jsBridge = new JsBridge(this, binding.webView);
         binding.webView.addJavascriptInterface(jsBridge, "Android");
         binding.webView.setWebViewClient(new WebViewClient() {
+            @SuppressWarnings("deprecation")
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only pages of the server are loaded here.
+                return !isServerPage(url);
+            }
+
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -81,6 +91,13 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
         loadPage();
+    }
+
+    private boolean isServerPage(String address) {
+        Uri page = Uri.parse(address);
+        return String.valueOf(serverUri.getScheme()).equalsIgnoreCase(String.valueOf(page.getScheme()))
+                && String.valueOf(serverUri.getHost()).equalsIgnoreCase(String.valueOf(page.getHost()))
+                && serverUri.getPort() == page.getPort();
     }
 
     /**
