@@ -531,9 +531,9 @@ public class WorkExpenseActivity extends AppCompatActivity {
      */
     private void submitAttendance(final long locationId) {
         final Context localContext = context;
-
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.userTrackUri, null, "_id=" + locationId, null, null);
+            cursor = getContentResolver().query(CALBEBEXContentProvider.userTrackUri, null, "_id=" + locationId, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 Map<String, RequestBody> fileMap = new HashMap<>();
                 for (int j = 0; j < attachmentMap.size(); j++) {
@@ -641,6 +641,9 @@ public class WorkExpenseActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(UserAttendanceResponse response) {
 
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                             UserAttendance userAttendance = response.getUserAttendance();
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("id", userAttendance.getUserTrackId());
@@ -693,6 +696,10 @@ public class WorkExpenseActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             Toast.makeText(localContext, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
     }
