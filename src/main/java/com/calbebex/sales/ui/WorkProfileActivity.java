@@ -1,6 +1,7 @@
 package com.calbebex.sales.ui;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -272,8 +273,9 @@ public class WorkProfileActivity extends AppCompatActivity {
     }
 
     private void uploadTrackAndAttendance(long trackId) {
+        Cursor c = null;
         try {
-            Cursor c = getContentResolver().query(CALBEBEXContentProvider.userTrackUri,
+            c = getContentResolver().query(CALBEBEXContentProvider.userTrackUri,
                     null, "_id=" + trackId, null, null);
             if (c != null && c.moveToFirst()) {
                 // A point recorded with GPS off is not uploaded. The user is sent to location
@@ -384,6 +386,9 @@ public class WorkProfileActivity extends AppCompatActivity {
                             // empty strings.
                             startTime = AppDateUtils.convertToIndiaZone(sdf.format(new Date()) + " " + workStartTime);
                             endTime = AppDateUtils.convertToIndiaZone(sdf.format(new Date()) + " " + workEndTime);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         RequestBody startTimeBody = RequestBody.create(
@@ -516,6 +521,9 @@ public class WorkProfileActivity extends AppCompatActivity {
                                     routeValues.put("date", route.getDate());
                                     routeValues.put("user_id", route.getUserId());
                                     appContext.getContentResolver().insert(CALBEBEXContentProvider.userRouteUri, routeValues);
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                 }
 
                                 // Punch state is saved before the next alarm is scheduled. A
@@ -573,9 +581,11 @@ public class WorkProfileActivity extends AppCompatActivity {
                                 "_id=" + trackId, null);
 
                         AppHelper.showNoInternetSnackbar(appContext, binding.getRoot());
+                        attachmentPaths.add(0, "First Add View");
                     }
                     c.close();
                 } else {
+                    c.close();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -583,6 +593,9 @@ public class WorkProfileActivity extends AppCompatActivity {
                 }
             }
         } catch (JSONException e) {
+            if (c != null) {
+                c.close();
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -692,9 +705,8 @@ public class WorkProfileActivity extends AppCompatActivity {
                         @Override
                         public void onUnhandledResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                             super.onUnhandledResponse(call, response);
-                            // A failed page reloads today's work instead of answering the
-                            // listener.
-                            loadTodaysWork();
+                            // A failed page answers the listener with null.
+                            listener.onResults(null);
                         }
 
                         @Override
@@ -709,7 +721,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<GeneralResponse> call, Throwable t) {
                             super.onFailure(call, t);
-                            loadTodaysWork();
+                            listener.onResults(null);
                         }
                     });
                 } else {
@@ -784,6 +796,8 @@ public class WorkProfileActivity extends AppCompatActivity {
 
         if (cursor != null && cursor.moveToNext()) {
             workProfileEnabled = (cursor.getInt(cursor.getColumnIndex("enable_work_profile")) == 1);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         if (selfieEnabled) {
@@ -813,7 +827,11 @@ public class WorkProfileActivity extends AppCompatActivity {
                     if (takePictureIntent.resolveActivity(appContext.getPackageManager()) != null) {
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, selfieUri);
                     }
-                    startActivityForResult(takePictureIntent, 123);
+                    try {
+                        startActivityForResult(takePictureIntent, 123);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(appContext, R.string.string_app_not_found, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
             binding.avatarImage.setOnClickListener(new View.OnClickListener() {
@@ -830,7 +848,11 @@ public class WorkProfileActivity extends AppCompatActivity {
                     if (takePictureIntent.resolveActivity(appContext.getPackageManager()) != null) {
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, selfieUri);
                     }
-                    startActivityForResult(takePictureIntent, 123);
+                    try {
+                        startActivityForResult(takePictureIntent, 123);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(appContext, R.string.string_app_not_found, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
             // With only the selfie shown, the header is centered in its frame.
@@ -1075,11 +1097,10 @@ public class WorkProfileActivity extends AppCompatActivity {
                                 return;
                             }
                         }
-                    } else {
-                        // expenseTypeId is reset to 0 only when the list is empty or missing, and
-                        // 0 leaves expense_type_id out of the upload.
-                        expenseTypeId = 0;
                     }
+                    // expenseTypeId is reset to 0 when no type with isPerKM == 2 is found, and
+                    // 0 leaves expense_type_id out of the upload.
+                    expenseTypeId = 0;
                     binding.secondInputLayout.setVisibility(View.GONE);
                     binding.subtitleText.setVisibility(View.GONE);
                     binding.itemList.setVisibility(View.GONE);
