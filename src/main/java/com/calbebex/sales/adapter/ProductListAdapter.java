@@ -44,7 +44,9 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists products from a cursor as editable order rows and keeps the cart in productDetails, keyed
@@ -89,12 +91,12 @@ public class ProductListAdapter extends CursorAdapter {
         this.isOrderType = orderStatus == 1;
         this.priceGroupId = priceGroupId;
         this.spinnerEnabled = spinnerEnabled;
-        quantityFormat = new DecimalFormat("0");
+        quantityFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         quantityFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         // Rates always print with exactly two decimals, so 7 becomes "7.00" and 3.456 becomes
-        // "3.46". The text is parsed back with Double.parseDouble, so it relies on '.' as the
+        // "3.46". The text is parsed back with Double.parseDouble, so it is written with '.' as the
         // decimal separator.
-        rateFormat = new DecimalFormat("0");
+        rateFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         rateFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         rateFormat.setMaximumFractionDigits(2);
         rateFormat.setMinimumFractionDigits(2);

@@ -56,8 +56,10 @@ import in.calbebex.sales.R;
 import java.io.File;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 
 import okhttp3.MediaType;
@@ -119,15 +121,15 @@ public class AddInvoiceActivity extends AppCompatActivity {
     private void submitInvoice() {
 
         if (attributeFragment.validate()) {
-            DecimalFormat format = new DecimalFormat("0");
+            DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
             format.setRoundingMode(RoundingMode.HALF_EVEN);
 
-            DecimalFormat formatAmount = new DecimalFormat("0");
+            DecimalFormat formatAmount = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
             formatAmount.setMinimumFractionDigits(2);
             formatAmount.setMaximumFractionDigits(2);
             formatAmount.setRoundingMode(RoundingMode.HALF_EVEN);
 
-            DecimalFormat formatRate = new DecimalFormat("0");
+            DecimalFormat formatRate = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
             formatRate.setRoundingMode(RoundingMode.HALF_EVEN);
 
             if (isNew) {
@@ -505,7 +507,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
 
         StringBuilder chargeNameInfo = new StringBuilder();
 
-        DecimalFormat format = new DecimalFormat("0");
+        DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
 
         for (int i = 0; i < chargeMap.size(); i++) {
             OrderItem chargeItem = chargeMap.get(chargeMap.keyAt(i));
@@ -566,7 +568,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
         SparseArray<OrderItem> charges = new SparseArray<>();
         HashMap<Double, Double> taxMap = new HashMap<>();
         double totalAmount = 0.0D;
-        DecimalFormat format = new DecimalFormat("0");
+        DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         for (int i = 0; i < cartItems.size(); i++) {
 
             OrderItem item = cartItems.get(cartItems.keyAt(i));
@@ -692,7 +694,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
         // this activity.
         context = getApplicationContext();
 
-        amountFormat = new DecimalFormat("0");
+        amountFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         amountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         amountFormat.setMinimumFractionDigits(2);
         amountFormat.setMaximumFractionDigits(2);

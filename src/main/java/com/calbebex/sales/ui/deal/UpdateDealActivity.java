@@ -61,6 +61,7 @@ import in.calbebex.sales.R;
 import java.io.File;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -755,7 +756,7 @@ public class UpdateDealActivity extends AppCompatActivity {
 
     public void refreshTotals() {
 
-        DecimalFormat decimalFormat = new DecimalFormat("0");
+        DecimalFormat decimalFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         decimalFormat.setMinimumFractionDigits(2);
         decimalFormat.setMaximumFractionDigits(2);
@@ -763,7 +764,7 @@ public class UpdateDealActivity extends AppCompatActivity {
         HashMap<Double, Double> taxHashMap = new HashMap<>();
         SparseArray<OrderItem> chargeItems = new SparseArray<>();
 
-        DecimalFormat quantityFormat = new DecimalFormat("0");
+        DecimalFormat quantityFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         double finalAmount = 0;
 
         for (int i = 0; i < dealProducts.size(); i++) {
@@ -834,7 +835,7 @@ public class UpdateDealActivity extends AppCompatActivity {
         decimalFormat.setMaximumFractionDigits(2);
 
         StringBuilder chargePrefixBuilder = new StringBuilder();
-        DecimalFormat quantityFormat = new DecimalFormat("0");
+        DecimalFormat quantityFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
 
         for (int i = 0; i < chargeProducts.size(); i++) {
             OrderItem temp = chargeProducts.get(chargeProducts.keyAt(i));

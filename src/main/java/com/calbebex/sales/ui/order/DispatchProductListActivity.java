@@ -55,8 +55,10 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -121,7 +123,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
 
         // The "0" pattern with two fixed fraction digits gives no grouping separators and always
         // two decimals. Half-even rounding means 2.5 shows as "2.50" and 0.125 shows as "0.12".
-        amountFormat = new DecimalFormat("0");
+        amountFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         amountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         amountFormat.setMinimumFractionDigits(2);
         amountFormat.setMaximumFractionDigits(2);
@@ -369,7 +371,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
         HashMap<Double, Double> taxHashMap = new HashMap<>();
         DecimalFormat labelFormat = new DecimalFormat("0");
         labelFormat.setRoundingMode(RoundingMode.HALF_EVEN);
-        DecimalFormat amountFormat5 = new DecimalFormat("0");
+        DecimalFormat amountFormat5 = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         amountFormat5.setRoundingMode(RoundingMode.HALF_EVEN);
         amountFormat5.setMinimumFractionDigits(2);
         amountFormat5.setMaximumFractionDigits(2);

@@ -30,7 +30,9 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -206,7 +208,7 @@ public class PendingBillsActivity extends AppCompatActivity {
         bills = new ArrayList<>();
         // Always exactly two decimals with no grouping, rounding half-even. Example: 5 gives
         // "5.00" and 2.125 gives "2.12".
-        format = new DecimalFormat("0");
+        format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         format.setRoundingMode(RoundingMode.HALF_EVEN);
         format.setMaximumFractionDigits(2);
         format.setMinimumFractionDigits(2);

@@ -56,8 +56,10 @@ import in.calbebex.sales.R;
 import java.io.File;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -177,12 +179,12 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			binding.ownerErrorText.setVisibility(View.GONE);
 			// Quantity formatter. Its fraction digits are set per item below. HALF_EVEN rounds 2.5
 			// to "2" and 3.5 to "4" with zero decimals.
-			DecimalFormat formatter = new DecimalFormat("0");
+			DecimalFormat formatter = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
 			formatter.setRoundingMode(RoundingMode.HALF_EVEN);
 
 			// Always two decimals: 12.5 becomes "12.50". Discount, tax, rate and the line amounts
 			// all pass through it.
-			DecimalFormat valueFormatter = new DecimalFormat("0");
+			DecimalFormat valueFormatter = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
 			valueFormatter.setMinimumFractionDigits(2);
 			valueFormatter.setMaximumFractionDigits(2);
 			valueFormatter.setRoundingMode(RoundingMode.HALF_EVEN);
@@ -594,7 +596,7 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 	 */
 	public void showChargeSummary(SparseArray<OrderItem> chargeArray){
         StringBuilder text = new StringBuilder();
-		DecimalFormat formatter = new DecimalFormat("0");
+		DecimalFormat formatter = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
 		for(int j = 0; j < chargeArray.size(); j++)
 		{
 			OrderItem item = chargeArray.get(chargeArray.keyAt(j));
@@ -640,7 +642,7 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 		
 		int size = productArray.size();
 		double grandTotal = 0;
-		DecimalFormat formatter = new DecimalFormat("0");
+		DecimalFormat formatter = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
 		for (int i = 0; i < size; i++)
 		{
 			OrderItem item = productArray.get(productArray.keyAt(i));
@@ -756,7 +758,7 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 		context = getApplicationContext();
 		
 		// Two decimals, HALF_EVEN, for every amount shown.
-		amountFormat = new DecimalFormat("0");
+		amountFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
 		amountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
 		amountFormat.setMinimumFractionDigits(2);
 		amountFormat.setMaximumFractionDigits(2);
