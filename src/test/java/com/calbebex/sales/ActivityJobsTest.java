@@ -209,6 +209,22 @@ public class ActivityJobsTest {
         Activity report = Robolectric.buildActivity(com.calbebex.sales.ui.MyActivityReportActivity.class).setup().get();
         // the day's report from the server: visits, distance travelled, durations
         assertTrue("report loaded", waitFor(() -> CustomerJobsTest.containsText(report.getWindow().getDecorView(), " Km")));
+        // a period of a single day is a valid range
+        filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
+        idle();
+        row(filter.findViewById(R.id.filter_my_activity_recycler_view_period), 4).performClick();
+        Dialog day = ShadowDialog.getLatestDialog();
+        day.findViewById(R.id.row_filter_activity_period_from_date_edit_text).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, java.util.Calendar.JANUARY, 1);
+        confirmPicker();
+        day.findViewById(R.id.row_filter_activity_period_to_date_edit_text).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, java.util.Calendar.JANUARY, 1);
+        confirmPicker();
+        ((androidx.appcompat.app.AlertDialog) day).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(null, ((com.google.android.material.textfield.TextInputLayout) day.findViewById(R.id.row_filter_activity_period_to_date_text_layout)).getError());
+        filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_apply_filter));
+        mine.onActivityResult(1022, Activity.RESULT_OK, null);
+        assertTrue("one-day range", waitFor(() -> listed.get().contains("Within the range") && !listed.get().contains("After the range")));
     }
 
     /** Job 2: a visit with its feedback dialog, in the visit list, and its detail with the log timeline. */

@@ -213,4 +213,42 @@ public class DocumentJobsTest {
         String invoiceRow = MoneyJobsTest.shownTexts(DocumentTestSupport.layOut(invoices).findViewHolderForAdapterPosition(0).itemView);
         assertFalse(invoiceRow, invoiceRow.contains("Status"));
     }
+
+    /** An estimate and an invoice confirmed on a device whose locale writes decimals with a comma. */
+    @Test
+    public void estimateAndInvoiceConfirmedUnderACommaDecimalLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        try {
+            Intent estimateIntent = cartConfirmed("estimate", ConfirmEstimateActivity.class);
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            ConfirmEstimateActivity estimate = launch(ConfirmEstimateActivity.class, estimateIntent);
+            shadowOf(estimate).clickMenuItem(R.id.menu_confirm_order);
+            assertTrue(estimate.isFinishing());
+            long row = lastRow(CALBEBEXContentProvider.estimateUri);
+            assertEquals(1, count(CALBEBEXContentProvider.estimateProductUri, "_estimate_id = ? AND amount_with_tax NOT LIKE '%,%'", String.valueOf(row)));
+
+            java.util.Locale.setDefault(locale);
+            Intent invoiceIntent = cartConfirmed("invoice", AddInvoiceActivity.class);
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            AddInvoiceActivity invoice = launch(AddInvoiceActivity.class, invoiceIntent);
+            shadowOf(invoice).clickMenuItem(R.id.menu_confirm_order);
+            assertTrue(invoice.isFinishing());
+            row = lastRow(CALBEBEXContentProvider.invoiceUri);
+            assertEquals(1, count(CALBEBEXContentProvider.invoiceProductUri, "_invoice_id = ? AND amount_with_tax NOT LIKE '%,%'", String.valueOf(row)));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    /** A new invoice opened with the account's server id only, as its confirm screen allows. */
+    @Test
+    public void invoiceConfirmedWithoutTheAccountsLocalRow() {
+        Intent intent = cartConfirmed("invoice", AddInvoiceActivity.class);
+        intent.removeExtra("_id");
+        AddInvoiceActivity invoice = launch(AddInvoiceActivity.class, intent);
+        shadowOf(invoice).clickMenuItem(R.id.menu_confirm_order);
+        assertTrue(invoice.isFinishing());
+        assertEquals(1, count(CALBEBEXContentProvider.invoiceProductUri, "_invoice_id = ?", String.valueOf(lastRow(CALBEBEXContentProvider.invoiceUri))));
+        assertEquals(0, SalesPreference.getProductArray(context()).size());
+    }
 }
