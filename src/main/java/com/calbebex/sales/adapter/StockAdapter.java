@@ -29,6 +29,8 @@ import com.calbebex.sales.utils.DecimalInputFilter;
 import in.calbebex.sales.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Lists stock products from a cursor, with an editable quantity on each row. Entered quantities
@@ -45,7 +47,7 @@ public class StockAdapter extends CursorAdapter {
     // as a whole.
     selectedProducts = SalesPreference.getProductArray(this.context);
     companyPath = SessionPrefs.getFileTenant(this.context);
-    quantityFormat = new DecimalFormat("0");
+    quantityFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
   }
 
   @Override
