@@ -420,4 +420,17 @@ public class ActivityJobsTest {
             return image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
         }));
     }
+
+    /** Issue 46: a check-in stores its own account's location, also after another account's menu was opened. */
+    @Test
+    public void checkInStoresItsOwnAccountsLocation() {
+        FragmentActivity menu = openAccountMenu(1);
+        AccountActionFragment actions = find(menu, AccountActionFragment.class);
+        openAccountMenu(2);
+        actions.getView().findViewById(R.id.account_action_time_button).performClick();
+        fix();
+        assertTrue("checked in", waitFor(() -> VisitPrefs.isVisiting(context())));
+        assertEquals(1, count(CALBEBEXContentProvider.visitUri, "_id = ? AND cust_lat = ? AND cust_long = ?",
+                String.valueOf(VisitPrefs.getVisitId(context())), "10.0010", "20.0010"));
+    }
 }

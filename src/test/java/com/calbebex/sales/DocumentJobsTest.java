@@ -251,4 +251,32 @@ public class DocumentJobsTest {
         assertEquals(1, count(CALBEBEXContentProvider.invoiceProductUri, "_invoice_id = ?", String.valueOf(lastRow(CALBEBEXContentProvider.invoiceUri))));
         assertEquals(0, SalesPreference.getProductArray(context()).size());
     }
+
+    /** Issue 46: a charge is saved with its own code and the rate as last entered, and is shown again in a comma-decimal locale. */
+    @Test
+    public void chargeSavedWithItsCodeAndRate() {
+        AddInvoiceActivity invoice = launch(AddInvoiceActivity.class, cartConfirmed("invoice", AddInvoiceActivity.class));
+        invoice.findViewById(R.id.confirm_invoice_add_charge_product).performClick();
+        Intent chargeIntent = nextStarted(ChargeProductListActivity.class);
+        ChargeProductListActivity charges = launch(ChargeProductListActivity.class, chargeIntent);
+        RecyclerView chargeList = charges.findViewById(R.id.charge_product_recycler_view);
+        typeInRow(chargeList, 0, R.id.charge_product_qty_edit_text, "2");
+        typeInRow(chargeList, 0, R.id.charge_product_rate_edit_text, "15");
+        typeInRow(chargeList, 0, R.id.charge_product_rate_edit_text, "");
+        shadowOf(charges).clickMenuItem(R.id.menu_confirm_order);
+        com.calbebex.sales.entity.OrderItem charge = SalesPreference.getProductArray(context()).get(4);
+        assertEquals("FRT", charge.getCode());
+        assertEquals(0, Double.parseDouble(charge.getRate()), 0);
+
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            charges = launch(ChargeProductListActivity.class, chargeIntent);
+            typeInRow(charges.findViewById(R.id.charge_product_recycler_view), 0, R.id.charge_product_rate_edit_text, "15");
+            shadowOf(charges).clickMenuItem(R.id.menu_confirm_order);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        assertEquals(2, SalesPreference.getProductArray(context()).get(4).getQuantity(), 0);
+    }
 }
