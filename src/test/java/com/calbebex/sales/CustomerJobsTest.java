@@ -532,4 +532,15 @@ public class CustomerJobsTest {
         }
         return false;
     }
+
+    /** Issue 46: the account's detail tab shows when the company's settings hold no customer levels. */
+    @Test
+    public void accountDetailWithoutCustomerLevels() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.putNull("customer_level");
+        assertEquals(1, context().getContentResolver().update(CALBEBEXContentProvider.companySettingsUri, values, null, null));
+        View detail = find(openAccountMenu(1), com.calbebex.sales.accountaction.AccountDetailFragment.class).getView();
+        assertTrue(containsText(detail, "Riverton Wholesale"));
+    }
 }
