@@ -364,4 +364,22 @@ public class OrderJobsTest {
         assertTrue(text, text.contains("Floor Cleaner 1L 5 110 649") && text.contains("Total: 649"));
         assertTrue(text, text.contains(DocumentTestSupport.SHOP_NAME));
     }
+
+    /** Issue 46: in a comma-decimal locale the products list shows a product's quantity again and keeps it. */
+    @Test
+    public void quantityShownAgainInCommaLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ProductsListActivity products = launch(ProductsListActivity.class, productsIntent("order"));
+            RecyclerView list = loadedProducts(products);
+            typeInRow(list, 0, R.id.sub_product_quantity_edit_text, "5");
+            list.getAdapter().notifyDataSetChanged();
+            layOut(list);
+            shadowOf(products).clickMenuItem(R.id.menu_product_done);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        assertEquals(5, com.calbebex.sales.prefs.SalesPreference.getProductLongArray(context()).valueAt(0).getDisplayQuantity(), 0);
+    }
 }
