@@ -811,9 +811,8 @@ public class SyncPayloadBuilder {
 
                             attribute_jsonArray.put(attributeObject);
                             if (!TextUtils.isEmpty(attribute_value_url)) {
-                                // getString throws JSONException when "value" was omitted, so a
-                                // file attribute with a NULL value ends the estimate loop.
-                                urlValues.put(attribute_value_url, attributeObject.getString("value"));
+                                // optString records "" when "value" was omitted for a NULL value.
+                                urlValues.put(attribute_value_url, attributeObject.optString("value"));
                             }
                         }
                         estimateObject.put("attribute", attribute_jsonArray);
@@ -1873,9 +1872,8 @@ public class SyncPayloadBuilder {
                             array.put(attribute);
                             if (!TextUtils.isEmpty(url)) {
                                 // A NULL value column leaves no
-                                // "value" key, getString throws, and the method returns only the
-                                // quotations finished so far.
-                                urlValues.put(url, attribute.getString(VALUE));
+                                // "value" key, and optString then records "" for this url.
+                                urlValues.put(url, attribute.optString(VALUE));
                             }
                         }
                         json.put("attribute", array);
@@ -1993,10 +1991,8 @@ public class SyncPayloadBuilder {
                             attributeArray.put(attributeJson);
                             if (!TextUtils.isEmpty(_uri)) {
                                 // If the value column is null, put() stores no "value" key, so
-                                // getString throws JSONException. The catch then ends the whole
-                                // sales return loop, and only the returns already appended are
-                                // returned.
-                                urlValues.put(_uri, attributeJson.getString("value"));
+                                // optString records "" for this url.
+                                urlValues.put(_uri, attributeJson.optString("value"));
                             }
                         }
                         salesReturnJson.put("attribute", attributeArray);
@@ -2196,9 +2192,8 @@ public class SyncPayloadBuilder {
                                 attributeArray.put(attributeJson);
                                 if (!TextUtils.isEmpty(_uri)) {
                                     // Same rule as for sales returns. A null value column leaves
-                                    // no "value" key, getString throws, and the catch ends the
-                                    // visit loop. Only the visits already appended are returned.
-                                    urlValues.put(_uri, attributeJson.getString("value"));
+                                    // no "value" key, and optString records "" for this url.
+                                    urlValues.put(_uri, attributeJson.optString("value"));
                                 }
                             }
                             visitJson.put("attribute", attributeArray);
