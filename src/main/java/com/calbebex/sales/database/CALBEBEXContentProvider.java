@@ -938,9 +938,10 @@ public class CALBEBEXContentProvider extends ContentProvider {
                 + " LEFT JOIN product_category pc ON pc.id = p.product_category_id"
                 + " LEFT JOIN brand b ON b.id = p.brand_id LEFT JOIN product_unit pu ON pu.id = p.product_unit_id"
                 + " LEFT JOIN price_group_to_product_rate pgtpr ON pgtpr.product_id = p.id AND pgtpr.status = 0"
-                + " AND pgtpr.price_group_id = ?"
+                + " AND pgtpr.price_group_id = " + (param(uri, "price_group_id") == null ? "NULL" : "?")
                 + " WHERE p.id = ?";
-        return wrap(db, uri, sql, new String[]{param(uri, "price_group_id"), uri.getLastPathSegment()}, projection, where, sortOrder);
+        return wrap(db, uri, sql, param(uri, "price_group_id") == null ? new String[]{uri.getLastPathSegment()}
+                : new String[]{param(uri, "price_group_id"), uri.getLastPathSegment()}, projection, where, sortOrder);
     }
 
     /**
