@@ -28,6 +28,7 @@ import com.calbebex.sales.FeaturesAccountManagerShadow;
 import com.calbebex.sales.SessionTestSupport;
 import com.calbebex.sales.auth.AccountAuthenticator;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
+import com.calbebex.sales.model.response.TableResponse;
 import com.calbebex.sales.prefs.SettingPreference;
 import com.calbebex.sales.ui.FirstSyncActivity;
 import com.calbebex.sales.ui.NavigationActivity;
@@ -35,6 +36,7 @@ import com.calbebex.sales.ui.PunchInActivity;
 import com.calbebex.sales.ui.SyncActivity;
 import com.calbebex.server.SalesServer;
 import com.calbebex.server.Store;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -259,5 +261,54 @@ public class SyncJobsTest {
         assertEquals(1, resolver.delete(CALBEBEXContentProvider.accountUri, "_id = ?", new String[]{String.valueOf(row)}));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, changes.get());
+    }
+
+    @Test
+    public void changedAccessRightStoresNothingMoreFromThatResponse() {
+        // the stored rights lack access_all_account, the response brings it: local data is wiped
+        TableResponse response = new Gson().fromJson("{\"data\": {\"right\": [\"access_all_account\"],"
+                + " \"transport\": [{\"id\": 7, \"name\": \"Road Lines\", \"status\": 0}]}, \"tables\": []}",
+                TableResponse.class);
+        DataSyncManager.saveSyncResponse(context(), response, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, count(CALBEBEXContentProvider.transportUri, null));
+    }
+
+    @Test
+    public void routeAndProductListsLoadWithoutOptionalParameters() {
+        ContentResolver resolver = context().getContentResolver();
+        Cursor routes = resolver.query(CALBEBEXContentProvider.ROUTE_URI, null, null, null, null);
+        assertNotNull(routes);
+        routes.close();
+        Cursor products = resolver.query(CALBEBEXContentProvider.productUri.buildUpon()
+                .appendQueryParameter("offset", "0").build(), null, null, null, null);
+        assertNotNull(products);
+        products.close();
+    }
+
+    @Test
+    public void orderWithAnEmptyFileAttributeStillSendsEveryOrder() throws Exception {
+        ContentResolver resolver = context().getContentResolver();
+        ContentValues attribute = new ContentValues();
+        attribute.put("id", 9001);
+        attribute.put("name", "Signed copy");
+        attribute.put("module", "order");
+        attribute.put("type", "file");
+        attribute.put("status", 0);
+        resolver.insert(CALBEBEXContentProvider.attributeUri, attribute);
+        for (int i = 0; i < 2; i++) {
+            ContentValues order = new ContentValues();
+            order.put("date", "2024-01-01 10:00:00");
+            order.put("mitp", "2024-01-01 10:0" + i + ":00");
+            long row = ContentUris.parseId(resolver.insert(CALBEBEXContentProvider.orderTabUri, order));
+            // a file attribute whose file is picked but whose value column is still NULL
+            ContentValues value = new ContentValues();
+            value.put("_reference_id", row);
+            value.put("attribute_id", 9001);
+            value.put("_url", "/files/signed" + i + ".jpg");
+            value.put("status", 0);
+            resolver.insert(CALBEBEXContentProvider.attributeValueUri, value);
+        }
+        assertEquals(2, new SyncPayloadBuilder(context()).buildPayload("order").getJSONArray("order").length());
     }
 }
