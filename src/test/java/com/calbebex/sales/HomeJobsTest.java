@@ -713,4 +713,36 @@ public class HomeJobsTest {
         assertEquals(NavigationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(R.id.nav_my_activity, opened.getIntExtra("navItemId", 0));
     }
+
+    /** Job 7 (reminder part): reminders rescheduled after a date fire at the due time, which is stored in India time. */
+    @Test
+    public void job7_remindersAfterADateFireAtTheDueTime() throws Exception {
+        Context context = context();
+        SessionPrefs.saveRights(context, Arrays.asList("sales_activity"));
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            ContentValues type = new ContentValues();
+            type.put("id", 71);
+            type.put("name", "Call");
+            type.put("type", "call");
+            context.getContentResolver().insert(CALBEBEXContentProvider.activityTypeUri, type);
+            ContentValues values = new ContentValues();
+            values.put("activity", "Call Riverton Wholesale");
+            values.put("activity_type_id", 71);
+            values.put("due_date", "2030-01-01 10:00:00");
+            values.put("done_status", 0);
+            values.put("status", 0);
+            context.getContentResolver().insert(CALBEBEXContentProvider.activityUri, values);
+
+            ReminderReceiver.initRemindersAfter(context, "2029-12-31 00:00:00");
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+            assertTrue(waitFor(() -> !alarms.getScheduledAlarms().isEmpty()));
+            // 10:00 in Asia/Kolkata is 04:30 UTC
+            assertEquals(java.time.Instant.parse("2030-01-01T04:30:00Z").toEpochMilli(),
+                    alarms.getScheduledAlarms().get(0).getTriggerAtMs());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
 }
