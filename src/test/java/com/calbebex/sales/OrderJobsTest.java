@@ -382,4 +382,18 @@ public class OrderJobsTest {
         }
         assertEquals(5, com.calbebex.sales.prefs.SalesPreference.getProductLongArray(context()).valueAt(0).getDisplayQuantity(), 0);
     }
+
+    /** An order's details open on a device whose locale writes decimals with a comma, with its total. */
+    @Test
+    public void orderDetailsOpenUnderACommaDecimalLocale() {
+        long rowId = placeOrder();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            OrderAllDetailsActivity details = launch(OrderAllDetailsActivity.class, orderDetails(0, rowId, false));
+            assertTrue(shows(details.getWindow().getDecorView(), money("649,00")));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }
