@@ -396,4 +396,22 @@ public class OrderJobsTest {
             java.util.Locale.setDefault(locale);
         }
     }
+
+    /** An order placed on a device whose locale writes decimals with a comma is saved with its amounts. */
+    @Test
+    public void placeAnOrderUnderACommaDecimalLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ProductsListActivity products = launch(ProductsListActivity.class, productsIntent("order"));
+            typeInRow(loadedProducts(products), 0, R.id.sub_product_quantity_edit_text, "5");
+            shadowOf(products).clickMenuItem(R.id.menu_product_done);
+            ConfirmOrderActivity confirm = launch(ConfirmOrderActivity.class, nextStarted(ConfirmOrderActivity.class));
+            shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
+            assertTrue(confirm.isFinishing());
+            assertEquals(1, count(CALBEBEXContentProvider.orderProductUri, "amount_with_tax = ?", "649.00"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }
