@@ -65,6 +65,7 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -528,7 +529,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                         double totalAmountAfterDiscount = rateAfterDiscount + (rateAfterDiscount * tax / 100);
                         double amount = totalAmountAfterDiscount * qty;
 
-                        total += Double.parseDouble(decimalFormat.format(amount));
+                        total += decimalFormat.parse(decimalFormat.format(amount), new ParsePosition(0)).doubleValue();
                     }
                 }
 
