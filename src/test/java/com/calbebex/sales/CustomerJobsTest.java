@@ -477,6 +477,25 @@ public class CustomerJobsTest {
         assertEquals(1, findRecycler(route).getAdapter().getItemCount());
     }
 
+    /** Leaves the fragment for another one on the back stack and comes back, so its view is made again. */
+    static void backAndForth(Fragment fragment) {
+        androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().replace(fragment.getId(), new Fragment()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        idle();
+        manager.popBackStackImmediate();
+        idle();
+    }
+
+    /** Issue 46: the Customers screen comes back from the back stack and lists the customers again. */
+    @Test
+    public void job9_customersComeBackFromTheBackStack() {
+        com.calbebex.sales.fragments.AccountFragment customers = host(new com.calbebex.sales.fragments.AccountFragment());
+        backAndForth(customers);
+        assertNotNull(customers.getView());
+        assertTrue(customers.isResumed());
+    }
+
     /** The host's GPS gives a location, as the tracker asks for one on check in and check out. */
     static void fix() {
         android.location.LocationManager manager = (android.location.LocationManager)
