@@ -356,6 +356,22 @@ public class ActivityJobsTest {
         idle();
         update.findViewById(R.id.fab).performClick();
         assertTrue("deal updated", waitFor(() -> count(CALBEBEXContentProvider.dealUri, "_id = ? AND is_edit = 1", dealRow) == 1));
+
+        // Issue 46: the deal list comes back from the back stack; on a comma-decimal locale the deal
+        // with its product is listed and its details open
+        CustomerJobsTest.backAndForth(deals);
+        assertTrue(deals.isResumed());
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            RecyclerView commaList = findRecycler(host(new DealListFragment()).getView());
+            assertTrue("deal listed", waitFor(() -> commaList.getAdapter() != null && commaList.getAdapter().getItemCount() > 0));
+            DealDetailsActivity commaScreen = Robolectric.buildActivity(DealDetailsActivity.class, details).setup().get();
+            idle();
+            assertNotNull(find(commaScreen, com.calbebex.sales.fragments.DealDetailFragment.class).getView());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     /** Job 4: add a complaint from the account's actions, see it listed and open its detail. */
