@@ -137,6 +137,14 @@ public class DocumentJobsTest {
         assertTrue("estimate synced", waitFor(() -> serverId(CALBEBEXContentProvider.estimateUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.estimateUri, row);
         assertEquals(2, tabs(launch(EstimateDetailActivity.class, detailIntent(EstimateDetailActivity.class, id, row))));
+        // Issue 46: on a comma-decimal locale the estimate with its product opens too
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals(2, tabs(launch(EstimateDetailActivity.class, detailIntent(EstimateDetailActivity.class, id, row))));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     @Test
