@@ -154,6 +154,21 @@ public class CommsJobsTest {
                     .replaceAll("\\d\\d-\\d\\d-\\d{4}", "date"));
         }
         assertTrue(rows.toString(), rows.contains("Asha Field|Yes, sent it this morning.|date|"));
+
+        // Issue 46: the list comes back from the back stack; a search emptied again lists every account
+        NavigationActivity messages = openNav(R.id.nav_message);
+        Fragment accountList = messages.getSupportFragmentManager().findFragmentById(R.id.container);
+        CustomerJobsTest.backAndForth(accountList);
+        assertTrue(accountList.isResumed());
+        RecyclerView all = layOut(listOf(messages));
+        int total = all.getAdapter().getItemCount();
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(messages);
+        accountList.onCreateOptionsMenu(menu, messages.getMenuInflater());
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) menu.findItem(R.id.menu_message_search).getActionView();
+        search.setQuery("Riverton", false);
+        assertTrue(total > all.getAdapter().getItemCount());
+        search.setQuery("", false);
+        assertEquals(total, all.getAdapter().getItemCount());
     }
 
     /** The row of the message list that holds the account with this id. */
