@@ -496,6 +496,17 @@ public class CustomerJobsTest {
         assertTrue(customers.isResumed());
     }
 
+    /** Issue 46: with no route for today, tapping the route tab's optimize leaves the tab as it is. */
+    @Test
+    public void job8_routeTabOptimizeWithoutRouteForToday() {
+        View route = routeTab();
+        fix();
+        route.findViewById(in.calbebex.sales.R.id.text_view_route_sort_by_distance).performClick();
+        fix();
+        assertEquals(context().getString(in.calbebex.sales.R.string.error_change_route_select_route),
+                String.valueOf(((android.widget.TextView) route.findViewById(in.calbebex.sales.R.id.route_route_text_view)).getText()));
+    }
+
     /** The host's GPS gives a location, as the tracker asks for one on check in and check out. */
     static void fix() {
         android.location.LocationManager manager = (android.location.LocationManager)
