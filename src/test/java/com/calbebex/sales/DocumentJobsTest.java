@@ -181,6 +181,28 @@ public class DocumentJobsTest {
         assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, id, row))));
     }
 
+    /** Issue 46: a quotation and a sales return open where the device's locale writes decimals with a comma. */
+    @Test
+    public void saleQuotationAndSalesReturnShownInCommaDecimalLocale() {
+        ConfirmSaleQuotationActivity quotation = launch(ConfirmSaleQuotationActivity.class,
+                cartConfirmed("sale_quotation", ConfirmSaleQuotationActivity.class));
+        shadowOf(quotation).clickMenuItem(R.id.menu_confirm_order);
+        long quotationRow = lastRow(CALBEBEXContentProvider.saleQuotationUri);
+        ConfirmSalesReturnActivity salesReturn = launch(ConfirmSalesReturnActivity.class,
+                cartConfirmed("sales_return", ConfirmSalesReturnActivity.class));
+        ((EditText) salesReturn.findViewById(R.id.confirm_sales_return_reason_edit_text)).setText("Damaged in transit");
+        shadowOf(salesReturn).clickMenuItem(R.id.menu_confirm_order);
+        long returnRow = lastRow(CALBEBEXContentProvider.salesReturnUri);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals(2, tabs(launch(SaleQuotationDetailActivity.class, detailIntent(SaleQuotationDetailActivity.class, 0, quotationRow))));
+            assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, 0, returnRow))));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     @Test
     public void invoiceWithChargesAddedSyncedAndShown() {
         AddInvoiceActivity invoice = launch(AddInvoiceActivity.class, cartConfirmed("invoice", AddInvoiceActivity.class));
