@@ -181,21 +181,22 @@ public class DocumentJobsTest {
         assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, id, row))));
     }
 
-    /** Issue 46: a quotation and a sales return open where the device's locale writes decimals with a comma. */
+    /** Issue 46: a quotation and a sales return are made and open where the device's locale writes decimals with a comma. */
     @Test
     public void saleQuotationAndSalesReturnShownInCommaDecimalLocale() {
-        ConfirmSaleQuotationActivity quotation = launch(ConfirmSaleQuotationActivity.class,
-                cartConfirmed("sale_quotation", ConfirmSaleQuotationActivity.class));
-        shadowOf(quotation).clickMenuItem(R.id.menu_confirm_order);
-        long quotationRow = lastRow(CALBEBEXContentProvider.saleQuotationUri);
-        ConfirmSalesReturnActivity salesReturn = launch(ConfirmSalesReturnActivity.class,
-                cartConfirmed("sales_return", ConfirmSalesReturnActivity.class));
-        ((EditText) salesReturn.findViewById(R.id.confirm_sales_return_reason_edit_text)).setText("Damaged in transit");
-        shadowOf(salesReturn).clickMenuItem(R.id.menu_confirm_order);
-        long returnRow = lastRow(CALBEBEXContentProvider.salesReturnUri);
         java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
+            ConfirmSaleQuotationActivity quotation = launch(ConfirmSaleQuotationActivity.class,
+                    cartConfirmed("sale_quotation", ConfirmSaleQuotationActivity.class));
+            shadowOf(quotation).clickMenuItem(R.id.menu_confirm_order);
+            long quotationRow = lastRow(CALBEBEXContentProvider.saleQuotationUri);
+            ConfirmSalesReturnActivity salesReturn = launch(ConfirmSalesReturnActivity.class,
+                    cartConfirmed("sales_return", ConfirmSalesReturnActivity.class));
+            ((EditText) salesReturn.findViewById(R.id.confirm_sales_return_reason_edit_text)).setText("Damaged in transit");
+            shadowOf(salesReturn).clickMenuItem(R.id.menu_confirm_order);
+            long returnRow = lastRow(CALBEBEXContentProvider.salesReturnUri);
+            assertEquals(1, count(CALBEBEXContentProvider.salesReturnProductUri, "_sales_return_id = ? AND typeof(amount_with_tax) = 'real'", String.valueOf(returnRow)));
             assertEquals(2, tabs(launch(SaleQuotationDetailActivity.class, detailIntent(SaleQuotationDetailActivity.class, 0, quotationRow))));
             assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, 0, returnRow))));
         } finally {
