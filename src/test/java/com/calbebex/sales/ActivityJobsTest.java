@@ -283,6 +283,16 @@ public class ActivityJobsTest {
         assertTrue("timeline", waitFor(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() > 0));
     }
 
+    /** Issue 46: the visit list's view is made again (detached and attached, as on a return from the back stack). */
+    @Test
+    public void job2_visitListViewMadeAgain() {
+        VisitListFragment visits = host(new VisitListFragment());
+        visits.getParentFragmentManager().beginTransaction().detach(visits).commitNow();
+        visits.getParentFragmentManager().beginTransaction().attach(visits).commitNow();
+        idle();
+        assertNotNull(findRecycler(visits.getView()));
+    }
+
     /** Job 3: add a deal with a product, see it listed, its details and pipeline stage, update it. */
     @Test
     public void job3_dealAddListDetailsStageUpdate() {

@@ -204,6 +204,15 @@ public class DocumentJobsTest {
         }
     }
 
+    /** Issue 46: the sale quotation list's view is made again (detached and attached, as on a return from the back stack). */
+    @Test
+    public void saleQuotationListViewMadeAgain() {
+        com.calbebex.sales.fragments.SaleQuotationListFragment list = CustomerJobsTest.host(new com.calbebex.sales.fragments.SaleQuotationListFragment());
+        list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
+        assertNotNull(list.getView());
+    }
+
     @Test
     public void invoiceWithChargesAddedSyncedAndShown() {
         AddInvoiceActivity invoice = launch(AddInvoiceActivity.class, cartConfirmed("invoice", AddInvoiceActivity.class));
