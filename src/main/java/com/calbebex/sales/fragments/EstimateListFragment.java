@@ -358,7 +358,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                         // and new results mix.
                         estimates.addAll(estimateResponse.getEstimate());
                         adapter.setFilterStatus(isSearching || isFiltering);
-                        adapter.notifyItemInserted(c);
+                        adapter.notifyItemRangeInserted(estimates.size() - c, c);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.progressState.containerLayout.setVisibility(View.GONE);
                         binding.errorState.containerLayout.setVisibility(View.GONE);
@@ -697,14 +697,14 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String query) {
+            public boolean onQueryTextChange(String query) {
                 searchQuery = query;
                 AppLogger.logDebug("NOW SEARCH STRING : " + searchQuery);
                 return false;
             }
 
             @Override
-            public boolean onQueryTextChange(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Emptiness is judged on searchQuery as last stored by a, not on the query
                 // argument.
                 if (TextUtils.isEmpty(searchQuery)) {
@@ -775,7 +775,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         binding.addButton.hide();
         /* Initialize Event Bus on this fragment. */
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
 
         /*Get Pagination limit */
         pageSize = SettingPreference.getLimit(context);

@@ -226,7 +226,9 @@ public class LeadListFragment extends Fragment {
         contentObserver = new LeadChangeObserver(new Handler());
 
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
 
         binding.recyclerView.setHasFixedSize(true);
 

@@ -186,7 +186,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                         // 0.
                         paymentCollections.addAll(paymentCollectionList);
                         adapter.setFilterStatus((filterApplied || searchApplied));
-                        adapter.notifyItemInserted(size);
+                        adapter.notifyItemRangeInserted(paymentCollections.size() - size, size);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.layoutNoData.containerLayout.setVisibility(View.GONE);
                     }else {
@@ -633,7 +633,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Typing only stores the query; nothing is requested until submit.
                 searchQuery = query;
                 AppLogger.logDebug("NOW SEARCH STRING : " + searchQuery);
@@ -641,7 +641,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
             }
 
             @Override
-            public boolean onQueryTextChange(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // An empty stored query clears searchApplied and only shows a toast.
                 if (TextUtils.isEmpty(searchQuery)) {
                     searchApplied = false;
@@ -711,7 +711,9 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
         // false.
         FilterPrefs.clearFilter(context);
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
 
         // Every short-page check compares against this value, which is read once per view.
         pageLimit = SettingPreference.getLimit(context);
