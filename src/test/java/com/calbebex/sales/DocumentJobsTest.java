@@ -213,6 +213,21 @@ public class DocumentJobsTest {
         assertNotNull(list.getView());
     }
 
+    /** Issue 46: a quotation's customer name opens its account when the account has no server id yet. */
+    @Test
+    public void saleQuotationOpensItsUnsyncedAccount() {
+        ConfirmSaleQuotationActivity confirm = launch(ConfirmSaleQuotationActivity.class,
+                cartConfirmed("sale_quotation", ConfirmSaleQuotationActivity.class));
+        shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
+        long row = lastRow(CALBEBEXContentProvider.saleQuotationUri);
+        Activity detail = launch(SaleQuotationDetailActivity.class,
+                detailIntent(SaleQuotationDetailActivity.class, 0, row).putExtra("account_id", 0));
+        tabs(detail);
+        detail.findViewById(R.id.sale_quotation_detail_name).performClick();
+        Intent account = nextStarted(com.calbebex.sales.ui.account.AccountLeadMenuActivity.class);
+        assertEquals(Integer.parseInt(localAccountId(DocumentTestSupport.SHOP_ID)), account.getIntExtra("_id", 0));
+    }
+
     @Test
     public void invoiceWithChargesAddedSyncedAndShown() {
         AddInvoiceActivity invoice = launch(AddInvoiceActivity.class, cartConfirmed("invoice", AddInvoiceActivity.class));
