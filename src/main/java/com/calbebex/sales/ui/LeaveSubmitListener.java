@@ -67,7 +67,7 @@ class LeaveSubmitListener implements View.OnClickListener {
                         JSONArray userLeave = new JSONArray();
                         // A clone, so setting the day does not move the activity's currentMonth.
                         Calendar calendar = (Calendar) opener.activity.currentMonth.clone();
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                         for (int i = 0; i < opener.activity.selectedDays.size(); i++) {
                             JSONObject leave = new JSONObject();
                             leave.put("user_id", opener.activity.userId);

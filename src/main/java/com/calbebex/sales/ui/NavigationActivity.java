@@ -748,9 +748,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                             String trackEndConfig = configCursor.getString(configCursor.getColumnIndex("track_time_end"));
                             // Today's date in ymdPattern, plus the configured time, converted by
                             // convertToIndiaZone.
-                            trackStartTime = AppDateUtils.convertToIndiaZone(new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.getDefault()).format(new Date())
+                            trackStartTime = AppDateUtils.convertToIndiaZone(new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.ENGLISH).format(new Date())
                                     + " " + trackStartConfig);
-                            trackEndTime = AppDateUtils.convertToIndiaZone(new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.getDefault()).format(new Date())
+                            trackEndTime = AppDateUtils.convertToIndiaZone(new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.ENGLISH).format(new Date())
                                     + " " + trackEndConfig);
                         }
                         Call<UserAttendanceResponse> call = ApiClientFactory.createDefaultApi(appContext)

@@ -106,7 +106,7 @@ public class AppDateUtils {
      */
     public static String convertToDefaultZone(String input) {
         if (!TextUtils.isEmpty(input)) {
-            SimpleDateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             String sourceZone = "Asia/Kolkata";
             Date temp = null;
             if (!TimeZone.getTimeZone(sourceZone).equals(TimeZone.getDefault())) {
@@ -116,7 +116,7 @@ public class AppDateUtils {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                SimpleDateFormat outputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                SimpleDateFormat outputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 outputFormatter.setTimeZone(TimeZone.getDefault());
                 input = outputFormatter.format(temp);
             }
@@ -144,7 +144,7 @@ public class AppDateUtils {
      */
     public static String convertToIndiaZone(String input) {
         if (!TextUtils.isEmpty(input)) {
-            SimpleDateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             String targetZone = "Asia/Kolkata";
             Date temp = null;
             if (!TimeZone.getTimeZone(targetZone).equals(TimeZone.getDefault())) {
@@ -154,7 +154,7 @@ public class AppDateUtils {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                SimpleDateFormat outputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                SimpleDateFormat outputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 outputFormatter.setTimeZone(TimeZone.getTimeZone(targetZone));
                 input = outputFormatter.format(temp);
             }
@@ -189,7 +189,7 @@ public class AppDateUtils {
      * dates give "0".
      */
     public static String getDaysSince(String oldDate) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date startDate = null;
         int diffDays = 0;
         try {

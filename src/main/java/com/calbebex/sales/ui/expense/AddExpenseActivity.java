@@ -280,7 +280,7 @@ public class AddExpenseActivity extends AppCompatActivity {
                 ((TextInputEditText) dateField).setText(AppDateUtils.formatDate(dayOfMonth, monthOfYear + 1, year));
                 // The picked day keeps the current time of day from the calendar before it is
                 // formatted and converted.
-                date = new SimpleDateFormat(AppDateUtils.dateTimePattern, Locale.getDefault()).format(calendar.getTime());
+                date = new SimpleDateFormat(AppDateUtils.dateTimePattern, Locale.ENGLISH).format(calendar.getTime());
                 date = AppDateUtils.convertToIndiaZone(date);
             }
         }, mYear, mMonth, mDay);

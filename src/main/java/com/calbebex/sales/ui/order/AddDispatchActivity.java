@@ -100,7 +100,7 @@ public class AddDispatchActivity extends AppCompatActivity
         eventBus.register(this);
 
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
         binding.progressBar.setVisibility(View.VISIBLE);
         Bundle bundle = getIntent().getExtras();

@@ -495,7 +495,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 ((TextInputEditText) view).setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
 
-                SimpleDateFormat dateFormat = new SimpleDateFormat(AppDateUtils.dateTimePattern, Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat(AppDateUtils.dateTimePattern, Locale.ENGLISH);
                 // The stored value is formatted with dateTimePattern and then passed through
                 // convertToIndiaZone. The field text instead shows day-month-year without zero
                 // padding, with the 0-based month shifted by one, so day 5 with month index 2
