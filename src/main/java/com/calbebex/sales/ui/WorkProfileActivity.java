@@ -441,7 +441,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                                             } else {
                                                 finish();
                                                 Intent intent = new Intent(WorkProfileActivity.this, NavigationActivity.class);
-                                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                 startActivity(intent);
                                             }
                                         }
@@ -554,7 +554,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                                     DataSyncManager.fetchNewDataWithTagAndFlag(appContext, tables.toArray(new String[0]), "all", true);
                                     finish();
                                     Intent intent = new Intent(WorkProfileActivity.this, NavigationActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                 }
                             }
