@@ -461,6 +461,9 @@ public class WorkProfileActivity extends AppCompatActivity {
 
                             @Override
                             public void onSuccess(UserAttendanceResponse response) {
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 UserAttendance userAttendance = response.getUserAttendance();
                                 ContentValues values = new ContentValues();
                                 // Stores the server's id and utp on the local row the server
