@@ -745,4 +745,47 @@ public class HomeJobsTest {
             java.util.TimeZone.setDefault(zone);
         }
     }
+
+    /** Issue 46: a first month load that starts offline, then the next month with the network back. */
+    @Test
+    public void routeScheduleNextMonthAfterOfflineStart() {
+        Context context = context();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent own = new Intent(context, UserRouteScheduleActivity.class).putExtra("id", 1);
+        UserRouteScheduleActivity schedule = Robolectric.buildActivity(UserRouteScheduleActivity.class, own).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        schedule.findViewById(R.id.route_schedule_next).performClick();
+        RecyclerView days = schedule.findViewById(R.id.route_schedule_recycler_view);
+        assertTrue(waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0));
+    }
+
+    /** Issue 46: the selfie on a device without a camera app. */
+    @Test
+    public void workProfileSelfieWithoutCameraApp() {
+        Context context = context();
+        ArrayList<String> rights = SessionPrefs.getRights(context);
+        rights.add("sales_enable_selfie_punchin");
+        SessionPrefs.saveRights(context, rights);
+        WorkProfileActivity workProfile = Robolectric.buildActivity(WorkProfileActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        workProfile.findViewById(R.id.work_profile_click_selfie_camera).performClick();
+        assertEquals("No app found to open this", ShadowToast.getTextOfLatestToast());
+        assertFalse(workProfile.isFinishing());
+    }
+
+    /** Issue 46: the first-sync screen opened again after a completed first sync keeps the local data. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = FeaturesAccountManagerShadow.class)
+    public void firstSyncScreenAfterCompletedSyncKeepsData() {
+        Context context = context();
+        SettingPreference.setFirstSyncDone(context, false);
+        ContentValues account = new ContentValues();
+        account.put("name", "Harbour Corner Shop");
+        context.getContentResolver().insert(CALBEBEXContentProvider.accountUri, account);
+        Robolectric.buildActivity(com.calbebex.sales.ui.FirstSyncActivity.class).setup();
+        assertTrue(waitFor(() -> DocumentTestSupport.startedActivity() != null));
+        assertEquals(1, CustomerJobsTest.count(CALBEBEXContentProvider.accountUri, "name = 'Harbour Corner Shop'"));
+    }
 }
