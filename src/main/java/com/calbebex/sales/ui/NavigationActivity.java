@@ -293,6 +293,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             isRouteApprovalEnabled = configCursor.getInt(configCursor.getColumnIndex("enable_user_route")) == 1;
             navigationMenu.findItem(R.id.nav_route_approval).setVisible(isRouteApprovalEnabled && rights.contains("manage_route_approval"));
         }
+        if (configCursor != null) {
+            configCursor.close();
+        }
     }
 
     /**
@@ -562,6 +565,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                         }
 
                                     }
+                                    if (configCursor != null) {
+                                        configCursor.close();
+                                    }
                                     // Skips the final setClickable below. The branches above
                                     // handle that themselves.
                                     return;
@@ -663,7 +669,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     } else {
                         binding.negativeButton.setVisibility(View.GONE);
                     }
-
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 builder.setView(binding.getRoot());
@@ -752,6 +759,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                     + " " + trackStartConfig);
                             trackEndTime = AppDateUtils.convertToIndiaZone(new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.ENGLISH).format(new Date())
                                     + " " + trackEndConfig);
+                        }
+                        if (configCursor != null) {
+                            configCursor.close();
                         }
                         Call<UserAttendanceResponse> call = ApiClientFactory.createDefaultApi(appContext)
                                 .saveAttendance(userTrackObject.toString(), trackStartTime, trackEndTime, AppDateUtils.getTodayYmd());
