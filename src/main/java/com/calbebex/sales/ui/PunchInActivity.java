@@ -604,6 +604,8 @@ public class PunchInActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 tableList.add(cursor.getString(cursor.getColumnIndex("name")));
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 

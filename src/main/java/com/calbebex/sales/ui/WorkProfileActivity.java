@@ -552,6 +552,8 @@ public class WorkProfileActivity extends AppCompatActivity {
                                             String tableName = cursorAlterTable.getString(cursorAlterTable.getColumnIndex("name"));
                                             tables.add(tableName);
                                         }
+                                    }
+                                    if (cursorAlterTable != null) {
                                         cursorAlterTable.close();
                                     }
                                     DataSyncManager.fetchNewDataWithTagAndFlag(appContext, tables.toArray(new String[0]), "all", true);
