@@ -638,7 +638,8 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
         context = getActivity();
         FilterPrefs.clearFilter(context);
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
 
         // Initializing Variables
         pageSize = SettingPreference.getLimit(context);

@@ -1079,7 +1079,8 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
 
         eventBus = EventBus.getDefault();
         // Registered here and unregistered in onDestroy.
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
 
         // One page size serves three places: the local threshold, the short-page test on server
         // replies, and the filtered offsets.
