@@ -267,6 +267,14 @@ public class DocumentJobsTest {
         assertTrue(waitFor(() -> invoices.getAdapter().getItemCount() > 0));
         String invoiceRow = MoneyJobsTest.shownTexts(DocumentTestSupport.layOut(invoices).findViewHolderForAdapterPosition(0).itemView);
         assertFalse(invoiceRow, invoiceRow.contains("Status"));
+        // a device with a comma as decimal separator opens the same invoice
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals(2, tabs(launch(InvoiceDetailActivity.class, detail)));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     /** An estimate and an invoice confirmed on a device whose locale writes decimals with a comma. */
