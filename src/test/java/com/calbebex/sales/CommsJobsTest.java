@@ -196,6 +196,46 @@ public class CommsJobsTest {
         assertTrue(texts(layOut(media)).contains("Catalogue"));
     }
 
+    /** Issue 46: news paged past its first page shows each item once after the table changes under it. */
+    @Test
+    public void newsPagedPastTheFirstPageShowsEachItemOnce() throws Exception {
+        server = DocumentTestSupport.startSyncedSession();
+        SettingPreference.setHasServerNews(context(), false);
+        for (int i = 2; i <= 36; i++) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("id", i);
+            values.put("title", "News " + i);
+            values.put("text", "Item " + i);
+            values.put("to_date", "2026-12-31 23:59:59");
+            values.put("created_by", 1);
+            values.put("status", 0);
+            values.put("itp", "2026-02-01 09:00:00");
+            values.put("utp", "2026-02-01 09:00:00");
+            context().getContentResolver().insert(CALBEBEXContentProvider.newsUri, values);
+        }
+        int all = count(CALBEBEXContentProvider.newsUri, "status = 0");
+        org.robolectric.android.controller.ActivityController<NavigationActivity> screen = org.robolectric.Robolectric.buildActivity(NavigationActivity.class,
+                new Intent(context(), NavigationActivity.class).putExtra("navItemId", R.id.nav_news)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView news = listOf(screen.get());
+        assertTrue(waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == SettingPreference.getLimit(context())));
+        // scrolled to the end, the next page is added
+        layOut(news).scrollToPosition(news.getAdapter().getItemCount() - 1);
+        layOut(news).scrollBy(0, 100);
+        assertTrue("second page", waitFor(() -> news.getAdapter().getItemCount() == all));
+        // an item changes while the screen is paused (still shown, e.g. under a dialog): the page is read again
+        screen.pause();
+        android.content.ContentValues changed = new android.content.ContentValues();
+        changed.put("text", "Item 2, changed");
+        context().getContentResolver().update(CALBEBEXContentProvider.newsUri, changed, "id = ?", new String[]{"2"});
+        assertTrue(waitFor(() -> {
+            android.database.Cursor shown = ((com.calbebex.sales.adapter.NewsAdapter) news.getAdapter()).getCursor();
+            return shown.moveToLast() && "Item 2, changed".equals(shown.getString(shown.getColumnIndex("text")));
+        }));
+        assertEquals(all, news.getAdapter().getItemCount());
+        screen.resume();
+    }
+
     /**
      * Issue 22: a news attachment and a media file download from the stand-in's upload address and
      * open, a product image loads from it, and a file it lacks shows the app's own error.
