@@ -254,6 +254,8 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                                 lastMitp = cursor.getString(cursor.getColumnIndex("mitp"));
                                 cursor.close();
                             } else {
+                                if (cursor != null)
+                                    cursor.close();
                                 lastMitp = AppDateUtils.getCurrentDateTime();
                             }
                             /* insert activities */

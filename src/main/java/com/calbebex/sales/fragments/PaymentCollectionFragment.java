@@ -337,6 +337,8 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                             oldMitp = cursor.getString(cursor.getColumnIndex("mitp"));
                             cursor.close();
                         } else {
+                            if (cursor != null)
+                                cursor.close();
                             oldMitp = AppDateUtils.getCurrentDateTime();
                         }
                         ContentValues[] cv = new ContentValues[len1];
