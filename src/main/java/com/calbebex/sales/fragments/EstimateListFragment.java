@@ -164,8 +164,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 if (clearLocal) {
                     minId = minUtp = "";
                 }
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
             AppLogger.logDebug("GETTING DATA FROM SERVER : " + minId + " : " + minUtp);
             Call<EstimateResponse> responseCall = ApiClientFactory.createDefaultApi(context).getEstimateHistory(minId, minUtp);
             responseCall.enqueue(new ApiCallback<EstimateResponse>(context, responseCall) {

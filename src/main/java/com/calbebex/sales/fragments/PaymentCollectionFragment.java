@@ -284,8 +284,9 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                     minUtp = "";
                 }
 
-                cursorMinDate.close();
             }
+            if (cursorMinDate != null)
+                cursorMinDate.close();
             AppLogger.logDebug("MINIMUM ID OF EXP TO USER : " + minId);
             AppLogger.logDebug("GETTING DATA FROM SERVER : " + minId+" : "+minUtp);
             RetrofitInterfaces api = ApiClientFactory.createDefaultApi(context);
