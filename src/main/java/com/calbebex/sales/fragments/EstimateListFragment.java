@@ -484,7 +484,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             progressDialog.setCancelable(false);
             progressDialog.show();
         } else {
-            binding.bottomLayout.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.VISIBLE);
         }
     }
 
