@@ -367,6 +367,8 @@ public class LeadListFragment extends Fragment {
                 copyRows(adapterCursor, merged);
                 copyRows(cursor, merged);
                 adapter.swapCursor(merged);
+                if (adapterCursor != null) adapterCursor.close();
+                cursor.close();
             }
             if (count == 0 && adapter.getItemCount() == 0) {
                 binding.recyclerView.setVisibility(View.GONE);
