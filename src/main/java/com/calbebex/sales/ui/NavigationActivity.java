@@ -637,6 +637,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 while (cursor.moveToNext()) {
                     tagList.add(cursor.getString(cursor.getColumnIndex("name")));
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -839,10 +841,14 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         Toast.makeText(appContext, R.string.error_no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    cursor.close();
                     showProgress("", false);
                     LocationHelper.checkLocationSettings(this);
                 }
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 showProgress("", false);
                 attendanceSwitch.setClickable(true);
             }

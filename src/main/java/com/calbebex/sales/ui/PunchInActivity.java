@@ -400,6 +400,7 @@ public class PunchInActivity extends AppCompatActivity {
         } else {
             binding.nameAndStockLayout.setVisibility(View.GONE);
             binding.deleteLayout.setVisibility(View.VISIBLE);
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -789,6 +790,7 @@ public class PunchInActivity extends AppCompatActivity {
                 cursor.close();
             } else {
                 showProgressDialog("", false);
+                if (cursor != null) cursor.close();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -596,6 +596,8 @@ public class WorkProfileActivity extends AppCompatActivity {
                     }
                     LocationHelper.checkLocationSettings(WorkProfileActivity.this);
                 }
+            } else if (c != null) {
+                c.close();
             }
         } catch (JSONException e) {
             if (c != null) {
