@@ -2040,7 +2040,7 @@ public class AttributeFragment extends Fragment {
                     calendar.set(Calendar.YEAR, Integer.parseInt(dateArray[2]));
                     calendar.set(Calendar.MONTH, (Integer.parseInt(dateArray[1]) - 1));
                     calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateArray[0]));
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat(AppDateUtils.dateTimePattern, Locale.getDefault());
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat(AppDateUtils.dateTimePattern, Locale.ENGLISH);
                     dateValue = simpleDateFormat.format(calendar.getTime());
                     dateValue = AppDateUtils.convertToIndiaZone(dateValue);
                 }

@@ -184,7 +184,7 @@ public class PunchInActivity extends AppCompatActivity {
 
                                 try {
 
-                                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
                                     JSONArray jsonArray = new JSONArray();
 
@@ -208,7 +208,7 @@ public class PunchInActivity extends AppCompatActivity {
                                             // the alarm is rescheduled, and the screen closes.
                                             if (!TextUtils.isEmpty(response.getSuccess())) {
                                                 Leave leave = new Leave();
-                                                leave.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()) + "00:00:00");
+                                                leave.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + "00:00:00");
                                                 leave.setStatus("");
 
                                                 AttendancePrefs.setLeave(context, leave);
@@ -237,7 +237,7 @@ public class PunchInActivity extends AppCompatActivity {
                                                 // shown.
                                                 if (response.code() == 422) {
                                                     Leave leave = new Leave();
-                                                    leave.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()) + "00:00:00");
+                                                    leave.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + "00:00:00");
                                                     leave.setStatus("");
 
                                                     AttendancePrefs.setLeave(context, leave);
@@ -683,11 +683,11 @@ public class PunchInActivity extends AppCompatActivity {
                         String end = cursorConfig.getString(cursorConfig.getColumnIndex("track_time_end"));
 
                         startTime = AppDateUtils.convertToIndiaZone(
-                                (new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.getDefault()).format(new Date()))
+                                (new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.ENGLISH).format(new Date()))
                                         + " " + start);
 
                         endTime = AppDateUtils.convertToIndiaZone(
-                                (new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.getDefault()).format(new Date()))
+                                (new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.ENGLISH).format(new Date()))
                                         + " " + end);
                     }
                     if (cursorConfig != null) cursorConfig.close();

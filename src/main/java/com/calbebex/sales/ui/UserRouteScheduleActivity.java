@@ -271,7 +271,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 
 			binding.loadingBar.setVisibility(View.VISIBLE);
 			
-			Call<CommonRouteApprovalResponse> userRoute = ApiClientFactory.createDefaultApi(context).getUserRoute(userId, new SimpleDateFormat("yyyy-MM-01", Locale.getDefault()).format(currentMonth.getTime()));
+			Call<CommonRouteApprovalResponse> userRoute = ApiClientFactory.createDefaultApi(context).getUserRoute(userId, new SimpleDateFormat("yyyy-MM-01", Locale.ENGLISH).format(currentMonth.getTime()));
 			userRoute.enqueue(new ApiCallback<CommonRouteApprovalResponse>(context, userRoute) {
 				@Override
 				public void onUnhandledResponse(Call<CommonRouteApprovalResponse> call, Response<CommonRouteApprovalResponse> response) {
@@ -582,13 +582,13 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				binding.syncProgressBar.setVisibility(View.VISIBLE);
 				binding.headerLayout.setVisibility(View.GONE);
 				
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 				JSONObject data = new JSONObject();
 				JSONObject userApproval = new JSONObject();
 				JSONArray userRoute = new JSONArray();
 				
 				userApproval.put("user_id", userId);
-				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-01", Locale.getDefault());
+				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-01", Locale.ENGLISH);
 				userApproval.put("date", format.format(currentMonth.getTime()));
 				userApproval.put("status", status);
 				userApproval.put("reason", rejectReason);

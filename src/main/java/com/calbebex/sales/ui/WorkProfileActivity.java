@@ -380,7 +380,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                             String workStartTime = cursor.getString(cursor.getColumnIndex("track_time_start"));
                             String workEndTime = cursor.getString(cursor.getColumnIndex("track_time_end"));
 
-                            SimpleDateFormat sdf = new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.getDefault());
+                            SimpleDateFormat sdf = new SimpleDateFormat(AppDateUtils.ymdPattern, Locale.ENGLISH);
                             // Today's date joined with the configured start and end times,
                             // converted to the India zone. Without a config row both are sent as
                             // empty strings.
