@@ -228,6 +228,20 @@ public class DocumentJobsTest {
         assertEquals(Integer.parseInt(localAccountId(DocumentTestSupport.SHOP_ID)), account.getIntExtra("_id", 0));
     }
 
+    /** Issue 46: an estimate's customer name opens its account when the account has no server id yet. */
+    @Test
+    public void estimateOpensItsUnsyncedAccount() {
+        ConfirmEstimateActivity confirm = launch(ConfirmEstimateActivity.class, cartConfirmed("estimate", ConfirmEstimateActivity.class));
+        shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
+        long row = lastRow(CALBEBEXContentProvider.estimateUri);
+        Activity detail = launch(EstimateDetailActivity.class,
+                detailIntent(EstimateDetailActivity.class, 0, row).putExtra("account_id", 0));
+        tabs(detail);
+        detail.findViewById(R.id.estimate_detail_name).performClick();
+        Intent account = nextStarted(com.calbebex.sales.ui.account.AccountLeadMenuActivity.class);
+        assertEquals(Integer.parseInt(localAccountId(DocumentTestSupport.SHOP_ID)), account.getIntExtra("_id", 0));
+    }
+
     @Test
     public void invoiceWithChargesAddedSyncedAndShown() {
         AddInvoiceActivity invoice = launch(AddInvoiceActivity.class, cartConfirmed("invoice", AddInvoiceActivity.class));

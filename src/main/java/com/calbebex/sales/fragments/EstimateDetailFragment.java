@@ -372,8 +372,8 @@ public class EstimateDetailFragment extends Fragment {
                         Intent intent = new Intent(context, AccountLeadMenuActivity.class);
                         // An account takes precedence over a lead. If no account or lead id is
                         // set, the activity starts with neither "account" nor "id". The id sent is
-                        // the server id even when only the local one is set, and "_id" is always
-                        // 0.
+                        // the server id even when only the local one is set, and "_id" carries
+                        // the local id of the chosen account or lead.
                         if (accountId != 0 || localAccountId != 0) {
                             intent.putExtra("account", true);
                             intent.putExtra("id", accountId);
@@ -383,7 +383,7 @@ public class EstimateDetailFragment extends Fragment {
                                 intent.putExtra("id", leadId);
                             }
                         }
-                        intent.putExtra("_id", 0);
+                        intent.putExtra("_id", (accountId != 0 || localAccountId != 0) ? localAccountId : localLeadId);
                         startActivity(intent);
                     }
                 });
