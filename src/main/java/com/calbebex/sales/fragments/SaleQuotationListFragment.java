@@ -516,7 +516,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
 
     /**
      * A blocking dialog is used only while server history remains. Once it is used up, loads only
-     * hide bottomLayout, but progressShowing is still set so hideProgress pairs with it.
+     * show bottomLayout, and progressShowing is still set so hideProgress pairs with it.
      */
     private void showProgress() {
         progressShowing = true;
@@ -527,7 +527,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             progressDialog.setCancelable(false);
             progressDialog.show();
         } else {
-            binding.bottomLayout.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.VISIBLE);
         }
     }
 
