@@ -196,10 +196,16 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     account.setParentAccountName(cursor.getString(cursor.getColumnIndex("name")));
                     cursor.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     account.setParentAccountName("");
                 }
                 dataCursor.close();
             } else {
+                if (dataCursor != null) {
+                    dataCursor.close();
+                }
                 account = new Account();
             }
 
@@ -224,6 +230,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 dataCursor.close();
 
             } else {
+                if (dataCursor != null) {
+                    dataCursor.close();
+                }
                 lead = new Lead();
             }
         }
@@ -788,6 +797,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                             } catch (JSONException e) {
                                 AppLogger.logError("Secondary Sales Setting Exception : " + e.getLocalizedMessage());
                             }
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
 
@@ -821,8 +832,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     parentId = cursor.getInt(cursor.getColumnIndex("parent_id"));
-                    cursor.close();
                 }
+                cursor.close();
             }
 
             builder = CALBEBEXContentProvider.tablesUri.buildUpon();
@@ -838,6 +849,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     boolean isOwner = cursor.getInt(cursor.getColumnIndex("is_owner")) == 1;
                     if (isOwner) ownerId = cursor.getInt(cursor.getColumnIndex("user_id"));
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -927,6 +940,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
                                 getContentResolver().insert(CALBEBEXContentProvider.leadToUserUri, values);
                             }
+                            if (cursor != null) {
+                                cursor.close();
+                            }
 
                             Toast.makeText(appContext, R.string.string_lead_owner_changed, Toast.LENGTH_LONG).show();
 
@@ -945,6 +961,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 });
                 binding.sortSpinner.setAdapter(ownerListAdapter);
                 selectSpinnerItem(binding.sortSpinner, ownerId);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             binding.storeSpinner.setSingleSelect(false);
@@ -996,6 +1015,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 while (cursor.moveToNext()) {
                     map.put(cursor.getLong(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("name")));
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             binding.storeSpinner.setSelectedItems(map);
@@ -1022,7 +1043,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
                         getContentResolver().update(CALBEBEXContentProvider.leadToUserUri, values,
                                 "id IN (" + TextUtils.join(",", ids) + ")", null);
-
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
 
@@ -1049,6 +1071,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
                             cursor1.close();
                         } else {
+                            if (cursor1 != null) {
+                                cursor1.close();
+                            }
                             ContentValues values = new ContentValues();
                             values.putNull("id");
                             if (leadId != 0) {
@@ -1209,6 +1234,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                         if (cursor != null && cursor.moveToNext()) {
                                             superParentId = cursor.getInt(cursor.getColumnIndex("super_parent_id"));
                                         } else {
+                                            if (cursor != null) {
+                                                cursor.close();
+                                            }
                                             superParentId = 0;
                                             return;
                                         }
@@ -1221,6 +1249,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                             superParentId = cursor.getInt(cursor.getColumnIndex("super_parent_id"));
                                             superSuperParentId = cursor.getInt(cursor.getColumnIndex("super_super_parent_id"));
                                         } else {
+                                            if (cursor != null) {
+                                                cursor.close();
+                                            }
                                             superParentId = 0;
                                             superSuperParentId = 0;
                                             return;
@@ -1295,6 +1326,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                 if (cursor != null && cursor.moveToNext()) {
                                     pendingSuperParentId = cursor.getInt(cursor.getColumnIndex("super_parent_id"));
                                 } else {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                     pendingSuperParentId = 0;
                                     return;
                                 }
@@ -1307,6 +1341,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                     pendingSuperParentId = cursor.getInt(cursor.getColumnIndex("super_parent_id"));
                                     pendingSuperSuperParentId = cursor.getInt(cursor.getColumnIndex("super_super_parent_id"));
                                 } else {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                     pendingSuperParentId = 0;
                                     pendingSuperSuperParentId = 0;
                                     return;
@@ -1429,6 +1466,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
                     cursor.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     binding.filterLayout.setVisibility(View.GONE);
                     binding.resetTextView.setVisibility(View.VISIBLE);
                     selectedBrands.clear();
@@ -1566,6 +1606,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                         "_id=" + lead.getmId(), null, null);
                 if (leadCursor != null && leadCursor.moveToNext()) {
                     leadId = leadCursor.getInt(leadCursor.getColumnIndex("id"));
+                }
+                if (leadCursor != null) {
                     leadCursor.close();
                 }
             }

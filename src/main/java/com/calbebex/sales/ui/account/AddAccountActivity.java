@@ -242,6 +242,8 @@ public class AddAccountActivity extends AppCompatActivity {
                                                 values1.put("_order_to_id", json.getInt("_order_to_id"));
                                                 values1.put("order_to_mitp", cur.getString(cur.getColumnIndex("mitp")));
                                             }
+                                        }
+                                        if (cur != null) {
                                             cur.close();
                                         }
                                     } else {
@@ -258,6 +260,8 @@ public class AddAccountActivity extends AppCompatActivity {
                                     getContentResolver().insert(CALBEBEXContentProvider.accountBrandUri, values1);
                                 }
                             }
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
 
@@ -502,6 +506,9 @@ public class AddAccountActivity extends AppCompatActivity {
                     Toast.makeText(context, R.string.string_add_account_account_exists, Toast.LENGTH_LONG).show();
                     cursor.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     Cursor accountCursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, null,
                             "name='" + accountName.replace("'", "''") + "' COLLATE NOCASE AND (" +
                                     ((areaId != 0) ? "area_id=" + areaId :
@@ -537,6 +544,9 @@ public class AddAccountActivity extends AppCompatActivity {
                         mAlertDialog.show();
                         accountCursor.close();
                     } else {
+                        if (accountCursor != null) {
+                            accountCursor.close();
+                        }
                         validation = true;
                     }
                 }
@@ -548,6 +558,9 @@ public class AddAccountActivity extends AppCompatActivity {
                     Toast.makeText(context, R.string.string_add_account_account_exists, Toast.LENGTH_LONG).show();
                     cursor.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     validation = true;
                 }
             }
@@ -670,6 +683,9 @@ public class AddAccountActivity extends AppCompatActivity {
                                                 superParentId = cursor.getInt(cursor.getColumnIndex("super_parent_id"));
                                                 cursor.close();
                                             } else {
+                                                if (cursor != null) {
+                                                    cursor.close();
+                                                }
                                                 superParentId = 0;
                                             }
                                         } else if (secondarySalesMode == 3) {
@@ -681,6 +697,9 @@ public class AddAccountActivity extends AppCompatActivity {
                                                 superSuperParentId = cursor.getInt(cursor.getColumnIndex("super_super_parent_id"));
                                                 cursor.close();
                                             } else {
+                                                if (cursor != null) {
+                                                    cursor.close();
+                                                }
                                                 superParentId = 0;
                                                 superSuperParentId = 0;
                                             }
@@ -704,6 +723,8 @@ public class AddAccountActivity extends AppCompatActivity {
                     AppLogger.logError("Secondary Sales Exception : " + e.getLocalizedMessage());
                 }
             }
+        }
+        if (c != null) {
             c.close();
         }
         if (AttachmentUtils.isAuthorized(context, "calbebex")) {
@@ -775,6 +796,8 @@ public class AddAccountActivity extends AppCompatActivity {
 
                     }
                 });
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } else {
@@ -785,6 +808,8 @@ public class AddAccountActivity extends AppCompatActivity {
                 "account_assign"}, null, null, null);
         if (c != null && c.moveToNext()) {
             accountAssign = c.getString(c.getColumnIndex("account_assign"));
+        }
+        if (c != null) {
             c.close();
         }
         final Uri.Builder countryUriBuilder = CALBEBEXContentProvider.areaUri.buildUpon();
@@ -1015,6 +1040,8 @@ public class AddAccountActivity extends AppCompatActivity {
                                     binding.navigationInclude.areaSpinner.applySelection("Select Area", 0, "");
                                     binding.navigationInclude.areaSpinner.setVisibility(View.GONE);
                                 }
+                            }
+                            if (cursor != null) {
                                 cursor.close();
                             }
                         }
@@ -1048,6 +1075,8 @@ public class AddAccountActivity extends AppCompatActivity {
             multiBrand = cursor.getInt(cursor.getColumnIndex("enable_multi_brand")) == 1;
             gstEnabled = cursor.getInt(cursor.getColumnIndex("enable_gst"));
             brandwiseParent = cursor.getInt(cursor.getColumnIndex("brandwise_parent")) == 1;
+        }
+        if (cursor != null) {
             cursor.close();
         }
         if(gstEnabled == 1){
@@ -1165,6 +1194,9 @@ public class AddAccountActivity extends AppCompatActivity {
                                     pendingSuperParentId = cursor.getInt(cursor.getColumnIndex("super_parent_id"));
                                     cursor.close();
                                 } else {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                     pendingSuperParentId = 0;
                                 }
                             } else if (secondarySalesMode == 3) {
@@ -1176,6 +1208,9 @@ public class AddAccountActivity extends AppCompatActivity {
                                     pendingSuperSuperParentId = cursor.getInt(cursor.getColumnIndex("super_super_parent_id"));
                                     cursor.close();
                                 } else {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                     pendingSuperParentId = 0;
                                     pendingSuperSuperParentId = 0;
                                 }
@@ -1283,6 +1318,9 @@ public class AddAccountActivity extends AppCompatActivity {
                     }
                     cursor.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     filterBinding.filterLayout.setVisibility(View.GONE);
                     filterBinding.resetTextView.setVisibility(View.VISIBLE);
                     selectedBrands.clear();
@@ -1395,6 +1433,9 @@ public class AddAccountActivity extends AppCompatActivity {
             binding.navigationInclude.placeOfSupplySpinner.setSearchArgs("id", "name", "Place Of Supply");
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             binding.navigationInclude.placeOfSupplySpinner.setSearchArgs("id", "name", "Place Of Supply");
         }
     }

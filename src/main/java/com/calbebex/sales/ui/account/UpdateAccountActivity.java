@@ -166,6 +166,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
             binding.navigationInclude.pincodeInput.setText(pincode);
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             finish();
             Toast.makeText(context, R.string.string_update_account_record_not_found, Toast.LENGTH_SHORT).show();
         }
@@ -377,7 +380,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                                 value.put("_order_to_id", brandObject.getInt("_order_to_id"));
                                                 value.put("order_to_mitp", cursor1.getString(cursor1.getColumnIndex("mitp")));
                                             }
-
+                                        }
+                                        if (cursor1 != null) {
                                             cursor1.close();
                                         }
                                     } else {
@@ -398,6 +402,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                     // activity, and a later save overwrites it per brand id.
                                     brandValues.put(brandId, value);
                                 }
+                            }
+                            if (brandCursor != null) {
                                 brandCursor.close();
                             }
                             for (int i = 0; i < selectedBrands.size(); i++) {
@@ -422,6 +428,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                         Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"mitp"}, "_id" + " = " + localAccountId, null, null);
                                         if (cursor != null && cursor.moveToNext())
                                             value.put("account_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
+                                        if (cursor != null)
+                                            cursor.close();
                                     }
 
                                     if (brandObject.has("_order_to_id")) {
@@ -434,7 +442,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                                 value.put("_order_to_id", brandObject.getInt("_order_to_id"));
                                                 value.put("order_to_mitp", cursor2.getString(cursor2.getColumnIndex("mitp")));
                                             }
-
+                                        }
+                                        if (cursor2 != null) {
                                             cursor2.close();
                                         }
                                     } else {
@@ -751,6 +760,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     cursor.close();
                     return;
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // Same name, ignoring case, at the same country, state, city and area blocks the
                 // save unless the user confirms. Unset levels must also be NULL on the other row.
                 // "Ram Stores" with area 12 matches only another "ram stores" with area_id 12 and
@@ -781,6 +793,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     cursor.close();
                     return;
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
             } else {
                 // Otherwise the name is the unique key, and any other account with the same name
@@ -790,6 +805,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     Toast.makeText(context, R.string.string_add_account_account_exists, Toast.LENGTH_LONG).show();
                     cursor.close();
                     return;
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
 
@@ -841,8 +859,10 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     selectedBrands.put(cursor.getInt(cursor.getColumnIndex("brand_id")), jsonObject);
                     pendingBrands.put(cursor.getInt(cursor.getColumnIndex("brand_id")), jsonObject);
                 }
-                cursor.close();
                 AppLogger.logError("saved brandArray " + new com.google.gson.Gson().toJson(selectedBrands));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -851,6 +871,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"name"}, "id" + "=" + parentId, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 parentName = cursor.getString(cursor.getColumnIndex("name"));
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -899,6 +921,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                         superParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
                                         cursor1.close();
                                     } else {
+                                        if (cursor1 != null) {
+                                            cursor1.close();
+                                        }
                                         superParentId = 0;
                                     }
                                 } else if (hierarchyDepth == 3) {
@@ -912,6 +937,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                         superSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_super_parent_id"));
                                         cursor1.close();
                                     } else {
+                                        if (cursor1 != null) {
+                                            cursor1.close();
+                                        }
                                         superParentId = superSuperParentId = 0;
                                     }
                                 }
@@ -929,6 +957,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     AppLogger.logError("Secondary Sales Exception : " + e.getLocalizedMessage());
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -1012,6 +1042,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
 
                     }
                 });
+            }
+            if (priceGroupCursor != null) {
                 priceGroupCursor.close();
             }
         } else {
@@ -1024,6 +1056,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
         cursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (cursor != null&&cursor.moveToNext()) {
             accountAssign = cursor.getString(cursor.getColumnIndex("account_assign"));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         Uri.Builder areaBuilder = CALBEBEXContentProvider.areaUri.buildUpon();
@@ -1281,6 +1315,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                             binding.navigationInclude.areaSpinner.applySelection("Select Area", 0, "");
                             binding.navigationInclude.areaSpinner.setVisibility(View.GONE);
                         }
+                    }
+                    if (cursor2 != null) {
                         cursor2.close();
                     }
                 }
@@ -1328,6 +1364,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 multiBrandEnabled = cursor.getInt(cursor.getColumnIndex("enable_multi_brand")) == 1;
                 gstMode = cursor.getInt(cursor.getColumnIndex("enable_gst"));
                 brandwiseParent = cursor.getInt(cursor.getColumnIndex("brandwise_parent")) == 1;
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             loadAccount();
@@ -1425,6 +1463,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 binding.navigationInclude.placeOfSupplySpinner.setSearchArgsWithSelection("id", "name", "Place Of Supply", placeOfSupplyId, cursor2.getString(cursor2.getColumnIndex("name")));
                 cursor2.close();
             } else {
+                if (cursor2 != null) {
+                    cursor2.close();
+                }
                 binding.navigationInclude.placeOfSupplySpinner.setSearchArgs("id", "name", "Place Of Supply");
             }
 
@@ -1490,6 +1531,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                         pendingSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
                                         cursor1.close();
                                     } else {
+                                        if (cursor1 != null) {
+                                            cursor1.close();
+                                        }
                                         pendingSuperParentId = 0;
                                     }
                                 } else if (hierarchyDepth == 3) {
@@ -1499,6 +1543,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                         pendingSuperSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_super_parent_id"));
                                         cursor1.close();
                                     } else {
+                                        if (cursor1 != null) {
+                                            cursor1.close();
+                                        }
                                         pendingSuperParentId = pendingSuperSuperParentId = 0;
                                     }
                                 }
@@ -1614,6 +1661,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                         }
                         cursor1.close();
                     } else {
+                        if (cursor1 != null) {
+                            cursor1.close();
+                        }
                         // With no brands available, both brand sets are emptied at once, before
                         // SAVE or CANCEL.
                         filterLayoutBinding.filterLayout.setVisibility(View.GONE);

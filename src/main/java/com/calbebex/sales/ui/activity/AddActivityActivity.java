@@ -169,8 +169,8 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         if (cursor != null) {
             if (cursor.moveToNext()) {
                 parentId = cursor.getInt(cursor.getColumnIndex("parent_id"));
-                cursor.close();
             }
+            cursor.close();
         }
         calendar = Calendar.getInstance();
         initialLoad = true;
@@ -570,9 +570,11 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                             binding.searchableSpinnerSecond.setCursorPosition(0, cursor);
                             cursor.moveToFirst();
                             binding.searchableSpinnerSecond.setSearchArgsWithSelection("_id", "name", "Select " + selectedModule, cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("name")));
-                            cursor.close();
                         } else
                             binding.searchableSpinnerSecond.setSearchArgs("_id", "name", "Select " + selectedModule);
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     } else
                         binding.searchableSpinnerSecond.setSearchArgs("_id", "name", "Select " + selectedModule);
                     initialLoad = false;
@@ -1341,6 +1343,9 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 String mitp = c.getString(c.getColumnIndex("mitp"));
                 c.close();
                 return mitp;
+            }
+            if (c != null) {
+                c.close();
             }
         }
         return "";

@@ -158,6 +158,8 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                 null, null);
         if (cursor != null && cursor.moveToNext()) {
             parentId = cursor.getInt(cursor.getColumnIndex("parent_id"));
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -669,7 +671,6 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                 "Select " + selectedModule,
                                                 cursor.getInt(cursor.getColumnIndex("_id")),
                                                 cursor.getString(cursor.getColumnIndex("name")));
-                                        cursor.close();
                                     } else if (activity.getModuleId() != 0) {
                                         referenceType = activity.getReference();
                                         referenceId = activity.getReferenceId();
@@ -685,6 +686,9 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                         binding.citySpinner.setSearchArgs("_id",
                                                 "name",
                                                 "Select " + selectedModule);
+                                    }
+                                    if (cursor != null) {
+                                        cursor.close();
                                     }
                                     pendingModuleId = -1;
                                     pendingModuleLocalId = -1;
@@ -809,6 +813,8 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
         String mitp = "";
         if (cursor != null && cursor.moveToNext()) {
             mitp = cursor.getString(cursor.getColumnIndex("mitp"));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return mitp;

@@ -122,6 +122,8 @@ public class AddDealProductActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+        if (unitCursor != null) {
             unitCursor.close();
         }
 
@@ -147,7 +149,6 @@ public class AddDealProductActivity extends AppCompatActivity {
                 if (cursor != null && cursor.moveToNext()) {
 
                     priceGroupId = cursor.getInt(cursor.getColumnIndex("price_group_id"));
-                    cursor.close();
                 }
 
             } else {
@@ -156,8 +157,10 @@ public class AddDealProductActivity extends AppCompatActivity {
                 if (cursor != null && cursor.moveToNext()) {
 
                     priceGroupId = cursor.getInt(cursor.getColumnIndex(Id));
-                    cursor.close();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -223,6 +226,8 @@ public class AddDealProductActivity extends AppCompatActivity {
             productPriority = appSettingCursor.getString(appSettingCursor.getColumnIndex("product_priority"));
             productCategoryPriority = appSettingCursor.getString(appSettingCursor.getColumnIndex("product_category_priority"));
             AppLogger.logDebug("Newest First : " + newestFirst + ", Category Wise : " + showCategoryWise + ", Product Priority : " + productPriority + ", Product Category Priority : " + productCategoryPriority);
+        }
+        if (appSettingCursor != null) {
             appSettingCursor.close();
         }
 
@@ -587,9 +592,11 @@ public class AddDealProductActivity extends AppCompatActivity {
                     if (productToUnitList.size() > 0) {
                         unitsByProductId.put(lastProductId, productToUnitList);
                     }
-                    cr.close();
                     productAdapter.setUnitsByProduct(unitsByProductId);
                     AppLogger.logError("DEAL DATA : " + new Gson().toJson(unitsByProductId));
+                }
+                if (cr != null) {
+                    cr.close();
                 }
             }
 
@@ -611,6 +618,9 @@ public class AddDealProductActivity extends AppCompatActivity {
                 MatrixCursor matrixCursor = new MatrixCursor(productColumns.toArray(new String[0]));
                 copyProductRows(oldCursor, matrixCursor);
                 copyProductRows(cursor, matrixCursor);
+                if (cursor != null) {
+                    cursor.close();
+                }
                 productAdapter.swapCursor(matrixCursor);
             }
             if (productAdapter.getItemCount() > 0) {

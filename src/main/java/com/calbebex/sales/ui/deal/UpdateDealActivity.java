@@ -418,7 +418,6 @@ public class UpdateDealActivity extends AppCompatActivity {
                                     int id = cursorCheck.getInt(cursorCheck.getColumnIndex("_id"));
                                     getContentResolver().update(CALBEBEXContentProvider.dealProductUri, value, "_id = " + id, null);
                                     product.setmId(id);
-                                    cursorCheck.close();
                                 } else {
                                     value.put("mitp", AppDateUtils.getCurrentDateTime());
                                     product.setmId((int) ContentUris.parseId(getContentResolver().insert(CALBEBEXContentProvider.dealProductUri, value)));
@@ -430,11 +429,13 @@ public class UpdateDealActivity extends AppCompatActivity {
                                     int id = cursorCheck.getInt(cursorCheck.getColumnIndex("_id"));
                                     getContentResolver().update(CALBEBEXContentProvider.dealProductUri, value, "_id = " + id, null);
                                     product.setmId(id);
-                                    cursorCheck.close();
                                 } else {
                                     value.put("mitp", AppDateUtils.getCurrentDateTime());
                                     product.setmId((int) ContentUris.parseId(getContentResolver().insert(CALBEBEXContentProvider.dealProductUri, value)));
                                 }
+                            }
+                            if (cursorCheck != null) {
+                                cursorCheck.close();
                             }
                         }
 

@@ -693,8 +693,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-13, new MenuItem2(-13, getString(R.string.string_filter_lead_status), "filter_list", list, selectedFilterCount));
-                cursor.close();
             }
+            cursor.close();
         }
         Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.leadIndustryUri, null, null, null, "name");
         if (cursor1 != null) {
@@ -711,8 +711,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-15, new MenuItem2(-15, getString(R.string.string_filter_lead_industry), "filter_list", list, selectedFilterCount));
-                cursor1.close();
             }
+            cursor1.close();
         }
         loadRouteFilter("");
         Cursor cursor2 = getContentResolver().query(CALBEBEXContentProvider.leadSourceUri, null, null, null, "name");
@@ -730,8 +730,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-14, new MenuItem2(-14, getString(R.string.string_filter_lead_source), "filter_list", list, selectedFilterCount));
-                cursor2.close();
             }
+            cursor2.close();
         }
 
     }
@@ -779,6 +779,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             AppLogger.logDebug("ORDER BY : " + orderBy);
+        }
+        if (c != null) {
             c.close();
         }
         String selection = isSearch ? " AND name LIKE '%" + search + "%'" : "";
@@ -842,8 +844,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-3, new MenuItem2(-3, getString(R.string.string_filter_expense_type_title), "filter_list", list, selectedFilterCount));
-                cursor.close();
             }
+            cursor.close();
         }
     }
 
@@ -864,10 +866,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
             MenuItem2 item2 = new MenuItem2(-30, getString(R.string.string_filter_brand_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-30, item2);
-            cursor.close();
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
             ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-30, list);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -896,8 +900,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-10, new MenuItem2(-10, getString(R.string.string_filter_feedback_type_title), "filter_list", list, selectedFilterCount));
-                cursor.close();
             }
+            cursor.close();
         }
     }
 
@@ -934,8 +938,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-7, new MenuItem2(-7, getString(R.string.string_filter_payment_type_title), "filter_list", list1, selectedFilterCount));
-                cursor.close();
             }
+            cursor.close();
         }
 
     }
@@ -1969,7 +1973,6 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-9, new MenuItem2(-9, getString(R.string.string_filter_account_title), "filter_list", list, selectedFilterCount));
-                cursor.close();
                 binding.titleText.setVisibility(View.GONE);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-9, list);
@@ -1984,6 +1987,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     binding.searchResultList.setVisibility(View.GONE);
                 }
             }
+            cursor.close();
         }
 
     }
@@ -2011,7 +2015,6 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
             MenuItem2 item2 = new MenuItem2(-1, getString(R.string.string_filter_parent_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-1, item2);
-            cursor.close();
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
             ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-1, list);
@@ -2023,6 +2026,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 binding.titleText.setText(getString(R.string.string_filter_parent_not_found));
                 binding.searchResultList.setVisibility(View.GONE);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -2042,7 +2048,6 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
             MenuItem2 item2 = new MenuItem2(-28, getString(R.string.string_filter_complaint_type_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-28, item2);
-            cursor.close();
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
             ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-28, list);
@@ -2054,6 +2059,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 binding.titleText.setText(getString(R.string.string_filter_complaint_type_not_found));
                 binding.searchResultList.setVisibility(View.GONE);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -2073,7 +2081,6 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
             MenuItem2 item2 = new MenuItem2(-29, getString(R.string.string_filter_complaint_feedback_type_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-29, item2);
-            cursor.close();
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
             ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-29, list);
@@ -2086,6 +2093,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 binding.searchResultList.setVisibility(View.GONE);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
@@ -2097,6 +2107,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (cursor0 != null && cursor0.moveToNext()) {
             account_assign = cursor0.getString(cursor0.getColumnIndex("account_assign"));
+        }
+        if (cursor0 != null) {
             cursor0.close();
         }
         Uri uri = CALBEBEXContentProvider.ROUTE_URI.buildUpon().appendQueryParameter("account_assign", account_assign)
@@ -2143,6 +2155,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (cursor0 != null && cursor0.moveToNext()) {
             account_assign = cursor0.getString(cursor0.getColumnIndex("account_assign"));
+        }
+        if (cursor0 != null) {
             cursor0.close();
         }
         Uri uri = CALBEBEXContentProvider.ROUTE_URI.buildUpon().appendQueryParameter("account_assign", account_assign)
@@ -2202,7 +2216,6 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-8, new MenuItem2(-8, getString(R.string.string_filter_price_group_title), "filter_list", list, selectedFilterCount));
-                cursor.close();
                 binding.titleText.setVisibility(View.GONE);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-8, list);
@@ -2215,6 +2228,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     binding.searchResultList.setVisibility(View.GONE);
                 }
             }
+            cursor.close();
         }
 
     }
@@ -2242,6 +2256,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (cursor0 != null && cursor0.moveToNext()) {
             account_assign = cursor0.getString(cursor0.getColumnIndex("account_assign"));
+        }
+        if (cursor0 != null) {
             cursor0.close();
         }
         Uri uri = CALBEBEXContentProvider.ROUTE_URI.buildUpon().appendQueryParameter("account_assign", account_assign)
@@ -2301,7 +2317,6 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-18, new MenuItem2(-18, getString(R.string.string_filter_deal_pipeline_title), "filter_list", list, selectedFilterCount));
-                cursor.close();
                 binding.titleText.setVisibility(View.GONE);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-18, list);
@@ -2314,6 +2329,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     binding.searchResultList.setVisibility(View.GONE);
                 }
             }
+            cursor.close();
         }
 
     }
@@ -2340,7 +2356,6 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 filterGroups.put(-19, new MenuItem2(-19, getString(R.string.string_filter_deal_pipeline_stage_title), "filter_list", list, selectedFilterCount));
-                cursor.close();
                 binding.titleText.setVisibility(View.GONE);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-19, list);
@@ -2353,6 +2368,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     binding.searchResultList.setVisibility(View.GONE);
                 }
             }
+            cursor.close();
         }
 
     }

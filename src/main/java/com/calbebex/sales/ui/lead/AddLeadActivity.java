@@ -231,6 +231,8 @@ public class AddLeadActivity extends AppCompatActivity {
                                             binding.areaSpinner.applySelection("Select Area", 0, "");
                                             binding.areaSpinner.setVisibility(View.GONE);
                                         }
+                                    }
+                                    if (cursor != null) {
                                         cursor.close();
                                     }
                                 }
@@ -510,9 +512,11 @@ public class AddLeadActivity extends AppCompatActivity {
                                         null, null);
                                 if (mCursor != null && mCursor.getCount() > 0) {
                                     Toast.makeText(context, R.string.string_add_lead_lead_exists, Toast.LENGTH_LONG).show();
-                                    mCursor.close();
                                 } else {
                                     mCancel = false;
+                                }
+                                if (mCursor != null) {
+                                    mCursor.close();
                                 }
                             }
                         }
@@ -698,6 +702,8 @@ public class AddLeadActivity extends AppCompatActivity {
                                 cv.put("is_edited", 1);
                                 cv.put("mitp", AppDateUtils.getCurrentDateTime());
                                 getContentResolver().insert(CALBEBEXContentProvider.leadToUserUri, cv);
+                            }
+                            if (mPivotCursor != null) {
                                 mPivotCursor.close();
                             }
 
@@ -746,6 +752,8 @@ public class AddLeadActivity extends AppCompatActivity {
             // account_assign from company settings is passed, with user_id, to every area query.
             accountAssign = mSettingsCursor.getString(mSettingsCursor.getColumnIndex(
                     "account_assign"));
+        }
+        if (mSettingsCursor != null) {
             mSettingsCursor.close();
         }
 

@@ -188,6 +188,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                         binding.categorySpinner.applySelection("Select Area", 0, "");
                                         binding.categorySpinner.setVisibility(View.GONE);
                                     }
+                                }
+                                if (cursor != null) {
                                     cursor.close();
                                 }
                             }
@@ -267,6 +269,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
         Cursor settingCursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
         if (null != settingCursor && settingCursor.moveToNext()) {
             accountAssign = settingCursor.getString(settingCursor.getColumnIndex("account_assign"));
+        }
+        if (settingCursor != null) {
             settingCursor.close();
         }
 
@@ -605,8 +609,6 @@ public class UpdateLeadActivity extends AppCompatActivity {
             lead.setLongitude(String.valueOf(cursor.isNull(cursor.getColumnIndex("longitude")) ? 0 :
                     cursor.getString(cursor.getColumnIndex("longitude"))));
 
-            cursor.close();
-
             binding.quantityEditText.setText(lead.getName());
             binding.nameEditText.setText(lead.getAddress());
             binding.weightEditText.setText(lead.getPincode());
@@ -635,6 +637,9 @@ public class UpdateLeadActivity extends AppCompatActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(in.calbebex.sales.R.id.lead_update_attribute_linear_layout, attributeFragment);
             transaction.commit();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -781,6 +786,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
             if (null != cursor && cursor.getCount() > 0) {
                 Toast.makeText(context, in.calbebex.sales.R.string.string_add_lead_lead_exists, Toast.LENGTH_LONG).show();
                 cancel = true;
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }

@@ -698,6 +698,8 @@ public class DispatchProductListActivity extends AppCompatActivity {
         // label.
         if (cursor != null && cursor.moveToNext()) {
             gstEnabled = cursor.getInt(cursor.getColumnIndex("enable_gst")) == 1;
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // Contact and company lookups happen only when GST is on. Otherwise the place-of-supply
@@ -717,12 +719,16 @@ public class DispatchProductListActivity extends AppCompatActivity {
                 // then counts as out-of-state and its tax is shown as IGST.
                 accountPlaceOfSupplyId = contactCursor.isNull(contactCursor.getColumnIndex("place_of_supply_id")) ? -1 : contactCursor.getInt(contactCursor.getColumnIndex("place_of_supply_id"));
                 gstType = contactCursor.getString(contactCursor.getColumnIndex("gst_type"));
+            }
+            if (contactCursor != null) {
                 contactCursor.close();
             }
             Cursor companyCursor = context.getContentResolver().query(CALBEBEXContentProvider.companyUri,
                     new String[]{"place_of_supply_id"}, null, null, null);
             if (companyCursor != null && companyCursor.moveToNext()) {
                 companyPlaceOfSupplyId = companyCursor.getInt(companyCursor.getColumnIndex("place_of_supply_id"));
+            }
+            if (companyCursor != null) {
                 companyCursor.close();
             }
         }

@@ -115,6 +115,8 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
             ownerId = c.getString(c.getColumnIndex("order_to_id"));
             ownerName = c.getString(c.getColumnIndex("name"));
             accountLevel = c.getInt(c.getColumnIndex("level"));
+        }
+        if (c != null) {
             c.close();
         }
 
@@ -127,6 +129,8 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+        if (c != null) {
             c.close();
         }
 
@@ -360,6 +364,8 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
 
                     if (cursor != null && cursor.moveToNext()) {
                         accountId = cursor.getString(cursor.getColumnIndex("id"));
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                 }

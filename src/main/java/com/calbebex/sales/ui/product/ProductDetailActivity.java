@@ -97,6 +97,8 @@ public class ProductDetailActivity extends AppCompatActivity {
         if (adminSettingsCursor != null && adminSettingsCursor.moveToNext()) {
             displayStock = adminSettingsCursor.getInt(adminSettingsCursor.getColumnIndex("display_stock")) == 1;
             isMultiBrand = adminSettingsCursor.getInt(adminSettingsCursor.getColumnIndex("enable_multi_brand")) == 1;
+        }
+        if (adminSettingsCursor != null) {
             adminSettingsCursor.close();
         }
         Uri productsUri = ContentUris.withAppendedId(CALBEBEXContentProvider.productUri, productId).buildUpon()
@@ -202,6 +204,8 @@ public class ProductDetailActivity extends AppCompatActivity {
             offerDiscount = productOfferDiscount;
             prodContentBinding.valueSix.setText(String.format(getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(companyCurrency), df.format(productPrice)));
             detailBinding.bottomLayout.addView(prodContentBinding.getRoot());
+        }
+        if (productsCursor != null) {
             productsCursor.close();
         }
         /*
@@ -268,6 +272,8 @@ public class ProductDetailActivity extends AppCompatActivity {
                 }
                 detailBinding.bottomLayout.addView(twoLineTextBinding.getRoot());
             }
+        }
+        if (productContentCursor != null) {
             productContentCursor.close();
         }
         detailBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -336,8 +336,9 @@ public class ProductsListActivity extends AppCompatActivity {
             }
 
 
+        }
+        if (cursor != null) {
             cursor.close();
-
         }
 
         binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent));
@@ -372,6 +373,8 @@ public class ProductsListActivity extends AppCompatActivity {
                 accountPriceGroupId = c.getInt(c.getColumnIndex("price_group_id"));
                 placeOfSupplyId = c.isNull(c.getColumnIndex("place_of_supply_id")) ? -1 : c.getInt(c.getColumnIndex("place_of_supply_id"));
                 gstType = c.getString(c.getColumnIndex("gst_type"));
+            }
+            if (c != null) {
                 c.close();
             }
             if ((! module.equals("sale_quotation") && ! module.equals("deal") && ! module.equals("estimate")) || isAccount) {
@@ -383,8 +386,8 @@ public class ProductsListActivity extends AppCompatActivity {
                 if (cursor1 != null) {
                     if (cursor1.moveToNext()) {
                         priceGroupId = cursor1.getInt(cursor1.getColumnIndex("id"));
-                        cursor1.close();
                     }
+                    cursor1.close();
                 }
             }
             AppLogger.logDebug("Account Price Group Id : "+priceGroupId);
@@ -664,6 +667,8 @@ public class ProductsListActivity extends AppCompatActivity {
                                 }
 
 
+                            }
+                            if (cursor != null) {
                                 cursor.close();
                             }
 
@@ -909,11 +914,12 @@ public class ProductsListActivity extends AppCompatActivity {
                         unitsByProductId.put(productIdLoop, productToUnitList);
                     }
 
-                    cursor.close();
-
                     productAdapter.setUnitsByProduct(unitsByProductId);
 
                     AppLogger.logError("DATA : " + new Gson().toJson(unitsByProductId));
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             if (offset == 0) {
@@ -942,6 +948,9 @@ public class ProductsListActivity extends AppCompatActivity {
                 MatrixCursor matrixCursor = new MatrixCursor(allColumns.toArray(new String[]{}));
                 copyCursorRows(firstLoadCursor, matrixCursor);
                 copyCursorRows(data, matrixCursor);
+                if (data != null) {
+                    data.close();
+                }
 
                 productAdapter.swapCursor(matrixCursor);
             }

@@ -366,8 +366,9 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 					Cursor cursor = getContentResolver().query(builder.build(), new String[]{"id"}, "_id = ?", new String[]{localPartyId}, null);
 					if (cursor != null && cursor.moveToNext()) {
 						partyId = cursor.getString(cursor.getColumnIndex("id"));
-						cursor.close();
 					}
+					if (cursor != null)
+						cursor.close();
 				}
 				ContentValues cv = new ContentValues();
 				// The server id stays NULL until a sync assigns one.
@@ -388,6 +389,8 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 							Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"mitp"}, "_id = ?", new String[]{localPartyId}, null);
 							if (cursor != null && cursor.moveToNext())
 								cv.put("account_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
+							if (cursor != null)
+								cursor.close();
 						}
 						cv.put("_account_id", localPartyId);
 					}
@@ -406,6 +409,8 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 							Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.leadUri, new String[]{"mitp"}, "_id = ?", new String[]{localPartyId}, null);
 							if (cursor != null && cursor.moveToNext())
 								cv.put("lead_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
+							if (cursor != null)
+								cursor.close();
 						}
 						cv.put("_lead_id", localPartyId);
 					}
@@ -429,6 +434,8 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 						Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.saleQuotationUri, new String[]{"mitp"}, "_id = ?", new String[]{localParentId}, null);
 						if (cursor != null && cursor.moveToNext())
 							cv.put("parent_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
+						if (cursor != null)
+							cursor.close();
 						cv.put("_parent", localParentId);
 					}
 				}
@@ -452,8 +459,9 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 						if(!cursor.isNull(cursor.getColumnIndex("order_to_id"))){
 							cv.put("owner", cursor.getString(cursor.getColumnIndex("order_to_id")));
 						}
-						cursor.close();
 					}
+					if (cursor != null)
+						cursor.close();
 				}
 
 				// Every locally placed quotation starts as pending with status 0 and is_edit 1.
@@ -818,10 +826,11 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 				if(!cursor.isNull(cursor.getColumnIndex("name")))
 					ownerName = cursor.getString(cursor.getColumnIndex("name"));
 				level = cursor.getInt(cursor.getColumnIndex("level"));
-				cursor.close();
 			}
 			else
 			{
+				if (cursor != null)
+					cursor.close();
 				StringBuilder query2 = new StringBuilder();
 				query2.append("SELECT a.parent_id AS order_to_id, acc.name, a.level FROM ").append("account");
 				query2.append(" a LEFT JOIN ");
@@ -837,7 +846,6 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 						ownerName = cursor.getString(cursor.getColumnIndex("name"));
 					else ownerName = ownerId;
 					level = cursor.getInt(cursor.getColumnIndex("level"));
-					cursor.close();
 				}
 			}
 		}
@@ -859,17 +867,19 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 					ownerName = cursor.getString(cursor.getColumnIndex("name"));
 				else ownerName = ownerId;
 				level = cursor.getInt(cursor.getColumnIndex("level"));
-				cursor.close();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 
 		// Must be read before updateSummary runs below, which compares it for the GST split.
 		cursor = context.getContentResolver().query(CALBEBEXContentProvider.companyUri,
 				new String[]{"place_of_supply_id"}, null, null, null);
 		if (cursor != null && cursor.moveToNext()) {
 			companyPlaceOfSupplyId = cursor.getInt(cursor.getColumnIndex("place_of_supply_id"));
-			cursor.close();
 		}
+		if (cursor != null)
+			cursor.close();
 
 		currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
 		setSupportActionBar(binding.toolbarLayout.toolbar);

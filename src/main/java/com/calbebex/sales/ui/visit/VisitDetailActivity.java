@@ -126,6 +126,9 @@ public class VisitDetailActivity extends AppCompatActivity {
                 cursor.close();
                 bindVisitDetails();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // No local row was found, so the visit comes from the server. Marking it filtered
                 // makes bindVisitDetails use the attributes and logs carried in the server object.
                 filtered = true;
