@@ -622,6 +622,9 @@ public class AddDealProductActivity extends AppCompatActivity {
                     cursor.close();
                 }
                 productAdapter.swapCursor(matrixCursor);
+                if (oldCursor != null) {
+                    oldCursor.close();
+                }
             }
             if (productAdapter.getItemCount() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);

@@ -953,6 +953,9 @@ public class ProductsListActivity extends AppCompatActivity {
                 }
 
                 productAdapter.swapCursor(matrixCursor);
+                if (firstLoadCursor != null) {
+                    firstLoadCursor.close();
+                }
             }
 
             if (productAdapter.getItemCount() > 0) {
