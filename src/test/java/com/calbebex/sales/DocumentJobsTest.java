@@ -213,31 +213,21 @@ public class DocumentJobsTest {
         assertNotNull(list.getView());
     }
 
-    /** Issue 46: a quotation's customer name opens its account when the account has no server id yet. */
+    /** Issue 46: a quotation's and an estimate's customer name open its account when the account has no server id yet. */
     @Test
-    public void saleQuotationOpensItsUnsyncedAccount() {
-        ConfirmSaleQuotationActivity confirm = launch(ConfirmSaleQuotationActivity.class,
-                cartConfirmed("sale_quotation", ConfirmSaleQuotationActivity.class));
-        shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
-        long row = lastRow(CALBEBEXContentProvider.saleQuotationUri);
-        Activity detail = launch(SaleQuotationDetailActivity.class,
-                detailIntent(SaleQuotationDetailActivity.class, 0, row).putExtra("account_id", 0));
-        tabs(detail);
-        detail.findViewById(R.id.sale_quotation_detail_name).performClick();
-        Intent account = nextStarted(com.calbebex.sales.ui.account.AccountLeadMenuActivity.class);
-        assertEquals(Integer.parseInt(localAccountId(DocumentTestSupport.SHOP_ID)), account.getIntExtra("_id", 0));
+    public void quotationAndEstimateOpenTheirUnsyncedAccount() {
+        assertOpensUnsyncedAccount("sale_quotation", ConfirmSaleQuotationActivity.class, CALBEBEXContentProvider.saleQuotationUri,
+                SaleQuotationDetailActivity.class, R.id.sale_quotation_detail_name);
+        assertOpensUnsyncedAccount("estimate", ConfirmEstimateActivity.class, CALBEBEXContentProvider.estimateUri,
+                EstimateDetailActivity.class, R.id.estimate_detail_name);
     }
 
-    /** Issue 46: an estimate's customer name opens its account when the account has no server id yet. */
-    @Test
-    public void estimateOpensItsUnsyncedAccount() {
-        ConfirmEstimateActivity confirm = launch(ConfirmEstimateActivity.class, cartConfirmed("estimate", ConfirmEstimateActivity.class));
-        shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
-        long row = lastRow(CALBEBEXContentProvider.estimateUri);
-        Activity detail = launch(EstimateDetailActivity.class,
-                detailIntent(EstimateDetailActivity.class, 0, row).putExtra("account_id", 0));
+    private void assertOpensUnsyncedAccount(String module, Class<? extends Activity> confirmClass, android.net.Uri uri,
+                                            Class<? extends Activity> detailClass, int nameId) {
+        shadowOf(launch(confirmClass, cartConfirmed(module, confirmClass))).clickMenuItem(R.id.menu_confirm_order);
+        Activity detail = launch(detailClass, detailIntent(detailClass, 0, lastRow(uri)).putExtra("account_id", 0));
         tabs(detail);
-        detail.findViewById(R.id.estimate_detail_name).performClick();
+        detail.findViewById(nameId).performClick();
         Intent account = nextStarted(com.calbebex.sales.ui.account.AccountLeadMenuActivity.class);
         assertEquals(Integer.parseInt(localAccountId(DocumentTestSupport.SHOP_ID)), account.getIntExtra("_id", 0));
     }

@@ -365,24 +365,6 @@ public class OrderJobsTest {
         assertTrue(text, text.contains(DocumentTestSupport.SHOP_NAME));
     }
 
-    /** Issue 46: in a comma-decimal locale the products list shows a product's quantity again and keeps it. */
-    @Test
-    public void quantityShownAgainInCommaLocale() {
-        java.util.Locale locale = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
-        try {
-            ProductsListActivity products = launch(ProductsListActivity.class, productsIntent("order"));
-            RecyclerView list = loadedProducts(products);
-            typeInRow(list, 0, R.id.sub_product_quantity_edit_text, "5");
-            list.getAdapter().notifyDataSetChanged();
-            layOut(list);
-            shadowOf(products).clickMenuItem(R.id.menu_product_done);
-        } finally {
-            java.util.Locale.setDefault(locale);
-        }
-        assertEquals(5, com.calbebex.sales.prefs.SalesPreference.getProductLongArray(context()).valueAt(0).getDisplayQuantity(), 0);
-    }
-
     /** An order's details open on a device whose locale writes decimals with a comma, with its total. */
     @Test
     public void orderDetailsOpenUnderACommaDecimalLocale() {
@@ -397,15 +379,22 @@ public class OrderJobsTest {
         }
     }
 
-    /** An order placed on a device whose locale writes decimals with a comma is saved with its amounts. */
+    /**
+     * An order placed on a device whose locale writes decimals with a comma: the products list shows
+     * the quantity again and keeps it, and the order is saved with its amounts.
+     */
     @Test
     public void placeAnOrderUnderACommaDecimalLocale() {
         java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
             ProductsListActivity products = launch(ProductsListActivity.class, productsIntent("order"));
-            typeInRow(loadedProducts(products), 0, R.id.sub_product_quantity_edit_text, "5");
+            RecyclerView list = loadedProducts(products);
+            typeInRow(list, 0, R.id.sub_product_quantity_edit_text, "5");
+            list.getAdapter().notifyDataSetChanged();
+            layOut(list);
             shadowOf(products).clickMenuItem(R.id.menu_product_done);
+            assertEquals(5, com.calbebex.sales.prefs.SalesPreference.getProductLongArray(context()).valueAt(0).getDisplayQuantity(), 0);
             ConfirmOrderActivity confirm = launch(ConfirmOrderActivity.class, nextStarted(ConfirmOrderActivity.class));
             shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
             assertTrue(confirm.isFinishing());
