@@ -87,6 +87,24 @@ public class ActivityJobsTest {
     }
 
     /** Presses the positive button of the date or time picker the screen opened. */
+    /** Picks the filter screen's date range from one day to another, sees it accepted and applies it to the list. */
+    private static void filterByRange(MyActivityFragment mine, int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay) {
+        Activity filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
+        idle();
+        row(filter.findViewById(R.id.filter_my_activity_recycler_view_period), 4).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        range.findViewById(R.id.row_filter_activity_period_from_date_edit_text).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(fromYear, fromMonth, fromDay);
+        confirmPicker();
+        range.findViewById(R.id.row_filter_activity_period_to_date_edit_text).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(toYear, toMonth, toDay);
+        confirmPicker();
+        ((androidx.appcompat.app.AlertDialog) range).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(null, ((com.google.android.material.textfield.TextInputLayout) range.findViewById(R.id.row_filter_activity_period_to_date_text_layout)).getError());
+        filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_apply_filter));
+        mine.onActivityResult(1022, Activity.RESULT_OK, null);
+    }
+
     private static void confirmPicker() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -183,20 +201,7 @@ public class ActivityJobsTest {
             values.put("due_date", due[1]);
             context().getContentResolver().insert(CALBEBEXContentProvider.activityUri, values);
         }
-        filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
-        idle();
-        row(filter.findViewById(R.id.filter_my_activity_recycler_view_period), 4).performClick();
-        range = ShadowDialog.getLatestDialog();
-        range.findViewById(R.id.row_filter_activity_period_from_date_edit_text).performClick();
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2026, java.util.Calendar.DECEMBER, 30);
-        confirmPicker();
-        range.findViewById(R.id.row_filter_activity_period_to_date_edit_text).performClick();
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, java.util.Calendar.JANUARY, 2);
-        confirmPicker();
-        ((androidx.appcompat.app.AlertDialog) range).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(null, ((com.google.android.material.textfield.TextInputLayout) range.findViewById(R.id.row_filter_activity_period_to_date_text_layout)).getError());
-        filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_apply_filter));
-        mine.onActivityResult(1022, Activity.RESULT_OK, null);
+        filterByRange(mine, 2026, java.util.Calendar.DECEMBER, 30, 2027, java.util.Calendar.JANUARY, 2);
         java.util.function.Supplier<String> listed = () -> {
             StringBuilder texts = new StringBuilder();
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -210,20 +215,7 @@ public class ActivityJobsTest {
         // the day's report from the server: visits, distance travelled, durations
         assertTrue("report loaded", waitFor(() -> CustomerJobsTest.containsText(report.getWindow().getDecorView(), " Km")));
         // a period of a single day is a valid range
-        filter = Robolectric.buildActivity(com.calbebex.sales.ui.FilterMyActivity.class).setup().get();
-        idle();
-        row(filter.findViewById(R.id.filter_my_activity_recycler_view_period), 4).performClick();
-        Dialog day = ShadowDialog.getLatestDialog();
-        day.findViewById(R.id.row_filter_activity_period_from_date_edit_text).performClick();
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, java.util.Calendar.JANUARY, 1);
-        confirmPicker();
-        day.findViewById(R.id.row_filter_activity_period_to_date_edit_text).performClick();
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, java.util.Calendar.JANUARY, 1);
-        confirmPicker();
-        ((androidx.appcompat.app.AlertDialog) day).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(null, ((com.google.android.material.textfield.TextInputLayout) day.findViewById(R.id.row_filter_activity_period_to_date_text_layout)).getError());
-        filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_apply_filter));
-        mine.onActivityResult(1022, Activity.RESULT_OK, null);
+        filterByRange(mine, 2027, java.util.Calendar.JANUARY, 1, 2027, java.util.Calendar.JANUARY, 1);
         assertTrue("one-day range", waitFor(() -> listed.get().contains("Within the range") && !listed.get().contains("After the range")));
     }
 
