@@ -143,10 +143,15 @@ public class AddComplaintActivity extends AppCompatActivity {
 
         binding.recyclerView.setVisibility(View.GONE);
 
-        attributeFragment = new AttributeFragment().newInstance("complaint", 0, 0, false);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.complaint_attribute_view, attributeFragment)
-                .commit();
+        if (savedInstanceState != null) {
+            attributeFragment = (AttributeFragment) getSupportFragmentManager().findFragmentById(R.id.complaint_attribute_view);
+        }
+        if (attributeFragment == null) {
+            attributeFragment = new AttributeFragment().newInstance("complaint", 0, 0, false);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.complaint_attribute_view, attributeFragment)
+                    .commit();
+        }
 
         findViewById(R.id.complaint_add_button).setOnClickListener(new View.OnClickListener() {
             @Override
