@@ -37,7 +37,9 @@ import in.calbebex.sales.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Screen for entering a product by hand. On save it returns the product as a serialized OrderItem
@@ -68,7 +70,7 @@ public class AddNewProductActivity extends AppCompatActivity {
         // The quantity format always shows exactly the set number of fraction digits, rounding
         // half-even. With 2 digits, 0.125 gives "0.12" and 3 gives "3.00". The digit count is
         // replaced by the selected unit's decimal point.
-        decimalFormat = new DecimalFormat("0");
+        decimalFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         decimalFormat.setMaximumFractionDigits(2);
         decimalFormat.setMinimumFractionDigits(2);
@@ -145,7 +147,7 @@ public class AddNewProductActivity extends AppCompatActivity {
         String productQuantity = binding.searchBar.amountEdit.getText().toString();
         String productDiscount = binding.searchBar.nameEdit.getText().toString();
         String productTax = binding.searchBar.noteEdit.getText().toString();
-        binding.searchBar.amountEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 3)});
+        binding.searchBar.amountEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, decimalFormat.getMaximumFractionDigits())});
         binding.searchBar.codeEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
         binding.searchBar.nameEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
 
@@ -167,6 +169,10 @@ public class AddNewProductActivity extends AppCompatActivity {
             return;
         } else {
             ProductUnit selectedUnit = (ProductUnit) binding.searchBar.typeSpinner.getSelectedItem();
+            if (selectedUnit == null) {
+                Toast.makeText(appContext, R.string.error_field_required, Toast.LENGTH_LONG).show();
+                return;
+            }
             OrderItem orderProduct = new OrderItem();
             orderProduct.setName(productName);
             // Empty discount or tax is stored as 0. Price and quantity are non-empty here because
