@@ -135,6 +135,12 @@ public class AddExpenseActivity extends AppCompatActivity {
         binding.fifthEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 0)});
         binding.sixthEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 0)});
 
+        final ExpenseTotalWatcher firstWatcher = new ExpenseTotalWatcher(binding.firstEditText);
+        final ExpenseTotalWatcher fourthWatcher = new ExpenseTotalWatcher(binding.fourthEditText);
+        final ExpenseTotalWatcher fifthWatcher = new ExpenseTotalWatcher(binding.fifthEditText);
+        final ExpenseTotalWatcher sixthWatcher = new ExpenseTotalWatcher(binding.sixthEditText);
+        final ExpenseTotalWatcher seventhWatcher = new ExpenseTotalWatcher(binding.seventhEditText);
+
         //Load Expense Type here .
         Cursor expenseTypeCursor = getContentResolver()
                 .query(CALBEBEXContentProvider.expenseTypeUri, null, "status=0", null, "name COLLATE NOCASE");
@@ -155,10 +161,11 @@ public class AddExpenseActivity extends AppCompatActivity {
                     double amount = expenseTypeCursor.getDouble(expenseTypeCursor.getColumnIndex("amount"));
 
                     //Remove the TextWatcher .
-                    binding.fourthEditText.removeTextChangedListener(new ExpenseTotalWatcher(binding.fourthEditText));
-                    binding.seventhEditText.removeTextChangedListener(new ExpenseTotalWatcher(binding.seventhEditText));
-                    binding.fifthEditText.removeTextChangedListener(new ExpenseTotalWatcher(binding.fifthEditText));
-                    binding.sixthEditText.removeTextChangedListener(new ExpenseTotalWatcher(binding.sixthEditText));
+                    binding.fourthEditText.removeTextChangedListener(fourthWatcher);
+                    binding.seventhEditText.removeTextChangedListener(seventhWatcher);
+                    binding.fifthEditText.removeTextChangedListener(fifthWatcher);
+                    binding.sixthEditText.removeTextChangedListener(sixthWatcher);
+                    binding.firstEditText.removeTextChangedListener(firstWatcher);
 
                     //Clear all the fields first .
                     binding.fourthEditText.setText("");
@@ -184,11 +191,11 @@ public class AddExpenseActivity extends AppCompatActivity {
                             // The watcher is attached before the rate is set, so setting the rate
                             // immediately writes a claim amount of "0.00" while total km is still
                             // empty.
-                            binding.fourthEditText.addTextChangedListener(new ExpenseTotalWatcher(binding.fourthEditText));
+                            binding.fourthEditText.addTextChangedListener(fourthWatcher);
                             binding.fourthEditText.setText(decimalFormat.format(amount));
                             binding.fourthEditText.setSelection(binding.fourthEditText.getText().length());
                             binding.fourthEditText.requestFocus();
-                            binding.seventhEditText.addTextChangedListener(new ExpenseTotalWatcher(binding.seventhEditText));
+                            binding.seventhEditText.addTextChangedListener(seventhWatcher);
                             break;
                         //Rate times km taken from start and stop readings .
                         case 2:
@@ -203,10 +210,10 @@ public class AddExpenseActivity extends AppCompatActivity {
                             binding.seventhEditText.setEnabled(false);
                             //Set fourthEditText as focused on opening
                             binding.fourthEditText.requestFocus();
-                            binding.fourthEditText.addTextChangedListener(new ExpenseTotalWatcher(binding.fourthEditText));
-                            binding.seventhEditText.addTextChangedListener(new ExpenseTotalWatcher(binding.seventhEditText));
-                            binding.fifthEditText.addTextChangedListener(new ExpenseTotalWatcher(binding.fifthEditText));
-                            binding.sixthEditText.addTextChangedListener(new ExpenseTotalWatcher(binding.sixthEditText));
+                            binding.fourthEditText.addTextChangedListener(fourthWatcher);
+                            binding.seventhEditText.addTextChangedListener(seventhWatcher);
+                            binding.fifthEditText.addTextChangedListener(fifthWatcher);
+                            binding.sixthEditText.addTextChangedListener(sixthWatcher);
                             break;
                         //Fixed amount .
                         case 0:
@@ -227,7 +234,7 @@ public class AddExpenseActivity extends AppCompatActivity {
                             binding.firstEditText.requestFocus();
                             // The watcher is attached after the amount is set. Its id matches no
                             // case, so it only normalises leading dots.
-                            binding.firstEditText.addTextChangedListener(new ExpenseTotalWatcher(binding.firstEditText));
+                            binding.firstEditText.addTextChangedListener(firstWatcher);
                             break;
                         default:
                             break;
@@ -245,15 +252,26 @@ public class AddExpenseActivity extends AppCompatActivity {
             binding.secondEditText.setText(AppDateUtils.convertDateTimeToDmy(date));
 
         } else {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"id", "name"});
-            cursor.addRow(new Object[]{0, "Expense type"});
+            if (expenseTypeCursor != null) {
+                expenseTypeCursor.close();
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "id", "name", "is_per_km"});
+            cursor.addRow(new Object[]{0, 0, "Expense type", 0});
             androidx.cursoradapter.widget.SimpleCursorAdapter simpleCursorAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(this,
-                    android.R.layout.simple_spinner_dropdown_item, expenseTypeCursor, new String[]{"name"},
+                    android.R.layout.simple_spinner_dropdown_item, cursor, new String[]{"name"},
                     new int[]{android.R.id.text1}, 0);
             binding.spinner.setAdapter(simpleCursorAdapter);
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (binding.spinner.getAdapter() instanceof androidx.cursoradapter.widget.CursorAdapter) {
+            ((androidx.cursoradapter.widget.CursorAdapter) binding.spinner.getAdapter()).changeCursor(null);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -518,12 +536,14 @@ public class AddExpenseActivity extends AppCompatActivity {
                             super.onUnhandledResponse(call, response);
                             try {
                                 // The error body is parsed as an ExpenseResponse and its
-                                // description is shown. If reading the body fails, the error is
+                                // description is shown. If reading or parsing the body fails, the error is
                                 // only printed, and the progress bar and touch flag are still
                                 // reset below.
                                 ExpenseResponse basicResponse = new com.google.gson.Gson().fromJson(response.errorBody().string(), ExpenseResponse.class);
-                                Toast.makeText(appContext, basicResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
-                            } catch (IOException e) {
+                                if (basicResponse != null) {
+                                    Toast.makeText(appContext, basicResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
+                                }
+                            } catch (IOException | com.google.gson.JsonParseException e) {
                                 e.printStackTrace();
                             }
                             binding.progressBar.setVisibility(View.GONE);
