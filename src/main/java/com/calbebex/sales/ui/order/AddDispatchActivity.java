@@ -193,6 +193,10 @@ public class AddDispatchActivity extends AppCompatActivity
         {
             eventBus.unregister(this);
         }
+        if (transportCursor != null && !transportCursor.isClosed())
+        {
+            transportCursor.close();
+        }
     }
 
     @Subscribe
@@ -274,6 +278,7 @@ public class AddDispatchActivity extends AppCompatActivity
                     if (deliveryProducts.size() > 0)
                     {
                         undeliveredProducts.addAll(deliveryProducts);
+                        productAdapter.notifyDataSetChanged();
                         binding.list.setVisibility(View.VISIBLE);
                         binding.label.setVisibility(View.GONE);
                     }
