@@ -65,6 +65,10 @@ public class OrderReportActivity extends AppCompatActivity {
      * True only when the last page came back full; onLoadMore sends no request while it is false.
      */
     private boolean hasMore = false;
+    /**
+     * Bumped whenever paging restarts at offset 0; responses from an older generation are ignored.
+     */
+    private int requestGeneration;
 
     String fromDate;
     String toDate;
@@ -80,12 +84,15 @@ public class OrderReportActivity extends AppCompatActivity {
      */
     private void loadReports(int offset) {
         binding.progressBar.setVisibility(View.VISIBLE);
+        if (offset == 0) requestGeneration++;
+        final int generation = requestGeneration;
 
         Call<ReportResponse> call = ApiClientFactory.createDefaultApi(context).getOrderReport(fromDate,toDate,reportId, sortBy, searchQuery, offset);
         call.enqueue(new ApiCallback<ReportResponse>(context, call) {
 
             @Override
             public void onUnhandledResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
+                if (generation != requestGeneration) return;
                 super.onUnhandledResponse(call, response);
 
                 binding.progressBar.setVisibility(View.GONE);
@@ -102,6 +109,7 @@ public class OrderReportActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(ReportResponse reportResponse) {
+                if (generation != requestGeneration) return;
                 binding.progressBar.setVisibility(View.GONE);
                 ArrayList<OrderSalesReport> results = reportResponse.getReportResponse();
                 // A short page marks the end. With pageSize 20, a page of 20 rows means more may
@@ -136,6 +144,7 @@ public class OrderReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ReportResponse> call, Throwable t) {
 
+                if (generation != requestGeneration) return;
                 super.onFailure(call, t);
                 binding.progressBar.setVisibility(View.GONE);
 
@@ -253,7 +262,7 @@ public class OrderReportActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String query) {
-                searching = false;
+                if (!TextUtils.isEmpty(query)) searching = false;
                 // An empty query changes nothing and still returns true.
                 if (!TextUtils.isEmpty(query)) {
                     // These characters are stripped and single quotes are doubled before the text
