@@ -52,6 +52,7 @@ public class PendingReportActivity extends AppCompatActivity {
     private boolean searching = false;
     private boolean hasMore = false;
     int pageSize;
+    private Call<ReportResponse> latestCall;
 
     @Override
     protected void attachBaseContext(Context context) {
@@ -63,6 +64,7 @@ public class PendingReportActivity extends AppCompatActivity {
 
         // offset counts rows: page index times pageSize.
         Call<ReportResponse> call = ApiClientFactory.createDefaultApi(context).getPendingReport(reportId, searchQuery, offset);
+        latestCall = call;
         call.enqueue(new ApiCallback<ReportResponse>(context, call) {
 
             @Override
@@ -82,6 +84,8 @@ public class PendingReportActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(ReportResponse reportResponse) {
+                // Only the most recent request may change the list.
+                if (call != latestCall) return;
                 binding.progressBar.setVisibility(View.GONE);
                 ArrayList<OrderSalesReport> results = reportResponse.getReportResponse();
                 // A full page means more may follow. With pageSize 20, 20 rows keeps paging and 5
@@ -215,7 +219,7 @@ public class PendingReportActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String query) {
 
-                searching = false;
+                if (!TextUtils.isEmpty(query)) searching = false;
                 if (!TextUtils.isEmpty(query)) {
                     searchQuery = query;
                     // These characters are stripped and single quotes are doubled. If nothing
