@@ -65,6 +65,7 @@ public class SalesReportActivity extends AppCompatActivity {
      */
     private boolean isSearching = false, hasMorePages = false;
     private String startDate, endDate, searchQuery = "";
+    private Call<ReportResponse> currentCall;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -160,14 +161,19 @@ public class SalesReportActivity extends AppCompatActivity {
 
     /**
      * Requests one page at the given offset using the current dates, filter, sort and search term,
-     * and appends the results to the list. Every callback hides the progress bar.
+     * and appends the results to the list. Any earlier request still in flight is cancelled.
+     * Every callback, except that of a cancelled request, hides the progress bar.
      */
     private void loadSalesReport(int offset) {
 
         binding.progressBar.setVisibility(View.VISIBLE);
 
+        if (currentCall != null) {
+            currentCall.cancel();
+        }
         Call<ReportResponse> productReport = ApiClientFactory.createDefaultApi(context)
                 .getSalesReport(startDate, endDate, filterId, sortBy, searchQuery, offset);
+        currentCall = productReport;
         productReport.enqueue(new ApiCallback<ReportResponse>(context, productReport) {
             @Override
             public void onUnhandledResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
@@ -220,6 +226,9 @@ public class SalesReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ReportResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 super.onFailure(call, t);
                 binding.progressBar.setVisibility(View.GONE);
                 if (reports.size() == 0) {
@@ -253,9 +262,9 @@ public class SalesReportActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String query) {
-                // This is reset before validation. A rejected or offline query therefore leaves
-                // close without a reload.
-                isSearching = false;
+                // For a non-empty query this is reset before validation. A rejected or offline
+                // query therefore leaves close without a reload.
+                isSearching = isSearching && TextUtils.isEmpty(query);
                 if (!TextUtils.isEmpty(query)) {
                     // strip special characters and escape single quotes
                     searchQuery = query.replaceAll("[<>\"/;`%]", "").replace("'", "''");
