@@ -118,7 +118,9 @@ public class AppDateUtils {
                 }
                 SimpleDateFormat outputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 outputFormatter.setTimeZone(TimeZone.getDefault());
-                input = outputFormatter.format(temp);
+                if (temp != null) {
+                    input = outputFormatter.format(temp);
+                }
             }
         }
         return input;
@@ -156,7 +158,9 @@ public class AppDateUtils {
                 }
                 SimpleDateFormat outputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 outputFormatter.setTimeZone(TimeZone.getTimeZone(targetZone));
-                input = outputFormatter.format(temp);
+                if (temp != null) {
+                    input = outputFormatter.format(temp);
+                }
             }
         }
         return input;
@@ -232,7 +236,7 @@ public class AppDateUtils {
      * For example, 3,723,000 ms gives "01:02:03". Hours do not wrap at 24.
      */
     public static String formatDuration(long timeInMillis) {
-        int totalSeconds = (int) timeInMillis / 1000;
+        int totalSeconds = (int) (timeInMillis / 1000);
         int hours = totalSeconds / 3600;
         int minutes = (totalSeconds % 3600) / 60;
         int seconds = totalSeconds % 60;
@@ -296,6 +300,9 @@ public class AppDateUtils {
 
             Calendar calendarCurrentTime = Calendar.getInstance();
             calendarCurrentTime.setTime(dateCurrentTime);
+            if (calendarEndTime.get(Calendar.DATE) == 2 && calendarCurrentTime.before(calendarStartTime)) {
+                calendarCurrentTime.set(Calendar.DATE, 2);
+            }
 
             if (calendarCurrentTime.after(calendarStartTime) && calendarCurrentTime.before(calendarEndTime)) {
                 flag = true;
