@@ -18,11 +18,11 @@ import in.calbebex.sales.R;
  */
 public class LetterSpacingTextView extends AppCompatTextView {
     private float letterSpacing = 0.2f;
-    private CharSequence text = "";
+    private CharSequence text;
 
     public LetterSpacingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        text = super.getText();
+        if (text == null) text = "";
         applySpacing();
         invalidate();
     }
@@ -98,10 +98,13 @@ public class LetterSpacingTextView extends AppCompatTextView {
         }
 
         // Colors from the first occurrence of c through to the end.
-        finalText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)),
-                finalText.toString().indexOf(c),
-                finalText.length(),
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = finalText.toString().indexOf(c);
+        if (start >= 0) {
+            finalText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)),
+                    start,
+                    finalText.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         super.setText(finalText, BufferType.SPANNABLE);
     }
