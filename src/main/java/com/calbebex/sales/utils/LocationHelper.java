@@ -108,8 +108,8 @@ public class LocationHelper extends com.google.android.gms.location.LocationCall
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             com.google.android.gms.location.LocationSettingsRequest.Builder settingsRequestBuilder = new com.google.android.gms.location.LocationSettingsRequest.Builder();
             settingsRequestBuilder.addLocationRequest(locationRequest);
-            com.google.android.gms.location.LocationSettingsRequest locationSettingsRequest = settingsRequestBuilder.build();
             settingsRequestBuilder.setAlwaysShow(true);
+            com.google.android.gms.location.LocationSettingsRequest locationSettingsRequest = settingsRequestBuilder.build();
             com.google.android.gms.location.LocationServices.getSettingsClient(activity).checkLocationSettings(locationSettingsRequest)
                     .addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
                         @Override
@@ -173,6 +173,7 @@ public class LocationHelper extends com.google.android.gms.location.LocationCall
             AppLogger.logError("Runnable Called");
             removeLocationUpdates();
             listener.onLocationFailed();
+            googleApiClient.disconnect();
         }
     };
 
@@ -207,8 +208,10 @@ public class LocationHelper extends com.google.android.gms.location.LocationCall
         // Ensure that the user granted permission to access location
         if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Without either location permission this returns without requesting updates or
-            // posting the timeout, so the listener is never called.
+            // Without either location permission this reports failure and disconnects without
+            // requesting updates or posting the timeout.
+            listener.onLocationFailed();
+            googleApiClient.disconnect();
             return;
         }
         // Initiating Location Updates
