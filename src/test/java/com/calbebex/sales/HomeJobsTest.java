@@ -173,7 +173,7 @@ public class HomeJobsTest {
         return null;
     }
 
-    /** Fires the reminder alarm (checking it is set for this time of day) and returns the notification it posts. */
+    /** Fires the reminder alarm (checking it is set for this time of day) and returns the punch prompt it posts. */
     private static Notification fireReminder(String timeOfDay, int notificationId) {
         ShadowAlarmManager.ScheduledAlarm reminder = alarm("ACTION_REMIND");
         assertEquals(timeOfDay, new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date(reminder.triggerAtTime)));
@@ -181,7 +181,7 @@ public class HomeJobsTest {
         shadowOf(alarmManager).fireAlarm(reminder);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notificationManager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(notificationManager).getNotification(notificationId);
+        return shadowOf(notificationManager).getNotification("punch", notificationId);
     }
 
     /** Taps the notification: the splash it opens routes on; returns the screen it starts. */
@@ -358,7 +358,7 @@ public class HomeJobsTest {
         gpsOff.close();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Enable GPS or allow permission",
-                shadowOf(shadowOf(notificationManager).getNotification(2)).getContentText().toString());
+                shadowOf(shadowOf(notificationManager).getNotification("punch", 2)).getContentText().toString());
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         // punch out: the next scheduling cancels the alarm

@@ -43,6 +43,11 @@ public class NotificationHelper
      * 1001.
      */
     private static int notificationId = 1000;
+    /**
+     * Tag shared by the punch-in, punch-out and GPS prompts, keeping their ids apart from reminder
+     * ids.
+     */
+    private static final String PUNCH_TAG = "punch";
 
     public NotificationHelper(Context context)
     {
@@ -242,8 +247,8 @@ public class NotificationHelper
         NotificationManager mNotificationManager = getNotificationManager(context);
         // GPS and punch-out share id 2 and punch-in uses id 1. Each cancels the other id, so only
         // one of these prompts is visible at a time.
-        mNotificationManager.cancel(1);
-        mNotificationManager.notify(2, mNotificationBuilder.build());
+        mNotificationManager.cancel(PUNCH_TAG, 1);
+        mNotificationManager.notify(PUNCH_TAG, 2, mNotificationBuilder.build());
     }
 
     public void showPunchInNotification(Context context, Intent intent)
@@ -268,8 +273,8 @@ public class NotificationHelper
         mNotificationBuilder.setFullScreenIntent(pendingIntent, true);
         NotificationManager mNotificationManager = getNotificationManager(context);
         // Punch-in clears the id 2 prompt (GPS or punch-out) and shows itself as id 1.
-        mNotificationManager.cancel(2);
-        mNotificationManager.notify(1, mNotificationBuilder.build());
+        mNotificationManager.cancel(PUNCH_TAG, 2);
+        mNotificationManager.notify(PUNCH_TAG, 1, mNotificationBuilder.build());
     }
 
     public void showPunchOutNotification(Context context, Intent intent)
@@ -294,8 +299,8 @@ public class NotificationHelper
         mNotificationBuilder.setFullScreenIntent(pendingIntent, true);
         NotificationManager mNotificationManager = getNotificationManager(context);
         // Punch-out replaces punch-in (id 1) and shares id 2 with the GPS prompt.
-        mNotificationManager.cancel(1);
-        mNotificationManager.notify(2, mNotificationBuilder.build());
+        mNotificationManager.cancel(PUNCH_TAG, 1);
+        mNotificationManager.notify(PUNCH_TAG, 2, mNotificationBuilder.build());
     }
 
     public void showReminderNotification(Context context, int _id, String title)
