@@ -193,7 +193,7 @@ public class SearchableDialogFragment extends DialogFragment {
                                 onlineSource.fetch("", 0, new OnResultsListener() {
                                     @Override
                                     public void onResults(ArrayList<SearchItem> values) {
-                                        items = values;
+                                        items = values != null ? values : new ArrayList<SearchItem>();
                                         refreshList(false);
                                     }
                                 });
@@ -234,7 +234,7 @@ public class SearchableDialogFragment extends DialogFragment {
                             return;
                         hideKeyboard();
                         progressBar.setVisibility(View.VISIBLE);
-                        Cursor newCursor = cursorSource.fetch(queryText, page);
+                        Cursor newCursor = cursorSource.fetch(queryText.trim().replace("'", "''"), page);
                         if (newCursor.getCount() > 0) {
                             // MergeCursor presents the old and new rows as one cursor, so
                             // positions keep counting from the first page.
@@ -248,7 +248,7 @@ public class SearchableDialogFragment extends DialogFragment {
                     case 1:
                         progressBar.setVisibility(View.VISIBLE);
                         hideKeyboard();
-                        ArrayList<SearchItem> newItems = listSource.fetch(queryText, page);
+                        ArrayList<SearchItem> newItems = listSource.fetch(queryText.trim().replace("'", "''"), page);
 
                         items.addAll(newItems);
 
@@ -259,7 +259,7 @@ public class SearchableDialogFragment extends DialogFragment {
                             return;
 
                         progressBar.setVisibility(View.VISIBLE);
-                        onlineSource.fetch(queryText, page, new OnResultsListener() {
+                        onlineSource.fetch(queryText.trim().replace("'", "''"), page, new OnResultsListener() {
                             @Override
                             public void onResults(ArrayList<SearchItem> values) {
                                 hideKeyboard();
@@ -337,7 +337,7 @@ public class SearchableDialogFragment extends DialogFragment {
                     onlineSource.fetch("", 0, new OnResultsListener() {
                         @Override
                         public void onResults(ArrayList<SearchItem> values) {
-                            items = values;
+                            items = values != null ? values : new ArrayList<SearchItem>();
                             refreshList(false);
                         }
                     });
@@ -498,7 +498,7 @@ public class SearchableDialogFragment extends DialogFragment {
                     holder.textView.setText(items.get(position).getItemName());
                     holder.textView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.checkBox.setChecked(items.get(position).getItemId() >= 0);
+                    holder.checkBox.setChecked(selectedItems.containsKey((long) items.get(position).getItemId()));
                     holder.checkBox.setText(items.get(position).getItemName());
                 }
             }
