@@ -200,7 +200,8 @@ public class SearchableSpinner extends AppCompatSpinner {
             setAdapter(new ArrayAdapter<>(context, R.layout.row_attribute_spinner_textview, new String[]{selectedName}));
 
             /*Call back on same*/
-            itemListener.onItemSelected(selectedId, selectedName);
+            if (itemListener != null)
+                itemListener.onItemSelected(selectedId, selectedName);
         } else {
             /*set selectedId to 0*/
             this.selectedId = 0L;
@@ -211,7 +212,8 @@ public class SearchableSpinner extends AppCompatSpinner {
             /*Set selected item in the combo*/
             setAdapter(new ArrayAdapter<>(context, R.layout.row_attribute_spinner_textview, new String[]{defaultName}));
             /*Call back on same*/
-            itemListener.onItemSelected(0L, defaultName);
+            if (itemListener != null)
+                itemListener.onItemSelected(0L, defaultName);
         }
 
     }
@@ -305,10 +307,12 @@ public class SearchableSpinner extends AppCompatSpinner {
         StringBuilder selectedListName = new StringBuilder();
 
         /*Copy the given selection*/
-        this.selectedItems.clear();
-        // Entries are copied into this spinner's own map, and that map is what getSelectedItems
-        // returns.
-        this.selectedItems.putAll(selectedItems);
+        if (this.selectedItems != selectedItems) {
+            this.selectedItems.clear();
+            // Entries are copied into this spinner's own map, and that map is what getSelectedItems
+            // returns.
+            this.selectedItems.putAll(selectedItems);
+        }
         // Builds a comma list: for {1: A, 2: B} the row shows "A, B", in HashMap iteration order.
         // The trailing ", " is cut off. An empty map skips this and shows nameColumn instead.
         if (selectedItems.size() > 0) {
