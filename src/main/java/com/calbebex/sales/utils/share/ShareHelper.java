@@ -77,9 +77,9 @@ public class ShareHelper {
     private String normalizePhone(String phone) {
         // For example, "09876543210" keeps its last ten characters and becomes "919876543210", and
         // "+44 20 7946 0000" keeps its own code and becomes "442079460000". Spaces are removed
-        // only after the length check, so an unprefixed number with inner spaces is cut by
-        // character count.
-        phone = phone.trim();
+        // before the length check, so an unprefixed number with inner spaces is cut by digit
+        // count.
+        phone = phone.trim().replace(" ", "");
         if (!phone.startsWith("+")) {
             phone = "91" + (phone.length() > 10 ? phone.substring(phone.length() - 10) : phone);
         }
