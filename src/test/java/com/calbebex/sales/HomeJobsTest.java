@@ -361,6 +361,23 @@ public class HomeJobsTest {
                 shadowOf(shadowOf(notificationManager).getNotification("punch", 2)).getContentText().toString());
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
+        // a night window (22:00 to 06:00) tracks after midnight: punched in at 01:00 device time
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int offset = Math.floorMod(60 - System.currentTimeMillis() / 60000, 1440);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format(Locale.ENGLISH, "GMT+%02d:%02d", offset / 60, offset % 60)));
+        try {
+            CompanySettings night = CompanySettingsPrefs.getCompanySettings(context);
+            night.setTrackTimeStart("22:00:00");
+            night.setTrackTimeEnd("06:00:00");
+            CompanySettingsPrefs.saveCompanySettings(context, night);
+            AttendancePrefs.savePunchIn(context,
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()), true, 0);
+            TrackingBroadcastReceiver.scheduleNextAlarm(context);
+            assertNotNull(alarm("ACTION_TRACK"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+
         // punch out: the next scheduling cancels the alarm
         AttendancePrefs.setPunchIn(context, false);
         TrackingBroadcastReceiver.scheduleNextAlarm(context);
@@ -708,6 +725,10 @@ public class HomeJobsTest {
         Notification notification = shadowOf(notificationManager).getNotification(id);
         assertNotNull(notification);
         assertEquals("Call Riverton Wholesale", shadowOf(notification).getContentTitle().toString());
+        // the first activity's reminder (id 1) stays up when the punch-out prompt is shown
+        assertEquals(1, id);
+        new NotificationHelper(context).showPunchOutNotification(context, new Intent(context, PunchOutActivity.class));
+        assertNotNull(shadowOf(notificationManager).getNotification(id));
         SettingPreference.setFirstSyncDone(context, false);
         Intent opened = tap(notification);
         assertEquals(NavigationActivity.class.getName(), opened.getComponent().getClassName());
