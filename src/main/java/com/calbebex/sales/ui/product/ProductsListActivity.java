@@ -827,7 +827,7 @@ public class ProductsListActivity extends AppCompatActivity {
             productAdapter.notifyDataSetChanged();
             needsRefresh = false;
         }
-        orderPlaced = true;
+        orderPlaced = false;
     }
 
     private class ProductLoadTask extends AsyncTask<Void, Void, Cursor> {
