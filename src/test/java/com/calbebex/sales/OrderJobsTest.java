@@ -222,6 +222,18 @@ public class OrderJobsTest {
         assertEquals(1, images.getAdapter().getCount());
     }
 
+    /** The products picked on the list are kept when the screen pauses after it has resumed. */
+    @Test
+    public void productsListKeepsTheCartWhenPaused() {
+        org.robolectric.android.controller.ActivityController<ProductsListActivity> controller =
+                org.robolectric.Robolectric.buildActivity(ProductsListActivity.class, productsIntent("order")).setup();
+        typeInRow(loadedProducts(controller.get()), 0, R.id.sub_product_quantity_edit_text, "5");
+        controller.pause();
+        android.util.LongSparseArray<com.calbebex.sales.entity.OrderItem> cart = com.calbebex.sales.prefs.SalesPreference.getProductLongArray(context());
+        assertEquals(1, cart.size());
+        assertEquals(5, cart.valueAt(0).getDisplayQuantity(), 0);
+    }
+
     @Test
     public void brandsOfAnAccountAndStockUpdate() {
         Intent brands = new Intent(context(), BrandListActivity.class)
