@@ -287,8 +287,12 @@ public class PendingBillsActivity extends AppCompatActivity {
         @Override
         public void afterTextChanged(Editable s) {
             if (amountField.getId() == rowBinding.inputEdit.getId()) {
-                // An empty field counts as 0.
-                parsedAmount = Double.parseDouble(s.length() > 0 ? s.toString() : "0");
+                // An empty field or a partial number counts as 0.
+                try {
+                    parsedAmount = Double.parseDouble(s.length() > 0 ? s.toString() : "0");
+                } catch (NumberFormatException e) {
+                    parsedAmount = 0;
+                }
                 if (parsedAmount <= pendingAmount) {
                     // An increase larger than the remainder is cut back to what this row already
                     // had plus the remainder. Example: pending 500, lastAmount 200, remainder 100,
