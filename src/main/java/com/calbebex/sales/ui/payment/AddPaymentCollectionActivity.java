@@ -436,10 +436,12 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
                     finish();
                 } else {
                     dialog.dismiss();
+                    saving = false;
                     Toast.makeText(context, R.string.string_error_something_problem, Toast.LENGTH_LONG).show();
                 }
 
             } else {
+                saving = false;
                 binding.paymentTypeEmptyText.setVisibility(View.VISIBLE);
                 Snackbar
                         .make(binding.getRoot(), R.string.string_payment_collection_payment_type_required, Snackbar.LENGTH_SHORT)
