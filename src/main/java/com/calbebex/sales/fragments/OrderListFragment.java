@@ -412,7 +412,12 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
         }
     }
 
+    private int requestGeneration = 0;
     private void fetchFiltered() {
+        // A request from the first row starts a new list; responses to earlier requests are ignored.
+        if (offset == 0)
+            requestGeneration++;
+        final int generation = requestGeneration;
         if (NetworkUtils.isNetworkAvailable(context)) {
 
             if (!isProgressShowing)
@@ -439,6 +444,8 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
 
                 @Override
                 public void onSuccess(OrderResponse response) {
+                    if (generation != requestGeneration)
+                        return;
 
                     if (isProgressShowing)
                         hideProgress();
