@@ -78,7 +78,6 @@ import com.google.gson.Gson;
 
 import in.calbebex.sales.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -610,10 +609,10 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                             super.onUnhandledResponse(call, response);
                             try {
                                 // The error body is read and parsed for its description. Failing
-                                // to read the body falls back to the generic message.
+                                // to read or parse the body falls back to the generic message.
                                 GeneralResponse errorResponse = new Gson().fromJson(response.errorBody().string(), GeneralResponse.class);
                                 Toast.makeText(context, errorResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 Toast.makeText(context, R.string.string_error_something_problem, Toast.LENGTH_LONG).show();
                             }
                             binding.progressBar.setVisibility(View.GONE);
@@ -692,7 +691,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                             try {
                                 GeneralResponse errorResponse = new Gson().fromJson(response.errorBody().string(), GeneralResponse.class);
                                 Toast.makeText(context, errorResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 Toast.makeText(context, R.string.string_error_something_problem, Toast.LENGTH_LONG).show();
                             }
                             binding.progressBar.setVisibility(View.GONE);
