@@ -124,6 +124,13 @@ public class ReportJobsTest {
         return list.getAdapter().getItemCount();
     }
 
+    /** The report's rows once the answers to the requests sent so far are in. */
+    private static int rowsSettled(Activity screen) throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(screen).getAdapter().getItemCount();
+    }
+
     /** The account's report list: order, sales and pending reports and the customer target. */
     @Test
     public void reportListOpensOrderSalesPendingAndTargetReports() {
@@ -159,6 +166,33 @@ public class ReportJobsTest {
         assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ?", "1") == 1));
         // with what today's order achieved in the period
         assertEquals(1, DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ? AND achievement = ?", "1", "624.33"));
+    }
+
+    /**
+     * A report's search: typed fast, each row shows once; emptied and closed, the whole report is
+     * back.
+     */
+    @Test
+    public void reportSearchTypedFastThenClearedAndClosed() throws Exception {
+        java.time.format.DateTimeFormatter dmy = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (Class<? extends Activity> type : java.util.Arrays.asList(OrderReportActivity.class, SalesReportActivity.class, PendingReportActivity.class)) {
+            Activity report = launch(type, new Intent(context(), type).putExtra("id", "1")
+                    .putExtra(AttachmentUtils.FROM_DATE, today.minusDays(1).format(dmy)).putExtra(AttachmentUtils.TO_DATE, today.format(dmy)));
+            assertEquals(type.getSimpleName(), 1, rowsAfterLoad(report));
+            androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(report);
+            report.onCreateOptionsMenu(menu);
+            androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) menu.getItem(0).getActionView();
+            search.setQuery("O", false);
+            search.setQuery("Or", false);
+            assertEquals(type.getSimpleName(), 1, rowsSettled(report));
+
+            search.setQuery("zz", false);
+            assertEquals(0, rowsSettled(report));
+            search.setQuery("", false);
+            search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+            assertTrue(type.getSimpleName(), waitFor(() -> list(report).getAdapter().getItemCount() == 1));
+        }
     }
 
     /** The order counts for its distributor's row, and for the user's target of this month, shown with its dates. */
