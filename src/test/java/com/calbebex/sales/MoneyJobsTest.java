@@ -141,6 +141,20 @@ public class MoneyJobsTest {
         assertTrue(shown, !shown.contains("Payment owner") && !shown.contains("Payment description") && !shown.contains(" title|"));
     }
 
+    /** Job 1: a bill's amount typed from its decimal point counts as 0 until its digits follow. */
+    @Test
+    public void job1_billAmountTypedFromItsDecimalPoint() {
+        PendingBillsActivity bills = launch(PendingBillsActivity.class, new Intent(context(), PendingBillsActivity.class)
+                .putExtra("amount", 1000.0).putExtra("id", 1L));
+        com.calbebex.sales.databinding.FabFormBinding billsView = binding(bills);
+        assertTrue(waitFor(() -> billsView.contentLayout.getChildCount() == 1));
+        EditText billAmount = find(billsView.contentLayout.getChildAt(0), EditText.class);
+        billAmount.setText(".");
+        assertEquals("1000.00", billsView.subtitleText.getText().toString());
+        billAmount.setText(".5");
+        assertEquals("999.50", billsView.subtitleText.getText().toString());
+    }
+
     /** Job 2: an expense that needs a photo: refused without, saved with one; the list and its detail. */
     @Test
     public void job2_expenseWithAttachmentListAndDetail() throws Exception {
