@@ -68,7 +68,6 @@ import com.calbebex.sales.utils.searchablespinner.SearchItem;
 import com.calbebex.sales.utils.searchablespinner.SearchableDialogFragment;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -931,16 +930,10 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                         String name = randomNumber + "." + FileUtils.getFileExtension(fileName);
                         String mainFilePath = AttachmentUtils.getSubFolderPath(context, "Work Attachment") + name;
                         File attachmentFile = new File(mainFilePath);
-                        final String extension = FileUtils.getFileExtension(fileName);
 
-                        // Images are copied and stay at their source path. All other files are
-                        // moved into the attachment folder, so their source path is gone
-                        // afterwards.
-                        if (AttachmentUtils.isImageExtension(extension)) {
-                            FileUtils.copyFile(fullFile, attachmentFile);
-                        } else {
-                            FileUtils.moveFile(fullFile, attachmentFile);
-                        }
+                        // Every file is copied and stays at its source path, so a send that
+                        // fails can be tried again with the same attachments.
+                        FileUtils.copyFile(fullFile, attachmentFile);
                         // Retrofit puts each map key into the part's Content-Disposition header as
                         // its name. This key closes the name's quote and adds a filename
                         // parameter, so "a.pdf" gives name="attachment_url[a.pdf]";
@@ -978,7 +971,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                                 (!TextUtils.isEmpty(errorMessage) ?
                                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT) :
                                         Toast.makeText(context, getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT)).show();
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT).show();
                             }
@@ -1305,9 +1298,8 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Returns the mitp of the row whose column equals id, in the table for module. Keys are table
-     * names, so "ordertab" is used rather than "order". Any other module, or a missing row, gives
-     * "".
+     * Returns the mitp of the row whose column equals id, in the table for module. Any other
+     * module, or a missing row, gives "".
      */
     private String lookupMitp(String module, int id, String column) {
         Uri contentUri = null;
@@ -1318,7 +1310,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
             case "lead":
                 contentUri = CALBEBEXContentProvider.leadUri;
                 break;
-            case "ordertab":
+            case "order":
                 contentUri = CALBEBEXContentProvider.orderTabUri;
                 break;
             case "invoice":
@@ -1335,6 +1327,12 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 break;
             case "estimate":
                 contentUri = CALBEBEXContentProvider.estimateUri;
+                break;
+            case "sales_return":
+                contentUri = CALBEBEXContentProvider.salesReturnUri;
+                break;
+            case "complaint":
+                contentUri = CALBEBEXContentProvider.complaintUri;
                 break;
         }
         if (contentUri != null) {
@@ -1592,9 +1590,11 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         binding.editTextNinth.setText("");
         binding.editTextSeventh.setText("");
         binding.editTextThird.setText("");
+        binding.editTextEighth.setText("");
         binding.richEditor.setHtml("");
 
         binding.inputLayoutThird.setError(null);
+        binding.inputLayoutSeventh.setError(null);
         binding.inputLayoutNinth.setError(null);
         binding.inputLayoutFifth.setError(null);
         binding.inputLayoutSecond.setError(null);
