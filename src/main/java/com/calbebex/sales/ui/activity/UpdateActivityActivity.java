@@ -345,7 +345,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                 break;
                             }
                         }
-                        pendingModuleId = activity.getModuleId();
+                        pendingModuleId = activity.getModuleId() == null ? 0 : activity.getModuleId();
                         pendingModuleLocalId = activity.getmModuleId() == null ? 0 : activity.getmModuleId();
 
                         binding.unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -671,7 +671,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                 "Select " + selectedModule,
                                                 cursor.getInt(cursor.getColumnIndex("_id")),
                                                 cursor.getString(cursor.getColumnIndex("name")));
-                                    } else if (activity.getModuleId() != 0) {
+                                    } else if (pendingModuleId != 0) {
                                         referenceType = activity.getReference();
                                         referenceId = activity.getReferenceId();
                                         referenceLocalId = activity.getmReferenceId();
