@@ -378,7 +378,7 @@ public class UpdateDealActivity extends AppCompatActivity {
                         } else { //add new product
 
                             double rate1 = dealProduct.getDisplayRate();
-                            double discount1 = dealProduct.getDiscount();
+                            double discount1 = dealProduct.getDiscount() + dealProduct.getOfferDiscount();
                             double quantity1 = dealProduct.getDisplayQuantity();
                             double individualTax1 = dealProduct.getTax();
 
@@ -573,6 +573,9 @@ public class UpdateDealActivity extends AppCompatActivity {
         }
         if (eventBus != null) {
             eventBus.unregister(this);
+        }
+        if (binding != null && binding.getRoot().getContext() == this) {
+            binding = null;
         }
         SalesPreference.clear(context);
     }
@@ -778,7 +781,7 @@ public class UpdateDealActivity extends AppCompatActivity {
             quantityFormat.setMinimumFractionDigits(temp.getDecimalPoint());
             quantityFormat.setMaximumFractionDigits(temp.getDecimalPoint());
             double itemRate = temp.getDisplayRate();
-            double itemDiscount = temp.getDiscount();
+            double itemDiscount = temp.getDiscount() + temp.getOfferDiscount();
             double itemQuantity = Double.parseDouble(quantityFormat.format(temp.getDisplayQuantity()));
             double itemTax = temp.getTax();
 
