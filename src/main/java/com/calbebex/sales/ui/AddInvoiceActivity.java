@@ -744,7 +744,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
             attributeFragment.setAttributes(SalesPreference.getEditAttributes(context));
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.confirm_invoice_attribute_view, attributeFragment);
+        transaction.replace(R.id.confirm_invoice_attribute_view, attributeFragment);
         transaction.commit();
 
         // This must run before the adapter is built, because it reloads cartItems and fills

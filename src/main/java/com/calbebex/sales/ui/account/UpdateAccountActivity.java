@@ -1482,7 +1482,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
             // The attribute fragment is keyed by the same server and local ids as the account.
             attributeFragment = new AttributeFragment().newInstance("account", hasServerId ? Long.parseLong(accountId) : 0, !TextUtils.isEmpty(localAccountId) ? Long.parseLong(localAccountId) : 0, true);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.account_add_attribute_layout, attributeFragment);
+            fragmentTransaction.replace(R.id.account_add_attribute_layout, attributeFragment);
             fragmentTransaction.commit();
 
             binding.addFab.setOnClickListener(new View.OnClickListener() {

@@ -204,7 +204,7 @@ public class UpdateDealActivity extends AppCompatActivity {
             //add attribute fragment to view
             attributeFragment = new AttributeFragment().newInstance("deal", dealId, localDealId, true);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.content_deal_add_new_attribute_view, attributeFragment);
+            fragmentTransaction.replace(R.id.content_deal_add_new_attribute_view, attributeFragment);
             fragmentTransaction.commit();
 
             AppLogger.logError("dealProduct: " + new Gson().toJson(deal.getDealProduct()));

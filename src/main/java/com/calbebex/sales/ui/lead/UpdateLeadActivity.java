@@ -635,7 +635,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
             // later asks it to validate and save.
             attributeFragment = new AttributeFragment().newInstance("lead", serverLeadId, leadRowId, true);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(in.calbebex.sales.R.id.lead_update_attribute_linear_layout, attributeFragment);
+            transaction.replace(in.calbebex.sales.R.id.lead_update_attribute_linear_layout, attributeFragment);
             transaction.commit();
         }
         if (cursor != null) {
