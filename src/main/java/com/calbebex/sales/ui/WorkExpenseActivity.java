@@ -552,14 +552,9 @@ public class WorkExpenseActivity extends AppCompatActivity {
                             String uploadFileName = new Date().getTime() + Math.abs(new Random().nextInt()) + "." + (FileUtils.getFileExtension(fileName));
                             String targetFilePath = AttachmentUtils.getSubFolderPath(context, "Work Attachment") + uploadFileName;
                             fileToUpload = new File(targetFilePath);
-                            String extension = (FileUtils.getFileExtension(fileName));
-                            if (AttachmentUtils.isImageExtension(extension)) {
-                                // Images are copied, so the picked original stays in place; any
-                                // other file is moved into the attachment folder.
-                                FileUtils.copyFile(file, fileToUpload);
-                            } else {
-                                FileUtils.moveFile(file, fileToUpload);
-                            }
+                            // Every file is copied, so the picked original stays in place and a
+                            // failed save can be sent again with it.
+                            FileUtils.copyFile(file, fileToUpload);
                             // The key closes the quoted part name and appends a file name
                             // parameter. Once it is wrapped in a form-data name="…" header, a pick
                             // named a.jpg goes up as name="attachment_url[a.jpg]";

@@ -299,13 +299,9 @@ public class WorkProfileActivity extends AppCompatActivity {
                             // "1700000012345.jpg", not the two values side by side.
                             String time = new Date().getTime() + n + "." + FileUtils.getFileExtension(name);
                             File dest = new File(AttachmentUtils.getSubFolderPath(appContext, "Work Attachment") + time);
-                            // Images are copied and other files moved, so a picked image stays
-                            // where the picker found it.
-                            if (AttachmentUtils.isImageExtension(FileUtils.getFileExtension(name))) {
-                                FileUtils.copyFile(listFile, dest);
-                            } else {
-                                FileUtils.moveFile(listFile, dest);
-                            }
+                            // Every file is copied, so a picked file stays where the picker
+                            // found it and a failed punch can be sent again with it.
+                            FileUtils.copyFile(listFile, dest);
                             // The part name carries a quoted fileName so the multipart header gets
                             // a filename; the part is attachment_url[name] and the server sees the
                             // picked file's own name, not the renamed copy's.
