@@ -246,7 +246,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                                 Login login = new Gson().fromJson(errorBody.string(), Login.class);
                                                 toast = Toast.makeText(LoginActivity.this, "" + login.getErrorDescription(), Toast.LENGTH_SHORT);
                                                 toast.show();
-                                            } catch (IOException e) {
+                                            } catch (Exception e) {
                                                 toast = Toast.makeText(context,
                                                         getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT);
                                                 toast.show();
