@@ -376,6 +376,42 @@ public class ActivityJobsTest {
         }
     }
 
+    /**
+     * Issue 48: a product typed in by hand keeps its quantity when the unit changes on a
+     * comma-decimal locale; with no active unit stored, its save keeps the screen open.
+     */
+    @Test
+    public void newProductUnitChangeOnCommaLocaleAndWithoutUnits() {
+        Intent intent = new Intent(context(), AddNewProductActivity.class).putExtra("isAddDeal", true);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Activity screen = Robolectric.buildActivity(AddNewProductActivity.class, intent).setup().get();
+            idle();
+            type(screen, R.id.add_new_product_name_edit_text, "Shelf board");
+            type(screen, R.id.add_new_product_add_price_edit_text, "250");
+            type(screen, R.id.add_new_product_add_quantity_edit_text, "2");
+            ((Spinner) screen.findViewById(R.id.add_new_product_unit_spinner)).setSelection(2);
+            idle();
+            assertEquals("2.00", CustomerJobsTest.text(screen, R.id.add_new_product_add_quantity_edit_text));
+            screen.findViewById(R.id.fab).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+
+        android.content.ContentValues inactive = new android.content.ContentValues();
+        inactive.put("status", 1);
+        context().getContentResolver().update(CALBEBEXContentProvider.productUnitUri, inactive, "status = 0", null);
+        Activity screen = Robolectric.buildActivity(AddNewProductActivity.class, intent).setup().get();
+        idle();
+        type(screen, R.id.add_new_product_name_edit_text, "Shelf board");
+        type(screen, R.id.add_new_product_add_price_edit_text, "250");
+        type(screen, R.id.add_new_product_add_quantity_edit_text, "2");
+        screen.findViewById(R.id.fab).performClick();
+        assertTrue(!screen.isFinishing());
+    }
+
     /** Job 4: add a complaint from the account's actions, see it listed and open its detail. */
     @Test
     public void job4_complaintAddListDetail() throws Exception {
@@ -437,6 +473,24 @@ public class ActivityJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             return image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
         }));
+    }
+
+    /** Issue 48: the add-complaint screen made again from saved state (a rotation) keeps one attribute form and saves. */
+    @Test
+    public void complaintAddMadeAgainFromSavedState() {
+        Intent intent = new Intent(context(), AddComplaintActivity.class).putExtra("id", 1).putExtra("_id", localAccount())
+                .putExtra("name", "Riverton Wholesale");
+        org.robolectric.android.controller.ActivityController<AddComplaintActivity> controller =
+                Robolectric.buildActivity(AddComplaintActivity.class, intent).setup();
+        idle();
+        controller.recreate();
+        idle();
+        AddComplaintActivity add = controller.get();
+        assertEquals(1, add.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.calbebex.sales.fragments.AttributeFragment).count());
+        type(add, R.id.complaint_message_et, "Lid missing");
+        add.findViewById(R.id.complaint_add_button).performClick();
+        assertTrue("complaint saved", waitFor(() -> count(CALBEBEXContentProvider.complaintUri, "message = ?", "Lid missing") == 1));
     }
 
     /** Issue 46: a check-in stores its own account's location, also after another account's menu was opened. */
