@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,6 +29,9 @@ import com.calbebex.sales.tracking.TrackingBroadcastReceiver;
 import com.calbebex.sales.ui.MaintenanceActivity;
 
 import in.calbebex.sales.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -223,5 +227,21 @@ public class AppHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * Copies the brand selections of the account and lead screens with their objects, so that
+     * editing one copy leaves the other as it was.
+     */
+    public static SparseArray<JSONObject> copyBrands(SparseArray<JSONObject> source) {
+        SparseArray<JSONObject> copy = new SparseArray<>();
+        for (int i = 0; i < source.size(); i++) {
+            try {
+                copy.put(source.keyAt(i), new JSONObject(source.valueAt(i).toString()));
+            } catch (JSONException e) {
+                copy.put(source.keyAt(i), source.valueAt(i));
+            }
+        }
+        return copy;
     }
 }

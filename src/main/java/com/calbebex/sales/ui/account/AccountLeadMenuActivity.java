@@ -718,6 +718,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 binding.toolbarTitleTextView.setVisibility(View.VISIBLE);
             }
 
+            Cursor previousStatusCursor = statusCursor;
             statusCursor = getContentResolver().query(CALBEBEXContentProvider.leadStatusUri, null, "status = 0", null, "id");
             if (statusCursor != null && statusCursor.getCount() > 0) {
                 androidx.cursoradapter.widget.SimpleCursorAdapter spinnerAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, statusCursor,
@@ -775,6 +776,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 });
                 binding.periodSpinner.setAdapter(spinnerAdapter);
                 selectSpinnerItem(binding.periodSpinner, lead.getLeadStatus());
+                if (previousStatusCursor != null) {
+                    previousStatusCursor.close();
+                }
             }
 
             if (SessionPrefs.hasRight(appContext, "sales_convert_to_customer")) {
@@ -895,8 +899,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         ownerCursor.moveToPosition(position);
+                        int previousOwnerId = ownerId;
                         ownerId = ownerCursor.getInt(ownerCursor.getColumnIndex("id"));
-                        if (!ownerFirstTime && ownerId > 0) {
+                        if (!ownerFirstTime && ownerId > 0 && ownerId != previousOwnerId) {
                             ContentValues values = new ContentValues();
                             values.put("status", 1);
                             values.put("is_edited", 1);
@@ -1479,7 +1484,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         selectedBrands.clear();
-                        selectedBrands = pendingBrands.clone();
+                        selectedBrands = AppHelper.copyBrands(pendingBrands);
                         orderToId = pendingOrderToId;
                         defaultOrderAccountName = pendingAccountName;
                         superParentId = pendingSuperParentId;
@@ -1493,7 +1498,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         pendingBrands.clear();
-                        pendingBrands = selectedBrands.clone();
+                        pendingBrands = AppHelper.copyBrands(selectedBrands);
                         pendingOrderToId = 0;
                         pendingSuperParentId = 0;
                         pendingSuperSuperParentId = 0;
