@@ -281,6 +281,7 @@ public class AddAccountActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     AppLogger.logError("" + e.getLocalizedMessage());
+                    progressDialog.dismiss();
                 }
             }
 
@@ -531,7 +532,9 @@ public class AddAccountActivity extends AppCompatActivity {
                         mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                saveAccount();
+                                if (attributeFragment.validate()) {
+                                    saveAccount();
+                                }
                             }
                         });
 
@@ -1331,7 +1334,7 @@ public class AddAccountActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         selectedBrands.clear();
-                        selectedBrands = pendingBrands.clone();
+                        selectedBrands = AppHelper.copyBrands(pendingBrands);
                         parentId = pendingParentId;
                         defaultOrderName = pendingParentName;
                         superParentId = pendingSuperParentId;
@@ -1345,7 +1348,7 @@ public class AddAccountActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         pendingBrands.clear();
-                        pendingBrands = selectedBrands.clone();
+                        pendingBrands = AppHelper.copyBrands(selectedBrands);
                         pendingParentId = 0;
                         pendingSuperParentId = 0;
                         pendingSuperSuperParentId = 0;
