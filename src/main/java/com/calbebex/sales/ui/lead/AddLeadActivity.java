@@ -733,6 +733,7 @@ public class AddLeadActivity extends AppCompatActivity {
                         finish();
                     } catch (Exception e) {
                         AppLogger.logError("Add Lead : " + e.getLocalizedMessage());
+                        mProgressDialog.dismiss();
                     }
                 }
             });
