@@ -635,7 +635,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // Rows are counted only when the search is empty. During a search the count is
                 // taken from the group already stored, when there is one, so the badge keeps
                 // counting selections that the search hides.
-                selectedFilterCount = filterGroups.indexOfKey(-4) > 0 && search.length() > 0 ? filterGroups.get(-4).getCount() : 0;
+                selectedFilterCount = filterGroups.indexOfKey(-4) >= 0 && search.length() > 0 ? filterGroups.get(-4).getCount() : 0;
                 ArrayList<MenuChild> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -1825,12 +1825,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     if (editText.getId() == R.id.filter_minimum_price) {
                         minPrice = s.toString();
-                        // The flag now reflects only whether this bound differs from the saved
-                        // one, e.g. saved "100" and typed "100" sets it to false.
-                        FilterPrefs.setSaved(context, !FilterPrefs.getMinPrice(context).equals(s.toString()));
+                        // The flag is set when this bound differs from the saved one and is never
+                        // cleared here, e.g. saved "100" and typed "100" leaves it as it was.
+                        FilterPrefs.setSaved(context, FilterPrefs.isSaved(context) || !FilterPrefs.getMinPrice(context).equals(s.toString()));
                     } else if (editText.getId() == R.id.filter_maximum_price) {
                         maxPrice = s.toString();
-                        FilterPrefs.setSaved(context, !FilterPrefs.getMaxPrice(context).equals(s.toString()));
+                        FilterPrefs.setSaved(context, FilterPrefs.isSaved(context) || !FilterPrefs.getMaxPrice(context).equals(s.toString()));
                     }
                     // The cursor moves to the end after each edit.
                     editText.setSelection(editText.length());
@@ -2009,7 +2009,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 list.add(new MenuChild(-1, cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("name"))));
-                if (isItemSelected(-1, cursor.getInt(cursor.getColumnIndex("id")))) {
+                if (isItemSelected(-1, cursor.getInt(cursor.getColumnIndex("id"))) && search.length() == 0) {
                     selectedFilterCount++;
                 }
             }
@@ -2038,11 +2038,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadComplaintTypeFilter(String search) {
         ArrayList<MenuChild> list = new ArrayList<>();
         Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.complaintTypeUri, null, "name LIKE '%" + search + "%'", null, null);
-        selectedFilterCount = filterGroups.indexOfKey(-28) > 0 ? filterGroups.get(-28).getCount() : 0;
+        selectedFilterCount = filterGroups.indexOfKey(-28) > 0 && search.length() > 0 ? filterGroups.get(-28).getCount() : 0;
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 list.add(new MenuChild(-28, cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("name"))));
-                if (isItemSelected(-28, cursor.getInt(cursor.getColumnIndex("id")))) {
+                if (isItemSelected(-28, cursor.getInt(cursor.getColumnIndex("id"))) && search.length() == 0) {
                     selectedFilterCount++;
                 }
             }
@@ -2071,11 +2071,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadComplaintFeedbackFilter(String search) {
         ArrayList<MenuChild> list = new ArrayList<>();
         Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.complaintFeedbackTypeUri, null, "name LIKE '%" + search + "%'", null, null);
-        selectedFilterCount = filterGroups.indexOfKey(-29) > 0 ? filterGroups.get(-29).getCount() : 0;
+        selectedFilterCount = filterGroups.indexOfKey(-29) > 0 && search.length() > 0 ? filterGroups.get(-29).getCount() : 0;
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 list.add(new MenuChild(-29, cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("name"))));
-                if (isItemSelected(-29, cursor.getInt(cursor.getColumnIndex("id")))) {
+                if (isItemSelected(-29, cursor.getInt(cursor.getColumnIndex("id"))) && search.length() == 0) {
                     selectedFilterCount++;
                 }
             }
