@@ -2118,7 +2118,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 ArrayList<MenuChild> list = new ArrayList<>();
-                selectedFilterCount = filterGroups.indexOfKey(-22) > 0 && search.length() > 0 ? filterGroups.get(-22).getCount() : 0;
+                selectedFilterCount = filterGroups.indexOfKey(-22) >= 0 && search.length() > 0 ? filterGroups.get(-22).getCount() : 0;
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
                     // The label is route_name when present and name otherwise.
@@ -2267,7 +2267,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 ArrayList<MenuChild> list = new ArrayList<>();
-                selectedFilterCount = filterGroups.indexOfKey(-16) > 0 && search.length() > 0 ? filterGroups.get(-16).getCount() : 0;
+                selectedFilterCount = filterGroups.indexOfKey(-16) >= 0 && search.length() > 0 ? filterGroups.get(-16).getCount() : 0;
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
                     String name = cursor.isNull(cursor.getColumnIndex("route_name")) ? "name" : "route_name";
