@@ -778,8 +778,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // YES saves directly, without the attribute validation below.
-                            saveAccount();
+                            if (attributeFragment.validate()) {
+                                saveAccount();
+                            }
                         }
                     });
 
@@ -853,12 +854,11 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The same JSONObject instance goes into both selectedBrands and
-                    // pendingBrands. The SparseArray clone() calls on SAVE and CANCEL copy the
-                    // array but not the objects inside it.
                     selectedBrands.put(cursor.getInt(cursor.getColumnIndex("brand_id")), jsonObject);
-                    pendingBrands.put(cursor.getInt(cursor.getColumnIndex("brand_id")), jsonObject);
                 }
+                // pendingBrands gets copies of the objects, so edits in the brand dialog leave the
+                // saved selection as it was until SAVE.
+                pendingBrands = AppHelper.copyBrands(selectedBrands);
                 AppLogger.logError("saved brandArray " + new com.google.gson.Gson().toJson(selectedBrands));
             }
             if (cursor != null) {
@@ -1680,7 +1680,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                             // CANCEL resets it to 0, so SAVE without a pick sets parentId to 0 and
                             // parentName to "".
                             selectedBrands.clear();
-                            selectedBrands = pendingBrands.clone();
+                            selectedBrands = AppHelper.copyBrands(pendingBrands);
                             parentId = pendingParentId;
                             parentName = pendingParentName;
                             superParentId = pendingSuperParentId;
@@ -1698,7 +1698,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                             // selectedBrands and zeroing the pending parent chain. The next
                             // opening of the dialog then starts from the last saved state.
                             pendingBrands.clear();
-                            pendingBrands = selectedBrands.clone();
+                            pendingBrands = AppHelper.copyBrands(selectedBrands);
                             pendingParentId = 0;
                             pendingSuperParentId = pendingSuperSuperParentId = 0;
                             pendingParentName = "";
