@@ -904,8 +904,10 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } catch (Exception e) {
-                    // Any failure while saving is logged only, and the screen stays open.
+                    // Any failure while saving is logged, the progress dialog closes and the
+                    // screen stays open.
                     AppLogger.logError("Add Lead : " + e.getLocalizedMessage());
+                    progressDialog.dismiss();
                 }
             }).start();
         }
