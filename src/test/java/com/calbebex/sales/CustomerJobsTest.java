@@ -507,6 +507,140 @@ public class CustomerJobsTest {
                 String.valueOf(((android.widget.TextView) route.findViewById(in.calbebex.sales.R.id.route_route_text_view)).getText()));
     }
 
+    /** Issue 48: coming back from a lead's edit leaves its unchanged owner as it was, not edited again. */
+    @Test
+    public void leadEditReturnLeavesTheOwnerAsItWas() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", "Owned Lead");
+        values.put("lead_status", 1);
+        values.put("status", 0);
+        int localId = (int) android.content.ContentUris.parseId(context().getContentResolver().insert(CALBEBEXContentProvider.leadUri, values));
+        values = new android.content.ContentValues();
+        values.put("_lead_id", localId);
+        values.put("user_id", com.calbebex.sales.prefs.SessionPrefs.getUserId(context()));
+        values.put("is_owner", 1);
+        values.put("status", 0);
+        values.put("is_edited", 0);
+        context().getContentResolver().insert(CALBEBEXContentProvider.leadToUserUri, values);
+
+        Intent intent = new Intent(context(), AccountLeadMenuActivity.class).putExtra("account", false)
+                .putExtra("id", 0).putExtra("_id", localId);
+        AccountLeadMenuActivity menu = Robolectric.buildActivity(AccountLeadMenuActivity.class, intent).setup().get();
+        idle();
+        while (nextStarted() != null) {
+            // earlier screens
+        }
+        menu.findViewById(in.calbebex.sales.R.id.account_lead_menu_action_edit).performClick();
+        Intent edit = nextStarted();
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.lead.UpdateLeadActivity.class, edit).setup().get();
+        idle();
+        update.findViewById(in.calbebex.sales.R.id.lead_update_fab).performClick();
+        assertTrue("updated", waitFor(update::isFinishing));
+        shadowOf(menu).receiveResult(edit, Activity.RESULT_OK, shadowOf(update).getResultIntent());
+        idle();
+        assertEquals(0, count(CALBEBEXContentProvider.leadToUserUri, "_lead_id = ? AND is_edited = 1", String.valueOf(localId)));
+    }
+
+    /** Issue 48: YES to a same-named account in the area still asks for the required attributes. */
+    @Test
+    public void addAccountSameNameInAreaChecksTheAttributes() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer", "sales_add_first_level_account"));
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("account_unique_key", "code");
+        context().getContentResolver().update(CALBEBEXContentProvider.companySettingsUri, values, null, null);
+        values = new android.content.ContentValues();
+        values.put("is_required", 1);
+        context().getContentResolver().update(CALBEBEXContentProvider.attributeUri, values, "id = 1", null);
+        Activity add = Robolectric.buildActivity(com.calbebex.sales.ui.account.AddAccountActivity.class).setup().get();
+        idle();
+        type(add, in.calbebex.sales.R.id.account_add_name_edit_text, "Riverton Wholesale");
+        ((android.widget.Spinner) add.findViewById(in.calbebex.sales.R.id.account_add_customer_level_spinner)).setSelection(0);
+        idle();
+        pick(add, in.calbebex.sales.R.id.account_add_select_country_spinner, 1, "Country");
+        pick(add, in.calbebex.sales.R.id.account_add_select_state_spinner, 2, "State");
+        pick(add, in.calbebex.sales.R.id.account_add_select_city_spinner, 3, "City");
+        pick(add, in.calbebex.sales.R.id.account_add_select_area_spinner, 5, "Area");
+        add.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(containsText(add.findViewById(in.calbebex.sales.R.id.account_add_attribute_layout), "Shop size Required"));
+        assertEquals(1, count(CALBEBEXContentProvider.accountUri, "name = ?", "Riverton Wholesale"));
+    }
+
+    /** The filter screen of the module. */
+    static Activity openFilter(String module) {
+        Activity filter = Robolectric.buildActivity(FilterActivity.class,
+                new Intent(context(), FilterActivity.class).putExtra("filter_type", module)).setup().get();
+        idle();
+        return filter;
+    }
+
+    /** Taps the filter's group at the position and returns the group list, drawn again. */
+    static RecyclerView tapGroup(Activity filter, int position) {
+        RecyclerView groups = DocumentTestSupport.layOut(filter.findViewById(in.calbebex.sales.R.id.filter_left_recycler_view));
+        groups.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        return DocumentTestSupport.layOut(groups);
+    }
+
+    /** Ticks the value shown at the position. */
+    static void tick(Activity filter, int position) {
+        RecyclerView values = DocumentTestSupport.layOut(filter.findViewById(in.calbebex.sales.R.id.filter_right_recycler_view));
+        findOf(values.findViewHolderForAdapterPosition(position).itemView, android.widget.CheckBox.class).performClick();
+    }
+
+    static void search(Activity filter, String text) {
+        ((androidx.appcompat.widget.SearchView) filter.findViewById(in.calbebex.sales.R.id.filter_search_view)).setQuery(text, false);
+        idle();
+    }
+
+    static String badge(RecyclerView groups, int position) {
+        return String.valueOf(((android.widget.TextView) groups.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(in.calbebex.sales.R.id.filter_counter)).getText());
+    }
+
+    /** Issue 48: a search in a filter group keeps its badge at the number of values chosen. */
+    @Test
+    public void filterSearchKeepsTheGroupsCount() {
+        // stock, whose category group is its only one: Beverages chosen before, Cleaning ticked in a search
+        SparseIntArray ids = new SparseIntArray();
+        ids.put(1, 1);
+        SparseArray<FilterSelection> selections = new SparseArray<>();
+        selections.put(-4, new FilterSelection(-4, ids));
+        FilterPrefs.setFilterItems(context(), selections);
+        Activity stock = openFilter("stock");
+        tapGroup(stock, 0);
+        search(stock, "Clean");
+        tick(stock, 0);
+        assertEquals("2", badge(tapGroup(stock, 0), 0));
+
+        // complaint (dates, feedback, type, ...): a type ticked, then a search typed and emptied
+        FilterPrefs.setFilterItems(context(), new SparseArray<>());
+        Activity complaint = openFilter("complaint");
+        tapGroup(complaint, 2);
+        tick(complaint, 0);
+        search(complaint, "Dam");
+        search(complaint, "");
+        assertEquals("1", badge(tapGroup(complaint, 2), 2));
+    }
+
+    /** Issue 48: a value ticked before the price group is opened still asks to apply on leaving. */
+    @Test
+    public void filterPriceGroupKeepsTheChange() {
+        FilterPrefs.setMinPrice(context(), "100");
+        Activity product = openFilter("product");
+        // price, then categories
+        tapGroup(product, 1);
+        tick(product, 0);
+        tapGroup(product, 0);
+        product.onBackPressed();
+        idle();
+        assertTrue(!product.isFinishing() && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The host's GPS gives a location, as the tracker asks for one on check in and check out. */
     static void fix() {
         android.location.LocationManager manager = (android.location.LocationManager)
