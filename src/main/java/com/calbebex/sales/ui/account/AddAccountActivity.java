@@ -1133,7 +1133,7 @@ public class AddAccountActivity extends AppCompatActivity {
 
         attributeFragment = new AttributeFragment().newInstanceWithoutReferences("account", false);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.account_add_attribute_layout, attributeFragment);
+        transaction.replace(R.id.account_add_attribute_layout, attributeFragment);
         transaction.commit();
         binding.addFab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -290,7 +290,7 @@ public class AddLeadActivity extends AppCompatActivity {
         // saveAttributes() runs after the insert.
         attributeFragment = new AttributeFragment().newInstanceWithoutReferences("lead", false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.lead_add_attribute_linear_layout, attributeFragment);
+        ft.replace(R.id.lead_add_attribute_linear_layout, attributeFragment);
         ft.commit();
 
         binding.floatingButton.setOnClickListener(new View.OnClickListener() {

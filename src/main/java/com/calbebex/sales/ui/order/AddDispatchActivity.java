@@ -167,7 +167,7 @@ public class AddDispatchActivity extends AppCompatActivity
         }
         attributeFragment = new AttributeFragment().newInstanceWithoutReferences("order_delivery", false);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.add_dispatch_attribute_view, attributeFragment);
+        fragmentTransaction.replace(R.id.add_dispatch_attribute_view, attributeFragment);
         fragmentTransaction.commit();
 
         binding.list.setLayoutManager(new LinearLayoutManager(context));

@@ -292,7 +292,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
         attributeFragment = new AttributeFragment()
                 .newInstanceWithoutReferences("payment_collection", false);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.pc_attribute_view, attributeFragment);
+        fragmentTransaction.replace(R.id.pc_attribute_view, attributeFragment);
         fragmentTransaction.commit();
     }
 

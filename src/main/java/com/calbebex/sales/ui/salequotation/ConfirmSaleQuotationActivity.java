@@ -1012,7 +1012,7 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			attributeFragment.setAttributes(SalesPreference.getEditAttributes(context));
 
 		FragmentTransaction ac = getSupportFragmentManager().beginTransaction();
-		ac.add(R.id.confirm_sq_attribute_view, attributeFragment);
+		ac.replace(R.id.confirm_sq_attribute_view, attributeFragment);
 		ac.commit();
 		
 		// Must run before the adapter is built, since it fills productItems.
