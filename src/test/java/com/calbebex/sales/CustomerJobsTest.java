@@ -189,14 +189,7 @@ public class CustomerJobsTest {
         type(add, in.calbebex.sales.R.id.account_add_name_edit_text, "Test Traders");
         type(add, in.calbebex.sales.R.id.account_add_address_edit_text, "1 Test Road");
         assertTrue("levels", ((android.widget.Spinner) add.findViewById(in.calbebex.sales.R.id.account_add_customer_level_spinner)).getAdapter().getCount() > 0);
-        ((android.widget.Spinner) add.findViewById(in.calbebex.sales.R.id.account_add_customer_level_spinner)).setSelection(0);
-        idle();
-        // area is compulsory: the country, state, city and area pickers, each opening the next
-        pick(add, in.calbebex.sales.R.id.account_add_select_country_spinner, 1, "Country");
-        pick(add, in.calbebex.sales.R.id.account_add_select_state_spinner, 2, "State");
-        pick(add, in.calbebex.sales.R.id.account_add_select_city_spinner, 3, "City");
-        pick(add, in.calbebex.sales.R.id.account_add_select_area_spinner, 5, "Area");
-        add.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        saveWithLevelAndArea(add);
 
         assertTrue("saved", waitFor(() -> count(CALBEBEXContentProvider.accountUri, "name = ?", "Test Traders") == 1));
         assertTrue("account menu opened", waitFor(() -> DocumentTestSupport.nextStarted(AccountLeadMenuActivity.class) != null));
@@ -555,6 +548,17 @@ public class CustomerJobsTest {
         Activity add = Robolectric.buildActivity(com.calbebex.sales.ui.account.AddAccountActivity.class).setup().get();
         idle();
         type(add, in.calbebex.sales.R.id.account_add_name_edit_text, "Riverton Wholesale");
+        saveWithLevelAndArea(add);
+        idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(containsText(add.findViewById(in.calbebex.sales.R.id.account_add_attribute_layout), "Shop size Required"));
+        assertEquals(1, count(CALBEBEXContentProvider.accountUri, "name = ?", "Riverton Wholesale"));
+    }
+
+    /** Picks the first customer level and the area (compulsory: the country, state, city and area pickers, each opening the next), then saves. */
+    static void saveWithLevelAndArea(Activity add) {
         ((android.widget.Spinner) add.findViewById(in.calbebex.sales.R.id.account_add_customer_level_spinner)).setSelection(0);
         idle();
         pick(add, in.calbebex.sales.R.id.account_add_select_country_spinner, 1, "Country");
@@ -562,12 +566,6 @@ public class CustomerJobsTest {
         pick(add, in.calbebex.sales.R.id.account_add_select_city_spinner, 3, "City");
         pick(add, in.calbebex.sales.R.id.account_add_select_area_spinner, 5, "Area");
         add.findViewById(in.calbebex.sales.R.id.fab).performClick();
-        idle();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(containsText(add.findViewById(in.calbebex.sales.R.id.account_add_attribute_layout), "Shop size Required"));
-        assertEquals(1, count(CALBEBEXContentProvider.accountUri, "name = ?", "Riverton Wholesale"));
     }
 
     /** The filter screen of the module. */
