@@ -297,7 +297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  7:{
             if ("layout/activity_add_deal_product_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.ProductListBinding2(component, view);
+              return new com.calbebex.sales.databinding.ActivityAddDealProductBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_add_deal_product is invalid. Received: " + tag);
           }
@@ -327,7 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  12:{
             if ("layout/activity_add_new_product_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.AddNewProductBinding2(component, view);
+              return new com.calbebex.sales.databinding.ActivityAddNewProductBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_add_new_product is invalid. Received: " + tag);
           }
@@ -494,7 +494,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  39:{
             if ("layout/activity_invoice_detail_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.InvoiceDetailBinding4(component, view);
+              return new com.calbebex.sales.databinding.ActivityInvoiceDetailBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_invoice_detail is invalid. Received: " + tag);
           }
@@ -524,13 +524,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  44:{
             if ("layout/activity_navigation_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.NavigationDrawerBinding2(component, view);
+              return new com.calbebex.sales.databinding.ActivityNavigationBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_navigation is invalid. Received: " + tag);
           }
           case  45:{
             if ("layout/activity_order_details_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.OrderDetailBinding2(component, view);
+              return new com.calbebex.sales.databinding.ActivityOrderDetailsBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_order_details is invalid. Received: " + tag);
           }
@@ -618,7 +618,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  57:{
             if ("layout/activity_sale_quotation_detail_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.SaleQuotationDetailBinding2(component, view);
+              return new com.calbebex.sales.databinding.ActivitySaleQuotationDetailBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_sale_quotation_detail is invalid. Received: " + tag);
           }
@@ -667,12 +667,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_update_activity is invalid. Received: " + tag);
           }
-          // activity_update_deal builds DealAddNewBinding2, while case 6 (activity_add_deal)
+          // activity_update_deal builds ActivityUpdateDealBindingImpl, while case 6 (activity_add_deal)
           // builds DealAddNewBinding. As with cases 17 and 138, the class is tied to the case, and
           // the two are not interchangeable.
           case  65:{
             if ("layout/activity_update_deal_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.DealAddNewBinding2(component, view);
+              return new com.calbebex.sales.databinding.ActivityUpdateDealBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_update_deal is invalid. Received: " + tag);
           }
@@ -702,7 +702,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  70:{
             if ("layout/activity_web_view_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.WebViewBinding2(component, view);
+              return new com.calbebex.sales.databinding.ActivityWebViewBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
           }
@@ -792,7 +792,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  85:{
             if ("layout/fragment_complaint_detail_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.ComplaintDetailBinding2(component, view);
+              return new com.calbebex.sales.databinding.FragmentComplaintDetailBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_complaint_detail is invalid. Received: " + tag);
           }
@@ -810,7 +810,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  88:{
             if ("layout/fragment_estimate_detail_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.EstimateDetailBinding2(component, view);
+              return new com.calbebex.sales.databinding.FragmentEstimateDetailBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_estimate_detail is invalid. Received: " + tag);
           }
@@ -884,7 +884,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // internalGetViewDataBinding2.
           case  100:{
             if ("layout/fragment_order_detail_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.OrderDetailBinding3(component, view);
+              return new com.calbebex.sales.databinding.FragmentOrderDetailBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_order_detail is invalid. Received: " + tag);
           }
@@ -963,7 +963,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  111:{
             if ("layout/fragment_sales_return_detail_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.SalesReturnDetailBinding2(component, view);
+              return new com.calbebex.sales.databinding.FragmentSalesReturnDetailBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_sales_return_detail is invalid. Received: " + tag);
           }
@@ -999,7 +999,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  117:{
             if ("layout/layout_brand_dialog_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.AccountAddBinding2(component, view);
+              return new com.calbebex.sales.databinding.LayoutBrandDialogBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_brand_dialog is invalid. Received: " + tag);
           }
@@ -1077,7 +1077,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  130:{
             if ("layout/layout_visit_feedback_type_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.VisitFeedbackDialogBinding2(component, view);
+              return new com.calbebex.sales.databinding.LayoutVisitFeedbackTypeBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_visit_feedback_type is invalid. Received: " + tag);
           }
@@ -1190,7 +1190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  148:{
             if ("layout/row_distributor_order_layout_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.DistributorOrderBinding2(component, view);
+              return new com.calbebex.sales.databinding.RowDistributorOrderLayoutBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for row_distributor_order_layout is invalid. Received: " + tag);
           }
@@ -1476,7 +1476,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  192:{
             if ("layout/toolbar_0".equals(tag)) {
-              return new com.calbebex.sales.databinding.ToolbarBinding2(component, view);
+              return new com.calbebex.sales.databinding.ToolbarBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
           }

@@ -126,7 +126,7 @@ public class MoneyJobsTest {
         RecyclerView list = find(nav.findViewById(R.id.container), RecyclerView.class);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         layOut(list);
-        ((com.calbebex.sales.databinding.SummaryRowBinding2) binding(list.findViewHolderForAdapterPosition(0)))
+        ((com.calbebex.sales.databinding.RowPaymentCollectionBinding) binding(list.findViewHolderForAdapterPosition(0)))
                 .relativeLayout.performClick();
         Intent detailIntent = nextStarted(PaymentCollectionDetailActivity.class);
         assertNotNull(detailIntent);

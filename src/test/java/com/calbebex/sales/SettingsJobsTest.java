@@ -149,7 +149,7 @@ public class SettingsJobsTest {
         assertEquals(0, DocumentTestSupport.count(com.calbebex.sales.database.CALBEBEXContentProvider.accountUri, null));
 
         SoftwareChangeInfoActivity info = launch(SoftwareChangeInfoActivity.class, nextStarted(SoftwareChangeInfoActivity.class));
-        com.calbebex.sales.databinding.ButtonBarBinding2 view = binding(info);
+        com.calbebex.sales.databinding.ActivitySoftwareChangeInfoBinding view = binding(info);
         view.actionButton.performClick();
         assertTrue(info.isFinishing());
         assertNotNull(nextStarted(SplashScreenActivity.class));

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbebex.sales.databinding.SummaryRowBinding2;
+import com.calbebex.sales.databinding.RowPaymentCollectionBinding;
 import com.calbebex.sales.model.payment.PaymentCollection;
 import com.calbebex.sales.prefs.CompanySettingsPrefs;
 import com.calbebex.sales.ui.payment.PaymentCollectionDetailActivity;
@@ -52,7 +52,7 @@ public class PaymentCollectionAdapter extends RecyclerView.Adapter<PaymentCollec
 
     @Override
     public PaymentCollectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        SummaryRowBinding2 additional2RowBinding = DataBindingUtil.inflate(
+        RowPaymentCollectionBinding additional2RowBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(viewGroup.getContext()), R.layout.row_payment_collection, viewGroup, false);
         return new PaymentCollectionViewHolder(additional2RowBinding);
     }
@@ -68,9 +68,9 @@ public class PaymentCollectionAdapter extends RecyclerView.Adapter<PaymentCollec
 
     class PaymentCollectionViewHolder extends RecyclerView.ViewHolder {
 
-        SummaryRowBinding2 binding;
+        RowPaymentCollectionBinding binding;
 
-        public PaymentCollectionViewHolder(SummaryRowBinding2 itemBinding) {
+        public PaymentCollectionViewHolder(RowPaymentCollectionBinding itemBinding) {
             super(itemBinding.getRoot());
             binding = itemBinding;
         }

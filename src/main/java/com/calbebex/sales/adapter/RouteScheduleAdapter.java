@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbebex.sales.databinding.CheckableRowBinding2;
+import com.calbebex.sales.databinding.RowUserRouteScheduleBinding;
 import com.calbebex.sales.model.routeapproval.RouteSchedule;
 import com.calbebex.sales.ui.UserRouteScheduleActivity;
 
@@ -118,9 +118,9 @@ public class RouteScheduleAdapter extends RecyclerView.Adapter<RouteScheduleAdap
 
     class RouteScheduleViewHolder extends RecyclerView.ViewHolder {
 
-        CheckableRowBinding2 binding;
+        RowUserRouteScheduleBinding binding;
 
-        public RouteScheduleViewHolder(CheckableRowBinding2 binding) {
+        public RouteScheduleViewHolder(RowUserRouteScheduleBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
             binding.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public class RouteScheduleAdapter extends RecyclerView.Adapter<RouteScheduleAdap
 
     @Override
     public RouteScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CheckableRowBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
+        RowUserRouteScheduleBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.row_user_route_schedule, parent, false);
         return new RouteScheduleViewHolder(binding);
     }

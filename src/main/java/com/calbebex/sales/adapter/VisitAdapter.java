@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbebex.sales.constants.AttachmentUtils;
-import com.calbebex.sales.databinding.DetailRowBinding2;
+import com.calbebex.sales.databinding.RowVisitListLayoutBinding;
 import com.calbebex.sales.model.visit.Visit;
 import com.calbebex.sales.ui.visit.VisitDetailActivity;
 import com.calbebex.sales.utils.AppDateUtils;
@@ -41,7 +41,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
     @NonNull
     @Override
     public VisitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        DetailRowBinding2 detailRowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_visit_list_layout, parent, false);
+        RowVisitListLayoutBinding detailRowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_visit_list_layout, parent, false);
         return new VisitViewHolder(detailRowBinding);
     }
 
@@ -96,9 +96,9 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
 
     class VisitViewHolder extends RecyclerView.ViewHolder{
 
-        private DetailRowBinding2 binding;
+        private RowVisitListLayoutBinding binding;
 
-        VisitViewHolder(@NonNull DetailRowBinding2 detailRowBinding) {
+        VisitViewHolder(@NonNull RowVisitListLayoutBinding detailRowBinding) {
             super(detailRowBinding.getRoot());
 
             this.binding = detailRowBinding;

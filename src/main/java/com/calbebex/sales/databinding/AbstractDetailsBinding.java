@@ -27,7 +27,7 @@ public abstract class AbstractDetailsBinding extends ViewDataBinding {
     public final AppCompatTextView hintText;
     public final ProgressBar progressBar;
     public final AppCompatTextView emptyText;
-    public final HeaderBinding2 headerInclude;
+    public final LayoutSomethingWentWrongBinding headerInclude;
     public final LinearLayout detailsLayout;
     public final AppCompatTextView footerText;
     public final TextView statusText;
@@ -58,7 +58,7 @@ public abstract class AbstractDetailsBinding extends ViewDataBinding {
                                      AppCompatTextView remainingQuantityTitleText,
                                      ProgressBar itemsProgress, AppCompatTextView emptyText,
                                      AppCompatTextView quantityHeaderText,
-                                     HeaderBinding2 headerInclude,
+                                     LayoutSomethingWentWrongBinding headerInclude,
                                      LinearLayout detailLayout, AppCompatTextView remainingQuantityText,
                                      AppCompatTextView totalAmountText,
                                      TextView totalQuantityText,

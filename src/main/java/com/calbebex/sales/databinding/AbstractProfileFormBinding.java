@@ -31,7 +31,7 @@ public abstract class AbstractProfileFormBinding extends ViewDataBinding {
     public final TextInputEditText firstInput;
     public final TextInputLayout firstInputLayout;
     public final SearchableSpinner citySpinner;
-    public final HeaderBinding2 headerInclude;
+    public final LayoutSomethingWentWrongBinding headerInclude;
     public final SearchableSpinner stateSpinner;
     public final TextInputEditText secondInput;
     public final TextInputLayout secondInputLayout;
@@ -51,7 +51,7 @@ public abstract class AbstractProfileFormBinding extends ViewDataBinding {
                                          AppCompatButton profileSummaryLayout,
                                          TextInputEditText addressEditText,
                                          TextInputLayout country_spinner, SearchableSpinner remarksEditText,
-                                         AppCompatTextView totalAmountText, HeaderBinding2 headerInclude,
+                                         AppCompatTextView totalAmountText, LayoutSomethingWentWrongBinding headerInclude,
                                          SearchableSpinner quantityEditText,
                                          TextInputEditText dueDateEditText,
                                          TextInputLayout orderSummaryLayout,

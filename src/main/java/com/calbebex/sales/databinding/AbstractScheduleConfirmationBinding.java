@@ -19,7 +19,7 @@ public abstract class AbstractScheduleConfirmationBinding extends ViewDataBindin
     public final AppCompatImageView scheduleConformationPrevious;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
-    public final HeaderBinding2 errorLayout;
+    public final LayoutSomethingWentWrongBinding errorLayout;
     public final SyncNowLayoutBinding noInternetLayout;
 
     protected AbstractScheduleConfirmationBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -28,7 +28,7 @@ public abstract class AbstractScheduleConfirmationBinding extends ViewDataBindin
                                                   AppCompatImageView scheduleConformationNext,
                                                   AppCompatImageView scheduleConformationPrevious,
                                                   ProgressBar progressBar, RecyclerView recyclerView,
-                                                  HeaderBinding2 errorLayout,
+                                                  LayoutSomethingWentWrongBinding errorLayout,
                                                   SyncNowLayoutBinding noInternetLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyLayout = emptyLayout;

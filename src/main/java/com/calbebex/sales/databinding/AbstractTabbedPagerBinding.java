@@ -17,7 +17,7 @@ public abstract class AbstractTabbedPagerBinding extends ViewDataBinding {
 
 
     public final FloatingActionButton addButton;
-    public final HeaderBinding2 headerInclude;
+    public final LayoutSomethingWentWrongBinding headerInclude;
     public final SyncNowLayoutBinding footerInclude;
     public final TabLayout tabLayout;
     public final Toolbar toolbar;
@@ -28,7 +28,7 @@ public abstract class AbstractTabbedPagerBinding extends ViewDataBinding {
      * exactly this sequence.
      */
     protected AbstractTabbedPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                         FloatingActionButton addButton, HeaderBinding2 headerInclude, SyncNowLayoutBinding footerInclude, TabLayout tabLayout, Toolbar toolbar, ViewPager viewPager) {
+                                         FloatingActionButton addButton, LayoutSomethingWentWrongBinding headerInclude, SyncNowLayoutBinding footerInclude, TabLayout tabLayout, Toolbar toolbar, ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.addButton = addButton;
         this.headerInclude = headerInclude;

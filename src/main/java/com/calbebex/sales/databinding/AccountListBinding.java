@@ -22,13 +22,13 @@ public abstract class AccountListBinding extends ViewDataBinding {
     public final EmptyViewBinding emptyState;
     public final ProgressBar progressBar;
     public final LinearLayout pageProgress;
-    public final HeaderBinding2 headerInclude;
+    public final LayoutSomethingWentWrongBinding headerInclude;
 
     protected AccountListBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  FrameLayout rootFrame, SwipeRefreshLayout swipeRefresh,
                                  CoordinatorLayout rootLayout, RecyclerView recyclerView,
                                  EmptyViewBinding emptyState, ProgressBar progressBar,
-                                 LinearLayout pageProgress, HeaderBinding2 headerInclude) {
+                                 LinearLayout pageProgress, LayoutSomethingWentWrongBinding headerInclude) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootFrame = rootFrame;
         this.swipeRefresh = swipeRefresh;

@@ -17,7 +17,7 @@ public abstract class ActivityOrderReportBinding extends ViewDataBinding {
     public final SyncNowLayoutBinding errorState;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
-    public final HeaderBinding2 emptyState;
+    public final LayoutSomethingWentWrongBinding emptyState;
     public final ToolbarBinding toolbarInclude;
     public final TextView amountText;
     public final LinearLayout amountLayout;
@@ -25,7 +25,7 @@ public abstract class ActivityOrderReportBinding extends ViewDataBinding {
     protected ActivityOrderReportBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                          EmptyViewBinding progressState, SyncNowLayoutBinding errorState,
                                          ProgressBar progressBar, RecyclerView recyclerView,
-                                         HeaderBinding2 emptyState, ToolbarBinding toolbarInclude,
+                                         LayoutSomethingWentWrongBinding emptyState, ToolbarBinding toolbarInclude,
                                          TextView amountText, LinearLayout amountLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.progressState = progressState;

@@ -59,7 +59,7 @@ public class ComplaintBinding extends ComplaintBindingBase  {
                 , (RecyclerView) bindings[6]
                 , (SwipeRefreshLayout) bindings[5]
                 , (EmptyViewBinding) bindings[2]
-                , (HeaderBinding2) bindings[4]
+                , (LayoutSomethingWentWrongBinding) bindings[4]
                 , (SyncNowLayoutBinding) bindings[3]
         );
         this.frameLayout.setTag(null);

@@ -25,7 +25,7 @@ public abstract class ComplaintBindingBase extends ViewDataBinding {
     public final RecyclerView rvComplaint;
     public final SwipeRefreshLayout srLayout;
     public final EmptyViewBinding layoutNoData;
-    public final HeaderBinding2 layoutError;
+    public final LayoutSomethingWentWrongBinding layoutError;
     public final SyncNowLayoutBinding layoutNoInternet;
 
     protected ComplaintBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
@@ -33,7 +33,7 @@ public abstract class ComplaintBindingBase extends ViewDataBinding {
                                    CoordinatorLayout coordinatorLayout, ProgressBar progressBar,
                                    LinearLayout pbLoading, RecyclerView rvComplaint,
                                    SwipeRefreshLayout srLayout, EmptyViewBinding layoutNoData,
-                                   HeaderBinding2 layoutError, SyncNowLayoutBinding layoutNoInternet) {
+                                   LayoutSomethingWentWrongBinding layoutError, SyncNowLayoutBinding layoutNoInternet) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fab = fab;
         this.frameLayout = frameLayout;

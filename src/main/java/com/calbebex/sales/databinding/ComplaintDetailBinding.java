@@ -50,7 +50,7 @@ public class ComplaintDetailBinding extends MainTabsBinding  {
         // Order follows the MainTabsBinding constructor, which takes Toolbar before TabLayout. The
         // quotation detail base takes them the other way round.
         super(bindingComponent, root, 2,  (CoordinatorLayout) bindings[0], (FloatingActionButton) bindings[6],
-                (HeaderBinding2) bindings[2],
+                (LayoutSomethingWentWrongBinding) bindings[2],
                 (SyncNowLayoutBinding) bindings[1], (Toolbar) bindings[3], (TabLayout) bindings[4],
                 (ViewPager) bindings[5]);
         this.mDirtyFlags = -1L;

@@ -21,7 +21,7 @@ import in.calbebex.sales.R;
 /**
  * Binds the estimate confirmation form: a toolbar include plus 22 views found by id.
  */
-public class ConfirmEstimateBinding extends FilterBinding2  {
+public class ConfirmEstimateBinding extends ActivityConfirmEstimateBinding  {
 
     /**
      * 24 slots: 0 for the root, 1 for the toolbar include, and 2 through 23 for the ids below.

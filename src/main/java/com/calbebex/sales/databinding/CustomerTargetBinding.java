@@ -53,7 +53,7 @@ public class CustomerTargetBinding extends CustomerTargetContentBinding {
         , (LinearLayout) bindings[6]
         , (NestedScrollView) bindings[7]
         , (SyncNowLayoutBinding) bindings[2]
-        , (HeaderBinding2) bindings[3]
+        , (LayoutSomethingWentWrongBinding) bindings[3]
         , (LinearLayout) bindings[8]
         , (AppCompatTextView) bindings[5]
         , (ToolbarBinding) bindings[1]

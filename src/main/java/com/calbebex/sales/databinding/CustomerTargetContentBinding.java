@@ -17,7 +17,7 @@ public abstract class CustomerTargetContentBinding extends ViewDataBinding {
     public final LinearLayout targetLayout;
     public final NestedScrollView scrollView;
     public final SyncNowLayoutBinding noInternetLayout;
-    public final HeaderBinding2 errorLayout;
+    public final LayoutSomethingWentWrongBinding errorLayout;
     public final LinearLayout targetContainer;
     public final AppCompatTextView rangeText;
     public final ToolbarBinding toolbarLayout;
@@ -26,7 +26,7 @@ public abstract class CustomerTargetContentBinding extends ViewDataBinding {
     protected CustomerTargetContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                            LinearLayout noDataLayout, LinearLayout targetLayout,
                                            NestedScrollView scrollView, SyncNowLayoutBinding noInternetLayout,
-                                           HeaderBinding2 errorLayout, LinearLayout targetContainer,
+                                           LayoutSomethingWentWrongBinding errorLayout, LinearLayout targetContainer,
                                            AppCompatTextView rangeText, ToolbarBinding toolbarLayout,
                                            AppCompatSpinner periodSpinner) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.calbebex.sales.R;
 
-public class DealDetailBinding extends RecyclerListBinding2 {
+public class DealDetailBinding extends ContentDealDetailFragmentLayoutBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -45,7 +45,7 @@ public class DealDetailFragmentBindingImpl extends ScrollContentBinding {
         // One local field slot for the included binding, so invalidateAll sets the next bit, 2.
         super(bindingComponent, root, 1,
                 (NestedScrollView) bindings[1],
-                (RecyclerListBinding2) bindings[2]
+                (ContentDealDetailFragmentLayoutBinding) bindings[2]
         );
         this.scrollView.setTag(null);
         this.setContainedBinding(toolbar);

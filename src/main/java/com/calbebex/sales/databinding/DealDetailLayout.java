@@ -37,7 +37,7 @@ public abstract class DealDetailLayout extends ViewDataBinding {
     public final RecyclerView itemList;
     public final LinearLayout emptyLayout;
     public final AppCompatButton cancelButton;
-    public final HeaderBinding2 itemPanel;
+    public final LayoutSomethingWentWrongBinding itemPanel;
     public final AppCompatButton confirmButton;
     public final ToolbarBinding toolbarInclude;
 
@@ -65,7 +65,7 @@ public abstract class DealDetailLayout extends ViewDataBinding {
             RecyclerView itemList,
             LinearLayout emptyLayout,
             AppCompatButton cancelButton,
-            HeaderBinding2 itemPanel,
+            LayoutSomethingWentWrongBinding itemPanel,
             AppCompatButton confirmButton,
             ToolbarBinding toolbarInclude,
             FrameLayout frameLayout

@@ -69,7 +69,7 @@ public class DealListBinding extends FabSwipeLayoutBinding  {
                     (CoordinatorLayout) bindings[0],
                     (LinearLayout) bindings[6],
                     (RecyclerView) bindings[5],
-                    (HeaderBinding2) bindings[3],
+                    (LayoutSomethingWentWrongBinding) bindings[3],
                     (SwipeRefreshLayout) bindings[4],
                     (SyncNowLayoutBinding) bindings[2]);
         // Registers each included binding as a child of this one.

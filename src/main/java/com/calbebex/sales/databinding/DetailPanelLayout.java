@@ -28,7 +28,7 @@ public abstract class DetailPanelLayout extends ViewDataBinding {
     public final ProgressBar loadingBar;
     public final LinearLayout footerLayout;
     public final AppCompatTextView titleText;
-    public final HeaderBinding2 itemPanel;
+    public final LayoutSomethingWentWrongBinding itemPanel;
     public final AppCompatTextView subtitleText;
 
     /**
@@ -48,7 +48,7 @@ public abstract class DetailPanelLayout extends ViewDataBinding {
             ProgressBar loadingBar,
             LinearLayout footerLayout,
             AppCompatTextView titleText,
-            HeaderBinding2 itemPanel,
+            LayoutSomethingWentWrongBinding itemPanel,
             AppCompatTextView subtitleText
     ) {
         super(

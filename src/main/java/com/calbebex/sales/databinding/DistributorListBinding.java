@@ -55,7 +55,7 @@ public class DistributorListBinding extends ListWithProgressBinding {
         , (ToolbarBinding) bindings[2]
         , (EmptyViewBinding) bindings[3]
         , (android.widget.FrameLayout) bindings[1]
-        , (HeaderBinding2) bindings[5]
+        , (LayoutSomethingWentWrongBinding) bindings[5]
         , (SyncNowLayoutBinding) bindings[4]
         );
     this.setContainedBinding(this.toolbarInclude);

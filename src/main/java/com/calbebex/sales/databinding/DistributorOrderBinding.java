@@ -55,7 +55,7 @@ public class DistributorOrderBinding extends ProgressListBinding  {
                 (RecyclerView) bindings[6],
                 (ToolbarBinding) bindings[2],
                 (EmptyViewBinding) bindings[3], (FrameLayout) bindings[1],
-                (HeaderBinding2) bindings[5],
+                (LayoutSomethingWentWrongBinding) bindings[5],
                 (SyncNowLayoutBinding) bindings[4]);
         this.mDirtyFlags = -1L;
         this.setContainedBinding(this.includedHeader);

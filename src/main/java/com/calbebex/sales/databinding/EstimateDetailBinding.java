@@ -50,7 +50,7 @@ public class EstimateDetailBinding extends TabPagerBinding  {
         super(bindingComponent, root, 2
                 , (CoordinatorLayout) bindings[0]
                 , (FloatingActionButton) bindings[6]
-                , (HeaderBinding2) bindings[2]
+                , (LayoutSomethingWentWrongBinding) bindings[2]
                 , (SyncNowLayoutBinding) bindings[1]
                 , (TabLayout) bindings[4]
                 , (Toolbar) bindings[3]

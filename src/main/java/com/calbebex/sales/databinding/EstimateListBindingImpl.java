@@ -53,7 +53,7 @@ public class EstimateListBindingImpl extends RefreshListBinding {
 
     private EstimateListBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 3 local fields, one per included layout. Slot 4, layout_something_went_wrong, is cast to
-        // HeaderBinding2. Slot 3, layout_sync_now_view, is cast to SyncNowLayoutBinding.
+        // LayoutSomethingWentWrongBinding. Slot 3, layout_sync_now_view, is cast to SyncNowLayoutBinding.
         super(bindingComponent, view, 3
                 , (EmptyViewBinding) bindings[2]
                 , (FloatingActionButton) bindings[14]
@@ -68,7 +68,7 @@ public class EstimateListBindingImpl extends RefreshListBinding {
                 , (ProgressBar) bindings[8]
                 , (LinearLayout) bindings[7]
                 , (RecyclerView) bindings[6]
-                , (HeaderBinding2) bindings[4]
+                , (LayoutSomethingWentWrongBinding) bindings[4]
                 , (SwipeRefreshLayout) bindings[5]
                 , (LinearLayout) bindings[16]
                 , (SyncNowLayoutBinding) bindings[3]

@@ -102,7 +102,7 @@ public class ExpenseDetailBinding extends AbstractDetailsBinding {
                 , (ProgressBar)bindings[33]
                 , (AppCompatTextView)bindings[27]
                 , (AppCompatTextView)bindings[28]
-                , (HeaderBinding2)bindings[4]
+                , (LayoutSomethingWentWrongBinding)bindings[4]
                 , (LinearLayout)bindings[11]
                 , (AppCompatTextView)bindings[12]
                 , (AppCompatTextView)bindings[13]

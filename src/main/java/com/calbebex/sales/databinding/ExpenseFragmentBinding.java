@@ -21,7 +21,7 @@ public abstract class ExpenseFragmentBinding extends ViewDataBinding {
     public final ImageTextItemBinding layoutEmpty;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerExpenses;
-    public final HeaderBinding2 layoutError;
+    public final LayoutSomethingWentWrongBinding layoutError;
     public final SwipeRefreshLayout swipeRefresh;
     public final SyncNowLayoutBinding layoutNoInternet;
     public final CoordinatorLayout coordinatorLayout;
@@ -29,7 +29,7 @@ public abstract class ExpenseFragmentBinding extends ViewDataBinding {
     protected ExpenseFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                      FloatingActionButton fabAddExpense, LinearLayout progressLoadMore,
                                      ImageTextItemBinding layoutEmpty, ProgressBar progressBar,
-                                     RecyclerView recyclerExpenses, HeaderBinding2 layoutError,
+                                     RecyclerView recyclerExpenses, LayoutSomethingWentWrongBinding layoutError,
                                      SwipeRefreshLayout swipeRefresh, SyncNowLayoutBinding layoutNoInternet,
                                      CoordinatorLayout coordinatorLayout) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -54,7 +54,7 @@ public class ExpenseListBinding extends ExpenseFragmentBinding {
         , (ImageTextItemBinding) bindings[1]
         , (ProgressBar) bindings[6]
         , (RecyclerView) bindings[5]
-        , (HeaderBinding2) bindings[3]
+        , (LayoutSomethingWentWrongBinding) bindings[3]
         , (SwipeRefreshLayout) bindings[4]
         , (SyncNowLayoutBinding) bindings[2]
         , (CoordinatorLayout) bindings[0]

@@ -15,7 +15,7 @@ public abstract class FabFormBinding extends ViewDataBinding {
     public final SyncNowLayoutBinding headerInclude;
     public final android.widget.LinearLayout contentLayout;
     public final android.widget.ProgressBar progressBar;
-    public final HeaderBinding2 footerInclude;
+    public final LayoutSomethingWentWrongBinding footerInclude;
     public final android.widget.LinearLayout bottomLayout;
     public final ToolbarBinding toolbarBinding;
 
@@ -30,7 +30,7 @@ public abstract class FabFormBinding extends ViewDataBinding {
         androidx.appcompat.widget.AppCompatTextView score_text,
         com.google.android.material.floatingactionbutton.FloatingActionButton fab,
         SyncNowLayoutBinding imageInclude, android.widget.LinearLayout contentLayout,
-        android.widget.ProgressBar progressBar, HeaderBinding2 netInclude,
+        android.widget.ProgressBar progressBar, LayoutSomethingWentWrongBinding netInclude,
         android.widget.LinearLayout rootView, ToolbarBinding toolbarBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;

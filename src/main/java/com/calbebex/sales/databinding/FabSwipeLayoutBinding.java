@@ -48,7 +48,7 @@ public abstract class FabSwipeLayoutBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final HeaderBinding2 includedContentStatus;
+  public final LayoutSomethingWentWrongBinding includedContentStatus;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -65,7 +65,7 @@ public abstract class FabSwipeLayoutBinding extends ViewDataBinding {
       FloatingActionButton secondaryFab, LinearLayout bottomLayout, AppCompatTextView bottomTitle,
       FloatingActionButton tertiaryFab, EmptyViewBinding includedEmptyView,
       CoordinatorLayout coordinatorLayout, LinearLayout rootLayout, RecyclerView recyclerView,
-      HeaderBinding2 includedContentStatus, SwipeRefreshLayout swipeRefresh,
+      LayoutSomethingWentWrongBinding includedContentStatus, SwipeRefreshLayout swipeRefresh,
       SyncNowLayoutBinding includedSyncNow) {
     super(_bindingComponent, _root, _localFieldCount);
     this.primaryFab = primaryFab;

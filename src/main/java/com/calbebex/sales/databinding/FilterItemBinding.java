@@ -14,7 +14,7 @@ import in.calbebex.sales.R;
  * Binds a filter row. Slot 0 is the container layout and slot 1 the check box with id
  * filter_right_text_view.
  */
-public class FilterItemBinding extends CheckableRowBinding3  {
+public class FilterItemBinding extends RowFilterRightLayoutBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

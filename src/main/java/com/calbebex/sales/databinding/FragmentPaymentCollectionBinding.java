@@ -21,14 +21,14 @@ public abstract class FragmentPaymentCollectionBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final CoordinatorLayout coordinatorLayout;
-    public final HeaderBinding2 layoutError;
+    public final LayoutSomethingWentWrongBinding layoutError;
     public final SyncNowLayoutBinding layoutNoInternet;
 
     protected FragmentPaymentCollectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                                EmptyViewBinding layoutNoData, FloatingActionButton fabAdd,
                                                LinearLayout progressBar, RecyclerView recyclerView,
                                                SwipeRefreshLayout swipeRefreshLayout,
-                                               CoordinatorLayout coordinatorLayout, HeaderBinding2 layoutError,
+                                               CoordinatorLayout coordinatorLayout, LayoutSomethingWentWrongBinding layoutError,
                                                SyncNowLayoutBinding layoutNoInternet) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutNoData = layoutNoData;

@@ -68,7 +68,7 @@ public class InvoiceListBinding extends InvoiceListBindingBase {
                 // root view
                 , (CoordinatorLayout) bindings[0]
                 // layout_something_went_wrong
-                , (HeaderBinding2) bindings[4]
+                , (LayoutSomethingWentWrongBinding) bindings[4]
                 // parent of the included layouts
                 , (FrameLayout) bindings[1]
                 // layout_sync_now_view

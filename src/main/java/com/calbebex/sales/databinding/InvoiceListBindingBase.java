@@ -22,7 +22,7 @@ public abstract class InvoiceListBindingBase extends ViewDataBinding {
     public final RecyclerView invoiceList;
     public final SwipeRefreshLayout swipeRefresh;
     public final CoordinatorLayout coordinator;
-    public final HeaderBinding2 errorView;
+    public final LayoutSomethingWentWrongBinding errorView;
     public final FrameLayout invoiceListFrameLayout;
     public final SyncNowLayoutBinding noInternetView;
 
@@ -30,7 +30,7 @@ public abstract class InvoiceListBindingBase extends ViewDataBinding {
                                      EmptyViewBinding emptyView, FloatingActionButton fabAdd,
                                      LinearLayout progressBar, RecyclerView invoiceList,
                                      SwipeRefreshLayout swipeRefresh, CoordinatorLayout coordinator,
-                                     HeaderBinding2 errorView, FrameLayout invoiceListFrameLayout,
+                                     LayoutSomethingWentWrongBinding errorView, FrameLayout invoiceListFrameLayout,
                                      SyncNowLayoutBinding noInternetView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyView = emptyView;

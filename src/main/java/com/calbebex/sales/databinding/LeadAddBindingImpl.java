@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
 
-public class LeadAddBindingImpl extends SalesFormBinding2 {
+public class LeadAddBindingImpl extends ActivityAddLeadBinding {
 
     /**
      * Sized 35 to match the slot count passed to mapBindings, so slots run 0 to 34.

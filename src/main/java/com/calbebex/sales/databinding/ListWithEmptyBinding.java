@@ -17,13 +17,13 @@ public abstract class ListWithEmptyBinding extends ViewDataBinding {
     public final SyncNowLayoutBinding errorView;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
-    public final HeaderBinding2 footerView;
+    public final LayoutSomethingWentWrongBinding footerView;
     public final ToolbarBinding toolbar;
 
     protected ListWithEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    AppCompatTextView emptyText, EmptyViewBinding emptyView,
                                    SyncNowLayoutBinding errorView, ProgressBar progressBar,
-                                   RecyclerView recyclerView, HeaderBinding2 footerView,
+                                   RecyclerView recyclerView, LayoutSomethingWentWrongBinding footerView,
                                    ToolbarBinding toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyText = emptyText;

@@ -16,7 +16,7 @@ public abstract class ListWithProgressBinding extends androidx.databinding.ViewD
    * footerInclude and summaryInclude are the includes' binding objects; their views are reached
    * through them.
    */
-  public final com.calbebex.sales.databinding.HeaderBinding2 footerInclude;
+  public final com.calbebex.sales.databinding.LayoutSomethingWentWrongBinding footerInclude;
   public final com.calbebex.sales.databinding.SyncNowLayoutBinding summaryInclude;
 
   protected ListWithProgressBinding(Object component_, View root_, int localFieldCount
@@ -25,7 +25,7 @@ public abstract class ListWithProgressBinding extends androidx.databinding.ViewD
       , com.calbebex.sales.databinding.ToolbarBinding toolbarInclude
       , com.calbebex.sales.databinding.EmptyViewBinding contentInclude
       , android.widget.FrameLayout frameContainer
-      , com.calbebex.sales.databinding.HeaderBinding2 footerInclude
+      , com.calbebex.sales.databinding.LayoutSomethingWentWrongBinding footerInclude
       , com.calbebex.sales.databinding.SyncNowLayoutBinding summaryInclude) {
     // Arguments are stored in the order given; swapping two of the same type would still compile.
     super(component_, root_, localFieldCount);

@@ -56,7 +56,7 @@ public abstract class ListWithSyncBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final HeaderBinding2 somethingWrong;
+  public final LayoutSomethingWentWrongBinding somethingWrong;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -73,7 +73,7 @@ public abstract class ListWithSyncBinding extends ViewDataBinding {
       LinearLayout headerLayout, AppCompatTextView noOfStates, FloatingActionButton syncAllFab,
       LinearLayout topLayout, AppCompatTextView statesText, FloatingActionButton syncFab,
       FrameLayout frameLayout, CoordinatorLayout coordinatorLayout, ProgressBar horizontalProgress,
-      LinearLayout horizontalProgressLayout, RecyclerView recyclerView, HeaderBinding2 header,
+      LinearLayout horizontalProgressLayout, RecyclerView recyclerView, LayoutSomethingWentWrongBinding header,
       SwipeRefreshLayout swipeLayout, SyncNowLayoutBinding footer) {
     super(_bindingComponent, _root, _localFieldCount);
     // Every field is final and non-null, so each view must exist in the layout and stays fixed for

@@ -15,7 +15,7 @@ public abstract class MainTabsBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.floatingactionbutton.FloatingActionButton fab;
     @NonNull
-    public final HeaderBinding2 includedHeader;
+    public final LayoutSomethingWentWrongBinding includedHeader;
     @NonNull
     public final SyncNowLayoutBinding includedFooter;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class MainTabsBinding extends ViewDataBinding {
     protected MainTabsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout
         , com.google.android.material.floatingactionbutton.FloatingActionButton fab
-        , HeaderBinding2 includedHeader
+        , LayoutSomethingWentWrongBinding includedHeader
         , SyncNowLayoutBinding includedFooter
         , androidx.appcompat.widget.Toolbar toolbar
         , com.google.android.material.tabs.TabLayout tabLayout

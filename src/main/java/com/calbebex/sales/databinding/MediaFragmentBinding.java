@@ -14,7 +14,7 @@ import in.calbebex.sales.R;
 /**
  * Media list binding with no expressions of its own. It only forwards to the empty-state include.
  */
-public class MediaFragmentBinding extends ListWithProgressBinding2  {
+public class MediaFragmentBinding extends FragmentMediaBinding  {
 
 
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Report screen of labelled totals. Only the three includes (toolbar, summary and footer) take
  * part in rebinding; the id-mapped text views are only held.
  */
-public class MyActivityReportBinding extends InvoiceDetailBinding2 {
+public class MyActivityReportBinding extends ActivityMyActivityReportBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
   private static final SparseIntArray viewsWithIds;
@@ -95,7 +95,7 @@ public class MyActivityReportBinding extends InvoiceDetailBinding2 {
         , (android.widget.ProgressBar) bindings[28]
         , (ToolbarBinding) bindings[2]
         , (android.widget.FrameLayout) bindings[1]
-        , (HeaderBinding2) bindings[4]
+        , (LayoutSomethingWentWrongBinding) bindings[4]
         , (SyncNowLayoutBinding) bindings[3]
         );
     this.rootLayout = (android.widget.LinearLayout) bindings[0];

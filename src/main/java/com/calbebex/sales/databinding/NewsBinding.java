@@ -23,7 +23,7 @@ public abstract class NewsBinding extends ViewDataBinding {
 
   public final RecyclerView newsRecyclerView;
 
-  public final HeaderBinding2 somethingWentWrongView;
+  public final LayoutSomethingWentWrongBinding somethingWentWrongView;
 
   public final SwipeRefreshLayout swipeRefreshLayout;
 
@@ -31,7 +31,7 @@ public abstract class NewsBinding extends ViewDataBinding {
 
   protected NewsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EmptyViewBinding emptyView, FrameLayout container, RecyclerView newsRecyclerView,
-      HeaderBinding2 somethingWentWrongView, SwipeRefreshLayout swipeRefreshLayout,
+      LayoutSomethingWentWrongBinding somethingWentWrongView, SwipeRefreshLayout swipeRefreshLayout,
       LinearLayout newsrListProgressBarLayout, SyncNowLayoutBinding syncNowView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = emptyView;

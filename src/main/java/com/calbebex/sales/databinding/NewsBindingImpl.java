@@ -52,7 +52,7 @@ public class NewsBindingImpl extends NewsBinding {
                 (EmptyViewBinding) bindings[1],
                 (FrameLayout) bindings[0],
                 (RecyclerView) bindings[5],
-                (HeaderBinding2) bindings[3],
+                (LayoutSomethingWentWrongBinding) bindings[3],
                 (SwipeRefreshLayout) bindings[4],
                 (LinearLayout) bindings[6],
                 (SyncNowLayoutBinding) bindings[2]

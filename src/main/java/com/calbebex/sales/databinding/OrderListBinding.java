@@ -49,7 +49,7 @@ public class OrderListBinding extends AccountListBinding {
                 (EmptyViewBinding) bindings[2],
                 (ProgressBar) bindings[7],
                 (LinearLayout) bindings[6],
-                (HeaderBinding2) bindings[3]);
+                (LayoutSomethingWentWrongBinding) bindings[3]);
         this.mDirtyFlags = -1;
         this.rootFrame.setTag(null);
         this.rootLayout.setTag(null);

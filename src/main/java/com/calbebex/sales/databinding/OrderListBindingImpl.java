@@ -23,7 +23,7 @@ import in.calbebex.sales.R;
  * view property of its own, so this class only keeps the dirty flag and drives the included
  * bindings.
  */
-public class OrderListBindingImpl extends SwipeListBinding3 {
+public class OrderListBindingImpl extends FragmentOrderListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts orderListIncludes;
@@ -64,7 +64,7 @@ public class OrderListBindingImpl extends SwipeListBinding3 {
                 , (ProgressBar) bindings[8]
                 , (LinearLayout) bindings[7]
                 , (RecyclerView) bindings[6]
-                , (HeaderBinding2) bindings[4]
+                , (LayoutSomethingWentWrongBinding) bindings[4]
                 , (SwipeRefreshLayout) bindings[5]
                 , (SyncNowLayoutBinding) bindings[3]
         );

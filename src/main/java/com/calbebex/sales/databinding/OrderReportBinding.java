@@ -57,7 +57,7 @@ public class OrderReportBinding extends ActivityOrderReportBinding {
                 , (SyncNowLayoutBinding)bindings[3]
                 , (ProgressBar)bindings[7]
                 , (RecyclerView)bindings[6]
-                , (HeaderBinding2)bindings[5]
+                , (LayoutSomethingWentWrongBinding)bindings[5]
                 , (ToolbarBinding) bindings[2]
                 , (TextView)bindings[9]
                 , (LinearLayout)bindings[8]

@@ -55,7 +55,7 @@ public class OutstandingReportBindingImpl extends ListWithEmptyBinding {
                 (SyncNowLayoutBinding) bindings[4],
                 (ProgressBar) bindings[6],
                 (RecyclerView) bindings[8],
-                (HeaderBinding2) bindings[3],
+                (LayoutSomethingWentWrongBinding) bindings[3],
                 (ToolbarBinding) bindings[5]
         );
         this.rootLayout = (RelativeLayout) bindings[0];

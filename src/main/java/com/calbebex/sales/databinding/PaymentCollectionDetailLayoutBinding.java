@@ -21,7 +21,7 @@ import in.calbebex.sales.R;
  * Binds the payment collection detail screen: a toolbar, tabs, a view pager and a fab, with
  * sync-now and empty-view includes inside a relative layout.
  */
-public class PaymentCollectionDetailLayoutBinding extends MainTabsBinding2 {
+public class PaymentCollectionDetailLayoutBinding extends ActivityPaymentCollectionDetailBinding {
   @Nullable
   private static final IncludedLayouts includes;
 

@@ -66,7 +66,7 @@ public class PaymentCollectionListBinding extends FragmentPaymentCollectionBindi
                 // root view
                 , (CoordinatorLayout) bindings[0]
                 // layout_something_went_wrong
-                , (HeaderBinding2) bindings[3]
+                , (LayoutSomethingWentWrongBinding) bindings[3]
                 // layout_sync_now_view
                 , (SyncNowLayoutBinding) bindings[2]
         );

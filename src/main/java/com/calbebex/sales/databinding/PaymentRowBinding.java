@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import in.calbebex.sales.R;
 
 /**
- * Binds a payment row onto the SummaryRowBinding2 fields. It binds no variables.
+ * Binds a payment row onto the RowPaymentCollectionBinding fields. It binds no variables.
  */
-public class PaymentRowBinding extends SummaryRowBinding2 {
+public class PaymentRowBinding extends RowPaymentCollectionBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

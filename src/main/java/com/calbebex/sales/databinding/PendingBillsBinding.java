@@ -66,7 +66,7 @@ public class PendingBillsBinding extends FabFormBinding {
                 , (SyncNowLayoutBinding) bindings[3]
                 , (LinearLayout) bindings[6]
                 , (ProgressBar) bindings[12]
-                , (HeaderBinding2) bindings[4]
+                , (LayoutSomethingWentWrongBinding) bindings[4]
                 , (LinearLayout) bindings[7]
                 , (ToolbarBinding) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.calbebex.sales.R;
 
-public class PendingReportBindingImpl extends ListScreenBinding2 {
+public class PendingReportBindingImpl extends ActivityPendingReportBinding {
 
     /**
      * Sized 8 to match the mapBindings count, so slots run 0 to 7.
@@ -22,7 +22,7 @@ public class PendingReportBindingImpl extends ListScreenBinding2 {
     static {
         INCLUDES.setIncludes(0, new String[]{"toolbar"}, new int[]{2}, new int[]{R.layout.toolbar});
         // Three layouts included under secondaryLayout (slot 1) fill slots 3, 4 and 5 in this
-        // order. Slot 5, layout_something_went_wrong, is cast to HeaderBinding2.
+        // order. Slot 5, layout_something_went_wrong, is cast to LayoutSomethingWentWrongBinding.
         INCLUDES.setIncludes(1, new String[]{"layout_sync_now_view", "layout_empty_view", "layout_something_went_wrong"}, new int[]{3, 4, 5}, new int[]{R.layout.layout_sync_now_view, R.layout.layout_empty_view, R.layout.layout_something_went_wrong});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.pending_report_recycler_view, 6);
@@ -44,7 +44,7 @@ public class PendingReportBindingImpl extends ListScreenBinding2 {
                 , (SyncNowLayoutBinding) bindings[3]
                 , (ProgressBar) bindings[7]
                 , (RecyclerView) bindings[6]
-                , (HeaderBinding2) bindings[5]
+                , (LayoutSomethingWentWrongBinding) bindings[5]
                 , (ToolbarBinding) bindings[2]
         );
         // Slots 0 and 1 are held here because the super call takes neither layout.

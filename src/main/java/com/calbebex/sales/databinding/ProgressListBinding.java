@@ -15,7 +15,7 @@ public abstract class ProgressListBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     /**
      * includedHeader and includedToolbar are both header bindings but of different types,
-     * ToolbarBinding and HeaderBinding2. Pick the one matching the included layout.
+     * ToolbarBinding and LayoutSomethingWentWrongBinding. Pick the one matching the included layout.
      */
     @NonNull
     public final com.calbebex.sales.databinding.ToolbarBinding includedHeader;
@@ -24,7 +24,7 @@ public abstract class ProgressListBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout frameLayout;
     @NonNull
-    public final HeaderBinding2 includedToolbar;
+    public final LayoutSomethingWentWrongBinding includedToolbar;
     @NonNull
     public final SyncNowLayoutBinding includedFooter;
     /**
@@ -37,7 +37,7 @@ public abstract class ProgressListBinding extends ViewDataBinding {
         , com.calbebex.sales.databinding.ToolbarBinding includedHeader
         , com.calbebex.sales.databinding.EmptyViewBinding includedEmptyState
         , android.widget.FrameLayout frameLayout
-        , HeaderBinding2 includedToolbar
+        , LayoutSomethingWentWrongBinding includedToolbar
         , SyncNowLayoutBinding includedFooter
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -30,7 +30,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     public final CoordinatorLayout coordinatorLayout;
     public final LinearLayout bottomLayout;
     public final SyncNowLayoutBinding errorState;
-    public final HeaderBinding2 emptyState;
+    public final LayoutSomethingWentWrongBinding emptyState;
     public final LinearLayout sortLayout;
     public final RecyclerView recyclerView;
     public final FrameLayout contentFrame;
@@ -40,7 +40,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
      * scrollTopButton (fifth) and refreshButton (eighth). Keep that order in every subclass, or
      * the buttons swap without a compile error.
      */
-    protected RefreshListBinding(Object compo, View view, int c, EmptyViewBinding include, FloatingActionButton addButton, LinearLayout filterLayout, AppCompatTextView filterText, FloatingActionButton scrollTopButton, LinearLayout sortLayout, AppCompatTextView sortText, FloatingActionButton refreshButton, FrameLayout contentFrame, CoordinatorLayout coordinatorLayout, ProgressBar progressBar, LinearLayout bottomLayout, RecyclerView recyclerView, HeaderBinding2 emptyState, SwipeRefreshLayout swipeRefresh, LinearLayout listLayout, SyncNowLayoutBinding errorState) {
+    protected RefreshListBinding(Object compo, View view, int c, EmptyViewBinding include, FloatingActionButton addButton, LinearLayout filterLayout, AppCompatTextView filterText, FloatingActionButton scrollTopButton, LinearLayout sortLayout, AppCompatTextView sortText, FloatingActionButton refreshButton, FrameLayout contentFrame, CoordinatorLayout coordinatorLayout, ProgressBar progressBar, LinearLayout bottomLayout, RecyclerView recyclerView, LayoutSomethingWentWrongBinding emptyState, SwipeRefreshLayout swipeRefresh, LinearLayout listLayout, SyncNowLayoutBinding errorState) {
         super(compo, view, c);
         this.filterText = filterText;
         this.refreshButton = refreshButton;
@@ -49,7 +49,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
         this.sortText = sortText;
         this.addButton = addButton;
         // The first argument, an EmptyViewBinding named include, is kept as progressState.
-        // errorState is the SyncNowLayoutBinding and emptyState the HeaderBinding2.
+        // errorState is the SyncNowLayoutBinding and emptyState the LayoutSomethingWentWrongBinding.
         this.progressState = include;
         this.swipeRefresh = swipeRefresh;
         this.coordinatorLayout = coordinatorLayout;

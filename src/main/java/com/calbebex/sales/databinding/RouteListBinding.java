@@ -56,7 +56,7 @@ public class RouteListBinding extends DetailPanelLayout {
                 (ProgressBar) bindings[11],
                 (LinearLayout) bindings[10],
                 (AppCompatTextView) bindings[7],
-                (HeaderBinding2) bindings[3],
+                (LayoutSomethingWentWrongBinding) bindings[3],
                 (AppCompatTextView) bindings[5]);
         this.mDirtyFlags = -1;
         // The root is stored here; the FrameLayout is reached through the superclass field

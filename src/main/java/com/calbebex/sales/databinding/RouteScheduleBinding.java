@@ -80,7 +80,7 @@ public class RouteScheduleBinding extends DealDetailLayout {
                 (RecyclerView) bindings[9],
                 (LinearLayout) bindings[17],
                 (AppCompatButton) bindings[18],
-                (HeaderBinding2) bindings[4],
+                (LayoutSomethingWentWrongBinding) bindings[4],
                 (AppCompatButton) bindings[16],
                 (ToolbarBinding) bindings[2],
                 (FrameLayout) bindings[10]);

@@ -16,7 +16,7 @@ import in.calbebex.sales.R;
 /**
  * Binding for one route schedule row with four text views and a checkbox.
  */
-public class RouteScheduleRowBinding extends CheckableRowBinding2 {
+public class RouteScheduleRowBinding extends RowUserRouteScheduleBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

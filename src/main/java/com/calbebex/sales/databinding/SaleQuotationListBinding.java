@@ -37,7 +37,7 @@ public class SaleQuotationListBinding extends ListWithSyncBinding {
                 17);
         // The includes declared under slot 1 go into slots 2, 3 and 4, following the order of the
         // name array. The constructor casts those slots to EmptyViewBinding, SyncNowLayoutBinding
-        // and HeaderBinding2, so reordering one array without the others hands a view to the wrong
+        // and LayoutSomethingWentWrongBinding, so reordering one array without the others hands a view to the wrong
         // binding class.
         INCLUDES.setIncludes(
                 1,
@@ -100,7 +100,7 @@ public class SaleQuotationListBinding extends ListWithSyncBinding {
                 (CoordinatorLayout) bindings[0],
                 (ProgressBar) bindings[8], (LinearLayout) bindings[7],
                 (RecyclerView) bindings[6],
-                (HeaderBinding2) bindings[4],
+                (LayoutSomethingWentWrongBinding) bindings[4],
                 (SwipeRefreshLayout)
                         bindings[5],
                 (SyncNowLayoutBinding) bindings[3]);

@@ -17,7 +17,7 @@ public abstract class SalesReportBindingBase extends ViewDataBinding {
     public final SyncNowLayoutBinding noInternetLayout;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
-    public final HeaderBinding2 errorLayout;
+    public final LayoutSomethingWentWrongBinding errorLayout;
     public final ToolbarBinding toolbarLayout;
     public final TextView totalAmountText;
     public final LinearLayout totalLayout;
@@ -25,7 +25,7 @@ public abstract class SalesReportBindingBase extends ViewDataBinding {
     protected SalesReportBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
                                      EmptyViewBinding emptyLayout, SyncNowLayoutBinding noInternetLayout,
                                      ProgressBar progressBar, RecyclerView recyclerView,
-                                     HeaderBinding2 errorLayout, ToolbarBinding toolbarLayout,
+                                     LayoutSomethingWentWrongBinding errorLayout, ToolbarBinding toolbarLayout,
                                      TextView totalAmountText, LinearLayout totalLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyLayout = emptyLayout;

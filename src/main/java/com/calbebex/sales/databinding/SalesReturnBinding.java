@@ -58,7 +58,7 @@ public class SalesReturnBinding extends SalesReturnBindingBase  {
                 , (ProgressBar) bindings[8]
                 , (LinearLayout) bindings[7]
                 , (RecyclerView) bindings[6]
-                , (HeaderBinding2) bindings[4]
+                , (LayoutSomethingWentWrongBinding) bindings[4]
                 , (SwipeRefreshLayout) bindings[5]
                 , (SyncNowLayoutBinding) bindings[3]
         );

@@ -24,7 +24,7 @@ public abstract class SalesReturnBindingBase extends ViewDataBinding {
     public final ProgressBar progressBar;
     public final LinearLayout progressView;
     public final RecyclerView recyclerView;
-    public final HeaderBinding2 loadingState;
+    public final LayoutSomethingWentWrongBinding loadingState;
     public final SwipeRefreshLayout swipeRefresh;
     public final SyncNowLayoutBinding errorState;
 
@@ -32,7 +32,7 @@ public abstract class SalesReturnBindingBase extends ViewDataBinding {
                                      EmptyViewBinding emptyState, FloatingActionButton fab,
                                      FrameLayout frameLayout, CoordinatorLayout coordinatorLayout,
                                      ProgressBar progressBar, LinearLayout progressView,
-                                     RecyclerView recyclerView, HeaderBinding2 loadingState,
+                                     RecyclerView recyclerView, LayoutSomethingWentWrongBinding loadingState,
                                      SwipeRefreshLayout swipeRefresh, SyncNowLayoutBinding errorState) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyState = emptyState;

@@ -49,7 +49,7 @@ public class SalesReturnDetailBinding extends AbstractTabbedPagerBinding {
         // at its slot.
         super(bindingComponent, root, 2
                 , (FloatingActionButton)bindings[6]
-                , (HeaderBinding2)bindings[2]
+                , (LayoutSomethingWentWrongBinding)bindings[2]
                 , (SyncNowLayoutBinding)bindings[1]
                 , (TabLayout)bindings[4]
                 , (Toolbar)bindings[3]

@@ -44,11 +44,11 @@ public class ScheduleConfirmationBinding extends AbstractScheduleConfirmationBin
     }
     private ScheduleConfirmationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 tracked fields, one per include: empty at 1, sync-now at 2, and something-went-wrong
-        // at 3, typed HeaderBinding2.
+        // at 3, typed LayoutSomethingWentWrongBinding.
         super(bindingComponent, root, 3, (com.calbebex.sales.databinding.ImageTextItemBinding) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[5],
                 (androidx.appcompat.widget.AppCompatImageView) bindings[6], (androidx.appcompat.widget.AppCompatImageView) bindings[4],
                 (android.widget.ProgressBar) bindings[8], (androidx.recyclerview.widget.RecyclerView) bindings[7],
-                (com.calbebex.sales.databinding.HeaderBinding2) bindings[3], (com.calbebex.sales.databinding.SyncNowLayoutBinding) bindings[2]
+                (com.calbebex.sales.databinding.LayoutSomethingWentWrongBinding) bindings[3], (com.calbebex.sales.databinding.SyncNowLayoutBinding) bindings[2]
         );
         // Registration order need not match slot order. Each call only sets this binding as the
         // include's parent.

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ScrollContentBinding extends ViewDataBinding {
 
     public final NestedScrollView scrollView;
-    public final RecyclerListBinding2 toolbar;
+    public final ContentDealDetailFragmentLayoutBinding toolbar;
 
     protected ScrollContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                   NestedScrollView scrollView, RecyclerListBinding2 toolbar) {
+                                   NestedScrollView scrollView, ContentDealDetailFragmentLayoutBinding toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.scrollView = scrollView;
         this.toolbar = toolbar;

@@ -15,7 +15,7 @@ import in.calbebex.sales.R;
  * Has no includes and no local fields: five slots, with the root container at 0 and the views with
  * ids at 1 to 4.
  */
-public class SoftwareChangeBindingImpl extends ButtonBarBinding2 {
+public class SoftwareChangeBindingImpl extends ActivitySoftwareChangeInfoBinding {
 
     private static final IncludedLayouts sIncludes;
 

@@ -15,7 +15,7 @@ import in.calbebex.sales.R;
 /**
  * Binds the error layout: three id-mapped views under a RelativeLayout root.
  */
-public class SomethingWentWrongBindingImpl extends HeaderBinding2 {
+public class SomethingWentWrongBindingImpl extends LayoutSomethingWentWrongBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts somethingWentWrongIncludes = null;

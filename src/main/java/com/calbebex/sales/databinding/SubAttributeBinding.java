@@ -16,7 +16,7 @@ import in.calbebex.sales.R;
  * Binding for the sub-attribute layout, holding the root plus twelve views looked up by id. It has
  * no bound variables, so there is nothing to copy into views on rebind.
  */
-public class SubAttributeBinding extends ProgressCardBinding2 {
+public class SubAttributeBinding extends RowOrderAttributeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

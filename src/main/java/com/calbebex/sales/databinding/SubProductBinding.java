@@ -19,7 +19,7 @@ import in.calbebex.sales.R;
  * Binding for the sub-product row, holding the root plus nineteen views looked up by id. No
  * variables are bound, so a rebind only clears the dirty flags.
  */
-public class SubProductBinding extends SubProductBinding2{
+public class SubProductBinding extends RowProductLayoutGridBinding{
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -17,7 +17,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout;
     public final FloatingActionButton addButton;
-    public final HeaderBinding2
+    public final LayoutSomethingWentWrongBinding
             somethingWentWrongState;
     public final SyncNowLayoutBinding syncNowState;
     public final TabLayout tabLayout;
@@ -33,7 +33,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
                                       bindingComponent, View root, int localFieldCount,
                               CoordinatorLayout coordinatorLayout,
                               FloatingActionButton addButton,
-                              HeaderBinding2
+                              LayoutSomethingWentWrongBinding
                                       somethingWentWrongState,
                               SyncNowLayoutBinding syncNowState,
                               TabLayout tabLayout,

@@ -17,7 +17,7 @@ public abstract class TabPagerToolbarBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout;
     public final FloatingActionButton addButton;
-    public final HeaderBinding2 somethingWentWrongState;
+    public final LayoutSomethingWentWrongBinding somethingWentWrongState;
     public final SyncNowLayoutBinding syncNowState;
     public final Toolbar toolbar;
     public final TabLayout tabLayout;
@@ -31,7 +31,7 @@ public abstract class TabPagerToolbarBinding extends ViewDataBinding {
                                              bindingComponent, View root, int localFieldCount,
                                      CoordinatorLayout coordinatorLayout,
                                      FloatingActionButton addButton,
-                                     HeaderBinding2 somethingWentWrongState,
+                                     LayoutSomethingWentWrongBinding somethingWentWrongState,
                                      SyncNowLayoutBinding syncNowState,
                                      Toolbar toolbar,
                                      TabLayout tabLayout, ViewPager viewPager) {

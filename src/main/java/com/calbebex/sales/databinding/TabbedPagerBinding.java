@@ -18,7 +18,7 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
      * An included binding marked non-null, so every layout using this base must include it.
      */
     @NonNull
-    public final HeaderBinding2 tabToolbar;
+    public final LayoutSomethingWentWrongBinding tabToolbar;
     @NonNull
     public final com.google.android.material.tabs.TabLayout tabLayout;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
    */
   protected TabbedPagerBinding(Object _bindingComponent, View _root, int _localFieldCount
     , com.google.android.material.floatingactionbutton.FloatingActionButton fab
-    , HeaderBinding2 tabToolbar
+    , LayoutSomethingWentWrongBinding tabToolbar
     , com.google.android.material.tabs.TabLayout tabLayout
     , androidx.appcompat.widget.Toolbar toolbar
     , androidx.viewpager.widget.ViewPager viewPager

@@ -14,7 +14,7 @@ public abstract class ToolbarTabsBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.floatingactionbutton.FloatingActionButton fab;
     @NonNull
-    public final HeaderBinding2 includedHeader;
+    public final LayoutSomethingWentWrongBinding includedHeader;
     @NonNull
     public final SyncNowLayoutBinding includedFooter;
     @NonNull
@@ -30,7 +30,7 @@ public abstract class ToolbarTabsBinding extends ViewDataBinding {
     protected ToolbarTabsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout
         , com.google.android.material.floatingactionbutton.FloatingActionButton fab
-        , HeaderBinding2 includedHeader
+        , LayoutSomethingWentWrongBinding includedHeader
         , SyncNowLayoutBinding includedFooter
         , com.google.android.material.tabs.TabLayout tabLayout
         , androidx.appcompat.widget.Toolbar toolbar

@@ -14,9 +14,9 @@ import in.calbebex.sales.R;
 
 /**
  * Binds the visit list: three included state views plus the swipe-refresh list, all held by
- * SwipeListBinding2.
+ * FragmentVisitListBinding.
  */
-public class VisitListBinding extends SwipeListBinding2 {
+public class VisitListBinding extends FragmentVisitListBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdToIndex;
@@ -50,7 +50,7 @@ public class VisitListBinding extends SwipeListBinding2 {
                 , (LinearLayout) bindings[6]
                 , (RecyclerView) bindings[5]
                 , (SwipeRefreshLayout) bindings[4]
-                , (HeaderBinding2) bindings[3]);
+                , (LayoutSomethingWentWrongBinding) bindings[3]);
         // Each include is linked to this binding so its rebinds go through this one.
         setContainedBinding(this.headerInclude);
         setContainedBinding(this.actionInclude);

@@ -9,9 +9,9 @@ import in.calbebex.sales.R;
 
 /**
  * Binds one visit row. It keeps no root field of its own, because the root RelativeLayout in slot
- * 0 is passed to DetailRowBinding2 as rootLayout.
+ * 0 is passed to RowVisitListLayoutBinding as rootLayout.
  */
-public class VisitRowBindingImpl extends DetailRowBinding2 {
+public class VisitRowBindingImpl extends RowVisitListLayoutBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -88,7 +88,7 @@ public class WorkProfileBinding extends AbstractProfileFormBinding {
                 , (TextInputLayout)bindings[13]
                 , (SearchableSpinner)bindings[12]
                 , (AppCompatTextView)bindings[11]
-                , (HeaderBinding2)bindings[3]
+                , (LayoutSomethingWentWrongBinding)bindings[3]
                 , (SearchableSpinner)bindings[10]
                 , (TextInputEditText)bindings[17]
                 , (TextInputLayout)bindings[16]

@@ -15,9 +15,9 @@ public class AttributeGroup {
     private Integer attributeId;
     @Expose
     @SerializedName("attribute_options")
-    private SparseArray<AttributeOption2> attributeOptions;
+    private SparseArray<SelectedAttributeOption> attributeOptions;
 
-    public AttributeGroup(Integer id, SparseArray<AttributeOption2> attributeOptions) {
+    public AttributeGroup(Integer id, SparseArray<SelectedAttributeOption> attributeOptions) {
         this.attributeId = id;
         this.attributeOptions = attributeOptions;
     }
@@ -26,7 +26,7 @@ public class AttributeGroup {
         return this.attributeId;
     }
 
-    public SparseArray<AttributeOption2> getAttributeOptions() {
+    public SparseArray<SelectedAttributeOption> getAttributeOptions() {
         return this.attributeOptions;
     }
 }

@@ -43,11 +43,11 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.LinearLayoutBinding;
-import com.calbebex.sales.databinding.ProgressCardBinding2;
+import com.calbebex.sales.databinding.RowOrderAttributeBinding;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.entity.AttributeGroup;
-import com.calbebex.sales.entity.AttributeOption2;
-import com.calbebex.sales.entity.AttributeValue2;
+import com.calbebex.sales.entity.SelectedAttributeOption;
+import com.calbebex.sales.entity.AttributeFormValue;
 import com.calbebex.sales.model.attribute.Attribute;
 import com.calbebex.sales.model.attribute.AttributeHolder;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -111,11 +111,11 @@ public class AttributeFragment extends Fragment {
     /**
      * Keyed by attribute id; used for text, date, dropdown and attachment values.
      */
-    private SparseArray<AttributeOption2> singleSelections;
+    private SparseArray<SelectedAttributeOption> singleSelections;
     /**
      * Keyed by option id; used for checkbox and radio choices.
      */
-    private SparseArray<AttributeOption2> multipleSelections;
+    private SparseArray<SelectedAttributeOption> multipleSelections;
     /**
      * True only while onCreateView builds the widgets.
      */
@@ -123,7 +123,7 @@ public class AttributeFragment extends Fragment {
     /**
      * Saved values per attribute id, filled by loadSavedValues or setAttributes.
      */
-    private SparseArray<AttributeValue2> attributes;
+    private SparseArray<AttributeFormValue> attributes;
     /**
      * Holds only attributes that validate must check, in display order.
      */
@@ -159,7 +159,7 @@ public class AttributeFragment extends Fragment {
      * Uses the same combined key as addCombinedSelection. It drops the attribute's group once its
      * last option is removed and persists only when something was actually removed.
      */
-    private void removeCombinedSelection(AttributeOption2 attributeOption) {
+    private void removeCombinedSelection(SelectedAttributeOption attributeOption) {
         try {
             int key = attributeOption.getAttributeId();
             int valueIndex = combinedSelections.indexOfKey(key);
@@ -190,7 +190,7 @@ public class AttributeFragment extends Fragment {
      * Groups multi_select choices per attribute id. Within a group, each choice is keyed by its
      * combined key, and the whole map is persisted after every add.
      */
-    private void addCombinedSelection(AttributeOption2 attributeOption) {
+    private void addCombinedSelection(SelectedAttributeOption attributeOption) {
         int key = attributeOption.getAttributeId();
         int i = combinedSelections.indexOfKey(key);
         // Key made of attribute id, option id and foreign id written one after another
@@ -209,7 +209,7 @@ public class AttributeFragment extends Fragment {
                 attributeGroup.getAttributeOptions().put(combinedKey, attributeOption);
             combinedSelections.setValueAt(i, attributeGroup);
         } else {
-            SparseArray<AttributeOption2> attributeOptions = new SparseArray<>();
+            SparseArray<SelectedAttributeOption> attributeOptions = new SparseArray<>();
             attributeOptions.put(combinedKey, attributeOption);
             AttributeGroup attributeGroup = new AttributeGroup(key, attributeOptions);
             combinedSelections.put(key, attributeGroup);
@@ -224,7 +224,7 @@ public class AttributeFragment extends Fragment {
      * it holds one value per attribute. multipleSelections is keyed by option id, so it holds one
      * entry per ticked option.
      */
-    private void storeSelection(AttributeOption2 attributeOption, boolean isSingle) {
+    private void storeSelection(SelectedAttributeOption attributeOption, boolean isSingle) {
         if (isSingle) {
             int i = singleSelections.indexOfValue(attributeOption);
             if (i >= 0) // If Key Exists.
@@ -271,7 +271,7 @@ public class AttributeFragment extends Fragment {
             requestBuilder.into(pendingAttachment.image);
             pendingAttachment.nameView.setText(displayName);
             pendingAttachment.removeButton.setVisibility(View.VISIBLE);
-            storeSelection(new AttributeOption2(pendingAttachment.nameView.getId(), 0, pathString), true);
+            storeSelection(new SelectedAttributeOption(pendingAttachment.nameView.getId(), 0, pathString), true);
         }
     }
 
@@ -303,7 +303,7 @@ public class AttributeFragment extends Fragment {
 
                 attributeValues.add(attributeValue);
                 //Show Values here...
-                ProgressCardBinding2 progressCardBinding = (ProgressCardBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
+                RowOrderAttributeBinding progressCardBinding = (RowOrderAttributeBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
 
                 String nestedSource = cursor.getString(cursor.getColumnIndex("source"));
 
@@ -473,7 +473,7 @@ public class AttributeFragment extends Fragment {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 //Show Values here...
-                ProgressCardBinding2 progressCardBinding = (ProgressCardBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
+                RowOrderAttributeBinding progressCardBinding = (RowOrderAttributeBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
 
                 String nestedSource = cursor.getString(cursor.getColumnIndex("source"));
 
@@ -614,7 +614,7 @@ public class AttributeFragment extends Fragment {
         String section = "";
         for (AttributeValue attributeValue : response) {
             //Show Values here...
-            ProgressCardBinding2 progressCardBinding = (ProgressCardBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
+            RowOrderAttributeBinding progressCardBinding = (RowOrderAttributeBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
 
             if (!TextUtils.equals(attributeValue.getSection(), section)) {
                 section = attributeValue.getSection();
@@ -735,7 +735,7 @@ public class AttributeFragment extends Fragment {
      * Downloads the file content by file name into the attachment folder. The progress bar
      * replaces the download icon while the call runs.
      */
-    private static void downloadAttachment4(Context context, AttributeValue attributeValue, ProgressCardBinding2 progressCardBinding) {
+    private static void downloadAttachment4(Context context, AttributeValue attributeValue, RowOrderAttributeBinding progressCardBinding) {
         progressCardBinding.progressBar.setVisibility(View.VISIBLE);
         progressCardBinding.iconView.setVisibility(View.GONE);
         String path = ApiClientFactory.uploadUrl("https://files.example/upload/") + SessionPrefs.getFileTenant(context) +
@@ -825,7 +825,7 @@ public class AttributeFragment extends Fragment {
     /**
      * Fills attributes with the saved rows of one record. It matches on reference when that is
      * non-zero, otherwise on _reference_id, and reads only rows with status 0. Rows of the same
-     * attribute are merged into one AttributeValue2.
+     * attribute are merged into one AttributeFormValue.
      */
     private void loadSavedValues(long reference, long _reference_id) {
         String selection = reference != 0 ? "reference_id=" + reference
@@ -847,7 +847,7 @@ public class AttributeFragment extends Fragment {
                             ? "" : itemValuesCursor.getString(itemValuesCursor.getColumnIndex("date_value"));
                     AppLogger.logDebug("Values : " + option_id + " : " + foreign_id + " : " + value + " : " + dateValue);
                     if (attributes.get(attribute_id) == null) {
-                        AttributeValue2 attributeValue = new AttributeValue2();
+                        AttributeFormValue attributeValue = new AttributeFormValue();
 
                         // The first row of an attribute decides what is kept, in this order:
                         // option id, then foreign id, then date, then plain value together with
@@ -905,7 +905,7 @@ public class AttributeFragment extends Fragment {
      * Builds the same key as addCombinedSelection. Returns true only when both the attribute's
      * group and the key inside it exist.
      */
-    private boolean isCombinedSelected(AttributeOption2 attributeOption) {
+    private boolean isCombinedSelected(SelectedAttributeOption attributeOption) {
         String combinedString = "" + attributeOption.getAttributeId() + attributeOption.getAttributeOptionId() +
                 attributeOption.getForeignId();
         int combinedKey = Integer.parseInt(combinedString);
@@ -1041,7 +1041,7 @@ public class AttributeFragment extends Fragment {
                                 AttachmentUtils.getSubFolderPath(context, "Attribute Attachment") + fileName);
                     } else {
                         values.put("value", object.getString("value"));
-                        AttributeValue2 saved = this.attributes != null ? this.attributes.get(object.getInt("attribute_id")) : null;
+                        AttributeFormValue saved = this.attributes != null ? this.attributes.get(object.getInt("attribute_id")) : null;
                         if (saved != null && TextUtils.equals(saved.getValue(), object.getString("value")) && !TextUtils.isEmpty(saved.getUrl()))
                             values.put("_url", saved.getUrl());
                     }
@@ -1079,7 +1079,7 @@ public class AttributeFragment extends Fragment {
                 String url = attributes.get(attribute_id).getUrl();
                 attachmentHolder.nameView.setText(name);
                 if (!TextUtils.isEmpty(name)) {
-                    storeSelection(new AttributeOption2(attribute_id, 0, name), true);
+                    storeSelection(new SelectedAttributeOption(attribute_id, 0, name), true);
                     attachmentHolder.removeButton.setVisibility(View.VISIBLE);
                     String extension = FileUtils.getFileExtension(name);
                     RequestCreator requestBuilder;
@@ -1127,7 +1127,7 @@ public class AttributeFragment extends Fragment {
         }
     }
 
-    public void setAttributes(SparseArray<AttributeValue2> attributes) {
+    public void setAttributes(SparseArray<AttributeFormValue> attributes) {
         this.attributes = attributes;
     }
 
@@ -1298,7 +1298,7 @@ public class AttributeFragment extends Fragment {
                                                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                                     int attribute_id = (int) compoundButton.getTag();
                                                     int attribute_value = compoundButton.getId();
-                                                    AttributeOption2 attributeOption = new AttributeOption2(attribute_id, attribute_value, "");
+                                                    SelectedAttributeOption attributeOption = new SelectedAttributeOption(attribute_id, attribute_value, "");
                                                     if (isChecked)
                                                         storeSelection(attributeOption, false);
                                                     else
@@ -1357,7 +1357,7 @@ public class AttributeFragment extends Fragment {
                                                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                                     int attribute_id = (int) compoundButton.getTag();
                                                     int attribute_value = compoundButton.getId();
-                                                    AttributeOption2 attributeOption = new AttributeOption2(attribute_id, attribute_value, "");
+                                                    SelectedAttributeOption attributeOption = new SelectedAttributeOption(attribute_id, attribute_value, "");
                                                     if (isChecked)
                                                         storeSelection(attributeOption, false);
                                                     else
@@ -1409,7 +1409,7 @@ public class AttributeFragment extends Fragment {
                                                 // A source row is stored as a foreign id with option
                                                 // id 0. Example: attribute 5, row 12 gives the
                                                 // combined key "5" + "0" + "12" = 5012.
-                                                AttributeOption2 attributeOption2 = new AttributeOption2(attributeId, 0, "", option_id);
+                                                SelectedAttributeOption attributeOption2 = new SelectedAttributeOption(attributeId, 0, "", option_id);
                                                 SpinnerItem spinnerItem = new SpinnerItem();
                                                 spinnerItem.setId(option_id);
                                                 spinnerItem.setName(sourceName);
@@ -1449,7 +1449,7 @@ public class AttributeFragment extends Fragment {
                                                 // An own option is stored with foreign id 0.
                                                 // Example: attribute 5, option 12 gives the combined
                                                 // key "5" + "12" + "0" = 5120.
-                                                AttributeOption2 attributeOption2 = new AttributeOption2(attributeId, option_id, "", 0);
+                                                SelectedAttributeOption attributeOption2 = new SelectedAttributeOption(attributeId, option_id, "", 0);
                                                 SpinnerItem spinnerItem = new SpinnerItem();
                                                 spinnerItem.setId(option_id);
                                                 spinnerItem.setName(optionName);
@@ -1480,9 +1480,9 @@ public class AttributeFragment extends Fragment {
                                         public void onItemsSelected(List<SpinnerItem> items) {
                                             for (SpinnerItem item : items) {
                                                 if (item.isSelected())
-                                                    addCombinedSelection((AttributeOption2) item.getData());
+                                                    addCombinedSelection((SelectedAttributeOption) item.getData());
                                                 else
-                                                    removeCombinedSelection((AttributeOption2) item.getData());
+                                                    removeCombinedSelection((SelectedAttributeOption) item.getData());
                                             }
                                         }
                                     });
@@ -1538,7 +1538,7 @@ public class AttributeFragment extends Fragment {
                                                 // entry kept under the spinner id, which is the
                                                 // attribute id, is removed from singleSelections.
                                                 if (rowId != 0) {
-                                                    AttributeOption2 attributeOption = new AttributeOption2(searchableSpinner.getId(),
+                                                    SelectedAttributeOption attributeOption = new SelectedAttributeOption(searchableSpinner.getId(),
                                                             0, "", (int) rowId);
                                                     storeSelection(attributeOption, true);
                                                 } else
@@ -1551,7 +1551,7 @@ public class AttributeFragment extends Fragment {
                                             // Only the first saved foreign id is shown.
                                             // SparseIntArray keeps its keys in ascending order, so
                                             // keyAt(0) is the smallest saved id.
-                                            AttributeValue2 value = attributes.get(attributeId);
+                                            AttributeFormValue value = attributes.get(attributeId);
                                             if (value != null)
                                                 selected_id = attributes.get(attributeId)
                                                         .getForeignIds().get(attributes.get(attributeId)
@@ -1637,7 +1637,7 @@ public class AttributeFragment extends Fragment {
                                                 if (position != 0) {
                                                     ArrayList<Integer> values = (ArrayList<Integer>) adapterView.getTag();
                                                     AppLogger.logDebug("" + values.size());
-                                                    AttributeOption2 attributeOption = new AttributeOption2(adapterView.getId(), values.get(position), "", 0);
+                                                    SelectedAttributeOption attributeOption = new SelectedAttributeOption(adapterView.getId(), values.get(position), "", 0);
                                                     storeSelection(attributeOption, true);
                                                 } else {
                                                     removeSelection(adapterView.getId(), true);
@@ -2027,7 +2027,7 @@ public class AttributeFragment extends Fragment {
             if (TextUtils.isEmpty(editable.toString())) {
                 removeSelection(key, true);
             } else {
-                AttributeOption2 attributeOption = null;
+                SelectedAttributeOption attributeOption = null;
                 String dateValue = "";
                 if (inputType.equals("date") && !TextUtils.isEmpty(editable.toString())) {
                     // Expects day, month and year separated by '-': index 0 is the day, index 1
@@ -2047,18 +2047,18 @@ public class AttributeFragment extends Fragment {
 
                 if (!inputType.equals("date")) {
                     if (!inputType.equals("phone")) {
-                        attributeOption = new AttributeOption2(key, 0, editable.toString());
+                        attributeOption = new SelectedAttributeOption(key, 0, editable.toString());
                     } else {
                         String phoneNumber = editable.toString();
                         // Spaces are stripped so the stored number holds no spaces.
                         if (phoneNumber.contains(" ")) {
                             phoneNumber = phoneNumber.replace(" ", "");
                         }
-                        attributeOption = new AttributeOption2(key, 0, phoneNumber);
+                        attributeOption = new SelectedAttributeOption(key, 0, phoneNumber);
                     }
                 } else {
                     // A date is stored with a null value and the converted date string.
-                    attributeOption = new AttributeOption2(key, 0, null, dateValue);
+                    attributeOption = new SelectedAttributeOption(key, 0, null, dateValue);
                 }
                 storeSelection(attributeOption, true);
             }

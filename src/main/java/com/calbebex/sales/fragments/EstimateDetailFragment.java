@@ -22,8 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
-import com.calbebex.sales.adapter.ProductAdapter2;
-import com.calbebex.sales.databinding.InvoiceDetailBinding3;
+import com.calbebex.sales.adapter.EstimateProductAdapter;
+import com.calbebex.sales.databinding.FragmentEstimateDetailBinding;
 import com.calbebex.sales.database.DatabaseQueries;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.model.attribute.AttributeValue;
@@ -46,7 +46,7 @@ import java.util.HashMap;
  * footer with expense charges, per-rate tax rows and the grand total.
  */
 public class EstimateDetailFragment extends Fragment {
-    private InvoiceDetailBinding3 binding;
+    private FragmentEstimateDetailBinding binding;
     private Context context;
     private String serialNo;
     private String estimateName, estimateDate, termsAndConditions;
@@ -446,7 +446,7 @@ public class EstimateDetailFragment extends Fragment {
                 // If every product is an expense charge, the body is shown but the list gets no
                 // adapter.
                 if (taxableProducts.size() > 0)
-                    binding.itemList.setAdapter(new ProductAdapter2(context, taxableProducts));
+                    binding.itemList.setAdapter(new EstimateProductAdapter(context, taxableProducts));
                 binding.bodyLayout.setVisibility(View.VISIBLE);
                 binding.extraText.setVisibility(View.GONE);
             } else {

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.calbebex.sales.constants.AttachmentUtils;
 import com.calbebex.sales.databinding.ImageHeaderBinding;
-import com.calbebex.sales.databinding.ListWithProgressBinding2;
+import com.calbebex.sales.databinding.FragmentMediaBinding;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.model.media.Media;
 import com.calbebex.sales.network.ApiCallback;
@@ -58,7 +58,7 @@ public class MediaListFragment extends Fragment {
 
     private ArrayList<Media> mediaList;
 
-    private ListWithProgressBinding2 binding;
+    private FragmentMediaBinding binding;
     private MediaAdapter adapter;
 
     /**

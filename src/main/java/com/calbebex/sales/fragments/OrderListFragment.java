@@ -46,7 +46,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calbebex.sales.adapter.OrderAdapter;
 import com.calbebex.sales.broadcastreceiver.ReminderReceiver;
-import com.calbebex.sales.databinding.SwipeListBinding3;
+import com.calbebex.sales.databinding.FragmentOrderListBinding;
 import com.calbebex.sales.database.DatabaseQueries;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.filter.model.FilterSelection;
@@ -100,7 +100,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
     private ArrayList<Order> orders;
     private Context context;
     private int pageSize;
-    private SwipeListBinding3 binding;
+    private FragmentOrderListBinding binding;
     private OrderAdapter<Order> orderAdapter;
     private ProgressDialog progressDialog;
     private EndlessScrollListener scrollListener;

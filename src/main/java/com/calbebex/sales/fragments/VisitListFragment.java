@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calbebex.sales.adapter.VisitAdapter;
-import com.calbebex.sales.databinding.SwipeListBinding2;
+import com.calbebex.sales.databinding.FragmentVisitListBinding;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.filter.model.FilterSelection;
 import com.calbebex.sales.model.visit.Visit;
@@ -93,7 +93,7 @@ public class VisitListFragment extends Fragment
      */
     EventBus eventBus;
 
-    SwipeListBinding2 binding;
+    FragmentVisitListBinding binding;
 
     private EndlessScrollListener scrollListener;
 

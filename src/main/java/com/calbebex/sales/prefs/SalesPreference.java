@@ -8,8 +8,8 @@ import android.util.SparseIntArray;
 
 import com.google.gson.Gson;
 import com.calbebex.sales.entity.AttributeGroup;
-import com.calbebex.sales.entity.AttributeOption2;
-import com.calbebex.sales.entity.AttributeValue2;
+import com.calbebex.sales.entity.SelectedAttributeOption;
+import com.calbebex.sales.entity.AttributeFormValue;
 import com.calbebex.sales.entity.OrderItem;
 import com.calbebex.sales.model.attribute.AttributeValue;
 import com.calbebex.sales.model.estimate.Estimate;
@@ -67,8 +67,8 @@ public class SalesPreference {
      * row with an option id never adds a foreign id. Value and date_value come from the last row
      * for that attribute.
      */
-    public static SparseArray<AttributeValue2> getEditAttributes(Context context) {
-        SparseArray<AttributeValue2> editAttributes = new SparseArray<>();
+    public static SparseArray<AttributeFormValue> getEditAttributes(Context context) {
+        SparseArray<AttributeFormValue> editAttributes = new SparseArray<>();
         SharedPreferences preferences = getPreferences(context);
         String json = preferences.getString("edit_attribute", "");
         // A missing key gives "", which does not parse, so the catch returns an empty array. A bad
@@ -78,7 +78,7 @@ public class SalesPreference {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 int attributeid = jsonObject.getInt("attribute_id");
-                AttributeValue2 attributeValue2 = new AttributeValue2();
+                AttributeFormValue attributeValue2 = new AttributeFormValue();
                 attributeValue2.setAttributeId(attributeid);
                 attributeValue2.setValue(jsonObject.has("value") ? jsonObject.getString("value") : null);
                 attributeValue2.setDateValue(jsonObject.has("date_value") ? jsonObject.getString("date_value") : null);
@@ -287,12 +287,12 @@ public class SalesPreference {
      * org.json drops a key whose value is null, so a null value or date_value leaves no field. A
      * row that fails to convert is logged and left out.
      */
-    public static void saveSingleOrMultipleAttributes(Context context, SparseArray<AttributeOption2> sparseArray, boolean isSingle) {
+    public static void saveSingleOrMultipleAttributes(Context context, SparseArray<SelectedAttributeOption> sparseArray, boolean isSingle) {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < sparseArray.size(); i++) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                AttributeOption2 attributeOption = sparseArray.get(sparseArray.keyAt(i));
+                SelectedAttributeOption attributeOption = sparseArray.get(sparseArray.keyAt(i));
                 jsonObject.put("attribute_id", attributeOption.getAttributeId());
                 jsonObject.put("attribute_option_id", attributeOption.getAttributeOptionId());
                 jsonObject.put("value", attributeOption.getValue());
@@ -321,10 +321,10 @@ public class SalesPreference {
                 JSONArray jsonArray1 = new JSONArray();
                 AttributeGroup attributceGroup = multiSelectAttribute.get(multiSelectAttribute.keyAt(i));
                 int attributeId = attributceGroup.getAttributeId();
-                SparseArray<AttributeOption2> attributeOptions = attributceGroup.getAttributeOptions();
+                SparseArray<SelectedAttributeOption> attributeOptions = attributceGroup.getAttributeOptions();
                 for (int j = 0; j < attributeOptions.size(); j++) {
                     JSONObject jsonObject1 = new JSONObject();
-                    AttributeOption2 value = attributeOptions.get(attributeOptions.keyAt(j));
+                    SelectedAttributeOption value = attributeOptions.get(attributeOptions.keyAt(j));
                     jsonObject1.put("attribute_id", value.getAttributeId());
                     jsonObject1.put("attribute_option_id", value.getAttributeOptionId());
                     jsonObject1.put("value", value.getValue());

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.calbebex.sales.databinding.InvoiceDetailBinding2;
+import com.calbebex.sales.databinding.ActivityMyActivityReportBinding;
 import com.calbebex.sales.model.DailySalesReport;
 import com.calbebex.sales.model.GeneralResponse;
 import com.calbebex.sales.network.ApiCallback;
@@ -34,7 +34,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class MyActivityReportActivity extends AppCompatActivity {
-    private InvoiceDetailBinding2 binding;
+    private ActivityMyActivityReportBinding binding;
     private Context context;
     private String employeeName;
     private String currencySymbol;

@@ -46,7 +46,7 @@ import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.databinding.AbstractTwoButtonBinding;
 import com.calbebex.sales.databinding.NavigationDrawerBinding;
 import com.calbebex.sales.fragments.AccountFragment;
-import com.calbebex.sales.fragments.AccountListFragment2;
+import com.calbebex.sales.fragments.MessageAccountListFragment;
 import com.calbebex.sales.fragments.ComplaintListFragment;
 import com.calbebex.sales.fragments.DealListFragment;
 import com.calbebex.sales.fragments.EstimateListFragment;
@@ -355,7 +355,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 toolbarTitle = getString(R.string.nav_menu_news);
                 break;
             case R.id.nav_message:
-                fragment = new AccountListFragment2();
+                fragment = new MessageAccountListFragment();
                 toolbarTitle = getString(R.string.nav_menu_message);
                 break;
             case R.id.nav_lead:

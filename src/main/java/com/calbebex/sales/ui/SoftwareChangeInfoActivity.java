@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.calbebex.sales.databinding.ButtonBarBinding2;
+import com.calbebex.sales.databinding.ActivitySoftwareChangeInfoBinding;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -19,7 +19,7 @@ import in.calbebex.sales.R;
  */
 public class SoftwareChangeInfoActivity extends AppCompatActivity {
 
-    ButtonBarBinding2 binding;
+    ActivitySoftwareChangeInfoBinding binding;
 
     @Override
     protected void attachBaseContext(Context newBase) {

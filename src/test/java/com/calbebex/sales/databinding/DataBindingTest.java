@@ -53,7 +53,7 @@ public class DataBindingTest {
         assertInside(binding.getRoot(), binding.totalLayout);
 
         // The toolbar hangs off the root, the other three includes off the inner layout.
-        assertTrue(binding.toolbarLayout instanceof ToolbarBinding2);
+        assertTrue(binding.toolbarLayout instanceof ToolbarBindingImpl);
         assertNotNull(binding.toolbarLayout.toolbar);
         assertInside(binding.getRoot(), binding.toolbarLayout.getRoot());
         assertTrue(binding.noInternetLayout instanceof SyncNowBinding);

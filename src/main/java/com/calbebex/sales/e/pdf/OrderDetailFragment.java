@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.calbebex.sales.adapter.OrderProductAdapter2;
+import com.calbebex.sales.adapter.OrderProductLineAdapter;
 import com.calbebex.sales.databinding.TextDetailLayoutBinding;
 import com.calbebex.sales.database.DatabaseQueries;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
@@ -486,7 +486,7 @@ public class OrderDetailFragment extends Fragment {
                 // If the order holds only expense/charge rows, the header is shown but the list
                 // gets no adapter.
                 if (regularProducts.size() > 0) {
-                    OrderProductAdapter2 orderProductAdapter = new OrderProductAdapter2(context, regularProducts);
+                    OrderProductLineAdapter orderProductAdapter = new OrderProductLineAdapter(context, regularProducts);
                     recyclerView.setAdapter(orderProductAdapter);
                 }
                 binding.headerLayout.setVisibility(View.VISIBLE);

@@ -38,14 +38,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbebex.sales.constants.AttachmentUtils;
-import com.calbebex.sales.databinding.CheckableRowBinding3;
+import com.calbebex.sales.databinding.RowFilterRightLayoutBinding;
 import com.calbebex.sales.databinding.SearchListBinding;
 import com.calbebex.sales.databinding.TitleContainerBinding;
 import com.calbebex.sales.database.DatabaseQueries;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.filter.model.FilterSelection;
 import com.calbebex.sales.filter.model.MenuChild;
-import com.calbebex.sales.filter.model.MenuItem2;
+import com.calbebex.sales.filter.model.FilterMenuItem;
 import com.calbebex.sales.prefs.FilterPrefs;
 import com.calbebex.sales.prefs.SessionPrefs;
 import com.calbebex.sales.utils.AppDateUtils;
@@ -95,7 +95,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private int selectedGroupPosition, selectedFilterCount;
     // Filter groups keyed by group id
-    SparseArray<MenuItem2> filterGroups;
+    SparseArray<FilterMenuItem> filterGroups;
     /**
      * Selections are kept per group id. Each group holds its item ids in a SparseIntArray whose
      * key and value are both the item id.
@@ -452,7 +452,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
                                 // An attribute with no options gets no group and does not appear
                                 // in the list.
-                                MenuItem2 item2 = new MenuItem2(id, name, "filter_list", list, selectedFilterCount);
+                                FilterMenuItem item2 = new FilterMenuItem(id, name, "filter_list", list, selectedFilterCount);
                                 filterGroups.put(id, item2);
                             }
                             cursor1.close();
@@ -489,7 +489,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        MenuItem2 item2 = new MenuItem2(-5, getString(R.string.string_filter_order_status_title), "filter_list", list, selectedFilterCount);
+        FilterMenuItem item2 = new FilterMenuItem(-5, getString(R.string.string_filter_order_status_title), "filter_list", list, selectedFilterCount);
         filterGroups.put(-5, item2);
         loadAccountSearchFilter("");
     }
@@ -517,7 +517,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        MenuItem2 item1 = new MenuItem2(-26, getString(R.string.string_filter_sales_return_status_title), "filter_list", list, selectedFilterCount);
+        FilterMenuItem item1 = new FilterMenuItem(-26, getString(R.string.string_filter_sales_return_status_title), "filter_list", list, selectedFilterCount);
         filterGroups.put(-26, item1);
 
     }
@@ -545,7 +545,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        MenuItem2 item1 = new MenuItem2(-25, getString(R.string.string_filter_sale_quotation_status_title), "filter_list", list, selectedFilterCount);
+        FilterMenuItem item1 = new FilterMenuItem(-25, getString(R.string.string_filter_sale_quotation_status_title), "filter_list", list, selectedFilterCount);
         filterGroups.put(-25, item1);
 
     }
@@ -584,7 +584,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        MenuItem2 item1 = new MenuItem2(-33, getString(R.string.string_filter_estimate_status_title), "filter_list", list, selectedFilterCount);
+        FilterMenuItem item1 = new FilterMenuItem(-33, getString(R.string.string_filter_estimate_status_title), "filter_list", list, selectedFilterCount);
         filterGroups.put(-33, item1);
 
     }
@@ -610,7 +610,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        MenuItem2 item2 = new MenuItem2(-20, getString(R.string.string_filter_deal_status_title), "filter_list", list, selectedFilterCount);
+        FilterMenuItem item2 = new FilterMenuItem(-20, getString(R.string.string_filter_deal_status_title), "filter_list", list, selectedFilterCount);
         filterGroups.put(-20, item2);
         loadDealPipelineStageFilter("");
         loadClosingDateFilter();
@@ -645,7 +645,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     list.add(new MenuChild(-4, id, name));
                 }
-                MenuItem2 item2 = new MenuItem2(-4, getString(R.string.string_filter_category_title), "filter_list", list, selectedFilterCount);
+                FilterMenuItem item2 = new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", list, selectedFilterCount);
                 filterGroups.put(-4, item2);
                 // The value list switches to the new rows at once, even when a different group is
                 // highlighted.
@@ -658,7 +658,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // and no rows, no group is built at all.
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-4).getCount();
-                    filterGroups.put(-4, new MenuItem2(-4, getString(R.string.string_filter_category_title), "filter_list", new ArrayList<>(), count));
+                    filterGroups.put(-4, new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", new ArrayList<>(), count));
                     binding.searchResultList.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_category_not_found));
@@ -692,7 +692,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-13, new MenuItem2(-13, getString(R.string.string_filter_lead_status), "filter_list", list, selectedFilterCount));
+                filterGroups.put(-13, new FilterMenuItem(-13, getString(R.string.string_filter_lead_status), "filter_list", list, selectedFilterCount));
             }
             cursor.close();
         }
@@ -710,7 +710,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-15, new MenuItem2(-15, getString(R.string.string_filter_lead_industry), "filter_list", list, selectedFilterCount));
+                filterGroups.put(-15, new FilterMenuItem(-15, getString(R.string.string_filter_lead_industry), "filter_list", list, selectedFilterCount));
             }
             cursor1.close();
         }
@@ -729,7 +729,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-14, new MenuItem2(-14, getString(R.string.string_filter_lead_source), "filter_list", list, selectedFilterCount));
+                filterGroups.put(-14, new FilterMenuItem(-14, getString(R.string.string_filter_lead_source), "filter_list", list, selectedFilterCount));
             }
             cursor2.close();
         }
@@ -805,7 +805,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     list.add(new MenuChild(-4, id, name));
                 }
-                MenuItem2 item2 = new MenuItem2(-4, getString(R.string.string_filter_category_title), "filter_list", list, selectedFilterCount);
+                FilterMenuItem item2 = new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", list, selectedFilterCount);
                 filterGroups.put(-4, item2);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
@@ -813,7 +813,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-4).getCount();
-                    filterGroups.put(-4, new MenuItem2(-4, getString(R.string.string_filter_category_title), "filter_list", new ArrayList<>(), count));
+                    filterGroups.put(-4, new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", new ArrayList<>(), count));
                     binding.searchResultList.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_category_not_found));
@@ -843,7 +843,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-3, new MenuItem2(-3, getString(R.string.string_filter_expense_type_title), "filter_list", list, selectedFilterCount));
+                filterGroups.put(-3, new FilterMenuItem(-3, getString(R.string.string_filter_expense_type_title), "filter_list", list, selectedFilterCount));
             }
             cursor.close();
         }
@@ -864,7 +864,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     selectedFilterCount++;
                 }
             }
-            MenuItem2 item2 = new MenuItem2(-30, getString(R.string.string_filter_brand_title), "filter_list", list, selectedFilterCount);
+            FilterMenuItem item2 = new FilterMenuItem(-30, getString(R.string.string_filter_brand_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-30, item2);
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
@@ -899,7 +899,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-10, new MenuItem2(-10, getString(R.string.string_filter_feedback_type_title), "filter_list", list, selectedFilterCount));
+                filterGroups.put(-10, new FilterMenuItem(-10, getString(R.string.string_filter_feedback_type_title), "filter_list", list, selectedFilterCount));
             }
             cursor.close();
         }
@@ -920,7 +920,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        MenuItem2 item1 = new MenuItem2(-6, getString(R.string.string_filter_payment_collection_status_title), "filter_list", list, selectedFilterCount);
+        FilterMenuItem item1 = new FilterMenuItem(-6, getString(R.string.string_filter_payment_collection_status_title), "filter_list", list, selectedFilterCount);
         filterGroups.put(-5, item1);
 
         // Payment modes (-7), sorted by name. If there are no modes, no group is built.
@@ -937,7 +937,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-7, new MenuItem2(-7, getString(R.string.string_filter_payment_type_title), "filter_list", list1, selectedFilterCount));
+                filterGroups.put(-7, new FilterMenuItem(-7, getString(R.string.string_filter_payment_type_title), "filter_list", list1, selectedFilterCount));
             }
             cursor.close();
         }
@@ -965,7 +965,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        MenuItem2 item1 = new MenuItem2(-27, getString(R.string.string_filter_complaint_status_title), "filter_list", list1, selectedFilterCount);
+        FilterMenuItem item1 = new FilterMenuItem(-27, getString(R.string.string_filter_complaint_status_title), "filter_list", list1, selectedFilterCount);
         filterGroups.put(-27, item1);
     }
 
@@ -1108,13 +1108,13 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * loaders ran in.
      */
     class FilterGroupAdapter extends RecyclerView.Adapter<FilterGroupAdapter.FilterGroupViewHolder> {
-        private final SparseArray<MenuItem2> groups;
+        private final SparseArray<FilterMenuItem> groups;
         /**
          * Position highlighted by the previous tap. It starts at 0 for each new adapter.
          */
         private int selectedPosition;
 
-        FilterGroupAdapter(Context context, SparseArray<MenuItem2> groups) {
+        FilterGroupAdapter(Context context, SparseArray<FilterMenuItem> groups) {
             this.groups = groups;
         }
 
@@ -1129,7 +1129,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onBindViewHolder(FilterGroupViewHolder holder, int position) {
-            MenuItem2 item = groups.get(groups.keyAt(position));
+            FilterMenuItem item = groups.get(groups.keyAt(position));
             int count = item.getCount();
 
             // Groups without a value list (date, price, sales type) carry a count of -1 and show a check mark once set
@@ -1531,7 +1531,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public FilterValueViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            CheckableRowBinding3 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            RowFilterRightLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.row_filter_right_layout, parent, false);
 
             return new FilterValueViewHolder(binding);
@@ -1565,9 +1565,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         class FilterValueViewHolder extends RecyclerView.ViewHolder {
-            CheckableRowBinding3 binding;
+            RowFilterRightLayoutBinding binding;
 
-            FilterValueViewHolder(CheckableRowBinding3 binding) {
+            FilterValueViewHolder(RowFilterRightLayoutBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
                 binding.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -1972,7 +1972,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-9, new MenuItem2(-9, getString(R.string.string_filter_account_title), "filter_list", list, selectedFilterCount));
+                filterGroups.put(-9, new FilterMenuItem(-9, getString(R.string.string_filter_account_title), "filter_list", list, selectedFilterCount));
                 binding.titleText.setVisibility(View.GONE);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-9, list);
@@ -1981,7 +1981,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // the not-found text is shown.
                 if (!TextUtils.isEmpty(q)) {
                     int count = filterGroups.get(-9).getCount();
-                    filterGroups.put(-9, new MenuItem2(-9, getString(R.string.string_filter_account_title), "filter_list", new ArrayList<>(), count));
+                    filterGroups.put(-9, new FilterMenuItem(-9, getString(R.string.string_filter_account_title), "filter_list", new ArrayList<>(), count));
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_account_not_found));
                     binding.searchResultList.setVisibility(View.GONE);
@@ -2013,7 +2013,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     selectedFilterCount++;
                 }
             }
-            MenuItem2 item2 = new MenuItem2(-1, getString(R.string.string_filter_parent_title), "filter_list", list, selectedFilterCount);
+            FilterMenuItem item2 = new FilterMenuItem(-1, getString(R.string.string_filter_parent_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-1, item2);
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
@@ -2021,7 +2021,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             if (!TextUtils.isEmpty(search)) {
                 int count = filterGroups.get(-1).getCount();
-                filterGroups.put(-1, new MenuItem2(-1, getString(R.string.string_filter_parent_title), "filter_list", new ArrayList<>(), count));
+                filterGroups.put(-1, new FilterMenuItem(-1, getString(R.string.string_filter_parent_title), "filter_list", new ArrayList<>(), count));
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.titleText.setText(getString(R.string.string_filter_parent_not_found));
                 binding.searchResultList.setVisibility(View.GONE);
@@ -2046,7 +2046,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     selectedFilterCount++;
                 }
             }
-            MenuItem2 item2 = new MenuItem2(-28, getString(R.string.string_filter_complaint_type_title), "filter_list", list, selectedFilterCount);
+            FilterMenuItem item2 = new FilterMenuItem(-28, getString(R.string.string_filter_complaint_type_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-28, item2);
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
@@ -2054,7 +2054,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             if (!TextUtils.isEmpty(search)) {
                 int count = filterGroups.get(-28).getCount();
-                filterGroups.put(-28, new MenuItem2(-28, getString(R.string.string_filter_complaint_type_title), "filter_list", new ArrayList<>(), count));
+                filterGroups.put(-28, new FilterMenuItem(-28, getString(R.string.string_filter_complaint_type_title), "filter_list", new ArrayList<>(), count));
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.titleText.setText(getString(R.string.string_filter_complaint_type_not_found));
                 binding.searchResultList.setVisibility(View.GONE);
@@ -2079,7 +2079,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     selectedFilterCount++;
                 }
             }
-            MenuItem2 item2 = new MenuItem2(-29, getString(R.string.string_filter_complaint_feedback_type_title), "filter_list", list, selectedFilterCount);
+            FilterMenuItem item2 = new FilterMenuItem(-29, getString(R.string.string_filter_complaint_feedback_type_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-29, item2);
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
@@ -2087,7 +2087,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             if (!TextUtils.isEmpty(search)) {
                 int count = filterGroups.get(-29).getCount();
-                filterGroups.put(-29, new MenuItem2(-29, getString(R.string.string_filter_complaint_feedback_type_title), "filter_list", new ArrayList<>(), count));
+                filterGroups.put(-29, new FilterMenuItem(-29, getString(R.string.string_filter_complaint_feedback_type_title), "filter_list", new ArrayList<>(), count));
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.titleText.setText(getString(R.string.string_filter_complaint_feedback_type_not_found));
                 binding.searchResultList.setVisibility(View.GONE);
@@ -2129,7 +2129,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     list.add(new MenuChild(-22, id, area));
                 }
-                MenuItem2 item2 = new MenuItem2(-22, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
+                FilterMenuItem item2 = new FilterMenuItem(-22, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
                 filterGroups.put(-22, item2);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
@@ -2137,7 +2137,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-22).getCount();
-                    filterGroups.put(-22, new MenuItem2(-22, getString(R.string.string_filter_area_title), "filter_list", new ArrayList<>(), count));
+                    filterGroups.put(-22, new FilterMenuItem(-22, getString(R.string.string_filter_area_title), "filter_list", new ArrayList<>(), count));
                     binding.searchResultList.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_area_not_found));
@@ -2176,7 +2176,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     list.add(new MenuChild(-24, id, area));
                 }
-                MenuItem2 item2 = new MenuItem2(-24, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
+                FilterMenuItem item2 = new FilterMenuItem(-24, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
                 filterGroups.put(-24, item2);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
@@ -2184,7 +2184,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-24).getCount();
-                    filterGroups.put(-24, new MenuItem2(-24, getString(R.string.string_filter_area_title), "filter_list", new ArrayList<>(), count));
+                    filterGroups.put(-24, new FilterMenuItem(-24, getString(R.string.string_filter_area_title), "filter_list", new ArrayList<>(), count));
                     binding.searchResultList.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_area_not_found));
@@ -2215,14 +2215,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-8, new MenuItem2(-8, getString(R.string.string_filter_price_group_title), "filter_list", list, selectedFilterCount));
+                filterGroups.put(-8, new FilterMenuItem(-8, getString(R.string.string_filter_price_group_title), "filter_list", list, selectedFilterCount));
                 binding.titleText.setVisibility(View.GONE);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-8, list);
             } else {
                 if (!TextUtils.isEmpty(s)) {
                     int count = filterGroups.get(-8).getCount();
-                    filterGroups.put(-8, new MenuItem2(-8, getString(R.string.string_filter_price_group_title), "filter_list", new ArrayList<>(), count));
+                    filterGroups.put(-8, new FilterMenuItem(-8, getString(R.string.string_filter_price_group_title), "filter_list", new ArrayList<>(), count));
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_price_group_not_found));
                     binding.searchResultList.setVisibility(View.GONE);
@@ -2242,7 +2242,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         salesType = !cleared && !TextUtils.isEmpty(FilterPrefs.getSalesType(context)) ? (FilterPrefs.getSalesType(context).equalsIgnoreCase(context.getString(R.string.string_filter_primary_title)) ? getString(R.string.string_filter_primary_title) :
                 getString(R.string.string_filter_secondary_title)).toLowerCase() : "";
         // A count of -1 and a null list mark a group without values; its badge is a check mark.
-        MenuItem2 item2 = new MenuItem2(-2, getString(R.string.string_filter_sales_type_title), "filter_sales_type", null, -1);
+        FilterMenuItem item2 = new FilterMenuItem(-2, getString(R.string.string_filter_sales_type_title), "filter_sales_type", null, -1);
         filterGroups.put(-2, item2);
         binding.errorLayout.optionGroup.setOnCheckedChangeListener(this);
         binding.errorLayout.backButton.setOnClickListener(this);
@@ -2277,7 +2277,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     list.add(new MenuChild(-16, id, area));
                 }
-                MenuItem2 item2 = new MenuItem2(-16, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
+                FilterMenuItem item2 = new FilterMenuItem(-16, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
                 filterGroups.put(-16, item2);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
@@ -2285,7 +2285,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-16).getCount();
-                    filterGroups.put(-16, new MenuItem2(-16, getString(R.string.string_filter_area_title), "filter_list", new ArrayList<>(), count));
+                    filterGroups.put(-16, new FilterMenuItem(-16, getString(R.string.string_filter_area_title), "filter_list", new ArrayList<>(), count));
                     binding.searchResultList.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_area_not_found));
@@ -2316,14 +2316,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-18, new MenuItem2(-18, getString(R.string.string_filter_deal_pipeline_title), "filter_list", list, selectedFilterCount));
+                filterGroups.put(-18, new FilterMenuItem(-18, getString(R.string.string_filter_deal_pipeline_title), "filter_list", list, selectedFilterCount));
                 binding.titleText.setVisibility(View.GONE);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-18, list);
             } else {
                 if (!TextUtils.isEmpty(s)) {
                     int count = filterGroups.get(-18).getCount();
-                    filterGroups.put(-18, new MenuItem2(-18, getString(R.string.string_filter_deal_pipeline_title), "filter_list", new ArrayList<>(), count));
+                    filterGroups.put(-18, new FilterMenuItem(-18, getString(R.string.string_filter_deal_pipeline_title), "filter_list", new ArrayList<>(), count));
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_deal_pipeline_not_found));
                     binding.searchResultList.setVisibility(View.GONE);
@@ -2355,14 +2355,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-19, new MenuItem2(-19, getString(R.string.string_filter_deal_pipeline_stage_title), "filter_list", list, selectedFilterCount));
+                filterGroups.put(-19, new FilterMenuItem(-19, getString(R.string.string_filter_deal_pipeline_stage_title), "filter_list", list, selectedFilterCount));
                 binding.titleText.setVisibility(View.GONE);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-19, list);
             } else {
                 if (!TextUtils.isEmpty(s)) {
                     int count = filterGroups.get(-19).getCount();
-                    filterGroups.put(-19, new MenuItem2(-19, getString(R.string.string_filter_deal_pipeline_stage_title), "filter_list", new ArrayList<>(), count));
+                    filterGroups.put(-19, new FilterMenuItem(-19, getString(R.string.string_filter_deal_pipeline_stage_title), "filter_list", new ArrayList<>(), count));
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_deal_pipeline_stage_not_found));
                     binding.searchResultList.setVisibility(View.GONE);
@@ -2379,7 +2379,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadOrderDateFilter() {
         orderFromDate = cleared ? "" : AppDateUtils.convertDateTimeToDmy(FilterPrefs.getFromDate(context));
         orderToDate = !cleared ? AppDateUtils.convertDateTimeToDmy(FilterPrefs.getToDate(context)) : "";
-        MenuItem2 item2 = new MenuItem2(-32, getString(R.string.string_filter_order_from_to_date_filter), "filter_date", null, -1);
+        FilterMenuItem item2 = new FilterMenuItem(-32, getString(R.string.string_filter_order_from_to_date_filter), "filter_date", null, -1);
         filterGroups.put(-32, item2);
         binding.emptyLayout.fromDateInput.setOnClickListener(this);
         binding.emptyLayout.toDateInput.setOnClickListener(this);
@@ -2392,7 +2392,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadClosingDateFilter() {
         closingFromDate = cleared ? "" : AppDateUtils.convertDateTimeToDmy(FilterPrefs.getClosingFromDate(context));
         closingToDate = !cleared ? AppDateUtils.convertDateTimeToDmy(FilterPrefs.getClosingToDate(context)) : "";
-        MenuItem2 item2 = new MenuItem2(-23, getString(R.string.string_filter_deal_expected_closing_date), "filter_closing_date", null, -1);
+        FilterMenuItem item2 = new FilterMenuItem(-23, getString(R.string.string_filter_deal_expected_closing_date), "filter_closing_date", null, -1);
         filterGroups.put(-23, item2);
         binding.headerLayout.firstEdit.setOnClickListener(this);
         binding.headerLayout.secondEdit.setOnClickListener(this);
@@ -2405,7 +2405,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadPriceFilter() {
         minPrice = cleared ? "0" : FilterPrefs.getMinPrice(this.context);
         maxPrice = !cleared ? FilterPrefs.getMaxPrice(this.context) : "0";
-        MenuItem2 item2 = new MenuItem2(-31, getString(R.string.string_filter_price_title), "filter_price", null, -1);
+        FilterMenuItem item2 = new FilterMenuItem(-31, getString(R.string.string_filter_price_title), "filter_price", null, -1);
         filterGroups.put(-31, item2);
         binding.progressLayout.firstEdit.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
         binding.progressLayout.secondEdit.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});

@@ -24,7 +24,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.calbebex.sales.databinding.SalesFormBinding2;
+import com.calbebex.sales.databinding.ActivityAddLeadBinding;
 import com.calbebex.sales.database.CALBEBEXContentProvider;
 import com.calbebex.sales.fragments.ActivityFragment;
 import com.calbebex.sales.fragments.AttributeFragment;
@@ -82,7 +82,7 @@ public class AddLeadActivity extends AppCompatActivity {
     private double latitude = 0, longitude = 0;
     private AttributeFragment attributeFragment;
 
-    SalesFormBinding2 binding;
+    ActivityAddLeadBinding binding;
 
     /**
      * Handles request code 1 from GeoTagActivity. The returned address fills customerEditText and

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.calbebex.sales.databinding.MainTabsBinding2;
+import com.calbebex.sales.databinding.ActivityPaymentCollectionDetailBinding;
 import com.calbebex.sales.fragments.ActivityFragment;
 import com.calbebex.sales.fragments.PaymentCollectionDetailFragment;
 import com.calbebex.sales.model.activity.Activity;
@@ -46,7 +46,7 @@ import retrofit2.Response;
 public class PaymentCollectionDetailActivity extends AppCompatActivity {
 
     Context context;
-    private MainTabsBinding2 binding;
+    private ActivityPaymentCollectionDetailBinding binding;
     private ProgressDialog progressDialog;
     private boolean filtered;
     private String serialNo;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbebex.sales.adapter.OrderSalesReportAdapter;
-import com.calbebex.sales.databinding.ListScreenBinding2;
+import com.calbebex.sales.databinding.ActivityPendingReportBinding;
 import com.calbebex.sales.model.report.OrderSalesReport;
 import com.calbebex.sales.model.report.ReportResponse;
 import com.calbebex.sales.network.ApiCallback;
@@ -42,7 +42,7 @@ import retrofit2.Response;
  * follow the same rules as the order report, but there is no total amount.
  */
 public class PendingReportActivity extends AppCompatActivity {
-    ListScreenBinding2 binding;
+    ActivityPendingReportBinding binding;
     Context context;
     ArrayList<OrderSalesReport> reports;
     String searchQuery = "";
