@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import in.calbebex.sales.R;
 
 /**
- * Issue 11: activities, visits, deals and complaints, through the app's own screens against the
+ * Activities, visits, deals and complaints, through the app's own screens against the
  * server stand-in, after a first sync.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class ActivityJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 1: add an activity (with its reminder), list it, update it, mark it done, filter, report. */
+    /** Add an activity (with its reminder), list it, update it, mark it done, filter, report. */
     @Test
     public void job1_myActivitiesAddUpdateDoneFilterReport() {
         Intent intent = new Intent(context(), AddActivityActivity.class).putExtra("id", 1).putExtra("_id", localAccount())
@@ -219,7 +219,7 @@ public class ActivityJobsTest {
         assertTrue("one-day range", waitFor(() -> listed.get().contains("Within the range") && !listed.get().contains("After the range")));
     }
 
-    /** Job 2: a visit with its feedback dialog, in the visit list, and its detail with the log timeline. */
+    /** A visit with its feedback dialog, in the visit list, and its detail with the log timeline. */
     @Test
     public void job2_visitFeedbackListAndDetail() {
         java.util.ArrayList<String> rights = new java.util.ArrayList<>(RIGHTS);
@@ -275,7 +275,7 @@ public class ActivityJobsTest {
         assertTrue("timeline", waitFor(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() > 0));
     }
 
-    /** Issue 46: the visit list's view is made again (detached and attached, as on a return from the back stack). */
+    /** The visit list's view is made again (detached and attached, as on a return from the back stack). */
     @Test
     public void job2_visitListViewMadeAgain() {
         VisitListFragment visits = host(new VisitListFragment());
@@ -285,7 +285,7 @@ public class ActivityJobsTest {
         assertNotNull(findRecycler(visits.getView()));
     }
 
-    /** Job 3: add a deal with a product, see it listed, its details and pipeline stage, update it. */
+    /** Add a deal with a product, see it listed, its details and pipeline stage, update it. */
     @Test
     public void job3_dealAddListDetailsStageUpdate() {
         Intent intent = new Intent(context(), AddDealActivity.class).putExtra("id", 1).putExtra("_id", localAccount())
@@ -359,7 +359,7 @@ public class ActivityJobsTest {
         update.findViewById(R.id.fab).performClick();
         assertTrue("deal updated", waitFor(() -> count(CALBEBEXContentProvider.dealUri, "_id = ? AND is_edit = 1", dealRow) == 1));
 
-        // Issue 46: the deal list comes back from the back stack; on a comma-decimal locale the deal
+        // The deal list comes back from the back stack; on a comma-decimal locale the deal
         // with its product is listed and its details open
         CustomerJobsTest.backAndForth(deals);
         assertTrue(deals.isResumed());
@@ -377,7 +377,7 @@ public class ActivityJobsTest {
     }
 
     /**
-     * Issue 48: a product typed in by hand keeps its quantity when the unit changes on a
+     * A product typed in by hand keeps its quantity when the unit changes on a
      * comma-decimal locale; with no active unit stored, its save keeps the screen open.
      */
     @Test
@@ -412,7 +412,7 @@ public class ActivityJobsTest {
         assertTrue(!screen.isFinishing());
     }
 
-    /** Job 4: add a complaint from the account's actions, see it listed and open its detail. */
+    /** Add a complaint from the account's actions, see it listed and open its detail. */
     @Test
     public void job4_complaintAddListDetail() throws Exception {
         FragmentActivity menu = openAccountMenu(1);
@@ -475,7 +475,7 @@ public class ActivityJobsTest {
         }));
     }
 
-    /** Issue 48: the add-complaint screen made again from saved state (a rotation) keeps one attribute form and saves. */
+    /** The add-complaint screen made again from saved state (a rotation) keeps one attribute form and saves. */
     @Test
     public void complaintAddMadeAgainFromSavedState() {
         Intent intent = new Intent(context(), AddComplaintActivity.class).putExtra("id", 1).putExtra("_id", localAccount())
@@ -493,7 +493,7 @@ public class ActivityJobsTest {
         assertTrue("complaint saved", waitFor(() -> count(CALBEBEXContentProvider.complaintUri, "message = ?", "Lid missing") == 1));
     }
 
-    /** Issue 46: a check-in stores its own account's location, also after another account's menu was opened. */
+    /** A check-in stores its own account's location, also after another account's menu was opened. */
     @Test
     public void checkInStoresItsOwnAccountsLocation() {
         FragmentActivity menu = openAccountMenu(1);

@@ -52,7 +52,7 @@ import java.time.Duration;
 import in.calbebex.sales.R;
 
 /**
- * Issue 14, jobs 4 and 5: an account's messages, and the news and media lists, against the
+ * An account's messages, and the news and media lists, against the
  * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class CommsJobsTest {
         return nav;
     }
 
-    /** Job 4: the account's conversation with its history from the server, and a sent message that the sync hands to the server. */
+    /** The account's conversation with its history from the server, and a sent message that the sync hands to the server. */
     @Test
     public void job4_conversationHistoryAndSend() throws Exception {
         server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("message").addAll(JsonParser.parseString("[" +
@@ -155,7 +155,7 @@ public class CommsJobsTest {
         }
         assertTrue(rows.toString(), rows.contains("Asha Field|Yes, sent it this morning.|date|"));
 
-        // Issue 46: the list comes back from the back stack; a search emptied again lists every account
+        // The list comes back from the back stack; a search emptied again lists every account
         NavigationActivity messages = openNav(R.id.nav_message);
         Fragment accountList = messages.getSupportFragmentManager().findFragmentById(R.id.container);
         CustomerJobsTest.backAndForth(accountList);
@@ -183,7 +183,7 @@ public class CommsJobsTest {
         return null;
     }
 
-    /** Job 5: the news list from the server and the media list from the synced media. */
+    /** The news list from the server and the media list from the synced media. */
     @Test
     public void job5_newsAndMediaLists() throws Exception {
         server = DocumentTestSupport.startSyncedSession();
@@ -196,7 +196,7 @@ public class CommsJobsTest {
         assertTrue(texts(layOut(media)).contains("Catalogue"));
     }
 
-    /** Issue 46: news paged past its first page shows each item once after the table changes under it. */
+    /** News paged past its first page shows each item once after the table changes under it. */
     @Test
     public void newsPagedPastTheFirstPageShowsEachItemOnce() throws Exception {
         server = DocumentTestSupport.startSyncedSession();
@@ -237,7 +237,7 @@ public class CommsJobsTest {
     }
 
     /**
-     * Issue 22: a news attachment and a media file download from the stand-in's upload address and
+     * A news attachment and a media file download from the stand-in's upload address and
      * open, a product image loads from it, and a file it lacks shows the app's own error.
      */
     @Test

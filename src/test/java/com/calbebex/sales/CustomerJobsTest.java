@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Issue 10: customers (accounts) and leads, through the app's own screens against the server
+ * Customers (accounts) and leads, through the app's own screens against the server
  * stand-in, after a first sync.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class CustomerJobsTest {
         return fragment;
     }
 
-    /** Job 1: the account list, its search and filter, and opening an account. */
+    /** The account list, its search and filter, and opening an account. */
     @Test
     public void job1_accountListSearchFilterAndOpen() {
         int accounts = count(CALBEBEXContentProvider.accountUri, "status = 0");
@@ -162,7 +162,7 @@ public class CustomerJobsTest {
         idle();
     }
 
-    /** Job 2: add an account (required name, area pickers, custom attributes), update it, sync both. */
+    /** Add an account (required name, area pickers, custom attributes), update it, sync both. */
     @Test
     public void job2_addAndUpdateAccountSavedAndSynced() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer",
@@ -258,7 +258,7 @@ public class CustomerJobsTest {
         return intent == null ? null : intent.getComponent().getClassName() + ":" + intent.getStringExtra("module");
     }
 
-    /** Job 3: the account menu's tabs, each action for the account, the visit timer, the activity lists. */
+    /** The account menu's tabs, each action for the account, the visit timer, the activity lists. */
     @Test
     public void job3_accountMenuActionsVisitAndActivities() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
@@ -305,7 +305,7 @@ public class CustomerJobsTest {
         assertEquals(1, count(CALBEBEXContentProvider.visitUri, "account_id = 1 AND duration IS NOT NULL"));
     }
 
-    /** Job 4: the account's report list opens each report. */
+    /** The account's report list opens each report. */
     @Test
     public void job4_accountReportListOpensEachReport() {
         Intent intent = new Intent(context(), com.calbebex.sales.ui.account.AccountReportActivity.class)
@@ -331,7 +331,7 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 5: add a lead, see it in the lead list, update it, and its detail. */
+    /** Add a lead, see it in the lead list, update it, and its detail. */
     @Test
     public void job5_leadAddListUpdateDetail() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
@@ -379,7 +379,7 @@ public class CustomerJobsTest {
         assertTrue("timeline names the lead", waitFor(() -> containsText(timeline, "Lead Prospect Two generated.")));
     }
 
-    /** Issue 26: a customer with a custom attribute value opens, is edited from its menu and syncs the value. */
+    /** A customer with a custom attribute value opens, is edited from its menu and syncs the value. */
     @Test
     public void job6_accountWithAttributeValueOpensUpdatesAndSyncs() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
@@ -410,7 +410,7 @@ public class CustomerJobsTest {
         assertEquals(1, count(CALBEBEXContentProvider.attributeValueUri, "reference_id = 1 AND attribute_option_id = 2 AND id IS NOT NULL"));
     }
 
-    /** Issue 26: a list longer than two pages lists every account once as it scrolls. */
+    /** A list longer than two pages lists every account once as it scrolls. */
     @Test
     public void job7_longAccountListShowsEveryAccount() {
         android.content.ContentValues[] more = new android.content.ContentValues[60];
@@ -446,7 +446,7 @@ public class CustomerJobsTest {
                 .filter(f -> f instanceof com.calbebex.sales.fragments.RouteFragment).findFirst().get().getView();
     }
 
-    /** Issue 35: the route tab's Change route to a four-level area (1.2.3.6) shows each level's name. */
+    /** The route tab's Change route to a four-level area (1.2.3.6) shows each level's name. */
     @Test
     public void job8_routeTabChangeShowsEachLevel() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer", "manage_route"));
@@ -480,7 +480,7 @@ public class CustomerJobsTest {
         idle();
     }
 
-    /** Issue 46: the Customers screen comes back from the back stack and lists the customers again. */
+    /** The Customers screen comes back from the back stack and lists the customers again. */
     @Test
     public void job9_customersComeBackFromTheBackStack() {
         com.calbebex.sales.fragments.AccountFragment customers = host(new com.calbebex.sales.fragments.AccountFragment());
@@ -489,7 +489,7 @@ public class CustomerJobsTest {
         assertTrue(customers.isResumed());
     }
 
-    /** Issue 46: with no route for today, tapping the route tab's optimize leaves the tab as it is. */
+    /** With no route for today, tapping the route tab's optimize leaves the tab as it is. */
     @Test
     public void job8_routeTabOptimizeWithoutRouteForToday() {
         View route = routeTab();
@@ -500,7 +500,7 @@ public class CustomerJobsTest {
                 String.valueOf(((android.widget.TextView) route.findViewById(in.calbebex.sales.R.id.route_route_text_view)).getText()));
     }
 
-    /** Issue 48: coming back from a lead's edit leaves its unchanged owner as it was, not edited again. */
+    /** Coming back from a lead's edit leaves its unchanged owner as it was, not edited again. */
     @Test
     public void leadEditReturnLeavesTheOwnerAsItWas() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
@@ -535,7 +535,7 @@ public class CustomerJobsTest {
         assertEquals(0, count(CALBEBEXContentProvider.leadToUserUri, "_lead_id = ? AND is_edited = 1", String.valueOf(localId)));
     }
 
-    /** Issue 48: YES to a same-named account in the area still asks for the required attributes. */
+    /** YES to a same-named account in the area still asks for the required attributes. */
     @Test
     public void addAccountSameNameInAreaChecksTheAttributes() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer", "sales_add_first_level_account"));
@@ -600,7 +600,7 @@ public class CustomerJobsTest {
                 .findViewById(in.calbebex.sales.R.id.filter_counter)).getText());
     }
 
-    /** Issue 48: a search in a filter group keeps its badge at the number of values chosen. */
+    /** A search in a filter group keeps its badge at the number of values chosen. */
     @Test
     public void filterSearchKeepsTheGroupsCount() {
         // stock, whose category group is its only one: Beverages chosen before, Cleaning ticked in a search
@@ -625,7 +625,7 @@ public class CustomerJobsTest {
         assertEquals("1", badge(tapGroup(complaint, 2), 2));
     }
 
-    /** Issue 48: a value ticked before the price group is opened still asks to apply on leaving. */
+    /** A value ticked before the price group is opened still asks to apply on leaving. */
     @Test
     public void filterPriceGroupKeepsTheChange() {
         FilterPrefs.setMinPrice(context(), "100");
@@ -695,7 +695,7 @@ public class CustomerJobsTest {
         return false;
     }
 
-    /** Issue 46: the account's detail tab shows when the company's settings hold no customer levels. */
+    /** The account's detail tab shows when the company's settings hold no customer levels. */
     @Test
     public void accountDetailWithoutCustomerLevels() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);

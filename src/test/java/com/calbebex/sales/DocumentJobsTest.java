@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import in.calbebex.sales.R;
 
 /**
- * Issue 13: estimates, sale quotations, sales returns and invoices, each created from the
+ * Estimates, sale quotations, sales returns and invoices, each created from the
  * products list of an account, confirmed, saved locally, sent by sync and shown in its detail
  * screen, against the server stand-in.
  */
@@ -137,7 +137,7 @@ public class DocumentJobsTest {
         assertTrue("estimate synced", waitFor(() -> serverId(CALBEBEXContentProvider.estimateUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.estimateUri, row);
         assertEquals(2, tabs(launch(EstimateDetailActivity.class, detailIntent(EstimateDetailActivity.class, id, row))));
-        // Issue 46: on a comma-decimal locale the estimate with its product opens too
+        // On a comma-decimal locale the estimate with its product opens too
         java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
@@ -181,7 +181,7 @@ public class DocumentJobsTest {
         assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, id, row))));
     }
 
-    /** Issue 46: a quotation and a sales return are made and open where the device's locale writes decimals with a comma. */
+    /** A quotation and a sales return are made and open where the device's locale writes decimals with a comma. */
     @Test
     public void saleQuotationAndSalesReturnShownInCommaDecimalLocale() {
         java.util.Locale locale = java.util.Locale.getDefault();
@@ -204,7 +204,7 @@ public class DocumentJobsTest {
         }
     }
 
-    /** Issue 46: the sale quotation list's view is made again (detached and attached, as on a return from the back stack). */
+    /** The sale quotation list's view is made again (detached and attached, as on a return from the back stack). */
     @Test
     public void saleQuotationListViewMadeAgain() {
         com.calbebex.sales.fragments.SaleQuotationListFragment list = CustomerJobsTest.host(new com.calbebex.sales.fragments.SaleQuotationListFragment());
@@ -213,7 +213,7 @@ public class DocumentJobsTest {
         assertNotNull(list.getView());
     }
 
-    /** Issue 46: a quotation's and an estimate's customer name open its account when the account has no server id yet. */
+    /** A quotation's and an estimate's customer name open its account when the account has no server id yet. */
     @Test
     public void quotationAndEstimateOpenTheirUnsyncedAccount() {
         assertOpensUnsyncedAccount("sale_quotation", ConfirmSaleQuotationActivity.class, CALBEBEXContentProvider.saleQuotationUri,
@@ -319,7 +319,7 @@ public class DocumentJobsTest {
         assertEquals(0, SalesPreference.getProductArray(context()).size());
     }
 
-    /** Issue 46: a charge is saved with its own code and the rate as last entered, and is shown again in a comma-decimal locale. */
+    /** A charge is saved with its own code and the rate as last entered, and is shown again in a comma-decimal locale. */
     @Test
     public void chargeSavedWithItsCodeAndRate() {
         AddInvoiceActivity invoice = launch(AddInvoiceActivity.class, cartConfirmed("invoice", AddInvoiceActivity.class));

@@ -112,7 +112,7 @@ import java.util.Locale;
 import in.calbebex.sales.R;
 
 /**
- * Issue 9: home, attendance, tracking, routes and notifications, against the server stand-in.
+ * Home, attendance, tracking, routes and notifications, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -215,7 +215,7 @@ public class HomeJobsTest {
                 .execute().body().getUserAttendance().isPunchIn();
     }
 
-    /** Job 1: the drawer shows the items the rights allow, opens their screens, sync now and logout. */
+    /** The drawer shows the items the rights allow, opens their screens, sync now and logout. */
     @Test
     public void job1_navigationDrawerMenuScreensSyncAndLogout() {
         Context context = context();
@@ -257,7 +257,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 2: punch in with the location, leave from the punch-in screen; the punch-out reminder at
+     * Punch in with the location, leave from the punch-in screen; the punch-out reminder at
      * the track window's end opens the punch-out screen, which punches out after the sync; then the
      * punch-in reminder at the window's start opens the punch-in screen.
      */
@@ -312,7 +312,7 @@ public class HomeJobsTest {
         assertEquals(PunchInActivity.class.getName(), tap(punchInReminder).getComponent().getClassName());
     }
 
-    /** Job 3: tracking alarms after punch in, a location on each, cancelled on punch out; the dialog. */
+    /** Tracking alarms after punch in, a location on each, cancelled on punch out; the dialog. */
     @Test
     public void job3_trackingAlarmRecordsLocationsUntilPunchOut() {
         Context context = context();
@@ -428,7 +428,7 @@ public class HomeJobsTest {
         return new GoogleMap((IGoogleMapDelegate) Proxy.newProxyInstance(delegate.getClassLoader(), new Class<?>[]{delegate}, handler));
     }
 
-    /** Job 4: geo-tag an account with the current location. */
+    /** Geo-tag an account with the current location. */
     @Test
     public void job4_geoTagAccountWithCurrentLocation() throws Exception {
         Context context = context();
@@ -496,7 +496,7 @@ public class HomeJobsTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    /** Job 5: plan days and send the schedule (it comes back from the server); approve a submitted schedule. */
+    /** Plan days and send the schedule (it comes back from the server); approve a submitted schedule. */
     @Test
     public void job5_routeScheduleAndApproval() throws Exception {
         Context context = context();
@@ -567,7 +567,7 @@ public class HomeJobsTest {
         assertEquals(View.GONE, approved.findViewById(R.id.route_schedule_approve_button).getVisibility());
     }
 
-    /** Job 6: the work profile screen punches in with what it collects; work expense punches out. */
+    /** The work profile screen punches in with what it collects; work expense punches out. */
     @Test
     @org.robolectric.annotation.Config(shadows = FeaturesAccountManagerShadow.class)
     public void job6_workProfileAndWorkExpenseSave() throws Exception {
@@ -673,7 +673,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** Job 7 (push part): a data message for a table fetches it; new news raises its notification. */
+    /** A data message for a table fetches it; new news raises its notification. */
     @Test
     public void job7_pushMessageBuildsNewsNotification() {
         Context context = context();
@@ -696,7 +696,7 @@ public class HomeJobsTest {
         assertEquals("Welcome", shadowOf(news).getContentTitle().toString());
     }
 
-    /** Job 7 (reminder part): the activity reminder alarm shows its notification; its tap opens My activity. */
+    /** The activity reminder alarm shows its notification; its tap opens My activity. */
     @Test
     public void job7_reminderAlarmShowsNotification() {
         Context context = context();
@@ -735,7 +735,7 @@ public class HomeJobsTest {
         assertEquals(R.id.nav_my_activity, opened.getIntExtra("navItemId", 0));
     }
 
-    /** Job 7 (reminder part): reminders rescheduled after a date fire at the due time, which is stored in India time. */
+    /** Reminders rescheduled after a date fire at the due time, which is stored in India time. */
     @Test
     public void job7_remindersAfterADateFireAtTheDueTime() throws Exception {
         Context context = context();
@@ -767,7 +767,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** Issue 46: a first month load that starts offline, then the next month with the network back. */
+    /** A first month load that starts offline, then the next month with the network back. */
     @Test
     public void routeScheduleNextMonthAfterOfflineStart() {
         Context context = context();
@@ -782,7 +782,7 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0));
     }
 
-    /** Issue 46: the selfie on a device without a camera app. */
+    /** The selfie on a device without a camera app. */
     @Test
     public void workProfileSelfieWithoutCameraApp() {
         Context context = context();
@@ -796,7 +796,7 @@ public class HomeJobsTest {
         assertFalse(workProfile.isFinishing());
     }
 
-    /** Issue 46: the first-sync screen opened again after a completed first sync keeps the local data. */
+    /** The first-sync screen opened again after a completed first sync keeps the local data. */
     @Test
     @org.robolectric.annotation.Config(shadows = FeaturesAccountManagerShadow.class)
     public void firstSyncScreenAfterCompletedSyncKeepsData() {

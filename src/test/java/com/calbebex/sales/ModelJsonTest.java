@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 
 /**
- * Issue 5: a model class reads the server's JSON under its @SerializedName keys and writes the
+ * A model class reads the server's JSON under its @SerializedName keys and writes the
  * same keys back, as the app hands a collection from its list to its detail screen.
  */
 public class ModelJsonTest {

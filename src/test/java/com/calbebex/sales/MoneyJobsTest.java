@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import in.calbebex.sales.R;
 
 /**
- * Issue 14, jobs 1 and 2: payment collections and expenses against the server stand-in.
+ * Payment collections and expenses against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeaturesAccountManagerShadow.class)
@@ -66,7 +66,7 @@ public class MoneyJobsTest {
         server.stop();
     }
 
-    /** Job 1: a payment split over the account's pending bills, then the list and its detail. */
+    /** A payment split over the account's pending bills, then the list and its detail. */
     @Test
     public void job1_paymentAgainstPendingBillsListAndDetail() throws Exception {
         ContentValues billwise = new ContentValues();
@@ -141,7 +141,7 @@ public class MoneyJobsTest {
         assertTrue(shown, !shown.contains("Payment owner") && !shown.contains("Payment description") && !shown.contains(" title|"));
     }
 
-    /** Job 1: a bill's amount typed from its decimal point counts as 0 until its digits follow. */
+    /** A bill's amount typed from its decimal point counts as 0 until its digits follow. */
     @Test
     public void job1_billAmountTypedFromItsDecimalPoint() {
         PendingBillsActivity bills = launch(PendingBillsActivity.class, new Intent(context(), PendingBillsActivity.class)
@@ -155,7 +155,7 @@ public class MoneyJobsTest {
         assertEquals("999.50", billsView.subtitleText.getText().toString());
     }
 
-    /** Job 2: an expense that needs a photo: refused without, saved with one; the list and its detail. */
+    /** An expense that needs a photo: refused without, saved with one; the list and its detail. */
     @Test
     public void job2_expenseWithAttachmentListAndDetail() throws Exception {
         NavigationActivity nav = openNav(R.id.nav_expense);
@@ -217,7 +217,7 @@ public class MoneyJobsTest {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(photo).openConnection()).getResponseCode());
     }
 
-    /** Job 2, per-km expense: the claim is the type's rate times the km typed, and km are required. */
+    /** Per-km expense: the claim is the type's rate times the km typed, and km are required. */
     @Test
     public void job2_perKmExpenseClaimsRateTimesKm() {
         AddExpenseActivity add = launch(AddExpenseActivity.class, new Intent(context(), AddExpenseActivity.class));

@@ -56,7 +56,7 @@ import java.io.File;
 import in.calbebex.sales.R;
 
 /**
- * Issue 12: products, brands and stock, orders, dispatch, distributors and sharing, each through
+ * Products, brands and stock, orders, dispatch, distributors and sharing, each through
  * the app's own screens against the server stand-in, after a first sync.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import java.util.Locale;
 import in.calbebex.sales.R;
 
 /**
- * Issue 14, job 3: the reports of an account (order, sales, pending, outstanding with its PDF,
+ * The reports of an account (order, sales, pending, outstanding with its PDF,
  * customer target) and the web reports, against the server stand-in holding one order and one
  * invoice of account 1 from today.
  */

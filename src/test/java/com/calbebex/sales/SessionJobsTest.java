@@ -58,7 +58,7 @@ import java.util.Locale;
 import in.calbebex.sales.R;
 
 /**
- * Issue 7: the start and the session, each job through the app's own screens against the server
+ * The start and the session, each through the app's own screens against the server
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class SessionJobsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Job 1: routing at start. */
+    /** Routing at start. */
     @Test
     public void job1_startRoutesByAccountSyncAttendanceAndMaintenance() throws Exception {
         Context context = context();
@@ -109,7 +109,7 @@ public class SessionJobsTest {
         assertEquals(MaintenanceActivity.class.getName(), routeFromSplash());
     }
 
-    /** Job 2: login with the stand-in's user; wrong password and empty field. */
+    /** Login with the stand-in's user; wrong password and empty field. */
     @Test
     public void job2_loginStoresAccountAndShowsErrors() {
         Intent start = SessionTestSupport.launch();
@@ -141,7 +141,7 @@ public class SessionJobsTest {
         assertTrue(AccountAuthenticator.readAuthToken(login, true).startsWith("Bearer "));
     }
 
-    /** Job 3: forgot password. */
+    /** Forgot password. */
     @Test
     public void job3_forgotPasswordSendsEmailAndRefusesEmpty() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -168,7 +168,7 @@ public class SessionJobsTest {
                 MoneyJobsTest.shownTexts(again.findViewById(R.id.forgot_password_result_layout)))));
     }
 
-    /** Job 4: change password, then logout back to login. */
+    /** Change password, then logout back to login. */
     @Test
     public void job4_changePasswordAndLogout() throws Exception {
         SessionTestSupport.loginAccount();
@@ -193,7 +193,7 @@ public class SessionJobsTest {
         assertEquals(0, AccountManager.get(context()).getAccountsByType("com.calbebex.sales").length);
     }
 
-    /** Job 5: maintenance screen; device and storage error screens. */
+    /** Maintenance screen; device and storage error screens. */
     @Test
     public void job5_maintenanceAndErrorScreens() {
         Context context = context();

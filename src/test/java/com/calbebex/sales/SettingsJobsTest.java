@@ -51,7 +51,7 @@ import java.util.List;
 import in.calbebex.sales.R;
 
 /**
- * Issue 14, job 6: the settings screen's entries, and the software change info screen.
+ * The settings screen's entries, and the software change info screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeaturesAccountManagerShadow.class)

@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import in.calbebex.sales.R;
 
 /**
- * Issue 8: the local database behind the content provider, the first sync, sync now and the
+ * The local database behind the content provider, the first sync, sync now and the
  * background sync, each through the app's own code against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
