@@ -760,8 +760,8 @@ public class CALBEBEXContentProvider extends ContentProvider {
         String join = attributeJoin.trim();
         sql.append(join.toUpperCase().startsWith("AND ") ? " " + join : " AND (" + join + ")");
         if (!TextUtils.isEmpty(groupByHaving)) {
-            int ids = groupByHaving.replace("'", "").split(",").length;
-            sql.append(" GROUP BY ").append(key).append(" HAVING COUNT(DISTINCT av.attribute_id) = ").append(ids);
+            int attributeCount = groupByHaving.replace("'", "").split(",").length;
+            sql.append(" GROUP BY ").append(key).append(" HAVING COUNT(DISTINCT av.attribute_id) = ").append(attributeCount);
         }
     }
 

@@ -108,10 +108,10 @@ public abstract class ApiCallback<T> implements Callback<T>
           AppDatabaseHelper.recreateDatabase(context);
           AppHelper.logout2(context, false);
           if (AppHelper.isAppInForeground(context)) {
-            Intent softwareChangeInfoActivity = new Intent(context, SoftwareChangeInfoActivity.class);
-            softwareChangeInfoActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            softwareChangeInfoActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(softwareChangeInfoActivity);
+            Intent softwareChangeInfoIntent = new Intent(context, SoftwareChangeInfoActivity.class);
+            softwareChangeInfoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            softwareChangeInfoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(softwareChangeInfoIntent);
           }
           break;
         case 401:

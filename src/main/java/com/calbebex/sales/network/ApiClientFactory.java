@@ -43,7 +43,7 @@ public class ApiClientFactory
   public static Retrofit buildRetrofit(final Context context, final boolean isBuildAuth)
   {
 
-    OkHttpClient.Builder mOkHttpClient = new OkHttpClient.Builder()
+    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
         .connectTimeout(1, TimeUnit.MINUTES)
         .readTimeout(1, TimeUnit.MINUTES);
 
@@ -53,10 +53,10 @@ public class ApiClientFactory
     {
       HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
       logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-      mOkHttpClient.addInterceptor(logging);
+      clientBuilder.addInterceptor(logging);
     }
 
-    mOkHttpClient.addInterceptor(new Interceptor()
+    clientBuilder.addInterceptor(new Interceptor()
     {
       @Override
       public Response intercept(Chain chain) throws IOException
@@ -88,8 +88,7 @@ public class ApiClientFactory
         Request.Builder requestBuilder = original.newBuilder()
             .url(url);
 
-        Request request = requestBuilder.build();
-        return chain.proceed(request);
+        return chain.proceed(requestBuilder.build());
       }
     });
 
@@ -97,7 +96,7 @@ public class ApiClientFactory
       // As a network interceptor it runs after the query interceptor, and for each network
       // attempt, redirects included. The token is read fresh each time, so a cloned retry carries
       // the refreshed token. header() replaces any existing Authorization value.
-      mOkHttpClient.addNetworkInterceptor(new Interceptor() {
+      clientBuilder.addNetworkInterceptor(new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
           Request oldRequest = chain.request();
@@ -115,7 +114,7 @@ public class ApiClientFactory
     return new Retrofit.Builder()
         .baseUrl(System.getProperty("sales.server.url", "https://app.sales-company.example/server/public/common/"))
         .addConverterFactory(GsonConverterFactory.create())
-        .client(mOkHttpClient.build())
+        .client(clientBuilder.build())
         .build();
   }
 

@@ -263,12 +263,9 @@ public interface RetrofitInterfaces {
     @POST("sales/ws/1.4.6/updateInvoice/{invoiceId}")
     Call<GeneralResponse> updateInvoice(@Path("invoiceId") int invoiceId, @Part("invoice") RequestBody invoice, @PartMap Map<String, RequestBody> invoiceImages);
 
-    /**
-     * The parameter named quotationId fills {estimateId}.
-     */
     @Multipart
     @POST("sales/ws/1.4.6/updateEstimate/{estimateId}")
-    Call<GeneralResponse> updateEstimate(@Path("estimateId") int quotationId , @Part("estimate") RequestBody estimate, @PartMap Map<String, RequestBody> estimateImages);
+    Call<GeneralResponse> updateEstimate(@Path("estimateId") int estimateId , @Part("estimate") RequestBody estimate, @PartMap Map<String, RequestBody> estimateImages);
 
     @Multipart
     @POST("sales/ws/1.4.6/updateSaleQuotation/{saleQuotationId}")
@@ -288,7 +285,7 @@ public interface RetrofitInterfaces {
 
     @Multipart
     @POST("sales/ws/1.4.6/saveSmsLog")
-    Call<ActivityResponse> saveSmsLog(@Part("data") RequestBody data, @PartMap HashMap<String, RequestBody> smSLog);
+    Call<ActivityResponse> saveSmsLog(@Part("data") RequestBody data, @PartMap HashMap<String, RequestBody> smsLog);
 
     @Multipart
     @POST("sales/ws/1.4.6/saveExpense")

@@ -46,15 +46,15 @@ public class FilterPrefs {
         for (int i = 0, l = dataArray.length(); i < l; i++) {
             try {
                 SparseIntArray itemIds = new SparseIntArray();
-                JSONObject jsonObject1 = (JSONObject) dataArray.getJSONObject(i);
+                JSONObject jsonObject1 = dataArray.getJSONObject(i);
                 JSONArray itemIdArray = jsonObject1.getJSONArray("item_id");
                 int dataId = jsonObject1.getInt("data_id");
 
                 for (int j = 0; j < itemIdArray.length(); j++) {
                     // Each id is both key and value, so duplicates collapse and ids come back in
                     // ascending order: [9,7,9] becomes 7, 9.
-                    int getSalesId = itemIdArray.getInt(j);
-                    itemIds.put(getSalesId, getSalesId);
+                    int itemId = itemIdArray.getInt(j);
+                    itemIds.put(itemId, itemId);
                 }
                 // A repeated data_id overwrites the earlier entry.
                 filterDataArray.put(dataId, new FilterSelection(dataId, itemIds));

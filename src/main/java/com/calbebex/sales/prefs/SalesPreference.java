@@ -77,37 +77,37 @@ public class SalesPreference {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                int attributeid = jsonObject.getInt("attribute_id");
-                AttributeFormValue attributeValue2 = new AttributeFormValue();
-                attributeValue2.setAttributeId(attributeid);
-                attributeValue2.setValue(jsonObject.has("value") ? jsonObject.getString("value") : null);
-                attributeValue2.setDateValue(jsonObject.has("date_value") ? jsonObject.getString("date_value") : null);
+                int attributeId = jsonObject.getInt("attribute_id");
+                AttributeFormValue formValue = new AttributeFormValue();
+                formValue.setAttributeId(attributeId);
+                formValue.setValue(jsonObject.has("value") ? jsonObject.getString("value") : null);
+                formValue.setDateValue(jsonObject.has("date_value") ? jsonObject.getString("date_value") : null);
                 if (jsonObject.has("attribute_option_id") && jsonObject.getInt("attribute_option_id") != 0) {
                     SparseIntArray attributeOptionIds;
                     // A later row replaces the stored entry, so its set is taken from the earlier
                     // entry to keep accumulating. Example: rows (5, option 11) and (5, option 12)
                     // give one entry for 5 holding 11 and 12. Only the set of the branch taken is
                     // carried over.
-                    if (editAttributes.indexOfKey(attributeid) >= 0) {
-                        attributeOptionIds = editAttributes.get(attributeid).getAttributeOptionIds();
+                    if (editAttributes.indexOfKey(attributeId) >= 0) {
+                        attributeOptionIds = editAttributes.get(attributeId).getAttributeOptionIds();
                     } else {
                         attributeOptionIds = new SparseIntArray();
                     }
                     attributeOptionIds.put(jsonObject.getInt("attribute_option_id"), jsonObject.getInt("attribute_option_id"));
-                    attributeValue2.setAttributeOptionIds(attributeOptionIds);
+                    formValue.setAttributeOptionIds(attributeOptionIds);
                 } else if (jsonObject.has("foreign_id") && jsonObject.getInt("foreign_id") != 0) {
                     SparseIntArray foreignIds;
-                    if (editAttributes.indexOfKey(attributeid) >= 0) {
-                        foreignIds = editAttributes.get(attributeid).getForeignIds();
+                    if (editAttributes.indexOfKey(attributeId) >= 0) {
+                        foreignIds = editAttributes.get(attributeId).getForeignIds();
                     } else {
                         foreignIds = new SparseIntArray();
                     }
 
                     foreignIds.put(jsonObject.getInt("foreign_id"), jsonObject.getInt("foreign_id"));
 
-                    attributeValue2.setForeignIds(foreignIds);
+                    formValue.setForeignIds(foreignIds);
                 }
-                editAttributes.put(attributeValue2.getAttributeId(), attributeValue2);
+                editAttributes.put(formValue.getAttributeId(), formValue);
             }
         } catch (JSONException e) {
             AppLogger.logError("Sales Preference JSONException");
@@ -137,20 +137,20 @@ public class SalesPreference {
         try {
             JSONArray jsonArray = new JSONArray();
 
-            JSONArray singleAtribute = new JSONArray(getPreferences(context).getString("single_attributes", new JSONArray().toString()));
+            JSONArray singleAttributes = new JSONArray(getPreferences(context).getString("single_attributes", new JSONArray().toString()));
             JSONArray multipleAttribute = new JSONArray(getPreferences(context).getString("multiple_attributes", new JSONArray().toString()));
-            JSONArray multiSelectAtributes = new JSONArray(getPreferences(context).getString("multi_select_attributes", new JSONArray().toString()));
+            JSONArray multiSelectAttributes = new JSONArray(getPreferences(context).getString("multi_select_attributes", new JSONArray().toString()));
 
-            for (int i = 0; i < singleAtribute.length(); i++) {
-                jsonArray.put(singleAtribute.get(i));
+            for (int i = 0; i < singleAttributes.length(); i++) {
+                jsonArray.put(singleAttributes.get(i));
             }
             for (int i = 0; i < multipleAttribute.length(); i++) {
                 jsonArray.put(multipleAttribute.get(i));
             }
-            for (int i = 0; i < multiSelectAtributes.length(); i++) {
+            for (int i = 0; i < multiSelectAttributes.length(); i++) {
                 // Multi-select groups are stored as {attribute_id, attribute_options}; only the
                 // inner option objects are added here.
-                JSONArray jsonArray1 = multiSelectAtributes.getJSONObject(i).getJSONArray("attribute_options");
+                JSONArray jsonArray1 = multiSelectAttributes.getJSONObject(i).getJSONArray("attribute_options");
                 for (int j = 0; j < jsonArray1.length(); j++) {
                     jsonArray.put(jsonArray1.get(j));
                 }
@@ -319,9 +319,9 @@ public class SalesPreference {
             try {
                 JSONObject jsonObject = new JSONObject();
                 JSONArray jsonArray1 = new JSONArray();
-                AttributeGroup attributceGroup = multiSelectAttribute.get(multiSelectAttribute.keyAt(i));
-                int attributeId = attributceGroup.getAttributeId();
-                SparseArray<SelectedAttributeOption> attributeOptions = attributceGroup.getAttributeOptions();
+                AttributeGroup attributeGroup = multiSelectAttribute.get(multiSelectAttribute.keyAt(i));
+                int attributeId = attributeGroup.getAttributeId();
+                SparseArray<SelectedAttributeOption> attributeOptions = attributeGroup.getAttributeOptions();
                 for (int j = 0; j < attributeOptions.size(); j++) {
                     JSONObject jsonObject1 = new JSONObject();
                     SelectedAttributeOption value = attributeOptions.get(attributeOptions.keyAt(j));

@@ -39,7 +39,7 @@ public class SessionPrefs {
 
     public static String getProductCategory(Context context) {
         Profile profile = getProfile(context);
-        return (profile != null && profile.getProduCategory() != null) ? profile.getProduCategory() : "";
+        return (profile != null && profile.getProductCategory() != null) ? profile.getProductCategory() : "";
     }
 
     public static Profile getProfile(Context context) {

@@ -54,16 +54,16 @@ public class SettingPreference {
         return getSettingPreferences(context).getBoolean("log_enable", false);
     }
 
-    public static void setLastDisplayDate(Context context, String str) {
-        getSettingEditor(context).putString("last_display_date", str).commit();
+    public static void setLastDisplayDate(Context context, String lastDisplayDate) {
+        getSettingEditor(context).putString("last_display_date", lastDisplayDate).commit();
     }
 
-    public static void setLatestVersion(Context context, int i) {
-        getSettingEditor(context).putInt("latest_version", i).commit();
+    public static void setLatestVersion(Context context, int latestVersion) {
+        getSettingEditor(context).putInt("latest_version", latestVersion).commit();
     }
 
-    public static void setVersionDesc(Context context, String str) {
-        getSettingEditor(context).putString("version_desc", str).commit();
+    public static void setVersionDesc(Context context, String versionDesc) {
+        getSettingEditor(context).putString("version_desc", versionDesc).commit();
     }
 
     public static void setBundleQuantityCounted(Context context, boolean flag) {
@@ -80,17 +80,17 @@ public class SettingPreference {
         getSettingEditor(context).putBoolean(foregroundSyncRunningKey, flag).commit();
     }
 
-    public static void setLastSyncTime(Context context, long j) {
-        AppLogger.logDebug("Setting up new time : " + j);
-        getSettingEditor(context).putLong(lastSyncTimeKey, j).commit();
+    public static void setLastSyncTime(Context context, long lastSyncTime) {
+        AppLogger.logDebug("Setting up new time : " + lastSyncTime);
+        getSettingEditor(context).putLong(lastSyncTimeKey, lastSyncTime).commit();
     }
 
     /**
      * Stores the current clock time, not a passed value, under a per-table key. Example: "orders"
      * gives "table_orders_last_sync_time". getTableLastSyncTime reads 0 for a table never stamped.
      */
-    public static void setTableLastSyncTime(Context context, String str) {
-        getSettingEditor(context).putLong("table_" + str + "_last_sync_time", System.currentTimeMillis()).commit();
+    public static void setTableLastSyncTime(Context context, String tableName) {
+        getSettingEditor(context).putLong("table_" + tableName + "_last_sync_time", System.currentTimeMillis()).commit();
     }
 
     public static void setLogEnabled(Context context, boolean flag) {
@@ -202,8 +202,8 @@ public class SettingPreference {
         getSettingEditor(context).putBoolean(hasServerSalesReturnKey, flag).commit();
     }
 
-    public static long getTableLastSyncTime(Context context, String str) {
-        return getSettingPreferences(context).getLong("table_" + str + "_last_sync_time", 0L);
+    public static long getTableLastSyncTime(Context context, String tableName) {
+        return getSettingPreferences(context).getLong("table_" + tableName + "_last_sync_time", 0L);
     }
 
     public static void setHasServerVisit(Context context, boolean flag) {

@@ -10,9 +10,9 @@ import android.location.Location;
  */
 public class TrackingPreference {
     public static void clear(Context context) {
-        SharedPreferences.Editor contextEdit = getEditor(context);
-        contextEdit.clear();
-        contextEdit.commit();
+        SharedPreferences.Editor editor = getEditor(context);
+        editor.clear();
+        editor.commit();
     }
 
     public static String getFetchedCarrier(Context context) {

@@ -88,9 +88,9 @@ public class VisitPrefs {
         return editor.commit();
     }
 
-    public static boolean setAccountId(Context context, String taxationId) {
+    public static boolean setAccountId(Context context, String accountId) {
         SharedPreferences.Editor editor = getPrefsEditor(context);
-        editor.putString(KEY_ACCOUNT_ID, taxationId);
+        editor.putString(KEY_ACCOUNT_ID, accountId);
         return editor.commit();
     }
 

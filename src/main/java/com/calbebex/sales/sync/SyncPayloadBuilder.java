@@ -311,13 +311,13 @@ public class SyncPayloadBuilder {
 
                             // _url is not copied into the attribute object. It is used only as the
                             // key into urlValues.
-                            String attValJson = cursor_attribute.getString(cursor_attribute.getColumnIndex("_url"));
+                            String attributeUrl = cursor_attribute.getString(cursor_attribute.getColumnIndex("_url"));
 
                             attribute_array.put(attribute_object);
 
                             // remember values that belong to a url so they can be resolved later
-                            if (!TextUtils.isEmpty(attValJson))
-                                urlValues.put(attValJson, attribute_object.optString("value"));
+                            if (!TextUtils.isEmpty(attributeUrl))
+                                urlValues.put(attributeUrl, attribute_object.optString("value"));
                         }
 
                         deal_object.put("attribute", attribute_array);
@@ -1252,42 +1252,42 @@ public class SyncPayloadBuilder {
                         JSONArray array = new JSONArray();
 
                         while (productCursor.moveToNext()) {
-                            JSONObject ja = new JSONObject();
+                            JSONObject productJson = new JSONObject();
 
-                            ja.put(_ID, productCursor.getInt(productCursor
+                            productJson.put(_ID, productCursor.getInt(productCursor
                                     .getColumnIndex(_ID)));
-                            ja.put(PRODUCT_ID,
+                            productJson.put(PRODUCT_ID,
                                     productCursor
                                             .getInt(productCursor
                                                     .getColumnIndex(PRODUCT_ID)));
-                            ja.put(QUANTITY,
+                            productJson.put(QUANTITY,
                                     productCursor.getDouble(productCursor
                                             .getColumnIndex(QUANTITY)));
-                            ja.put(RATE,
+                            productJson.put(RATE,
                                     productCursor.getDouble(productCursor
                                             .getColumnIndex(RATE)));
-                            ja.put(DISCOUNT,
+                            productJson.put(DISCOUNT,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(DISCOUNT)));
-                            ja.put(TAX,
+                            productJson.put(TAX,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(TAX)));
-                            ja.put(TAX_AMOUNT,
+                            productJson.put(TAX_AMOUNT,
                                     productCursor.getDouble(productCursor
                                             .getColumnIndex(TAX_AMOUNT)));
 
-                            ja.put(AMOUNT_WITH_TAX,
+                            productJson.put(AMOUNT_WITH_TAX,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(AMOUNT_WITH_TAX)));
-                            ja.put(AMOUNT_WITHOUT_TAX,
+                            productJson.put(AMOUNT_WITHOUT_TAX,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(AMOUNT_WITHOUT_TAX)));
 
-                            ja.put(REMARK,
+                            productJson.put(REMARK,
                                     productCursor.isNull(productCursor
                                             .getColumnIndex(REMARK)) ? ""
                                             : productCursor.getString(productCursor
@@ -1295,30 +1295,30 @@ public class SyncPayloadBuilder {
 
                             // The ternary mixes "" and an int, so the JSON value is either an
                             // empty string or a number. The receiver must accept both types.
-                            ja.put(UNIT_ID,
+                            productJson.put(UNIT_ID,
                                     productCursor.isNull(productCursor
                                             .getColumnIndex(UNIT_ID)) ? ""
                                             : productCursor.getInt(productCursor
                                                     .getColumnIndex(UNIT_ID)));
 
-                            ja.put(DISPLAY_UNIT_ID,
+                            productJson.put(DISPLAY_UNIT_ID,
                                     productCursor.isNull(productCursor
                                             .getColumnIndex(DISPLAY_UNIT_ID)) ? ""
                                             : productCursor.getInt(productCursor
                                                     .getColumnIndex(DISPLAY_UNIT_ID)));
-                            ja.put(DISPLAY_QUANTITY,
+                            productJson.put(DISPLAY_QUANTITY,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(DISPLAY_QUANTITY)));
-                            ja.put(DISPLAY_RATE,
+                            productJson.put(DISPLAY_RATE,
                                     productCursor.getDouble(productCursor
                                             .getColumnIndex(DISPLAY_RATE)));
 
-                            ja.put(MITP,
+                            productJson.put(MITP,
                                     productCursor.getString(productCursor
                                             .getColumnIndex(MITP)));
 
-                            array.put(ja);
+                            array.put(productJson);
                         }
                         // Closed here because the variable is reassigned to the attribute cursor
                         // below.
@@ -1422,7 +1422,7 @@ public class SyncPayloadBuilder {
      */
     private JSONArray loadPaymentCollections() {
         JSONArray collectionDetail = new JSONArray();
-        Cursor payStatement = null;
+        Cursor paymentCursor = null;
 
         try {
 
@@ -1431,15 +1431,15 @@ public class SyncPayloadBuilder {
             String where = null;
             String[] selectionArgs = null;
 
-            payStatement = context.getContentResolver().query(url, null,
+            paymentCursor = context.getContentResolver().query(url, null,
                     where, selectionArgs, null);
 
-            if (payStatement != null) {
+            if (paymentCursor != null) {
 
-                while (payStatement.moveToNext()) {
+                while (paymentCursor.moveToNext()) {
 
-                    int paymentCollectionId = payStatement
-                            .getInt(payStatement
+                    int paymentCollectionId = paymentCursor
+                            .getInt(paymentCursor
                                     .getColumnIndex(_ID));
 
                     JSONObject header = new JSONObject();
@@ -1450,82 +1450,82 @@ public class SyncPayloadBuilder {
                     // type per module.
                     header.put(
                             ACCOUNT_ID,
-                            payStatement
-                                    .isNull(payStatement
+                            paymentCursor
+                                    .isNull(paymentCursor
                                             .getColumnIndex(ACCOUNT_ID)) ? ""
-                                    : payStatement
-                                            .getInt(payStatement
+                                    : paymentCursor
+                                            .getInt(paymentCursor
                                                     .getColumnIndex(ACCOUNT_ID)));
 
                     header.put(
                             _ACCOUNT_ID,
-                            payStatement
-                                    .isNull(payStatement
+                            paymentCursor
+                                    .isNull(paymentCursor
                                             .getColumnIndex(_ACCOUNT_ID)) ? ""
-                                    : payStatement
-                                            .getInt(payStatement
+                                    : paymentCursor
+                                            .getInt(paymentCursor
                                                     .getColumnIndex(_ACCOUNT_ID)));
 
                     header.put(
                             PAYMENT_TYPE_ID,
-                            payStatement
-                                    .isNull(payStatement
+                            paymentCursor
+                                    .isNull(paymentCursor
                                             .getColumnIndex(PAYMENT_TYPE_ID)) ? ""
-                                    : payStatement.getInt(payStatement
+                                    : paymentCursor.getInt(paymentCursor
                                             .getColumnIndex(PAYMENT_TYPE_ID)));
 
                     header.put(
                             AMOUNT,
-                            payStatement.getDouble(payStatement
+                            paymentCursor.getDouble(paymentCursor
                                     .getColumnIndex(AMOUNT)));
 
                     header.put(
                             DATE,
-                            payStatement.isNull(payStatement
+                            paymentCursor.isNull(paymentCursor
                                     .getColumnIndex(DATE)) ? ""
-                                    : payStatement.getString(payStatement
+                                    : paymentCursor.getString(paymentCursor
                                             .getColumnIndex(DATE)));
 
                     header.put(
                             DESCRIPTION,
-                            payStatement.isNull(payStatement
+                            paymentCursor.isNull(paymentCursor
                                     .getColumnIndex(DESCRIPTION)) ? ""
-                                    : payStatement.getString(payStatement
+                                    : paymentCursor.getString(paymentCursor
                                             .getColumnIndex(DESCRIPTION)));
 
                     header.put(
                             OWNER,
-                            payStatement.isNull(payStatement
+                            paymentCursor.isNull(paymentCursor
                                     .getColumnIndex(OWNER)) ? ""
-                                    : payStatement.getString(payStatement
+                                    : paymentCursor.getString(paymentCursor
                                             .getColumnIndex(OWNER)));
 
                     header.put(
                             CREATED_BY,
-                            payStatement
-                                    .isNull(payStatement
+                            paymentCursor
+                                    .isNull(paymentCursor
                                             .getColumnIndex(CREATED_BY)) ? ""
-                                    : payStatement.getInt(payStatement
+                                    : paymentCursor.getInt(paymentCursor
                                             .getColumnIndex(CREATED_BY)));
 
                     header.put(
                             ACCOUNT_MITP,
-                            payStatement
-                                    .isNull(payStatement
+                            paymentCursor
+                                    .isNull(paymentCursor
                                             .getColumnIndex(ACCOUNT_MITP)) ? ""
-                                    : payStatement.getString(payStatement
+                                    : paymentCursor.getString(paymentCursor
                                             .getColumnIndex(ACCOUNT_MITP)));
 
                     header.put(
                             BILL_DETAIL,
-                            payStatement
-                                    .isNull(payStatement
+                            paymentCursor
+                                    .isNull(paymentCursor
                                             .getColumnIndex(BILL_DETAIL)) ? ""
-                                    : payStatement.getString(payStatement
+                                    : paymentCursor.getString(paymentCursor
                                             .getColumnIndex(BILL_DETAIL)));
 
-                    header.put(MITP, payStatement
-                            .getString(payStatement
+                    header.put(MITP, paymentCursor
+                            .getString(paymentCursor
                                     .getColumnIndex(MITP)));
 
                     // Unlike orders and quotations, no "attribute" key is added when this cursor
@@ -1624,8 +1624,8 @@ public class SyncPayloadBuilder {
             AppLogger.logError("Payment Collection : "
                     + e.getLocalizedMessage());
         } finally {
-            if (payStatement != null) {
-                payStatement.close();
+            if (paymentCursor != null) {
+                paymentCursor.close();
             }
         }
         return collectionDetail;
@@ -1753,70 +1753,70 @@ public class SyncPayloadBuilder {
                         productArray = new JSONArray();
 
                         while (productCursor.moveToNext()) {
-                            JSONObject ja = new JSONObject();
+                            JSONObject productJson = new JSONObject();
 
-                            ja.put(_ID, productCursor.getInt(productCursor
+                            productJson.put(_ID, productCursor.getInt(productCursor
                                     .getColumnIndex(_ID)));
-                            ja.put(PRODUCT_ID,
+                            productJson.put(PRODUCT_ID,
                                     productCursor
                                             .getInt(productCursor
                                                     .getColumnIndex(PRODUCT_ID)));
-                            ja.put(QUANTITY,
+                            productJson.put(QUANTITY,
                                     productCursor.getDouble(productCursor
                                             .getColumnIndex(QUANTITY)));
-                            ja.put(RATE,
+                            productJson.put(RATE,
                                     productCursor.getDouble(productCursor
                                             .getColumnIndex(RATE)));
-                            ja.put(DISCOUNT,
+                            productJson.put(DISCOUNT,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(DISCOUNT)));
-                            ja.put(TAX, productCursor.getDouble(productCursor
+                            productJson.put(TAX, productCursor.getDouble(productCursor
                                     .getColumnIndex(TAX)));
-                            ja.put(TAX_AMOUNT,
+                            productJson.put(TAX_AMOUNT,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(TAX_AMOUNT)));
 
-                            ja.put(AMOUNT_WITH_TAX,
+                            productJson.put(AMOUNT_WITH_TAX,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(AMOUNT_WITH_TAX)));
-                            ja.put(AMOUNT_WITHOUT_TAX,
+                            productJson.put(AMOUNT_WITHOUT_TAX,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(AMOUNT_WITHOUT_TAX)));
 
-                            ja.put(REMARK,
+                            productJson.put(REMARK,
                                     productCursor.isNull(productCursor
                                             .getColumnIndex(REMARK)) ? ""
                                             : productCursor.getString(productCursor
                                                     .getColumnIndex(REMARK)));
 
-                            ja.put(UNIT_ID,
+                            productJson.put(UNIT_ID,
                                     productCursor.isNull(productCursor
                                             .getColumnIndex(UNIT_ID)) ? ""
                                             : productCursor.getInt(productCursor
                                                     .getColumnIndex(UNIT_ID)));
 
-                            ja.put(DISPLAY_UNIT_ID,
+                            productJson.put(DISPLAY_UNIT_ID,
                                     productCursor.isNull(productCursor
                                             .getColumnIndex(DISPLAY_UNIT_ID)) ? ""
                                             : productCursor.getInt(productCursor
                                                     .getColumnIndex(DISPLAY_UNIT_ID)));
 
-                            ja.put(DISPLAY_QUANTITY,
+                            productJson.put(DISPLAY_QUANTITY,
                                     productCursor
                                             .getDouble(productCursor
                                                     .getColumnIndex(DISPLAY_QUANTITY)));
-                            ja.put(DISPLAY_RATE,
+                            productJson.put(DISPLAY_RATE,
                                     productCursor.getDouble(productCursor
                                             .getColumnIndex(DISPLAY_RATE)));
-                            ja.put(MITP,
+                            productJson.put(MITP,
                                     productCursor.getString(productCursor
                                             .getColumnIndex(MITP)));
 
-                            productArray.put(ja);
+                            productArray.put(productJson);
                         }
                         productCursor.close();
 

@@ -52,8 +52,7 @@ public class CustomerTarget {
      * No primary key or unique constraint, so inserting the same target twice leaves two rows.
      */
     public static String getCreateQuery(){
-        String s = "CREATE TABLE "+TABLE_CUSTOMER_TARGET+" ( "+CUSTOMER_TARGET_ACCOUNT_ID+" INTEGER, "+CUSTOMER_TARGET_TYPE+" TEXT, "+ CUSTOMER_TARGET_TYPE_NAME+" TEXT, "+ CUSTOMER_TARGET_TARGET+" REAL, "+ CUSTOMER_TARGET_ACHIEVEMENT+" REAL, "+ CUSTOMER_TARGET_PERIOD+" TEXT, "+ CUSTOMER_TARGET_RANGE+" TEXT) ";
-        return s;
+        return "CREATE TABLE "+TABLE_CUSTOMER_TARGET+" ( "+CUSTOMER_TARGET_ACCOUNT_ID+" INTEGER, "+CUSTOMER_TARGET_TYPE+" TEXT, "+ CUSTOMER_TARGET_TYPE_NAME+" TEXT, "+ CUSTOMER_TARGET_TARGET+" REAL, "+ CUSTOMER_TARGET_ACHIEVEMENT+" REAL, "+ CUSTOMER_TARGET_PERIOD+" TEXT, "+ CUSTOMER_TARGET_RANGE+" TEXT) ";
     }
 
     /**
@@ -61,9 +60,8 @@ public class CustomerTarget {
      * achievement, period, range.
      */
     public static String getBulkInsertQuery(){
-        String s = "INSERT INTO "+TABLE_CUSTOMER_TARGET+"("+CUSTOMER_TARGET_ACCOUNT_ID+","+CUSTOMER_TARGET_TYPE+","+ CUSTOMER_TARGET_TYPE_NAME+","+ CUSTOMER_TARGET_TARGET+","+ CUSTOMER_TARGET_ACHIEVEMENT+","+
+        return "INSERT INTO "+TABLE_CUSTOMER_TARGET+"("+CUSTOMER_TARGET_ACCOUNT_ID+","+CUSTOMER_TARGET_TYPE+","+ CUSTOMER_TARGET_TYPE_NAME+","+ CUSTOMER_TARGET_TARGET+","+ CUSTOMER_TARGET_ACHIEVEMENT+","+
                 CUSTOMER_TARGET_PERIOD+","+ CUSTOMER_TARGET_RANGE+")"+" VALUES (?,?,?,?,?,?,?);";
-        return s;
     }
 
     public ContentValues getContentValues(){

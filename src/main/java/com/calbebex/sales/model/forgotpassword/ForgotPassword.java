@@ -74,14 +74,14 @@ this.successDescription = successDescription;
 
         @Expose
         @SerializedName("old_password")
-        private ArrayList<String> getOldPassword;
+        private ArrayList<String> oldPassword;
 
         public ArrayList<String> getGetOldPassword() {
-            return getOldPassword;
+            return oldPassword;
         }
 
-        public void setGetOldPassword(ArrayList<String> getOldPassword) {
-            this.getOldPassword = getOldPassword;
+        public void setGetOldPassword(ArrayList<String> oldPassword) {
+            this.oldPassword = oldPassword;
         }
     }
 

@@ -129,7 +129,7 @@ public class Invoice {
 
     @Expose
     @SerializedName("undone_activity")
-    private ArrayList<Activity> UnoneActivity = new ArrayList<Activity>();
+    private ArrayList<Activity> undoneActivity = new ArrayList<Activity>();
 
     /**
      * Takes the "_id" key, the same name as the table's local key rather than id. getContentValues
@@ -327,7 +327,7 @@ public class Invoice {
     }
 
     public ArrayList<Activity> getUnoneActivity() {
-        return UnoneActivity;
+        return undoneActivity;
     }
 
     public String getUtp() {
@@ -426,8 +426,8 @@ public class Invoice {
         this.transportName = transportName;
     }
 
-    public void setUnoneActivity(ArrayList<Activity> unoneActivity) {
-        UnoneActivity = unoneActivity;
+    public void setUnoneActivity(ArrayList<Activity> undoneActivity) {
+        this.undoneActivity = undoneActivity;
     }
 
     public void setUtp(String utp) {

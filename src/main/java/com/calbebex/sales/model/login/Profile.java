@@ -35,7 +35,7 @@ public class Profile {
     private String assignBrand;
     @Expose
     @SerializedName("product_category")
-    private String produCategory;
+    private String productCategory;
     @Expose
     @SerializedName("price_group")
     private String priceGroup;
@@ -76,8 +76,8 @@ public class Profile {
         return assignBrand;
     }
 
-    public String getProduCategory() {
-        return produCategory;
+    public String getProductCategory() {
+        return productCategory;
     }
 
     public String getPriceGroup() {

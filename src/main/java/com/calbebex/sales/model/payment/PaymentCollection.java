@@ -248,7 +248,7 @@ public class PaymentCollection {
 
     @Expose
     @SerializedName("undone_activity")
-    private ArrayList<Activity> UnoneActivity = new ArrayList<>();
+    private ArrayList<Activity> undoneActivity = new ArrayList<>();
 
     public Integer getAccountId() {
         return accountId;
@@ -367,7 +367,7 @@ public class PaymentCollection {
         return tnc;
     }
 
-    public ArrayList<Activity> getUnoneActivity(){return UnoneActivity;}
+    public ArrayList<Activity> getUnoneActivity(){return undoneActivity;}
 
     public String getUtp() {
         return utp;
@@ -471,8 +471,8 @@ public class PaymentCollection {
         this.tnc = tnc;
     }
 
-    public void setUnoneActivity(ArrayList<Activity> unoneActivity) {
-        UnoneActivity = unoneActivity;
+    public void setUnoneActivity(ArrayList<Activity> undoneActivity) {
+        this.undoneActivity = undoneActivity;
     }
 
     public void setUtp(String utp) {

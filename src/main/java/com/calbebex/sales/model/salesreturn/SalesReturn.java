@@ -314,10 +314,10 @@ public class SalesReturn {
      */
     @Expose
     @SerializedName("undone_activity")
-    private ArrayList<Activity> UnoneActivity = new ArrayList<>();
+    private ArrayList<Activity> undoneActivity = new ArrayList<>();
 
     public ArrayList<Activity> getUnoneActivity() {
-        return UnoneActivity;
+        return undoneActivity;
     }
 
     public String getUtp() {
@@ -428,8 +428,8 @@ public class SalesReturn {
         this.tnc = tnc;
     }
 
-    public void setUnoneActivity(ArrayList<Activity> unoneActivity) {
-        UnoneActivity = unoneActivity;
+    public void setUnoneActivity(ArrayList<Activity> undoneActivity) {
+        this.undoneActivity = undoneActivity;
     }
 
     public void setUtp(String utp) {
