@@ -211,9 +211,9 @@ public class AddInvoiceActivity extends AppCompatActivity {
                         // Discount, tax, display quantity and display rate are rounded half-even
                         // and parsed back, so the stored line totals are built from the same
                         // values the user saw.
-                        double discountedPrice = Double.parseDouble(formatAmount.format(item.getDiscount() + item.getOfferDiscount()));
+                        double discountPercent = Double.parseDouble(formatAmount.format(item.getDiscount() + item.getOfferDiscount()));
 
-                        double freightPrice = Double.parseDouble(formatAmount.format(item.getTax()));
+                        double taxPercent = Double.parseDouble(formatAmount.format(item.getTax()));
 
                         double dQuantity = Double.parseDouble(format.format(item.getDisplayQuantity()));
 
@@ -227,10 +227,10 @@ public class AddInvoiceActivity extends AppCompatActivity {
                         // gives nRate 90. With 18% tax, taxAmount is 16.2 and tAmount is 106.2.
                         // With display quantity 3, that stores tax_amount 48.60, amount_with_tax
                         // 318.60 and amount_without_tax 270.00.
-                        double discountAmount = (discountedPrice * dRate) / 100;
+                        double discountAmount = (discountPercent * dRate) / 100;
                         double nRate = dRate - discountAmount;
 
-                        double taxAmount = (freightPrice * nRate) / 100;
+                        double taxAmount = (taxPercent * nRate) / 100;
                         double tAmount = nRate + taxAmount;
 
                         // Quantity and rate are stored unrounded, while their display counterparts
@@ -239,8 +239,8 @@ public class AddInvoiceActivity extends AppCompatActivity {
                         proValues.put("display_quantity", dQuantity);
                         proValues.put("display_rate", dRate);
                         proValues.put("rate", rate);
-                        proValues.put("discount", discountedPrice);
-                        proValues.put("tax", freightPrice);
+                        proValues.put("discount", discountPercent);
+                        proValues.put("tax", taxPercent);
                         proValues.put("tax_amount", formatAmount.format(dQuantity * (taxAmount)));
                         proValues.put("amount_with_tax", formatAmount.format(dQuantity * (tAmount)));
                         proValues.put("amount_without_tax", formatAmount.format(dQuantity * (nRate)));
@@ -329,7 +329,7 @@ public class AddInvoiceActivity extends AppCompatActivity {
                         for (int i = 0; i < size; i++) {
 
                             OrderItem item = cartItems.get(cartItems.keyAt(i));
-                            JSONObject prams = new JSONObject();
+                            JSONObject productParams = new JSONObject();
 
                             format.setMaximumFractionDigits(item.getDecimalPoint());
                             format.setMinimumFractionDigits(item.getDecimalPoint());
@@ -337,9 +337,9 @@ public class AddInvoiceActivity extends AppCompatActivity {
                             formatRate.setMinimumFractionDigits(item.getDefaultDecimalPoint());
                             formatRate.setMaximumFractionDigits(item.getDefaultDecimalPoint());
 
-                            double discountedPrice = Double.parseDouble(formatAmount.format(item.getDiscount() + item.getOfferDiscount()));
+                            double discountPercent = Double.parseDouble(formatAmount.format(item.getDiscount() + item.getOfferDiscount()));
 
-                            double freightPrice = Double.parseDouble(formatAmount.format(item.getTax()));
+                            double taxPercent = Double.parseDouble(formatAmount.format(item.getTax()));
 
                             double dQuantity = Double.parseDouble(format.format(item.getDisplayQuantity()));
 
@@ -348,35 +348,35 @@ public class AddInvoiceActivity extends AppCompatActivity {
                             double quantity = item.getQuantity();
                             double rate = Double.parseDouble(item.getRate());
 
-                            double discountAmount = (discountedPrice * dRate) / 100;
+                            double discountAmount = (discountPercent * dRate) / 100;
                             double nRate = dRate - discountAmount;
 
-                            double taxAmount = (freightPrice * nRate) / 100;
+                            double taxAmount = (taxPercent * nRate) / 100;
                             double tAmount = nRate + taxAmount;
 
-                            prams.put("product_id", item.getItemId());
+                            productParams.put("product_id", item.getItemId());
                             // A unit id of 0 is sent as an empty string.
                             if (item.getUnitId() != 0) {
-                                prams.put("unit_id", item.getUnitId());
+                                productParams.put("unit_id", item.getUnitId());
                             } else {
-                                prams.put("unit_id", "");
+                                productParams.put("unit_id", "");
                             }
                             if (item.getDisplayUnitId() != 0) {
-                                prams.put("display_unit_id", item.getDisplayUnitId());
+                                productParams.put("display_unit_id", item.getDisplayUnitId());
                             } else {
-                                prams.put("display_unit_id", "");
+                                productParams.put("display_unit_id", "");
                             }
-                            prams.put("rate", rate);
-                            prams.put("display_rate", dRate);
-                            prams.put("quantity", quantity);
-                            prams.put("display_quantity", dQuantity);
-                            prams.put("discount", discountedPrice);
-                            prams.put("remark", item.getRemark());
-                            prams.put("tax", freightPrice);
-                            prams.put("tax_amount", formatAmount.format(dQuantity * (taxAmount)));
-                            prams.put("amount_with_tax", formatAmount.format(dQuantity * (tAmount)));
-                            prams.put("amount_without_tax", formatAmount.format(dQuantity * (nRate)));
-                            invoiceProducts.put(prams);
+                            productParams.put("rate", rate);
+                            productParams.put("display_rate", dRate);
+                            productParams.put("quantity", quantity);
+                            productParams.put("display_quantity", dQuantity);
+                            productParams.put("discount", discountPercent);
+                            productParams.put("remark", item.getRemark());
+                            productParams.put("tax", taxPercent);
+                            productParams.put("tax_amount", formatAmount.format(dQuantity * (taxAmount)));
+                            productParams.put("amount_with_tax", formatAmount.format(dQuantity * (tAmount)));
+                            productParams.put("amount_without_tax", formatAmount.format(dQuantity * (nRate)));
+                            invoiceProducts.put(productParams);
                         }
 
 
@@ -515,11 +515,11 @@ public class AddInvoiceActivity extends AppCompatActivity {
             format.setMinimumFractionDigits(chargeItem.getDecimalPoint());
             format.setMaximumFractionDigits(chargeItem.getDecimalPoint());
 
-            double mDRate = chargeItem.getDisplayRate();
+            double displayRate = chargeItem.getDisplayRate();
 
-            double discountedPrice = chargeItem.getDiscount() + chargeItem.getOfferDiscount();
-            double discountAmount = (discountedPrice * mDRate) / 100;
-            double nRate = mDRate - discountAmount;
+            double discountPercent = chargeItem.getDiscount() + chargeItem.getOfferDiscount();
+            double discountAmount = (discountPercent * displayRate) / 100;
+            double nRate = displayRate - discountAmount;
 
             double displayQuantity = Double.parseDouble(format.format(chargeItem.getDisplayQuantity()));
 
@@ -585,18 +585,18 @@ public class AddInvoiceActivity extends AppCompatActivity {
 
 
             // Product Main Amount
-            double mDRate = item.getDisplayRate();
+            double displayRate = item.getDisplayRate();
 
             format.setMinimumFractionDigits(item.getDecimalPoint());
             format.setMaximumFractionDigits(item.getDecimalPoint());
 
-            double discountedPrice = item.getDiscount() + item.getOfferDiscount();
+            double discountPercent = item.getDiscount() + item.getOfferDiscount();
             double displayQuantity = Double.parseDouble(format.format(item.getDisplayQuantity()));
 
 
             double tax = item.getTax();
-            double discountAmount = (discountedPrice * mDRate) / 100;
-            double nRate = mDRate - discountAmount;
+            double discountAmount = (discountPercent * displayRate) / 100;
+            double nRate = displayRate - discountAmount;
             double taxAmount = (tax * nRate) / 100;
             // Each line total is rounded to two decimals before it is added. For example, 10.005
             // and 10.005 round half-even to 10.00 each, giving 20.00 and not 20.01.
@@ -822,9 +822,9 @@ public class AddInvoiceActivity extends AppCompatActivity {
      * reflects the removal.
      */
     @Subscribe
-    public void onEvent(String response) {
+    public void onEvent(String event) {
 
-        if (response.equals("removed")) {
+        if (event.equals("removed")) {
             final boolean hasProducts = cartAdapter.getProducts().size() > 0;
             if (hasProducts) {
                 refreshTotals();

@@ -64,7 +64,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
             binding.targetLayout.setVisibility(View.VISIBLE);
             binding.noDataLayout.setVisibility(View.GONE);
             while (cursor.moveToNext()) {
-                final ProgressCircleBinding row = (ProgressCircleBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.row_target, null, false);
+                final ProgressCircleBinding row = DataBindingUtil.inflate(getLayoutInflater(), R.layout.row_target, null, false);
                 String type_name = cursor.getString(cursor.getColumnIndex("type_name"));
                 final String type = cursor.getString(cursor.getColumnIndex("type"));
                 double target = cursor.getDouble(cursor.getColumnIndex("target"));
@@ -202,7 +202,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (CustomerTargetContentBinding) DataBindingUtil.setContentView(this, R.layout.activity_customer_target);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_customer_target);
         context = getApplicationContext();
 
         setSupportActionBar(binding.toolbarLayout.toolbar);

@@ -32,7 +32,7 @@ public class DeviceErrorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final ErrorBinding binding = (ErrorBinding) DataBindingUtil.setContentView(this, R.layout.activity_device_error);
+        final ErrorBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_device_error);
         error = getIntent().getStringExtra("error");
         if (error.equals(AttachmentUtils.WAIT_KEY)) {
             binding.errorTextView.setText(R.string.string_error_pending_device);

@@ -36,7 +36,7 @@ public class DeviceStorageErrorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DeviceStorageErrorBaseBinding binding = (DeviceStorageErrorBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_device_storage_error);
+        DeviceStorageErrorBaseBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_device_storage_error);
 
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

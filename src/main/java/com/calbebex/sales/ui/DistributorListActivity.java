@@ -112,7 +112,7 @@ public class DistributorListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ListWithProgressBinding) DataBindingUtil.setContentView(this, R.layout.activity_distributor_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_distributor_list);
         context = getApplicationContext();
 
         setSupportActionBar(binding.toolbarInclude.toolbar);

@@ -126,8 +126,7 @@ public class DistributorOrderListActivity extends AppCompatActivity {
                 builder.append("\n");
 
                 if (!TextUtils.isEmpty(product.getRemark())) {
-                    String remarkText = "Remark: ";
-                    builder.append(remarkText);
+                    builder.append("Remark: ");
                     builder.append(product.getRemark());
                     builder.append("\n");
                 }
@@ -308,11 +307,11 @@ public class DistributorOrderListActivity extends AppCompatActivity {
     }
 
     private void shareOrders() {
-        StringBuilder visitReportBuilder = new StringBuilder();
+        StringBuilder ordersBuilder = new StringBuilder();
 
         for (String item : orderTexts) {
-            visitReportBuilder.append(item);
-            visitReportBuilder.append("\n\n***************************\n");
+            ordersBuilder.append(item);
+            ordersBuilder.append("\n\n***************************\n");
         }
 
         String subject = "Distributor Order" + " : " + distributorName + " : " + AppDateUtils.getCurrentDate();
@@ -320,7 +319,7 @@ public class DistributorOrderListActivity extends AppCompatActivity {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, visitReportBuilder.toString());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, ordersBuilder.toString());
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         startActivity(sendIntent);

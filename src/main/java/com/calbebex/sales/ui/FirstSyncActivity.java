@@ -256,7 +256,7 @@ public class FirstSyncActivity extends AppCompatActivity {
         AppLogger.logDebug("Result Code : " + resultCode);
         // A result code of 0 continues to the auth token. Any other code opens the permission
         // screen again, so the flow repeats until 0 comes back.
-        if (resultCode == 0) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             fetchAuthToken();
         } else {
             PermissionsActivity.startForResult(this, 0, PermissionChecker.getPermissionsForGroup(5));

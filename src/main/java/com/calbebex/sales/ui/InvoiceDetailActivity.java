@@ -362,8 +362,8 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
 
                         List<AttributeValue> attributeValues = invoiceResponse.getAttributeValue();
                         if (null != attributeValues && attributeValues.size() > 0) {
-                            for (AttributeValue apInfo : attributeValues) {
-                                getContentResolver().insert(CALBEBEXContentProvider.attributeValueUri, apInfo.getContentValues());
+                            for (AttributeValue attributeValue : attributeValues) {
+                                getContentResolver().insert(CALBEBEXContentProvider.attributeValueUri, attributeValue.getContentValues());
                             }
                             AppLogger.logDebug("Attribute Values Inserted/Updated...");
                         }
@@ -487,10 +487,10 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         DecimalFormat decimalFormat = new DecimalFormat("0");
         decimalFormat.setRoundingMode(RoundingMode.HALF_EVEN);
 
-        DecimalFormat decimalFormatExpense = new DecimalFormat("0");
-        decimalFormatExpense.setRoundingMode(RoundingMode.HALF_EVEN);
-        decimalFormatExpense.setMinimumFractionDigits(2);
-        decimalFormatExpense.setMaximumFractionDigits(2);
+        DecimalFormat amountFormat = new DecimalFormat("0");
+        amountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
+        amountFormat.setMinimumFractionDigits(2);
+        amountFormat.setMaximumFractionDigits(2);
 
         double totalProductAmount = 0.0;
         int totalProductIndex = 0;
@@ -539,17 +539,17 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                 String discount = invoiceProduct.getDiscount() > 0 ? " " + String.format(context.getString(R.string.string_format_for_discount), productDiscount) : "";
                 pdfString.append(discount).append("\n");
 
-                String s0 = decimalFormat.format(invoiceProduct.getDisplayQuantity()) + (!TextUtils.isEmpty(invoiceProduct.getDisplayUnitName()) ? " " + invoiceProduct.getDisplayUnitName() : "");
-                pdfString.append(s0).append(" X ");
+                String quantityText = decimalFormat.format(invoiceProduct.getDisplayQuantity()) + (!TextUtils.isEmpty(invoiceProduct.getDisplayUnitName()) ? " " + invoiceProduct.getDisplayUnitName() : "");
+                pdfString.append(quantityText).append(" X ");
 
-                String s1 = String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), decimalFormatExpense.format(rate));
-                pdfString.append(s1).append(" = ");
+                String rateText = String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate));
+                pdfString.append(rateText).append(" = ");
 
                 // The printed line amount is the discounted rate times quantity, without tax. In
                 // the example above it prints 2 X 200.00 = 360.00. Tax shows only under tax
                 // details and in the total.
-                String s2 = String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), decimalFormatExpense.format(discountedRate * qty));
-                pdfString.append(s2).append("\n");
+                String lineAmountText = String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(discountedRate * qty));
+                pdfString.append(lineAmountText).append("\n");
 
                 // The raw currency symbol inside the multi-unit text is replaced with its
                 // HTML-rendered form.
@@ -573,7 +573,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                 // while the total above used the unrounded quantity.
                 double qty = BigDecimal.valueOf(invoiceProduct.getDisplayQuantity()).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
                 stringBuilder.append(invoiceProduct.getName()).append(" ");
-                stringBuilder.append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), decimalFormatExpense.format(discountedRate * qty))).append("\n");
+                stringBuilder.append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(discountedRate * qty))).append("\n");
             }
             pdfString.append("\n");
             pdfString.append(stringBuilder);
@@ -583,11 +583,11 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
             pdfString.append("\n*TAX DETAILS*\n\n");
 
         for (Double tax : productTaxAmount.keySet()) {
-            pdfString.append(String.format(getString(R.string.product_rounded_tax_with_currency), tax, Html.fromHtml(currencySymbol), decimalFormatExpense.format(productTaxAmount.get(tax)))).append("\n");
+            pdfString.append(String.format(getString(R.string.product_rounded_tax_with_currency), tax, Html.fromHtml(currencySymbol), amountFormat.format(productTaxAmount.get(tax)))).append("\n");
         }
 
         // The total includes tax and expense charges.
-        String totalAmount = String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), decimalFormatExpense.format(totalProductAmount));
+        String totalAmount = String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(totalProductAmount));
         pdfString.append("\nTotal Amount: ").append(totalAmount);
 
         if (!TextUtils.isEmpty(termsAndConditions))

@@ -26,17 +26,16 @@ class LeaveDialogOpener implements View.OnClickListener {
     final boolean hideButton;
     final AlertDialog dialog;
 
-    LeaveDialogOpener(UserRouteScheduleActivity userRouteScheduleActivity, AlertDialog customDatePickerDialog, boolean hide_fab) {
+    LeaveDialogOpener(UserRouteScheduleActivity userRouteScheduleActivity, AlertDialog routeDialog, boolean canChange) {
         activity = userRouteScheduleActivity;
-        dialog = customDatePickerDialog;
-        hideButton = hide_fab;
+        dialog = routeDialog;
+        hideButton = canChange;
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         dialog.dismiss();
-        LayoutInflater from = LayoutInflater.from(activity);
-        final TextInputFormBinding leaveFormBinding = DataBindingUtil.inflate(from, R.layout.layout_leave, null, false);
+        final TextInputFormBinding leaveFormBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.layout_leave, null, false);
         leaveFormBinding.submitButton.setVisibility(View.VISIBLE);
         leaveFormBinding.progressBar.setVisibility(View.GONE);
         AlertDialog.Builder leaveDialogBuilder = new AlertDialog.Builder(activity);
@@ -46,8 +45,8 @@ class LeaveDialogOpener implements View.OnClickListener {
         leaveFormBinding.submitButton.setOnClickListener(new LeaveSubmitListener(this, leaveFormBinding, leaveDialog));
         // Offline, the form still opens, but with no leave types loaded into its spinner.
         if (NetworkUtils.isNetworkAvailable(activity.context)) {
-            Call<GeneralResponse> _call = ApiClientFactory.createDefaultApi(activity.context).getLeaveType();
-            _call.enqueue(new LeaveTypeCallback(this, activity.context, _call, leaveFormBinding));
+            Call<GeneralResponse> call = ApiClientFactory.createDefaultApi(activity.context).getLeaveType();
+            call.enqueue(new LeaveTypeCallback(this, activity.context, call, leaveFormBinding));
         }
         leaveDialog.show();
     }

@@ -30,10 +30,10 @@ class LeaveSaveCallback extends ApiCallback<CommonResponse> {
      */
     final HashMap schedules;
 
-    LeaveSaveCallback(LeaveSubmitListener leaveSubmitListener, Context context, Call<CommonResponse> call, HashMap hashMap) {
+    LeaveSaveCallback(LeaveSubmitListener leaveSubmitListener, Context context, Call<CommonResponse> call, HashMap leaveSchedules) {
         super(context, call);
         listener = leaveSubmitListener;
-        schedules = hashMap;
+        schedules = leaveSchedules;
     }
 
     @Override
@@ -41,8 +41,8 @@ class LeaveSaveCallback extends ApiCallback<CommonResponse> {
         super.onUnhandledResponse(call, response);
         listener.dialog.dismiss();
         try {
-            ResponseBody _body = response.errorBody();
-            CommonResponse errorResponse = new Gson().fromJson(_body.string(), CommonResponse.class);
+            ResponseBody errorBody = response.errorBody();
+            CommonResponse errorResponse = new Gson().fromJson(errorBody.string(), CommonResponse.class);
             Toast.makeText(listener.opener.activity.context, errorResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
         } catch (Exception exception) {
             Toast.makeText(listener.opener.activity.context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();

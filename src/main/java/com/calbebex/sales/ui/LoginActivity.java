@@ -255,8 +255,8 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                         case 402:
                                             ResponseBody fuErrorBody = response.errorBody();
                                             try {
-                                                ForceUpdate fU = new Gson().fromJson(fuErrorBody.string(), ForceUpdate.class);
-                                                toast = Toast.makeText(LoginActivity.this, "" + fU.getHeading(), Toast.LENGTH_SHORT);
+                                                ForceUpdate forceUpdate = new Gson().fromJson(fuErrorBody.string(), ForceUpdate.class);
+                                                toast = Toast.makeText(LoginActivity.this, "" + forceUpdate.getHeading(), Toast.LENGTH_SHORT);
                                                 toast.show();
                                             } catch (IOException e) {
                                                 toast = Toast.makeText(context,
@@ -455,16 +455,16 @@ public class LoginActivity extends AccountAuthenticatorActivity {
         final AlertDialog alert = forgotPasswordDialogBuilder.create();
         alert.setTitle(getString(R.string.forgot_password_dialog_title));
 
-        final LinearLayout inputLayout = (LinearLayout) forgotPasswordDialogView.findViewById(R.id.forgot_password_input_layout);
-        final LinearLayout resultLayout = (LinearLayout) forgotPasswordDialogView.findViewById(R.id.forgot_password_result_layout);
-        final ProgressBar progressBar = (ProgressBar) forgotPasswordDialogView.findViewById(R.id.forgot_send_mail_progress);
-        final TextInputLayout emailInputLayout = (TextInputLayout) forgotPasswordDialogView.findViewById(R.id.forgot_email_text_input_layout);
-        final Button sendButton = (Button) forgotPasswordDialogView.findViewById(R.id.forgot_send_mail_button);
-        final Button okButton = (Button) forgotPasswordDialogView.findViewById(R.id.forgot_ok_button);
-        final EditText emailEditText = (EditText) forgotPasswordDialogView.findViewById(R.id.forgot_email_edit_text);
+        final LinearLayout inputLayout = forgotPasswordDialogView.findViewById(R.id.forgot_password_input_layout);
+        final LinearLayout resultLayout = forgotPasswordDialogView.findViewById(R.id.forgot_password_result_layout);
+        final ProgressBar progressBar = forgotPasswordDialogView.findViewById(R.id.forgot_send_mail_progress);
+        final TextInputLayout emailInputLayout = forgotPasswordDialogView.findViewById(R.id.forgot_email_text_input_layout);
+        final Button sendButton = forgotPasswordDialogView.findViewById(R.id.forgot_send_mail_button);
+        final Button okButton = forgotPasswordDialogView.findViewById(R.id.forgot_ok_button);
+        final EditText emailEditText = forgotPasswordDialogView.findViewById(R.id.forgot_email_edit_text);
         emailEditText.getBackground().mutate().setColorFilter(ContextCompat.getColor(context, R.color.color_background), PorterDuff.Mode.SRC_ATOP);
         applyBrandFont(emailEditText);
-        final TextView messageTextView = (TextView) forgotPasswordDialogView.findViewById(R.id.forgot_message_textview);
+        final TextView messageTextView = forgotPasswordDialogView.findViewById(R.id.forgot_message_textview);
         final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         View.OnClickListener forgotPasswordClickListener = new ForgotPasswordClickListener(this, emailEditText, emailInputLayout,
@@ -492,8 +492,8 @@ public class LoginActivity extends AccountAuthenticatorActivity {
 
     public void applyBrandFont(TextView view) {
 
-        Typeface typeFacePakcanEnglish = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
-        view.setTypeface(typeFacePakcanEnglish);
+        Typeface brandFont = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
+        view.setTypeface(brandFont);
     }
 
     @Override
@@ -522,20 +522,20 @@ public class LoginActivity extends AccountAuthenticatorActivity {
         accountManager = AccountManager.get(getBaseContext());
 
         // Set up the login form.
-        Typeface typeFacePakcanEnglish;
-        typeFacePakcanEnglish = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
-        binding.passwordLayout.setTypeface(typeFacePakcanEnglish);
+        Typeface brandFont;
+        brandFont = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
+        binding.passwordLayout.setTypeface(brandFont);
 
         if (!TextUtils.isEmpty(AccountAuthenticator.getUserDataValue(context, "remember_me")) &&
                 AccountAuthenticator.getUserDataValue(context, "remember_me").equals("true")) {
             Account account = AccountAuthenticator.getAccount(context);
             AccountManager accountManager = AccountManager.get(context);
             final String accEmail = accountManager.getUserData(account, "email");
-            final String accMobile = accountManager.getPassword(account);
+            final String accPassword = accountManager.getPassword(account);
             binding.emailEditText.setText(accEmail);
             binding.emailEditText.setSelection(accEmail.length());
 
-            binding.passwordEditText.setText(accMobile);
+            binding.passwordEditText.setText(accPassword);
             binding.rememberMeCheckBox.setChecked(true);
         }
 
@@ -568,7 +568,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
         });
 
 
-        Button loginButton = (Button) findViewById(R.id.login_button);
+        Button loginButton = findViewById(R.id.login_button);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -428,7 +428,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     private void setupAttendanceSwitch() {
         View navigationHeader = binding.navigationView.getHeaderView(0);
         attendanceSwitch = navigationHeader.findViewById(R.id.header_user_attendance_in_switch);
-        attendanceText = (TextView) navigationHeader.findViewById(R.id.header_user_attendance_text);
+        attendanceText = navigationHeader.findViewById(R.id.header_user_attendance_text);
         // Dragging the thumb must not toggle the switch
         attendanceSwitch.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -445,8 +445,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 Date date = sdf.parse(AttendancePrefs.getPunchInDate(appContext));
                 // Shown as day, short month, year and 12-hour time. A stored date that fails to
                 // parse shows "-".
-                SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM, yyyy hh:mm a", Locale.ENGLISH);
-                attendanceText.setText("Punched In On" + "\n" + sdf2.format(date));
+                SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM, yyyy hh:mm a", Locale.ENGLISH);
+                attendanceText.setText("Punched In On" + "\n" + displayFormat.format(date));
             } catch (ParseException e) {
                 attendanceText.setText("-");
                 AppLogger.logError("Attendance Date : " + e.getLocalizedMessage());
@@ -646,8 +646,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 Date date = sdf.parse(AttendancePrefs.getPunchInDate(appContext));
-                SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM, yyyy hh:mm a", Locale.ENGLISH);
-                attendanceText.setText("Punched In On" + "\n" + sdf2.format(date));
+                SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM, yyyy hh:mm a", Locale.ENGLISH);
+                attendanceText.setText("Punched In On" + "\n" + displayFormat.format(date));
             } catch (ParseException e) {
                 attendanceText.setText("-");
             }

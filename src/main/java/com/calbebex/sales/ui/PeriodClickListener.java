@@ -87,10 +87,10 @@ class PeriodClickListener implements View.OnClickListener {
                 builder.setView(layout);
                 builder.setPositiveButton("Done",null);
                 builder.setTitle("Select Period");
-                TextInputEditText fromDateField = (TextInputEditText) layout.findViewById(R.id.row_filter_activity_period_from_date_edit_text);
-                TextInputEditText toDateField = (TextInputEditText) layout.findViewById(R.id.row_filter_activity_period_to_date_edit_text);
-                TextInputLayout fromLayout = (TextInputLayout) layout.findViewById(R.id.row_filter_activity_period_from_date_text_layout);
-                TextInputLayout toLayout = (TextInputLayout) layout.findViewById(R.id.row_filter_activity_period_to_date_text_layout);
+                TextInputEditText fromDateField = layout.findViewById(R.id.row_filter_activity_period_from_date_edit_text);
+                TextInputEditText toDateField = layout.findViewById(R.id.row_filter_activity_period_to_date_edit_text);
+                TextInputLayout fromLayout = layout.findViewById(R.id.row_filter_activity_period_from_date_text_layout);
+                TextInputLayout toLayout = layout.findViewById(R.id.row_filter_activity_period_to_date_text_layout);
 
                 final AlertDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);

@@ -89,7 +89,7 @@ public class PunchInActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The base context is wrapped by io.github.inflationx.viewpump.ViewPumpContextWrapper.b before the activity uses it.
+        // The base context is wrapped by io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap before the activity uses it.
         super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
@@ -176,11 +176,11 @@ public class PunchInActivity extends AppCompatActivity {
                                 leaveBinding.submitButton.setVisibility(View.GONE);
                                 leaveBinding.progressBar.setVisibility(View.VISIBLE);
 
-                                String mTypeId = String.valueOf(selectedLeaveTypeId);
-                                String mReason = leaveBinding.editText.getText().toString().trim();
+                                String typeId = String.valueOf(selectedLeaveTypeId);
+                                String reason = leaveBinding.editText.getText().toString().trim();
                                 // The checked radio button sends a weight of "1.0"; otherwise
                                 // "0.5" is sent.
-                                String question3_yes_total = leaveBinding.radioButton.isChecked() ? "1.0" : "0.5";
+                                String leaveWeight = leaveBinding.radioButton.isChecked() ? "1.0" : "0.5";
 
                                 try {
 
@@ -191,9 +191,9 @@ public class PunchInActivity extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("user_id", SessionPrefs.getUserId(context));
                                     jsonObject.put("date", format.format(new Date()));
-                                    jsonObject.put("type_id", mTypeId);
-                                    jsonObject.put("reason", mReason);
-                                    jsonObject.put("leave_weight", question3_yes_total);
+                                    jsonObject.put("type_id", typeId);
+                                    jsonObject.put("reason", reason);
+                                    jsonObject.put("leave_weight", leaveWeight);
 
                                     jsonArray.put(jsonObject);
 
@@ -245,8 +245,7 @@ public class PunchInActivity extends AppCompatActivity {
                                                 }
 
                                                 ResponseBody errorBody = response.errorBody();
-                                                Gson gson = new Gson();
-                                                CommonResponse commonResponse = gson.fromJson(errorBody.string(), CommonResponse.class);
+                                                CommonResponse commonResponse = new Gson().fromJson(errorBody.string(), CommonResponse.class);
                                                 Toast.makeText(context, commonResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
 
                                             } catch (Exception e) {
@@ -483,9 +482,7 @@ public class PunchInActivity extends AppCompatActivity {
                 }
 
                 itemBinding.progressCircle.setMax(100);
-                View view = itemBinding.getRoot();
-
-                binding.amountLayout.addView(view);
+                binding.amountLayout.addView(itemBinding.getRoot());
 
                 // The circle has a maximum of 100, while percent may exceed it. onProgress caps
                 // the title at "100%".
@@ -737,8 +734,7 @@ public class PunchInActivity extends AppCompatActivity {
 
                             try {
                                 ResponseBody errorBody = response.errorBody();
-                                Gson gson = new Gson();
-                                UserAttendanceResponse userAttendanceResponse = gson.fromJson(errorBody.string(), UserAttendanceResponse.class);
+                                UserAttendanceResponse userAttendanceResponse = new Gson().fromJson(errorBody.string(), UserAttendanceResponse.class);
 
                                 message = userAttendanceResponse.getErrorDescription();
 

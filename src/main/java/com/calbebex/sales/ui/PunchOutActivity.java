@@ -240,8 +240,8 @@ public class PunchOutActivity extends AppCompatActivity implements View.OnClickL
                     call.enqueue(new ApiCallback<UserAttendanceResponse>(context, call) {
 
                         @Override
-                        public void onUnhandledResponse(Call<UserAttendanceResponse> _call, Response<UserAttendanceResponse> response) {
-                            super.onUnhandledResponse(_call, response);
+                        public void onUnhandledResponse(Call<UserAttendanceResponse> call, Response<UserAttendanceResponse> response) {
+                            super.onUnhandledResponse(call, response);
 
                             // The rejected punch-out row is removed locally before the error body
                             // is read.
@@ -273,8 +273,8 @@ public class PunchOutActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onFailure(Call<UserAttendanceResponse> _call, Throwable t) {
-                            super.onFailure(_call, t);
+                        public void onFailure(Call<UserAttendanceResponse> call, Throwable t) {
+                            super.onFailure(call, t);
 
                             progressDialog.dismiss();
                             getContentResolver().delete(CALBEBEXContentProvider.userTrackUri,
@@ -358,7 +358,7 @@ public class PunchOutActivity extends AppCompatActivity implements View.OnClickL
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog1, int which) {
+                public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });

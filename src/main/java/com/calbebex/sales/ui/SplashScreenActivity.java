@@ -137,10 +137,10 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private void openFirstSync() {
         finish();
-        Intent openPunchIn;
-        openPunchIn = new Intent(SplashScreenActivity.this, FirstSyncActivity.class);
-        openPunchIn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(openPunchIn);
+        Intent openFirstSync;
+        openFirstSync = new Intent(SplashScreenActivity.this, FirstSyncActivity.class);
+        openFirstSync.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(openFirstSync);
     }
 
     private void openNavigation() {

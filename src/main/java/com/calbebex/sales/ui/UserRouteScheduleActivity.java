@@ -285,8 +285,8 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 					binding.loadingBar.setVisibility(View.GONE);
 
 					try {
-						ResponseBody _body = response.errorBody();
-						final CommonRouteApprovalResponse errorResponse = new Gson().fromJson(_body.string(), CommonRouteApprovalResponse.class);
+						ResponseBody errorBody = response.errorBody();
+						final CommonRouteApprovalResponse errorResponse = new Gson().fromJson(errorBody.string(), CommonRouteApprovalResponse.class);
 						Toast.makeText(context, errorResponse.getErrorDescription(), Toast.LENGTH_LONG).show();
 					} catch (final Exception exception) {
 						Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();

@@ -12,7 +12,6 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.SparseArray;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,15 +172,15 @@ public class WorkExpenseActivity extends AppCompatActivity {
             int key = expenseTypes.keyAt(i);
             ExpenseType expenseType = expenseTypes.get(key);
             ArrayList<String> attachmentList = new ArrayList<>();
-            EditText endKM = (EditText) binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_end_km_et);
-            TextInputLayout endKMLayout = (TextInputLayout) binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_end_km_til);
-            EditText rateET = (EditText) binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_rate_et);
-            TextInputLayout rateTIL = (TextInputLayout) binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_rate_til);
-            EditText totalKM = (EditText) binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_total_km_et);
-            TextInputLayout totalKMLayout = (TextInputLayout) binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_total_km_til);
-            EditText claimAmount = (EditText) binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_claim_amt_et);
-            TextInputLayout claimAmountLayout = (TextInputLayout) binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_claim_amt_til);
-            TextView attachmentValidation = (TextView) binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_attachment_validation);
+            EditText endKM = binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_end_km_et);
+            TextInputLayout endKMLayout = binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_end_km_til);
+            EditText rateET = binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_rate_et);
+            TextInputLayout rateTIL = binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_rate_til);
+            EditText totalKM = binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_total_km_et);
+            TextInputLayout totalKMLayout = binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_total_km_til);
+            EditText claimAmount = binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_claim_amt_et);
+            TextInputLayout claimAmountLayout = binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_claim_amt_til);
+            TextView attachmentValidation = binding.rootLayout.findViewById(key).findViewById(R.id.row_work_expense_attachment_validation);
 
             if (expenseType.getIsPerKM() == 0 && expenseType.getIsChangeable() == 1 && TextUtils.isEmpty(claimAmount.getText().toString().trim())) {
                 claimAmountLayout.setError(getString(R.string.error_field_required));
@@ -303,9 +302,8 @@ public class WorkExpenseActivity extends AppCompatActivity {
                             // Columns are the screen width over a 100dp cell, plus one. Example:
                             // 1080px at density 3 gives 300px cells, 3 whole columns, so 4.
                             float referenceCellWidth = getResources().getDisplayMetrics().density * 100;
-                            int noOfColumn = (int) ((int) getWindowManager().getDefaultDisplay().getWidth() / referenceCellWidth);
-                            LayoutInflater _inflater = getLayoutInflater();
-                            RecyclerFormLayoutBinding viewBinding = DataBindingUtil.inflate(_inflater, R.layout.row_work_expense_layout, null, false);
+                            int noOfColumn = (int) (getWindowManager().getDefaultDisplay().getWidth() / referenceCellWidth);
+                            RecyclerFormLayoutBinding viewBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.row_work_expense_layout, null, false);
                             // Rows are found later by this id through findViewById on rootLayout,
                             // in both validateExpenseRows and onActivityResult. Each expense type
                             // id must therefore be unique and must not clash with other view ids
@@ -452,13 +450,13 @@ public class WorkExpenseActivity extends AppCompatActivity {
         if (resultCode != Activity.RESULT_OK || data == null) {
             // The row's adapter lost its add tile when the picker opened, and a fresh adapter
             // built from attachmentMap restores it.
-            if (resultCode != Activity.RESULT_OK && requestCode == 233) {
+            if (resultCode != Activity.RESULT_OK && requestCode == FilePickerBuilder.REQUEST_CODE_PHOTO) {
                 RecyclerView attachmentRV = binding.rootLayout.findViewById(selectedExpenseTypeId).findViewById(R.id.row_work_expense_attachment_recycler_view);
                 attachmentRV.setAdapter(new WorkExpenseActivity.AttachmentAdapter(selectedExpenseTypeId));
                 AppLogger.logError("Not RESULT....");
             }
         } else {
-            if (requestCode == 233) {
+            if (requestCode == FilePickerBuilder.REQUEST_CODE_PHOTO) {
                 ArrayList<String> selectedPhotos = new ArrayList<>();
                 // Server-held URLs are kept. The local paths are replaced by the picker's result,
                 // which includes any preselected local files that are still chosen.
@@ -569,8 +567,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
                 for (int i = 0; i < expenseTypes.size(); i++) {
                     int key = expenseTypes.keyAt(i);
                     ExpenseType expenseType = expenseTypes.get(key);
-                    Gson gson = new Gson();
-                    String data = gson.toJson(expenseType);
+                    String data = new Gson().toJson(expenseType);
                     JSONObject jsonObject = new JSONObject(data);
                     jsonArray.put(jsonObject);
                 }
@@ -737,11 +734,11 @@ public class WorkExpenseActivity extends AppCompatActivity {
             }
             // An empty rate counts as zero, and a trailing dot such as "5." still parses.
             double rate = !TextUtils.isEmpty(binding.fieldThree.getText()) ? Double.parseDouble(binding.fieldThree.getText().toString()) : 0.00;
-            int amount = 0;
+            int distance = 0;
             switch (mode) {
                 case 1: {
                     // Distance entered directly
-                    amount = !TextUtils.isEmpty(binding.fieldFive.getText()) ? Integer.parseInt(binding.fieldFive.getText().toString()) : 0;
+                    distance = !TextUtils.isEmpty(binding.fieldFive.getText()) ? Integer.parseInt(binding.fieldFive.getText().toString()) : 0;
                     break;
                 }
                 case 2: {
@@ -754,7 +751,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
                     if (endKm > startKm) {
                         // In mode 2 the total field has no watcher, for the same reason.
                         binding.fieldFive.setText(String.valueOf(endKm - startKm));
-                        amount = endKm - startKm;
+                        distance = endKm - startKm;
                     } else {
                         binding.fieldFive.setText("0");
                         binding.fieldOne.setText(amountFormat.format(0));
@@ -768,7 +765,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
             }
             // In modes 1 and 2 the amount field carries no watcher, so this write does not
             // re-enter. Attaching a mode 1 or 2 watcher to it would loop.
-            binding.fieldOne.setText(amountFormat.format((rate * amount)));
+            binding.fieldOne.setText(amountFormat.format((rate * distance)));
         }
 
         @Override
@@ -813,8 +810,7 @@ public class WorkExpenseActivity extends AppCompatActivity {
             final CustomImageView v = new CustomImageView(context);
             v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             v.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            WorkExpenseActivity.AttachmentAdapter.ImageViewHolder imageViewHolder = new WorkExpenseActivity.AttachmentAdapter.ImageViewHolder(v);
-            return imageViewHolder;
+            return new WorkExpenseActivity.AttachmentAdapter.ImageViewHolder(v);
         }
 
 

@@ -297,8 +297,8 @@ public class WorkProfileActivity extends AppCompatActivity {
                             // getTime() is a long and n an int, so they are added as numbers
                             // before the string starts. For example, 1700000000000 + 12345 gives
                             // "1700000012345.jpg", not the two values side by side.
-                            String time = new Date().getTime() + n + "." + FileUtils.getFileExtension(name);
-                            File dest = new File(AttachmentUtils.getSubFolderPath(appContext, "Work Attachment") + time);
+                            String uploadFileName = new Date().getTime() + n + "." + FileUtils.getFileExtension(name);
+                            File dest = new File(AttachmentUtils.getSubFolderPath(appContext, "Work Attachment") + uploadFileName);
                             // Every file is copied, so a picked file stays where the picker
                             // found it and a failed punch can be sent again with it.
                             FileUtils.copyFile(listFile, dest);
@@ -509,9 +509,9 @@ public class WorkProfileActivity extends AppCompatActivity {
                                         new String[]{"_id", "area_id"},
                                         "date = '" + route.getDate() + "'", null, null);
                                 if (cursor != null && cursor.moveToNext()) {
-                                    int _id = cursor.getInt(cursor.getColumnIndex("_id"));
+                                    int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
                                     appContext.getContentResolver().update(CALBEBEXContentProvider.userRouteUri,
-                                            routeValues, "_id = " + _id, null);
+                                            routeValues, "_id = " + rowId, null);
                                     cursor.close();
                                 } else {
                                     // id, date and user_id are set only on insert, so an update
@@ -541,16 +541,16 @@ public class WorkProfileActivity extends AppCompatActivity {
                                     SettingPreference.setLastSyncTime(appContext, System.currentTimeMillis());
 
                                     ArrayList<String> tables = new ArrayList<>();
-                                    Cursor cursorAlterTable = appContext.getContentResolver().query(CALBEBEXContentProvider.tablesUri,
+                                    Cursor tableCursor = appContext.getContentResolver().query(CALBEBEXContentProvider.tablesUri,
                                             new String[]{"name"}, null, null, null);
-                                    if (cursorAlterTable != null && cursorAlterTable.getCount() > 0) {
-                                        while (cursorAlterTable.moveToNext()) {
-                                            String tableName = cursorAlterTable.getString(cursorAlterTable.getColumnIndex("name"));
+                                    if (tableCursor != null && tableCursor.getCount() > 0) {
+                                        while (tableCursor.moveToNext()) {
+                                            String tableName = tableCursor.getString(tableCursor.getColumnIndex("name"));
                                             tables.add(tableName);
                                         }
                                     }
-                                    if (cursorAlterTable != null) {
-                                        cursorAlterTable.close();
+                                    if (tableCursor != null) {
+                                        tableCursor.close();
                                     }
                                     DataSyncManager.fetchNewDataWithTagAndFlag(appContext, tables.toArray(new String[0]), "all", true);
                                     finish();
@@ -616,7 +616,7 @@ public class WorkProfileActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // See if this is an activity result we are expecting
         if (resultCode == RESULT_OK) {
-            if (requestCode == 233 && data != null) {
+            if (requestCode == FilePickerBuilder.REQUEST_CODE_PHOTO && data != null) {
                 attachmentPaths = new ArrayList<>();
                 attachmentPaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
                 // Rebuilds the list from the picker's result with the placeholder at index 0. The
@@ -636,8 +636,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     if (rotate != 0) {
                         selfieBitmap = rotateBitmap(selfieBitmap, rotate);
                     }
-                    BitmapDrawable dr = new BitmapDrawable(getResources(), selfieBitmap);
-                    binding.avatarImage.setImageDrawable(dr);
+                    binding.avatarImage.setImageDrawable(new BitmapDrawable(getResources(), selfieBitmap));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -649,7 +648,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                 binding.coverImage.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
             }
         } else {
-            if (requestCode == 233) {
+            if (requestCode == FilePickerBuilder.REQUEST_CODE_PHOTO) {
                 // The placeholder was removed before the picker opened, so a cancelled pick must
                 // restore it or the add tile is lost.
                 attachmentPaths.add(0, "First Add View");
@@ -687,11 +686,11 @@ public class WorkProfileActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         // Columns are the number of whole 100dp tiles that fit, plus one. For example, 1080px at
         // density 3 gives 1080 / 300 = 3, so 4 columns.
-        int COLUMN_COUNT = (int) (display.getWidth() / dpWidthInPx) + 1;
+        int columnCount = (int) (display.getWidth() / dpWidthInPx) + 1;
         attachmentPaths = new ArrayList<>();
         attachmentPaths.add(0, "First Add View");
 
-        binding.itemList.setLayoutManager(new GridLayoutManager(appContext, COLUMN_COUNT));
+        binding.itemList.setLayoutManager(new GridLayoutManager(appContext, columnCount));
         binding.itemList.setHasFixedSize(true);
         binding.itemList.addItemDecoration(new SpacingItemDecoration(
                 (int) getResources().getDimension(R.dimen.spacing_micro_mini)));
@@ -1025,8 +1024,7 @@ public class WorkProfileActivity extends AppCompatActivity {
             v.setLayoutParams(lp);
             v.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            ImageViewHolder vh = new ImageViewHolder(v);
-            return vh;
+            return new ImageViewHolder(v);
         }
 
         @Override
