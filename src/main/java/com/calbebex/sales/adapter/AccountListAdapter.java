@@ -119,7 +119,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
                 Drawable shape = ContextCompat.getDrawable(context, drawable);
                 // View.setBackground exists only from API 16, so older devices fall back to the
                 // older setter.
-                if (android.os.Build.VERSION.SDK_INT < 16) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     binding.valueText.setBackgroundDrawable(shape);
                 } else {
                     binding.valueText.setBackground(shape);

@@ -49,7 +49,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
             binding.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ComplaintViewHolder.this.getAdapterPosition() != -1) {
+                    if (ComplaintViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Only with filterStatus on does opening a detail need a network. Offline,
                         // a message is shown and no screen is opened.
                         if (filterStatus && !NetworkUtils.isNetworkAvailable(context)) {
@@ -62,10 +62,10 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
                         intent.putExtra("filter_status", filterStatus);
                         // The row is looked up again at click time rather than captured at bind,
                         // so the tap always matches the current list contents.
-                        intent.putExtra("id", ((Complaint) complaints.get(getAdapterPosition())).getId());
-                        intent.putExtra("_id", ((Complaint) complaints.get(getAdapterPosition())).getMid());
-                        intent.putExtra("serial_no", ((Complaint) complaints.get(getAdapterPosition())).getSerialNo());
-                        intent.addFlags(536870912);
+                        intent.putExtra("id", complaints.get(getAdapterPosition()).getId());
+                        intent.putExtra("_id", complaints.get(getAdapterPosition()).getMid());
+                        intent.putExtra("serial_no", complaints.get(getAdapterPosition()).getSerialNo());
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         ComplaintAdapter.this.context.startActivity(intent);
                     }
                 }
@@ -83,7 +83,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
      * number.
      */
     public void onBindViewHolder(ComplaintViewHolder complaintViewHolder, int i) {
-        Complaint complaint = (Complaint) this.complaints.get(i);
+        Complaint complaint = this.complaints.get(i);
         TextView textView = complaintViewHolder.binding.hintText;
         String str = "Not synced";
         if (complaint.getId() != 0) {
@@ -97,21 +97,13 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
         complaintViewHolder.binding.statusText.setText(String.format(this.context.getString(R.string.string_format_with_brackets), new Object[]{complaintStatus.toUpperCase()}));
         // Matching ignores case, so "Open" and "OPEN" get the same colour.
         if (complaintStatus.equalsIgnoreCase("open")) {
-            TextView textView2 = complaintViewHolder.binding.statusText;
-            Context context2 = this.context;
-            textView2.setTextColor(ContextCompat.getColor(context2, R.color.order_in_process));
+            complaintViewHolder.binding.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.order_in_process));
         } else if (complaintStatus.equalsIgnoreCase("pending")) {
-            TextView textView3 = complaintViewHolder.binding.statusText;
-            Context context3 = this.context;
-            textView3.setTextColor(ContextCompat.getColor(context3, R.color.order_pending));
+            complaintViewHolder.binding.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.order_pending));
         } else if (complaintStatus.equalsIgnoreCase("closed")) {
-            TextView textView4 = complaintViewHolder.binding.statusText;
-            Context context4 = this.context;
-            textView4.setTextColor(ContextCompat.getColor(context4, R.color.order_close));
+            complaintViewHolder.binding.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.order_close));
         } else if (complaintStatus.equalsIgnoreCase("cancelled")) {
-            TextView textView5 = complaintViewHolder.binding.statusText;
-            Context context5 = this.context;
-            textView5.setTextColor(ContextCompat.getColor(context5, R.color.order_cancel));
+            complaintViewHolder.binding.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.order_cancel));
         }
     }
 

@@ -38,7 +38,7 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
 
     String baseUrl;
     private DecimalFormat amountFormat;
-    private DecimalFormat percentFormat;
+    private DecimalFormat quantityFormat;
     private String currencySymbol;
 
     private SparseArray<String> labels;
@@ -66,8 +66,8 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
 
         // Fraction digits set here are overwritten for each row from that item's decimal point, so
         // these settings only hold until the first bind.
-        this.percentFormat = new DecimalFormat("0");
-        this.percentFormat.setMaximumFractionDigits(2);
+        this.quantityFormat = new DecimalFormat("0");
+        this.quantityFormat.setMaximumFractionDigits(2);
 
         this.showExtra = showExtra;
 
@@ -95,19 +95,19 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
                 Html.fromHtml(codeStr.concat(item.getName())));
         // The shared formatter is reset for every row because each item carries its own decimal
         // point count.
-        percentFormat.setMaximumFractionDigits(item.getDecimalPoint());
-        percentFormat.setMinimumFractionDigits(item.getDecimalPoint());
+        quantityFormat.setMaximumFractionDigits(item.getDecimalPoint());
+        quantityFormat.setMinimumFractionDigits(item.getDecimalPoint());
         double rate = item.getDisplayRate();
         double discount = item.getDiscount() + item.getOfferDiscount();
         // Quantity is rounded to the item's decimals before use, e.g. 1.236 with 2 decimals
         // becomes 1.24, so the line total matches the shown quantity.
         double quantity = BigDecimal.valueOf(item.getDisplayQuantity())
-                .setScale(item.getDecimalPoint(), percentFormat.getRoundingMode()).doubleValue();
+                .setScale(item.getDecimalPoint(), quantityFormat.getRoundingMode()).doubleValue();
         String remark = item.getRemark();
         // Both discounts are summed as one percentage. Rate 200 with 10 + 5 gives 200 - 30 = 170,
         // and 3 units total 510.00.
         double discountedRate = rate - ((rate * discount) / 100);
-        holder.binding.statusText.setText(String.valueOf(percentFormat.format(quantity)));//quantity here
+        holder.binding.statusText.setText(quantityFormat.format(quantity));//quantity here
         if (!TextUtils.isEmpty(item.getDisplayUnitName())) {
             holder.binding.timeText.setText(item.getDisplayUnitName());//unit name here
             holder.binding.timeText.setVisibility(View.VISIBLE);

@@ -78,24 +78,24 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.DealViewHolder
 		switch (deal.getDealStatus()) {
 			case 0: {
 				// An open deal is overdue once its expected closing date lies before today
-				boolean isCloseDate = false;
+				boolean inProgress = false;
 				try {
 					if (!TextUtils.isEmpty(deal.getExpectedClosingDate())) {
 						// Today is formatted and parsed again to drop its time of day. A closing
 						// date equal to today then compares as 0 and counts as in progress.
-						isCloseDate = dateFormat.parse(deal.getExpectedClosingDate())
+						inProgress = dateFormat.parse(deal.getExpectedClosingDate())
 								.compareTo(dateFormat.parse(dateFormat.format(today))) >= 0;
 					} else {
 						// A deal with no expected closing date is never shown as overdue.
-						isCloseDate = true;
+						inProgress = true;
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 				holder.binding.dateText.setTextColor(ContextCompat.getColor(context,
-						isCloseDate ? R.color.order_pending :
+						inProgress ? R.color.order_pending :
 								R.color.deal_over_due_color));
-				holder.binding.dateText.setText(isCloseDate ? " (IN PROGRESS)" : " (OVERDUE)");
+				holder.binding.dateText.setText(inProgress ? " (IN PROGRESS)" : " (OVERDUE)");
 				break;
 			}
 			case 1:

@@ -87,7 +87,7 @@ public class DealItemAdapter extends RecyclerView.Adapter<DealItemAdapter.DealIt
 		// Rate 100, combined discount 15, qty 2.5 gives (100 - 15) * 2.5 = 212.5.
 		double amount = ((rate - (rate * discount) / 100)) * qty;
 
-		holder.binding.statusTextView.setText(String.valueOf(quantityFormat.format(qty)));
+		holder.binding.statusTextView.setText(quantityFormat.format(qty));
 		if (!TextUtils.isEmpty(dealItem.getDisplayUnitName())) {
 			holder.binding.timeTextView.setVisibility(View.VISIBLE);
 			holder.binding.timeTextView.setText(dealItem.getDisplayUnitName());

@@ -44,7 +44,7 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
      * entry.
      */
     private SparseArray<OrderDeliveryProduct> selectedProducts;
-    private boolean dispatchEnabled;
+    private boolean remarkEnabled;
 
     public DispatchProductAdapter(Context context, ArrayList<OrderDeliveryProduct> products) {
         this.context = context;
@@ -55,7 +55,7 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
         decimalFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         selectedProducts = new SparseArray<>();
-        dispatchEnabled = DatabaseQueries.isRemarkEnabled(context, "dispatch");
+        remarkEnabled = DatabaseQueries.isRemarkEnabled(context, "dispatch");
     }
 
     /**
@@ -110,7 +110,7 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
         viewHolder.binding.messageInput.setFilters(new InputFilter[]{new DecimalInputFilter(7, digits)});
         // The remark field depends on the "dispatch" remark setting, which is read once when the
         // adapter is created.
-        viewHolder.binding.replyInput.setVisibility(dispatchEnabled ? View.VISIBLE : View.GONE);
+        viewHolder.binding.replyInput.setVisibility(remarkEnabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
     private class DispatchQtyWatcher implements TextWatcher {
         private DispatchViewHolder viewHolder;
 
-        DispatchQtyWatcher(DispatchViewHolder sendViewHolder) {
-            viewHolder = sendViewHolder;
+        DispatchQtyWatcher(DispatchViewHolder holder) {
+            viewHolder = holder;
         }
 
         @Override

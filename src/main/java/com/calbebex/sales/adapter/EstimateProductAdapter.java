@@ -59,14 +59,14 @@ public class EstimateProductAdapter extends RecyclerView.Adapter<EstimateProduct
     @NonNull
     @Override
     public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RowOrderProductDetailBinding pRowOrderProductDetailBinding =
+        RowOrderProductDetailBinding binding =
                 DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
                         R.layout.row_order_product_detail,
                         parent,
                         false);
 
-        return new ProductViewHolder(pRowOrderProductDetailBinding);
+        return new ProductViewHolder(binding);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class EstimateProductAdapter extends RecyclerView.Adapter<EstimateProduct
             holder.binding.remarkText.setText(remark);
             holder.binding.remarkText.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.remarkText.setVisibility(View.GONE);;
+            holder.binding.remarkText.setVisibility(View.GONE);
         }
     }
 
@@ -138,10 +138,10 @@ public class EstimateProductAdapter extends RecyclerView.Adapter<EstimateProduct
 
         RowOrderProductDetailBinding binding;
 
-        public ProductViewHolder(@NonNull RowOrderProductDetailBinding pRowOrderProductDetailBinding) {
-            super(pRowOrderProductDetailBinding.getRoot());
+        public ProductViewHolder(@NonNull RowOrderProductDetailBinding binding) {
+            super(binding.getRoot());
 
-            this.binding = pRowOrderProductDetailBinding;
+            this.binding = binding;
         }
     }
 }

@@ -126,7 +126,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // Clicks are ignored while j() returns NO_POSITION.
+                    // Clicks are ignored while getAdapterPosition() returns NO_POSITION.
                     if (position != RecyclerView.NO_POSITION) {
                         Invoice invoice = (Invoice) v.getTag();
                         Intent intent = new Intent(context, InvoiceDetailActivity.class);

@@ -141,7 +141,7 @@ public class LeadListAdapter extends CursorAdapter {
                 @Override
                 public void onClick(View v) {
                     final int position = getAdapterPosition();
-                    // Clicks are ignored while j() returns NO_POSITION.
+                    // Clicks are ignored while getAdapterPosition() returns NO_POSITION.
                     if (position != RecyclerView.NO_POSITION) {
                         Lead lead = (Lead) v.getTag();
 

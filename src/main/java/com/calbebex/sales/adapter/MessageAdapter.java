@@ -129,7 +129,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
          * Method to download an attachment into the message attachment folder
          * @param rootView the root view to show the feedback messages
          */
-        private void downloadAttachment2(final View rootView, final String fileName, final int position, boolean isSender) {
+        private void downloadAttachment(final View rootView, final String fileName, final int position, boolean isSender) {
             final ImageView imageView2;
             final ImageView imageView1;
 
@@ -325,8 +325,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                             @Override
                             public void onClick(View v) {
 
-                                MessageViewHolder holder1 = (MessageViewHolder)v.getTag();
-                                AttachmentUtils.openFile(context, holder1.attachmentFile, holder1.attachmentName);
+                                MessageViewHolder clickedHolder = (MessageViewHolder)v.getTag();
+                                AttachmentUtils.openFile(context, clickedHolder.attachmentFile, clickedHolder.attachmentName);
                             }
                         });
                     } else {
@@ -356,7 +356,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                                 //check if the connection is present to download the attachment
                                 if (NetworkUtils.isNetworkAvailable(context)) {
                                     View rootView = v.getRootView();
-                                    downloadAttachment2(rootView, message.getAttachmenturl(),position,true);
+                                    downloadAttachment(rootView, message.getAttachmenturl(),position,true);
                                 } else {
                                     AppHelper.showNoInternetSnackbar(context, v.getRootView());
                                 }
@@ -408,8 +408,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                             @Override
                             public void onClick(View v) {
 
-                                MessageViewHolder holder1 = (MessageViewHolder)v.getTag();
-                                AttachmentUtils.openFile(context, holder1.attachmentFile, holder1.attachmentName);
+                                MessageViewHolder clickedHolder = (MessageViewHolder)v.getTag();
+                                AttachmentUtils.openFile(context, clickedHolder.attachmentFile, clickedHolder.attachmentName);
                             }
                         });
                     } else {
@@ -438,7 +438,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                                 if (NetworkUtils.isNetworkAvailable(context)) {
                                     View rootView = v.getRootView();
                                     // isSender is false for the first layout.
-                                    downloadAttachment2(rootView, message.getAttachmenturl(),position,false);
+                                    downloadAttachment(rootView, message.getAttachmenturl(),position,false);
                                 } else {
                                     AppHelper.showNoInternetSnackbar(context, v.getRootView());
                                 }

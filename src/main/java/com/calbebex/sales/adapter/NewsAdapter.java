@@ -44,15 +44,12 @@ import retrofit2.Response;
 public class NewsAdapter extends CursorAdapter {
 
     /**
-     * Kept for the click listeners and queries that run after construction. uploadPath is used as
-     * a URL segment and must end with "/".
+     * Used as a URL segment, so it must end with "/".
      */
-    private final Context context2;
     private final String uploadPath;
 
     public NewsAdapter(Context context, Cursor cursor) {
         super(context, cursor);
-        this.context2 = context;
         this.uploadPath = SessionPrefs.getFileTenant(context);
     }
 
@@ -75,7 +72,7 @@ public class NewsAdapter extends CursorAdapter {
      * saved as attachment.name, so url "x1.pdf" may be stored as "Report.pdf". Later existence
      * checks use the name.
      */
-    private void downloadAttachment3(final Context context, final View rootView, final NewsViewHolder.Attachment attachment) {
+    private void downloadAttachment(final Context context, final View rootView, final NewsViewHolder.Attachment attachment) {
         final String fullUrl = ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "news/content/" + attachment.url;
 
         final Call<ResponseBody> call = ApiClientFactory.createApi(context,false).downloadAttachment(fullUrl);
@@ -207,7 +204,7 @@ public class NewsAdapter extends CursorAdapter {
          * hidden instead. The cursor is closed on both non-null paths.
          */
         void loadAttachments(String newsId) {
-            Cursor attachmentCursor = context2.getContentResolver().query(CALBEBEXContentProvider.newsAttachmentUri, null, "news_id = ? AND status = ?", new String[]{newsId, String.valueOf(0)}, null);
+            Cursor attachmentCursor = context.getContentResolver().query(CALBEBEXContentProvider.newsAttachmentUri, null, "news_id = ? AND status = ?", new String[]{newsId, String.valueOf(0)}, null);
             if (attachmentCursor != null) {
                 if (attachmentCursor.getCount() > 0) {
                     binding.rightRow.removeAllViews();
@@ -221,7 +218,7 @@ public class NewsAdapter extends CursorAdapter {
 
                         // Built by string concatenation, while the download uses new File(folder,
                         // name). The two agree only when the folder path ends with a separator.
-                        File file = new File(AttachmentUtils.getSubFolderPath(context2, "News Attachment") + name);
+                        File file = new File(AttachmentUtils.getSubFolderPath(context, "News Attachment") + name);
                         if (!file.exists()){
                             currentAttachment.binding.firstImageView.setVisibility(View.VISIBLE);
                         }
@@ -232,7 +229,7 @@ public class NewsAdapter extends CursorAdapter {
                         currentAttachment.binding.thirdImageView.setVisibility(View.GONE);
 
                         if (AttachmentUtils.isImageExtension(extension)) {
-                            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context2)
+                            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context)
                                     .load(ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "news/thumbnail/" + url);
                             request.error(R.drawable.ic_no_image);
                             request.placeholder(R.drawable.ic_no_image);
@@ -254,16 +251,16 @@ public class NewsAdapter extends CursorAdapter {
                         currentAttachment.binding.firstImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(final View v) {
-                                if (NetworkUtils.isNetworkAvailable(context2)) {
+                                if (NetworkUtils.isNetworkAvailable(context)) {
                                     Attachment attachment = (Attachment)v.getTag();
                                     // The clicked icon is passed as rootView for the Snackbar.
-                                    downloadAttachment3(context2,v, attachment);
+                                    downloadAttachment(context,v, attachment);
                                     //show the progress and cancel button while the download is running
                                     attachment.binding.loadingProgressBar.setVisibility(View.VISIBLE);
                                     attachment.binding.thirdImageView.setVisibility(View.VISIBLE);
                                     attachment.binding.firstImageView.setVisibility(View.GONE);
                                 } else {
-                                    AppHelper.showNoInternetSnackbar(context2, v);
+                                    AppHelper.showNoInternetSnackbar(context, v);
                                 }
                             }
                         });
@@ -275,8 +272,8 @@ public class NewsAdapter extends CursorAdapter {
                             public void onClick(View v) {
 
                                 Attachment attachment = (Attachment)v.getTag();
-                                File file = new File(AttachmentUtils.getSubFolderPath(context2, "News Attachment") + attachment.name);
-                                AttachmentUtils.openFile(context2, file, attachment.extension);
+                                File file = new File(AttachmentUtils.getSubFolderPath(context, "News Attachment") + attachment.name);
+                                AttachmentUtils.openFile(context, file, attachment.extension);
                             }
                         });
                         currentAttachment.binding.thirdImageView.setTag(currentAttachment);
@@ -288,10 +285,10 @@ public class NewsAdapter extends CursorAdapter {
                                     attachment.call.cancel();
                                 }
                                 attachment.binding.loadingProgressBar.setVisibility(View.GONE);
-                                File file = new File(AttachmentUtils.getSubFolderPath(context2, "News Attachment") + attachment.name);
+                                File file = new File(AttachmentUtils.getSubFolderPath(context, "News Attachment") + attachment.name);
                                 // Deletion is limited to files that resolve inside the news
                                 // folder.
-                                if (isInsideFolder(new File(AttachmentUtils.getSubFolderPath(context2, "News Attachment")), file) && file.exists()){
+                                if (isInsideFolder(new File(AttachmentUtils.getSubFolderPath(context, "News Attachment")), file) && file.exists()){
                                     file.delete();
                                 }
                                 attachment.binding.thirdImageView.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
      * Renaming an extra key changes what the receiving activity finds under it.
      */
     private void openOrderDetails(int position) {
-        Order order = (Order) this.orders.get(position);
+        Order order = this.orders.get(position);
         Intent intent = new Intent(this.context, OrderAllDetailsActivity.class);
         intent.putExtra("filter_status", this.filterStatus);
         intent.putExtra("id", order.getId());
@@ -100,19 +100,19 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
         intent.putExtra("position", position);
         intent.putExtra("order_status", order.getOrderStatus());
         intent.putExtra("position", position);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
-    public void setFilterStatus(boolean filterStatus2) {
-        this.filterStatus = filterStatus2;
+    public void setFilterStatus(boolean filterStatus) {
+        this.filterStatus = filterStatus;
     }
 
     /**
      * The selection is emptied both when entering and when leaving selection mode.
      */
-    public void setSelectionMode(boolean selectionMode2) {
-        this.selectionMode = selectionMode2;
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
         this.selectedIds.clear();
     }
 
@@ -123,13 +123,13 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
         return this.selectedIds;
     }
 
-    public void setDispatchAllowed(boolean dispatchAllowed2) {
-        this.dispatchAllowed = dispatchAllowed2;
+    public void setDispatchAllowed(boolean dispatchAllowed) {
+        this.dispatchAllowed = dispatchAllowed;
     }
 
     @Override
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return new OrderViewHolder((CheckableItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_order_list_layout, parent, false));
+        return new OrderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_order_list_layout, parent, false));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
         // The binding fields do not match their content. unitText shows the order number,
         // quantityText the date, codeText the amount, amountText the status and priceText the
         // delivery count.
-        Order order = (Order) this.orders.get(i);
+        Order order = this.orders.get(i);
 
         // An id of 0 marks an order that has not been synced yet. It shows no serial number and
         // cannot be selected.
@@ -175,7 +175,7 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
                                     || (order.getOwner()==null||order.getOwner()==0))
                             ? View.INVISIBLE : View.VISIBLE);
 
-            // The delivery badge is hidden while selecting and shown again at 151.
+            // The delivery badge is hidden while selecting and shown again outside selection mode.
             viewHolder.binding.priceText.setVisibility(View.GONE);
         } else {
             viewHolder.binding.selectCheckBox.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
                     if (dispatchAllowed || (SessionPrefs.getRights(context).contains("sales_primary_dispatch") && SessionPrefs.getRights(context).contains("sales_secondary_dispatch")) || (SessionPrefs.getRights(context).contains("sales_primary_dispatch") && (orders.get(getAdapterPosition()).getOwner() == null || orders.get(getAdapterPosition()).getOwner() == 0)) || (SessionPrefs.getRights(context).contains("sales_secondary_dispatch") && (orders.get(getAdapterPosition()).getOwner() != null && orders.get(getAdapterPosition()).getOwner() != 0))) {
                         if (!selectionMode) {
                             // An unsynced order only gets a toast, yet selection mode still starts
-                            // at 243.
+                            // below.
                             if(!orders.get(getAdapterPosition()).getId().equals(0)){
                                 selectionMode = true;
                             selectedIds.add(orders.get(getAdapterPosition()).getId());

@@ -40,7 +40,7 @@ public class OrderDeliveryAdapter
   /**
    * Remarks appear only when the "dispatch" remark setting is on. It is read once at construction.
    */
-  private boolean dispatchEnabled = false;
+  private boolean remarkEnabled = false;
 
   public OrderDeliveryAdapter(Context context, ArrayList<OrderDeliveryProduct> products) {
     this.context = context;
@@ -49,7 +49,7 @@ public class OrderDeliveryAdapter
     currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
     quantityFormat = new DecimalFormat("0");
     quantityFormat.setRoundingMode(RoundingMode.HALF_EVEN);
-    dispatchEnabled =
+    remarkEnabled =
         DatabaseQueries.isRemarkEnabled(context, "dispatch");
     amountFormat = new DecimalFormat("0");
     amountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
@@ -164,7 +164,7 @@ public class OrderDeliveryAdapter
       }
 
       // A remark appears only when the dispatch setting is on and the remark is not empty.
-      if (dispatchEnabled && !TextUtils.isEmpty(remark)) {
+      if (remarkEnabled && !TextUtils.isEmpty(remark)) {
         binding.remarkText.setText(remark);
         binding.remarkText.setVisibility(View.VISIBLE);
       } else {

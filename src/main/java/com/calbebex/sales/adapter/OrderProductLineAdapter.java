@@ -57,7 +57,7 @@ public class OrderProductLineAdapter extends RecyclerView.Adapter<OrderProductLi
 
     @Override
     public OrderProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RowOrderProductDetailBinding binding = (RowOrderProductDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_order_product_detail, parent, false);
+        RowOrderProductDetailBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_order_product_detail, parent, false);
         return new OrderProductViewHolder(binding);
     }
 
@@ -133,9 +133,9 @@ public class OrderProductLineAdapter extends RecyclerView.Adapter<OrderProductLi
     static class OrderProductViewHolder extends RecyclerView.ViewHolder {
         RowOrderProductDetailBinding binding;
 
-        private OrderProductViewHolder(RowOrderProductDetailBinding itemView) {
-            super(itemView.getRoot());
-            binding = itemView;
+        private OrderProductViewHolder(RowOrderProductDetailBinding itemBinding) {
+            super(itemBinding.getRoot());
+            binding = itemBinding;
 
 
         }

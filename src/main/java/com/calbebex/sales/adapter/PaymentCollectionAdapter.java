@@ -52,9 +52,9 @@ public class PaymentCollectionAdapter extends RecyclerView.Adapter<PaymentCollec
 
     @Override
     public PaymentCollectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RowPaymentCollectionBinding additional2RowBinding = DataBindingUtil.inflate(
+        RowPaymentCollectionBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(viewGroup.getContext()), R.layout.row_payment_collection, viewGroup, false);
-        return new PaymentCollectionViewHolder(additional2RowBinding);
+        return new PaymentCollectionViewHolder(binding);
     }
 
     public void setFilterStatus(boolean status) {

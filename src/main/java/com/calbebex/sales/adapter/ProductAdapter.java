@@ -185,20 +185,20 @@ public class ProductAdapter extends CursorAdapter {
 
         private ProductViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.sub_product_image_view);
-            isNewImageView = (ImageView) itemView.findViewById(R.id.sub_product_is_new_image_view);
-            nameView = (TextView) itemView.findViewById(R.id.sub_product_name_text_view);
-            rateEdit = (EditText) itemView.findViewById(R.id.sub_product_rate_edit_text);
-            discountEdit = (EditText) itemView.findViewById(R.id.sub_product_discount_edit_text);
-            stockView = (TextView) itemView.findViewById(R.id.sub_product_stock_text_view);
-            offerDiscountView = (TextView) itemView.findViewById(R.id.sub_product_offer_discount_text_view);
-            amountView = (TextView) itemView.findViewById(R.id.sub_product_amount_text_view);
-            unitView = (TextView) itemView.findViewById(R.id.sub_product_unit_text_view);
-            quantityEdit = (EditText) itemView.findViewById(R.id.sub_product_quantity_edit_text);
-            offerFrame = (FrameLayout) itemView.findViewById(R.id.offer_text_frame_layout);
-            taxView = (TextView) itemView.findViewById(R.id.sub_product_tax_text_view);
-            remarkEdit = (EditText) itemView.findViewById(R.id.sub_product_remark_edit_text);
-            unitSpinner = (AppCompatSpinner) itemView.findViewById(R.id.sub_product_unit_spinner);
+            imageView = itemView.findViewById(R.id.sub_product_image_view);
+            isNewImageView = itemView.findViewById(R.id.sub_product_is_new_image_view);
+            nameView = itemView.findViewById(R.id.sub_product_name_text_view);
+            rateEdit = itemView.findViewById(R.id.sub_product_rate_edit_text);
+            discountEdit = itemView.findViewById(R.id.sub_product_discount_edit_text);
+            stockView = itemView.findViewById(R.id.sub_product_stock_text_view);
+            offerDiscountView = itemView.findViewById(R.id.sub_product_offer_discount_text_view);
+            amountView = itemView.findViewById(R.id.sub_product_amount_text_view);
+            unitView = itemView.findViewById(R.id.sub_product_unit_text_view);
+            quantityEdit = itemView.findViewById(R.id.sub_product_quantity_edit_text);
+            offerFrame = itemView.findViewById(R.id.offer_text_frame_layout);
+            taxView = itemView.findViewById(R.id.sub_product_tax_text_view);
+            remarkEdit = itemView.findViewById(R.id.sub_product_remark_edit_text);
+            unitSpinner = itemView.findViewById(R.id.sub_product_unit_spinner);
             // Discount input is limited to 7 integer-side digits and 2 decimals. The quantity
             // filter is set per unit, because its decimals depend on the unit.
             discountEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
@@ -354,12 +354,12 @@ public class ProductAdapter extends CursorAdapter {
             // Quantity starts at zero for each bind. Only a stored order line sets it again.
             quantity = 0;
             // Set image
-            com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPathPrefix + "product/thumbnail/" + imageUrl);
-            load.fit();
-            load.centerCrop();
-            load.placeholder(R.drawable.ic_no_image);
-            load.error(R.drawable.ic_no_image);
-            load.into(imageView);
+            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPathPrefix + "product/thumbnail/" + imageUrl);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.placeholder(R.drawable.ic_no_image);
+            requestCreator.error(R.drawable.ic_no_image);
+            requestCreator.into(imageView);
             discountEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_percentcentage_sign, 0);
             String code = !TextUtils.isEmpty(productCode) ? String.format(context.getString(R.string.string_format_with_brackets), productCode) : "";
             // The code prefix is drawn in gray. With no code the span has length 0 and the name

@@ -262,9 +262,9 @@ public class ProductListAdapter extends CursorAdapter {
             // exactly two characters around the code before the name. Code "A12" greys the first
             // five characters.
             String fullTitle = String.format(context.getString(R.string.string_format_with_brackets), productViewHolder.productCode) + " " + productViewHolder.productName;
-            Spannable noteDescriptionSpan = new SpannableString(fullTitle);
-            noteDescriptionSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_gray)), 0, productViewHolder.productCode.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            productViewHolder.binding.messageView.setText(noteDescriptionSpan);
+            Spannable titleSpan = new SpannableString(fullTitle);
+            titleSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_gray)), 0, productViewHolder.productCode.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            productViewHolder.binding.messageView.setText(titleSpan);
         } else {
             productViewHolder.binding.messageView.setText(productViewHolder.productName);
         }

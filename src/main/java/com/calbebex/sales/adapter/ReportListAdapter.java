@@ -84,7 +84,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.Re
             binding.messageText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getAdapterPosition() != -1) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         Intent i;
                         // Index 1004 opens CustomerTargetActivity and 1003 opens
                         // PendingReportActivity. Any other index goes to ReportGenerateActivity,

@@ -126,7 +126,7 @@ public class RouteScheduleAdapter extends RecyclerView.Adapter<RouteScheduleAdap
             binding.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getAdapterPosition() != -1) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The listener hears only transitions: the first day selected (true) or
                         // the last day cleared (false). Other checks and unchecks return early.
                         boolean hasSelected = true;
@@ -152,13 +152,13 @@ public class RouteScheduleAdapter extends RecyclerView.Adapter<RouteScheduleAdap
             this.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getAdapterPosition() != -1) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int currentDay = getAdapterPosition() + 1;
 
                         // A clone is changed so the shared monthCalendar keeps its day field.
-                        Calendar temp = (Calendar) monthCalendar.clone();
-                        temp.set(Calendar.DAY_OF_MONTH, currentDay);
-                        if (editable && temp.compareTo(today) >= 0) {
+                        Calendar clickedDay = (Calendar) monthCalendar.clone();
+                        clickedDay.set(Calendar.DAY_OF_MONTH, currentDay);
+                        if (editable && clickedDay.compareTo(today) >= 0) {
                             // only unscheduled days or scheduled working days (status 0) can be opened
                             if (!(schedules.get(String.valueOf(currentDay)) != null
                             && schedules.get(String.valueOf(currentDay)).getDayStatus() != 0)) {

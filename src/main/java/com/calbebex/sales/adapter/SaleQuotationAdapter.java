@@ -126,9 +126,9 @@ public class SaleQuotationAdapter extends RecyclerView.Adapter<SaleQuotationAdap
 			binding.rowLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// -1 means the holder is no longer bound to an item, for example while it is
-					// being removed. A tap at that point is ignored.
-					if (getAdapterPosition() != -1) {
+					// NO_POSITION means the holder is no longer bound to an item, for example while
+					// it is being removed. A tap at that point is ignored.
+					if (getAdapterPosition() != RecyclerView.NO_POSITION) {
 						SaleQuotation quotation = quotations.get(getAdapterPosition());
 
 						Intent intent = new Intent(context, SaleQuotationDetailActivity.class);

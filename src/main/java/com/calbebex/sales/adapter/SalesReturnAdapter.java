@@ -46,24 +46,24 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
    */
   private void openDetail(int position) {
     SalesReturn salesReturn = salesReturns.get(position);
-    Intent detailActivity = new Intent(context, SalesReturnAllDetialActivity.class);
-    detailActivity.putExtra("filter_status", filterStatus);
-    detailActivity.putExtra("id", salesReturn.getId());
-    detailActivity.putExtra("_id", salesReturn.getMid());
-    detailActivity.putExtra("serial_no", salesReturn.getSerialNo());
-    detailActivity.putExtra("tnc", salesReturn.getTnc());
-    detailActivity.putExtra("date", salesReturn.getDate());
-    detailActivity.putExtra("reason", salesReturn.getReason());
-    detailActivity.putExtra("name", salesReturn.getAccountName());
-    detailActivity.putExtra("owner", salesReturn.getOwner());
-    detailActivity.putExtra("account_id", salesReturn.getAccountId());
-    detailActivity.putExtra("_account_id", salesReturn.getmAccountId());
-    detailActivity.putExtra("position", position);
-    detailActivity.putExtra("sales_return_status", salesReturn.getSalesReturnStatus());
+    Intent intent = new Intent(context, SalesReturnAllDetialActivity.class);
+    intent.putExtra("filter_status", filterStatus);
+    intent.putExtra("id", salesReturn.getId());
+    intent.putExtra("_id", salesReturn.getMid());
+    intent.putExtra("serial_no", salesReturn.getSerialNo());
+    intent.putExtra("tnc", salesReturn.getTnc());
+    intent.putExtra("date", salesReturn.getDate());
+    intent.putExtra("reason", salesReturn.getReason());
+    intent.putExtra("name", salesReturn.getAccountName());
+    intent.putExtra("owner", salesReturn.getOwner());
+    intent.putExtra("account_id", salesReturn.getAccountId());
+    intent.putExtra("_account_id", salesReturn.getmAccountId());
+    intent.putExtra("position", position);
+    intent.putExtra("sales_return_status", salesReturn.getSalesReturnStatus());
     // The context may not be an Activity, and starting an activity from a non-Activity context
     // needs this flag.
-    detailActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    context.startActivity(detailActivity);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(intent);
   }
 
   /**
@@ -153,7 +153,7 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
               // Returns -1 (NO_POSITION) when the holder no longer maps to a row, such as after
               // removal or before layout. Without this check, openDetail would index the list
               // with -1.
-              if (getAdapterPosition() == -1) {
+              if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
               }
               openDetail(getAdapterPosition());

@@ -98,10 +98,10 @@ public class StockAdapter extends CursorAdapter {
     StockViewHolder(View view) {
       super(view);
 
-      imageView = (ImageView) view.findViewById(R.id.stock_product_image_view);
-      nameView = (TextView) view.findViewById(R.id.stock_product_name_text_view);
-      quantityEdit = (EditText) view.findViewById(R.id.stock_product_stock_edit_text);
-      unitView = (TextView) view.findViewById(R.id.stock_product_unit_text_view);
+      imageView = view.findViewById(R.id.stock_product_image_view);
+      nameView = view.findViewById(R.id.stock_product_name_text_view);
+      quantityEdit = view.findViewById(R.id.stock_product_stock_edit_text);
+      unitView = view.findViewById(R.id.stock_product_unit_text_view);
 
       // The watcher also fires on every setText made in bindCursor, so text set by code is saved
       // just like typed text.

@@ -68,10 +68,10 @@ public class VisitLogAdapter extends RecyclerView.Adapter<VisitLogAdapter.VisitL
 
         TimelineItemBinding binding;
 
-        VisitLogViewHolder(@NonNull TimelineItemBinding itemView) {
-            super(itemView.getRoot());
+        VisitLogViewHolder(@NonNull TimelineItemBinding itemBinding) {
+            super(itemBinding.getRoot());
 
-            this.binding = itemView;
+            this.binding = itemBinding;
         }
 
         /**

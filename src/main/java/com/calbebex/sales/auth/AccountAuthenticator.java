@@ -101,7 +101,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
             }
             accountManager.setUserData(account, AccountManager.KEY_AUTHTOKEN, null);
             if (deleteAccount) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     accountManager.removeAccountExplicitly(account);
                 } else {
                     accountManager.removeAccount(account, null, null);

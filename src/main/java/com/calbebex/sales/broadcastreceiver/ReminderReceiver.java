@@ -265,20 +265,20 @@ public class ReminderReceiver extends BroadcastReceiver {
 
                         case 2:
                             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
-                            Calendar calendar1 = Calendar.getInstance();
+                            Calendar snoozeCalendar = Calendar.getInstance();
                             // Snooze is ten minutes from now with seconds zeroed, e.g. tapped at
                             // 14:03:27 gives 14:13:00. It is stored in device-local time and
                             // rescheduled as snoozed.
-                            calendar1.setTimeInMillis(new Date().getTime() + (10 * DateUtils.MINUTE_IN_MILLIS));
-                            calendar1.set(Calendar.SECOND, 0);
+                            snoozeCalendar.setTimeInMillis(new Date().getTime() + (10 * DateUtils.MINUTE_IN_MILLIS));
+                            snoozeCalendar.set(Calendar.SECOND, 0);
                             ContentValues values = new ContentValues();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                            values.put("snooze_time", dateFormat.format(calendar1.getTime()));
+                            values.put("snooze_time", dateFormat.format(snoozeCalendar.getTime()));
                             context.getContentResolver().update(CALBEBEXContentProvider.activityUri,
                                     values,
                                     "_id = " + id,
                                     null);
-                            NotificationHelper.scheduleReminder(context, cursor.getInt(cursor.getColumnIndex("_id")), calendar1.getTime(), true);
+                            NotificationHelper.scheduleReminder(context, cursor.getInt(cursor.getColumnIndex("_id")), snoozeCalendar.getTime(), true);
                             break;
 
                         case 1:
@@ -286,10 +286,10 @@ public class ReminderReceiver extends BroadcastReceiver {
                             // Once a snoozed reminder fires, snooze_time is cleared so later
                             // rescheduling falls back to the due date.
                             if (bundle.getBoolean("is_snoozed", false)) {
-                                ContentValues values1 = new ContentValues();
-                                values1.putNull("snooze_time");
+                                ContentValues clearedSnooze = new ContentValues();
+                                clearedSnooze.putNull("snooze_time");
                                 context.getContentResolver().update(CALBEBEXContentProvider.activityUri,
-                                        values1,
+                                        clearedSnooze,
                                         "_id = " + id,
                                         null);
                             }

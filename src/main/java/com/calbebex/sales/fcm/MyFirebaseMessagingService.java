@@ -201,10 +201,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String getSalesId) {
-        super.onNewToken(getSalesId);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // Each new token overwrites the saved FCM id.
-        SessionPrefs.saveFcmId(this, getSalesId);
+        SessionPrefs.saveFcmId(this, token);
     }
 
 }

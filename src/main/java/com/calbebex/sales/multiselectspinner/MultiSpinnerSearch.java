@@ -70,7 +70,7 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements DialogInterf
             int attr = typedArray.getIndex(i);
             // Only the attribute at index 0 is read. Its string becomes both the dialog title and
             // the placeholder text.
-            if (attr == 0)
+            if (attr == ResourceIds.ATTRS_2_INDEX_0)
             {
                 this.title = typedArray.getString(attr);
                 this.defaultText = this.title;
@@ -341,7 +341,7 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements DialogInterf
                 }
                 
                 @Override
-                protected void publishResults(CharSequence contraint, FilterResults results)
+                protected void publishResults(CharSequence constraint, FilterResults results)
                 {
                     visibleItems = (List<SpinnerItem>) results.values;
                     notifyDataSetChanged();

@@ -43,7 +43,7 @@ public class TrackingBroadcastReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, TrackingBroadcastReceiver.class);
         intent.setAction(ACTION_TRACK);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         return PendingIntent.getBroadcast(context, REQUEST_CODE, intent, flags);
@@ -70,7 +70,7 @@ public class TrackingBroadcastReceiver extends BroadcastReceiver {
         long intervalMillis = Math.max(1, frequency == null ? 0 : frequency) * 60 * 1000L;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long triggerAt = System.currentTimeMillis() + intervalMillis;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, getPendingIntent(context));
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, getPendingIntent(context));
@@ -100,7 +100,7 @@ public class TrackingBroadcastReceiver extends BroadcastReceiver {
         }
         Intent intent = new Intent(context, TrackingBroadcastReceiver.class).setAction(ACTION_REMIND).putExtra("", openFrom);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -70,8 +70,7 @@ public class AppDateUtils {
         SimpleDateFormat sdfT = new SimpleDateFormat(dateTimePattern, Locale.ENGLISH);
         String str = "";
         try {
-            String e =  convertToDefaultZone(date);
-            str = sdf.format(sdfT.parse(e));
+            str = sdf.format(sdfT.parse(convertToDefaultZone(date)));
         } catch (Exception e) {
             Log.e("DateUtils", "Date Exception " + date + " : " + e.getLocalizedMessage());
         }
@@ -189,8 +188,7 @@ public class AppDateUtils {
 
     /**
      * Counts whole days since device-local midnight of a yyyy-MM-dd date, truncated, so 36 hours
-     * counts as 1. 1000 * 60 * 60 * 24 = 86,400,000 still fits in an int. Future or unparseable
-     * dates give "0".
+     * counts as 1. Future or unparseable dates give "0".
      */
     public static String getDaysSince(String oldDate) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -202,7 +200,7 @@ public class AppDateUtils {
             long startTime = startDate.getTime();
             long endTime = new Date().getTime();
             long diffTime = endTime - startTime;
-            diffDays = (int) (diffTime / (1000 * 60 * 60 * 24));
+            diffDays = (int) (diffTime / DateUtils.DAY_IN_MILLIS);
 
         } catch (ParseException e) {
             e.printStackTrace();

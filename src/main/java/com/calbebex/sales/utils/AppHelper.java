@@ -58,12 +58,12 @@ public class AppHelper {
      */
     public static boolean isAppInForeground(Context context) {
         AppLogger.logDebug("CHECKING APP IS IN FOREGROUND OR NOT....");
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> mAppList = mActivityManager.getRunningAppProcesses();
-        for (ActivityManager.RunningAppProcessInfo process : mAppList) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
             if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                for (String d : process.pkgList) {
-                    if (d.equals(context.getPackageName())) {
+                for (String pkg : process.pkgList) {
+                    if (pkg.equals(context.getPackageName())) {
                         return true;
                     }
                 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Used from XML layouts. Its only change is that N1 always returns false.
+ * Used from XML layouts. Its only change is that supportsPredictiveItemAnimations always returns false.
  */
 public class HPLinearLayoutManager extends LinearLayoutManager {
 

@@ -100,8 +100,8 @@ public class LocationHelper extends com.google.android.gms.location.LocationCall
         final int REQUEST_CHECK_SETTINGS = 100;
         int googlePlayServicesStatus = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 
-        // 0 means Google Play services are available
-        if (googlePlayServicesStatus == 0) {
+        // SUCCESS means Google Play services are available
+        if (googlePlayServicesStatus == com.google.android.gms.common.ConnectionResult.SUCCESS) {
             // Request code 100 must match the code the activity checks when the settings dialog
             // result comes back. Every other outcome falls back to showGpsDialog.
             final LocationRequest locationRequest = LocationRequest.create();
@@ -121,8 +121,8 @@ public class LocationHelper extends com.google.android.gms.location.LocationCall
                     .addOnFailureListener(activity, new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
                         public void onFailure( Exception e) {
-                            // 6: the settings can be resolved by showing a dialog to the user
-                            if (((com.google.android.gms.common.api.ApiException) e).getStatusCode() == 6) {
+                            // RESOLUTION_REQUIRED: a dialog shown to the user can fix the settings
+                            if (((com.google.android.gms.common.api.ApiException) e).getStatusCode() == com.google.android.gms.location.LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                 try {
                                     com.google.android.gms.common.api.ResolvableApiException resolvable = (com.google.android.gms.common.api.ResolvableApiException) e;
                                     resolvable.startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);

@@ -68,13 +68,13 @@ public class NotificationHelper
         String authtoken = AccountAuthenticator.getUserDataValue(context, "authtoken");
         if (TextUtils.isEmpty(authtoken)) return;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent dayStartIntent = new Intent(context, ReminderReceiver.class);
-        dayStartIntent.putExtra("_id", _id);
-        dayStartIntent.putExtra("data", 1); // just triggered intent
-        dayStartIntent.putExtra("is_snoozed", isSnoozed);
+        Intent reminderIntent = new Intent(context, ReminderReceiver.class);
+        reminderIntent.putExtra("_id", _id);
+        reminderIntent.putExtra("data", 1); // just triggered intent
+        reminderIntent.putExtra("is_snoozed", isSnoozed);
         // The reminder _id is the request code, so rescheduling the same reminder reuses its
         // PendingIntent and FLAG_UPDATE_CURRENT replaces the extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, _id, dayStartIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, _id, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (pendingIntent != null)
         {
             // Removes any pending alarm and any shown notification for this reminder before
@@ -314,18 +314,18 @@ public class NotificationHelper
         else
             mNotificationBuilder = new NotificationCompat.Builder(context);
         PendingIntent pendingIntentSnooze;
-        Intent dayStartIntent = new Intent(context, ReminderReceiver.class);
-        dayStartIntent.putExtra("_id", _id);
-        dayStartIntent.putExtra("data", 2); // just snooze intent
-        pendingIntentSnooze = PendingIntent.getBroadcast(context, _id, dayStartIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent reminderIntent = new Intent(context, ReminderReceiver.class);
+        reminderIntent.putExtra("_id", _id);
+        reminderIntent.putExtra("data", 2); // just snooze intent
+        pendingIntentSnooze = PendingIntent.getBroadcast(context, _id, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingIntentDone;
-        dayStartIntent = new Intent(context, ReminderReceiver.class);
-        dayStartIntent.putExtra("_id", _id);
-        dayStartIntent.putExtra("data", 3); // just dismiss/done intent
+        reminderIntent = new Intent(context, ReminderReceiver.class);
+        reminderIntent.putExtra("_id", _id);
+        reminderIntent.putExtra("data", 3); // just dismiss/done intent
         // Snooze and Done differ only in extras, which PendingIntent matching ignores. Done
         // therefore uses the negated request code to get its own intent rather than overwriting
         // Snooze.
-        pendingIntentDone = PendingIntent.getBroadcast(context, -1 * _id, dayStartIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntentDone = PendingIntent.getBroadcast(context, -1 * _id, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent remindersActivityIntent = new Intent(context, SplashScreenActivity.class).putExtra("navItemId", R.id.nav_my_activity);
         // The reminder's own _id as request code, so it never takes the message notification's
         // PendingIntent (request code 0) and its extras.

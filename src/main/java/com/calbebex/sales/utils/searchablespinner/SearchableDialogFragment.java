@@ -498,7 +498,7 @@ public class SearchableDialogFragment extends DialogFragment {
                     holder.textView.setText(items.get(position).getItemName());
                     holder.textView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.checkBox.setChecked(selectedItems.containsKey((long) items.get(position).getItemId()));
+                    holder.checkBox.setChecked(selectedItems.containsKey(items.get(position).getItemId()));
                     holder.checkBox.setText(items.get(position).getItemName());
                 }
             }
@@ -548,7 +548,7 @@ public class SearchableDialogFragment extends DialogFragment {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getAdapterPosition() == -1)
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
 
                     hideKeyboard();

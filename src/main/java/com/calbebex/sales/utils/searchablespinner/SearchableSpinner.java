@@ -50,7 +50,7 @@ public class SearchableSpinner extends AppCompatSpinner {
      * Passed to the dialog as its spinner mode. True (the default) picks one item and closes;
      * false shows checkboxes and a Select button.
      */
-    private boolean multiSelect = true;
+    private boolean singlePick = true;
 
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,7 +83,7 @@ public class SearchableSpinner extends AppCompatSpinner {
         selectedItems.clear();
         // Both the single selection (id 0, no name) and the multi-selection map are reset first.
         // The redraw and callback then follow the path for the current mode.
-        if (multiSelect) {
+        if (singlePick) {
             showSelection(selectedId, selectedName);
         } else {
             setSelectedItems(selectedItems);
@@ -91,26 +91,26 @@ public class SearchableSpinner extends AppCompatSpinner {
     }
 
     public void setSingleSelect(boolean singleSelect) {
-        this.multiSelect = !(singleSelect);
+        this.singlePick = !(singleSelect);
     }
 
     /**
      * Only stores the columns and hint; they reach the dialog when performClick first creates it.
-     * In one-pick mode the row shows name at once as a placeholder.
+     * In one-pick mode the row shows hint at once as a placeholder.
      */
-    public void setSearchArgs(String _id, String hint, String name) {
+    public void setSearchArgs(String _id, String nameColumn, String hint) {
         this.idColumn = _id;
+        this.nameColumn = nameColumn;
         this.hint = hint;
-        this.nameColumn = name;
-        if (multiSelect)
-            showSelection(0, name);
+        if (singlePick)
+            showSelection(0, hint);
     }
 
-    public void setSearchArgsWithSelection(String _id, String hint, String name, long selectId, String selectName) {
+    public void setSearchArgsWithSelection(String _id, String nameColumn, String hint, long selectId, String selectName) {
         this.idColumn = _id;
+        this.nameColumn = nameColumn;
         this.hint = hint;
-        this.nameColumn = name;
-        if (multiSelect)
+        if (singlePick)
             showSelection(selectId, selectName);
     }
 
@@ -179,11 +179,11 @@ public class SearchableSpinner extends AppCompatSpinner {
      * @param name name of selected item
      */
     public void showSelection(long id, String name) {
-        // Id 0 means nothing is chosen, and the row then shows nameColumn instead of name. Every
+        // Id 0 means nothing is chosen, and the row then shows hint instead of name. Every
         // call notifies itemListener when one is set, resets included.
         this.selectedId = id;
         this.selectedName = name;
-        setAdapter(new ArrayAdapter<>(context, R.layout.row_attribute_spinner_textview, new String[]{(id == 0L) ? nameColumn : name}));
+        setAdapter(new ArrayAdapter<>(context, R.layout.row_attribute_spinner_textview, new String[]{(id == 0L) ? hint : name}));
         if (itemListener != null)
             itemListener.onItemSelected(selectedId, selectedName);
     }
@@ -232,7 +232,7 @@ public class SearchableSpinner extends AppCompatSpinner {
         // arguments, so later changes here do not reach an existing dialog. The data sources, by
         // contrast, are handed over again on every click.
         if (searchDialog == null)
-            searchDialog = SearchableDialogFragment.newInstance(idColumn, hint, nameColumn, dataSource, multiSelect);
+            searchDialog = SearchableDialogFragment.newInstance(idColumn, nameColumn, hint, dataSource, singlePick);
         searchDialog.setSpinner(this);
         searchDialog.setCursorSource(cursorListener);
         searchDialog.setListSource(listListener);
@@ -314,7 +314,7 @@ public class SearchableSpinner extends AppCompatSpinner {
             this.selectedItems.putAll(selectedItems);
         }
         // Builds a comma list: for {1: A, 2: B} the row shows "A, B", in HashMap iteration order.
-        // The trailing ", " is cut off. An empty map skips this and shows nameColumn instead.
+        // The trailing ", " is cut off. An empty map skips this and shows hint instead.
         if (selectedItems.size() > 0) {
 
             /*List of item displayed*/
@@ -328,7 +328,7 @@ public class SearchableSpinner extends AppCompatSpinner {
         }
 
         /*If no item is selected, show the default text*/
-        setAdapter(new ArrayAdapter<>(context, R.layout.row_attribute_spinner_textview, new String[]{(selectedItems.size() == 0) ? nameColumn : selectedListName.toString()}));
+        setAdapter(new ArrayAdapter<>(context, R.layout.row_attribute_spinner_textview, new String[]{(selectedItems.size() == 0) ? hint : selectedListName.toString()}));
         // The listener receives the spinner's own map, not a copy.
         if (multiListener != null)
             multiListener.onMultiSelected(this.selectedItems);
