@@ -203,16 +203,16 @@ public class AccountListFragment extends Fragment {
             if (taskOffset == 0) {
                 adapter.swapCursor(cursor);
             } else {
-                Cursor newCursor = adapter.getCursor();
+                Cursor currentCursor = adapter.getCursor();
                 MatrixCursor matrixCursor = new MatrixCursor(Account.ACCOUNT_COLUMN);
-                copyCursorRows(newCursor, matrixCursor);
+                copyCursorRows(currentCursor, matrixCursor);
                 copyCursorRows(cursor, matrixCursor);
                 if (cursor != null)
                     cursor.close();
 
                 adapter.swapCursor(matrixCursor);
-                if (newCursor != null)
-                    newCursor.close();
+                if (currentCursor != null)
+                    currentCursor.close();
             }
             // Checked after the swap. The message differs when a filter or search is active, so an
             // empty result reads as "no match" rather than "no customers".
@@ -234,47 +234,47 @@ public class AccountListFragment extends Fragment {
     }
 
     /**
-     * Copies every row of c into cursor. A null source adds nothing. c is rewound to -1 first so
+     * Copies every row of source into target. A null source adds nothing. source is rewound to -1 first so
      * all rows are copied whatever its current position. Values are positional: their order must
      * match Account.ACCOUNT_COLUMN. outstanding_amount is copied as a double and every other
      * column as a string.
      */
-    private void copyCursorRows(Cursor c, MatrixCursor cursor) {
-        if (c == null)
+    private void copyCursorRows(Cursor source, MatrixCursor target) {
+        if (source == null)
             return;
-        c.moveToPosition(-1);
-        while (c.moveToNext())
-            cursor.addRow(new Object[]{
-                    c.getString(c.getColumnIndex("_id")),
-                    c.getString(c.getColumnIndex("id")),
-                    c.getString(c.getColumnIndex("user_id")),
-                    c.getString(c.getColumnIndex("price_group_id")),
-                    c.getString(c.getColumnIndex("image")),
-                    c.getString(c.getColumnIndex("name")),
-                    c.getString(c.getColumnIndex("code")),
-                    c.getString(c.getColumnIndex("email")),
-                    c.getString(c.getColumnIndex("contact_no")),
-                    c.getString(c.getColumnIndex("address")),
-                    c.getString(c.getColumnIndex("pincode")),
-                    c.getString(c.getColumnIndex("country_id")),
-                    c.getString(c.getColumnIndex("state_id")),
-                    c.getString(c.getColumnIndex("city_id")),
-                    c.getString(c.getColumnIndex("area_id")),
-                    c.getString(c.getColumnIndex("is_customer")),
-                    c.getString(c.getColumnIndex("is_supplier")),
-                    c.getDouble(c.getColumnIndex("outstanding_amount")),
-                    c.getString(c.getColumnIndex("created_by")),
-                    c.getString(c.getColumnIndex("priority")),
-                    c.getString(c.getColumnIndex("status")),
-                    c.getString(c.getColumnIndex("utp")),
-                    c.getString(c.getColumnIndex("parent_id")),
-                    c.getString(c.getColumnIndex("super_parent_id")),
-                    c.getString(c.getColumnIndex("super_super_parent_id")),
-                    c.getString(c.getColumnIndex("parent_name")),
-                    c.getString(c.getColumnIndex("latitude")),
-                    c.getString(c.getColumnIndex("longitude")),
-                    c.getString(c.getColumnIndex("visit")),
-                    c.getString(c.getColumnIndex("distance"))});
+        source.moveToPosition(-1);
+        while (source.moveToNext())
+            target.addRow(new Object[]{
+                    source.getString(source.getColumnIndex("_id")),
+                    source.getString(source.getColumnIndex("id")),
+                    source.getString(source.getColumnIndex("user_id")),
+                    source.getString(source.getColumnIndex("price_group_id")),
+                    source.getString(source.getColumnIndex("image")),
+                    source.getString(source.getColumnIndex("name")),
+                    source.getString(source.getColumnIndex("code")),
+                    source.getString(source.getColumnIndex("email")),
+                    source.getString(source.getColumnIndex("contact_no")),
+                    source.getString(source.getColumnIndex("address")),
+                    source.getString(source.getColumnIndex("pincode")),
+                    source.getString(source.getColumnIndex("country_id")),
+                    source.getString(source.getColumnIndex("state_id")),
+                    source.getString(source.getColumnIndex("city_id")),
+                    source.getString(source.getColumnIndex("area_id")),
+                    source.getString(source.getColumnIndex("is_customer")),
+                    source.getString(source.getColumnIndex("is_supplier")),
+                    source.getDouble(source.getColumnIndex("outstanding_amount")),
+                    source.getString(source.getColumnIndex("created_by")),
+                    source.getString(source.getColumnIndex("priority")),
+                    source.getString(source.getColumnIndex("status")),
+                    source.getString(source.getColumnIndex("utp")),
+                    source.getString(source.getColumnIndex("parent_id")),
+                    source.getString(source.getColumnIndex("super_parent_id")),
+                    source.getString(source.getColumnIndex("super_super_parent_id")),
+                    source.getString(source.getColumnIndex("parent_name")),
+                    source.getString(source.getColumnIndex("latitude")),
+                    source.getString(source.getColumnIndex("longitude")),
+                    source.getString(source.getColumnIndex("visit")),
+                    source.getString(source.getColumnIndex("distance"))});
     }
 
     @Override

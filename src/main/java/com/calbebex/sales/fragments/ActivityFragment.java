@@ -142,12 +142,12 @@ public class ActivityFragment extends Fragment {
      * @param moduleServerId id of module associated with activity
      * @param moduleMobileId local id of module associated with activity
      * @param referenceServerId id of reference associated with activity
-     * @param referenceMoblieId local id of reference associated with activity
+     * @param referenceMobileId local id of reference associated with activity
      * @param reference module name of the reference associated with activity
      * @param textActivity text of the activity
      * @param detail extra detail of the activity, stored as JSON
      */
-    public static void insertLogActivity(Context context, String moduleName, long moduleServerId, long moduleMobileId, long referenceServerId, long referenceMoblieId, String reference, String textActivity, JSONObject detail) {
+    public static void insertLogActivity(Context context, String moduleName, long moduleServerId, long moduleMobileId, long referenceServerId, long referenceMobileId, String reference, String textActivity, JSONObject detail) {
         int activityTypeId = 0;
         Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.activityTypeUri, new String[]{"id"}, "type = 'log'", null, null);
         if (cursor != null && cursor.moveToNext()) {
@@ -179,8 +179,8 @@ public class ActivityFragment extends Fragment {
                 values.put("reference", reference);
                 if (referenceServerId == 0) {
                     values.putNull("reference_id");
-                    values.put("_reference_id", referenceMoblieId);
-                    values.put("reference_mitp", lookupMitp(context, reference, referenceMoblieId, "_id"));
+                    values.put("_reference_id", referenceMobileId);
+                    values.put("reference_mitp", lookupMitp(context, reference, referenceMobileId, "_id"));
                 } else {
                     values.put("reference_id", referenceServerId);
                     values.putNull("_reference_id");
@@ -567,7 +567,7 @@ public class ActivityFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (EmptyStateListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_activity, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_activity, container, false);
         context = getActivity();
 
         // Without the "sales_activity" right, the empty-state views are hidden, the undone empty
@@ -579,7 +579,7 @@ public class ActivityFragment extends Fragment {
         calendar.set(Calendar.HOUR, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.AM_PM, 0);
+        calendar.set(Calendar.AM_PM, Calendar.AM);
         // The offsets are static, so each new view starts again at the first page.
         undoneOffset = 0;
         doneOffset = 0;

@@ -303,30 +303,30 @@ public class AttributeFragment extends Fragment {
 
                 attributeValues.add(attributeValue);
                 //Show Values here...
-                RowOrderAttributeBinding progressCardBinding = (RowOrderAttributeBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
+                RowOrderAttributeBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
 
                 String nestedSource = cursor.getString(cursor.getColumnIndex("source"));
 
                 if (!TextUtils.equals(cursor.getString(cursor.getColumnIndex("section")), section)) {
                     section = cursor.getString(cursor.getColumnIndex("section"));
-                    progressCardBinding.labelText.setText(section != null ? section.toUpperCase() : "");
-                    progressCardBinding.labelText.setVisibility(View.VISIBLE);
-                    progressCardBinding.dividerView.setVisibility(View.VISIBLE);
+                    rowBinding.labelText.setText(section != null ? section.toUpperCase() : "");
+                    rowBinding.labelText.setVisibility(View.VISIBLE);
+                    rowBinding.dividerView.setVisibility(View.VISIBLE);
                 }
 
                 if (cursor.getString(cursor.getColumnIndex("type")).equals("attachment")) {
-                    progressCardBinding.leftLayout.setVisibility(View.VISIBLE);
-                    progressCardBinding.rightLayout.setVisibility(View.GONE);
+                    rowBinding.leftLayout.setVisibility(View.VISIBLE);
+                    rowBinding.rightLayout.setVisibility(View.GONE);
                     // _url is the file's path on this device; NULL becomes "".
                     String mobileUrl = cursor.isNull(cursor.getColumnIndex("_url")) ? "" :
                             cursor.getString(cursor.getColumnIndex("_url"));
 
                     String attributeFileName = cursor.isNull(cursor.getColumnIndex("attribute_value")) ? "" :
                             cursor.getString(cursor.getColumnIndex("attribute_value"));
-                    progressCardBinding.detailText.setText(cursor.getString(cursor.getColumnIndex("name")));
+                    rowBinding.detailText.setText(cursor.getString(cursor.getColumnIndex("name")));
                     if (!TextUtils.isEmpty(attributeFileName)) {
                         try {
-                            progressCardBinding.titleText.setText(attributeFileName);
+                            rowBinding.titleText.setText(attributeFileName);
                             String extension = FileUtils.getFileExtension(attributeFileName);
                             RequestCreator requestBuilder;
                             if (AttachmentUtils.isImageExtension(extension)) {
@@ -364,26 +364,26 @@ public class AttributeFragment extends Fragment {
                                 requestBuilder.placeholder(R.drawable.ic_no_image);
                                 requestBuilder.error(R.drawable.ic_no_image);
                             }
-                            requestBuilder.into(progressCardBinding.closeIcon);
+                            requestBuilder.into(rowBinding.closeIcon);
 
                             //Is File in Mobile...
                             if (!TextUtils.isEmpty(mobileUrl) || !TextUtils.isEmpty(attributeFileName)) {
                                 File localFile = new File(mobileUrl);
                                 File file = new File(AttachmentUtils.getSubFolderPath(context, "Attribute Attachment") + attributeFileName);
                                 if (localFile.exists() || file.exists()) {
-                                    progressCardBinding.iconView.setVisibility(View.GONE);
+                                    rowBinding.iconView.setVisibility(View.GONE);
                                 } else {
-                                    progressCardBinding.iconView.setVisibility(View.VISIBLE);
+                                    rowBinding.iconView.setVisibility(View.VISIBLE);
                                 }
                             }
                             AttributeValue value = new AttributeValue();
                             value.setMobileUrl(mobileUrl);
                             value.setValue(attributeFileName);
-                            progressCardBinding.leftLayout.setTag(value);
+                            rowBinding.leftLayout.setTag(value);
                             // A click opens whichever local copy exists, passing the text after
                             // the last '.' as the extension. With no local copy it downloads the
                             // file.
-                            progressCardBinding.leftLayout.setOnClickListener(new View.OnClickListener() {
+                            rowBinding.leftLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     AttributeValue value = (AttributeValue) view.getTag();
@@ -396,12 +396,12 @@ public class AttributeFragment extends Fragment {
                                         AttachmentUtils.openFile(view.getContext(),
                                                 localFile, value.getValue().substring(value.getValue().lastIndexOf(".") + 1));
                                     } else {
-                                        downloadAttachment4(context, value, progressCardBinding);
+                                        downloadAttachment(context, value, rowBinding);
                                     }
                                 }
                             });
-                            progressCardBinding.iconView.setTag(value);
-                            progressCardBinding.iconView.setOnClickListener(new View.OnClickListener() {
+                            rowBinding.iconView.setTag(value);
+                            rowBinding.iconView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // Without the permission group, the click only requests it,
@@ -411,7 +411,7 @@ public class AttributeFragment extends Fragment {
                                         PermissionsActivity.startForResult((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
                                     else {
                                         AttributeValue value = (AttributeValue) view.getTag();
-                                        downloadAttachment4(context, value, progressCardBinding);
+                                        downloadAttachment(context, value, rowBinding);
                                     }
                                 }
                             });
@@ -419,38 +419,38 @@ public class AttributeFragment extends Fragment {
                             AppLogger.logError("Display Attribute : " + e.getLocalizedMessage());
                         }
                     } else
-                        progressCardBinding.titleText.setText(R.string.not_uploaded);
+                        rowBinding.titleText.setText(R.string.not_uploaded);
                 } else {
-                    progressCardBinding.rightLayout.setVisibility(View.VISIBLE);
-                    progressCardBinding.leftLayout.setVisibility(View.GONE);
+                    rowBinding.rightLayout.setVisibility(View.VISIBLE);
+                    rowBinding.leftLayout.setVisibility(View.GONE);
 
-                    String value1 = "";
+                    String displayValue = "";
                     // Date rows show the formatted date, or "---" when it is NULL. Without a
                     // source, the row shows attribute_value when there is no option, otherwise the
                     // option name. With a source, it shows foreign_value.
                     if (cursor.getString(cursor.getColumnIndex("type")).equals("date")) {
-                        value1 = cursor.isNull(cursor.getColumnIndex("date_value")) ? "---" :
+                        displayValue = cursor.isNull(cursor.getColumnIndex("date_value")) ? "---" :
                                 AppDateUtils.convertDateTimeToDmy(cursor.getString(cursor.getColumnIndex("date_value")));
                     } else {
                         if (TextUtils.isEmpty(nestedSource)) {
                             if (cursor.isNull(cursor.getColumnIndex("attribute_option"))) {
-                                value1 = cursor.getString(cursor.getColumnIndex("attribute_value"));
+                                displayValue = cursor.getString(cursor.getColumnIndex("attribute_value"));
                             } else {
-                                value1 = cursor.getString(cursor.getColumnIndex("attribute_option"));
+                                displayValue = cursor.getString(cursor.getColumnIndex("attribute_option"));
                             }
                         } else {
-                            value1 = cursor.isNull(cursor.getColumnIndex("foreign_value")) ? "" :
+                            displayValue = cursor.isNull(cursor.getColumnIndex("foreign_value")) ? "" :
                                     cursor.getString(cursor.getColumnIndex("foreign_value"));
                         }
 
                     }
                     // A row whose name is NULL is added with no label and no value.
                     if (cursor.getString(cursor.getColumnIndex("name")) != null) {
-                        progressCardBinding.valueText.setText(cursor.getString(cursor.getColumnIndex("name")));
-                        progressCardBinding.statusText.setText(value1);
+                        rowBinding.valueText.setText(cursor.getString(cursor.getColumnIndex("name")));
+                        rowBinding.statusText.setText(displayValue);
                     }
                 }
-                root.addView(progressCardBinding.getRoot());
+                root.addView(rowBinding.getRoot());
             }
             cursor.close();
         }
@@ -473,29 +473,29 @@ public class AttributeFragment extends Fragment {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 //Show Values here...
-                RowOrderAttributeBinding progressCardBinding = (RowOrderAttributeBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
+                RowOrderAttributeBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
 
                 String nestedSource = cursor.getString(cursor.getColumnIndex("source"));
 
                 if (!TextUtils.equals(cursor.getString(cursor.getColumnIndex("section")), section)) {
                     section = cursor.getString(cursor.getColumnIndex("section"));
-                    progressCardBinding.labelText.setText(section != null ? section.toUpperCase() : "");
-                    progressCardBinding.labelText.setVisibility(View.VISIBLE);
-                    progressCardBinding.dividerView.setVisibility(View.VISIBLE);
+                    rowBinding.labelText.setText(section != null ? section.toUpperCase() : "");
+                    rowBinding.labelText.setVisibility(View.VISIBLE);
+                    rowBinding.dividerView.setVisibility(View.VISIBLE);
                 }
 
                 if (cursor.getString(cursor.getColumnIndex("type")).equals("attachment")) {
-                    progressCardBinding.leftLayout.setVisibility(View.VISIBLE);
-                    progressCardBinding.rightLayout.setVisibility(View.GONE);
+                    rowBinding.leftLayout.setVisibility(View.VISIBLE);
+                    rowBinding.rightLayout.setVisibility(View.GONE);
                     String mobileUrl = cursor.isNull(cursor.getColumnIndex("_url")) ? "" :
                             cursor.getString(cursor.getColumnIndex("_url"));
 
                     String attributeFileName = cursor.isNull(cursor.getColumnIndex("attribute_value")) ? "" :
                             cursor.getString(cursor.getColumnIndex("attribute_value"));
-                    progressCardBinding.detailText.setText(cursor.getString(cursor.getColumnIndex("name")));
+                    rowBinding.detailText.setText(cursor.getString(cursor.getColumnIndex("name")));
                     if (!TextUtils.isEmpty(attributeFileName)) {
                         try {
-                            progressCardBinding.titleText.setText(attributeFileName);
+                            rowBinding.titleText.setText(attributeFileName);
                             String extension = FileUtils.getFileExtension(attributeFileName);
                             RequestCreator requestBuilder;
                             if (AttachmentUtils.isImageExtension(extension)) {
@@ -523,23 +523,23 @@ public class AttributeFragment extends Fragment {
                                 requestBuilder.placeholder(R.drawable.ic_no_image);
                                 requestBuilder.error(R.drawable.ic_no_image);
                             }
-                            requestBuilder.into(progressCardBinding.closeIcon);
+                            requestBuilder.into(rowBinding.closeIcon);
 
                             //Is File in Mobile...
                             if (!TextUtils.isEmpty(mobileUrl) || !TextUtils.isEmpty(attributeFileName)) {
                                 File localFile = new File(mobileUrl);
                                 File file = new File(AttachmentUtils.getSubFolderPath(context, "Attribute Attachment") + attributeFileName);
                                 if (localFile.exists() || file.exists()) {
-                                    progressCardBinding.iconView.setVisibility(View.GONE);
+                                    rowBinding.iconView.setVisibility(View.GONE);
                                 } else {
-                                    progressCardBinding.iconView.setVisibility(View.VISIBLE);
+                                    rowBinding.iconView.setVisibility(View.VISIBLE);
                                 }
                             }
                             AttributeValue value = new AttributeValue();
                             value.setMobileUrl(mobileUrl);
                             value.setValue(attributeFileName);
-                            progressCardBinding.leftLayout.setTag(value);
-                            progressCardBinding.leftLayout.setOnClickListener(new View.OnClickListener() {
+                            rowBinding.leftLayout.setTag(value);
+                            rowBinding.leftLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     AttributeValue value = (AttributeValue) view.getTag();
@@ -552,12 +552,12 @@ public class AttributeFragment extends Fragment {
                                         AttachmentUtils.openFile(view.getContext(),
                                                 localFile, value.getValue().substring(value.getValue().lastIndexOf(".") + 1));
                                     } else {
-                                        downloadAttachment4(context, value, progressCardBinding);
+                                        downloadAttachment(context, value, rowBinding);
                                     }
                                 }
                             });
-                            progressCardBinding.iconView.setTag(value);
-                            progressCardBinding.iconView.setOnClickListener(new View.OnClickListener() {
+                            rowBinding.iconView.setTag(value);
+                            rowBinding.iconView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     boolean hasPermission = !(new PermissionChecker(context).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3)));
@@ -565,7 +565,7 @@ public class AttributeFragment extends Fragment {
                                         PermissionsActivity.startForResult((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
                                     else {
                                         AttributeValue value = (AttributeValue) view.getTag();
-                                        downloadAttachment4(context, value, progressCardBinding);
+                                        downloadAttachment(context, value, rowBinding);
                                     }
                                 }
                             });
@@ -573,34 +573,34 @@ public class AttributeFragment extends Fragment {
                             AppLogger.logError("Display Attribute : " + e.getLocalizedMessage());
                         }
                     } else
-                        progressCardBinding.titleText.setText(R.string.not_uploaded);
+                        rowBinding.titleText.setText(R.string.not_uploaded);
                 } else {
-                    progressCardBinding.rightLayout.setVisibility(View.VISIBLE);
-                    progressCardBinding.leftLayout.setVisibility(View.GONE);
+                    rowBinding.rightLayout.setVisibility(View.VISIBLE);
+                    rowBinding.leftLayout.setVisibility(View.GONE);
 
-                    String value1 = "---";
+                    String displayValue = "---";
                     if (cursor.getString(cursor.getColumnIndex("type")).equals("date")) {
-                        value1 = cursor.isNull(cursor.getColumnIndex("date_value")) ? value1 :
+                        displayValue = cursor.isNull(cursor.getColumnIndex("date_value")) ? displayValue :
                                 AppDateUtils.convertDateTimeToDmy(cursor.getString(cursor.getColumnIndex("date_value")));
                     } else {
                         if (TextUtils.isEmpty(nestedSource)) {
                             if (cursor.isNull(cursor.getColumnIndex("attribute_option"))) {
-                                value1 = cursor.getString(cursor.getColumnIndex("attribute_value"));
+                                displayValue = cursor.getString(cursor.getColumnIndex("attribute_value"));
                             } else {
-                                value1 = cursor.getString(cursor.getColumnIndex("attribute_option"));
+                                displayValue = cursor.getString(cursor.getColumnIndex("attribute_option"));
                             }
                         } else {
-                            value1 = cursor.isNull(cursor.getColumnIndex("foreign_value")) ? value1 :
+                            displayValue = cursor.isNull(cursor.getColumnIndex("foreign_value")) ? displayValue :
                                     cursor.getString(cursor.getColumnIndex("foreign_value"));
                         }
 
                     }
                     if (cursor.getString(cursor.getColumnIndex("name")) != null) {
-                        progressCardBinding.valueText.setText(cursor.getString(cursor.getColumnIndex("name")));
-                        progressCardBinding.statusText.setText(value1);
+                        rowBinding.valueText.setText(cursor.getString(cursor.getColumnIndex("name")));
+                        rowBinding.statusText.setText(displayValue);
                     }
                 }
-                root.addView(progressCardBinding.getRoot());
+                root.addView(rowBinding.getRoot());
             }
             cursor.close();
         }
@@ -614,24 +614,24 @@ public class AttributeFragment extends Fragment {
         String section = "";
         for (AttributeValue attributeValue : response) {
             //Show Values here...
-            RowOrderAttributeBinding progressCardBinding = (RowOrderAttributeBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
+            RowOrderAttributeBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
 
             if (!TextUtils.equals(attributeValue.getSection(), section)) {
                 section = attributeValue.getSection();
-                progressCardBinding.labelText.setText(section != null ? section.toUpperCase() : "");
-                progressCardBinding.labelText.setVisibility(View.VISIBLE);
-                progressCardBinding.dividerView.setVisibility(View.VISIBLE);
+                rowBinding.labelText.setText(section != null ? section.toUpperCase() : "");
+                rowBinding.labelText.setVisibility(View.VISIBLE);
+                rowBinding.dividerView.setVisibility(View.VISIBLE);
             }
 
             if (attributeValue.getAttributeType().equals("attachment")) {
-                progressCardBinding.leftLayout.setVisibility(View.VISIBLE);
-                progressCardBinding.rightLayout.setVisibility(View.GONE);
+                rowBinding.leftLayout.setVisibility(View.VISIBLE);
+                rowBinding.rightLayout.setVisibility(View.GONE);
                 String attributeFileName = attributeValue.getValue();
                 String mobileUrl = AttachmentUtils.getSubFolderPath(context, "Attribute Attachment") + attributeFileName;
-                progressCardBinding.detailText.setText(attributeValue.getName());
+                rowBinding.detailText.setText(attributeValue.getName());
                 if (!TextUtils.isEmpty(attributeFileName)) {
                     try {
-                        progressCardBinding.titleText.setText(attributeFileName);
+                        rowBinding.titleText.setText(attributeFileName);
                         String extension = FileUtils.getFileExtension(attributeFileName);
                         RequestCreator requestBuilder;
                         if (AttachmentUtils.isImageExtension(extension)) {
@@ -659,21 +659,21 @@ public class AttributeFragment extends Fragment {
                             requestBuilder.placeholder(R.drawable.ic_no_image);
                             requestBuilder.error(R.drawable.ic_no_image);
                         }
-                        requestBuilder.into(progressCardBinding.closeIcon);
+                        requestBuilder.into(rowBinding.closeIcon);
 
                         //Is File in Mobile...
                         if (!TextUtils.isEmpty(mobileUrl) || !TextUtils.isEmpty(attributeFileName)) {
                             File localFile = new File(mobileUrl);
                             File file = new File(AttachmentUtils.getSubFolderPath(context, "Attribute Attachment") + attributeFileName);
                             if (localFile.exists() || file.exists()) {
-                                progressCardBinding.iconView.setVisibility(View.GONE);
+                                rowBinding.iconView.setVisibility(View.GONE);
                             } else {
-                                progressCardBinding.iconView.setVisibility(View.VISIBLE);
+                                rowBinding.iconView.setVisibility(View.VISIBLE);
                             }
                         }
                         attributeValue.setMobileUrl(mobileUrl);
-                        progressCardBinding.leftLayout.setTag(attributeValue);
-                        progressCardBinding.leftLayout.setOnClickListener(new View.OnClickListener() {
+                        rowBinding.leftLayout.setTag(attributeValue);
+                        rowBinding.leftLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 AttributeValue value = (AttributeValue) view.getTag();
@@ -686,12 +686,12 @@ public class AttributeFragment extends Fragment {
                                     AttachmentUtils.openFile(view.getContext(),
                                             localFile, value.getValue().substring(value.getValue().lastIndexOf(".") + 1));
                                 } else {
-                                    downloadAttachment4(context, value, progressCardBinding);
+                                    downloadAttachment(context, value, rowBinding);
                                 }
                             }
                         });
-                        progressCardBinding.iconView.setTag(attributeValue);
-                        progressCardBinding.iconView.setOnClickListener(new View.OnClickListener() {
+                        rowBinding.iconView.setTag(attributeValue);
+                        rowBinding.iconView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 boolean hasPermission = !(new PermissionChecker(context).hasDeniedPermission(PermissionChecker.getPermissionsForGroup(3)));
@@ -699,7 +699,7 @@ public class AttributeFragment extends Fragment {
                                     PermissionsActivity.startForResult((AppCompatActivity) context, 0, PermissionChecker.getPermissionsForGroup(3));
                                 else {
                                     AttributeValue value = (AttributeValue) view.getTag();
-                                    downloadAttachment4(context, value, progressCardBinding);
+                                    downloadAttachment(context, value, rowBinding);
                                 }
                             }
                         });
@@ -707,27 +707,27 @@ public class AttributeFragment extends Fragment {
                         AppLogger.logError("Display Attribute : " + e.getLocalizedMessage());
                     }
                 } else
-                    progressCardBinding.titleText.setText(R.string.not_uploaded);
+                    rowBinding.titleText.setText(R.string.not_uploaded);
             } else {
-                progressCardBinding.rightLayout.setVisibility(View.VISIBLE);
-                progressCardBinding.leftLayout.setVisibility(View.GONE);
+                rowBinding.rightLayout.setVisibility(View.VISIBLE);
+                rowBinding.leftLayout.setVisibility(View.GONE);
 
-                progressCardBinding.valueText.setText(attributeValue.getName());
-                String value1 = "---";
+                rowBinding.valueText.setText(attributeValue.getName());
+                String displayValue = "---";
                 // Shows the first non-empty of foreign value, option, value and date, in that
                 // order, and "---" when all are empty.
                 if (!TextUtils.isEmpty(attributeValue.getForeignValue()))
-                    value1 = attributeValue.getForeignValue();
+                    displayValue = attributeValue.getForeignValue();
                 else if (!TextUtils.isEmpty(attributeValue.getAttributeOption()))
-                    value1 = attributeValue.getAttributeOption();
+                    displayValue = attributeValue.getAttributeOption();
                 else if (!TextUtils.isEmpty(attributeValue.getValue()))
-                    value1 = attributeValue.getValue();
+                    displayValue = attributeValue.getValue();
                 else if (!TextUtils.isEmpty(attributeValue.getDateValue()))
-                    value1 = AppDateUtils.convertDateTimeToDmy(attributeValue.getDateValue());
+                    displayValue = AppDateUtils.convertDateTimeToDmy(attributeValue.getDateValue());
 
-                progressCardBinding.statusText.setText(value1);
+                rowBinding.statusText.setText(displayValue);
             }
-            root.addView(progressCardBinding.getRoot());
+            root.addView(rowBinding.getRoot());
         }
     }
 
@@ -735,9 +735,9 @@ public class AttributeFragment extends Fragment {
      * Downloads the file content by file name into the attachment folder. The progress bar
      * replaces the download icon while the call runs.
      */
-    private static void downloadAttachment4(Context context, AttributeValue attributeValue, RowOrderAttributeBinding progressCardBinding) {
-        progressCardBinding.progressBar.setVisibility(View.VISIBLE);
-        progressCardBinding.iconView.setVisibility(View.GONE);
+    private static void downloadAttachment(Context context, AttributeValue attributeValue, RowOrderAttributeBinding rowBinding) {
+        rowBinding.progressBar.setVisibility(View.VISIBLE);
+        rowBinding.iconView.setVisibility(View.GONE);
         String path = ApiClientFactory.uploadUrl("https://files.example/upload/") + SessionPrefs.getFileTenant(context) +
                 "attribute_value/content/" + attributeValue.getValue();
         Call<ResponseBody> call = ApiClientFactory.createApi(context, false).downloadAttachment(path);
@@ -751,9 +751,9 @@ public class AttributeFragment extends Fragment {
                 // and reports the download as failed.
                 if (!isInDirectory(directory, file)) {
                     AppLogger.logError("Download Error : invalid file name " + attributeValue.getValue());
-                    progressCardBinding.iconView.setVisibility(View.VISIBLE);
-                    progressCardBinding.progressBar.setVisibility(View.GONE);
-                    Snackbar.make(progressCardBinding.getRoot(), R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
+                    rowBinding.iconView.setVisibility(View.VISIBLE);
+                    rowBinding.progressBar.setVisibility(View.GONE);
+                    Snackbar.make(rowBinding.getRoot(), R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
                     return;
                 }
 
@@ -766,17 +766,17 @@ public class AttributeFragment extends Fragment {
                     } finally {
                         outputStream.close();
                     }
-                    progressCardBinding.iconView.setVisibility(View.GONE);
-                    progressCardBinding.progressBar.setVisibility(View.GONE);
+                    rowBinding.iconView.setVisibility(View.GONE);
+                    rowBinding.progressBar.setVisibility(View.GONE);
                     // The same value is set as the tag again, so the next click finds the local
                     // copy and opens it.
-                    progressCardBinding.leftLayout.setTag(attributeValue);
-                    Snackbar.make(progressCardBinding.getRoot(), R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).show();
+                    rowBinding.leftLayout.setTag(attributeValue);
+                    Snackbar.make(rowBinding.getRoot(), R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).show();
                 } catch (Exception e) {
                     if (file.exists())
                         file.delete();
                     AppLogger.logError("Download Error : " + e.getLocalizedMessage());
-                    Snackbar.make(progressCardBinding.getRoot(), R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(rowBinding.getRoot(), R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
                 }
 
             }
@@ -784,16 +784,16 @@ public class AttributeFragment extends Fragment {
             @Override
             public void onUnhandledResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 super.onUnhandledResponse(call, response);
-                progressCardBinding.iconView.setVisibility(View.VISIBLE);
-                progressCardBinding.progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressCardBinding.getRoot(), R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
+                rowBinding.iconView.setVisibility(View.VISIBLE);
+                rowBinding.progressBar.setVisibility(View.GONE);
+                Snackbar.make(rowBinding.getRoot(), R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                progressCardBinding.iconView.setVisibility(View.VISIBLE);
-                progressCardBinding.progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressCardBinding.getRoot(), context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).show();
+                rowBinding.iconView.setVisibility(View.VISIBLE);
+                rowBinding.progressBar.setVisibility(View.GONE);
+                Snackbar.make(rowBinding.getRoot(), context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).show();
             }
 
         });
@@ -1132,23 +1132,22 @@ public class AttributeFragment extends Fragment {
     }
 
     /**
-     * Both picker results are limited to one file, so only the first path is used. resultCode -1
-     * is the platform's RESULT_OK.
+     * Both picker results are limited to one file, so only the first path is used.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 233:
-                if (resultCode == -1 && data != null) {
+            case FilePickerBuilder.REQUEST_CODE_PHOTO:
+                if (resultCode == android.app.Activity.RESULT_OK && data != null) {
                     ArrayList<String> photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (photoPaths.size() > 0) {
                         attachImage(photoPaths.get(0));
                     }
                 }
                 break;
-            case 234:
-                if (resultCode == -1 && data != null) {
+            case FilePickerBuilder.REQUEST_CODE_DOC:
+                if (resultCode == android.app.Activity.RESULT_OK && data != null) {
                     ArrayList<String> docPaths = data.getStringArrayListExtra("SELECTED_DOCS");
                     if (docPaths.size() > 0) {
                         attachImage(docPaths.get(0));
@@ -1160,7 +1159,7 @@ public class AttributeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        binding = (LinearLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_attribute, viewGroup, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_attribute, viewGroup, false);
         context = getActivity();
         searchLimit = SettingPreference.getLimit(context);
         // Set before any widget is built. bindText, bindAttachment and the update branches apply
@@ -1203,10 +1202,10 @@ public class AttributeFragment extends Fragment {
                         // Example: ids 4, 7 and 9 become "(4,7,9)". One options query then covers
                         // every attribute of the module, and each attribute filters the rows by
                         // attribute_id below.
-                        String attrbuteId = "(" + TextUtils.join(",", attributeListId) + ")";
+                        String attributeIds = "(" + TextUtils.join(",", attributeListId) + ")";
                         Uri optionsUri = CALBEBEXContentProvider.attributeOptionUri
                                 .buildUpon()
-                                .appendQueryParameter("attribute_id", String.valueOf(attrbuteId))
+                                .appendQueryParameter("attribute_id", attributeIds)
                                 .build();
                         optionsCursor = context.getContentResolver().query(optionsUri, null, null, null, null);
                         // Rewinds the cursor so the second pass starts again at the first
@@ -1326,8 +1325,8 @@ public class AttributeFragment extends Fragment {
                                     break;
                                 case "radio":
                                     //Show all Options here...
-                                    LinearLayout radioBoxesLoayout = (LinearLayout) inflater.inflate(R.layout.row_attribute_title_layout, null);
-                                    TextView titleRadio = radioBoxesLoayout.findViewById(R.id.row_attribute_title_text_view);
+                                    LinearLayout radioBoxesLayout = (LinearLayout) inflater.inflate(R.layout.row_attribute_title_layout, null);
+                                    TextView titleRadio = radioBoxesLayout.findViewById(R.id.row_attribute_title_text_view);
                                     titleRadio.setText(name);
                                     RadioButton radioButton;
 
@@ -1373,8 +1372,8 @@ public class AttributeFragment extends Fragment {
                                             radioGroup.addView(radioButton);
                                         }
                                     }
-                                    radioBoxesLoayout.addView(radioGroup);
-                                    root.addView(radioBoxesLoayout);
+                                    radioBoxesLayout.addView(radioGroup);
+                                    root.addView(radioBoxesLayout);
                                     if (attributesCursor.getInt(attributesCursor.getColumnIndex("is_required")) == 1) {
                                         errorTextView = (TextView) LayoutInflater.from(context).inflate(R.layout.row_error_text_view, null);
                                         attributeHolders.put(attributeId, new AttributeHolder(attributeId, name, "radio", errorTextView));
@@ -1683,11 +1682,11 @@ public class AttributeFragment extends Fragment {
                                         @Override
                                         public void onClick(View view) {
                                             DatePickerFragment dateFragment = new DatePickerFragment();
-                                            Calendar calender = Calendar.getInstance();
+                                            Calendar calendar = Calendar.getInstance();
                                             Bundle args = new Bundle();
-                                            args.putInt("year", calender.get(Calendar.YEAR));
-                                            args.putInt("month", calender.get(Calendar.MONTH));
-                                            args.putInt("day", calender.get(Calendar.DAY_OF_MONTH));
+                                            args.putInt("year", calendar.get(Calendar.YEAR));
+                                            args.putInt("month", calendar.get(Calendar.MONTH));
+                                            args.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
                                             dateFragment.setArguments(args);
                                             dateFragment.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                                                 @Override

@@ -67,10 +67,10 @@ public class ComplaintDetailFragment extends Fragment {
      * "id" is the server id and "_id" is the local row id. A server id of 0 makes the screen look
      * the complaint up by its local row id.
      */
-    public static ComplaintDetailFragment newInstanceById(int id, int _id, boolean withParameter) {
+    public static ComplaintDetailFragment newInstanceById(int id, int _id, boolean filterStatus) {
         ComplaintDetailFragment f = new ComplaintDetailFragment();
         Bundle args = new Bundle();
-        args.putBoolean("filter_status", withParameter);
+        args.putBoolean("filter_status", filterStatus);
         args.putInt("id", id);
         args.putInt("_id", _id);
         f.setArguments(args);
@@ -78,13 +78,13 @@ public class ComplaintDetailFragment extends Fragment {
     }
 
     /**
-     * The complaint is stored in the arguments as JSON. It is only read back when withParameter is
+     * The complaint is stored in the arguments as JSON. It is only read back when filterStatus is
      * true; with false, both ids read as 0.
      */
-    public static ComplaintDetailFragment newInstanceFromResponse(ComplaintResponseForId complaint, boolean withParameter) {
+    public static ComplaintDetailFragment newInstanceFromResponse(ComplaintResponseForId complaint, boolean filterStatus) {
         ComplaintDetailFragment f = new ComplaintDetailFragment();
         Bundle args = new Bundle();
-        args.putBoolean("filter_status", withParameter);
+        args.putBoolean("filter_status", filterStatus);
         String json = new com.google.gson.Gson().toJson(complaint);
         args.putString("complaint", json);
         f.setArguments(args);
@@ -104,10 +104,10 @@ public class ComplaintDetailFragment extends Fragment {
             binding.itemList.setLayoutManager(new GridLayoutManager(context, 4));
             binding.itemList.setHasFixedSize(true);
             binding.itemList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.spacing_micro_mini)));
-            boolean withParameter = args.getBoolean("filter_status");
+            boolean filterStatus = args.getBoolean("filter_status");
             // True shows the complaint passed in the arguments. False loads it from the local
             // database, and only in that case does the account name link to the account screen.
-            if (withParameter) {
+            if (filterStatus) {
                 // complaint details passed in the arguments as JSON
                 com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
                 ComplaintResponseForId complaintResponseForId = jsonHelper.fromJson(args.getString("complaint"), ComplaintResponseForId.class);
@@ -170,62 +170,62 @@ public class ComplaintDetailFragment extends Fragment {
                 builder.appendQueryParameter("query_string", queryString);
                 ContentResolver contentResolver = context.getContentResolver();
                 Uri uri = builder.build();
-                Cursor cursorTemp = contentResolver.query(uri, null, null, null, null);
+                Cursor complaintCursor = contentResolver.query(uri, null, null, null, null);
                 // When no row matches, the views keep their layout text and both account ids stay
                 // 0.
-                if (cursorTemp != null && cursorTemp.moveToFirst()) {
-                    accountId = cursorTemp.getInt(cursorTemp.getColumnIndex("account_id"));
-                    accountRowId = cursorTemp.getInt(cursorTemp.getColumnIndex("_account_id"));
+                if (complaintCursor != null && complaintCursor.moveToFirst()) {
+                    accountId = complaintCursor.getInt(complaintCursor.getColumnIndex("account_id"));
+                    accountRowId = complaintCursor.getInt(complaintCursor.getColumnIndex("_account_id"));
 
                     // A null serial number marks a complaint that has not reached the server.
                     // Otherwise it is shown with a "#" prefix.
-                    serialNo = cursorTemp.isNull(cursorTemp.getColumnIndex("serial_no")) ? "Complaint not synced" :
-                            "#" + cursorTemp.getString(cursorTemp.getColumnIndex("serial_no"));
+                    serialNo = complaintCursor.isNull(complaintCursor.getColumnIndex("serial_no")) ? "Complaint not synced" :
+                            "#" + complaintCursor.getString(complaintCursor.getColumnIndex("serial_no"));
                     // A null owner becomes 0. The owner lookup below then runs with "id = 0".
-                    ownerId = cursorTemp.isNull(cursorTemp.getColumnIndex("owner")) ? 0 :
-                            cursorTemp.getInt(cursorTemp.getColumnIndex("owner"));
+                    ownerId = complaintCursor.isNull(complaintCursor.getColumnIndex("owner")) ? 0 :
+                            complaintCursor.getInt(complaintCursor.getColumnIndex("owner"));
                     binding.labelText.setText(serialNo);
-                    binding.balanceText.setText(cursorTemp.getString(cursorTemp.getColumnIndex("account_name")));
-                    binding.dateText.setText(cursorTemp.isNull(cursorTemp.getColumnIndex("date")) ? "---" : AppDateUtils.formatDate(cursorTemp.getString(cursorTemp.getColumnIndex("date"))));
-                    binding.countText.setText(cursorTemp.isNull(cursorTemp.getColumnIndex("complaint_type_name")) ? "---" : cursorTemp.getString(cursorTemp.getColumnIndex("complaint_type_name")));
-                    binding.totalText.setText(!cursorTemp.isNull(cursorTemp.getColumnIndex("message")) ?
-                            cursorTemp.getString(cursorTemp.getColumnIndex("message")) : "---");
+                    binding.balanceText.setText(complaintCursor.getString(complaintCursor.getColumnIndex("account_name")));
+                    binding.dateText.setText(complaintCursor.isNull(complaintCursor.getColumnIndex("date")) ? "---" : AppDateUtils.formatDate(complaintCursor.getString(complaintCursor.getColumnIndex("date"))));
+                    binding.countText.setText(complaintCursor.isNull(complaintCursor.getColumnIndex("complaint_type_name")) ? "---" : complaintCursor.getString(complaintCursor.getColumnIndex("complaint_type_name")));
+                    binding.totalText.setText(!complaintCursor.isNull(complaintCursor.getColumnIndex("message")) ?
+                            complaintCursor.getString(complaintCursor.getColumnIndex("message")) : "---");
 
-                    if (!cursorTemp.isNull(cursorTemp.getColumnIndex("complaint_feedback_type_name"))) {
-                        binding.titleText.setText(cursorTemp.getString(cursorTemp.getColumnIndex("complaint_feedback_type_name")));
+                    if (!complaintCursor.isNull(complaintCursor.getColumnIndex("complaint_feedback_type_name"))) {
+                        binding.titleText.setText(complaintCursor.getString(complaintCursor.getColumnIndex("complaint_feedback_type_name")));
                     } else {
                         binding.titleText.setVisibility(View.GONE);
                         binding.valueText.setVisibility(View.GONE);
                         binding.dividerBottom.setVisibility(View.GONE);
                     }
-                    if (!cursorTemp.isNull(cursorTemp.getColumnIndex("feedback"))) {
-                        binding.amountText.setText(cursorTemp.getString(cursorTemp.getColumnIndex("feedback")));
+                    if (!complaintCursor.isNull(complaintCursor.getColumnIndex("feedback"))) {
+                        binding.amountText.setText(complaintCursor.getString(complaintCursor.getColumnIndex("feedback")));
                     } else {
                         binding.noteText.setVisibility(View.GONE);
                         binding.amountText.setVisibility(View.GONE);
                         binding.dividerTop.setVisibility(View.GONE);
                     }
                 }
-                if (cursorTemp != null) cursorTemp.close();
+                if (complaintCursor != null) complaintCursor.close();
 
                 if (canShowOwner) {
-                    Cursor cOwner = context.getContentResolver()
+                    Cursor ownerCursor = context.getContentResolver()
                             .query(CALBEBEXContentProvider.accountUri, new String[]{"name", "code"},
                                     "id = " + ownerId, null, null);
                     // The owner row is shown only when the owner has a non-empty name. With a code
                     // it reads as "[C01] Name", without one as just the name.
-                    if (cOwner != null && cOwner.moveToNext()) {
-                        if (!TextUtils.isEmpty(cOwner.getString(cOwner.getColumnIndex("name")))) {
-                            ownerName = cOwner.isNull(cOwner.getColumnIndex("code")) ? "" :
-                                    "[" + cOwner.getString(cOwner.getColumnIndex("code")) + "] ";
-                            ownerName += cOwner.getString(cOwner.getColumnIndex("name"));
+                    if (ownerCursor != null && ownerCursor.moveToNext()) {
+                        if (!TextUtils.isEmpty(ownerCursor.getString(ownerCursor.getColumnIndex("name")))) {
+                            ownerName = ownerCursor.isNull(ownerCursor.getColumnIndex("code")) ? "" :
+                                    "[" + ownerCursor.getString(ownerCursor.getColumnIndex("code")) + "] ";
+                            ownerName += ownerCursor.getString(ownerCursor.getColumnIndex("name"));
                             binding.statusText.setVisibility(View.VISIBLE);
                             binding.remarksText.setVisibility(View.VISIBLE);
                             binding.dividerEnd.setVisibility(View.VISIBLE);
                             binding.remarksText.setText(ownerName);
                         }
                     }
-                    if (cOwner != null) cOwner.close();
+                    if (ownerCursor != null) ownerCursor.close();
                 }
 
                 //fetch attachment
@@ -307,9 +307,9 @@ public class ComplaintDetailFragment extends Fragment {
 
         @Override
         public AttachmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ImageLayoutBinding binding1 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            ImageLayoutBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.row_complaint_attachment_layout, parent, false);
-            return new AttachmentViewHolder(binding1);
+            return new AttachmentViewHolder(rowBinding);
         }
 
         @Override

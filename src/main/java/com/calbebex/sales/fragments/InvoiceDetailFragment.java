@@ -77,7 +77,7 @@ public class InvoiceDetailFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        binding = (DetailsBinding) DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.fragment_invoice_detail, container, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.fragment_invoice_detail, container, false);
         context = getActivity();
         currencySymbol = CompanySettingsPrefs.getCurrencyDecimalCode(context);
         showOwner = DatabaseQueries.isSecondarySalesEnabled(context);

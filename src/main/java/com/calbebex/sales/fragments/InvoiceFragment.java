@@ -186,22 +186,22 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
 
                         // Inserting Invoice Products into database
                         final List<InvoiceProduct> invoiceProduct = obj.getInvoiceProduct();
-                        final int prdLen = invoiceProduct.size();
-                        if (prdLen > 0) {
-                            ContentValues[] invoiceProducts = new ContentValues[prdLen];
-                            for (int i = 0; i < prdLen; i++) {
+                        final int productCount = invoiceProduct.size();
+                        if (productCount > 0) {
+                            ContentValues[] invoiceProducts = new ContentValues[productCount];
+                            for (int i = 0; i < productCount; i++) {
                                 invoiceProducts[i] = invoiceProduct.get(i).getContentValues();
                             }
                             context.getContentResolver().bulkInsert(CALBEBEXContentProvider.invoiceProductUri, invoiceProducts);
-                            AppLogger.logDebug("InvoiceProduct Product Inserted..." + prdLen);
+                            AppLogger.logDebug("InvoiceProduct Product Inserted..." + productCount);
                         }
 
                         // Inserting Attribute Values into database
                         final List<AttributeValue> attributeValue = obj.getAttributeValue();
-                        int aLen = attributeValue.size();
-                        if (aLen > 0) {
-                            ContentValues[] attributeValues = new ContentValues[aLen];
-                            for (int i = 0; i < aLen; i++) {
+                        int attributeCount = attributeValue.size();
+                        if (attributeCount > 0) {
+                            ContentValues[] attributeValues = new ContentValues[attributeCount];
+                            for (int i = 0; i < attributeCount; i++) {
                                 attributeValues[i] = attributeValue.get(i).getContentValues();
                             }
                             context.getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, attributeValues);
@@ -209,8 +209,8 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
 
                         // Inserting Activities...
                         final List<Activity> activity = obj.getActivity();
-                        int aaLen = activity.size();
-                        if (aaLen > 0) {
+                        int activityCount = activity.size();
+                        if (activityCount > 0) {
                             String lastMitp;
                             final Cursor cur = context.getContentResolver().query(CALBEBEXContentProvider.activityUri,
                                     new String[]{"mitp"}, null, null,
@@ -225,22 +225,22 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                                 lastMitp = AppDateUtils.getCurrentDateTime();
                             }
                             // Now Inserting Activities
-                            ContentValues[] activities = new ContentValues[aaLen];
-                            for (int i = 0; i < aaLen; i++) {
+                            ContentValues[] activities = new ContentValues[activityCount];
+                            for (int i = 0; i < activityCount; i++) {
                                 activities[i] = activity.get(i).getContentValues();
                             }
                             context.getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, activities);
                             // Activity Inserted
-                            AppLogger.logDebug("Activity Inserted..." + aaLen);
+                            AppLogger.logDebug("Activity Inserted..." + activityCount);
                             ReminderReceiver.initRemindersAfter(context, lastMitp);
                         }
                     }
 
                     // Update UTPMid
-                    ContentValues utpMid = new ContentValues();
-                    utpMid.put("min_id", obj.getMinId());
-                    utpMid.put("min_utp", obj.getMinUtp());
-                    context.getContentResolver().update(CALBEBEXContentProvider.tablesUri, utpMid,
+                    ContentValues minIdValues = new ContentValues();
+                    minIdValues.put("min_id", obj.getMinId());
+                    minIdValues.put("min_utp", obj.getMinUtp());
+                    context.getContentResolver().update(CALBEBEXContentProvider.tablesUri, minIdValues,
                             "name = ?", new String[]{"invoice"});
                     AppLogger.logDebug("utpmid " + obj.getMinId() + " , " + obj.getMinUtp());
 

@@ -89,13 +89,13 @@ public class MessageAccountListFragment extends Fragment {
                 // stripped characters ends up empty, which shows the toast and keeps the previous
                 // searchString.
                 Pattern pattern = Pattern.compile("[<>\"/;`%]");
-                Matcher match = pattern.matcher(newText);
-                String teststr = match.replaceAll("");
-                String string = teststr.replace("'", "''");
+                Matcher matcher = pattern.matcher(newText);
+                String strippedText = matcher.replaceAll("");
+                String searchText = strippedText.replace("'", "''");
                 if (TextUtils.isEmpty(newText)) {
                     searchString = "";
                     loadAccounts();
-                } else if (TextUtils.isEmpty(string)) {
+                } else if (TextUtils.isEmpty(searchText)) {
                     Toast toast = Toast.makeText(context, "Special Characters not Allowed", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, 50);
                     toast.show();
@@ -105,7 +105,7 @@ public class MessageAccountListFragment extends Fragment {
                     searchActive = true;
                     if (!TextUtils.isEmpty(newText)) {
 
-                        searchString = string;
+                        searchString = searchText;
                         loadAccounts();
                     }
                 }
@@ -139,7 +139,7 @@ public class MessageAccountListFragment extends Fragment {
 
         // The view is already inflated, so the binding is attached to it instead of being inflated
         // again.
-        binding = (RecyclerListBinding) DataBindingUtil.bind(v);
+        binding = DataBindingUtil.bind(v);
         context = getContext();
 
         // Sent to the provider as the query parameter 1 or 0.

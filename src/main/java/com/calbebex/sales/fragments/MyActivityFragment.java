@@ -297,7 +297,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AbstractSwipeListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_my_activity, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_activity, container, false);
         context = getActivity();
         // Stored filter values are cleared on every new view, so the screen always opens with the
         // field defaults: Undone, Today, all types.
@@ -554,7 +554,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
 
         @Override
         public ActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            SelectableItemBinding binding = (SelectableItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_my_activity_layout, parent, false);
+            SelectableItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_my_activity_layout, parent, false);
             return new ActivityViewHolder(binding);
         }
 
@@ -597,16 +597,16 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "invoice":
-                        Uri.Builder builder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                        builder1.appendQueryParameter("tables", "invoice");
-                        Cursor c2 = context.getContentResolver().query(builder1.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
+                        Uri.Builder invoiceBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                        invoiceBuilder.appendQueryParameter("tables", "invoice");
+                        Cursor invoiceCursor = context.getContentResolver().query(invoiceBuilder.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_invoice, 0, 0, 0);
-                        if (c2 != null && c2.moveToFirst()) {
-                            binding.codeTextView.setText("#".concat(c2.getString(c2.getColumnIndex("serial_no"))));
+                        if (invoiceCursor != null && invoiceCursor.moveToFirst()) {
+                            binding.codeTextView.setText("#".concat(invoiceCursor.getString(invoiceCursor.getColumnIndex("serial_no"))));
                         } else {
                             binding.codeTextView.setText("#0");
                         }
-                        if (c2 != null) c2.close();
+                        if (invoiceCursor != null) invoiceCursor.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_account, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
@@ -622,16 +622,16 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "estimate":
-                        Uri.Builder builder3 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                        builder3.appendQueryParameter("tables", "estimate");
-                        Cursor c1 = context.getContentResolver().query(builder3.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
+                        Uri.Builder estimateBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                        estimateBuilder.appendQueryParameter("tables", "estimate");
+                        Cursor estimateCursor = context.getContentResolver().query(estimateBuilder.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_nav_estimate, 0, 0, 0);
-                        if (c1 != null && c1.moveToFirst()) {
-                            binding.codeTextView.setText("#".concat(c1.getString(c1.getColumnIndex("serial_no"))));
+                        if (estimateCursor != null && estimateCursor.moveToFirst()) {
+                            binding.codeTextView.setText("#".concat(estimateCursor.getString(estimateCursor.getColumnIndex("serial_no"))));
                         } else {
                             binding.codeTextView.setText("#0");
                         }
-                        if (c1 != null) c1.close();
+                        if (estimateCursor != null) estimateCursor.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         // Estimates, quotations and deals choose the account or lead icon from the
                         // reference. The other modules always use the account icon.
@@ -639,16 +639,16 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "complaint":
-                        Uri.Builder builder4 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                        builder4.appendQueryParameter("tables", "complaint");
-                        Cursor c3 = context.getContentResolver().query(builder4.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
+                        Uri.Builder complaintBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                        complaintBuilder.appendQueryParameter("tables", "complaint");
+                        Cursor complaintCursor = context.getContentResolver().query(complaintBuilder.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_complaint, 0, 0, 0);
-                        if (c3 != null && c3.moveToFirst()) {
-                            binding.codeTextView.setText("#".concat(c3.getString(c3.getColumnIndex("serial_no"))));
+                        if (complaintCursor != null && complaintCursor.moveToFirst()) {
+                            binding.codeTextView.setText("#".concat(complaintCursor.getString(complaintCursor.getColumnIndex("serial_no"))));
                         } else {
                             binding.codeTextView.setText("#0");
                         }
-                        if (c3 != null) c3.close();
+                        if (complaintCursor != null) complaintCursor.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_account, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
@@ -667,46 +667,46 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         }
                         break;
                     case "sales_return":
-                        Uri.Builder builder5 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                        builder5.appendQueryParameter("tables", "sales_return");
-                        Cursor sales_return = context.getContentResolver().query(builder5.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
+                        Uri.Builder salesReturnBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                        salesReturnBuilder.appendQueryParameter("tables", "sales_return");
+                        Cursor salesReturnCursor = context.getContentResolver().query(salesReturnBuilder.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_sales_return, 0, 0, 0);
-                        if (sales_return != null && sales_return.moveToFirst()) {
-                            binding.codeTextView.setText("#".concat(sales_return.getString(sales_return.getColumnIndex("serial_no"))));
+                        if (salesReturnCursor != null && salesReturnCursor.moveToFirst()) {
+                            binding.codeTextView.setText("#".concat(salesReturnCursor.getString(salesReturnCursor.getColumnIndex("serial_no"))));
                         } else {
                             binding.codeTextView.setText("#0");
                         }
-                        if (sales_return != null) sales_return.close();
+                        if (salesReturnCursor != null) salesReturnCursor.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_account, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "payment_collection":
-                        Uri.Builder builder6 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                        builder6.appendQueryParameter("tables", "payment_collection");
-                        Cursor cur = context.getContentResolver().query(builder6.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
+                        Uri.Builder paymentBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                        paymentBuilder.appendQueryParameter("tables", "payment_collection");
+                        Cursor paymentCursor = context.getContentResolver().query(paymentBuilder.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_payment_collection, 0, 0, 0);
-                        if (cur != null && cur.moveToFirst()) {
-                            binding.codeTextView.setText("#".concat(cur.getString(cur.getColumnIndex("serial_no"))));
+                        if (paymentCursor != null && paymentCursor.moveToFirst()) {
+                            binding.codeTextView.setText("#".concat(paymentCursor.getString(paymentCursor.getColumnIndex("serial_no"))));
                         } else {
                             binding.codeTextView.setText("#0");
                         }
-                        if (cur != null) cur.close();
+                        if (paymentCursor != null) paymentCursor.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_account, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
                         break;
                     case "sale_quotation":
-                        Uri.Builder builderQ = CALBEBEXContentProvider.tablesUri.buildUpon();
-                        builderQ.appendQueryParameter("tables", "sale_quotation");
-                        Cursor ce = context.getContentResolver().query(builderQ.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
+                        Uri.Builder quotationBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                        quotationBuilder.appendQueryParameter("tables", "sale_quotation");
+                        Cursor quotationCursor = context.getContentResolver().query(quotationBuilder.build(), new String[]{"serial_no"}, "id=" + item.getModuleId(), null, null);
                         binding.codeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_sale_quotation, 0, 0, 0);
-                        if (ce != null && ce.moveToFirst()) {
-                            binding.codeTextView.setText("#".concat(ce.getString(ce.getColumnIndex("serial_no"))));
+                        if (quotationCursor != null && quotationCursor.moveToFirst()) {
+                            binding.codeTextView.setText("#".concat(quotationCursor.getString(quotationCursor.getColumnIndex("serial_no"))));
                         } else {
                             binding.codeTextView.setText("#0");
                         }
-                        if (ce != null) ce.close();
+                        if (quotationCursor != null) quotationCursor.close();
                         binding.codeTextView.setVisibility(View.VISIBLE);
                         binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds((item.getReference().equals("account")) ? R.drawable.ic_activity_account : R.drawable.ic_activity_lead, 0, 0, 0);
                         binding.statusTextView.setText(Html.fromHtml("<u>" + item.getReferenceName() + "</u>"));
@@ -817,12 +817,12 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
 
                                 activities.remove(position);
                                 notifyItemRemoved(position);
-                                ContentValues ContentValues = new ContentValues();
-                                ContentValues.put("is_edited", 1);
-                                ContentValues.put("done_date", AppDateUtils.getCurrentDateTime());
-                                ContentValues.put("done_by", SessionPrefs.getUserId(context));
-                                ContentValues.put("done_status", 1);
-                                context.getContentResolver().update(CALBEBEXContentProvider.activityUri, ContentValues, "_id = " + item.getmId(), null);
+                                ContentValues doneValues = new ContentValues();
+                                doneValues.put("is_edited", 1);
+                                doneValues.put("done_date", AppDateUtils.getCurrentDateTime());
+                                doneValues.put("done_by", SessionPrefs.getUserId(context));
+                                doneValues.put("done_status", 1);
+                                context.getContentResolver().update(CALBEBEXContentProvider.activityUri, doneValues, "_id = " + item.getmId(), null);
                                 if (activities.size() == 0) {
                                     MyActivityFragment.this.binding.loadingInclude.containerLayout.setVisibility(View.VISIBLE);
                                     MyActivityFragment.this.binding.loadingInclude.iconImageView.setImageResource(R.drawable.ic_nav_my_activity);

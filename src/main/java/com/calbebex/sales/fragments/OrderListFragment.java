@@ -244,7 +244,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                 }
 
                 @Override
-                public void onSuccess(OrderResponse OrderResponse) {
+                public void onSuccess(OrderResponse orderResponse) {
                     // The local tables are wiped only after the server has answered, so a failed
                     // full sync leaves the existing rows in place. Child rows are deleted before
                     // their parents: attribute values for deliveries and orders, then delivery
@@ -262,7 +262,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                         contentResolver.delete(CALBEBEXContentProvider.orderProductUri, null, null);
                         contentResolver.delete(CALBEBEXContentProvider.orderTabUri, null, null);
                     }
-                    List<Order> orderList = OrderResponse.getOrder();
+                    List<Order> orderList = orderResponse.getOrder();
                     int length = orderList.size();
                     // Child rows are inserted only when the page carries at least one order, so a
                     // page with no orders writes nothing but the cursor below. Parents go in
@@ -278,7 +278,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                         AppLogger.logDebug("Order Inserted..." + length);
 
 
-                        List<OrderProduct> orderProductList = OrderResponse.getOrderProduct();
+                        List<OrderProduct> orderProductList = orderResponse.getOrderProduct();
                         length = orderProductList.size();
                         if (length > 0) {
                             ContentValues[] orderProductValues = new ContentValues[length];
@@ -290,7 +290,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                             AppLogger.logDebug("Order Product Inserted..." + length);
                         }
 
-                        List<OrderDelivery> orderDeliveryList = OrderResponse.getOrderDelivery();
+                        List<OrderDelivery> orderDeliveryList = orderResponse.getOrderDelivery();
                         length = orderDeliveryList.size();
                         if (length > 0) {
                             ContentValues[] orderDeliveryValues = new ContentValues[length];
@@ -302,7 +302,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                             AppLogger.logDebug("OrderDelivery Inserted..." + length);
                         }
 
-                        List<OrderDeliveryProduct> orderDeliveryProductList = OrderResponse.getOrderDeliveryProduct();
+                        List<OrderDeliveryProduct> orderDeliveryProductList = orderResponse.getOrderDeliveryProduct();
                         length = orderDeliveryProductList.size();
                         if (length > 0) {
                             ContentValues[] orderDeliveryProductValues = new ContentValues[length];
@@ -314,7 +314,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                             AppLogger.logDebug("OrderDP Inserted..." + length);
                         }
 
-                        List<AttributeValue> attributeValueList = OrderResponse.getAttributeValue();
+                        List<AttributeValue> attributeValueList = orderResponse.getAttributeValue();
                         length = attributeValueList.size();
                         if (length > 0) {
                             ContentValues[] attributeValues = new ContentValues[length];
@@ -326,7 +326,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                             AppLogger.logDebug("Attribute Values Inserted..." + length);
                         }
 
-                        List<Activity> activities = OrderResponse.getActivity();
+                        List<Activity> activities = orderResponse.getActivity();
                         length = activities.size();
                         if (activities.size() > 0) {
 
@@ -358,9 +358,9 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                     // The server's min_id and min_utp are stored as the cursor for the next
                     // incremental request, even when the page held no orders.
                     ContentValues cv = new ContentValues();
-                    cv.put("min_id", OrderResponse.getMinId());
-                    cv.put("min_utp", OrderResponse.getMinUtp());
-                    AppLogger.logDebug("utpmid" + OrderResponse.getMinId() + "," + OrderResponse.getMinUtp());
+                    cv.put("min_id", orderResponse.getMinId());
+                    cv.put("min_utp", orderResponse.getMinUtp());
+                    AppLogger.logDebug("utpmid" + orderResponse.getMinId() + "," + orderResponse.getMinUtp());
                     context.getContentResolver().update(CALBEBEXContentProvider.tablesUri, cv, "name=?", new String[]{"ordertab"});
 
                     // A page smaller than the limit means the server has no older orders

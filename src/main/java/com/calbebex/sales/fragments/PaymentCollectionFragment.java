@@ -308,25 +308,25 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                     List<PaymentCollection> paymentCollectionList = response.getPaymentCollectionList();
                     int len = paymentCollectionList.size();
                     if (len > 0) {
-                        ContentValues[] _pmt = new ContentValues[len];
+                        ContentValues[] paymentCollectionValues = new ContentValues[len];
                         for (int j = 0; j < len; j++) {
-                            _pmt[j] = paymentCollectionList.get(j).getContentValues();
+                            paymentCollectionValues[j] = paymentCollectionList.get(j).getContentValues();
                         }
-                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.paymentCollectionUri, _pmt);
+                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.paymentCollectionUri, paymentCollectionValues);
                     }
                     ArrayList<AttributeValue> attrValue = response.getAttributeValue();
                     int size = attrValue.size();
                     if (size > 0) {
-                        ContentValues[] av = new ContentValues[size];
+                        ContentValues[] attributeValueValues = new ContentValues[size];
                         for (int i = 0; i < size; i++) {
-                            av[i] = attrValue.get(i).getContentValues();
+                            attributeValueValues[i] = attrValue.get(i).getContentValues();
                         }
-                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, av);
+                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, attributeValueValues);
                     }
                     //Activity
                     List<Activity> dataList = response.getActivity();
-                    int len1 = dataList.size();
-                    if (len1 > 0) {
+                    int activityCount = dataList.size();
+                    if (activityCount > 0) {
                         // The newest existing activity's mitp (highest _id) must be read before
                         // bulkInsert, otherwise it would return a row from this response. With an
                         // empty activity table, the current date and time is used instead.
@@ -342,12 +342,12 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                                 cursor.close();
                             oldMitp = AppDateUtils.getCurrentDateTime();
                         }
-                        ContentValues[] cv = new ContentValues[len1];
-                        for (int j = 0; j < len1; j++) {
+                        ContentValues[] cv = new ContentValues[activityCount];
+                        for (int j = 0; j < activityCount; j++) {
                             cv[j] = dataList.get(j).getContentValues();
                         }
                         context.getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, cv);
-                        AppLogger.logDebug("Activity Inserted..."+len1);
+                        AppLogger.logDebug("Activity Inserted..."+activityCount);
                         // Init Reminder
                         ReminderReceiver.initRemindersAfter(context, oldMitp);
                     }
@@ -708,7 +708,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        binding = (FragmentPaymentCollectionBinding) androidx.databinding.DataBindingUtil.bind(inflater.inflate(R.layout.fragment_payment_collection, container, false));
+        binding = androidx.databinding.DataBindingUtil.bind(inflater.inflate(R.layout.fragment_payment_collection, container, false));
         context = getActivity();
         // Stored filters are cleared on each view creation, matching filterApplied starting as
         // false.

@@ -579,7 +579,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
         AppLogger.logDebug("code : " + requestCode + " : " + resultCode);
         // 1021 is the request code used when opening FilterActivity below; -1 is
         // Activity.RESULT_OK.
-        if (requestCode == 1021 && resultCode == -1) {
+        if (requestCode == 1021 && resultCode == android.app.Activity.RESULT_OK) {
             // Every derived filter is reset before it is rebuilt from FilterPrefs, so criteria
             // dropped in the filter screen do not linger.
             attributeFilter = statusFilter = attributeOptionFilter = userIdFilter = "";

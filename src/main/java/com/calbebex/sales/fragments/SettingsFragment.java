@@ -133,7 +133,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public void showLogoutDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
-        DualButtonBinding bindingDialog = (DualButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_logout_dialogs, null, false);
+        DualButtonBinding bindingDialog = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_logout_dialogs, null, false);
         builder.setView(bindingDialog.getRoot());
 
         // The dialog is created and shown before the listeners are set so both handlers can

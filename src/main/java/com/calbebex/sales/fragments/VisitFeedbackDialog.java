@@ -85,7 +85,7 @@ public class VisitFeedbackDialog extends DialogFragment {
                                 "name"
                         }, new int[] {
                                 R.id.sub_attribute_spinner_name
-                        }, 0x02);
+                        }, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
                 binding.spinner.setAdapter(sca);
                 binding.spinner
                         .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -130,23 +130,23 @@ public class VisitFeedbackDialog extends DialogFragment {
                                 e.printStackTrace();
                             }
 
-                            long paymentId, localPaymentId;
-                            String paymentModule;
+                            long referenceId, localReferenceId;
+                            String referenceModule;
                             // The entity is used only when it is the visit's own mobile account;
                             // otherwise the visit's stored account ids are used, and parseInt
                             // throws if they are not numeric.
                             if(VisitPrefs.getMobileAccountId(getActivity()).equals(String.valueOf(entityLocalId))) {
-                                paymentId = entityId;
-                                localPaymentId = entityLocalId;
-                                paymentModule = isAccount ? "account" : "lead";
+                                referenceId = entityId;
+                                localReferenceId = entityLocalId;
+                                referenceModule = isAccount ? "account" : "lead";
                             } else {
-                                paymentId = Integer.parseInt(VisitPrefs.getAccountId(getActivity()));
-                                localPaymentId = Integer.parseInt(VisitPrefs.getMobileAccountId(getActivity()));
-                                paymentModule = VisitPrefs.isVisitFromAccount(getActivity()) ? "account" : "lead";
+                                referenceId = Integer.parseInt(VisitPrefs.getAccountId(getActivity()));
+                                localReferenceId = Integer.parseInt(VisitPrefs.getMobileAccountId(getActivity()));
+                                referenceModule = VisitPrefs.isVisitFromAccount(getActivity()) ? "account" : "lead";
                             }
 
                             ActivityFragment.insertLogActivity(
-                                    getActivity(), "visit", 0L, visitId, paymentId, localPaymentId, paymentModule,
+                                    getActivity(), "visit", 0L, visitId, referenceId, localReferenceId, referenceModule,
                                     "Visit :module_name generated. (:visit_feedback_type :visit_feedback)", actionData);
 
                             attributesFragment.saveAttributes(0L, visitId, false);

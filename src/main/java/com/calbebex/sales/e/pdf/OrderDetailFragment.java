@@ -180,8 +180,8 @@ public class OrderDetailFragment extends Fragment {
         TextView expenseChargeLabel = new TextView(getActivity());
         expenseChargeLabel.setTextAppearance(getActivity(), android.R.style.TextAppearance_Small);
         expenseChargeLabel.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/brandon_medium.otf"));
-        LinearLayout.LayoutParams topMargin = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        expenseChargeLabel.setLayoutParams(topMargin);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        expenseChargeLabel.setLayoutParams(layoutParams);
         expenseChargeLabel.setTextColor((ContextCompat.getColor(context, R.color.color_gray)));
         expenseChargeLabel.setGravity(Gravity.END);
         // Removes the trailing newline left by the last row.
@@ -260,8 +260,8 @@ public class OrderDetailFragment extends Fragment {
             TextView tv = new TextView(context);
             tv.setTextAppearance(context, android.R.style.TextAppearance_Small);
             tv.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/brandon_medium.otf"));
-            LinearLayout.LayoutParams topMargin = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            tv.setLayoutParams(topMargin);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            tv.setLayoutParams(layoutParams);
             tv.setTextColor((ContextCompat.getColor(context, R.color.color_gray)));
             // Show CGST/SGST or IGST based on Place of Supply
             if (gstEnabled && !TextUtils.isEmpty(gstType) && gstType.equals("registered")) {
@@ -276,13 +276,11 @@ public class OrderDetailFragment extends Fragment {
                     tv.append(String.format(context.getString(R.string.product_rounded_cgst_with_currency), taxValue / 2, Html.fromHtml(this.currencySymbol), amountFormat.format(taxMap.get(taxValue) / 2)));
                 } else {
                     // IGST (no CGST/SGST)
-                    String textSection = String.format(context.getString(R.string.product_rounded_igst_with_currency), taxValue, Html.fromHtml(this.currencySymbol), amountFormat.format(taxMap.get(taxValue)));
-                    tv.setText(textSection);
+                    tv.setText(String.format(context.getString(R.string.product_rounded_igst_with_currency), taxValue, Html.fromHtml(this.currencySymbol), amountFormat.format(taxMap.get(taxValue))));
                 }
             } else {
                 // Default - no tax split (normal TAX)
-                String textSection = String.format(context.getString(R.string.product_rounded_tax_with_currency), taxValue, Html.fromHtml(this.currencySymbol), amountFormat.format(taxMap.get(taxValue)));
-                tv.setText(textSection);
+                tv.setText(String.format(context.getString(R.string.product_rounded_tax_with_currency), taxValue, Html.fromHtml(this.currencySymbol), amountFormat.format(taxMap.get(taxValue))));
             }
 
             if (tv.getParent() != null) {
@@ -415,11 +413,11 @@ public class OrderDetailFragment extends Fragment {
 
                     @Override
                     public void onClick(View view) {
-                        Intent fabCreateOrderIntent = new Intent(context, AccountLeadMenuActivity.class);
-                        fabCreateOrderIntent.putExtra("account", true);
-                        fabCreateOrderIntent.putExtra("id", accountId);
-                        fabCreateOrderIntent.putExtra("_id", accountRowId);
-                        startActivity(fabCreateOrderIntent);
+                        Intent accountIntent = new Intent(context, AccountLeadMenuActivity.class);
+                        accountIntent.putExtra("account", true);
+                        accountIntent.putExtra("id", accountId);
+                        accountIntent.putExtra("_id", accountRowId);
+                        startActivity(accountIntent);
                     }
                 });
 

@@ -60,8 +60,8 @@ public class OutstandingReportPdf {
             // Clear earlier reports from the folder
             if (pdfFolder.isDirectory()) {
                 String[] children = pdfFolder.list();
-                for (String aChildren : children) {
-                    new File(pdfFolder, aChildren).delete();
+                for (String child : children) {
+                    new File(pdfFolder, child).delete();
                 }
             }
             Document doc = new Document();
@@ -74,20 +74,20 @@ public class OutstandingReportPdf {
             doc.addAuthor(context.getString(R.string.string_outstanding_report));
             // The font is embedded from assets. If it cannot be loaded, createFont throws
             // IOException and the method returns "".
-            BaseFont bfComic = BaseFont.createFont("assets/fonts/brandon_medium.otf", "UTF-8", true);
+            BaseFont baseFont = BaseFont.createFont("assets/fonts/brandon_medium.otf", "UTF-8", true);
             LineSeparator lineSeparator = new LineSeparator();
             // An alpha of 68 out of 255 draws a faint grey rule.
             lineSeparator.setLineColor(new BaseColor(0, 0, 0, 68));
-            doc.add(createTitle(bfComic, context.getString(R.string.string_outstanding_report)));
+            doc.add(createTitle(baseFont, context.getString(R.string.string_outstanding_report)));
             doc.add(new Paragraph(""));
             doc.add(new Chunk(lineSeparator));
             doc.add(new Paragraph(""));
-            Font companyNameFont = new Font(bfComic, fontSizeMedium, Font.NORMAL, BaseColor.BLACK);
+            Font companyNameFont = new Font(baseFont, fontSizeMedium, Font.NORMAL, BaseColor.BLACK);
             Chunk companyNameChunk = new Chunk("For, " + companyName, companyNameFont);
             doc.add(new Paragraph(companyNameChunk));
             doc.add(new Paragraph(""));
             doc.add(new Paragraph(""));
-            Font generatedOnFont = new Font(bfComic, fontSizeMedium, Font.NORMAL, BaseColor.BLACK);
+            Font generatedOnFont = new Font(baseFont, fontSizeMedium, Font.NORMAL, BaseColor.BLACK);
             // The date shown is the date argument, converted to day-month-year. It is not the
             // current date used in the file name.
             Chunk generatedOnChunk = new Chunk("Generated Date : " + AppDateUtils.convertDateTimeToDmy(date), generatedOnFont);
@@ -95,9 +95,9 @@ public class OutstandingReportPdf {
             doc.add(new Paragraph(""));
             doc.add(new Chunk(lineSeparator));
             doc.add(new Paragraph(""));
-            Font companyInFont = new Font(bfComic, fontSizeLarge);
-            Font productNameFont = new Font(bfComic, fontSizeSmall);
-            Font headerFont = new Font(bfComic, fontSizeMedium);
+            Font companyInFont = new Font(baseFont, fontSizeLarge);
+            Font productNameFont = new Font(baseFont, fontSizeSmall);
+            Font headerFont = new Font(baseFont, fontSizeMedium);
             headerFont.setStyle(Font.BOLD);
             // Four columns with relative widths 2:2:1.5:2. Out of 7.5 units, the overdue column
             // gets 1.5, which is 20%.
@@ -210,8 +210,8 @@ public class OutstandingReportPdf {
         return filePath;
     }
 
-    private static Paragraph createTitle(BaseFont bfComic, String title) {
-        Font titleFont = new Font(bfComic, fontSizeMedium, Font.NORMAL, BaseColor.BLACK);
+    private static Paragraph createTitle(BaseFont baseFont, String title) {
+        Font titleFont = new Font(baseFont, fontSizeMedium, Font.NORMAL, BaseColor.BLACK);
         Chunk titleChunk = new Chunk(title.toUpperCase(), titleFont);
         Paragraph paragraph = new Paragraph(titleChunk);
         paragraph.setAlignment(Element.ALIGN_CENTER);
