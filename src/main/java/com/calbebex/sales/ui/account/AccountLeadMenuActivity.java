@@ -332,9 +332,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 if (!number.startsWith("+")) {
                     number = "+91" + (number.length() > 10 ? number.substring(number.length() - 10) : number);
                 }
-                final Intent intent1 = new Intent(Intent.ACTION_MAIN);
-                intent1.setAction(Intent.ACTION_VIEW);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                final Intent whatsappIntent = new Intent(Intent.ACTION_MAIN);
+                whatsappIntent.setAction(Intent.ACTION_VIEW);
+                whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 final String url = "https://api.whatsapp.com/send?phone=" + number;
 
                 if (AppHelper.isPackageInstalled(appContext, "com.whatsapp") && AppHelper.isPackageInstalled(appContext, "com.whatsapp.w4b")) {
@@ -344,7 +344,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
                             View view = super.getView(position, convertView, parent);
-                            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                            TextView textView = view.findViewById(android.R.id.text1);
                             textView.setCompoundDrawablesWithIntrinsicBounds(position == 0 ? R.drawable.icon_wa :
                                     R.drawable.icon_wb, 0, 0, 0);
                             textView.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.spacing_normal));
@@ -353,9 +353,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     }, -1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            intent1.setPackage(i == 0 ? "com.whatsapp" : "com.whatsapp.w4b");
-                            intent1.setData(Uri.parse(url));
-                            appContext.startActivity(intent1);
+                            whatsappIntent.setPackage(i == 0 ? "com.whatsapp" : "com.whatsapp.w4b");
+                            whatsappIntent.setData(Uri.parse(url));
+                            appContext.startActivity(whatsappIntent);
                             dialogInterface.dismiss();
                         }
                     });
@@ -363,13 +363,13 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 } else if (AppHelper.isPackageInstalled(appContext, "com.whatsapp")) {
-                    intent1.setPackage("com.whatsapp");
-                    intent1.setData(Uri.parse(url));
-                    appContext.startActivity(intent1);
+                    whatsappIntent.setPackage("com.whatsapp");
+                    whatsappIntent.setData(Uri.parse(url));
+                    appContext.startActivity(whatsappIntent);
                 } else if (AppHelper.isPackageInstalled(appContext, "com.whatsapp.w4b")) {
-                    intent1.setPackage("com.whatsapp.w4b");
-                    intent1.setData(Uri.parse(url));
-                    appContext.startActivity(intent1);
+                    whatsappIntent.setPackage("com.whatsapp.w4b");
+                    whatsappIntent.setData(Uri.parse(url));
+                    appContext.startActivity(whatsappIntent);
                 } else {
                     Toast.makeText(appContext, R.string.string_app_not_found, Toast.LENGTH_SHORT).show();
                 }
@@ -1056,13 +1056,13 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     Iterator entries = selectedItems.entrySet().iterator();
                     while (entries.hasNext()) {
                         Map.Entry entry = (Map.Entry) entries.next();
-                        Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.leadToUserUri, null,
+                        Cursor userCursor = getContentResolver().query(CALBEBEXContentProvider.leadToUserUri, null,
                                 (leadId > 0 ? "lead_id=" + leadId : "_lead_id=" + leadMid) +
                                         " AND user_id=" + entry.getKey(), null, null);
 
-                        if (cursor1 != null && cursor1.getCount() > 0) {
-                            while (cursor1.moveToNext()) {
-                                if (cursor1.getInt(cursor1.getColumnIndex("user_id")) != ownerId) {
+                        if (userCursor != null && userCursor.getCount() > 0) {
+                            while (userCursor.moveToNext()) {
+                                if (userCursor.getInt(userCursor.getColumnIndex("user_id")) != ownerId) {
                                     ContentValues values = new ContentValues();
                                     values.put("status", 0);
                                     values.put("is_edited", 1);
@@ -1074,10 +1074,10 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                 }
                             }
 
-                            cursor1.close();
+                            userCursor.close();
                         } else {
-                            if (cursor1 != null) {
-                                cursor1.close();
+                            if (userCursor != null) {
+                                userCursor.close();
                             }
                             ContentValues values = new ContentValues();
                             values.putNull("id");
@@ -1628,8 +1628,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                         showProgress(false);
                         String message = "";
                         try {
-                            message = ((DealResponseForId) new com.google.gson.Gson()
-                                    .fromJson(response.errorBody().string(), DealResponseForId.class)).getErrorDescription();
+                            message = new com.google.gson.Gson()
+                                    .fromJson(response.errorBody().string(), DealResponseForId.class).getErrorDescription();
                         } catch (Exception e) {
                             message = getString(R.string.error_something_went_wrong);
                             e.printStackTrace();
@@ -1639,15 +1639,15 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void onSuccess(DealResponseForId o) {
+                    public void onSuccess(DealResponseForId response) {
                         String message;
                         showProgress(false);
-                        message = o.getSuccessDescription();
+                        message = response.getSuccessDescription();
                         if (!TextUtils.isEmpty(message)) {
                             eventBus.post("converted_to_account");
                             Toast.makeText(appContext, message, Toast.LENGTH_LONG).show();
-                        } else if (!TextUtils.isEmpty(o.getErrorDescription())) {
-                            Toast.makeText(appContext, o.getErrorDescription(), Toast.LENGTH_LONG).show();
+                        } else if (!TextUtils.isEmpty(response.getErrorDescription())) {
+                            Toast.makeText(appContext, response.getErrorDescription(), Toast.LENGTH_LONG).show();
                             return;
                         } else {
                             Toast.makeText(appContext, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();

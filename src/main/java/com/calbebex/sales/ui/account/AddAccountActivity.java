@@ -224,40 +224,40 @@ public class AddAccountActivity extends AppCompatActivity {
                                 for (int i = 0; i < selectedBrands.size(); i++) {
                                     int brandId = selectedBrands.keyAt(i);
                                     JSONObject json = selectedBrands.get(brandId);
-                                    ContentValues values1 = new ContentValues();
-                                    values1.putNull("id");
-                                    values1.put("brand_id", brandId);
-                                    values1.put("_account_id", _id);
-                                    values1.put("account_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
+                                    ContentValues brandValues = new ContentValues();
+                                    brandValues.putNull("id");
+                                    brandValues.put("brand_id", brandId);
+                                    brandValues.put("_account_id", _id);
+                                    brandValues.put("account_mitp", cursor.getString(cursor.getColumnIndex("mitp")));
                                     if (json.has("_order_to_id")) {
-                                        Cursor cur = getContentResolver().query(CALBEBEXContentProvider.accountUri,
+                                        Cursor orderToCursor = getContentResolver().query(CALBEBEXContentProvider.accountUri,
                                                 new String[]{"id", "mitp"},
                                                 "_id = " + json.getInt("_order_to_id"),
                                                 null, null);
-                                        if (cur != null && cur.moveToNext()) {
-                                            int _orderToId = cur.getInt(cur.getColumnIndex("id"));
-                                            if (_orderToId != 0) {
-                                                values1.put("order_to_id", _orderToId);
+                                        if (orderToCursor != null && orderToCursor.moveToNext()) {
+                                            int orderToServerId = orderToCursor.getInt(orderToCursor.getColumnIndex("id"));
+                                            if (orderToServerId != 0) {
+                                                brandValues.put("order_to_id", orderToServerId);
                                             } else {
-                                                values1.put("_order_to_id", json.getInt("_order_to_id"));
-                                                values1.put("order_to_mitp", cur.getString(cur.getColumnIndex("mitp")));
+                                                brandValues.put("_order_to_id", json.getInt("_order_to_id"));
+                                                brandValues.put("order_to_mitp", orderToCursor.getString(orderToCursor.getColumnIndex("mitp")));
                                             }
                                         }
-                                        if (cur != null) {
-                                            cur.close();
+                                        if (orderToCursor != null) {
+                                            orderToCursor.close();
                                         }
                                     } else {
                                         if (parentId > 0) {
-                                            values1.put("order_to_id", parentId);
+                                            brandValues.put("order_to_id", parentId);
                                         } else {
-                                            values1.putNull("order_to_id");
+                                            brandValues.putNull("order_to_id");
                                         }
                                     }
-                                    values1.put("status", 0);
-                                    values1.put("mitp", AppDateUtils.getCurrentDateTime());
-                                    values1.putNull("utp");
-                                    values1.put("is_edited", 1);
-                                    getContentResolver().insert(CALBEBEXContentProvider.accountBrandUri, values1);
+                                    brandValues.put("status", 0);
+                                    brandValues.put("mitp", AppDateUtils.getCurrentDateTime());
+                                    brandValues.putNull("utp");
+                                    brandValues.put("is_edited", 1);
+                                    getContentResolver().insert(CALBEBEXContentProvider.accountBrandUri, brandValues);
                                 }
                             }
                         }
@@ -1464,7 +1464,7 @@ public class AddAccountActivity extends AppCompatActivity {
         final Calendar c = Calendar.getInstance();
         DatePickerDialog dpd = new DatePickerDialog(AddAccountActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker view1, int mYear, int mMonth, int mDay) {
+            public void onDateSet(DatePicker picker, int mYear, int mMonth, int mDay) {
                 ((TextInputEditText)view).setText(mDay + "-" + (mMonth + 1) + "-" + mYear);
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));

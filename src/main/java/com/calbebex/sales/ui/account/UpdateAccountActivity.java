@@ -371,18 +371,18 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                     // id and the account's mitp are stored in _order_to_id and
                                     // order_to_mitp.
                                     if (brandObject.has("_order_to_id")) {
-                                        Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"id", "mitp"}, "_id" + " = " + brandObject.getInt("_order_to_id"), null, null);
-                                        if (cursor1 != null && cursor1.moveToNext()) {
-                                            int orderToServerId = cursor1.getInt(cursor1.getColumnIndex("id"));
+                                        Cursor orderToCursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"id", "mitp"}, "_id" + " = " + brandObject.getInt("_order_to_id"), null, null);
+                                        if (orderToCursor != null && orderToCursor.moveToNext()) {
+                                            int orderToServerId = orderToCursor.getInt(orderToCursor.getColumnIndex("id"));
                                             if (orderToServerId != 0) {
                                                 value.put("order_to_id", orderToServerId);
                                             } else {
                                                 value.put("_order_to_id", brandObject.getInt("_order_to_id"));
-                                                value.put("order_to_mitp", cursor1.getString(cursor1.getColumnIndex("mitp")));
+                                                value.put("order_to_mitp", orderToCursor.getString(orderToCursor.getColumnIndex("mitp")));
                                             }
                                         }
-                                        if (cursor1 != null) {
-                                            cursor1.close();
+                                        if (orderToCursor != null) {
+                                            orderToCursor.close();
                                         }
                                     } else {
                                         // A brand without its own order-to account defaults to the
@@ -433,18 +433,18 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                     }
 
                                     if (brandObject.has("_order_to_id")) {
-                                        Cursor cursor2 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"id", "mitp"}, "_id" + " = " + brandObject.getInt("_order_to_id"), null, null);
-                                        if (cursor2 != null && cursor2.moveToNext()) {
-                                            int orderToServerId = cursor2.getInt(cursor2.getColumnIndex("id"));
+                                        Cursor orderToCursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"id", "mitp"}, "_id" + " = " + brandObject.getInt("_order_to_id"), null, null);
+                                        if (orderToCursor != null && orderToCursor.moveToNext()) {
+                                            int orderToServerId = orderToCursor.getInt(orderToCursor.getColumnIndex("id"));
                                             if (orderToServerId != 0) {
                                                 value.put("order_to_id", orderToServerId);
                                             } else {
                                                 value.put("_order_to_id", brandObject.getInt("_order_to_id"));
-                                                value.put("order_to_mitp", cursor2.getString(cursor2.getColumnIndex("mitp")));
+                                                value.put("order_to_mitp", orderToCursor.getString(orderToCursor.getColumnIndex("mitp")));
                                             }
                                         }
-                                        if (cursor2 != null) {
-                                            cursor2.close();
+                                        if (orderToCursor != null) {
+                                            orderToCursor.close();
                                         }
                                     } else {
                                         if (parentId > 0)
@@ -916,13 +916,13 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                     // With depth 2, the super parent is the chosen parent's own
                                     // parent, taken only when that parent has no super parent
                                     // itself. A NULL result reads as 0.
-                                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NULL THEN parent_id ELSE NULL END AS super_parent_id"}, "id=" + parentId, null, null);
-                                    if (cursor1 != null && cursor1.moveToNext()) {
-                                        superParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
-                                        cursor1.close();
+                                    Cursor parentCursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NULL THEN parent_id ELSE NULL END AS super_parent_id"}, "id=" + parentId, null, null);
+                                    if (parentCursor != null && parentCursor.moveToNext()) {
+                                        superParentId = parentCursor.getInt(parentCursor.getColumnIndex("super_parent_id"));
+                                        parentCursor.close();
                                     } else {
-                                        if (cursor1 != null) {
-                                            cursor1.close();
+                                        if (parentCursor != null) {
+                                            parentCursor.close();
                                         }
                                         superParentId = 0;
                                     }
@@ -931,14 +931,14 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                     // parent_id. The super-super parent is the parent's
                                     // super_parent_id, taken only when the parent has no
                                     // super-super parent.
-                                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NOT NULL AND super_super_parent_id IS NULL THEN super_parent_id ELSE NULL END AS super_super_parent_id," + "parent_id AS super_parent_id"}, "id=" + parentId, null, null);
-                                    if (cursor1 != null && cursor1.moveToNext()) {
-                                        superParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
-                                        superSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_super_parent_id"));
-                                        cursor1.close();
+                                    Cursor parentCursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NOT NULL AND super_super_parent_id IS NULL THEN super_parent_id ELSE NULL END AS super_super_parent_id," + "parent_id AS super_parent_id"}, "id=" + parentId, null, null);
+                                    if (parentCursor != null && parentCursor.moveToNext()) {
+                                        superParentId = parentCursor.getInt(parentCursor.getColumnIndex("super_parent_id"));
+                                        superSuperParentId = parentCursor.getInt(parentCursor.getColumnIndex("super_super_parent_id"));
+                                        parentCursor.close();
                                     } else {
-                                        if (cursor1 != null) {
-                                            cursor1.close();
+                                        if (parentCursor != null) {
+                                            parentCursor.close();
                                         }
                                         superParentId = superSuperParentId = 0;
                                     }
@@ -1080,11 +1080,11 @@ public class UpdateAccountActivity extends AppCompatActivity {
 
         if (areaCursor != null && areaCursor.getCount() > 0) {
 
-            Uri.Builder builder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
-            builder1.appendQueryParameter("tables", "area");
+            Uri.Builder areaTableBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+            areaTableBuilder.appendQueryParameter("tables", "area");
             // This reads the names of the saved ids so the pickers can show them. Ids of 0 match
             // no row.
-            cursor = getContentResolver().query(builder1.build(),
+            cursor = getContentResolver().query(areaTableBuilder.build(),
                     new String[]{"name", "level"},
                     "id" + " IN (" + countryId + "," + stateId
                              + "," + cityId + "," + areaId + ")",
@@ -1256,7 +1256,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
             binding.navigationInclude.addressInput.setText(fullAddress);
             // A missing pincode shows as an empty field.
             binding.navigationInclude.pincodeInput.setText(TextUtils.isEmpty(zipCode) ? "" : zipCode);
-            String city1 = "", state1 = "";
+            String addressCity = "", addressState = "";
 
             Geocoder geocoder;
             List<Address> addresses;
@@ -1268,43 +1268,43 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
                 if (addresses == null || addresses.isEmpty())
                     return;
-                city1 = addresses.get(0).getLocality();
-                state1 = addresses.get(0).getAdminArea();
+                addressCity = addresses.get(0).getLocality();
+                addressState = addresses.get(0).getAdminArea();
 
-                if (!TextUtils.isEmpty(state1) || !TextUtils.isEmpty(city1)) {
+                if (!TextUtils.isEmpty(addressState) || !TextUtils.isEmpty(addressCity)) {
                     // The area level is cleared because the geocoder result is matched only down
                     // to city.
                     areaId = 0;
                     String selection;
-                    if (!TextUtils.isEmpty(city1)) {
+                    if (!TextUtils.isEmpty(addressCity)) {
                         // The city is matched by name within a state matched by name, and the
                         // country comes from the state's parent. Matching ignores case and uses
                         // the first row.
                         selection = "SELECT city.id, city.name, state.id AS state_id, state.name AS state_name, country.id AS country_id, country.name AS country_name" +
                                 " FROM area city" +
-                                " JOIN area state ON state.name = '" + String.valueOf(state1).replace("'", "''") + "' COLLATE NOCASE AND state.level = 'state'" +
+                                " JOIN area state ON state.name = '" + String.valueOf(addressState).replace("'", "''") + "' COLLATE NOCASE AND state.level = 'state'" +
                                 " JOIN area country ON country.id = state.parent COLLATE NOCASE" +
-                                " WHERE city.name = '" + city1.replace("'", "''") + "' COLLATE NOCASE AND city.level = 'city'";
+                                " WHERE city.name = '" + addressCity.replace("'", "''") + "' COLLATE NOCASE AND city.level = 'city'";
                     } else {
                         selection = "SELECT state.id AS state_id, state.name AS state_name, country.id AS country_id, country.name AS country_name" +
                                 " FROM area state" +
                                 " JOIN area country ON country.id = state.parent COLLATE NOCASE" +
-                                " WHERE state.name = '" + state1.replace("'", "''") + "' COLLATE NOCASE AND state.level = 'state'";
+                                " WHERE state.name = '" + addressState.replace("'", "''") + "' COLLATE NOCASE AND state.level = 'state'";
                     }
 
                     Uri.Builder uriBuilder = CALBEBEXContentProvider.queryRecordUri.buildUpon();
                     uriBuilder.appendQueryParameter("query_string", selection);
 
-                    Cursor cursor2 = getContentResolver().query(uriBuilder.build(), null, null, null, null);
-                    if (cursor2 != null && cursor2.getCount() > 0) {
-                        cursor2.moveToNext();
-                        binding.navigationInclude.countrySpinner.applySelection("Select Country", cursor2.getInt(cursor2.getColumnIndex("country_id")), cursor2.getString(cursor2.getColumnIndex("country_name")));
+                    Cursor matchCursor = getContentResolver().query(uriBuilder.build(), null, null, null, null);
+                    if (matchCursor != null && matchCursor.getCount() > 0) {
+                        matchCursor.moveToNext();
+                        binding.navigationInclude.countrySpinner.applySelection("Select Country", matchCursor.getInt(matchCursor.getColumnIndex("country_id")), matchCursor.getString(matchCursor.getColumnIndex("country_name")));
                         binding.navigationInclude.countrySpinner.setVisibility(View.VISIBLE);
 
-                        binding.navigationInclude.stateSpinner.applySelection("Select State", cursor2.getInt(cursor2.getColumnIndex("state_id")), cursor2.getString(cursor2.getColumnIndex("state_name")));
+                        binding.navigationInclude.stateSpinner.applySelection("Select State", matchCursor.getInt(matchCursor.getColumnIndex("state_id")), matchCursor.getString(matchCursor.getColumnIndex("state_name")));
                         binding.navigationInclude.stateSpinner.setVisibility(View.VISIBLE);
-                        if (!TextUtils.isEmpty(city1)) {
-                            binding.navigationInclude.citySpinner.applySelection("Select City", cursor2.getInt(cursor2.getColumnIndex("id")), cursor2.getString(cursor2.getColumnIndex("name")));
+                        if (!TextUtils.isEmpty(addressCity)) {
+                            binding.navigationInclude.citySpinner.applySelection("Select City", matchCursor.getInt(matchCursor.getColumnIndex("id")), matchCursor.getString(matchCursor.getColumnIndex("name")));
                             binding.navigationInclude.citySpinner.setVisibility(View.VISIBLE);
                         } else {
                             // With a state but no city, the city is cleared and the area picker is
@@ -1316,8 +1316,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                             binding.navigationInclude.areaSpinner.setVisibility(View.GONE);
                         }
                     }
-                    if (cursor2 != null) {
-                        cursor2.close();
+                    if (matchCursor != null) {
+                        matchCursor.close();
                     }
                 }
             } catch (IOException e) {
@@ -1453,18 +1453,18 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     placeOfSupplyId = (int) id;
                 }
             });
-            Uri.Builder builderPos2 = CALBEBEXContentProvider.tablesUri.buildUpon();
-            builderPos2.appendQueryParameter("tables", "place_of_supply");
-            Cursor cursor2 = getContentResolver().query(builderPos2.build(), new String[]{"id", "name"}, "id" + " LIKE ?", new String[]{placeOfSupplyId + "%"}, null, null);
-            if (cursor2 != null && cursor2.moveToFirst()) {
-                binding.navigationInclude.placeOfSupplySpinner.setCursorPosition(0, cursor2);
+            Uri.Builder placeOfSupplyBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+            placeOfSupplyBuilder.appendQueryParameter("tables", "place_of_supply");
+            Cursor placeOfSupplyCursor = getContentResolver().query(placeOfSupplyBuilder.build(), new String[]{"id", "name"}, "id" + " LIKE ?", new String[]{placeOfSupplyId + "%"}, null, null);
+            if (placeOfSupplyCursor != null && placeOfSupplyCursor.moveToFirst()) {
+                binding.navigationInclude.placeOfSupplySpinner.setCursorPosition(0, placeOfSupplyCursor);
                 // The cursor is rewound before the name of the first row is read.
-                cursor2.moveToFirst();
-                binding.navigationInclude.placeOfSupplySpinner.setSearchArgsWithSelection("id", "name", "Place Of Supply", placeOfSupplyId, cursor2.getString(cursor2.getColumnIndex("name")));
-                cursor2.close();
+                placeOfSupplyCursor.moveToFirst();
+                binding.navigationInclude.placeOfSupplySpinner.setSearchArgsWithSelection("id", "name", "Place Of Supply", placeOfSupplyId, placeOfSupplyCursor.getString(placeOfSupplyCursor.getColumnIndex("name")));
+                placeOfSupplyCursor.close();
             } else {
-                if (cursor2 != null) {
-                    cursor2.close();
+                if (placeOfSupplyCursor != null) {
+                    placeOfSupplyCursor.close();
                 }
                 binding.navigationInclude.placeOfSupplySpinner.setSearchArgs("id", "name", "Place Of Supply");
             }
@@ -1526,25 +1526,25 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                 pendingParentName = value;
 
                                 if (hierarchyDepth == 2) {
-                                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NULL THEN parent_id ELSE NULL END AS super_parent_id"}, "id=" + pendingParentId, null, null);
-                                    if (cursor1 != null && cursor1.moveToNext()) {
-                                        pendingSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
-                                        cursor1.close();
+                                    Cursor parentCursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NULL THEN parent_id ELSE NULL END AS super_parent_id"}, "id=" + pendingParentId, null, null);
+                                    if (parentCursor != null && parentCursor.moveToNext()) {
+                                        pendingSuperParentId = parentCursor.getInt(parentCursor.getColumnIndex("super_parent_id"));
+                                        parentCursor.close();
                                     } else {
-                                        if (cursor1 != null) {
-                                            cursor1.close();
+                                        if (parentCursor != null) {
+                                            parentCursor.close();
                                         }
                                         pendingSuperParentId = 0;
                                     }
                                 } else if (hierarchyDepth == 3) {
-                                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NOT NULL AND super_super_parent_id IS NULL THEN super_parent_id ELSE NULL END AS super_super_parent_id," + "parent_id AS super_parent_id"}, "id=" + pendingParentId, null, null);
-                                    if (cursor1 != null && cursor1.moveToNext()) {
-                                        pendingSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_parent_id"));
-                                        pendingSuperSuperParentId = cursor1.getInt(cursor1.getColumnIndex("super_super_parent_id"));
-                                        cursor1.close();
+                                    Cursor parentCursor = getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"CASE WHEN parent_id IS NOT NULL AND super_parent_id IS NOT NULL AND super_super_parent_id IS NULL THEN super_parent_id ELSE NULL END AS super_super_parent_id," + "parent_id AS super_parent_id"}, "id=" + pendingParentId, null, null);
+                                    if (parentCursor != null && parentCursor.moveToNext()) {
+                                        pendingSuperParentId = parentCursor.getInt(parentCursor.getColumnIndex("super_parent_id"));
+                                        pendingSuperSuperParentId = parentCursor.getInt(parentCursor.getColumnIndex("super_super_parent_id"));
+                                        parentCursor.close();
                                     } else {
-                                        if (cursor1 != null) {
-                                            cursor1.close();
+                                        if (parentCursor != null) {
+                                            parentCursor.close();
                                         }
                                         pendingSuperParentId = pendingSuperSuperParentId = 0;
                                     }
@@ -1559,17 +1559,17 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     }
 
                     // The brand list is limited to the session's brand ids when any are set.
-                    Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.brandUri, null, !TextUtils.isEmpty(SessionPrefs.getAssignBrand(context)) ? "id" + " IN(" + SessionPrefs.getAssignBrand(context) + ")" : null, null, null);
-                    if (cursor1 != null && cursor1.getCount() > 0) {
+                    Cursor brandCursor = getContentResolver().query(CALBEBEXContentProvider.brandUri, null, !TextUtils.isEmpty(SessionPrefs.getAssignBrand(context)) ? "id" + " IN(" + SessionPrefs.getAssignBrand(context) + ")" : null, null, null);
+                    if (brandCursor != null && brandCursor.getCount() > 0) {
                         filterLayoutBinding.filterLayout.setVisibility(View.VISIBLE);
                         filterLayoutBinding.resetTextView.setVisibility(View.GONE);
 
-                        while (cursor1.moveToNext()) {
+                        while (brandCursor.moveToNext()) {
                             SpinnerCheckLayout spinnerCheckLayout = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_manage_brand_layout, null, false);
                             // The view id holds the brand id, and that id is the key into
                             // selectedBrands and pendingBrands.
-                            spinnerCheckLayout.getRoot().setId(cursor1.getInt(cursor1.getColumnIndex("id")));
-                            String brandName = cursor1.getString(cursor1.getColumnIndex("name"));
+                            spinnerCheckLayout.getRoot().setId(brandCursor.getInt(brandCursor.getColumnIndex("id")));
+                            String brandName = brandCursor.getString(brandCursor.getColumnIndex("name"));
                             spinnerCheckLayout.selectCheckBox.setText(brandName);
 
                             if (selectedBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0)
@@ -1659,10 +1659,10 @@ public class UpdateAccountActivity extends AppCompatActivity {
                             }
                             filterLayoutBinding.filterLayout.addView(spinnerCheckLayout.getRoot());
                         }
-                        cursor1.close();
+                        brandCursor.close();
                     } else {
-                        if (cursor1 != null) {
-                            cursor1.close();
+                        if (brandCursor != null) {
+                            brandCursor.close();
                         }
                         // With no brands available, both brand sets are emptied at once, before
                         // SAVE or CANCEL.
@@ -1757,7 +1757,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker view1, int year, int month, int day) {
+            public void onDateSet(DatePicker picker, int year, int month, int day) {
                 TextInputEditText textInputEditText = (TextInputEditText) view;
                 // Calendar months start at 0, so 1 is added. Fields are not padded: day 5, month
                 // index 2, year y gives "5-3-y".

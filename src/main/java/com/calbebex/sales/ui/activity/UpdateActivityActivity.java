@@ -395,10 +395,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                                uriBuilder1.appendQueryParameter("tables", "complaint");
+                                                Uri.Builder complaintUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                                complaintUriBuilder.appendQueryParameter("tables", "complaint");
                                                 cursor = getContentResolver()
-                                                        .query(uriBuilder1.build(),
+                                                        .query(complaintUriBuilder.build(),
                                                                 new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Complaint not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id,mitp"},
                                                                 builder.toString(),
                                                                 null,
@@ -411,10 +411,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder12 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                                uriBuilder12.appendQueryParameter("tables", "estimate");
+                                                Uri.Builder estimateUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                                estimateUriBuilder.appendQueryParameter("tables", "estimate");
                                                 cursor = getContentResolver()
-                                                        .query(uriBuilder12.build(),
+                                                        .query(estimateUriBuilder.build(),
                                                                 new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Estimate not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, lead_id, _lead_id,mitp"},
                                                                 builder.toString(),
                                                                 null,
@@ -427,10 +427,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder2 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                                uriBuilder2.appendQueryParameter("tables", "deal");
+                                                Uri.Builder dealUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                                dealUriBuilder.appendQueryParameter("tables", "deal");
                                                 cursor = getContentResolver()
-                                                        .query(uriBuilder2.build(),
+                                                        .query(dealUriBuilder.build(),
                                                                 new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Deal not synced ('||_id||')' ELSE id END AS name, account_id, _account_id, lead_id, _lead_id, mitp",
                                                                         "_account_id", "lead_id", "_lead_id", "mitp"},
                                                                 builder.toString(),
@@ -444,10 +444,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder4 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                                uriBuilder4.appendQueryParameter("tables", "ordertab");
+                                                Uri.Builder orderUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                                orderUriBuilder.appendQueryParameter("tables", "ordertab");
                                                 cursor = getContentResolver()
-                                                        .query(uriBuilder4.build(),
+                                                        .query(orderUriBuilder.build(),
                                                                 new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Order not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id,mitp"},
                                                                 builder.toString(),
                                                                 null,
@@ -460,10 +460,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder5 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                                uriBuilder5.appendQueryParameter("tables", "invoice");
+                                                Uri.Builder invoiceUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                                invoiceUriBuilder.appendQueryParameter("tables", "invoice");
                                                 cursor = getContentResolver()
-                                                        .query(uriBuilder5.build(),
+                                                        .query(invoiceUriBuilder.build(),
                                                                 new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Invoice not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id,mitp"},
                                                                 builder.toString(),
                                                                 null,
@@ -476,10 +476,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder6 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                                uriBuilder6.appendQueryParameter("tables", "payment_collection");
+                                                Uri.Builder paymentCollectionUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                                paymentCollectionUriBuilder.appendQueryParameter("tables", "payment_collection");
                                                 cursor = getContentResolver()
-                                                        .query(uriBuilder6.build(),
+                                                        .query(paymentCollectionUriBuilder.build(),
                                                                 new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Payment Collection not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"},
                                                                 builder.toString(),
                                                                 null,
@@ -492,10 +492,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder7 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                                uriBuilder7.appendQueryParameter("tables", "sales_return");
+                                                Uri.Builder salesReturnUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                                salesReturnUriBuilder.appendQueryParameter("tables", "sales_return");
                                                 cursor = getContentResolver()
-                                                        .query(uriBuilder7.build(),
+                                                        .query(salesReturnUriBuilder.build(),
                                                                 new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Sales Return not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id,mitp"},
                                                                 builder.toString(),
                                                                 null,
@@ -508,10 +508,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             builder.lastIndexOf(" AND "),
                                                             builder.length());
                                                 }
-                                                Uri.Builder uriBuilder8 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                                uriBuilder8.appendQueryParameter("tables", "sale_quotation");
+                                                Uri.Builder saleQuotationUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                                saleQuotationUriBuilder.appendQueryParameter("tables", "sale_quotation");
                                                 cursor = getContentResolver()
-                                                        .query(uriBuilder8.build(),
+                                                        .query(saleQuotationUriBuilder.build(),
                                                                 new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Sale Quotation not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, lead_id, _lead_id,mitp"},
                                                                 builder.toString(),
                                                                 null,
@@ -584,80 +584,80 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                             null);
                                             break;
                                         case "complaint":
-                                            Uri.Builder uriBuilder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                            uriBuilder1.appendQueryParameter("tables", "complaint");
+                                            Uri.Builder complaintUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                            complaintUriBuilder.appendQueryParameter("tables", "complaint");
                                             cursor = getContentResolver()
-                                                    .query(uriBuilder1.build(),
+                                                    .query(complaintUriBuilder.build(),
                                                             new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Complaint not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"},
                                                             searchString,
                                                             null,
                                                             null);
                                             break;
                                         case "estimate":
-                                            Uri.Builder uriBuilder12 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                            uriBuilder12.appendQueryParameter("tables", "estimate");
+                                            Uri.Builder estimateUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                            estimateUriBuilder.appendQueryParameter("tables", "estimate");
                                             cursor = getContentResolver()
-                                                    .query(uriBuilder12.build(),
+                                                    .query(estimateUriBuilder.build(),
                                                             new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Estimate not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, lead_id, _lead_id, mitp"},
                                                             searchString,
                                                             null,
                                                             null);
                                             break;
                                         case "deal":
-                                            Uri.Builder uriBuilder2 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                            uriBuilder2.appendQueryParameter("tables", "deal");
+                                            Uri.Builder dealUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                            dealUriBuilder.appendQueryParameter("tables", "deal");
                                             cursor = getContentResolver()
-                                                    .query(uriBuilder2.build(),
+                                                    .query(dealUriBuilder.build(),
                                                             new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Deal not synced ('||_id||')' ELSE id END AS name, account_id, _account_id, lead_id, _lead_id, mitp"},
                                                             searchString,
                                                             null,
                                                             null);
                                             break;
                                         case "order":
-                                            Uri.Builder uriBuilder4 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                            uriBuilder4.appendQueryParameter("tables", "ordertab");
+                                            Uri.Builder orderUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                            orderUriBuilder.appendQueryParameter("tables", "ordertab");
                                             cursor = getContentResolver()
-                                                    .query(uriBuilder4.build(),
+                                                    .query(orderUriBuilder.build(),
                                                             new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Order not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"},
                                                             searchString,
                                                             null,
                                                             null);
                                             break;
                                         case "invoice":
-                                            Uri.Builder uriBuilder5 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                            uriBuilder5.appendQueryParameter("tables", "invoice");
+                                            Uri.Builder invoiceUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                            invoiceUriBuilder.appendQueryParameter("tables", "invoice");
                                             cursor = getContentResolver()
-                                                    .query(uriBuilder5.build(),
+                                                    .query(invoiceUriBuilder.build(),
                                                             new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Invoice not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"},
                                                             searchString,
                                                             null,
                                                             null);
                                             break;
                                         case "payment_collection":
-                                            Uri.Builder uriBuilder6 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                            uriBuilder6.appendQueryParameter("tables", "payment_collection");
+                                            Uri.Builder paymentCollectionUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                            paymentCollectionUriBuilder.appendQueryParameter("tables", "payment_collection");
                                             cursor = getContentResolver()
-                                                    .query(uriBuilder6.build(),
+                                                    .query(paymentCollectionUriBuilder.build(),
                                                             new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Payment Collection not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"},
                                                             searchString,
                                                             null,
                                                             null);
                                             break;
                                         case "sales_return":
-                                            Uri.Builder uriBuilder7 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                            uriBuilder7.appendQueryParameter("tables", "sales_return");
+                                            Uri.Builder salesReturnUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                            salesReturnUriBuilder.appendQueryParameter("tables", "sales_return");
                                             cursor = getContentResolver()
-                                                    .query(uriBuilder7.build(),
+                                                    .query(salesReturnUriBuilder.build(),
                                                             new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Sales Return not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, mitp"},
                                                             searchString,
                                                             null,
                                                             null);
                                             break;
                                         case "sale_quotation":
-                                            Uri.Builder uriBuilder8 = CALBEBEXContentProvider.tablesUri.buildUpon();
-                                            uriBuilder8.appendQueryParameter("tables", "sale_quotation");
+                                            Uri.Builder saleQuotationUriBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+                                            saleQuotationUriBuilder.appendQueryParameter("tables", "sale_quotation");
                                             cursor = getContentResolver()
-                                                    .query(uriBuilder8.build(),
+                                                    .query(saleQuotationUriBuilder.build(),
                                                             new String[]{"_id, id, CASE WHEN id IS NULL THEN 'Sale Quotation not synced ('||_id||')' ELSE serial_no END AS name, account_id, _account_id, lead_id, _lead_id, mitp"},
                                                             searchString,
                                                             null,
@@ -748,7 +748,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                 break;
             case android.R.id.home:
                 if (getCurrentFocus() != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 }
                 finish();
                 break;
@@ -787,7 +787,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                     returnIntent.putExtra("is_updated", false);
                     setResult(RESULT_OK, returnIntent);
                     if (getCurrentFocus() != null) {
-                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     }
                     finish();
                 }
@@ -882,7 +882,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                     returnIntent.putExtra("is_updated", false);
                     setResult(RESULT_OK, returnIntent);
                     if (getCurrentFocus() != null) {
-                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     }
                     finish();
                 }
@@ -940,7 +940,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                     returnIntent.putExtra("note", isNote);
                     setResult(RESULT_OK, returnIntent);
                     if (getCurrentFocus() != null) {
-                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     }
                     finish();
                 }
@@ -1112,7 +1112,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                             returnIntent.putExtra("note", isNote);
                             setResult(RESULT_OK, returnIntent);
                             if (getCurrentFocus() != null) {
-                                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                             }
                             finish();
                         }
@@ -1155,7 +1155,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                     returnIntent.putExtra("note", isNote);
                     setResult(RESULT_OK, returnIntent);
                     if (getCurrentFocus() != null) {
-                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     }
                     finish();
                 }

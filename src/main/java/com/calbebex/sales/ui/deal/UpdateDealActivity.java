@@ -197,7 +197,7 @@ public class UpdateDealActivity extends AppCompatActivity {
             binding.fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    saveDeal2();
+                    saveDeal();
                 }
             });
 
@@ -230,7 +230,7 @@ public class UpdateDealActivity extends AppCompatActivity {
     }
 
 
-    private void saveDeal2() {
+    private void saveDeal() {
         boolean isValidate = true;
 
         if (TextUtils.isEmpty(expectedClosingDate)) {

@@ -148,10 +148,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             binding.itemList.setLayoutParams(parameters);
             // Each RecyclerView needs its own layout manager, because one instance cannot be
             // attached to two lists.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-            binding.itemList.setLayoutManager(linearLayoutManager);
-            binding.searchResultList.setLayoutManager(linearLayoutManager1);
+            LinearLayoutManager groupLayoutManager = new LinearLayoutManager(this);
+            LinearLayoutManager valueLayoutManager = new LinearLayoutManager(this);
+            binding.itemList.setLayoutManager(groupLayoutManager);
+            binding.searchResultList.setLayoutManager(valueLayoutManager);
             binding.itemList.setHasFixedSize(true);
             binding.searchResultList.setHasFixedSize(true);
             // The value list starts empty and is filled later by the loaders and by group taps
@@ -431,31 +431,31 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         String name = cursor.getString(cursor.getColumnIndex("name"));
 
                         // Only options with status "0" are offered, sorted by name.
-                        Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.attributeOptionUri, null, "attribute_id = ? AND status = ? ",
+                        Cursor optionCursor = getContentResolver().query(CALBEBEXContentProvider.attributeOptionUri, null, "attribute_id = ? AND status = ? ",
                                 new String[]{String.valueOf(id), "0"}, "name");
                         // Counting starts again for each attribute.
                         selectedFilterCount = 0;
                         ArrayList<MenuChild> list = new ArrayList<>();
-                        if (cursor1 != null) {
-                            if (cursor1.getCount() > 0) {
-                                while (cursor1.moveToNext()) {
-                                    int id2 = cursor1.getInt(cursor1.getColumnIndex("id"));
-                                    String name2 = cursor1.getString(cursor1.getColumnIndex("name"));
+                        if (optionCursor != null) {
+                            if (optionCursor.getCount() > 0) {
+                                while (optionCursor.moveToNext()) {
+                                    int optionId = optionCursor.getInt(optionCursor.getColumnIndex("id"));
+                                    String optionName = optionCursor.getString(optionCursor.getColumnIndex("name"));
                                     // Attribute selections are stored with the attribute id as
                                     // their group id, so option ids only need to be unique within
                                     // one attribute.
-                                    if (isItemSelected(id, id2)) {
+                                    if (isItemSelected(id, optionId)) {
                                         selectedFilterCount++;
                                     }
-                                    list.add(new MenuChild(id, id2, name2));
+                                    list.add(new MenuChild(id, optionId, optionName));
                                 }
 
                                 // An attribute with no options gets no group and does not appear
                                 // in the list.
-                                FilterMenuItem item2 = new FilterMenuItem(id, name, "filter_list", list, selectedFilterCount);
-                                filterGroups.put(id, item2);
+                                FilterMenuItem group = new FilterMenuItem(id, name, "filter_list", list, selectedFilterCount);
+                                filterGroups.put(id, group);
                             }
-                            cursor1.close();
+                            optionCursor.close();
                         }
                     }
                 }
@@ -489,8 +489,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        FilterMenuItem item2 = new FilterMenuItem(-5, getString(R.string.string_filter_order_status_title), "filter_list", list, selectedFilterCount);
-        filterGroups.put(-5, item2);
+        FilterMenuItem group = new FilterMenuItem(-5, getString(R.string.string_filter_order_status_title), "filter_list", list, selectedFilterCount);
+        filterGroups.put(-5, group);
         loadAccountSearchFilter("");
     }
 
@@ -517,8 +517,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        FilterMenuItem item1 = new FilterMenuItem(-26, getString(R.string.string_filter_sales_return_status_title), "filter_list", list, selectedFilterCount);
-        filterGroups.put(-26, item1);
+        FilterMenuItem group = new FilterMenuItem(-26, getString(R.string.string_filter_sales_return_status_title), "filter_list", list, selectedFilterCount);
+        filterGroups.put(-26, group);
 
     }
 
@@ -545,8 +545,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        FilterMenuItem item1 = new FilterMenuItem(-25, getString(R.string.string_filter_sale_quotation_status_title), "filter_list", list, selectedFilterCount);
-        filterGroups.put(-25, item1);
+        FilterMenuItem group = new FilterMenuItem(-25, getString(R.string.string_filter_sale_quotation_status_title), "filter_list", list, selectedFilterCount);
+        filterGroups.put(-25, group);
 
     }
 
@@ -584,8 +584,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        FilterMenuItem item1 = new FilterMenuItem(-33, getString(R.string.string_filter_estimate_status_title), "filter_list", list, selectedFilterCount);
-        filterGroups.put(-33, item1);
+        FilterMenuItem group = new FilterMenuItem(-33, getString(R.string.string_filter_estimate_status_title), "filter_list", list, selectedFilterCount);
+        filterGroups.put(-33, group);
 
     }
 
@@ -610,8 +610,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        FilterMenuItem item2 = new FilterMenuItem(-20, getString(R.string.string_filter_deal_status_title), "filter_list", list, selectedFilterCount);
-        filterGroups.put(-20, item2);
+        FilterMenuItem group = new FilterMenuItem(-20, getString(R.string.string_filter_deal_status_title), "filter_list", list, selectedFilterCount);
+        filterGroups.put(-20, group);
         loadDealPipelineStageFilter("");
         loadClosingDateFilter();
     }
@@ -645,8 +645,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     list.add(new MenuChild(-4, id, name));
                 }
-                FilterMenuItem item2 = new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", list, selectedFilterCount);
-                filterGroups.put(-4, item2);
+                FilterMenuItem group = new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", list, selectedFilterCount);
+                filterGroups.put(-4, group);
                 // The value list switches to the new rows at once, even when a different group is
                 // highlighted.
                 binding.searchResultList.setVisibility(View.VISIBLE);
@@ -696,15 +696,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
             cursor.close();
         }
-        Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.leadIndustryUri, null, null, null, "name");
-        if (cursor1 != null) {
-            AppLogger.logDebug("lead Industry : " + cursor1.getCount());
-            if (cursor1.getCount() > 0) {
+        Cursor industryCursor = getContentResolver().query(CALBEBEXContentProvider.leadIndustryUri, null, null, null, "name");
+        if (industryCursor != null) {
+            AppLogger.logDebug("lead Industry : " + industryCursor.getCount());
+            if (industryCursor.getCount() > 0) {
                 ArrayList<MenuChild> list = new ArrayList<>();
                 selectedFilterCount = 0;
-                while (cursor1.moveToNext()) {
-                    int id = cursor1.getInt(cursor1.getColumnIndex("id"));
-                    String name = cursor1.getString(cursor1.getColumnIndex("name"));
+                while (industryCursor.moveToNext()) {
+                    int id = industryCursor.getInt(industryCursor.getColumnIndex("id"));
+                    String name = industryCursor.getString(industryCursor.getColumnIndex("name"));
                     list.add(new MenuChild(-15, id, name));
                     if (isItemSelected(-15, id)) {
                         selectedFilterCount++;
@@ -712,18 +712,18 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 filterGroups.put(-15, new FilterMenuItem(-15, getString(R.string.string_filter_lead_industry), "filter_list", list, selectedFilterCount));
             }
-            cursor1.close();
+            industryCursor.close();
         }
         loadRouteFilter("");
-        Cursor cursor2 = getContentResolver().query(CALBEBEXContentProvider.leadSourceUri, null, null, null, "name");
-        if (cursor2 != null) {
-            AppLogger.logDebug("lead source : " + cursor2.getCount());
-            if (cursor2.getCount() > 0) {
+        Cursor sourceCursor = getContentResolver().query(CALBEBEXContentProvider.leadSourceUri, null, null, null, "name");
+        if (sourceCursor != null) {
+            AppLogger.logDebug("lead source : " + sourceCursor.getCount());
+            if (sourceCursor.getCount() > 0) {
                 ArrayList<MenuChild> list = new ArrayList<>();
                 selectedFilterCount = 0;
-                while (cursor2.moveToNext()) {
-                    int id = cursor2.getInt(cursor2.getColumnIndex("id"));
-                    String name = cursor2.getString(cursor2.getColumnIndex("name"));
+                while (sourceCursor.moveToNext()) {
+                    int id = sourceCursor.getInt(sourceCursor.getColumnIndex("id"));
+                    String name = sourceCursor.getString(sourceCursor.getColumnIndex("name"));
                     list.add(new MenuChild(-14, id, name));
                     if (isItemSelected(-14, id)) {
                         selectedFilterCount++;
@@ -731,7 +731,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 filterGroups.put(-14, new FilterMenuItem(-14, getString(R.string.string_filter_lead_source), "filter_list", list, selectedFilterCount));
             }
-            cursor2.close();
+            sourceCursor.close();
         }
 
     }
@@ -805,8 +805,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     list.add(new MenuChild(-4, id, name));
                 }
-                FilterMenuItem item2 = new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", list, selectedFilterCount);
-                filterGroups.put(-4, item2);
+                FilterMenuItem group = new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", list, selectedFilterCount);
+                filterGroups.put(-4, group);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-4, list);
@@ -864,8 +864,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     selectedFilterCount++;
                 }
             }
-            FilterMenuItem item2 = new FilterMenuItem(-30, getString(R.string.string_filter_brand_title), "filter_list", list, selectedFilterCount);
-            filterGroups.put(-30, item2);
+            FilterMenuItem group = new FilterMenuItem(-30, getString(R.string.string_filter_brand_title), "filter_list", list, selectedFilterCount);
+            filterGroups.put(-30, group);
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
             ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-30, list);
@@ -920,24 +920,24 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount++;
             }
         }
-        FilterMenuItem item1 = new FilterMenuItem(-6, getString(R.string.string_filter_payment_collection_status_title), "filter_list", list, selectedFilterCount);
-        filterGroups.put(-5, item1);
+        FilterMenuItem group = new FilterMenuItem(-6, getString(R.string.string_filter_payment_collection_status_title), "filter_list", list, selectedFilterCount);
+        filterGroups.put(-5, group);
 
         // Payment modes (-7), sorted by name. If there are no modes, no group is built.
         Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.paymentTypeUri, null, null, null, "name");
         if (cursor != null) {
             if (cursor.getCount() > 0) {
-                ArrayList<MenuChild> list1 = new ArrayList<>();
+                ArrayList<MenuChild> modeList = new ArrayList<>();
                 selectedFilterCount = 0;
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
                     String name = cursor.getString(cursor.getColumnIndex("name"));
-                    list1.add(new MenuChild(-7, id, name));
+                    modeList.add(new MenuChild(-7, id, name));
                     if (isItemSelected(-7, id)) {
                         selectedFilterCount++;
                     }
                 }
-                filterGroups.put(-7, new FilterMenuItem(-7, getString(R.string.string_filter_payment_type_title), "filter_list", list1, selectedFilterCount));
+                filterGroups.put(-7, new FilterMenuItem(-7, getString(R.string.string_filter_payment_type_title), "filter_list", modeList, selectedFilterCount));
             }
             cursor.close();
         }
@@ -956,17 +956,17 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             loadParentFilter("");
         }
 
-        ArrayList<MenuChild> list1 = new ArrayList<>();
+        ArrayList<MenuChild> list = new ArrayList<>();
         String[] items = getResources().getStringArray(R.array.complaint_status);
         selectedFilterCount = 0;
         for (int i = 0; i < items.length; i++) {
-            list1.add(new MenuChild(-27, i, items[i]));
+            list.add(new MenuChild(-27, i, items[i]));
             if (isItemSelected(-27, i)) {
                 selectedFilterCount++;
             }
         }
-        FilterMenuItem item1 = new FilterMenuItem(-27, getString(R.string.string_filter_complaint_status_title), "filter_list", list1, selectedFilterCount);
-        filterGroups.put(-27, item1);
+        FilterMenuItem group = new FilterMenuItem(-27, getString(R.string.string_filter_complaint_status_title), "filter_list", list, selectedFilterCount);
+        filterGroups.put(-27, group);
     }
 
     /**
@@ -1895,9 +1895,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             DatePickerFragment fragment = new DatePickerFragment();
             Calendar c = Calendar.getInstance();
             // The picker opens on the date in the field, or on today when the field is empty.
-            String d1 = ((EditText) v).getText().toString();
-            if (!TextUtils.isEmpty(d1)) {
-                c.setTime(AppDateUtils.parseDate(d1));
+            String dateText = ((EditText) v).getText().toString();
+            if (!TextUtils.isEmpty(dateText)) {
+                c.setTime(AppDateUtils.parseDate(dateText));
             }
             Bundle bundle = new Bundle();
             bundle.putInt("year", c.get(Calendar.YEAR));
@@ -2013,8 +2013,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     selectedFilterCount++;
                 }
             }
-            FilterMenuItem item2 = new FilterMenuItem(-1, getString(R.string.string_filter_parent_title), "filter_list", list, selectedFilterCount);
-            filterGroups.put(-1, item2);
+            FilterMenuItem group = new FilterMenuItem(-1, getString(R.string.string_filter_parent_title), "filter_list", list, selectedFilterCount);
+            filterGroups.put(-1, group);
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
             ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-1, list);
@@ -2046,8 +2046,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     selectedFilterCount++;
                 }
             }
-            FilterMenuItem item2 = new FilterMenuItem(-28, getString(R.string.string_filter_complaint_type_title), "filter_list", list, selectedFilterCount);
-            filterGroups.put(-28, item2);
+            FilterMenuItem group = new FilterMenuItem(-28, getString(R.string.string_filter_complaint_type_title), "filter_list", list, selectedFilterCount);
+            filterGroups.put(-28, group);
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
             ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-28, list);
@@ -2079,8 +2079,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     selectedFilterCount++;
                 }
             }
-            FilterMenuItem item2 = new FilterMenuItem(-29, getString(R.string.string_filter_complaint_feedback_type_title), "filter_list", list, selectedFilterCount);
-            filterGroups.put(-29, item2);
+            FilterMenuItem group = new FilterMenuItem(-29, getString(R.string.string_filter_complaint_feedback_type_title), "filter_list", list, selectedFilterCount);
+            filterGroups.put(-29, group);
             binding.titleText.setVisibility(View.GONE);
             binding.searchResultList.setVisibility(View.VISIBLE);
             ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-29, list);
@@ -2104,12 +2104,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadAreaFilter(String search) {
         String account_assign = "";
-        Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
-        if (cursor0 != null && cursor0.moveToNext()) {
-            account_assign = cursor0.getString(cursor0.getColumnIndex("account_assign"));
+        Cursor settingsCursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
+        if (settingsCursor != null && settingsCursor.moveToNext()) {
+            account_assign = settingsCursor.getString(settingsCursor.getColumnIndex("account_assign"));
         }
-        if (cursor0 != null) {
-            cursor0.close();
+        if (settingsCursor != null) {
+            settingsCursor.close();
         }
         Uri uri = CALBEBEXContentProvider.ROUTE_URI.buildUpon().appendQueryParameter("account_assign", account_assign)
                 .appendQueryParameter("user_id", String.valueOf(SessionPrefs.getUserId(context))).appendQueryParameter("search_string", search).build();
@@ -2122,15 +2122,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
                     // The label is route_name when present and name otherwise.
-                    String name = cursor.isNull(cursor.getColumnIndex("route_name")) ? "name" : "route_name";
-                    String area = cursor.getString(cursor.getColumnIndex(name));
+                    String labelColumn = cursor.isNull(cursor.getColumnIndex("route_name")) ? "name" : "route_name";
+                    String area = cursor.getString(cursor.getColumnIndex(labelColumn));
                     if (isItemSelected(-22, id) && search.length() == 0) {
                         selectedFilterCount++;
                     }
                     list.add(new MenuChild(-22, id, area));
                 }
-                FilterMenuItem item2 = new FilterMenuItem(-22, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
-                filterGroups.put(-22, item2);
+                FilterMenuItem group = new FilterMenuItem(-22, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
+                filterGroups.put(-22, group);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-22, list);
@@ -2152,12 +2152,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadSecondaryAreaFilter(String search) {
         String account_assign = "";
-        Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
-        if (cursor0 != null && cursor0.moveToNext()) {
-            account_assign = cursor0.getString(cursor0.getColumnIndex("account_assign"));
+        Cursor settingsCursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
+        if (settingsCursor != null && settingsCursor.moveToNext()) {
+            account_assign = settingsCursor.getString(settingsCursor.getColumnIndex("account_assign"));
         }
-        if (cursor0 != null) {
-            cursor0.close();
+        if (settingsCursor != null) {
+            settingsCursor.close();
         }
         Uri uri = CALBEBEXContentProvider.ROUTE_URI.buildUpon().appendQueryParameter("account_assign", account_assign)
                 .appendQueryParameter("user_id", String.valueOf(SessionPrefs.getUserId(context))).appendQueryParameter("search_string", search).build();
@@ -2169,15 +2169,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount = filterGroups.indexOfKey(-24) > 0 && search.length() > 0 ? filterGroups.get(-24).getCount() : 0;
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
-                    String name = cursor.isNull(cursor.getColumnIndex("route_name")) ? "name" : "route_name";
-                    String area = cursor.getString(cursor.getColumnIndex(name));
+                    String labelColumn = cursor.isNull(cursor.getColumnIndex("route_name")) ? "name" : "route_name";
+                    String area = cursor.getString(cursor.getColumnIndex(labelColumn));
                     if (isItemSelected(-24, id) && search.length() == 0) {
                         selectedFilterCount++;
                     }
                     list.add(new MenuChild(-24, id, area));
                 }
-                FilterMenuItem item2 = new FilterMenuItem(-24, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
-                filterGroups.put(-24, item2);
+                FilterMenuItem group = new FilterMenuItem(-24, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
+                filterGroups.put(-24, group);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-24, list);
@@ -2242,8 +2242,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         salesType = !cleared && !TextUtils.isEmpty(FilterPrefs.getSalesType(context)) ? (FilterPrefs.getSalesType(context).equalsIgnoreCase(context.getString(R.string.string_filter_primary_title)) ? getString(R.string.string_filter_primary_title) :
                 getString(R.string.string_filter_secondary_title)).toLowerCase() : "";
         // A count of -1 and a null list mark a group without values; its badge is a check mark.
-        FilterMenuItem item2 = new FilterMenuItem(-2, getString(R.string.string_filter_sales_type_title), "filter_sales_type", null, -1);
-        filterGroups.put(-2, item2);
+        FilterMenuItem group = new FilterMenuItem(-2, getString(R.string.string_filter_sales_type_title), "filter_sales_type", null, -1);
+        filterGroups.put(-2, group);
         binding.errorLayout.optionGroup.setOnCheckedChangeListener(this);
         binding.errorLayout.backButton.setOnClickListener(this);
     }
@@ -2253,12 +2253,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadRouteFilter(String search) {
         String account_assign = "";
-        Cursor cursor0 = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
-        if (cursor0 != null && cursor0.moveToNext()) {
-            account_assign = cursor0.getString(cursor0.getColumnIndex("account_assign"));
+        Cursor settingsCursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri, new String[]{"account_assign"}, null, null, null);
+        if (settingsCursor != null && settingsCursor.moveToNext()) {
+            account_assign = settingsCursor.getString(settingsCursor.getColumnIndex("account_assign"));
         }
-        if (cursor0 != null) {
-            cursor0.close();
+        if (settingsCursor != null) {
+            settingsCursor.close();
         }
         Uri uri = CALBEBEXContentProvider.ROUTE_URI.buildUpon().appendQueryParameter("account_assign", account_assign)
                 .appendQueryParameter("user_id", String.valueOf(SessionPrefs.getUserId(context))).appendQueryParameter("search_string", search).build();
@@ -2270,15 +2270,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 selectedFilterCount = filterGroups.indexOfKey(-16) >= 0 && search.length() > 0 ? filterGroups.get(-16).getCount() : 0;
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
-                    String name = cursor.isNull(cursor.getColumnIndex("route_name")) ? "name" : "route_name";
-                    String area = cursor.getString(cursor.getColumnIndex(name));
+                    String labelColumn = cursor.isNull(cursor.getColumnIndex("route_name")) ? "name" : "route_name";
+                    String area = cursor.getString(cursor.getColumnIndex(labelColumn));
                     if (isItemSelected(-16, id) && search.length() == 0) {
                         selectedFilterCount++;
                     }
                     list.add(new MenuChild(-16, id, area));
                 }
-                FilterMenuItem item2 = new FilterMenuItem(-16, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
-                filterGroups.put(-16, item2);
+                FilterMenuItem group = new FilterMenuItem(-16, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
+                filterGroups.put(-16, group);
                 binding.searchResultList.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
                 ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-16, list);
@@ -2379,8 +2379,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadOrderDateFilter() {
         orderFromDate = cleared ? "" : AppDateUtils.convertDateTimeToDmy(FilterPrefs.getFromDate(context));
         orderToDate = !cleared ? AppDateUtils.convertDateTimeToDmy(FilterPrefs.getToDate(context)) : "";
-        FilterMenuItem item2 = new FilterMenuItem(-32, getString(R.string.string_filter_order_from_to_date_filter), "filter_date", null, -1);
-        filterGroups.put(-32, item2);
+        FilterMenuItem group = new FilterMenuItem(-32, getString(R.string.string_filter_order_from_to_date_filter), "filter_date", null, -1);
+        filterGroups.put(-32, group);
         binding.emptyLayout.fromDateInput.setOnClickListener(this);
         binding.emptyLayout.toDateInput.setOnClickListener(this);
         binding.emptyLayout.clearButton.setOnClickListener(this);
@@ -2392,8 +2392,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadClosingDateFilter() {
         closingFromDate = cleared ? "" : AppDateUtils.convertDateTimeToDmy(FilterPrefs.getClosingFromDate(context));
         closingToDate = !cleared ? AppDateUtils.convertDateTimeToDmy(FilterPrefs.getClosingToDate(context)) : "";
-        FilterMenuItem item2 = new FilterMenuItem(-23, getString(R.string.string_filter_deal_expected_closing_date), "filter_closing_date", null, -1);
-        filterGroups.put(-23, item2);
+        FilterMenuItem group = new FilterMenuItem(-23, getString(R.string.string_filter_deal_expected_closing_date), "filter_closing_date", null, -1);
+        filterGroups.put(-23, group);
         binding.headerLayout.firstEdit.setOnClickListener(this);
         binding.headerLayout.secondEdit.setOnClickListener(this);
         binding.headerLayout.saveButton.setOnClickListener(this);
@@ -2405,8 +2405,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadPriceFilter() {
         minPrice = cleared ? "0" : FilterPrefs.getMinPrice(this.context);
         maxPrice = !cleared ? FilterPrefs.getMaxPrice(this.context) : "0";
-        FilterMenuItem item2 = new FilterMenuItem(-31, getString(R.string.string_filter_price_title), "filter_price", null, -1);
-        filterGroups.put(-31, item2);
+        FilterMenuItem group = new FilterMenuItem(-31, getString(R.string.string_filter_price_title), "filter_price", null, -1);
+        filterGroups.put(-31, group);
         binding.progressLayout.firstEdit.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
         binding.progressLayout.secondEdit.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
         binding.progressLayout.submitButton.setOnClickListener(this);

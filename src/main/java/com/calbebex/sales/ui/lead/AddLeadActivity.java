@@ -374,21 +374,21 @@ public class AddLeadActivity extends AppCompatActivity {
         // 76,12 34" becomes "9876,1234".
         contactNo = binding.secondEditText.getText().toString().replace(" ", "");
 
-        String mAccountNoteError = null;
-        String mAccountEmailError = null;
-        String mAccountPhoneError = null;
+        String nameError = null;
+        String emailError = null;
+        String phoneError = null;
 
         boolean mCancel = true;
 
         if (TextUtils.isEmpty(leadName)) {
-            mAccountNoteError = getString(R.string.error_field_required);
+            nameError = getString(R.string.error_field_required);
             binding.secondSpinnerLabel.setVisibility(View.GONE);
             binding.thirdSpinnerLabel.setVisibility(View.GONE);
             binding.firstSpinnerLabel.setVisibility(View.GONE);
             binding.footerText.setVisibility(View.GONE);
         } else {
             if (leadSourceId == -1) {
-                mAccountNoteError = null;
+                nameError = null;
                 // typeText belongs to the source spinner (typeSpinner), statusText to status and
                 // dateText to industry (dateSpinner).
                 binding.secondSpinnerLabel.setVisibility(View.VISIBLE);
@@ -397,10 +397,10 @@ public class AddLeadActivity extends AppCompatActivity {
                 binding.footerText.setVisibility(View.GONE);
             } else {
                 if (leadStatusId == -1) {
-                    mAccountNoteError = null;
+                    nameError = null;
                     binding.secondSpinnerLabel.setVisibility(View.GONE);
-                    mAccountEmailError = null;
-                    mAccountPhoneError = null;
+                    emailError = null;
+                    phoneError = null;
 
                     binding.firstSpinnerLabel.setVisibility(View.GONE);
                     binding.thirdSpinnerLabel.setVisibility(View.VISIBLE);
@@ -408,10 +408,10 @@ public class AddLeadActivity extends AppCompatActivity {
                     binding.footerText.setVisibility(View.GONE);
                 } else {
                     if (leadIndustryId == -1) {
-                        mAccountNoteError = null;
+                        nameError = null;
                         binding.secondSpinnerLabel.setVisibility(View.GONE);
-                        mAccountEmailError = null;
-                        mAccountPhoneError = null;
+                        emailError = null;
+                        phoneError = null;
                         binding.thirdSpinnerLabel.setVisibility(View.GONE);
                         binding.firstSpinnerLabel.setVisibility(View.VISIBLE);
 
@@ -420,21 +420,21 @@ public class AddLeadActivity extends AppCompatActivity {
                         // Email and phone are optional; when given, every comma-separated entry
                         // must validate.
                         if (!TextUtils.isEmpty(email) && !ContactValidator.allEmailAddresses(email, ",")) {
-                            mAccountNoteError = null;
-                            mAccountPhoneError = null;
+                            nameError = null;
+                            phoneError = null;
                             binding.thirdSpinnerLabel.setVisibility(View.GONE);
                             binding.secondSpinnerLabel.setVisibility(View.GONE);
                             binding.firstSpinnerLabel.setVisibility(View.GONE);
                             binding.footerText.setVisibility(View.GONE);
-                            mAccountEmailError = getString(R.string.error_invalid_email);
+                            emailError = getString(R.string.error_invalid_email);
                         } else if (!TextUtils.isEmpty(contactNo) && !ContactValidator.allPhoneNumbers(contactNo, ",")) {
-                            mAccountNoteError = null;
-                            mAccountEmailError = null;
+                            nameError = null;
+                            emailError = null;
                             binding.thirdSpinnerLabel.setVisibility(View.GONE);
                             binding.secondSpinnerLabel.setVisibility(View.GONE);
                             binding.firstSpinnerLabel.setVisibility(View.GONE);
                             binding.footerText.setVisibility(View.GONE);
-                            mAccountPhoneError = getString(R.string.error_invalid_contact);
+                            phoneError = getString(R.string.error_invalid_contact);
                         } else {
                             // Area rights are checked from widest to narrowest, and only the first
                             // one that applies is reported. With area compulsory, all four ids are
@@ -527,20 +527,20 @@ public class AddLeadActivity extends AppCompatActivity {
 
         // Errors are applied after the chain so a field that passed this time loses an earlier
         // error.
-        if (!TextUtils.isEmpty(mAccountNoteError)) {
-            binding.fourthInputLayout.setError(mAccountNoteError);
+        if (!TextUtils.isEmpty(nameError)) {
+            binding.fourthInputLayout.setError(nameError);
         } else {
             binding.fourthInputLayout.setError(null);
         }
 
-        if (!TextUtils.isEmpty(mAccountEmailError)) {
-            binding.thirdInputLayout.setError(mAccountEmailError);
+        if (!TextUtils.isEmpty(emailError)) {
+            binding.thirdInputLayout.setError(emailError);
         } else {
             binding.thirdInputLayout.setError(null);
         }
 
-        if (!TextUtils.isEmpty(mAccountPhoneError)) {
-            binding.secondInputLayout.setError(mAccountPhoneError);
+        if (!TextUtils.isEmpty(phoneError)) {
+            binding.secondInputLayout.setError(phoneError);
         } else {
             binding.secondInputLayout.setError(null);
         }

@@ -300,9 +300,9 @@ public class UpdateLeadActivity extends AppCompatActivity {
             // Looks up the display names of the saved country, state, city and area ids in one
             // query. The level column says which name each row fills. The names must be known
             // before setSearchData shows the preselected items.
-            Uri.Builder builder1 = CALBEBEXContentProvider.tablesUri.buildUpon();
-            builder1.appendQueryParameter("tables", "area");
-            Cursor areaCursor = getContentResolver().query(builder1.build(), new String[]{"name", "level"},
+            Uri.Builder areaTableBuilder = CALBEBEXContentProvider.tablesUri.buildUpon();
+            areaTableBuilder.appendQueryParameter("tables", "area");
+            Cursor areaCursor = getContentResolver().query(areaTableBuilder.build(), new String[]{"name", "level"},
                     "id IN (" + countryId + "," + stateId + "," + cityId + "," + areaId + ")", null, null);
             if (areaCursor != null) {
                 while (areaCursor.moveToNext()) {

@@ -453,18 +453,18 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             values.put("mitp", AppDateUtils.getCurrentDateTime());
 
             //region Temporary message
-            Message oMessage = new Message();
-            oMessage.setMessage(message);
-            oMessage.setDate(AppDateUtils.getCurrentDateTime());
-            oMessage.setSenderId(senderId);
-            oMessage.setSenderType(AttachmentUtils.CONTACT);
-            oMessage.setAttachmenturl("");
-            oMessage.setAttachmentName("");
-            oMessage.setStaffName(staffName);
-            oMessage.setStaffImage(staffImage);
+            Message newMessage = new Message();
+            newMessage.setMessage(message);
+            newMessage.setDate(AppDateUtils.getCurrentDateTime());
+            newMessage.setSenderId(senderId);
+            newMessage.setSenderType(AttachmentUtils.CONTACT);
+            newMessage.setAttachmenturl("");
+            newMessage.setAttachmentName("");
+            newMessage.setStaffName(staffName);
+            newMessage.setStaffImage(staffImage);
 
             showMessageList();
-            messages.add(0, oMessage);
+            messages.add(0, newMessage);
             adapter.notifyItemInserted(0);
 
             binding.searchInput.setText("");
@@ -503,13 +503,13 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
         // A contact without a server id is looked up by _receiver_id using localId. This choice
         // must match the columns written in sendMessage and sendAttachments.
         String columnName = receiverId == 0 ? "_receiver_id" : "receiver_id";
-        int getId = receiverId == 0 ? localId : receiverId;
+        int lookupId = receiverId == 0 ? localId : receiverId;
 
         // These keys come from the last row of the previous page and are empty for the first page.
         builder.appendQueryParameter("message_last_server_id", lastServerId);
         builder.appendQueryParameter("message_last_mobile_id", lastMobileId);
         builder.appendQueryParameter("message_last_date", lastDate);
-        builder.appendQueryParameter("id", String.valueOf(getId));
+        builder.appendQueryParameter("id", String.valueOf(lookupId));
         builder.appendQueryParameter("column_name", columnName);
 
         return new CursorLoader(context, builder.build(), null, null, null, null);
@@ -673,13 +673,12 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
         @Override
         public void onChange(boolean selfChange, Uri uri) {
             super.onChange(selfChange, uri);
-            Uri uri1 = CALBEBEXContentProvider.messageOfIdUri;
-            Uri.Builder builder = uri1.buildUpon();
+            Uri.Builder builder = CALBEBEXContentProvider.messageOfIdUri.buildUpon();
 
-            String column_name = receiverId == 0 ? "_receiver_id" : "receiver_id";
-            int getId = receiverId == 0 ? localId : receiverId;
-            builder.appendQueryParameter("id", String.valueOf(getId));
-            builder.appendQueryParameter("column_name", column_name);
+            String columnName = receiverId == 0 ? "_receiver_id" : "receiver_id";
+            int lookupId = receiverId == 0 ? localId : receiverId;
+            builder.appendQueryParameter("id", String.valueOf(lookupId));
+            builder.appendQueryParameter("column_name", columnName);
             builder.appendQueryParameter("is_read", "true");
             builder.appendQueryParameter("utp", lastUtp);
 

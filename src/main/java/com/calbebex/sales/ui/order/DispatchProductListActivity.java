@@ -110,12 +110,12 @@ public class DispatchProductListActivity extends AppCompatActivity {
         SessionPrefs.hasRight(context, "show_multi_quantity");
         SessionPrefs.hasRight(context, "show_multi_rate");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.dispatch_toolbar);
+        Toolbar toolbar = findViewById(R.id.dispatch_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        TextView mToolbarTitleTextView = (TextView) findViewById(R.id.dispatch_toolbar_title_textview);
+        TextView mToolbarTitleTextView = findViewById(R.id.dispatch_toolbar_title_textview);
         mToolbarTitleTextView.setText(getString(R.string.string_dispatch_title));
 
         eventBus = EventBus.getDefault();
@@ -371,10 +371,10 @@ public class DispatchProductListActivity extends AppCompatActivity {
         HashMap<Double, Double> taxHashMap = new HashMap<>();
         DecimalFormat labelFormat = new DecimalFormat("0");
         labelFormat.setRoundingMode(RoundingMode.HALF_EVEN);
-        DecimalFormat amountFormat5 = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
-        amountFormat5.setRoundingMode(RoundingMode.HALF_EVEN);
-        amountFormat5.setMinimumFractionDigits(2);
-        amountFormat5.setMaximumFractionDigits(2);
+        DecimalFormat shareAmountFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
+        shareAmountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
+        shareAmountFormat.setMinimumFractionDigits(2);
+        shareAmountFormat.setMaximumFractionDigits(2);
 
         ArrayList<OrderDeliveryProduct> feesList = new ArrayList<>();
 
@@ -409,14 +409,14 @@ public class DispatchProductListActivity extends AppCompatActivity {
             // Expense charges are collected and printed after all products.
             if (TextUtils.isEmpty(deliveryProduct.getLedgerType()) || !deliveryProduct.getLedgerType().equals("expense_charge")) {
                 text.append(deliveryProduct.getName());
-                String dryDiscount = discount > 0 ? " " + String.format(context.getString(R.string.string_format_for_discount), discount) : "";
-                text.append(dryDiscount);
+                String discountText = discount > 0 ? " " + String.format(context.getString(R.string.string_format_for_discount), discount) : "";
+                text.append(discountText);
                 text.append("\n");
 
                 String unitName = !TextUtils.isEmpty(deliveryProduct.getDisplayUnitName()) ? " " + deliveryProduct.getDisplayUnitName() : "";
                 text.append(labelFormat.format(deliveryProduct.getDisplayQuantity())).append(unitName);
-                text.append(" X ").append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyDecimalCode), amountFormat5.format(rate)));
-                text.append(" = ").append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyDecimalCode), amountFormat5.format(basePrice * displayQty)));
+                text.append(" X ").append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyDecimalCode), shareAmountFormat.format(rate)));
+                text.append(" = ").append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyDecimalCode), shareAmountFormat.format(basePrice * displayQty)));
                 text.append("\n");
 
                 if (!TextUtils.isEmpty(deliveryProduct.getMultiUnitDisplay())) {
@@ -442,9 +442,9 @@ public class DispatchProductListActivity extends AppCompatActivity {
                 double rate = deliveryProduct.getDisplayRate();
                 double discount = deliveryProduct.getDiscount() != null ? Double.parseDouble(deliveryProduct.getDiscount()) : 0.0;
                 double basePrice = rate - (rate * discount / 100.0);
-                double displayQty = Double.parseDouble(amountFormat5.format(deliveryProduct.getDisplayQuantity()));
+                double displayQty = Double.parseDouble(shareAmountFormat.format(deliveryProduct.getDisplayQuantity()));
                 feeText.append(deliveryProduct.getName()).append(" ");
-                feeText.append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyDecimalCode), amountFormat5.format(basePrice * displayQty)));
+                feeText.append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyDecimalCode), shareAmountFormat.format(basePrice * displayQty)));
                 feeText.append("\n");
             }
             text.append("\n").append(feeText);
@@ -458,22 +458,22 @@ public class DispatchProductListActivity extends AppCompatActivity {
             if (gstEnabled && !TextUtils.isEmpty(gstType) && gstType.equals("registered")) {
                 String gstLabel;
                 if (accountPlaceOfSupplyId != companyPlaceOfSupplyId) {
-                    gstLabel = String.format(getString(R.string.product_rounded_igst_with_currency), taxKey, Html.fromHtml(currencyDecimalCode), amountFormat5.format(taxHashMap.get(taxKey)));
+                    gstLabel = String.format(getString(R.string.product_rounded_igst_with_currency), taxKey, Html.fromHtml(currencyDecimalCode), shareAmountFormat.format(taxHashMap.get(taxKey)));
                 } else {
-                    text.append(String.format(getString(R.string.product_rounded_sgst_with_currency), taxKey / 2, Html.fromHtml(currencyDecimalCode), amountFormat5.format(taxHashMap.get(taxKey) / 2)));
+                    text.append(String.format(getString(R.string.product_rounded_sgst_with_currency), taxKey / 2, Html.fromHtml(currencyDecimalCode), shareAmountFormat.format(taxHashMap.get(taxKey) / 2)));
                     text.append("\n");
-                    gstLabel = String.format(getString(R.string.product_rounded_cgst_with_currency), taxKey / 2, Html.fromHtml(currencyDecimalCode), amountFormat5.format(taxHashMap.get(taxKey) / 2));
+                    gstLabel = String.format(getString(R.string.product_rounded_cgst_with_currency), taxKey / 2, Html.fromHtml(currencyDecimalCode), shareAmountFormat.format(taxHashMap.get(taxKey) / 2));
                 }
                 text.append(gstLabel);
                 text.append("\n");
             } else {
-                text.append(String.format(getString(R.string.product_rounded_tax_with_currency), taxKey, Html.fromHtml(currencyDecimalCode), amountFormat5.format(taxHashMap.get(taxKey))));
+                text.append(String.format(getString(R.string.product_rounded_tax_with_currency), taxKey, Html.fromHtml(currencyDecimalCode), shareAmountFormat.format(taxHashMap.get(taxKey))));
                 text.append("\n");
             }
         }
 
         // The total includes tax and expense charges, matching the total shown on screen.
-        String totalText = String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyDecimalCode), amountFormat5.format(finalAmount));
+        String totalText = String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyDecimalCode), shareAmountFormat.format(finalAmount));
         text.append("\nTotal Amount: ").append(totalText);
 
         if (!TextUtils.isEmpty(termsAndConditions)) {

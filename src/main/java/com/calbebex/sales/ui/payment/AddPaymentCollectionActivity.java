@@ -81,7 +81,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (PaymentCreateBaseBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_add_payment_collection);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_add_payment_collection);
         this.context = getApplicationContext();
         pageSize = SettingPreference.getLimit(context);
         eventBus = EventBus.getDefault();
@@ -370,10 +370,10 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
                     }
                 }
 
-                String macId = AttachmentUtils.getAndroidId(context);
+                String androidId = AttachmentUtils.getAndroidId(context);
                 int createdBy = SessionPrefs.getUserId(context);
                 AppLogger.logDebug("Finally Saved Data : " + accountRowId + " : " + accountId + " : "
-                        + paymentTypeId + " : " + amount + " : " + 0 + " : " + macId + " : " + createdBy + " : ");
+                        + paymentTypeId + " : " + amount + " : " + 0 + " : " + androidId + " : " + createdBy + " : ");
 
                 ContentValues cv = new ContentValues();
                 cv.putNull("id");
@@ -478,8 +478,8 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
         // trailing empty strings are dropped, so the payment is saved with a null bill_detail.
         // Details that themselves contain ";;" split into more parts and are dropped as well.
         if (string.contains("bill_vice_payment;;")) {
-            String[] arr = string.split(";;");
-            savePayment(arr.length == 2 ? arr[1] : "");
+            String[] parts = string.split(";;");
+            savePayment(parts.length == 2 ? parts[1] : "");
         }
     }
 

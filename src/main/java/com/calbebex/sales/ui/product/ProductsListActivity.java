@@ -382,12 +382,12 @@ public class ProductsListActivity extends AppCompatActivity {
                 String sqlQuery = "SELECT a.parent_id, pa.name FROM account a LEFT JOIN account pa ON pa.id = a.parent_id WHERE (a.id = " + accountId + " OR a._id = " + accountRowId + ")";
                 AppLogger.logError("test query : "+sqlQuery);
             } else {
-                Cursor cursor1 = getContentResolver().query(CALBEBEXContentProvider.priceGroupUri, new String[]{"id"}, "is_default = 1", null, null);
-                if (cursor1 != null) {
-                    if (cursor1.moveToNext()) {
-                        priceGroupId = cursor1.getInt(cursor1.getColumnIndex("id"));
+                Cursor priceGroupCursor = getContentResolver().query(CALBEBEXContentProvider.priceGroupUri, new String[]{"id"}, "is_default = 1", null, null);
+                if (priceGroupCursor != null) {
+                    if (priceGroupCursor.moveToNext()) {
+                        priceGroupId = priceGroupCursor.getInt(priceGroupCursor.getColumnIndex("id"));
                     }
-                    cursor1.close();
+                    priceGroupCursor.close();
                 }
             }
             AppLogger.logDebug("Account Price Group Id : "+priceGroupId);

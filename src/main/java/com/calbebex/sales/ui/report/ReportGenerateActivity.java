@@ -58,7 +58,7 @@ public class ReportGenerateActivity extends AppCompatActivity implements View.On
 
     }
 
-    private void showDatePicker(View view, final boolean isFromDate, Calendar calender) {
+    private void showDatePicker(View view, final boolean isFromDate, Calendar calendar) {
 
         final EditText editText = (EditText) view;
         DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
@@ -76,7 +76,7 @@ public class ReportGenerateActivity extends AppCompatActivity implements View.On
             }
         };
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, 0, datePickerListener, calender.get(Calendar.YEAR), calender.get(Calendar.MONTH), calender.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, 0, datePickerListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
     }
 

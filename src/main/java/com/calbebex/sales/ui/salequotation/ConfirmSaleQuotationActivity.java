@@ -566,13 +566,13 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 					  // Attributes are saved against the local quotation id.
 					  attributeFragment.saveAttributes(0L, quotation_id, false);
 			  		  AppLogger.logDebug("Finally Placed IN Local DB...." + quotation_id);
-			  		  Toast.makeText(context, R.string.string_sq_placed_successfully, 0).show();
+			  		  Toast.makeText(context, R.string.string_sq_placed_successfully, Toast.LENGTH_SHORT).show();
 			  		  // The cart is cleared only when the insert succeeded. Otherwise it is kept
 			  		  // for a retry.
 			  		  SalesPreference.clear(context);
 				  }
 				  else
-					  Toast.makeText(context, R.string.error_something_went_wrong, 0).show();
+					  Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
 				// Runs whether or not the insert succeeded. The sync is requested only when
 				// online.
 				dismissProgress();
@@ -757,10 +757,10 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle alpha) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(alpha);
-		binding = (FilterFormBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_confirm_sale_quotation);
+		super.onCreate(savedInstanceState);
+		binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_confirm_sale_quotation);
 		// The application context is used for preferences, queries and toasts. It must not be used
 		// for dialogs; those get this.
 		context = getApplicationContext();
@@ -778,22 +778,22 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 		 pageLimit = SettingPreference.getLimit(context);
 		remarkEnabled = DatabaseQueries.isRemarkEnabled(context, "sale_quotation");
 
-		Bundle fundamental = getIntent().getExtras();
-		if (fundamental != null)
+		Bundle extras = getIntent().getExtras();
+		if (extras != null)
         {
-			customerName = fundamental.getString("name");
-			partyId = fundamental.getString("id");
-			localPartyId = fundamental.getString("_id");
-			parentId = fundamental.getString("parent");
-			ownerId = fundamental.getString("owner");
-			localParentId = fundamental.getString("_parent");
-			isAccount = fundamental.getBoolean("is_account", true);
+			customerName = extras.getString("name");
+			partyId = extras.getString("id");
+			localPartyId = extras.getString("_id");
+			parentId = extras.getString("parent");
+			ownerId = extras.getString("owner");
+			localParentId = extras.getString("_parent");
+			isAccount = extras.getBoolean("is_account", true);
 			// Expected values are "new", "edit" and "makeVersion".
-			action = fundamental.getString("sq_action", "");
-			brandId = fundamental.getString("brand_id");
-			 gstEnabled = fundamental.getBoolean("enable_gst");
-			 placeOfSupplyId = fundamental.getInt("place_of_supply_id");
-			 gstType = fundamental.getString("gst_type", "");
+			action = extras.getString("sq_action", "");
+			brandId = extras.getString("brand_id");
+			 gstEnabled = extras.getBoolean("enable_gst");
+			 placeOfSupplyId = extras.getInt("place_of_supply_id");
+			 gstType = extras.getString("gst_type", "");
 		}
 
 		// For Multi level Brand
@@ -831,15 +831,15 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			{
 				if (cursor != null)
 					cursor.close();
-				StringBuilder query2 = new StringBuilder();
-				query2.append("SELECT a.parent_id AS order_to_id, acc.name, a.level FROM ").append("account");
-				query2.append(" a LEFT JOIN ");
-				query2.append("account");
-				query2.append(" acc ON acc.id = a.parent_id");
-				query2.append(" WHERE ").append((!TextUtils.isEmpty(partyId) ? "a.id="+parseId(partyId) : "a._id="+parseId(localPartyId)));
-				query2.append(" AND a.").append("status").append("=").append(0);
+				StringBuilder parentQuery = new StringBuilder();
+				parentQuery.append("SELECT a.parent_id AS order_to_id, acc.name, a.level FROM ").append("account");
+				parentQuery.append(" a LEFT JOIN ");
+				parentQuery.append("account");
+				parentQuery.append(" acc ON acc.id = a.parent_id");
+				parentQuery.append(" WHERE ").append((!TextUtils.isEmpty(partyId) ? "a.id="+parseId(partyId) : "a._id="+parseId(localPartyId)));
+				parentQuery.append(" AND a.").append("status").append("=").append(0);
 				cursor = getContentResolver().query(CALBEBEXContentProvider.queryRecordUri.buildUpon()
-						.appendQueryParameter("query_string", query2.toString()).build(), null, null, null, null);
+						.appendQueryParameter("query_string", parentQuery.toString()).build(), null, null, null, null);
 				if (cursor != null && cursor.moveToFirst()) {
 					ownerId = cursor.getString(cursor.getColumnIndex("order_to_id"));
 					if(!cursor.isNull(cursor.getColumnIndex("name")))
@@ -1011,9 +1011,9 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 		if(!action.equals("new"))
 			attributeFragment.setAttributes(SalesPreference.getEditAttributes(context));
 
-		FragmentTransaction ac = getSupportFragmentManager().beginTransaction();
-		ac.replace(R.id.confirm_sq_attribute_view, attributeFragment);
-		ac.commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.confirm_sq_attribute_view, attributeFragment);
+		transaction.commit();
 		
 		// Must run before the adapter is built, since it fills productItems.
 		updateSummary();
