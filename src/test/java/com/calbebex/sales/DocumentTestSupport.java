@@ -49,7 +49,7 @@ public final class DocumentTestSupport {
         SalesServer server = SessionTestSupport.startServer();
         SessionTestSupport.grantAllPermissions();
         SessionTestSupport.loginAccount();
-        SettingPreference.setFirstSyncDone(context(), true);
+        SettingPreference.setFirstSyncPending(context(), true);
         Robolectric.buildActivity(FirstSyncActivity.class).setup();
         assertTrue("first sync finished", waitFor(() -> startedActivity() != null));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -222,7 +222,7 @@ public class HomeJobsTest {
         SessionPrefs.saveRights(context, Arrays.asList("sales_expense", "sales_news", "enable_logout"));
         AttendancePrefs.savePunchIn(context,
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()), true, 0);
-        SettingPreference.setFirstSyncDone(context, false);
+        SettingPreference.setFirstSyncPending(context, false);
         Intent start = SessionTestSupport.launch();
         assertEquals(NavigationActivity.class.getName(), start.getComponent().getClassName());
         NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, start).setup().get();
@@ -267,7 +267,7 @@ public class HomeJobsTest {
         trackAllDay(context);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        SettingPreference.setFirstSyncDone(context, false);
+        SettingPreference.setFirstSyncPending(context, false);
         Intent start = SessionTestSupport.launch();
         assertEquals(PunchInActivity.class.getName(), start.getComponent().getClassName());
         PunchInActivity punchIn = Robolectric.buildActivity(PunchInActivity.class, start).setup().get();
@@ -574,7 +574,7 @@ public class HomeJobsTest {
         Context context = context();
         trackAllDay(context);
         // after a first sync, today's route is changed on the route tab to Harbour Ward
-        SettingPreference.setFirstSyncDone(context, true);
+        SettingPreference.setFirstSyncPending(context, true);
         Robolectric.buildActivity(com.calbebex.sales.ui.FirstSyncActivity.class).setup();
         assertTrue(waitFor(() -> DocumentTestSupport.startedActivity() != null));
         View route = CustomerJobsTest.routeTab();
@@ -678,7 +678,7 @@ public class HomeJobsTest {
     public void job7_pushMessageBuildsNewsNotification() {
         Context context = context();
         // after the first sync (an hour ago): the database exists and knows its tables
-        SettingPreference.setFirstSyncDone(context, false);
+        SettingPreference.setFirstSyncPending(context, false);
         SettingPreference.setLastSyncTime(context, System.currentTimeMillis() - 3600 * 1000L);
         for (String table : new String[]{"news", "news_attachment"}) {
             ContentValues registered = new ContentValues();
@@ -729,7 +729,7 @@ public class HomeJobsTest {
         assertEquals(1, id);
         new NotificationHelper(context).showPunchOutNotification(context, new Intent(context, PunchOutActivity.class));
         assertNotNull(shadowOf(notificationManager).getNotification(id));
-        SettingPreference.setFirstSyncDone(context, false);
+        SettingPreference.setFirstSyncPending(context, false);
         Intent opened = tap(notification);
         assertEquals(NavigationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(R.id.nav_my_activity, opened.getIntExtra("navItemId", 0));
@@ -801,7 +801,7 @@ public class HomeJobsTest {
     @org.robolectric.annotation.Config(shadows = FeaturesAccountManagerShadow.class)
     public void firstSyncScreenAfterCompletedSyncKeepsData() {
         Context context = context();
-        SettingPreference.setFirstSyncDone(context, false);
+        SettingPreference.setFirstSyncPending(context, false);
         ContentValues account = new ContentValues();
         account.put("name", "Harbour Corner Shop");
         context.getContentResolver().insert(CALBEBEXContentProvider.accountUri, account);

@@ -163,9 +163,9 @@ public class ReportJobsTest {
 
         // customer target: fetched and kept for the account
         launch(CustomerTargetActivity.class, openEntry(reports, 3, CustomerTargetActivity.class));
-        assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ?", "1") == 1));
+        assertTrue(waitFor(() -> DocumentTestSupport.count(CALBEBEXContentProvider.customerTargetUri, "account_id = ?", "1") == 1));
         // with what today's order achieved in the period
-        assertEquals(1, DocumentTestSupport.count(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ? AND achievement = ?", "1", "624.33"));
+        assertEquals(1, DocumentTestSupport.count(CALBEBEXContentProvider.customerTargetUri, "account_id = ? AND achievement = ?", "1", "624.33"));
     }
 
     /**

@@ -91,10 +91,10 @@ public class SessionJobsTest {
         assertEquals(LoginActivity.class.getName(), routeFromSplash());
 
         SessionTestSupport.loginAccount();
-        SettingPreference.setFirstSyncDone(context, true);
+        SettingPreference.setFirstSyncPending(context, true);
         assertEquals(FirstSyncActivity.class.getName(), routeFromSplash());
 
-        SettingPreference.setFirstSyncDone(context, false);
+        SettingPreference.setFirstSyncPending(context, false);
         AttendancePrefs.savePunchIn(context,
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()), true, 0);
         assertEquals(NavigationActivity.class.getName(), routeFromSplash());

@@ -42,7 +42,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
     public static final Uri complaintAttachmentUri = table("complaint_attachment");
     public static final Uri complaintFeedbackTypeUri = table("complaint_feedback_type");
     public static final Uri complaintTypeUri = table("complaint_type");
-    public static final Uri CustomerTargetUri = table("customer_target");
+    public static final Uri customerTargetUri = table("customer_target");
     public static final Uri dealUri = table("deal");
     public static final Uri dealLostUri = table("deal_lost");
     public static final Uri dealPipelineUri = table("deal_pipeline");
@@ -50,7 +50,7 @@ public class CALBEBEXContentProvider extends ContentProvider {
     public static final Uri dealProductUri = table("deal_product");
     public static final Uri dealStatusUri = table("deal_status");
     public static final Uri dealToUserUri = table("deal_to_user");
-    public static final Uri defaultUri = table("place_of_supply");
+    public static final Uri placeOfSupplyUri = table("place_of_supply");
     public static final Uri estimateUri = table("estimate");
     public static final Uri estimateProductUri = table("estimate_product");
     public static final Uri expenseTypeUri = table("expense_type");

@@ -21,8 +21,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Context mContext = getApplicationContext();
         // A message is handled only when it carries data, an auth token is stored, the database
-        // exists and isFirstSyncDone returns false; any other message is dropped without logging.
-        if (remoteMessage.getData().size() > 0 && !TextUtils.isEmpty(AccountAuthenticator.getUserDataValue(mContext, "authtoken")) && AppDatabaseHelper.databaseExists(mContext) && !SettingPreference.isFirstSyncDone(mContext)) {
+        // exists and isFirstSyncPending returns false; any other message is dropped without logging.
+        if (remoteMessage.getData().size() > 0 && !TextUtils.isEmpty(AccountAuthenticator.getUserDataValue(mContext, "authtoken")) && AppDatabaseHelper.databaseExists(mContext) && !SettingPreference.isFirstSyncPending(mContext)) {
             AppLogger.logDebug("Message data payload: " + remoteMessage.getData());
             Map<String, String> dataPayload = remoteMessage.getData();
             // A "table" key takes precedence; "system_log_enabled" is read only when no "table"

@@ -400,7 +400,7 @@ public class ActivityFragment extends Fragment {
      * callback runs. doneStatus true moves the row from undone to the top of done, and false moves
      * it from done back to undone. On any failure, or with no network, the checkbox is reverted.
      */
-    public void changeActivityStatus2(int id, final int index, final boolean doneStatus, final AppCompatCheckBox checkbox) {
+    public void changeActivityStatus(int id, final int index, final boolean doneStatus, final AppCompatCheckBox checkbox) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress(true);
             Call<ActivityResponse> call = ApiClientFactory.createDefaultApi(context).changeActivityStatus(id, doneStatus ? 1 : 0);
@@ -771,7 +771,7 @@ public class ActivityFragment extends Fragment {
                             int adapterPosition = getAdapterPosition();
                             Activity rowActivity = activities.get(adapterPosition);
                             if (isFiltered) {
-                                changeActivityStatus2(rowActivity.getId(), adapterPosition, true, binding.checkBox);
+                                changeActivityStatus(rowActivity.getId(), adapterPosition, true, binding.checkBox);
                             } else {
                                 if (doneActivities.size() == 0) {
                                     ActivityFragment.binding.titleText.setVisibility(View.GONE);
@@ -979,7 +979,7 @@ public class ActivityFragment extends Fragment {
                             int adapterPosition = getAdapterPosition();
                             Activity activity = activities.get(adapterPosition);
                             if (isFiltered) {
-                                changeActivityStatus2(activity.getId(), adapterPosition, false, binding.checkBox);
+                                changeActivityStatus(activity.getId(), adapterPosition, false, binding.checkBox);
                             } else {
                                 if (undoneActivities.size() == 0) {
                                     ActivityFragment.binding.subtitleText.setVisibility(View.GONE);

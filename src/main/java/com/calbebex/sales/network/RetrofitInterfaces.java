@@ -230,7 +230,7 @@ public interface RetrofitInterfaces {
 
     @FormUrlEncoded
     @POST("sales/ws/1.4.6/saveUserRouteApproval")
-    Call<GeneralResponse> saveUserRoteApproval(@Field("data") String data);
+    Call<GeneralResponse> saveUserRouteApproval(@Field("data") String data);
 
     @FormUrlEncoded
     @POST("sales/ws/1.4.6/getAreaOfUser/{user_id}")

@@ -8,7 +8,7 @@ import com.calbebex.sales.utils.AppLogger;
 /**
  * Static accessors over the private "SETTING_PREF" file, which holds sync flags, sync times and
  * app settings. Defaults differ by kind: hasServer* read true, is*Resynced read false, and
- * isFirstSyncDone reads true.
+ * isFirstSyncPending reads true.
  */
 public class SettingPreference {
 
@@ -20,7 +20,7 @@ public class SettingPreference {
      * These strings are the stored key names. Renaming one makes values already saved under the
      * old name unreadable.
      */
-    private static String firstSyncDoneKey = "is_first_sync_done", hasServerOrderKey = "has_server_order", hasServerSaleQuotationKey = "has_server_sale_quotation",
+    private static String firstSyncPendingKey = "is_first_sync_done", hasServerOrderKey = "has_server_order", hasServerSaleQuotationKey = "has_server_sale_quotation",
             hasServerVisitKey = "has_server_visit", hasServerNewsKey = "has_server_news", hasServerPaymentKey = "has_server_payment",
             hasServerDealsKey = "has_server_deals", hasServerSalesReturnKey = "has_server_sales_return", lastSyncTimeKey = "last_sync_time",
             hasServerInvoiceKey = "has_server_invoice", hasServerComplaintKey = "has_server_complaint", hasServerEstimateKey = "has_server_estimate",
@@ -43,11 +43,11 @@ public class SettingPreference {
     }
 
     /**
-     * Defaults to true, so a fresh or cleared file reports the first sync as done until false is
+     * Defaults to true, so a fresh or cleared file reports the first sync as pending until false is
      * stored.
      */
-    public static boolean isFirstSyncDone(Context context) {
-        return getSettingPreferences(context).getBoolean(firstSyncDoneKey, true);
+    public static boolean isFirstSyncPending(Context context) {
+        return getSettingPreferences(context).getBoolean(firstSyncPendingKey, true);
     }
 
     public static boolean isLogEnabled(Context context) {
@@ -70,10 +70,10 @@ public class SettingPreference {
         getSettingEditor(context).putBoolean(countBundleQuantityKey, flag).commit();
     }
 
-    public static void setFirstSyncDone(Context context, boolean flag) {
+    public static void setFirstSyncPending(Context context, boolean flag) {
         // Uses apply(), unlike the other setters here, so the write reaches disk asynchronously.
         // Reads in this process see it at once.
-        getSettingEditor(context).putBoolean(firstSyncDoneKey, flag).apply();
+        getSettingEditor(context).putBoolean(firstSyncPendingKey, flag).apply();
     }
 
     public static void setForegroundSyncRunning(Context context, boolean flag) {
@@ -150,7 +150,7 @@ public class SettingPreference {
     }
 
     /**
-     * After this, hasServer* read true, isFirstSyncDone reads true, resync flags read false, the
+     * After this, hasServer* read true, isFirstSyncPending reads true, resync flags read false, the
      * limit reads 30 and the last sync time reads as now.
      */
     public static void clear(Context context) {

@@ -120,7 +120,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                                 try {
                                     ForgotPassword responseBody = new com.google.gson.Gson().fromJson(response.errorBody().string(), ForgotPassword.class);
-                                    Toast.makeText(context, responseBody.getErrorData().getGetOldPassword().get(0), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, responseBody.getErrorData().getOldPassword().get(0), Toast.LENGTH_LONG).show();
                                 } catch (Exception ex) {
                                     AppLogger.logError("Error : " + ex.getLocalizedMessage());
                                     Toast.makeText(context, getString(R.string.error_something_went_wrong), Toast.LENGTH_LONG).show();

@@ -59,7 +59,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
         binding.targetContainer.removeAllViews();
         binding.scrollView.scrollTo(0, 0);
 
-        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.CustomerTargetUri, null, "account_id = ?", new String[]{String.valueOf(accountId)}, null);
+        Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.customerTargetUri, null, "account_id = ?", new String[]{String.valueOf(accountId)}, null);
         if (cursor != null && cursor.getCount() > 0) {
             binding.targetLayout.setVisibility(View.VISIBLE);
             binding.noDataLayout.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
                         // Old rows for the account are deleted first, so the cache only ever holds
                         // the latest loaded period. An empty result leaves the cache empty, and
                         // renderTargets then shows the no-data view.
-                        context.getContentResolver().delete(CALBEBEXContentProvider.CustomerTargetUri, "account_id = ?", new String[]{String.valueOf(accountId)});
+                        context.getContentResolver().delete(CALBEBEXContentProvider.customerTargetUri, "account_id = ?", new String[]{String.valueOf(accountId)});
                         ArrayList<CustomerTarget> customerTargets = targetResponse.getCustomerTargets();
                         if (customerTargets.size() > 0) {
                             ContentValues[] contentValues = new ContentValues[customerTargets.size()];
@@ -174,7 +174,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
                                 target.setRange(targetResponse.getPeriod());
                                 contentValues[i] = target.getContentValues();
                             }
-                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.CustomerTargetUri, contentValues);
+                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.customerTargetUri, contentValues);
                         }
                         renderTargets();
                     }

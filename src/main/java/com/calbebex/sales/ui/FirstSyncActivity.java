@@ -207,7 +207,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                                 // True means the sync has not finished yet, so it runs now. False
                                 // is stored only after the last cycle, so in that case the next
                                 // screen opens directly.
-                                if (SettingPreference.isFirstSyncDone(context)) {
+                                if (SettingPreference.isFirstSyncPending(context)) {
                                     binding.progressBar.setVisibility(View.VISIBLE);
                                     binding.messageText.setVisibility(View.VISIBLE);
                                     // The app child is cleared before the sync starts.
@@ -226,7 +226,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                             // error or I/O error) closes the activity. It also marks the sync as
                             // still owed, so the next launch runs it again.
                             finish();
-                            SettingPreference.setFirstSyncDone(context, true);
+                            SettingPreference.setFirstSyncPending(context, true);
                         }
                     }
                 }, null);
@@ -307,7 +307,7 @@ public class FirstSyncActivity extends AppCompatActivity {
 
                     syncCycle = 1;
                     AppDatabaseHelper.recreateDatabase(context);
-                    SettingPreference.setFirstSyncDone(context, true);
+                    SettingPreference.setFirstSyncPending(context, true);
 
                     binding.loadingContainer.setVisibility(View.GONE);
                     binding.contentLayout.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                         AppLogger.logError("Error While Converting JSON : " + e.getLocalizedMessage());
                         syncCycle = 1;
                         AppDatabaseHelper.recreateDatabase(context);
-                        SettingPreference.setFirstSyncDone(context, true);
+                        SettingPreference.setFirstSyncPending(context, true);
 
                         binding.progressBar.setVisibility(View.INVISIBLE);
                         binding.loadingContainer.setVisibility(View.GONE);
@@ -1073,9 +1073,9 @@ public class FirstSyncActivity extends AppCompatActivity {
                                 contentValuesArray[index] = placeOfSupply.get(index).getContentValues();
                             }
 
-                            // Place-of-supply rows are inserted through defaultUri, unlike the
+                            // Place-of-supply rows are inserted through placeOfSupplyUri, unlike the
                             // other lists, which each have their own URI.
-                            getContentResolver().bulkInsert(CALBEBEXContentProvider.defaultUri, contentValuesArray);
+                            getContentResolver().bulkInsert(CALBEBEXContentProvider.placeOfSupplyUri, contentValuesArray);
                             AppLogger.logDebug("Place Of Supply Inserted..." + placeOfSupply);
                         }
                     }
@@ -1093,7 +1093,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                         // server says no cycle is left. Every failure path sets it back to true,
                         // and fetchAuthToken runs the sync only while it is true. So true means a
                         // full sync is still owed.
-                        SettingPreference.setFirstSyncDone(context, false);
+                        SettingPreference.setFirstSyncPending(context, false);
 
                         // Stored 50,000 ms (50 seconds) before the current time. For example, a
                         // completion at 100,000 ms stores 50,000.
@@ -1126,7 +1126,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                     AppLogger.logError("Error in Failure : " + throwable.getLocalizedMessage());
                     syncCycle = 1;
                     AppDatabaseHelper.recreateDatabase(context);
-                    SettingPreference.setFirstSyncDone(context, true);
+                    SettingPreference.setFirstSyncPending(context, true);
 
                     binding.loadingContainer.setVisibility(View.GONE);
                     binding.contentLayout.setVisibility(View.VISIBLE);
@@ -1138,7 +1138,7 @@ public class FirstSyncActivity extends AppCompatActivity {
             // block can run on the SyncTask background thread.
             syncCycle = 1;
             AppDatabaseHelper.recreateDatabase(context);
-            SettingPreference.setFirstSyncDone(context, true);
+            SettingPreference.setFirstSyncPending(context, true);
 
             AppLogger.logError(e.getLocalizedMessage());
 
@@ -1161,7 +1161,7 @@ public class FirstSyncActivity extends AppCompatActivity {
         // an empty local database. The assignment here also sets context before any use below,
         // including the API client.
         context = getApplicationContext();
-        if (SettingPreference.isFirstSyncDone(context)) {
+        if (SettingPreference.isFirstSyncPending(context)) {
             AppDatabaseHelper.recreateDatabase(context);
         }
         permissionHelper = new PermissionChecker(this);
@@ -1212,7 +1212,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                 // are switched on the UI thread because this code runs in the background.
                 syncCycle = 1;
                 AppDatabaseHelper.recreateDatabase(context);
-                SettingPreference.setFirstSyncDone(context, true);
+                SettingPreference.setFirstSyncPending(context, true);
 
                 runOnUiThread(new Runnable() {
                     @Override

@@ -707,7 +707,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         if (filtered) {
             detailFragment = InvoiceDetailFragment.newInstance(true, invoice);
             invoicePagerAdapter.addFragment(detailFragment, "DETAIL");
-            activityFragment = ActivityFragment.newFilteredInstance(invoiceId, "invoice", invoice.getDoneActivity(), invoice.getUnoneActivity());
+            activityFragment = ActivityFragment.newFilteredInstance(invoiceId, "invoice", invoice.getDoneActivity(), invoice.getUndoneActivity());
         } else {
             detailFragment = InvoiceDetailFragment.newInstance(false, invoice);
             invoicePagerAdapter.addFragment(detailFragment, "DETAIL");

@@ -206,7 +206,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
 
                                     // If software string has been changed reset SYNC status
                                     if (!AccountAuthenticator.getSoftware(context).equals(TextUtils.join(",", loginResponse.getSoftware()))) {
-                                        SettingPreference.setFirstSyncDone(context, true);
+                                        SettingPreference.setFirstSyncPending(context, true);
                                     }
 
                                     try {
@@ -343,7 +343,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                             DataSyncAdapter.enableSync(context);
                             // same user: sync data, other user: clear all previous data
                             if (previousGlobalUserId.equalsIgnoreCase(newGlobalUserId)) {
-                                if (!SettingPreference.isFirstSyncDone(context)) {
+                                if (!SettingPreference.isFirstSyncPending(context)) {
                                     ArrayList<String> tableNames = new ArrayList<>();
                                     Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.tablesUri, new String[]{"name"}, null, null, null);
                                     if (cursor != null && cursor.getCount() > 0) {
@@ -359,7 +359,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                 TrackingBroadcastReceiver.scheduleNextAlarm(context);
                             } else {
                                 AppHelper.clearAppData(context);
-                                SettingPreference.setFirstSyncDone(context, true);
+                                SettingPreference.setFirstSyncPending(context, true);
                             }
                             openHomeScreen();
                         }
@@ -375,7 +375,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                             DataSyncAdapter.enableSync(context);
                             // same user: sync data, other user: clear all previous data
                             if (previousGlobalUserId.equalsIgnoreCase(newGlobalUserId)) {
-                                if (!SettingPreference.isFirstSyncDone(context)) {
+                                if (!SettingPreference.isFirstSyncPending(context)) {
                                     ArrayList<String> tableNames = new ArrayList<>();
                                     Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.tablesUri, new String[]{"name"}, null, null, null);
                                     if (cursor != null && cursor.getCount() > 0) {
@@ -391,7 +391,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                 TrackingBroadcastReceiver.scheduleNextAlarm(context);
                             } else {
                                 AppHelper.clearAppData(context);
-                                SettingPreference.setFirstSyncDone(context, true);
+                                SettingPreference.setFirstSyncPending(context, true);
                             }
                             openHomeScreen();
                         }
@@ -406,7 +406,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                 DataSyncAdapter.enableSync(context);
 
                 // mark that it is first sync
-                SettingPreference.setFirstSyncDone(context, true);
+                SettingPreference.setFirstSyncPending(context, true);
                 openHomeScreen();
             }
         } catch (SecurityException e) {
@@ -418,7 +418,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
         finish();
         Intent nextActivityIntent;
         // check if first sync done or not
-        if (SettingPreference.isFirstSyncDone(context)) {
+        if (SettingPreference.isFirstSyncPending(context)) {
             nextActivityIntent = new Intent(this, FirstSyncActivity.class);
         } else if (AttendancePrefs.isPunchedIn(context)) {
             nextActivityIntent = new Intent(this, NavigationActivity.class);

@@ -109,7 +109,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         finish();
                         startActivity(new Intent(SplashScreenActivity.this, LoginActivity.class));
                     } else {
-                        if (SettingPreference.isFirstSyncDone(appContext)) {
+                        if (SettingPreference.isFirstSyncPending(appContext)) {
 
                             openFirstSync();
 

@@ -616,7 +616,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				}
 				data.put("user_route", userRoute);
 
-				Call<GeneralResponse> call = ApiClientFactory.createDefaultApi(context).saveUserRoteApproval(data.toString());
+				Call<GeneralResponse> call = ApiClientFactory.createDefaultApi(context).saveUserRouteApproval(data.toString());
 				call.enqueue(new ApiCallback<GeneralResponse>(context, call) {
 					@Override
 					public void onUnhandledResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {

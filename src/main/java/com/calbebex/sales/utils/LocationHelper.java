@@ -21,13 +21,13 @@ import com.google.android.gms.location.LocationResult;
  */
 public class LocationHelper extends com.google.android.gms.location.LocationCallback
         implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
-    private LocationListener2 listener;
+    private LocationListener listener;
     private LocationRequest locationRequest;
     private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     private Context context;
     private Handler handler;
 
-    public interface LocationListener2 {
+    public interface LocationListener {
         void onLocationReceived(Location location);
 
         void onLocationFailed();
@@ -186,7 +186,7 @@ public class LocationHelper extends com.google.android.gms.location.LocationCall
     /**
      * The listener is stored before anything else because every callback path calls it.
      */
-    public void requestLocation(LocationListener2 listener) {
+    public void requestLocation(LocationListener listener) {
         this.listener = listener;
         connectClient();
         // Only the GPS provider gates the request. With GPS off, failure is reported at once.

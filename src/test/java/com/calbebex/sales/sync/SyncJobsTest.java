@@ -89,7 +89,7 @@ public class SyncJobsTest {
 
     @Test
     public void firstSyncLandsServerTablesAndMovesOn() throws Exception {
-        SettingPreference.setFirstSyncDone(context(), true);
+        SettingPreference.setFirstSyncPending(context(), true);
         FirstSyncActivity activity = Robolectric.buildActivity(FirstSyncActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.firstSyncProgressBar).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.network_view).getVisibility());
@@ -97,13 +97,13 @@ public class SyncJobsTest {
         assertTrue("first sync finished", waitFor(() -> peekStarted() != null));
         String next = peekStarted().getComponent().getClassName();
         assertTrue(next, next.equals(PunchInActivity.class.getName()) || next.equals(NavigationActivity.class.getName()));
-        assertFalse(SettingPreference.isFirstSyncDone(context()));
+        assertFalse(SettingPreference.isFirstSyncPending(context()));
 
         assertTrue(count(CALBEBEXContentProvider.accountUri, null) > 0);
         assertTrue(count(CALBEBEXContentProvider.productUri, null) > 0);
         assertTrue(count(CALBEBEXContentProvider.userUri, null) > 0);
         assertEquals(1, count(CALBEBEXContentProvider.companySettingsUri, null));
-        assertTrue(count(CALBEBEXContentProvider.defaultUri, null) > 0);
+        assertTrue(count(CALBEBEXContentProvider.placeOfSupplyUri, null) > 0);
         assertTrue(count(CALBEBEXContentProvider.tablesUri, "name='account'") > 0);
 
         // a setting changed on the server after the first sync is stored by the next sync now
@@ -134,7 +134,7 @@ public class SyncJobsTest {
     @Test
     public void firstSyncServerErrorOffersRetry() {
         server.stop();
-        SettingPreference.setFirstSyncDone(context(), true);
+        SettingPreference.setFirstSyncPending(context(), true);
         FirstSyncActivity activity = Robolectric.buildActivity(FirstSyncActivity.class).setup().get();
 
         // the loading views give way to the content with the retry (sync now) button
@@ -143,7 +143,7 @@ public class SyncJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.network_view).getVisibility());
         assertTrue(activity.findViewById(R.id.network_sync_now).isShown());
         assertFalse(activity.findViewById(R.id.firstSyncProgressBar).isShown());
-        assertTrue(SettingPreference.isFirstSyncDone(context()));
+        assertTrue(SettingPreference.isFirstSyncPending(context()));
         assertEquals(null, peekStarted());
     }
 

@@ -76,11 +76,11 @@ this.successDescription = successDescription;
         @SerializedName("old_password")
         private ArrayList<String> oldPassword;
 
-        public ArrayList<String> getGetOldPassword() {
+        public ArrayList<String> getOldPassword() {
             return oldPassword;
         }
 
-        public void setGetOldPassword(ArrayList<String> oldPassword) {
+        public void setOldPassword(ArrayList<String> oldPassword) {
             this.oldPassword = oldPassword;
         }
     }

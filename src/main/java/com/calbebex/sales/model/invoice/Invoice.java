@@ -326,7 +326,7 @@ public class Invoice {
         return transportName;
     }
 
-    public ArrayList<Activity> getUnoneActivity() {
+    public ArrayList<Activity> getUndoneActivity() {
         return undoneActivity;
     }
 
@@ -426,7 +426,7 @@ public class Invoice {
         this.transportName = transportName;
     }
 
-    public void setUnoneActivity(ArrayList<Activity> undoneActivity) {
+    public void setUndoneActivity(ArrayList<Activity> undoneActivity) {
         this.undoneActivity = undoneActivity;
     }
 

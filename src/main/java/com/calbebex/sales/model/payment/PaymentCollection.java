@@ -367,7 +367,7 @@ public class PaymentCollection {
         return tnc;
     }
 
-    public ArrayList<Activity> getUnoneActivity(){return undoneActivity;}
+    public ArrayList<Activity> getUndoneActivity(){return undoneActivity;}
 
     public String getUtp() {
         return utp;
@@ -471,7 +471,7 @@ public class PaymentCollection {
         this.tnc = tnc;
     }
 
-    public void setUnoneActivity(ArrayList<Activity> undoneActivity) {
+    public void setUndoneActivity(ArrayList<Activity> undoneActivity) {
         this.undoneActivity = undoneActivity;
     }
 

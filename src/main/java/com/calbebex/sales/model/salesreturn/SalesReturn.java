@@ -309,14 +309,14 @@ public class SalesReturn {
     }
 
     /**
-     * Starts as an empty list, so getUnoneActivity returns null only if setUnoneActivity stores
+     * Starts as an empty list, so getUndoneActivity returns null only if setUndoneActivity stores
      * null.
      */
     @Expose
     @SerializedName("undone_activity")
     private ArrayList<Activity> undoneActivity = new ArrayList<>();
 
-    public ArrayList<Activity> getUnoneActivity() {
+    public ArrayList<Activity> getUndoneActivity() {
         return undoneActivity;
     }
 
@@ -428,7 +428,7 @@ public class SalesReturn {
         this.tnc = tnc;
     }
 
-    public void setUnoneActivity(ArrayList<Activity> undoneActivity) {
+    public void setUndoneActivity(ArrayList<Activity> undoneActivity) {
         this.undoneActivity = undoneActivity;
     }
 

@@ -971,7 +971,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 cursor.close();
             }
 
-            binding.storeSpinner.setSingleSelect(false);
+            binding.storeSpinner.setMultiSelect(false);
 
             final String finalUserWhere = userWhere;
             binding.storeSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {

@@ -168,7 +168,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
             pagerAdapter.addFragment(PaymentCollectionDetailFragment.newInstance(true, collection), "DETAIL");
             // Filtered mode hands the activity tab the collection's done and undone lists.
             // Unfiltered mode passes member id and id instead.
-            activityFragment = ActivityFragment.newFilteredInstance(id, "payment_collection", collection.getDoneActivity(), collection.getUnoneActivity());
+            activityFragment = ActivityFragment.newFilteredInstance(id, "payment_collection", collection.getDoneActivity(), collection.getUndoneActivity());
         } else {
             pagerAdapter.addFragment(PaymentCollectionDetailFragment.newInstance(false, collection), "DETAIL");
             activityFragment = ActivityFragment.newInstance(memberId, id, "payment_collection");

@@ -90,8 +90,8 @@ public class SearchableSpinner extends AppCompatSpinner {
         }
     }
 
-    public void setSingleSelect(boolean singleSelect) {
-        this.singlePick = !(singleSelect);
+    public void setMultiSelect(boolean multiSelect) {
+        this.singlePick = !(multiSelect);
     }
 
     /**
