@@ -121,7 +121,7 @@ public class ActivityJobsTest {
 
     /** Add an activity (with its reminder), list it, update it, mark it done, filter, report. */
     @Test
-    public void job1_myActivitiesAddUpdateDoneFilterReport() {
+    public void myActivitiesAddUpdateDoneFilterReport() {
         Intent intent = new Intent(context(), AddActivityActivity.class).putExtra("id", 1).putExtra("_id", localAccount())
                 .putExtra("module", "account").putExtra("name", "Riverton Wholesale");
         Activity add = Robolectric.buildActivity(AddActivityActivity.class, intent).setup().get();
@@ -221,7 +221,7 @@ public class ActivityJobsTest {
 
     /** A visit with its feedback dialog, in the visit list, and its detail with the log timeline. */
     @Test
-    public void job2_visitFeedbackListAndDetail() {
+    public void visitFeedbackListAndDetail() {
         java.util.ArrayList<String> rights = new java.util.ArrayList<>(RIGHTS);
         rights.remove("visit_without_feedback");
         SessionPrefs.saveRights(context(), rights);
@@ -277,7 +277,7 @@ public class ActivityJobsTest {
 
     /** The visit list's view is made again (detached and attached, as on a return from the back stack). */
     @Test
-    public void job2_visitListViewMadeAgain() {
+    public void visitListViewMadeAgain() {
         VisitListFragment visits = host(new VisitListFragment());
         visits.getParentFragmentManager().beginTransaction().detach(visits).commitNow();
         visits.getParentFragmentManager().beginTransaction().attach(visits).commitNow();
@@ -287,7 +287,7 @@ public class ActivityJobsTest {
 
     /** Add a deal with a product, see it listed, its details and pipeline stage, update it. */
     @Test
-    public void job3_dealAddListDetailsStageUpdate() {
+    public void dealAddListDetailsStageUpdate() {
         Intent intent = new Intent(context(), AddDealActivity.class).putExtra("id", 1).putExtra("_id", localAccount())
                 .putExtra("name", "Riverton Wholesale").putExtra("is_account", true);
         org.robolectric.android.controller.ActivityController<AddDealActivity> controller =
@@ -414,7 +414,7 @@ public class ActivityJobsTest {
 
     /** Add a complaint from the account's actions, see it listed and open its detail. */
     @Test
-    public void job4_complaintAddListDetail() throws Exception {
+    public void complaintAddListDetail() throws Exception {
         FragmentActivity menu = openAccountMenu(1);
         AccountActionFragment actions = find(menu, AccountActionFragment.class);
         while (nextStarted() != null) {

@@ -83,7 +83,7 @@ public class CommsJobsTest {
 
     /** The account's conversation with its history from the server, and a sent message that the sync hands to the server. */
     @Test
-    public void job4_conversationHistoryAndSend() throws Exception {
+    public void conversationHistoryAndSend() throws Exception {
         server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("message").addAll(JsonParser.parseString("[" +
                 "{\"id\":5,\"message\":\"Is the new price list out?\",\"date\":\"2026-12-01 10:00:00\",\"sender_type\":\"account\","
                         + "\"sender_id\":1,\"receiver_type\":\"user\",\"receiver_id\":1,\"is_read\":0,\"utp\":\"2026-12-01 10:00:00\"},"
@@ -185,7 +185,7 @@ public class CommsJobsTest {
 
     /** The news list from the server and the media list from the synced media. */
     @Test
-    public void job5_newsAndMediaLists() throws Exception {
+    public void newsAndMediaLists() throws Exception {
         server = DocumentTestSupport.startSyncedSession();
         RecyclerView news = listOf(openNav(R.id.nav_news));
         assertTrue(waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1));

@@ -87,7 +87,7 @@ public class CustomerJobsTest {
 
     /** The account list, its search and filter, and opening an account. */
     @Test
-    public void job1_accountListSearchFilterAndOpen() {
+    public void accountListSearchFilterAndOpen() {
         int accounts = count(CALBEBEXContentProvider.accountUri, "status = 0");
         assertTrue(accounts > 1);
 
@@ -164,7 +164,7 @@ public class CustomerJobsTest {
 
     /** Add an account (required name, area pickers, custom attributes), update it, sync both. */
     @Test
-    public void job2_addAndUpdateAccountSavedAndSynced() {
+    public void addAndUpdateAccountSavedAndSynced() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer",
                 "sales_add_first_level_account", "sales_account_area_compulsory", "sales_activity"));
         // the Customers screen (route and customer tabs) stays below the add screen
@@ -260,7 +260,7 @@ public class CustomerJobsTest {
 
     /** The account menu's tabs, each action for the account, the visit timer, the activity lists. */
     @Test
-    public void job3_accountMenuActionsVisitAndActivities() {
+    public void accountMenuActionsVisitAndActivities() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
         androidx.fragment.app.FragmentActivity menu = openAccountMenu(1);
         androidx.viewpager.widget.ViewPager pager = menu.findViewById(in.calbebex.sales.R.id.account_lead_menu_view_pager);
@@ -307,7 +307,7 @@ public class CustomerJobsTest {
 
     /** The account's report list opens each report. */
     @Test
-    public void job4_accountReportListOpensEachReport() {
+    public void accountReportListOpensEachReport() {
         Intent intent = new Intent(context(), com.calbebex.sales.ui.account.AccountReportActivity.class)
                 .putExtra("id", "1").putExtra("parent_id", "");
         Activity reports = Robolectric.buildActivity(com.calbebex.sales.ui.account.AccountReportActivity.class, intent).setup().get();
@@ -333,7 +333,7 @@ public class CustomerJobsTest {
 
     /** Add a lead, see it in the lead list, update it, and its detail. */
     @Test
-    public void job5_leadAddListUpdateDetail() {
+    public void leadAddListUpdateDetail() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
         Activity add = Robolectric.buildActivity(com.calbebex.sales.ui.lead.AddLeadActivity.class).setup().get();
         idle();
@@ -381,7 +381,7 @@ public class CustomerJobsTest {
 
     /** A customer with a custom attribute value opens, is edited from its menu and syncs the value. */
     @Test
-    public void job6_accountWithAttributeValueOpensUpdatesAndSyncs() {
+    public void accountWithAttributeValueOpensUpdatesAndSyncs() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
         androidx.fragment.app.FragmentActivity menu = openAccountMenu(1);
         while (nextStarted() != null) {
@@ -412,7 +412,7 @@ public class CustomerJobsTest {
 
     /** A list longer than two pages lists every account once as it scrolls. */
     @Test
-    public void job7_longAccountListShowsEveryAccount() {
+    public void longAccountListShowsEveryAccount() {
         android.content.ContentValues[] more = new android.content.ContentValues[60];
         for (int i = 0; i < more.length; i++) {
             more[i] = new android.content.ContentValues();
@@ -448,7 +448,7 @@ public class CustomerJobsTest {
 
     /** The route tab's Change route to a four-level area (1.2.3.6) shows each level's name. */
     @Test
-    public void job8_routeTabChangeShowsEachLevel() {
+    public void routeTabChangeShowsEachLevel() {
         com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer", "manage_route"));
         View route = routeTab();
         route.findViewById(in.calbebex.sales.R.id.route_change_button).performClick();
@@ -482,7 +482,7 @@ public class CustomerJobsTest {
 
     /** The Customers screen comes back from the back stack and lists the customers again. */
     @Test
-    public void job9_customersComeBackFromTheBackStack() {
+    public void customersComeBackFromTheBackStack() {
         com.calbebex.sales.fragments.AccountFragment customers = host(new com.calbebex.sales.fragments.AccountFragment());
         backAndForth(customers);
         assertNotNull(customers.getView());
@@ -491,7 +491,7 @@ public class CustomerJobsTest {
 
     /** With no route for today, tapping the route tab's optimize leaves the tab as it is. */
     @Test
-    public void job8_routeTabOptimizeWithoutRouteForToday() {
+    public void routeTabOptimizeWithoutRouteForToday() {
         View route = routeTab();
         fix();
         route.findViewById(in.calbebex.sales.R.id.text_view_route_sort_by_distance).performClick();

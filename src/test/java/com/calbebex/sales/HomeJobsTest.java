@@ -217,7 +217,7 @@ public class HomeJobsTest {
 
     /** The drawer shows the items the rights allow, opens their screens, sync now and logout. */
     @Test
-    public void job1_navigationDrawerMenuScreensSyncAndLogout() {
+    public void navigationDrawerMenuScreensSyncAndLogout() {
         Context context = context();
         SessionPrefs.saveRights(context, Arrays.asList("sales_expense", "sales_news", "enable_logout"));
         AttendancePrefs.savePunchIn(context,
@@ -262,7 +262,7 @@ public class HomeJobsTest {
      * punch-in reminder at the window's start opens the punch-in screen.
      */
     @Test
-    public void job2_punchInLeaveAndPunchOut() throws Exception {
+    public void punchInLeaveAndPunchOut() throws Exception {
         Context context = context();
         trackAllDay(context);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -314,7 +314,7 @@ public class HomeJobsTest {
 
     /** Tracking alarms after punch in, a location on each, cancelled on punch out; the dialog. */
     @Test
-    public void job3_trackingAlarmRecordsLocationsUntilPunchOut() {
+    public void trackingAlarmRecordsLocationsUntilPunchOut() {
         Context context = context();
         trackAllDay(context);
         AttendancePrefs.savePunchIn(context,
@@ -430,7 +430,7 @@ public class HomeJobsTest {
 
     /** Geo-tag an account with the current location. */
     @Test
-    public void job4_geoTagAccountWithCurrentLocation() throws Exception {
+    public void geoTagAccountWithCurrentLocation() throws Exception {
         Context context = context();
         ContentValues account = new ContentValues();
         account.put("name", "Harbour Corner Shop");
@@ -498,7 +498,7 @@ public class HomeJobsTest {
 
     /** Plan days and send the schedule (it comes back from the server); approve a submitted schedule. */
     @Test
-    public void job5_routeScheduleAndApproval() throws Exception {
+    public void routeScheduleAndApproval() throws Exception {
         Context context = context();
         Intent own = new Intent(context, UserRouteScheduleActivity.class).putExtra("id", 1);
         UserRouteScheduleActivity schedule = Robolectric.buildActivity(UserRouteScheduleActivity.class, own).setup().get();
@@ -570,7 +570,7 @@ public class HomeJobsTest {
     /** The work profile screen punches in with what it collects; work expense punches out. */
     @Test
     @org.robolectric.annotation.Config(shadows = FeaturesAccountManagerShadow.class)
-    public void job6_workProfileAndWorkExpenseSave() throws Exception {
+    public void workProfileAndWorkExpenseSave() throws Exception {
         Context context = context();
         trackAllDay(context);
         // after a first sync, today's route is changed on the route tab to Harbour Ward
@@ -675,7 +675,7 @@ public class HomeJobsTest {
 
     /** A data message for a table fetches it; new news raises its notification. */
     @Test
-    public void job7_pushMessageBuildsNewsNotification() {
+    public void pushMessageBuildsNewsNotification() {
         Context context = context();
         // after the first sync (an hour ago): the database exists and knows its tables
         SettingPreference.setFirstSyncPending(context, false);
@@ -698,7 +698,7 @@ public class HomeJobsTest {
 
     /** The activity reminder alarm shows its notification; its tap opens My activity. */
     @Test
-    public void job7_reminderAlarmShowsNotification() {
+    public void reminderAlarmShowsNotification() {
         Context context = context();
         SessionPrefs.saveRights(context, Arrays.asList("sales_activity"));
         ContentValues values = new ContentValues();
@@ -737,7 +737,7 @@ public class HomeJobsTest {
 
     /** Reminders rescheduled after a date fire at the due time, which is stored in India time. */
     @Test
-    public void job7_remindersAfterADateFireAtTheDueTime() throws Exception {
+    public void remindersAfterADateFireAtTheDueTime() throws Exception {
         Context context = context();
         SessionPrefs.saveRights(context, Arrays.asList("sales_activity"));
         java.util.TimeZone zone = java.util.TimeZone.getDefault();

@@ -68,7 +68,7 @@ public class MoneyJobsTest {
 
     /** A payment split over the account's pending bills, then the list and its detail. */
     @Test
-    public void job1_paymentAgainstPendingBillsListAndDetail() throws Exception {
+    public void paymentAgainstPendingBillsListAndDetail() throws Exception {
         ContentValues billwise = new ContentValues();
         billwise.put("tally_config", "{\"billwise_payment\":1}");
         context().getContentResolver().update(CALBEBEXContentProvider.companySettingsUri, billwise, null, null);
@@ -143,7 +143,7 @@ public class MoneyJobsTest {
 
     /** A bill's amount typed from its decimal point counts as 0 until its digits follow. */
     @Test
-    public void job1_billAmountTypedFromItsDecimalPoint() {
+    public void billAmountTypedFromItsDecimalPoint() {
         PendingBillsActivity bills = launch(PendingBillsActivity.class, new Intent(context(), PendingBillsActivity.class)
                 .putExtra("amount", 1000.0).putExtra("id", 1L));
         com.calbebex.sales.databinding.FabFormBinding billsView = binding(bills);
@@ -157,7 +157,7 @@ public class MoneyJobsTest {
 
     /** An expense that needs a photo: refused without, saved with one; the list and its detail. */
     @Test
-    public void job2_expenseWithAttachmentListAndDetail() throws Exception {
+    public void expenseWithAttachmentListAndDetail() throws Exception {
         NavigationActivity nav = openNav(R.id.nav_expense);
         ExpenseListFragment listFragment = (ExpenseListFragment) nav.getSupportFragmentManager().findFragmentById(R.id.container);
         ExpenseFragmentBinding listView = binding(listFragment);
@@ -219,7 +219,7 @@ public class MoneyJobsTest {
 
     /** Per-km expense: the claim is the type's rate times the km typed, and km are required. */
     @Test
-    public void job2_perKmExpenseClaimsRateTimesKm() {
+    public void perKmExpenseClaimsRateTimesKm() {
         AddExpenseActivity add = launch(AddExpenseActivity.class, new Intent(context(), AddExpenseActivity.class));
         com.calbebex.sales.databinding.FormActivityBinding form = binding(add);
         form.spinner.setSelection(1);

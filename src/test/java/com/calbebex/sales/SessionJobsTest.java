@@ -86,7 +86,7 @@ public class SessionJobsTest {
 
     /** Routing at start. */
     @Test
-    public void job1_startRoutesByAccountSyncAttendanceAndMaintenance() throws Exception {
+    public void startRoutesByAccountSyncAttendanceAndMaintenance() throws Exception {
         Context context = context();
         assertEquals(LoginActivity.class.getName(), routeFromSplash());
 
@@ -111,7 +111,7 @@ public class SessionJobsTest {
 
     /** Login with the stand-in's user; wrong password and empty field. */
     @Test
-    public void job2_loginStoresAccountAndShowsErrors() {
+    public void loginStoresAccountAndShowsErrors() {
         Intent start = SessionTestSupport.launch();
         assertEquals(LoginActivity.class.getName(), start.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
@@ -143,7 +143,7 @@ public class SessionJobsTest {
 
     /** Forgot password. */
     @Test
-    public void job3_forgotPasswordSendsEmailAndRefusesEmpty() {
+    public void forgotPasswordSendsEmailAndRefusesEmpty() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.forgotPassword(null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -170,7 +170,7 @@ public class SessionJobsTest {
 
     /** Change password, then logout back to login. */
     @Test
-    public void job4_changePasswordAndLogout() throws Exception {
+    public void changePasswordAndLogout() throws Exception {
         SessionTestSupport.loginAccount();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         ((EditText) change.findViewById(R.id.change_pass_email_edit_text)).setText(EMAIL);
@@ -195,7 +195,7 @@ public class SessionJobsTest {
 
     /** Maintenance screen; device and storage error screens. */
     @Test
-    public void job5_maintenanceAndErrorScreens() {
+    public void maintenanceAndErrorScreens() {
         Context context = context();
         MaintenancePrefs.setForceUpdate(context, "{\"heading\":\"Down for upkeep\",\"description\":\"Back soon.\",\"link\":\"\"}");
         MaintenancePrefs.setShutdownOrSubscriptionExpired(context, true);
