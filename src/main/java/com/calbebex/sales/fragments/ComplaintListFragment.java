@@ -87,8 +87,8 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
 
     private String searchQuery;
 
-    private String filterValueOne;
-    private String filterValueTwo;
+    private String fromDateFilter;
+    private String toDateFilter;
     private String statusFilter;
     private String typeFilter;
     private String priorityFilter;
@@ -123,15 +123,15 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             accountFilter = "";
             attributeFilter = "";
 
-            filterValueOne = FilterPrefs.getFromDate(context);
-            filterValueTwo = FilterPrefs.getToDate(context);
+            fromDateFilter = FilterPrefs.getFromDate(context);
+            toDateFilter = FilterPrefs.getToDate(context);
 
             SparseArray<FilterSelection> filters = FilterPrefs.getFilterItems(context);
 
             // No dates and no selections means every filter was cleared. If nothing is saved in
             // FilterPrefs, the current list is left as it is. Otherwise the list is reset and
             // reloaded from the local store, or from the server while a search is still active.
-            if(filterValueOne.equals("") && filterValueTwo.equals("") && filters.size() <= 0) {
+            if(fromDateFilter.equals("") && toDateFilter.equals("") && filters.size() <= 0) {
                 filtered = false;
 
                 if(!FilterPrefs.isSaved(context)) return;
@@ -521,7 +521,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
         super.onResume();
         // A new observer is registered on every resume, and the last one is unregistered in
         // onPause, so changes are acted on only while the fragment is resumed. Passing true also
-        // reports changes to URIs below COMPLAINT_URI.
+        // reports changes to URIs below complaintUri.
         observer = new ComplaintObserver(new Handler());
         AppLogger.logDebug("Registered......");
         getActivity().getContentResolver().registerContentObserver(CALBEBEXContentProvider.complaintUri, true, observer);
@@ -644,10 +644,10 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
     /**
      * Fetches one page of complaint history after the stored marks, stores complaints,
      * attachments, attribute values and activities locally, then reloads from the local store.
-     * With hasData true this is a full resync: the marks are blanked, and local complaint data is
-     * deleted before the insert.
+     * With fullResync true the marks are blanked, and local complaint data is deleted before the
+     * insert.
      */
-    private void loadFromServer(final boolean hasData) {
+    private void loadFromServer(final boolean fullResync) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             if(!progressShowing)
                 showProgress();
@@ -657,8 +657,8 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             Cursor cursor = getActivity().getContentResolver().query(CALBEBEXContentProvider.tablesUri, new String[]{"min_id", "min_utp", "utp"}, "name='complaint'", null, null);
 
             // When the tables row for complaint is missing, minId and minUtp keep whatever the
-            // last call left in them, which is null before any call. hasData cannot blank them in
-            // that case.
+            // last call left in them, which is null before any call. fullResync cannot blank them
+            // in that case.
             if(null != cursor && cursor.getCount()>0) {
                 cursor.moveToFirst();
                 minId = cursor.isNull(cursor.getColumnIndex("min_id"))? "" : cursor.getString(cursor.getColumnIndex("min_id"));
@@ -666,7 +666,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
 
                 // A full resync ignores the stored paging marks and asks for history from the
                 // start.
-                if(hasData) {
+                if(fullResync) {
                     minId = "";
                     minUtp = "";
                 }
@@ -700,7 +700,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
 
                 @Override
                 public void onSuccess(ComplaintResponse response) {
-                    if (hasData) {
+                    if (fullResync) {
                         // The resync flag is cleared before the deletes and inserts below. Any
                         // change notification those writes raise then reaches ComplaintObserver
                         // with the flag off, so it reloads locally instead of starting another
@@ -851,7 +851,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             if(!progressShowing)
                 showProgress();
 
-            Call<ComplaintResponse> call = ApiClientFactory.createDefaultApi(context).getComplaintFilter(searchQuery, filterValueOne, filterValueTwo, statusFilter, typeFilter, priorityFilter, attributeFilter, accountFilter, String.valueOf(offset));
+            Call<ComplaintResponse> call = ApiClientFactory.createDefaultApi(context).getComplaintFilter(searchQuery, fromDateFilter, toDateFilter, statusFilter, typeFilter, priorityFilter, attributeFilter, accountFilter, String.valueOf(offset));
             call.enqueue(new ApiCallback<ComplaintResponse>(context, call) {
                 @Override
                 public void onUnhandledResponse(Call<ComplaintResponse> call, Response<ComplaintResponse> response) {
@@ -945,7 +945,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
 
 
     /**
-     * Reloads the list whenever data under COMPLAINT_URI changes, in the mode the screen is in.
+     * Reloads the list whenever data under complaintUri changes, in the mode the screen is in.
      */
     private class ComplaintObserver extends ContentObserver {
         /**

@@ -185,7 +185,7 @@ public class DealDetailFragment extends Fragment {
     }
 
     private void addExpenseRows(ArrayList<DealProduct> expenseList) {
-        StringBuilder mExpenseCharBuilder = new StringBuilder();
+        StringBuilder expenseChargeText = new StringBuilder();
         DecimalFormat df = new DecimalFormat("0");
         for (int i = 0; i < expenseList.size(); i++) {
             DealProduct mDealProduct = expenseList.get(i);
@@ -203,20 +203,20 @@ public class DealDetailFragment extends Fragment {
             double quantity = df.parse(df.format(mDealProduct.getDisplayQuantity()), new ParsePosition(0)).doubleValue();
             rate *= quantity;
 
-            mExpenseCharBuilder.append(mDealProduct.getProductName()).append(" ").append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate))).append("\n");
+            expenseChargeText.append(mDealProduct.getProductName()).append(" ").append(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate))).append("\n");
 
 
         }
         TextView textView = new TextView(getActivity());
         textView.setTextAppearance(getActivity(), android.R.style.TextAppearance_Small);
-        Typeface myCustomFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/brandon_medium.otf");
-        textView.setTypeface(myCustomFont);
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/brandon_medium.otf");
+        textView.setTypeface(typeface);
         textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setTextColor(ContextCompat.getColor(context, R.color.color_gray));
         textView.setGravity(Gravity.END);
         // drop the trailing line break
-        mExpenseCharBuilder.deleteCharAt(mExpenseCharBuilder.length() - 1);
-        textView.setText(mExpenseCharBuilder.toString());
+        expenseChargeText.deleteCharAt(expenseChargeText.length() - 1);
+        textView.setText(expenseChargeText.toString());
         if (textView.getParent() != null) {
             ((ViewGroup) textView.getParent()).removeView(textView);
         }
@@ -275,8 +275,8 @@ public class DealDetailFragment extends Fragment {
             AppLogger.logError("taxKey: " + taxKey + "taxHashMap: " + taxHashMap.get(taxKey));
             textView = new TextView(context);
             textView.setTextAppearance(context, android.R.style.TextAppearance_Small);
-            Typeface myCustomFont = Typeface.createFromAsset(context.getAssets(), "fonts/brandon_medium.otf");
-            textView.setTypeface(myCustomFont);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/brandon_medium.otf");
+            textView.setTypeface(typeface);
             textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(context, R.color.color_gray));
 

@@ -94,7 +94,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
     private EndlessScrollListener scrollListener;
     private ProgressDialog progressDialog;
     private DealChangeObserver observer;
-    private String searchString, filterOwner, filterBranch, filterDealTypes, filterRegion, filterDealArea, filterProductIds, filterUserIds, filterStatuses, filterAttributes, filterTeam;
+    private String searchString, filterFromDate, filterToDate, filterClosingFromDate, filterClosingToDate, filterDealArea, filterPipelineIds, filterStageIds, filterStatuses, filterAttributes, filterBrands;
     private double filterMinAmount, filterMaxAmount;
     private boolean isDialogShowing = false;
     private boolean isFabOpen = false;
@@ -312,7 +312,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 mAmountTo = String.valueOf(filterMaxAmount);
             }
 
-            Call<Deal> dealFilter = interfaces.getDealFilter(searchString, filterProductIds, filterUserIds, filterStatuses, filterAttributes, filterOwner, filterBranch, filterDealTypes, filterRegion, filterDealArea, mAmountFrom, mAmountTo, filterTeam, String.valueOf(offset));
+            Call<Deal> dealFilter = interfaces.getDealFilter(searchString, filterPipelineIds, filterStageIds, filterStatuses, filterAttributes, filterFromDate, filterToDate, filterClosingFromDate, filterClosingToDate, filterDealArea, mAmountFrom, mAmountTo, filterBrands, String.valueOf(offset));
             dealFilter.enqueue(new ApiCallback<Deal>(getActivity(), dealFilter) {
                 @Override
                 public void onUnhandledResponse(Call<Deal> call, Response<Deal> response) {
@@ -467,12 +467,12 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
             deal.setDealLeadId(data.getInt(data.getColumnIndex("deal_lead_id")));
             deal.setMitp(data.getString(data.getColumnIndex("mitp")));
 
-            String mFindBy = deal.getId() == 0 ? "_deal_id" : "deal_id";
+            String idColumn = deal.getId() == 0 ? "_deal_id" : "deal_id";
             int id = deal.getId() == 0 ? deal.getmId() : deal.getId();
 
             Uri uri = CALBEBEXContentProvider.dealProductUri.buildUpon()
                     .appendQueryParameter("id", String.valueOf(id))
-                    .appendQueryParameter("column_name", mFindBy)
+                    .appendQueryParameter("column_name", idColumn)
                     .build();
 
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
@@ -522,10 +522,10 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                         double qty = dealProduct.getDisplayQuantity();
                         double rate = dealProduct.getDisplayRate();
-                        double dis = dealProduct.getDiscount();
+                        double discount = dealProduct.getDiscount();
                         double tax = dealProduct.getTax();
 
-                        double rateAfterDiscount = rate - (rate * dis / 100);
+                        double rateAfterDiscount = rate - (rate * discount / 100);
                         double totalAmountAfterDiscount = rateAfterDiscount + (rateAfterDiscount * tax / 100);
                         double amount = totalAmountAfterDiscount * qty;
 
@@ -603,24 +603,24 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
             if (resultCode == android.app.Activity.RESULT_OK) {
 
-                filterProductIds = "";
-                filterUserIds = "";
+                filterPipelineIds = "";
+                filterStageIds = "";
                 filterStatuses = "";
                 filterAttributes = "";
-                filterDealTypes = "";
-                filterRegion = "";
+                filterClosingFromDate = "";
+                filterClosingToDate = "";
                 filterDealArea = "";
-                filterTeam = "";
+                filterBrands = "";
 
                 SparseArray<FilterSelection> filterItems = FilterPrefs.getFilterItems(context);
 
-                filterOwner = FilterPrefs.getFromDate(context);
-                filterBranch = FilterPrefs.getToDate(context);
-                filterDealTypes = FilterPrefs.getClosingFromDate(context);
-                filterRegion = FilterPrefs.getClosingToDate(context);
+                filterFromDate = FilterPrefs.getFromDate(context);
+                filterToDate = FilterPrefs.getToDate(context);
+                filterClosingFromDate = FilterPrefs.getClosingFromDate(context);
+                filterClosingToDate = FilterPrefs.getClosingToDate(context);
                 filterMinAmount = Double.parseDouble(FilterPrefs.getMinPrice(context));
                 filterMaxAmount = Double.parseDouble(FilterPrefs.getMaxPrice(context));
-                boolean isValidFilter = (filterMinAmount > 0) || (filterMaxAmount > 0) || !filterOwner.equals("") || !filterBranch.equals("") || !filterDealTypes.equals("") || !filterRegion.equals("") || (filterItems.size() > 0);
+                boolean isValidFilter = (filterMinAmount > 0) || (filterMaxAmount > 0) || !filterFromDate.equals("") || !filterToDate.equals("") || !filterClosingFromDate.equals("") || !filterClosingToDate.equals("") || (filterItems.size() > 0);
 
                 if (isValidFilter) {
 
@@ -669,12 +669,12 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                         if (size > 0) {
 
-                            ArrayList<String> myList = new ArrayList<>();
+                            ArrayList<String> selectedIds = new ArrayList<>();
 
                             for (int j = 0; j < size; j++) {
-                                myList.add(String.valueOf(array.get(array.keyAt(j))));
+                                selectedIds.add(String.valueOf(array.get(array.keyAt(j))));
                             }
-                            filterProductIds = "[" + TextUtils.join(",", myList) + "]";
+                            filterPipelineIds = "[" + TextUtils.join(",", selectedIds) + "]";
                         }
                     } else if (key == -19) {
 
@@ -683,12 +683,12 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
 
                         if (size > 0) {
 
-                            ArrayList<String> myList = new ArrayList<>();
+                            ArrayList<String> selectedIds = new ArrayList<>();
 
                             for (int j = 0; j < size; j++) {
-                                myList.add(String.valueOf(array.get(array.keyAt(j))));
+                                selectedIds.add(String.valueOf(array.get(array.keyAt(j))));
                             }
-                            filterUserIds = "[" + TextUtils.join(",", myList) + "]";
+                            filterStageIds = "[" + TextUtils.join(",", selectedIds) + "]";
                         }
 
                     } else if (key == -20) {
@@ -714,12 +714,12 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                         int size = array.size();
 
                         if (size > 0) {
-                            ArrayList<String> myList = new ArrayList<>();
+                            ArrayList<String> selectedIds = new ArrayList<>();
 
                             for (int j = 0; j < size; j++) {
-                                myList.add(String.valueOf(array.get(array.keyAt(j))));
+                                selectedIds.add(String.valueOf(array.get(array.keyAt(j))));
                             }
-                            filterDealArea = "[" + TextUtils.join(",", myList) + "]";
+                            filterDealArea = "[" + TextUtils.join(",", selectedIds) + "]";
                             AppLogger.logError("mFilterDealArea: "+filterDealArea);
 
                         }
@@ -728,12 +728,12 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                         int size = array.size();
 
                         if (size > 0) {
-                            ArrayList<String> myList = new ArrayList<>();
+                            ArrayList<String> selectedIds = new ArrayList<>();
 
                             for (int j = 0; j < size; j++) {
-                                myList.add(String.valueOf(array.get(array.keyAt(j))));
+                                selectedIds.add(String.valueOf(array.get(array.keyAt(j))));
                             }
-                            filterTeam = "[" + TextUtils.join(",", myList) + "]";
+                            filterBrands = "[" + TextUtils.join(",", selectedIds) + "]";
                         }
                     } else {
                         try {

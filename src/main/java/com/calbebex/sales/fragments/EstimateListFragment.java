@@ -87,7 +87,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
      * progress dialog is shown.
      */
     private boolean hasLocalData = true, hasServer = true, isProgressShowing = false,
-            isSearching, isFetching, isFiltering, hasMore, isHeaderHidden;
+            isSearching, isFetching, isFiltering, hasMore, isFabMenuOpen;
     /**
      * offset is used only for server search and filter paging. Local paging relies on the server
      * cursor kept in the label table.
@@ -97,19 +97,19 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
     private EndlessScrollListener scrollListener;
     private EstimateObserver contentObserver;
     private String searchQuery, startDate, endDate, minId, minUtp, statusFilter,
-            attributeFilter, ownerIds, categoryIds, createdByIds;
+            attributeFilter, ownerIds, brandIds, accountIds;
     private double minAmount, maxAmount;
 
     public EstimateListFragment() {
         hasMore = true;
-        isHeaderHidden = false;
+        isFabMenuOpen = false;
     }
 
     /**
      * Collapse the floating action menu with animation
      */
-    private void showFloatingButtons() {
-        isHeaderHidden = false;
+    private void collapseFabMenu() {
+        isFabMenuOpen = false;
         binding.sortLayout.animate().translationY(0);
         binding.filterLayout.animate().translationY(0);
         binding.sortText.setVisibility(View.GONE);
@@ -219,30 +219,30 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
 
                         if (estimateResponse.getEstimateProduct().size() > 0) {
                             List<EstimateProduct> items = estimateResponse.getEstimateProduct();
-                            int cc = items.size();
+                            int productCount = items.size();
                             /* insert line items */
-                            ContentValues[] cv1 = new ContentValues[cc];
-                            for (int i = 0; i < cc; i++) {
-                                cv1[i] = items.get(i).getContentValues();
+                            ContentValues[] productValues = new ContentValues[productCount];
+                            for (int i = 0; i < productCount; i++) {
+                                productValues[i] = items.get(i).getContentValues();
                             }
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.estimateProductUri, cv1);
-                            AppLogger.logDebug("Estimate Product Inserted..." + cc);
+                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.estimateProductUri, productValues);
+                            AppLogger.logDebug("Estimate Product Inserted..." + productCount);
                         }
 
                         /* insert attribute values */
                         if (estimateResponse.getAttributeValue().size() > 0) {
                             List<AttributeValue> values = estimateResponse.getAttributeValue();
-                            int cc = values.size();
-                            ContentValues[] cv2 = new ContentValues[cc];
-                            for (int i = 0; i < cc; i++) {
-                                cv2[i] = values.get(i).getContentValues();
+                            int attributeCount = values.size();
+                            ContentValues[] attributeValues = new ContentValues[attributeCount];
+                            for (int i = 0; i < attributeCount; i++) {
+                                attributeValues[i] = values.get(i).getContentValues();
                             }
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, cv2);
-                            AppLogger.logDebug("Attribute Values Inserted..." + cc);
+                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, attributeValues);
+                            AppLogger.logDebug("Attribute Values Inserted..." + attributeCount);
                         }
                         if (estimateResponse.getActivity().size() > 0) {
                             List<Activity> activities = estimateResponse.getActivity();
-                            int cc = activities.size();
+                            int activityCount = activities.size();
 
                             // The newest local activity's mitp is read before the new activities
                             // are inserted, so reminders start after the last activity already
@@ -260,12 +260,12 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                                 lastMitp = AppDateUtils.getCurrentDateTime();
                             }
                             /* insert activities */
-                            ContentValues[] cv1 = new ContentValues[cc];
-                            for (int i = 0; i < cc; i++) {
-                                cv1[i] = activities.get(i).getContentValues();
+                            ContentValues[] activityValues = new ContentValues[activityCount];
+                            for (int i = 0; i < activityCount; i++) {
+                                activityValues[i] = activities.get(i).getContentValues();
                             }
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, cv1);
-                            AppLogger.logDebug("Activity Inserted..." + cc);
+                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, activityValues);
+                            AppLogger.logDebug("Activity Inserted..." + activityCount);
                             ReminderReceiver.initRemindersAfter(context, lastMitp);
                         }
                     }
@@ -342,7 +342,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             Call<EstimateResponse> responseCall = ApiClientFactory.createDefaultApi(context)
                     .getEstimateFilter(searchQuery, startDate, endDate, minAmount == 0 ? "" : String.valueOf(minAmount),
                             maxAmount == 0 ? "" : String.valueOf(maxAmount), statusFilter, attributeFilter, ownerIds,
-                            categoryIds, createdByIds, String.valueOf(offset));
+                            brandIds, accountIds, String.valueOf(offset));
             responseCall.enqueue(new ApiCallback<EstimateResponse>(context, responseCall) {
                 @Override
                 public void onSuccess(EstimateResponse estimateResponse) {
@@ -441,19 +441,19 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
     /**
      * Expand the floating action menu, or open the only permitted screen directly
      */
-    private void hideFloatingButtons() {
+    private void expandFabMenu() {
         // Both rights are needed to expand the menu. With fewer rights, the single action is
         // launched directly.
         if (SessionPrefs.hasRight(context, "sales_lead") &&
                 SessionPrefs.hasRight(context, "sales_customer")) {
-            isHeaderHidden = true;
+            isFabMenuOpen = true;
             // The sort layout moves up one button height plus micro spacing. The filter layout
             // moves up two button heights plus normal spacing, so it stacks above sort.
             binding.sortLayout.animate().translationY(-(binding.scrollTopButton.getHeight() +
                     getResources().getDimension(R.dimen.spacing_micro)));
             binding.filterLayout.animate().translationY(-(binding.scrollTopButton.getHeight() +
                     binding.scrollTopButton.getHeight() + getResources().getDimension(R.dimen.spacing_normal)));
-            // Labels appear after 50 ms when expanding. showFloatingButtons waits 200 ms before
+            // Labels appear after 50 ms when expanding. collapseFabMenu waits 200 ms before
             // its own step.
             new Handler().postDelayed(() -> {
                 binding.refreshButton.show();
@@ -574,7 +574,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         if (requestCode == 1025 && resultCode == android.app.Activity.RESULT_OK) {
             // Every filter string is reset before the new selection is read, so options removed in
             // the filter screen are not sent again.
-            attributeFilter = statusFilter = categoryIds = ownerIds = createdByIds = "";
+            attributeFilter = statusFilter = brandIds = ownerIds = accountIds = "";
             /* get start and end date selected from filter */
             startDate = FilterPrefs.getFromDate(context);
             endDate = FilterPrefs.getToDate(context);
@@ -599,8 +599,8 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 for (int i = 0; i < selectionMap.size(); i++) {
                     int key = selectionMap.keyAt(i);
                     FilterSelection selection = selectionMap.get(key);
-                    // Negative keys are the fixed filters: -33 status, -30 category, -1 owner and
-                    // -9 created by. Every other key is an attribute id.
+                    // Negative keys are the fixed filters: -33 status, -30 brand, -1 owner and
+                    // -9 account. Every other key is an attribute id.
                     if (key == -33) {
                         /* estimate status */
                         SparseIntArray ids = selection.getItemIds();
@@ -617,30 +617,30 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     } else if (key == -30) {
                         SparseIntArray ids = selection.getItemIds();
                         if (ids.size() > 0) {
-                            List<Integer> jsonArray = new ArrayList<>();
+                            List<Integer> selectedIds = new ArrayList<>();
                             for (int j = 0; j < ids.size(); j++) {
-                                jsonArray.add(ids.get(ids.keyAt(j)));
+                                selectedIds.add(ids.get(ids.keyAt(j)));
                             }
                             // For example, selected ids 3 and 7 become "[3,7]".
-                            categoryIds = "[" + TextUtils.join(",", jsonArray) + "]";
+                            brandIds = "[" + TextUtils.join(",", selectedIds) + "]";
                         }
                     } else if (key == -1) {
                         SparseIntArray ids = selection.getItemIds();
                         if (ids.size() > 0) {
-                            List<Integer> jsonArray = new ArrayList<>();
+                            List<Integer> selectedIds = new ArrayList<>();
                             for (int j = 0; j < ids.size(); j++) {
-                                jsonArray.add(ids.get(ids.keyAt(j)));
+                                selectedIds.add(ids.get(ids.keyAt(j)));
                             }
-                            ownerIds = "[" + TextUtils.join(",", jsonArray) + "]";
+                            ownerIds = "[" + TextUtils.join(",", selectedIds) + "]";
                         }
                     } else if (key == -9) {
                         SparseIntArray ids = selection.getItemIds();
                         if (ids.size() > 0) {
-                            List<Integer> jsonArray = new ArrayList<>();
+                            List<Integer> selectedIds = new ArrayList<>();
                             for (int j = 0; j < ids.size(); j++) {
-                                jsonArray.add(ids.get(ids.keyAt(j)));
+                                selectedIds.add(ids.get(ids.keyAt(j)));
                             }
-                            createdByIds = "[" + TextUtils.join(",", jsonArray) + "]";
+                            accountIds = "[" + TextUtils.join(",", selectedIds) + "]";
                         }
                     } else {
                         /* custom attribute filter */
@@ -650,9 +650,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             // attributeFilter always holds every attribute seen so far.
                             JSONObject obj = new JSONObject();
                             SparseIntArray ids = selection.getItemIds();
-                            int t = ids.size();
+                            int idCount = ids.size();
                             JSONArray jsonArray = new JSONArray();
-                            for (int j = 0; j < t; j++) {
+                            for (int j = 0; j < idCount; j++) {
                                 jsonArray.put(ids.get(ids.keyAt(j)));
                             }
                             obj.put("attribute_id", key);
@@ -708,8 +708,8 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Emptiness is judged on searchQuery as last stored by a, not on the query
-                // argument.
+                // Emptiness is judged on searchQuery as last stored by onQueryTextChange, not on
+                // the query argument.
                 if (TextUtils.isEmpty(searchQuery)) {
                     isSearching = false;
                     Toast toast = Toast.makeText(context, R.string.string_order_list_nothing_to_search, Toast.LENGTH_SHORT);
@@ -796,10 +796,10 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 SessionPrefs.hasRight(context, "sales_lead")) ? View.VISIBLE : View.GONE);
 
         binding.scrollTopButton.setOnClickListener(view -> {
-            if (!isHeaderHidden) {
-                hideFloatingButtons();
+            if (!isFabMenuOpen) {
+                expandFabMenu();
             } else {
-                showFloatingButtons();
+                collapseFabMenu();
             }
         });
 
@@ -842,7 +842,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             bottomMargin).setInterpolator(new LinearInterpolator()).start();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     binding.scrollTopButton.animate().translationY(0).setInterpolator(new LinearInterpolator()).start();
-                    showFloatingButtons();
+                    collapseFabMenu();
                 }
             }
 

@@ -126,8 +126,7 @@ public class ExpenseListFragment extends Fragment {
                         // Only the first filter attribute's "item_id" array is used. For example,
                         // ids 3 and 7 become the string "[3,7]".
                         ArrayList<Integer> items = new Gson().fromJson(filterData.getJSONObject(0).getJSONArray("item_id").toString(), new TypeToken<ArrayList<Integer>>() {}.getType());
-                        String arrayItemIds = TextUtils.join(",", items);
-                        itemIds = "[" + arrayItemIds + "]";
+                        itemIds = "[" + TextUtils.join(",", items) + "]";
                     } catch (JSONException je) {
                         AppLogger.logError("ON ACTIVITY RESULT : " + je.getLocalizedMessage());
                     }

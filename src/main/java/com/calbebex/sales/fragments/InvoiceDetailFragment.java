@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +64,12 @@ public class InvoiceDetailFragment extends Fragment {
     public static InvoiceDetailFragment newInstance(boolean isFiltered, Invoice invoice) {
 
         InvoiceDetailFragment fragment = new InvoiceDetailFragment();
-        Bundle uId = new Bundle();
-        uId.putBoolean("isFiltered", isFiltered);
+        Bundle args = new Bundle();
+        args.putBoolean("isFiltered", isFiltered);
         // The invoice travels as JSON in the arguments, so a recreated fragment can rebuild it
         // from the Bundle.
-        uId.putString("invoice", new Gson().toJson(invoice));
-        fragment.setArguments(uId);
+        args.putString("invoice", new Gson().toJson(invoice));
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -230,7 +231,7 @@ public class InvoiceDetailFragment extends Fragment {
         HashMap<Double, Double> taxHashMap = new HashMap<>();
 
         InvoiceProduct product;
-        double rate,catDisc,qty,catTax,catTaxAmt,withoutTaxAmt,totalAmountWithoutTax = 0.0;
+        double rate,discount,qty,taxRate,unitTaxAmount,withoutTaxAmt,lineAmount = 0.0;
         double totalAmounts = 0.0;
 
         for (int i = 0; i < products.size(); i++) {
@@ -243,36 +244,35 @@ public class InvoiceDetailFragment extends Fragment {
 
             // Display rate and display quantity are used, not the base rate and quantity.
             rate = product.getDisplayRate();
-            catDisc = product.getDiscount();
+            discount = product.getDiscount();
             qty = product.getDisplayQuantity();
-            catTax = product.getTax();
+            taxRate = product.getTax();
 
             // Worked example: rate 100, discount 10% and tax 18% give 90 before tax and 16.2 tax
             // per unit.
-            withoutTaxAmt = rate - (rate * catDisc / 100);
-            catTaxAmt = (withoutTaxAmt * catTax / 100);
+            withoutTaxAmt = rate - (rate * discount / 100);
+            unitTaxAmount = (withoutTaxAmt * taxRate / 100);
 
-            // Despite its name, this holds the per-unit amount including tax (106.2 in the
-            // example).
-            totalAmountWithoutTax = withoutTaxAmt + catTaxAmt;
+            // This holds the per-unit amount including tax (106.2 in the example).
+            lineAmount = withoutTaxAmt + unitTaxAmount;
 
             // Tax is grouped by rate, and zero-rate lines get no tax row. With quantity 3, the 18%
             // bucket grows by 48.6.
-            if (catTax > 0) {
+            if (taxRate > 0) {
                 Double taxAmount;
 
-                if (taxHashMap.containsKey(catTax)) {
-                    taxAmount = taxHashMap.get(catTax) + (catTaxAmt * qty);
-                    taxHashMap.put(catTax, taxAmount);
+                if (taxHashMap.containsKey(taxRate)) {
+                    taxAmount = taxHashMap.get(taxRate) + (unitTaxAmount * qty);
+                    taxHashMap.put(taxRate, taxAmount);
                 } else {
-                    taxHashMap.put(catTax, catTaxAmt * qty);
+                    taxHashMap.put(taxRate, unitTaxAmount * qty);
                 }
 
             }
             // Formatting then parsing rounds each line total to two decimals before summing; in
             // the example, 318.6 is added.
-            totalAmountWithoutTax = roundWith(amountFormat, totalAmountWithoutTax * qty);
-            totalAmounts += totalAmountWithoutTax;
+            lineAmount = roundWith(amountFormat, lineAmount * qty);
+            totalAmounts += lineAmount;
         }
 
         // Adding Expense and Charges to views
@@ -287,7 +287,7 @@ public class InvoiceDetailFragment extends Fragment {
             tax = new TextView(context);
             tax.setTextAppearance(context, android.R.style.TextAppearance_Small);
             tax.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/brandon_medium.otf"));
-            tax.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            tax.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             tax.setTextColor(ContextCompat.getColor(context, R.color.color_gray));
             tax.setText(String.format(context.getString(R.string.product_rounded_tax_with_currency), taxKey, Html.fromHtml(currencySymbol), amountFormat.format(taxHashMap.get(taxKey))));
             if (tax.getParent() != null)
@@ -314,7 +314,7 @@ public class InvoiceDetailFragment extends Fragment {
     private void addChargeRows(ArrayList<InvoiceProduct> chargesProducts) {
 
         InvoiceProduct product;
-        double rate,catDisc,qty,amt,totalAmount;
+        double rate,discount,qty,amt,totalAmount;
         StringBuilder chargeString = new StringBuilder();
 
         DecimalFormat formatter = new DecimalFormat("0");
@@ -327,8 +327,8 @@ public class InvoiceDetailFragment extends Fragment {
             formatter.setMaximumFractionDigits(product.getDecimalPoint());
 
             rate = product.getDisplayRate();
-            catDisc = product.getDiscount();
-            amt = rate - (rate * catDisc / 100);
+            discount = product.getDiscount();
+            amt = rate - (rate * discount / 100);
             qty = roundWith(formatter, product.getDisplayQuantity());
             totalAmount = amt * qty;
 
@@ -340,9 +340,9 @@ public class InvoiceDetailFragment extends Fragment {
         TextView charges = new TextView(getActivity());
         charges.setTextAppearance(getActivity(), android.R.style.TextAppearance_Small);
         charges.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/brandon_medium.otf"));
-        charges.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        charges.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         charges.setTextColor(ContextCompat.getColor(context, R.color.color_gray));
-        charges.setGravity(8388613);
+        charges.setGravity(Gravity.END);
         // Removes the trailing newline. Callers pass only non-empty lists; an empty one would make
         // this index -1 and throw.
         chargeString.deleteCharAt(chargeString.length()-1);

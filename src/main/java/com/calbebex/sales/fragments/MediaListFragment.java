@@ -204,10 +204,10 @@ public class MediaListFragment extends Fragment {
                         String mediaId = mediaUrl.contains("v=") ? mediaUrl.split("v=")[1] : mediaUrl.substring(mediaUrl.lastIndexOf("/") + 1);
                         String imageString = "http://img.youtube.com/vi/" + mediaId + "/hqdefault.jpg";
 
-                        com.squareup.picasso.RequestCreator m = com.squareup.picasso.Picasso.with(context).load(imageString);
-                        m.error(R.drawable.news_attachment_video);
-                        m.placeholder(R.drawable.news_attachment_video);
-                        m.into(binding.firstImageView, new com.squareup.picasso.Callback() {
+                        com.squareup.picasso.RequestCreator thumbnailRequest = com.squareup.picasso.Picasso.with(context).load(imageString);
+                        thumbnailRequest.error(R.drawable.news_attachment_video);
+                        thumbnailRequest.placeholder(R.drawable.news_attachment_video);
+                        thumbnailRequest.into(binding.firstImageView, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {
                                 binding.fourthImageView.setVisibility(View.GONE);
@@ -219,21 +219,21 @@ public class MediaListFragment extends Fragment {
                             }
                         });
                     } else {
-                        com.squareup.picasso.RequestCreator m;
+                        com.squareup.picasso.RequestCreator thumbnailRequest;
                         if (AttachmentUtils.isImageExtension(fileExtension)) {
                             binding.secondImageView.setVisibility(View.VISIBLE);
                             // sessionPath is inserted as-is with no separator added. The same
                             // prefix is used for the full download in downloadMedia, which uses
                             // "media/content/" instead.
-                            m = com.squareup.picasso.Picasso.with(context).load(ApiClientFactory.uploadUrl("https://app.salesapp.example/upload/") + sessionPath + "media/thumbnail/" + media.getUrl());
+                            thumbnailRequest = com.squareup.picasso.Picasso.with(context).load(ApiClientFactory.uploadUrl("https://app.salesapp.example/upload/") + sessionPath + "media/thumbnail/" + media.getUrl());
                         } else {
                             binding.secondImageView.setVisibility(View.VISIBLE);
-                            m = com.squareup.picasso.Picasso.with(context).load(AttachmentUtils.getFileIconResource(fileExtension));
+                            thumbnailRequest = com.squareup.picasso.Picasso.with(context).load(AttachmentUtils.getFileIconResource(fileExtension));
                         }
 
-                        m.error(R.drawable.ic_no_image);
-                        m.placeholder(R.drawable.ic_no_image);
-                        m.into(binding.firstImageView);
+                        thumbnailRequest.error(R.drawable.ic_no_image);
+                        thumbnailRequest.placeholder(R.drawable.ic_no_image);
+                        thumbnailRequest.into(binding.firstImageView);
                     }
 
                     // The local copy is always looked up as subfolder plus media name. Sharing,

@@ -565,7 +565,7 @@ public class RouteFragment extends Fragment {
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         Uri.Builder uriBuilder = CALBEBEXContentProvider.DAILY_ROUTE_URI.buildUpon();
         uriBuilder.appendQueryParameter("date", currentDate);
-        String orderBy;
+        String selection;
         Cursor cursor = resolver.query(uriBuilder.build(), null, null, null, null);
         if (cursor != null && cursor.moveToNext()) {
             if (cursor.isNull(cursor.getColumnIndex("changed_area_id")) == false ||
@@ -619,8 +619,8 @@ public class RouteFragment extends Fragment {
 
                 Uri.Builder builder = CALBEBEXContentProvider.tablesUri.buildUpon();
                 builder.appendQueryParameter("tables", "area");
-                orderBy = "id = " + selectedAreaId + " AND status = 0";
-                Cursor levelCursor = resolver.query(builder.build(), new String[]{"level"}, orderBy, null, null);
+                selection = "id = " + selectedAreaId + " AND status = 0";
+                Cursor levelCursor = resolver.query(builder.build(), new String[]{"level"}, selection, null, null);
                 if (levelCursor != null && levelCursor.moveToNext()) {
                     areaLevel = levelCursor.getString(levelCursor.getColumnIndex("level"));
 
@@ -678,8 +678,8 @@ public class RouteFragment extends Fragment {
                         if (!TextUtils.isEmpty(userAreaName)) {
                             List<String> newAreaNameList = new ArrayList<>(Arrays.asList(userAreaName.split(",")));
                             Collections.reverse(newAreaNameList);
-                            String userName = TextUtils.join(",", newAreaNameList);
-                            dialogBinding.taxLabel.setText(userName);
+                            String userAreaText = TextUtils.join(",", newAreaNameList);
+                            dialogBinding.taxLabel.setText(userAreaText);
                             dialogBinding.totalLabel.setVisibility(View.VISIBLE);
                             dialogBinding.taxLabel.setVisibility(View.VISIBLE);
                         } else {
@@ -690,10 +690,10 @@ public class RouteFragment extends Fragment {
                         if (!TextUtils.isEmpty(changedAreaName)) {
                             List<String> changeAreaNameList = new ArrayList<>(Arrays.asList(changedAreaName.split(",")));
                             Collections.reverse(changeAreaNameList);
-                            String changeName = TextUtils.join(",", changeAreaNameList);
+                            String changedAreaText = TextUtils.join(",", changeAreaNameList);
                             dialogBinding.captionText.setVisibility(View.VISIBLE);
                             dialogBinding.helperText.setVisibility(View.VISIBLE);
-                            dialogBinding.helperText.setText(changeName);
+                            dialogBinding.helperText.setText(changedAreaText);
                         } else {
                             dialogBinding.captionText.setVisibility(View.GONE);
                             dialogBinding.helperText.setVisibility(View.GONE);

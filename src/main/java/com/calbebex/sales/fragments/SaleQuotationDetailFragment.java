@@ -225,9 +225,8 @@ public class SaleQuotationDetailFragment extends Fragment {
                 attributes = AttributeFragment.populateAttributeValues(context, "sale_quotation", quotationId, referenceColumn, binding.headerLayout);
                 // The product rows are filtered by the same id and column pair chosen for the sync
                 // state.
-                Cursor attributeCursor = context.getContentResolver().query(CALBEBEXContentProvider.saleQuotationProductUri.buildUpon().appendQueryParameter("id", String.valueOf(quotationId)).appendQueryParameter("column_name", quotationColumn).build(), null, null, null, null);
-                productCursor = attributeCursor;
-                if (attributeCursor != null && attributeCursor.getCount() > 0) {
+                productCursor = context.getContentResolver().query(CALBEBEXContentProvider.saleQuotationProductUri.buildUpon().appendQueryParameter("id", String.valueOf(quotationId)).appendQueryParameter("column_name", quotationColumn).build(), null, null, null, null);
+                if (productCursor != null && productCursor.getCount() > 0) {
                     while (productCursor.moveToNext()) {
                         SaleQuotationProduct saleQuotationProduct = new SaleQuotationProduct();
                         saleQuotationProduct.setName(productCursor.isNull(productCursor.getColumnIndex("name")) ? "" : productCursor.getString(productCursor.getColumnIndex("name")));
@@ -255,7 +254,7 @@ public class SaleQuotationDetailFragment extends Fragment {
                         products.add(saleQuotationProduct);
                     }
                 }
-                if (attributeCursor != null) attributeCursor.close();
+                if (productCursor != null) productCursor.close();
             }
 
             // This must run before the check on itemProducts below, because it is what creates

@@ -96,7 +96,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
      * The other strings are request parameters for search and filter mode, and an empty string
      * means no constraint.
      */
-    private String statusFilter, attributeFilter, filterStartDate, filterEndDate, teamIds, ownerIds, regionIds, searchQuery, minId, minUtp;
+    private String statusFilter, attributeFilter, filterStartDate, filterEndDate, brandIds, ownerIds, accountIds, searchQuery, minId, minUtp;
     /**
      * offset is used only in search and filter mode. pageSize is read from settings in
      * onCreateView before any fetch starts.
@@ -261,11 +261,11 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                         }
 
                         if (response.getAttributeValue().size() > 0) {
-                            List<AttributeValue> values1 = response.getAttributeValue();
-                            int valueCount = values1.size();
+                            List<AttributeValue> attributeValues = response.getAttributeValue();
+                            int valueCount = attributeValues.size();
                             values = new ContentValues[valueCount];
                             for (int i = 0; i < valueCount; i++) {
-                                AttributeValue value = values1.get(i);
+                                AttributeValue value = attributeValues.get(i);
                                 values[i] = value.getContentValues();
                             }
                             getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, values);
@@ -383,7 +383,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             // An amount of 0 is sent as an empty string, so a zero bound means no bound rather
             // than a bound at zero.
             Call<SaleQuotationResponse> call = ApiClientFactory.createDefaultApi(context).getSaleQuotationFilter(
-                    searchQuery, filterStartDate, filterEndDate, minAmount == 0 ? "" : String.valueOf(minAmount), maxAmount == 0 ? "" : String.valueOf(maxAmount), statusFilter, attributeFilter, ownerIds, teamIds, regionIds, String.valueOf(offset)
+                    searchQuery, filterStartDate, filterEndDate, minAmount == 0 ? "" : String.valueOf(minAmount), maxAmount == 0 ? "" : String.valueOf(maxAmount), statusFilter, attributeFilter, ownerIds, brandIds, accountIds, String.valueOf(offset)
             );
 
             call.enqueue(new ApiCallback<SaleQuotationResponse>(context, call) {
@@ -630,9 +630,9 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             // not carried into the new request.
             attributeFilter = "";
             statusFilter = "";
-            teamIds = "";
+            brandIds = "";
             ownerIds = "";
-            regionIds = "";
+            accountIds = "";
             filterStartDate = FilterPrefs.getFromDate(context);
             filterEndDate = FilterPrefs.getToDate(context);
             minAmount = Double.parseDouble(FilterPrefs.getMinPrice(context));
@@ -673,8 +673,8 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 for (int i = 0; i < list.size(); i++) {
                     int attrId = list.keyAt(i);
                     FilterSelection selection = list.get(attrId);
-                    // Key -25 fills statusFilter, -30 teamIds, -1 ownerIds and -9 regionIds; every
-                    // other key is sent inside attributeFilter.
+                    // Key -25 fills statusFilter, -30 brandIds, -1 ownerIds and -9 accountIds;
+                    // every other key is sent inside attributeFilter.
                     if (attrId == -25) {
                         SparseIntArray selectedIds = selection.getItemIds();
                         String[] namesArray = context.getResources().getStringArray(R.array.sale_quotation_status);
@@ -694,36 +694,36 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                         SparseIntArray selectedIds = selection.getItemIds();
                         int count = selectedIds.size();
                         if (count > 0) {
-                            List<Integer> temp = new ArrayList<>();
+                            List<Integer> idList = new ArrayList<>();
                             for (int k = 0; k < count; k++) {
                                 int key = selectedIds.get(selectedIds.keyAt(k));
-                                temp.add(key);
+                                idList.add(key);
                             }
                             // Written as a bracketed list, so selected values 3 and 7 give
                             // "[3,7]".
-                            teamIds = "[" + TextUtils.join(",", temp) + "]";
+                            brandIds = "[" + TextUtils.join(",", idList) + "]";
                         }
                     } else if (attrId == -1) {
                         SparseIntArray selectedIds = selection.getItemIds();
                         int count = selectedIds.size();
                         if (count > 0) {
-                            List<Integer> temp = new ArrayList<>();
+                            List<Integer> idList = new ArrayList<>();
                             for (int k = 0; k < count; k++) {
                                 int key = selectedIds.get(selectedIds.keyAt(k));
-                                temp.add(key);
+                                idList.add(key);
                             }
-                            ownerIds = "[" + TextUtils.join(",", temp) + "]";
+                            ownerIds = "[" + TextUtils.join(",", idList) + "]";
                         }
                     } else if (attrId == -9) {
                         SparseIntArray selectedIds = selection.getItemIds();
                         int count = selectedIds.size();
                         if (count > 0) {
-                            List<Integer> temp = new ArrayList<>();
+                            List<Integer> idList = new ArrayList<>();
                             for (int k = 0; k < count; k++) {
                                 int key = selectedIds.get(selectedIds.keyAt(k));
-                                temp.add(key);
+                                idList.add(key);
                             }
-                            regionIds = "[" + TextUtils.join(",", temp) + "]";
+                            accountIds = "[" + TextUtils.join(",", idList) + "]";
                         }
                     } else {
                         try {

@@ -94,10 +94,10 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
     private ArrayList<SalesReturn> salesReturns;
 
     private String searchQuery;
-    private String customerFilter, dateFilter;
+    private String fromDateFilter, toDateFilter;
     private String statusFilter;
     private String attributeFilter;
-    private String nameFilter;
+    private String salesTypeFilter;
     private String userIdFilter;
     private String attributeOptionFilter;
     private boolean isFiltered;
@@ -366,7 +366,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
             RetrofitInterfaces retrofitInterfaces = ApiClientFactory.createDefaultApi(context);
             // An amount of 0 is sent as an empty string, so 0 means no bound. offset is sent as
             // text.
-            Call<SalesReturnResponse> call = retrofitInterfaces.getSalesReturnFilter(searchQuery, customerFilter, dateFilter, minAmount == 0 ? "" : String.valueOf(minAmount), maxAmount == 0 ? "" : String.valueOf(maxAmount), statusFilter, attributeFilter, nameFilter, userIdFilter, attributeOptionFilter, String.valueOf(offset));
+            Call<SalesReturnResponse> call = retrofitInterfaces.getSalesReturnFilter(searchQuery, fromDateFilter, toDateFilter, minAmount == 0 ? "" : String.valueOf(minAmount), maxAmount == 0 ? "" : String.valueOf(maxAmount), statusFilter, attributeFilter, salesTypeFilter, userIdFilter, attributeOptionFilter, String.valueOf(offset));
             call.enqueue(new ApiCallback<SalesReturnResponse>(getActivity(), call) {
                 @Override
                 public void onUnhandledResponse(Call<SalesReturnResponse> call, Response<SalesReturnResponse> response) {
@@ -577,23 +577,22 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AppLogger.logDebug("code : " + requestCode + " : " + resultCode);
-        // 1021 is the request code used when opening FilterActivity below; -1 is
-        // Activity.RESULT_OK.
+        // 1021 is the request code used when opening FilterActivity below.
         if (requestCode == 1021 && resultCode == android.app.Activity.RESULT_OK) {
             // Every derived filter is reset before it is rebuilt from FilterPrefs, so criteria
             // dropped in the filter screen do not linger.
             attributeFilter = statusFilter = attributeOptionFilter = userIdFilter = "";
-            customerFilter = FilterPrefs.getFromDate(context);
-            dateFilter = FilterPrefs.getToDate(context);
+            fromDateFilter = FilterPrefs.getFromDate(context);
+            toDateFilter = FilterPrefs.getToDate(context);
             // The stored min and max prices must parse as numbers; a non-numeric value throws
             // NumberFormatException here.
             minAmount = Double.parseDouble(FilterPrefs.getMinPrice(context));
             maxAmount = Double.parseDouble(FilterPrefs.getMaxPrice(context));
-            nameFilter = FilterPrefs.getSalesType(context).toLowerCase();
+            salesTypeFilter = FilterPrefs.getSalesType(context).toLowerCase();
             SparseArray<FilterSelection> items = FilterPrefs.getFilterItems(context);
             // Any amount bound, either date, any selected item or a sales type counts as an active
             // filter.
-            boolean isApplied = minAmount > 0 || maxAmount > 0 || !customerFilter.equals("") || !dateFilter.equals("") || items.size() > 0 || !TextUtils.isEmpty(nameFilter);
+            boolean isApplied = minAmount > 0 || maxAmount > 0 || !fromDateFilter.equals("") || !toDateFilter.equals("") || items.size() > 0 || !TextUtils.isEmpty(salesTypeFilter);
 
             if (isApplied) {
                 offset = 0;

@@ -75,7 +75,7 @@ public class VisitListFragment extends Fragment
     /**
      * Sent to FilterActivity as the filter_type extra.
      */
-    private static final String MENU_ITEM_IDENTIFIER = "visit";
+    private static final String FILTER_TYPE = "visit";
 
     // fragment main controls
     ProgressDialog progressDialog;
@@ -113,11 +113,11 @@ public class VisitListFragment extends Fragment
      */
     private boolean filtering;
     private boolean searching;
-    private String filterAccountIds;
+    private String filterFeedbackTypeIds;
     private String filterOwnerIds;
-    private String filterAccount;
-    private String filterLead;
-    private String filterDate;
+    private String filterFromDate;
+    private String filterToDate;
+    private String filterSalesType;
 
     /*
    Flags
@@ -285,7 +285,7 @@ public class VisitListFragment extends Fragment
         if(NetworkUtils.isNetworkAvailable(context)){
             if(!progressShowing)
                 showProgressDialog();
-            Call<VisitResponse> visitResponseCall = ApiClientFactory.createDefaultApi(context).getVisitFilter(searchQuery, filterAccountIds, filterAccount, filterLead, filterDate, filterOwnerIds, String.valueOf(offset));
+            Call<VisitResponse> visitResponseCall = ApiClientFactory.createDefaultApi(context).getVisitFilter(searchQuery, filterFeedbackTypeIds, filterFromDate, filterToDate, filterSalesType, filterOwnerIds, String.valueOf(offset));
             visitResponseCall.enqueue(new ApiCallback<VisitResponse>(getActivity(), visitResponseCall) {
                 @Override
                 public void onUnhandledResponse(Call<VisitResponse> call, Response<VisitResponse> response) {
@@ -417,16 +417,16 @@ public class VisitListFragment extends Fragment
         // 1007 is the request code used when FilterActivity is opened from the filter menu item.
         if(requestCode == 1007){
             if(resultCode == Activity.RESULT_OK){
-                filterAccountIds = "";
+                filterFeedbackTypeIds = "";
                 filterOwnerIds = "";
 
-                filterAccount = FilterPrefs.getFromDate(context);
-                filterLead = FilterPrefs.getToDate(context);
+                filterFromDate = FilterPrefs.getFromDate(context);
+                filterToDate = FilterPrefs.getToDate(context);
                 SparseArray<FilterSelection> filterItems = FilterPrefs.getFilterItems(context);
 
                 // Any date, any list selection or a sales type counts as an active filter.
-                boolean filtered = (!filterAccount.equals("") || !filterLead.equals("") || filterItems.size() > 0 || !TextUtils.isEmpty(FilterPrefs.getSalesType(context)));
-                filterDate = FilterPrefs.getSalesType(context);
+                boolean filtered = (!filterFromDate.equals("") || !filterToDate.equals("") || filterItems.size() > 0 || !TextUtils.isEmpty(FilterPrefs.getSalesType(context)));
+                filterSalesType = FilterPrefs.getSalesType(context);
                 if(filtered) {
                     offset = 0;
                     adapter.setFilterStatus(filtering || searching);
@@ -445,21 +445,21 @@ public class VisitListFragment extends Fragment
                             case -10:
                                 sparseIntArray = selection.getItemIds();
                                 if (sparseIntArray.size() > 0) {
-                                    ArrayList<Object> ownerIds = new ArrayList<>();
+                                    ArrayList<Object> feedbackTypeIds = new ArrayList<>();
                                     for (int j = 0; j < sparseIntArray.size(); j++) {
-                                        ownerIds.add(sparseIntArray.get(sparseIntArray.keyAt(j)));
+                                        feedbackTypeIds.add(sparseIntArray.get(sparseIntArray.keyAt(j)));
                                     }
-                                    filterAccountIds = "[" + TextUtils.join(",", ownerIds) + "]";
+                                    filterFeedbackTypeIds = "[" + TextUtils.join(",", feedbackTypeIds) + "]";
                                 }
                                 break;
                             case -1:
                                 sparseIntArray = selection.getItemIds();
                                 if (sparseIntArray.size() > 0) {
-                                    ArrayList<Object> accountIds = new ArrayList<>();
+                                    ArrayList<Object> ownerIds = new ArrayList<>();
                                     for (int j = 0; j < sparseIntArray.size(); j++) {
-                                        accountIds.add(sparseIntArray.get(sparseIntArray.keyAt(j)));
+                                        ownerIds.add(sparseIntArray.get(sparseIntArray.keyAt(j)));
                                     }
-                                    filterOwnerIds = "[" + TextUtils.join(",", accountIds) + "]";
+                                    filterOwnerIds = "[" + TextUtils.join(",", ownerIds) + "]";
                                 }
                                 break;
                         }
@@ -677,7 +677,7 @@ public class VisitListFragment extends Fragment
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_visit_filter) {
             Intent intent = new Intent(context, FilterActivity.class);
-            intent.putExtra("filter_type", MENU_ITEM_IDENTIFIER);
+            intent.putExtra("filter_type", FILTER_TYPE);
             startActivityForResult(intent, 1007);
         }
         return super.onOptionsItemSelected(item);
@@ -699,7 +699,7 @@ public class VisitListFragment extends Fragment
         super.onResume();
         changeObserver = new VisitChangeObserver(new Handler());
         AppLogger.logDebug("Registered......");
-        // Passing true also reports changes to URIs below CONTENT_URI_VISIT.
+        // Passing true also reports changes to URIs below visitUri.
         context.getContentResolver().registerContentObserver(CALBEBEXContentProvider.visitUri, true, changeObserver);
     }
 
