@@ -106,7 +106,7 @@ public class CommsJobsTest {
         assertTrue(waitFor(() -> view.recyclerView.getAdapter().getItemCount() == 1));
         assertEquals(1, count(CALBEBEXContentProvider.messageUri, "id = ?", "5"));
 
-        view.searchInput.setText("Yes, sent it this morning.");
+        view.messageActivityMessageTextView.setText("Yes, sent it this morning.");
         conversation.findViewById(R.id.message_activity_send_button).performClick();
         assertEquals(2, view.recyclerView.getAdapter().getItemCount());
         assertEquals(1, count(CALBEBEXContentProvider.messageUri, "message = ? AND receiver_id = ?", "Yes, sent it this morning.", "1"));
@@ -137,7 +137,7 @@ public class CommsJobsTest {
         accountRow(after, 2).rowLayout.performClick();
         MessageConversationActivity other = launch(MessageConversationActivity.class, nextStarted(MessageConversationActivity.class));
         SearchListLayout reply = binding(other);
-        reply.searchInput.setText("Delivery on Monday.");
+        reply.messageActivityMessageTextView.setText("Delivery on Monday.");
         other.findViewById(R.id.message_activity_send_button).performClick();
         RecyclerView previews = layOut(listOf(openNav(R.id.nav_message)));
         assertTrue(waitFor(() -> previews.getAdapter().getItemCount() > 0));

@@ -665,11 +665,11 @@ public class HomeJobsTest {
         // the Expense list's rows of the claims show the day they were made
         com.calbebex.sales.databinding.ExpenseFragmentBinding expenses = MoneyJobsTest.binding(CommsJobsTest.openNav(R.id.nav_expense)
                 .getSupportFragmentManager().findFragmentById(R.id.container));
-        assertTrue(waitFor(() -> expenses.recyclerExpenses.getAdapter() != null && expenses.recyclerExpenses.getAdapter().getItemCount() == history.size()));
+        assertTrue(waitFor(() -> expenses.expenseListRecyclerView.getAdapter() != null && expenses.expenseListRecyclerView.getAdapter().getItemCount() == history.size()));
         for (int i = 0; i < history.size(); i++) {
             com.calbebex.sales.databinding.AbstractSummaryRowBinding row = MoneyJobsTest.binding(
-                    DocumentTestSupport.layOut(expenses.recyclerExpenses).findViewHolderForAdapterPosition(i));
-            assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()), row.firstText.getText().toString());
+                    DocumentTestSupport.layOut(expenses.expenseListRecyclerView).findViewHolderForAdapterPosition(i));
+            assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()), row.rowExpenseDateTextView.getText().toString());
         }
     }
 

@@ -195,9 +195,9 @@ public class MoneyJobsTest {
         // the list from the server, then the detail of its row
         NavigationActivity nav2 = openNav(R.id.nav_expense);
         ExpenseFragmentBinding list2 = binding(nav2.getSupportFragmentManager().findFragmentById(R.id.container));
-        assertTrue(waitFor(() -> list2.recyclerExpenses.getAdapter() != null && list2.recyclerExpenses.getAdapter().getItemCount() == 1));
-        assertTrue(texts(layOut(list2.recyclerExpenses).findViewHolderForAdapterPosition(0).itemView).contains("1 Attachment"));
-        layOut(list2.recyclerExpenses).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(waitFor(() -> list2.expenseListRecyclerView.getAdapter() != null && list2.expenseListRecyclerView.getAdapter().getItemCount() == 1));
+        assertTrue(texts(layOut(list2.expenseListRecyclerView).findViewHolderForAdapterPosition(0).itemView).contains("1 Attachment"));
+        layOut(list2.expenseListRecyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detailIntent = nextStarted(ExpenseDetailActivity.class);
         assertNotNull(detailIntent);
         ExpenseDetailActivity detail = launch(ExpenseDetailActivity.class, detailIntent);

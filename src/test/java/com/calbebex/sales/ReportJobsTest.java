@@ -112,7 +112,7 @@ public class ReportJobsTest {
     /** Taps the report list's entry at the position and returns the screen it starts. */
     private static Intent openEntry(RecyclerView reports, int position, Class<?> target) {
         com.calbebex.sales.databinding.MessageTextBinding row = binding(layOut(reports).findViewHolderForAdapterPosition(position));
-        row.messageText.performClick();
+        row.rowReportName.performClick();
         Intent intent = nextStarted(target);
         assertNotNull(target.getSimpleName() + " opens", intent);
         return intent;

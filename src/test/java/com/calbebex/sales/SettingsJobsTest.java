@@ -78,7 +78,7 @@ public class SettingsJobsTest {
     @Test
     public void entriesOpenChangePasswordContactUsAndAppHealth() {
         ReportSummaryBinding entries = settings();
-        entries.nameTextView.performClick();
+        entries.settingChangePassword.performClick();
         assertNotNull(nextStarted(ChangePasswordActivity.class));
 
         entries.valueTextView.performClick();
@@ -95,7 +95,7 @@ public class SettingsJobsTest {
 
         shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        entries.dateTextView.performClick();
+        entries.settingAppHealth.performClick();
         AppHealthActivity health = launch(AppHealthActivity.class, nextStarted(AppHealthActivity.class));
         assertTrue(texts(health.getWindow().getDecorView()).contains(context().getString(R.string.string_on)));
     }
@@ -104,18 +104,18 @@ public class SettingsJobsTest {
     @Test
     public void resetAndLogoutAskFirstAndLogoutNeedsItsRight() throws Exception {
         ReportSummaryBinding entries = settings();
-        entries.errorTextView.performClick();
+        entries.settingResetApp.performClick();
         AlertDialog reset = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(reset.isShowing());
         reset.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertNotNull(AccountAuthenticator.getAccount(context()));
 
-        assertEquals(View.VISIBLE, entries.statusTextView.getVisibility());
-        entries.statusTextView.performClick();
+        assertEquals(View.VISIBLE, entries.settingLogout.getVisibility());
+        entries.settingLogout.performClick();
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.logout_no).performClick();
         assertNotNull(AccountAuthenticator.getAccount(context()));
-        entries.statusTextView.performClick();
+        entries.settingLogout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes).performClick();
         assertTrue(waitFor(() -> AccountAuthenticator.getAccount(context()) == null));
         assertNotNull(nextStarted(LoginActivity.class));
@@ -125,7 +125,7 @@ public class SettingsJobsTest {
         List<String> rights = new ArrayList<>(SessionPrefs.getRights(context()));
         rights.remove("enable_logout");
         SessionPrefs.saveRights(context(), rights);
-        assertEquals(View.GONE, settings().statusTextView.getVisibility());
+        assertEquals(View.GONE, settings().settingLogout.getVisibility());
     }
 
     /**

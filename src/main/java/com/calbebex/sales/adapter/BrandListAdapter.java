@@ -64,7 +64,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
         holder.binding.titleText.setText(brandName);
         // The initial is the first character of the trimmed name. A blank name makes charAt(0)
         // throw.
-        holder.binding.statusText.setText(String.valueOf(brandName.trim().charAt(0)));
+        holder.binding.rowBrandInitialTextView.setText(String.valueOf(brandName.trim().charAt(0)));
         final String brandId = String.valueOf(brand.getId());
         holder.binding.valueText.setText(String.format("%s products", String.valueOf(brand.getProductCount())));
 

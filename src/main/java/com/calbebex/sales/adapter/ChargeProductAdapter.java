@@ -104,8 +104,8 @@ public class ChargeProductAdapter extends CursorAdapter {
             this.binding = binding;
             // One watcher per field is attached once for the holder's lifetime. The view it gets
             // lets afterTextChanged tell the quantity field from the rate field.
-            binding.secondEditText.addTextChangedListener(new ChargeTextWatcher(binding.secondEditText, this));
-            binding.firstEditText.addTextChangedListener(new ChargeTextWatcher(binding.firstEditText, this));
+            binding.chargeProductRateEditText.addTextChangedListener(new ChargeTextWatcher(binding.chargeProductRateEditText, this));
+            binding.chargeProductQtyEditText.addTextChangedListener(new ChargeTextWatcher(binding.chargeProductQtyEditText, this));
         }
 
         /**
@@ -114,7 +114,7 @@ public class ChargeProductAdapter extends CursorAdapter {
          * to "0." and comes back here.
          */
         private void saveCharge(ChargeProductViewHolder holder) {
-            String quantity = holder.binding.firstEditText.getText().toString();
+            String quantity = holder.binding.chargeProductQtyEditText.getText().toString();
             if(!quantity.startsWith("."))
             if (!TextUtils.isEmpty(quantity) && Double.parseDouble(quantity)>0) {
                 OrderItem orderItem = new OrderItem();
@@ -150,7 +150,7 @@ public class ChargeProductAdapter extends CursorAdapter {
             rate = cursor.isNull(cursor.getColumnIndex("rate"))?0:cursor.getDouble(cursor.getColumnIndex("rate"));
             unitId = cursor.isNull(cursor.getColumnIndex("unit_id"))?0:cursor.getInt(cursor.getColumnIndex("unit_id"));
             unitName = cursor.isNull(cursor.getColumnIndex("unit"))?"":cursor.getString(cursor.getColumnIndex("unit"));
-            binding.secondEditText.setEnabled(editable);
+            binding.chargeProductRateEditText.setEnabled(editable);
             binding.footerTextView.setText(unitName);
             quantity = 0;
             // The code is wrapped before its length is taken, so the gray span covers the brackets
@@ -162,17 +162,17 @@ public class ChargeProductAdapter extends CursorAdapter {
             spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_gray)),
                     0, displayCode.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             binding.labelTextView.setText(spannable);
-            binding.firstEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
+            binding.chargeProductQtyEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
             // A saved entry wins over the cursor rate, so edits survive scrolling.
             OrderItem orderItem = selectedCharges.get(productId, null);
             if (orderItem != null) {
                 quantity = orderItem.getQuantity();
                 rate = Double.parseDouble(orderItem.getRate());
-                binding.firstEditText.setText(decimalFormat.format(quantity));
+                binding.chargeProductQtyEditText.setText(decimalFormat.format(quantity));
             } else
-                binding.firstEditText.setText("");
+                binding.chargeProductQtyEditText.setText("");
             // A rate of 0 shows an empty field rather than "0.00".
-            binding.secondEditText.setText(rate > 0 ? decimalFormat.format(rate) : "");
+            binding.chargeProductRateEditText.setText(rate > 0 ? decimalFormat.format(rate) : "");
             // e.g. 2 x 12.50 -> "25.00".
             total = quantity * rate;
             binding.titleTextView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
@@ -214,11 +214,11 @@ public class ChargeProductAdapter extends CursorAdapter {
                         // A leading "." is replaced with "0." and the cursor moved to the end.
                         // That setText re-enters this method, and "0." parses as 0.0.
                         if(editable.toString().startsWith(".")){
-                            holder.binding.firstEditText.setText("0."); //setting 0.
-                            holder.binding.firstEditText.setSelection(holder.binding.firstEditText.length());
+                            holder.binding.chargeProductQtyEditText.setText("0."); //setting 0.
+                            holder.binding.chargeProductQtyEditText.setSelection(holder.binding.chargeProductQtyEditText.length());
                         }
-                        if (!TextUtils.isEmpty(holder.binding.secondEditText.getText().toString()))
-                            rate = Double.parseDouble(holder.binding.secondEditText.getText().toString());
+                        if (!TextUtils.isEmpty(holder.binding.chargeProductRateEditText.getText().toString()))
+                            rate = Double.parseDouble(holder.binding.chargeProductRateEditText.getText().toString());
                         break;
                     case R.id.charge_product_rate_edit_text:
                         if(!(editable.toString().startsWith(".") || editable.length()<=0)) {
@@ -228,11 +228,11 @@ public class ChargeProductAdapter extends CursorAdapter {
                         }
                         holder.rate = rate;
                         if(editable.toString().startsWith(".")){
-                            holder.binding.secondEditText.setText("0."); //setting 0.
-                            holder.binding.secondEditText.setSelection(holder.binding.secondEditText.length());
+                            holder.binding.chargeProductRateEditText.setText("0."); //setting 0.
+                            holder.binding.chargeProductRateEditText.setSelection(holder.binding.chargeProductRateEditText.length());
                         }
-                        if (!TextUtils.isEmpty(holder.binding.firstEditText.getText().toString()))
-                            qty = Double.parseDouble(holder.binding.firstEditText.getText().toString());
+                        if (!TextUtils.isEmpty(holder.binding.chargeProductQtyEditText.getText().toString()))
+                            qty = Double.parseDouble(holder.binding.chargeProductQtyEditText.getText().toString());
                         break;
                 }
                 total = qty * rate;

@@ -68,31 +68,31 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
         // An id of 0 marks an estimate not yet synced, which has no serial number to show.
         holder.binding.titleText.setText(estimate.getId() != 0 ? estimate.getSerialNo() : "Not synced");
         holder.binding.subtitleText.setText(AppDateUtils.convertDateTimeToDmy(estimate.getDate()));
-        holder.binding.firstText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyHtml), amountFormat.format(estimate.getAmount())));
-        holder.binding.secondText.setText(estimate.getEstimateFor());
+        holder.binding.rowEstimateAmount.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencyHtml), amountFormat.format(estimate.getAmount())));
+        holder.binding.rowEstimateAccountName.setText(estimate.getEstimateFor());
         String status = estimate.getEstimateStatus();
         // The label shows the status uppercased in brackets; the case-insensitive checks below
         // pick its color from the same value.
-        holder.binding.noteText.setText(String.format(context.getString(R.string.string_format_with_brackets), status.toUpperCase()));
+        holder.binding.rowEstimateStatus.setText(String.format(context.getString(R.string.string_format_with_brackets), status.toUpperCase()));
 
         // Only "pending", "approved" and "rejected" set a color, and the label text and the third
         // view's background share that color.
         int color;
         if (status.equalsIgnoreCase("pending")) {
             color = R.color.color_calbebex_orange;
-            holder.binding.noteText.setTextColor(ContextCompat.getColor(context, color));
-            holder.binding.thirdText.setBackgroundColor(ContextCompat.getColor(context, color));
+            holder.binding.rowEstimateStatus.setTextColor(ContextCompat.getColor(context, color));
+            holder.binding.rowEstimateBoxLayout.setBackgroundColor(ContextCompat.getColor(context, color));
         } else if (status.equalsIgnoreCase("approved")) {
             color = R.color.color_calbebex_green;
-            holder.binding.noteText.setTextColor(ContextCompat.getColor(context, color));
-            holder.binding.thirdText.setBackgroundColor(ContextCompat.getColor(context, color));
+            holder.binding.rowEstimateStatus.setTextColor(ContextCompat.getColor(context, color));
+            holder.binding.rowEstimateBoxLayout.setBackgroundColor(ContextCompat.getColor(context, color));
         } else if (status.equalsIgnoreCase("rejected")) {
             color = R.color.color_calbebex_red;
-            holder.binding.noteText.setTextColor(ContextCompat.getColor(context, color));
-            holder.binding.thirdText.setBackgroundColor(ContextCompat.getColor(context, color));
+            holder.binding.rowEstimateStatus.setTextColor(ContextCompat.getColor(context, color));
+            holder.binding.rowEstimateBoxLayout.setBackgroundColor(ContextCompat.getColor(context, color));
         } else {
-            holder.binding.noteText.setTextColor(holder.defaultNoteColors);
-            holder.binding.thirdText.setBackground(holder.defaultThirdBackground != null ? holder.defaultThirdBackground.newDrawable() : null);
+            holder.binding.rowEstimateStatus.setTextColor(holder.defaultNoteColors);
+            holder.binding.rowEstimateBoxLayout.setBackground(holder.defaultThirdBackground != null ? holder.defaultThirdBackground.newDrawable() : null);
         }
     }
 
@@ -118,8 +118,8 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
             super(abstractEstimateBoxBinding.getRoot());
 
             this.binding = abstractEstimateBoxBinding;
-            defaultNoteColors = binding.noteText.getTextColors();
-            Drawable thirdBackground = binding.thirdText.getBackground();
+            defaultNoteColors = binding.rowEstimateStatus.getTextColors();
+            Drawable thirdBackground = binding.rowEstimateBoxLayout.getBackground();
             defaultThirdBackground = thirdBackground != null ? thirdBackground.getConstantState() : null;
             binding.rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -89,11 +89,11 @@ public class EstimateProductAdapter extends RecyclerView.Adapter<EstimateProduct
         productImage.centerCrop();
         productImage.placeholder(R.drawable.ic_no_image);
         productImage.error(R.drawable.ic_no_image);
-        productImage.into(holder.binding.productImageView);
+        productImage.into(holder.binding.subOrderProdImage);
 
         holder.binding.nameText.setText(!TextUtils.isEmpty(product.getName()) ? product.getName() : "---");
         holder.binding.discountText.setText(String.format(context.getString(R.string.string_format_for_discount), discount));
-        holder.binding.quantityText.setText(quantityFormat.format(quantity));
+        holder.binding.subOrderProdQtyTextView.setText(quantityFormat.format(quantity));
 
         // Visibility is set in both branches because recycled rows keep the state of the item
         // bound before.
@@ -107,16 +107,16 @@ public class EstimateProductAdapter extends RecyclerView.Adapter<EstimateProduct
         holder.binding.rateText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
                 Html.fromHtml(currencyHtml), amountFormat.format(salesPrice)));
 
-        holder.binding.amountText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
+        holder.binding.subOrderProdTotal.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
                 Html.fromHtml(currencyHtml), amountFormat.format(amountWithoutTax)));
 
         if (!TextUtils.isEmpty(product.getMultiUnitDisplay())) {
-            holder.binding.multiUnitText.setVisibility(View.VISIBLE);
+            holder.binding.subOrderSubProductTextView.setVisibility(View.VISIBLE);
             // The multi-unit text holds the currency in its raw HTML form; every occurrence is
             // replaced with the rendered symbol.
-            holder.binding.multiUnitText.setText(product.getMultiUnitDisplay().replace(currencyHtml, Html.fromHtml(currencyHtml)));
+            holder.binding.subOrderSubProductTextView.setText(product.getMultiUnitDisplay().replace(currencyHtml, Html.fromHtml(currencyHtml)));
         } else {
-            holder.binding.multiUnitText.setVisibility(View.GONE);
+            holder.binding.subOrderSubProductTextView.setVisibility(View.GONE);
         }
 
 

@@ -61,9 +61,9 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
 
         Expense expense = expenses.get(position);
         // The id is shown prefixed, e.g. 42 as "#42".
-        holder.binding.thirdText.setText("#".concat(String.valueOf(expense.getId())));
-        holder.binding.firstText.setText(AppDateUtils.convertDateTimeToDmy(expense.getDate()));
-        holder.binding.secondText.setText(expense.getExpenseTypeName());
+        holder.binding.rowExpenseNumberTextView.setText("#".concat(String.valueOf(expense.getId())));
+        holder.binding.rowExpenseDateTextView.setText(AppDateUtils.convertDateTimeToDmy(expense.getDate()));
+        holder.binding.rowExpenseTypeTextView.setText(expense.getExpenseTypeName());
         // Zero attachments reads "No Attachment"; otherwise the count is shown, e.g. "3
         // Attachment".
         holder.binding.subtitleText.setText((expense.getAttachmentCount() != 0 ? String.valueOf(expense.getAttachmentCount()) : "No").concat(" Attachment"));
@@ -73,31 +73,31 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
 
         // Visibility is set both ways because recycled rows keep the previous item's state.
         if (!TextUtils.isEmpty(expense.getStatusChangeReason())) {
-            holder.binding.fourthText.setText(String.format("Reason : %s", expense.getStatusChangeReason()));
-            holder.binding.fourthText.setVisibility(View.VISIBLE);
+            holder.binding.rowExpenseReasonTextView.setText(String.format("Reason : %s", expense.getStatusChangeReason()));
+            holder.binding.rowExpenseReasonTextView.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.fourthText.setVisibility(View.GONE);
+            holder.binding.rowExpenseReasonTextView.setVisibility(View.GONE);
 
         }
 
         // The cast requires the badge background to be a GradientDrawable; its color is changed on
         // that drawable directly.
-        GradientDrawable backgroundGradient = (GradientDrawable) holder.binding.noteText.getBackground().mutate();
+        GradientDrawable backgroundGradient = (GradientDrawable) holder.binding.rowExpenseStatusTextView.getBackground().mutate();
 
         // Status codes: 0 is pending, 1 approved, 2 rejected. Other values leave the badge text
         // and color as they were.
         switch (expense.getExpenseStatus()) {
             case 0:
                 backgroundGradient.setColor(ContextCompat.getColor(context, R.color.color_calbebex_orange));
-                holder.binding.noteText.setText("Pending");
+                holder.binding.rowExpenseStatusTextView.setText("Pending");
                 break;
             case 1:
                 backgroundGradient.setColor(ContextCompat.getColor(context, R.color.color_calbebex_green));
-                holder.binding.noteText.setText("Approved");
+                holder.binding.rowExpenseStatusTextView.setText("Approved");
                 break;
             case 2:
                 backgroundGradient.setColor(ContextCompat.getColor(context, R.color.color_calbebex_red));
-                holder.binding.noteText.setText("Rejected");
+                holder.binding.rowExpenseStatusTextView.setText("Rejected");
                 break;
         }
     }

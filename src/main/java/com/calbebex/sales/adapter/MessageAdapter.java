@@ -134,14 +134,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             final ImageView imageView1;
 
             if(isSender){
-                binding.secondProgress.setVisibility(View.VISIBLE);
-                imageView1 =  binding.sixthImage;
-                imageView2 =  binding.secondImage;
+                binding.rowNessageSenderProgressbar.setVisibility(View.VISIBLE);
+                imageView1 =  binding.rowNessageSenderDownloadImageView;
+                imageView2 =  binding.mediaSenderBackground;
             }
             else{
-                binding.firstProgress.setVisibility(View.VISIBLE);
-                imageView1 =  binding.fourthImage;
-                imageView2 =  binding.firstImage;
+                binding.rowNessageReceiverProgressbar.setVisibility(View.VISIBLE);
+                imageView1 =  binding.rowNessageReceiverDownloadImageView;
+                imageView2 =  binding.mediaReceiverBackground;
             }
 
             imageView1.setVisibility(View.GONE);
@@ -158,13 +158,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
                     // Puts the icons back so the user can retry.
                     if(isSender){
-                        binding.secondProgress.setVisibility(View.GONE);
-                        binding.sixthImage.setVisibility(View.VISIBLE);
+                        binding.rowNessageSenderProgressbar.setVisibility(View.GONE);
+                        binding.rowNessageSenderDownloadImageView.setVisibility(View.VISIBLE);
                         imageView2.setVisibility(View.VISIBLE);
                     }
                     else{
-                        binding.firstProgress.setVisibility(View.GONE);
-                        binding.firstImage.setVisibility(View.VISIBLE);
+                        binding.rowNessageReceiverProgressbar.setVisibility(View.GONE);
+                        binding.mediaReceiverBackground.setVisibility(View.VISIBLE);
                         imageView1.setVisibility(View.VISIBLE);
                     }
 
@@ -195,13 +195,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         MessageAdapter.this.notifyItemChanged(position);
                         Snackbar.make(rootView, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).show();
                         if(isSender){
-                            binding.secondProgress.setVisibility(View.GONE);
-                            binding.sixthImage.setVisibility(View.GONE);
+                            binding.rowNessageSenderProgressbar.setVisibility(View.GONE);
+                            binding.rowNessageSenderDownloadImageView.setVisibility(View.GONE);
                             imageView2.setVisibility(View.GONE);
                         }
                         else{
-                            binding.firstProgress.setVisibility(View.GONE);
-                            binding.fourthImage.setVisibility(View.GONE);
+                            binding.rowNessageReceiverProgressbar.setVisibility(View.GONE);
+                            binding.rowNessageReceiverDownloadImageView.setVisibility(View.GONE);
                             imageView2.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
@@ -215,10 +215,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
                         AppLogger.logDebug("MessageAdapter onResponse: "+e.getLocalizedMessage());
                         if(isSender){
-                            binding.secondProgress.setVisibility(View.GONE);
+                            binding.rowNessageSenderProgressbar.setVisibility(View.GONE);
                         }
                         else{
-                            binding.firstProgress.setVisibility(View.GONE);
+                            binding.rowNessageReceiverProgressbar.setVisibility(View.GONE);
                         }
                         imageView1.setVisibility(View.VISIBLE);
                         imageView2.setVisibility(View.VISIBLE);
@@ -231,13 +231,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     // generic message.
                     Snackbar.make(rootView, R.string.error_something_went_wrong, Snackbar.LENGTH_LONG).show();
                     if(isSender){
-                        binding.secondProgress.setVisibility(View.GONE);
-                        binding.secondImage.setVisibility(View.VISIBLE);
+                        binding.rowNessageSenderProgressbar.setVisibility(View.GONE);
+                        binding.mediaSenderBackground.setVisibility(View.VISIBLE);
                         imageView1.setVisibility(View.VISIBLE);
                     }
                     else{
-                        binding.firstProgress.setVisibility(View.GONE);
-                        binding.firstImage.setVisibility(View.VISIBLE);
+                        binding.rowNessageReceiverProgressbar.setVisibility(View.GONE);
+                        binding.mediaReceiverBackground.setVisibility(View.VISIBLE);
                         imageView1.setVisibility(View.VISIBLE);
                     }
 
@@ -253,9 +253,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
          */
         void bindMessage(MessageViewHolder holder, Message message, int position) {
             if(message.getSenderType().equals(AttachmentUtils.CONTACT)){
-                binding.secondLayout.setVisibility(View.VISIBLE);
-                binding.firstLayout.setVisibility(View.GONE);
-                binding.amountText.setText(message.getStaffName());
+                binding.rowMessageSenderMessageLayout.setVisibility(View.VISIBLE);
+                binding.rowMessageReceiverMessageLayout.setVisibility(View.GONE);
+                binding.rowMessageSenderName.setText(message.getStaffName());
                 binding.messageText.setText(AppDateUtils.convertDateTimeToDmy(message.getDate()));
                 String profilePath = ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "user/thumbnail/" + message.getStaffImage();
                 com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context)
@@ -265,13 +265,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 request.transform(new CircleTransform());
                 request.placeholder(R.drawable.ic_user_circle);
                 request.error(R.drawable.ic_user_circle);
-                request.into(binding.thirdImage);
+                request.into(binding.rowMessageSenderProfile);
 
                 // A row shows either text or an attachment. The attachment frame appears only when
                 // the message text is empty.
                 if (!TextUtils.isEmpty(message.getMessage())) {
-                    binding.secondFrame.setVisibility(View.GONE);
-                    binding.nameText.setText(message.getMessage());
+                    binding.rowNessageSenderImageLayout.setVisibility(View.GONE);
+                    binding.rowMessageSenderMessage.setText(message.getMessage());
                 } else {
 
                     // The local copy wins: mAttachmentPath is checked first, and attachmentUrl
@@ -280,7 +280,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     // extension below comes from whichever name was checked last.
                     String attachmentUrl = message.getAttachmenturl();
                     String mAttachmentPath = message.getmAttachmentUrl();
-                    binding.secondFrame.setVisibility(View.VISIBLE);
+                    binding.rowNessageSenderImageLayout.setVisibility(View.VISIBLE);
                     boolean validPath = false;
                     File file = null;
                     if (!TextUtils.isEmpty(mAttachmentPath)){
@@ -308,11 +308,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         }
                         request.placeholder(R.drawable.ic_no_image);
                         request.error(R.drawable.ic_no_image);
-                        request.into(binding.seventhImage);
+                        request.into(binding.rowNessageSenderImageView);
 
-                        binding.sixthImage.setVisibility(View.GONE);
+                        binding.rowNessageSenderDownloadImageView.setVisibility(View.GONE);
 
-                        binding.secondImage.setVisibility(View.GONE);
+                        binding.mediaSenderBackground.setVisibility(View.GONE);
 
                         // The values live on the holder and the holder is the tag, so a click
                         // opens what the row shows now rather than what it showed when the
@@ -320,8 +320,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         holder.attachmentFile = file;
                         holder.attachmentName = extension;
 
-                        binding.seventhImage.setTag(holder);
-                        binding.seventhImage.setOnClickListener(new View.OnClickListener() {
+                        binding.rowNessageSenderImageView.setTag(holder);
+                        binding.rowNessageSenderImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -342,13 +342,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         request.placeholder(R.drawable.ic_no_image);
                         request.error(R.drawable.ic_no_image);
 
-                        request.into(binding.seventhImage);
-                        binding.sixthImage.setVisibility(View.VISIBLE);
-                        binding.secondImage.setVisibility(View.VISIBLE);
+                        request.into(binding.rowNessageSenderImageView);
+                        binding.rowNessageSenderDownloadImageView.setVisibility(View.VISIBLE);
+                        binding.mediaSenderBackground.setVisibility(View.VISIBLE);
                         // The message comes from the tag, but position is fixed at this bind.
                         // isSender is true because this is the user layout.
-                        binding.sixthImage.setTag(message);
-                        binding.sixthImage.setOnClickListener(new View.OnClickListener() {
+                        binding.rowNessageSenderDownloadImageView.setTag(message);
+                        binding.rowNessageSenderDownloadImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -367,12 +367,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
             }
             else{
-                binding.firstLayout.setVisibility(View.VISIBLE);
-                binding.secondLayout.setVisibility(View.GONE);
+                binding.rowMessageReceiverMessageLayout.setVisibility(View.VISIBLE);
+                binding.rowMessageSenderMessageLayout.setVisibility(View.GONE);
 
-                binding.dateText.setText(userName);
+                binding.rowMessageReceiverName.setText(userName);
                 binding.titleText.setText(AppDateUtils.convertDateTimeToDmy(message.getDate()));
-                binding.countText.setText(userDesignation);
+                binding.rowMessageReceiverProfile.setText(userDesignation);
 
                 // Unlike the branch above, only attachmentUrl is considered here; there is no
                 // fallback to a local path.
@@ -397,14 +397,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         request.placeholder(R.drawable.ic_no_image);
                         request.error(R.drawable.ic_no_image);
 
-                        request.into(binding.fifthImage);
-                        binding.firstImage.setVisibility(View.GONE);
-                        binding.fourthImage.setVisibility(View.GONE);
+                        request.into(binding.rowNessageReceiverImageView);
+                        binding.mediaReceiverBackground.setVisibility(View.GONE);
+                        binding.rowNessageReceiverDownloadImageView.setVisibility(View.GONE);
                         holder.attachmentFile = file;
                         holder.attachmentName = extension;
 
-                        binding.fifthImage.setTag(holder);
-                        binding.fifthImage.setOnClickListener(new View.OnClickListener() {
+                        binding.rowNessageReceiverImageView.setTag(holder);
+                        binding.rowNessageReceiverImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -424,12 +424,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         request.placeholder(R.drawable.ic_no_image);
                         request.error(R.drawable.ic_no_image);
 
-                        request.into(binding.fifthImage);
+                        request.into(binding.rowNessageReceiverImageView);
 
-                        binding.firstImage.setVisibility(View.VISIBLE);
-                        binding.fourthImage.setVisibility(View.VISIBLE);
-                        binding.fourthImage.setTag(message);
-                        binding.fourthImage.setOnClickListener(new View.OnClickListener() {
+                        binding.mediaReceiverBackground.setVisibility(View.VISIBLE);
+                        binding.rowNessageReceiverDownloadImageView.setVisibility(View.VISIBLE);
+                        binding.rowNessageReceiverDownloadImageView.setTag(message);
+                        binding.rowNessageReceiverDownloadImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 

@@ -98,8 +98,8 @@ public class NewsAdapter extends CursorAdapter {
                     Snackbar.make(rootView, R.string.string_news_attachment_download_success, Snackbar.LENGTH_LONG).show();
                     // Now that the file exists, the next bind also hides the download icon.
                     attachment.binding.loadingProgressBar.setVisibility(View.GONE);
-                    attachment.binding.firstImageView.setVisibility(View.GONE);
-                    attachment.binding.thirdImageView.setVisibility(View.GONE);
+                    attachment.binding.subNewsAttachmentDownload.setVisibility(View.GONE);
+                    attachment.binding.subNewsAttachmentPause.setVisibility(View.GONE);
                 } catch (Exception e) {
                     // The repeated check keeps deletion inside the folder. For an accepted name,
                     // this removes a partly written file.
@@ -109,8 +109,8 @@ public class NewsAdapter extends CursorAdapter {
                     Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
                     Log.d(CursorAdapter.TAG, "NewsRecyclerAdapter onResponse: "+e.getLocalizedMessage());
                     attachment.binding.loadingProgressBar.setVisibility(View.GONE);
-                    attachment.binding.firstImageView.setVisibility(View.VISIBLE);
-                    attachment.binding.thirdImageView.setVisibility(View.GONE);
+                    attachment.binding.subNewsAttachmentDownload.setVisibility(View.VISIBLE);
+                    attachment.binding.subNewsAttachmentPause.setVisibility(View.GONE);
                 }
             }
 
@@ -120,15 +120,15 @@ public class NewsAdapter extends CursorAdapter {
                 super.onUnhandledResponse(call, response);
                 Snackbar.make(rootView, R.string.string_news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
                 attachment.binding.loadingProgressBar.setVisibility(View.GONE);
-                attachment.binding.thirdImageView.setVisibility(View.GONE);
-                attachment.binding.firstImageView.setVisibility(View.VISIBLE);
+                attachment.binding.subNewsAttachmentPause.setVisibility(View.GONE);
+                attachment.binding.subNewsAttachmentDownload.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 attachment.binding.loadingProgressBar.setVisibility(View.GONE);
-                attachment.binding.thirdImageView.setVisibility(View.GONE);
-                attachment.binding.firstImageView.setVisibility(View.VISIBLE);
+                attachment.binding.subNewsAttachmentPause.setVisibility(View.GONE);
+                attachment.binding.subNewsAttachmentDownload.setVisibility(View.VISIBLE);
                 if (!call.isCanceled()) {
                     Snackbar.make(rootView, context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).show();
                 }
@@ -220,24 +220,24 @@ public class NewsAdapter extends CursorAdapter {
                         // name). The two agree only when the folder path ends with a separator.
                         File file = new File(AttachmentUtils.getSubFolderPath(context, "News Attachment") + name);
                         if (!file.exists()){
-                            currentAttachment.binding.firstImageView.setVisibility(View.VISIBLE);
+                            currentAttachment.binding.subNewsAttachmentDownload.setVisibility(View.VISIBLE);
                         }
                         else{
-                            currentAttachment.binding.firstImageView.setVisibility(View.GONE);
+                            currentAttachment.binding.subNewsAttachmentDownload.setVisibility(View.GONE);
                         }
                         // The cancel icon is shown only while a download runs.
-                        currentAttachment.binding.thirdImageView.setVisibility(View.GONE);
+                        currentAttachment.binding.subNewsAttachmentPause.setVisibility(View.GONE);
 
                         if (AttachmentUtils.isImageExtension(extension)) {
                             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context)
                                     .load(ApiClientFactory.uploadUrl("https://app.example/upload/") + uploadPath + "news/thumbnail/" + url);
                             request.error(R.drawable.ic_no_image);
                             request.placeholder(R.drawable.ic_no_image);
-                            request.into(currentAttachment.binding.secondImageView);
+                            request.into(currentAttachment.binding.subNewsAttachmentImageView);
                         }
                         else{
-                            currentAttachment.binding.messageTextView.setText(name);
-                            currentAttachment.binding.messageTextView.setVisibility(View.VISIBLE);
+                            currentAttachment.binding.subNewsAttachmentTitleView.setText(name);
+                            currentAttachment.binding.subNewsAttachmentTitleView.setVisibility(View.VISIBLE);
                             currentAttachment.binding.iconImageView.setImageResource(AttachmentUtils.getFileIconResource(extension));
                             currentAttachment.binding.iconImageView.setVisibility(View.VISIBLE);
                         }
@@ -246,9 +246,9 @@ public class NewsAdapter extends CursorAdapter {
                         currentAttachment.url = url;
                         currentAttachment.extension = extension;
 
-                        currentAttachment.binding.firstImageView.setTag(currentAttachment);
+                        currentAttachment.binding.subNewsAttachmentDownload.setTag(currentAttachment);
                         //download icon starts the attachment download
-                        currentAttachment.binding.firstImageView.setOnClickListener(new View.OnClickListener() {
+                        currentAttachment.binding.subNewsAttachmentDownload.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(final View v) {
                                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -257,17 +257,17 @@ public class NewsAdapter extends CursorAdapter {
                                     downloadAttachment(context,v, attachment);
                                     //show the progress and cancel button while the download is running
                                     attachment.binding.loadingProgressBar.setVisibility(View.VISIBLE);
-                                    attachment.binding.thirdImageView.setVisibility(View.VISIBLE);
-                                    attachment.binding.firstImageView.setVisibility(View.GONE);
+                                    attachment.binding.subNewsAttachmentPause.setVisibility(View.VISIBLE);
+                                    attachment.binding.subNewsAttachmentDownload.setVisibility(View.GONE);
                                 } else {
                                     AppHelper.showNoInternetSnackbar(context, v);
                                 }
                             }
                         });
 
-                        currentAttachment.binding.secondImageView.setTag(currentAttachment);
+                        currentAttachment.binding.subNewsAttachmentImageView.setTag(currentAttachment);
                         //click on the icon to view
-                        currentAttachment.binding.secondImageView.setOnClickListener(new View.OnClickListener() {
+                        currentAttachment.binding.subNewsAttachmentImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -276,8 +276,8 @@ public class NewsAdapter extends CursorAdapter {
                                 AttachmentUtils.openFile(context, file, attachment.extension);
                             }
                         });
-                        currentAttachment.binding.thirdImageView.setTag(currentAttachment);
-                        currentAttachment.binding.thirdImageView.setOnClickListener(new View.OnClickListener() {//cancel button removes the downloaded file
+                        currentAttachment.binding.subNewsAttachmentPause.setTag(currentAttachment);
+                        currentAttachment.binding.subNewsAttachmentPause.setOnClickListener(new View.OnClickListener() {//cancel button removes the downloaded file
                             @Override
                             public void onClick(View v) {
                                 Attachment attachment = (Attachment)v.getTag();
@@ -291,8 +291,8 @@ public class NewsAdapter extends CursorAdapter {
                                 if (isInsideFolder(new File(AttachmentUtils.getSubFolderPath(context, "News Attachment")), file) && file.exists()){
                                     file.delete();
                                 }
-                                attachment.binding.thirdImageView.setVisibility(View.GONE);
-                                attachment.binding.firstImageView.setVisibility(View.VISIBLE);
+                                attachment.binding.subNewsAttachmentPause.setVisibility(View.GONE);
+                                attachment.binding.subNewsAttachmentDownload.setVisibility(View.VISIBLE);
                             }
                         });
                         binding.rightRow.addView(imageCardBinding.getRoot());
@@ -321,24 +321,24 @@ public class NewsAdapter extends CursorAdapter {
             String id = newsCursor.getString(newsCursor.getColumnIndex("id"));
 
             if (!TextUtils.isEmpty(title)) {
-                binding.valueThree.setText(title);
-                binding.valueThree.setVisibility(View.VISIBLE);
+                binding.newsRowTitle.setText(title);
+                binding.newsRowTitle.setVisibility(View.VISIBLE);
             } else {
-                binding.valueThree.setVisibility(View.GONE);
+                binding.newsRowTitle.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(date)) {
-                binding.valueTwo.setText(AppDateUtils.getRelativeTimeFromString(AppDateUtils.convertToDefaultZone(date)));
-                binding.valueTwo.setVisibility(View.VISIBLE);
+                binding.newsRowTimeAgo.setText(AppDateUtils.getRelativeTimeFromString(AppDateUtils.convertToDefaultZone(date)));
+                binding.newsRowTimeAgo.setVisibility(View.VISIBLE);
             } else {
-                binding.valueTwo.setVisibility(View.GONE);
+                binding.newsRowTimeAgo.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(content)) {
                 // Html.fromHtml drops the markup, so only the trimmed plain text is shown.
                 String html = Html.fromHtml(content).toString().trim();
-                binding.valueOne.setText(html);
-                binding.valueOne.setVisibility(View.VISIBLE);
+                binding.newsRowDescription.setText(html);
+                binding.newsRowDescription.setVisibility(View.VISIBLE);
             } else {
-                binding.valueOne.setVisibility(View.GONE);
+                binding.newsRowDescription.setVisibility(View.GONE);
             }
 
             loadAttachments(id);

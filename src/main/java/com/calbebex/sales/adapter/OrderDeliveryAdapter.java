@@ -122,7 +122,7 @@ public class OrderDeliveryAdapter
         requestBuilder.centerCrop();
       }
 
-      requestBuilder.into(binding.productImageView);
+      requestBuilder.into(binding.subOrderProdImage);
 
       binding.nameText.setText(
           !TextUtils.isEmpty(product.getName()) ? product.getName() : "---");
@@ -135,7 +135,7 @@ public class OrderDeliveryAdapter
         binding.discountText.setVisibility(View.GONE);
       }
 
-      binding.quantityText.setText(quantityFormat.format(displayQuantity));
+      binding.subOrderProdQtyTextView.setText(quantityFormat.format(displayQuantity));
 
       // Each field sets its visibility in both branches, because recycled rows keep their previous
       // state.
@@ -150,17 +150,17 @@ public class OrderDeliveryAdapter
               context.getString(R.string.string_rounded_amount_with_currency),
               Html.fromHtml(currencySymbol),
               amountFormat.format(displayRate)));
-      binding.amountText.setText(
+      binding.subOrderProdTotal.setText(
           String.format(
               context.getString(R.string.string_rounded_amount_with_currency),
               Html.fromHtml(currencySymbol),
               amountFormat.format(amountWithoutTax)));
       if (!TextUtils.isEmpty(product.getMultiUnitDisplay())) {
-        binding.multiUnitText.setVisibility(View.VISIBLE);
-        binding.multiUnitText.setText(
+        binding.subOrderSubProductTextView.setVisibility(View.VISIBLE);
+        binding.subOrderSubProductTextView.setText(
             product.getMultiUnitDisplay().replace(currencySymbol, Html.fromHtml(currencySymbol)));
       } else {
-        binding.multiUnitText.setVisibility(View.GONE);
+        binding.subOrderSubProductTextView.setVisibility(View.GONE);
       }
 
       // A remark appears only when the dispatch setting is on and the remark is not empty.

@@ -114,7 +114,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                 requestCreator.centerCrop();
             }
 
-            requestCreator.into(binding.productImageView);
+            requestCreator.into(binding.subOrderProdImage);
 
             //To set name
             String name = "---";
@@ -135,15 +135,15 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
             }
 
             if (!TextUtils.isEmpty(product.getMultiUnitDisplay())) {
-                binding.multiUnitText.setVisibility(View.VISIBLE);
+                binding.subOrderSubProductTextView.setVisibility(View.VISIBLE);
                 // Swaps the raw currency text inside the multi-unit string for its decoded form.
-                binding.multiUnitText.setText(product.getMultiUnitDisplay().replace(currency, Html.fromHtml(currency)));
+                binding.subOrderSubProductTextView.setText(product.getMultiUnitDisplay().replace(currency, Html.fromHtml(currency)));
             } else {
-                binding.multiUnitText.setVisibility(View.GONE);
+                binding.subOrderSubProductTextView.setVisibility(View.GONE);
             }
 
             //To set quantity
-            binding.quantityText.setText(quantityFormat.format(quantity));
+            binding.subOrderProdQtyTextView.setText(quantityFormat.format(quantity));
 
             if (!TextUtils.isEmpty(product.getDisplayUnitName())) {
                 binding.unitText.setText(product.getDisplayUnitName());
@@ -162,7 +162,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
             binding.rateText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
                     Html.fromHtml(currency), amountFormat.format(rate)));
-            binding.amountText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
+            binding.subOrderProdTotal.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
                     Html.fromHtml(currency), amountFormat.format(amount)));
         }
     }

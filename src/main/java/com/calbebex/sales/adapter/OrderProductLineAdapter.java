@@ -85,13 +85,13 @@ public class OrderProductLineAdapter extends RecyclerView.Adapter<OrderProductLi
         image.centerCrop();
         image.placeholder(R.drawable.ic_no_image);
         image.error(R.drawable.ic_no_image);
-        image.into(holder.binding.productImageView);
+        image.into(holder.binding.subOrderProdImage);
 
 //        Fill data here
         holder.binding.nameText.setText((!TextUtils.isEmpty(product.getName())) ? product.getName() : "---");
 
         holder.binding.discountText.setText(String.format(context.getString(R.string.string_format_for_discount),orderDiscount));
-        holder.binding.quantityText.setText(quantityFormat.format(orderProductQuantity));
+        holder.binding.subOrderProdQtyTextView.setText(quantityFormat.format(orderProductQuantity));
 
         // Unit, remark and multi-unit views are hidden or shown on every bind because rows are
         // recycled.
@@ -104,7 +104,7 @@ public class OrderProductLineAdapter extends RecyclerView.Adapter<OrderProductLi
 
         holder.binding.rateText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
                 Html.fromHtml(currencySymbol), amountFormat.format(product.getDisplayRate())));
-        holder.binding.amountText.setText(String.format(context.getString(
+        holder.binding.subOrderProdTotal.setText(String.format(context.getString(
                 R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol),amountFormat.format(amountWithoutTax)));
 
         if (showRemarks && !TextUtils.isEmpty(remark)) {
@@ -115,12 +115,12 @@ public class OrderProductLineAdapter extends RecyclerView.Adapter<OrderProductLi
         }
 
         if (!TextUtils.isEmpty(product.getMultiUnitDisplay())) {
-            holder.binding.multiUnitText.setVisibility(View.VISIBLE);
+            holder.binding.subOrderSubProductTextView.setVisibility(View.VISIBLE);
             // currencySymbol is HTML that is rendered through Html.fromHtml wherever it is shown.
             // Its raw form inside the multi-unit text is swapped for the rendered one.
-            holder.binding.multiUnitText.setText(product.getMultiUnitDisplay().replace(currencySymbol,Html.fromHtml(currencySymbol)));
+            holder.binding.subOrderSubProductTextView.setText(product.getMultiUnitDisplay().replace(currencySymbol,Html.fromHtml(currencySymbol)));
         } else {
-            holder.binding.multiUnitText.setVisibility(View.GONE);
+            holder.binding.subOrderSubProductTextView.setVisibility(View.GONE);
         }
 
     }

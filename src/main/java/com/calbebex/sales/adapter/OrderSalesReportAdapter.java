@@ -136,7 +136,7 @@ public class OrderSalesReportAdapter extends RecyclerView.Adapter<OrderSalesRepo
             String quantityUnit = TextUtils.isEmpty(report.getProductUnit()) ? "" : " " + report.getProductUnit();
             binding.valueText.setText(spannable);
             binding.subtitleText.setText(decimalFormat.format(orderQuantity).concat(quantityUnit));
-            binding.statusText.setText(decimalFormat.format(dispatchQuantity).concat(quantityUnit));
+            binding.quantityDispatchText.setText(decimalFormat.format(dispatchQuantity).concat(quantityUnit));
             // Pending equals ordered minus dispatched, e.g. 10 - 3.5 -> "6.50" with two digits.
             binding.labelText.setText(decimalFormat.format(orderQuantity - dispatchQuantity).concat(quantityUnit));
         }

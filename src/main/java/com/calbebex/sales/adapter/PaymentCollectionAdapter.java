@@ -77,30 +77,30 @@ public class PaymentCollectionAdapter extends RecyclerView.Adapter<PaymentCollec
 
         private void bind(final PaymentCollection paymentCollection) {
             // An id of 0 marks a record not yet synced, which has no serial number to show.
-            binding.fourthTextView.setText(paymentCollection.getId() != 0 ? String.format(
+            binding.rowPaymentNo.setText(paymentCollection.getId() != 0 ? String.format(
                     context.getResources().getString(R.string.string_format_for_order_id),
                     String.valueOf(paymentCollection.getSerialNo())) : "Not synced");
-            binding.firstTextView.setText(paymentCollection.getAccountName());
-            binding.thirdTextView.setText(AppDateUtils.convertDateTimeToDmy(paymentCollection.getDate()));
-            binding.secondTextView.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol),
+            binding.rowPaymentAccountName.setText(paymentCollection.getAccountName());
+            binding.rowPaymentDate.setText(AppDateUtils.convertDateTimeToDmy(paymentCollection.getDate()));
+            binding.rowPaymentAmount.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol),
                     paymentCollection.getAmount()));
 
             // Status codes are 0 pending, 1 confirmed and 2 cancelled. Each sets a colour and an
             // upper-case label in brackets.
             switch (paymentCollection.getStatus()) {
                 case 0:
-                    binding.fifthTextView.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
-                    binding.fifthTextView.setText(String.format(context.getString(R.string.string_format_with_brackets),
+                    binding.rowPaymentStatus.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
+                    binding.rowPaymentStatus.setText(String.format(context.getString(R.string.string_format_with_brackets),
                             "Pending".toUpperCase()));
                     break;
                 case 1:
-                    binding.fifthTextView.setTextColor(ContextCompat.getColor(context, R.color.order_in_process));
-                    binding.fifthTextView.setText(String.format(context.getString(R.string.string_format_with_brackets),
+                    binding.rowPaymentStatus.setTextColor(ContextCompat.getColor(context, R.color.order_in_process));
+                    binding.rowPaymentStatus.setText(String.format(context.getString(R.string.string_format_with_brackets),
                             "Confirmed".toUpperCase()));
                     break;
                 case 2:
-                    binding.fifthTextView.setTextColor(ContextCompat.getColor(context, R.color.order_close));
-                    binding.fifthTextView.setText(String.format(context.getString(R.string.string_format_with_brackets),
+                    binding.rowPaymentStatus.setTextColor(ContextCompat.getColor(context, R.color.order_close));
+                    binding.rowPaymentStatus.setText(String.format(context.getString(R.string.string_format_with_brackets),
                             "Cancelled".toUpperCase()));
                     break;
             }

@@ -80,8 +80,8 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.Re
         }
 
         void bindTitle(String title) {
-            binding.messageText.setText(title);
-            binding.messageText.setOnClickListener(new View.OnClickListener() {
+            binding.rowReportName.setText(title);
+            binding.rowReportName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Route approvals per user, filterable by name. Rows of type 0 are full entries; any other type
- * shows only a name in thirdText and is disabled.
+ * shows only a name in rscSeparatorTextView and is disabled.
  */
 public class RouteApprovalAdapter
     extends RecyclerView.Adapter<RouteApprovalAdapter.RouteApprovalViewHolder> implements Filterable {
@@ -61,8 +61,8 @@ public class RouteApprovalAdapter
     currentApproval = visibleApprovals.get(position);
     if (currentApproval.getType() == 0) {
       holder.binding.rootLayout.setVisibility(View.VISIBLE);
-      holder.binding.thirdText.setVisibility(View.GONE);
-      holder.binding.firstText.setText(currentApproval.getName());
+      holder.binding.rscSeparatorTextView.setVisibility(View.GONE);
+      holder.binding.rscNameTextView.setText(currentApproval.getName());
       // Switching on a null String throws, so a null or empty status becomes "" and falls to the
       // default: pending submission, in orange.
       String uraStatus =
@@ -71,46 +71,46 @@ public class RouteApprovalAdapter
         case "draft":
           // When the entry's id equals the session user id, draft and submitted show the user's
           // own status. For other users they show what the entry is waiting for.
-          holder.binding.fourthText.setText(
+          holder.binding.rscStatusTextView.setText(
               userId == currentApproval.getId()
                   ? R.string.string_user_route_approval_draft
                   : R.string.string_user_route_approval_pending_submission);
-          holder.binding.fourthText.setTextColor(
+          holder.binding.rscStatusTextView.setTextColor(
               ContextCompat.getColor(context, R.color.color_calbebex_orange));
           break;
         case "submitted":
-          holder.binding.fourthText.setText(
+          holder.binding.rscStatusTextView.setText(
               userId == currentApproval.getId()
                   ? R.string.string_user_route_approval_submitted
                   : R.string.string_user_route_approval_pending_approval);
-          holder.binding.fourthText.setTextColor(
+          holder.binding.rscStatusTextView.setTextColor(
               ContextCompat.getColor(context, R.color.color_calbebex_blue));
           break;
         case "approved":
-          holder.binding.fourthText.setText(R.string.string_user_route_approval_approved);
-          holder.binding.fourthText.setTextColor(
+          holder.binding.rscStatusTextView.setText(R.string.string_user_route_approval_approved);
+          holder.binding.rscStatusTextView.setTextColor(
               ContextCompat.getColor(context, R.color.color_calbebex_green));
           break;
         case "rejected":
-          holder.binding.fourthText.setText(R.string.string_user_route_approval_rejected);
-          holder.binding.fourthText.setTextColor(
+          holder.binding.rscStatusTextView.setText(R.string.string_user_route_approval_rejected);
+          holder.binding.rscStatusTextView.setTextColor(
               ContextCompat.getColor(context, R.color.color_calbebex_red));
           break;
         default:
-          holder.binding.fourthText.setText(R.string.string_user_route_approval_pending_submission);
-          holder.binding.fourthText.setTextColor(
+          holder.binding.rscStatusTextView.setText(R.string.string_user_route_approval_pending_submission);
+          holder.binding.rscStatusTextView.setTextColor(
               ContextCompat.getColor(context, R.color.color_calbebex_orange));
       }
-      holder.binding.secondText.setText(
+      holder.binding.rscReasonTextView.setText(
           !TextUtils.isEmpty(currentApproval.getReason()) ? currentApproval.getReason() : "");
-      holder.binding.secondText.setVisibility(
+      holder.binding.rscReasonTextView.setVisibility(
           !TextUtils.isEmpty(currentApproval.getReason()) ? View.VISIBLE : View.GONE);
       // Only type 0 rows are enabled; other rows are disabled in the else branch.
       holder.binding.getRoot().setEnabled(true);
     } else {
       holder.binding.rootLayout.setVisibility(View.GONE);
-      holder.binding.thirdText.setVisibility(View.VISIBLE);
-      holder.binding.thirdText.setText(currentApproval.getName());
+      holder.binding.rscSeparatorTextView.setVisibility(View.VISIBLE);
+      holder.binding.rscSeparatorTextView.setText(currentApproval.getName());
       holder.binding.getRoot().setEnabled(false);
     }
   }

@@ -195,44 +195,44 @@ public class RouteScheduleAdapter extends RecyclerView.Adapter<RouteScheduleAdap
                 holder.binding.titleText.setText(workProfileLabel + (TextUtils.isEmpty(areaLabel) || TextUtils.isEmpty(workProfileLabel) ? "" : " | ") + areaLabel);
                 holder.binding.titleText.setTextColor(scheduledColor);
                 holder.binding.subtitleText.setTextColor(scheduledColor);
-                holder.binding.amountText.setVisibility(View.GONE);
+                holder.binding.rowUserRouteScheduleHolidayIndicator.setVisibility(View.GONE);
                 // The checkbox shows only on editable days that are not past. INVISIBLE keeps its
                 // space.
                 holder.binding.checkBox.setVisibility(editable && monthCalendar.compareTo(today) >= 0 ? View.VISIBLE : View.INVISIBLE);
                 if (!TextUtils.isEmpty(schedule.getObjective())) {
-                    holder.binding.dateText.setText(schedule.getObjective());
-                    holder.binding.dateText.setVisibility(View.VISIBLE);
+                    holder.binding.rowUserRouteScheduleReason.setText(schedule.getObjective());
+                    holder.binding.rowUserRouteScheduleReason.setVisibility(View.VISIBLE);
                 } else {
-                    holder.binding.dateText.setVisibility(View.GONE);
+                    holder.binding.rowUserRouteScheduleReason.setVisibility(View.GONE);
                 }
             } else if (schedule.getDayStatus() == 1) { // holiday
                 holder.binding.titleText.setText(schedule.getHolidayName());
                 holder.binding.subtitleText.setTextColor(holidayColor);
                 holder.binding.titleText.setTextColor(holidayColor);
-                holder.binding.amountText.setText(R.string.string_route_schedule_holiday);
-                holder.binding.amountText.setVisibility(View.VISIBLE);
-                holder.binding.dateText.setVisibility(View.GONE);
+                holder.binding.rowUserRouteScheduleHolidayIndicator.setText(R.string.string_route_schedule_holiday);
+                holder.binding.rowUserRouteScheduleHolidayIndicator.setVisibility(View.VISIBLE);
+                holder.binding.rowUserRouteScheduleReason.setVisibility(View.GONE);
                 holder.binding.checkBox.setVisibility(View.INVISIBLE);
             } else if (schedule.getDayStatus() == 2) { // leave
                 holder.binding.titleText.setText(schedule.getLeaveName());
                 holder.binding.subtitleText.setTextColor(holidayColor);
                 holder.binding.titleText.setTextColor(holidayColor);
-                holder.binding.amountText.setVisibility(View.VISIBLE);
-                holder.binding.amountText.setText(R.string.string_route_schedule_leave);
+                holder.binding.rowUserRouteScheduleHolidayIndicator.setVisibility(View.VISIBLE);
+                holder.binding.rowUserRouteScheduleHolidayIndicator.setText(R.string.string_route_schedule_leave);
                 holder.binding.checkBox.setVisibility(View.INVISIBLE);
                 if (!TextUtils.isEmpty(schedule.getObjective())) {
-                    holder.binding.dateText.setVisibility(View.VISIBLE);
-                    holder.binding.dateText.setText(schedule.getObjective());
+                    holder.binding.rowUserRouteScheduleReason.setVisibility(View.VISIBLE);
+                    holder.binding.rowUserRouteScheduleReason.setText(schedule.getObjective());
                 } else {
-                    holder.binding.dateText.setVisibility(View.GONE);
+                    holder.binding.rowUserRouteScheduleReason.setVisibility(View.GONE);
                 }
             }
         } else {
             holder.binding.subtitleText.setTextColor(dateColor);
             holder.binding.titleText.setTextColor(emptyColor);
             holder.binding.titleText.setText(R.string.string_route_not_schedule);
-            holder.binding.dateText.setVisibility(View.GONE);
-            holder.binding.amountText.setVisibility(View.GONE);
+            holder.binding.rowUserRouteScheduleReason.setVisibility(View.GONE);
+            holder.binding.rowUserRouteScheduleHolidayIndicator.setVisibility(View.GONE);
             holder.binding.checkBox.setVisibility(editable && monthCalendar.compareTo(today) >= 0 ? View.VISIBLE : View.INVISIBLE);
         }
         // Set in every branch because a recycled row would otherwise keep another day's checked

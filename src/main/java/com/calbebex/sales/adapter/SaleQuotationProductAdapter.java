@@ -91,13 +91,13 @@ public class SaleQuotationProductAdapter extends
 		requestCreator.centerCrop();
 		requestCreator.placeholder(R.drawable.ic_no_image);
 		requestCreator.error(R.drawable.ic_no_image);
-		requestCreator.into(holder.binding.productImageView);
+		requestCreator.into(holder.binding.subOrderProdImage);
 
 		holder.binding.nameText.setText(!TextUtils.isEmpty(product.getName()) ? product.getName() :
 				"---");
 		// Discount is shown on every row, including a discount of 0.
 		holder.binding.discountText.setText(String.format(context.getString(R.string.string_format_for_discount), discount));
-		holder.binding.quantityText.setText(quantityFormat.format(qty));
+		holder.binding.subOrderProdQtyTextView.setText(quantityFormat.format(qty));
 		// Visibility is set in both branches because holders are recycled between rows.
 		if (!TextUtils.isEmpty(product.getDisplayUnitName())) {
 			holder.binding.unitText.setText(product.getDisplayUnitName());
@@ -108,13 +108,13 @@ public class SaleQuotationProductAdapter extends
 		holder.binding.rateText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate)));
 		// Shows the stored amount without tax; it is not recomputed from rate, discount and
 		// quantity here.
-		holder.binding.amountText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(amountWithoutTax)));
+		holder.binding.subOrderProdTotal.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(amountWithoutTax)));
 
 		if (!TextUtils.isEmpty(product.getMultiUnitDisplay())) {
-			holder.binding.multiUnitText.setVisibility(View.VISIBLE);
-			holder.binding.multiUnitText.setText(product.getMultiUnitDisplay().replace(currencySymbol, Html.fromHtml(currencySymbol)));
+			holder.binding.subOrderSubProductTextView.setVisibility(View.VISIBLE);
+			holder.binding.subOrderSubProductTextView.setText(product.getMultiUnitDisplay().replace(currencySymbol, Html.fromHtml(currencySymbol)));
 		} else {
-			holder.binding.multiUnitText.setVisibility(View.GONE);
+			holder.binding.subOrderSubProductTextView.setVisibility(View.GONE);
 		}
 
 		// A remark shows only when remarks are enabled and the text is non-empty.

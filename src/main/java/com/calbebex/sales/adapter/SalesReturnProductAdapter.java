@@ -85,7 +85,7 @@ public class SalesReturnProductAdapter extends RecyclerView.Adapter<SalesReturnP
     requestBuilder.centerCrop();
     requestBuilder.placeholder(R.drawable.ic_no_image);
     requestBuilder.error(R.drawable.ic_no_image);
-    requestBuilder.into(holder.binding.productImageView);
+    requestBuilder.into(holder.binding.subOrderProdImage);
 
     holder.binding.nameText.setText(
         !TextUtils.isEmpty(product.getName()) ? product.getName() : "---");
@@ -93,7 +93,7 @@ public class SalesReturnProductAdapter extends RecyclerView.Adapter<SalesReturnP
     holder.binding.discountText.setText(
         String.format(context.getString(R.string.string_format_for_discount), discount));
 
-    holder.binding.quantityText.setText(quantityFormat.format(displayQuantity));
+    holder.binding.subOrderProdQtyTextView.setText(quantityFormat.format(displayQuantity));
 
     // Every optional field sets its visibility in both branches, because a recycled row keeps
     // whatever state it was last given.
@@ -109,19 +109,19 @@ public class SalesReturnProductAdapter extends RecyclerView.Adapter<SalesReturnP
             context.getString(R.string.string_rounded_amount_with_currency),
             Html.fromHtml(currencySymbol),
             amountFormat.format(displayRate)));
-    holder.binding.amountText.setText(
+    holder.binding.subOrderProdTotal.setText(
         String.format(
             context.getString(R.string.string_rounded_amount_with_currency),
             Html.fromHtml(currencySymbol),
             amountFormat.format(amountWithoutTax)));
     if (!TextUtils.isEmpty(product.getMultiUnitDisplay())) {
-      holder.binding.multiUnitText.setVisibility(View.VISIBLE);
+      holder.binding.subOrderSubProductTextView.setVisibility(View.VISIBLE);
       // The raw currency text inside the multi-unit string is swapped for its rendered form, so
       // this line shows the same symbol as the rate and amount.
-      holder.binding.multiUnitText.setText(
+      holder.binding.subOrderSubProductTextView.setText(
           product.getMultiUnitDisplay().replace(currencySymbol, Html.fromHtml(currencySymbol)));
     } else {
-      holder.binding.multiUnitText.setVisibility(View.GONE);
+      holder.binding.subOrderSubProductTextView.setVisibility(View.GONE);
     }
 
     if (remarkEnabled && !TextUtils.isEmpty(remark)) {

@@ -49,22 +49,22 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
     public void onBindViewHolder(@NonNull VisitViewHolder holder, int position) {
         Visit visit = visits.get(position);
         
-        holder.binding.fourthTextView.setText(visit.getVisitFeedbackTypeName());
+        holder.binding.visitRowFeedbackType.setText(visit.getVisitFeedbackTypeName());
 
         if (AttachmentUtils.isAuthorized(context, "kcrm")) {
             // With the "kcrm" authorization, names are tagged by source. An empty account name
             // means the visit belongs to a lead, so the lead name gets " (Lead)"; otherwise the
             // account name gets " (Customer)".
             String accountName = TextUtils.isEmpty(visit.getAccountName())? visit.getLeadName() + " (Lead)" : visit.getAccountName() + " (Customer)";
-            holder.binding.firstTextView.setText(accountName);
+            holder.binding.visitRowAccountName.setText(accountName);
         } else {
             String accountName = TextUtils.isEmpty(visit.getAccountName())? visit.getLeadName() : visit.getAccountName();
-            holder.binding.firstTextView.setText(accountName);
+            holder.binding.visitRowAccountName.setText(accountName);
         }
 
         // A missing check-in time shows "---" and is never passed to the date converter.
         String checkInTime = TextUtils.isEmpty(visit.getCheckinTime()) ? "---" : AppDateUtils.convertDateTimeToDmy(visit.getCheckinTime());
-        holder.binding.secondTextView.setText(checkInTime);
+        holder.binding.visitRowDate.setText(checkInTime);
 
         // Duration is in minutes. 135 shows "2 Hour 15 Min"; 45 shows "45 Min", since the hour
         // part appears only from 60 up.
@@ -78,7 +78,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
             duration = mins + " Min";
         }
 
-        holder.binding.thirdTextView.setText(duration);
+        holder.binding.visitRowDuration.setText(duration);
     }
 
     @Override

@@ -14,32 +14,32 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractEstimateBoxBinding extends ViewDataBinding {
 
     public final RelativeLayout rootLayout;
-    public final AppCompatTextView secondText;
-    public final AppCompatTextView firstText;
+    public final AppCompatTextView rowEstimateAccountName;
+    public final AppCompatTextView rowEstimateAmount;
     public final FrameLayout rowLayout;
-    public final AppCompatTextView thirdText;
+    public final AppCompatTextView rowEstimateBoxLayout;
     public final AppCompatTextView subtitleText;
     public final RelativeLayout lowerLayout;
     public final AppCompatTextView titleText;
-    public final AppCompatTextView noteText;
+    public final AppCompatTextView rowEstimateStatus;
     public final LinearLayout upperLayout;
 
     protected AbstractEstimateBoxBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                         RelativeLayout rootLayout, AppCompatTextView secondText,
-                                         AppCompatTextView firstText, FrameLayout rowLayout,
-                                         AppCompatTextView thirdText, AppCompatTextView subtitleText,
+                                         RelativeLayout rootLayout, AppCompatTextView rowEstimateAccountName,
+                                         AppCompatTextView rowEstimateAmount, FrameLayout rowLayout,
+                                         AppCompatTextView rowEstimateBoxLayout, AppCompatTextView subtitleText,
                                          RelativeLayout lowerLayout, AppCompatTextView titleText,
-                                         AppCompatTextView noteText, LinearLayout upperLayout) {
+                                         AppCompatTextView rowEstimateStatus, LinearLayout upperLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.secondText = secondText;
-        this.firstText = firstText;
+        this.rowEstimateAccountName = rowEstimateAccountName;
+        this.rowEstimateAmount = rowEstimateAmount;
         this.rowLayout = rowLayout;
-        this.thirdText = thirdText;
+        this.rowEstimateBoxLayout = rowEstimateBoxLayout;
         this.subtitleText = subtitleText;
         this.lowerLayout = lowerLayout;
         this.titleText = titleText;
-        this.noteText = noteText;
+        this.rowEstimateStatus = rowEstimateStatus;
         this.upperLayout = upperLayout;
     }
 }

@@ -18,17 +18,17 @@ public abstract class AbstractSummaryListBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView valueText;
     public final TextView labelText;
-    public final TextView countText;
+    public final TextView complaintDetailComplaintTypeTextView;
     public final TextView dateText;
-    public final TextView amountText;
+    public final TextView complaintDetailFeedbackTextView;
     public final View dividerTop;
-    public final TextView noteText;
+    public final TextView complaintDetailFeedbackTitle;
     public final View dividerBottom;
-    public final TextView totalText;
-    public final TextView balanceText;
-    public final TextView remarksText;
-    public final TextView statusText;
-    public final View dividerEnd;
+    public final TextView complaintDetailMessageTextView;
+    public final TextView complaintDetailAccountNameTextView;
+    public final TextView complaintDetailOwnerTextView;
+    public final TextView complaintDetailOwnerTitle;
+    public final View complaintDetailOwnerDivider;
 
     /**
      * Text arguments are matched by position. Since most share TextView, a reordered call compiles
@@ -40,12 +40,12 @@ public abstract class AbstractSummaryListBinding extends ViewDataBinding {
                                          RecyclerView itemList,
                                          TextView dueDateText,
                                          TextView dueAmountText,
-                                         TextView addressText, TextView cityText, TextView billedText,
-                                         TextView amountText, View divider71, TextView addressText2,
-                                         View divider84, TextView paidAmountText,
-                                         TextView dueDate, TextView gRemarksText,
-                                         TextView type,
-                                         View divider96) {
+                                         TextView addressText, TextView complaintDetailComplaintTypeTextView, TextView billedText,
+                                         TextView complaintDetailFeedbackTextView, View divider71, TextView complaintDetailFeedbackTitle,
+                                         View divider84, TextView complaintDetailMessageTextView,
+                                         TextView complaintDetailAccountNameTextView, TextView complaintDetailOwnerTextView,
+                                         TextView complaintDetailOwnerTitle,
+                                         View complaintDetailOwnerDivider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerLayout = containerLayout;
         this.footerLayout = buttonContainer;
@@ -55,18 +55,17 @@ public abstract class AbstractSummaryListBinding extends ViewDataBinding {
         this.titleText = dueDateText;
         this.valueText = dueAmountText;
         this.labelText = addressText;
-        this.countText = cityText;
+        this.complaintDetailComplaintTypeTextView = complaintDetailComplaintTypeTextView;
         this.dateText = billedText;
-        this.amountText = amountText;
+        this.complaintDetailFeedbackTextView = complaintDetailFeedbackTextView;
         // The three dividers are plain Views, taken in order: divider71, divider84, divider96.
         this.dividerTop = divider71;
-        this.noteText = addressText2;
+        this.complaintDetailFeedbackTitle = complaintDetailFeedbackTitle;
         this.dividerBottom = divider84;
-        this.totalText = paidAmountText;
-        // balanceText is the argument named dueDate, and statusText is the one named type.
-        this.balanceText = dueDate;
-        this.remarksText = gRemarksText;
-        this.statusText = type;
-        this.dividerEnd = divider96;
+        this.complaintDetailMessageTextView = complaintDetailMessageTextView;
+        this.complaintDetailAccountNameTextView = complaintDetailAccountNameTextView;
+        this.complaintDetailOwnerTextView = complaintDetailOwnerTextView;
+        this.complaintDetailOwnerTitle = complaintDetailOwnerTitle;
+        this.complaintDetailOwnerDivider = complaintDetailOwnerDivider;
     }
 }

@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractSummaryRowBinding extends ViewDataBinding {
     public final AppCompatTextView titleText;
     public final TextView subtitleText;
-    public final AppCompatTextView firstText;
-    public final AppCompatTextView secondText;
-    public final AppCompatTextView thirdText;
-    public final AppCompatTextView fourthText;
-    public final TextView noteText;
+    public final AppCompatTextView rowExpenseDateTextView;
+    public final AppCompatTextView rowExpenseTypeTextView;
+    public final AppCompatTextView rowExpenseNumberTextView;
+    public final AppCompatTextView rowExpenseReasonTextView;
+    public final TextView rowExpenseStatusTextView;
 
     /**
      * Arguments are matched by position. The four amount texts share a type, so swapping any two
@@ -26,19 +26,18 @@ public abstract class AbstractSummaryRowBinding extends ViewDataBinding {
                                         View _root, int _localFieldCount,
                                         AppCompatTextView folioNumText,
                                         TextView dateText,
-                                        AppCompatTextView dueDateText, AppCompatTextView creditAmountText,
-                                        AppCompatTextView debitAmountText,
-                                        AppCompatTextView balanceAmountText,
-                                        TextView noteText) {
+                                        AppCompatTextView rowExpenseDateTextView, AppCompatTextView rowExpenseTypeTextView,
+                                        AppCompatTextView rowExpenseNumberTextView,
+                                        AppCompatTextView rowExpenseReasonTextView,
+                                        TextView rowExpenseStatusTextView) {
         super(_bindingComponent, _root, _localFieldCount);
         // titleText takes folioNumText and subtitleText takes dateText.
         this.titleText = folioNumText;
         this.subtitleText = dateText;
-        // firstText to fourthText hold due date, credit, debit and balance, in that order.
-        this.firstText = dueDateText;
-        this.secondText = creditAmountText;
-        this.thirdText = debitAmountText;
-        this.fourthText = balanceAmountText;
-        this.noteText = noteText;
+        this.rowExpenseDateTextView = rowExpenseDateTextView;
+        this.rowExpenseTypeTextView = rowExpenseTypeTextView;
+        this.rowExpenseNumberTextView = rowExpenseNumberTextView;
+        this.rowExpenseReasonTextView = rowExpenseReasonTextView;
+        this.rowExpenseStatusTextView = rowExpenseStatusTextView;
     }
 }

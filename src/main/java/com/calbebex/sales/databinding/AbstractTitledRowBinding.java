@@ -14,7 +14,7 @@ public abstract class AbstractTitledRowBinding extends ViewDataBinding {
     public final TextView titleText;
     public final RelativeLayout rowLayout;
     public final TextView valueText;
-    public final AppCompatTextView statusText;
+    public final AppCompatTextView rowBrandInitialTextView;
 
     /**
      * Views are matched by position. rowLayout takes the first RelativeLayout, cityLayout, and the
@@ -25,11 +25,11 @@ public abstract class AbstractTitledRowBinding extends ViewDataBinding {
                                        RelativeLayout cityLayout,
                                        TextView dueAmountText,
                                        RelativeLayout dateLayout,
-                                       AppCompatTextView typeText) {
+                                       AppCompatTextView rowBrandInitialTextView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = dueDateText;
         this.rowLayout = cityLayout;
         this.valueText = dueAmountText;
-        this.statusText = typeText;
+        this.rowBrandInitialTextView = rowBrandInitialTextView;
     }
 }

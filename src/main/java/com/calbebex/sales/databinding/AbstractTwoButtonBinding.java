@@ -10,17 +10,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AbstractTwoButtonBinding extends ViewDataBinding {
 
-    public final AppCompatButton positiveButton;
-    public final AppCompatButton negativeButton;
+    public final AppCompatButton punchOutConfirmButton;
+    public final AppCompatButton punchOutCancelButton;
 
     /**
-     * The first button becomes positiveButton and the second becomes negativeButton; swapping them
+     * The first button becomes punchOutConfirmButton and the second punchOutCancelButton; swapping them
      * at the call site swaps their roles.
      */
     protected AbstractTwoButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                       final AppCompatButton appCompatButton, AppCompatButton appCompatButton2) {
+                                       final AppCompatButton punchOutConfirmButton, AppCompatButton punchOutCancelButton) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.positiveButton = appCompatButton;
-        this.negativeButton = appCompatButton2;
+        this.punchOutConfirmButton = punchOutConfirmButton;
+        this.punchOutCancelButton = punchOutCancelButton;
     }
 }

@@ -21,14 +21,14 @@ public abstract class AccountListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final EmptyViewBinding emptyState;
     public final ProgressBar progressBar;
-    public final LinearLayout pageProgress;
+    public final LinearLayout orderListProgressBarLayout;
     public final LayoutSomethingWentWrongBinding headerInclude;
 
     protected AccountListBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  FrameLayout rootFrame, SwipeRefreshLayout swipeRefresh,
                                  CoordinatorLayout rootLayout, RecyclerView recyclerView,
                                  EmptyViewBinding emptyState, ProgressBar progressBar,
-                                 LinearLayout pageProgress, LayoutSomethingWentWrongBinding headerInclude) {
+                                 LinearLayout orderListProgressBarLayout, LayoutSomethingWentWrongBinding headerInclude) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootFrame = rootFrame;
         this.swipeRefresh = swipeRefresh;
@@ -36,7 +36,7 @@ public abstract class AccountListBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.emptyState = emptyState;
         this.progressBar = progressBar;
-        this.pageProgress = pageProgress;
+        this.orderListProgressBarLayout = orderListProgressBarLayout;
         this.headerInclude = headerInclude;
     }
 }

@@ -18,9 +18,9 @@ public abstract class ActivityDispatchProductListBinding extends ViewDataBinding
     public final TextView invoiceDateTextView;
     public final TextView invoiceNoTextView;
     public final TextView dispatchCodeTextView;
-    public final TextView serialNoTextView;
-    public final TextView termsTextView;
-    public final LinearLayout termsLayout;
+    public final TextView dispatchDetailOrderNumber;
+    public final TextView dispatchDetailTncTextview;
+    public final LinearLayout dispatchDetailTncView;
     public final TextView transportNameTextView;
     public final RecyclerView productRecyclerView;
     public final TextView emptyView;
@@ -28,27 +28,27 @@ public abstract class ActivityDispatchProductListBinding extends ViewDataBinding
     public final LinearLayout contentLayout;
     public final Toolbar toolbar;
     public final TextView toolbarTitle;
-    public final TextView totalAmountTextView;
+    public final TextView dispatchTotal;
 
     protected ActivityDispatchProductListBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                                  LinearLayout attributeContainer,
                                                  TextView dispatchDateTextView, TextView invoiceDateTextView,
                                                  TextView invoiceNoTextView, TextView dispatchCodeTextView,
-                                                 TextView serialNoTextView, TextView termsTextView,
-                                                 LinearLayout termsLayout, TextView transportNameTextView,
+                                                 TextView dispatchDetailOrderNumber, TextView dispatchDetailTncTextview,
+                                                 LinearLayout dispatchDetailTncView, TextView transportNameTextView,
                                                  RecyclerView productRecyclerView, TextView emptyView,
                                                  LinearLayout taxLayout, LinearLayout contentLayout,
                                                  Toolbar toolbar, TextView toolbarTitle,
-                                                 TextView totalAmountTextView) {
+                                                 TextView dispatchTotal) {
         super(_bindingComponent, _root, _localFieldCount);
         this.attributeContainer = attributeContainer;
         this.dispatchDateTextView = dispatchDateTextView;
         this.invoiceDateTextView = invoiceDateTextView;
         this.invoiceNoTextView = invoiceNoTextView;
         this.dispatchCodeTextView = dispatchCodeTextView;
-        this.serialNoTextView = serialNoTextView;
-        this.termsTextView = termsTextView;
-        this.termsLayout = termsLayout;
+        this.dispatchDetailOrderNumber = dispatchDetailOrderNumber;
+        this.dispatchDetailTncTextview = dispatchDetailTncTextview;
+        this.dispatchDetailTncView = dispatchDetailTncView;
         this.transportNameTextView = transportNameTextView;
         this.productRecyclerView = productRecyclerView;
         this.emptyView = emptyView;
@@ -56,6 +56,6 @@ public abstract class ActivityDispatchProductListBinding extends ViewDataBinding
         this.contentLayout = contentLayout;
         this.toolbar = toolbar;
         this.toolbarTitle = toolbarTitle;
-        this.totalAmountTextView = totalAmountTextView;
+        this.dispatchTotal = dispatchTotal;
     }
 }

@@ -21,111 +21,112 @@ import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
 public abstract class AreaLevelFormBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppCompatEditText changeReasonEditText;
+    public final AppCompatEditText updateActivityActivityEditText;
     @NonNull
-    public final TextInputLayout changeReasonLayout;
+    public final TextInputLayout updateActivityActivityTextInputLayout;
     @NonNull
-    public final AppCompatTextView countryTitle;
+    public final AppCompatTextView updateActivityActivityTypeErrorTextView;
     @NonNull
-    public final Spinner countrySpinner;
+    public final Spinner updateActivityActivityTypeSpinner;
     @NonNull
-    public final AppCompatTextView stateTitle;
+    public final AppCompatTextView updateActivityAssignToErrorTextView;
     @NonNull
-    public final SearchableSpinner stateSpinner;
+    public final SearchableSpinner updateActivityAssignToSpinner;
     @NonNull
-    public final AppCompatEditText areaEditText;
+    public final AppCompatEditText updateActivityDateEditText;
     @NonNull
-    public final TextInputLayout areaLayout;
+    public final TextInputLayout updateActivityDateTextInputLayout;
     @NonNull
     public final FloatingActionButton fab;
     @NonNull
-    public final LinearLayout routeLayout;
+    public final LinearLayout updateActivityFieldContainer;
     @NonNull
-    public final LinearLayout reasonLayout;
+    public final LinearLayout updateActivityLinkedModuleParentLayout;
     @NonNull
-    public final AppCompatTextView objectiveTitle;
+    public final AppCompatTextView updateActivityLinkedToIdErrorTextView;
     @NonNull
-    public final SearchableSpinner citySpinner;
+    public final SearchableSpinner updateActivityLinkedToIdSpinner;
     @NonNull
-    public final Spinner unitSpinner;
+    public final Spinner updateActivityLinkedToSpinner;
     @NonNull
-    public final AppCompatEditText quantityEditText;
+    public final AppCompatEditText updateActivityNoteEditText;
     @NonNull
-    public final TextInputLayout quantityLayout;
+    public final TextInputLayout updateActivityNoteTextInputLayout;
     @NonNull
-    public final AppCompatEditText remarkEditText;
+    public final AppCompatEditText updateActivityTimeEditText;
     @NonNull
-    public final TextInputLayout remarkLayout;
+    public final TextInputLayout updateActivityTimeTextInputLayout;
     @NonNull
     public final ToolbarBinding toolbar;
     @NonNull
-    public final LinearLayout objectiveLayout;
+    public final LinearLayout updateOnlineActivityLinkedModuleParentLayout;
     @NonNull
-    public final AppCompatTextView changedRouteTitle;
+    public final AppCompatTextView updateOnlineActivityLinkedToIdNameTextView;
     @NonNull
-    public final AppCompatTextView currentRouteTitle;
+    public final AppCompatTextView updateOnlineActivityLinkedToNameTextView;
 
     /**
      * Only 22 of the 30 views become fields. cityTitle, spareLayout, cityLabel, unitLabel,
      * scrollView, routeTitle, spareTitle and spareLabel are accepted but not reachable through
      * this type. Long runs of AppCompatTextView and LinearLayout arguments mean a swapped order
-     * compiles. countrySpinner and unitSpinner are plain Spinner, while stateSpinner and
-     * citySpinner must be SearchableSpinner.
+     * compiles. updateActivityActivityTypeSpinner and updateActivityLinkedToSpinner are plain
+     * Spinner, while updateActivityAssignToSpinner and updateActivityLinkedToIdSpinner must be
+     * SearchableSpinner.
      */
     protected AreaLevelFormBinding(Object bindingComponent, View root, int localFieldCount
-            , @NonNull AppCompatEditText changeReasonEditText
-            , @NonNull TextInputLayout changeReasonLayout
-            , @NonNull AppCompatTextView countryTitle
-            , @NonNull Spinner countrySpinner
-            , @NonNull AppCompatTextView stateTitle
-            , @NonNull SearchableSpinner stateSpinner
+            , @NonNull AppCompatEditText updateActivityActivityEditText
+            , @NonNull TextInputLayout updateActivityActivityTextInputLayout
+            , @NonNull AppCompatTextView updateActivityActivityTypeErrorTextView
+            , @NonNull Spinner updateActivityActivityTypeSpinner
+            , @NonNull AppCompatTextView updateActivityAssignToErrorTextView
+            , @NonNull SearchableSpinner updateActivityAssignToSpinner
             , @NonNull AppCompatTextView cityTitle
-            , @NonNull AppCompatEditText areaEditText
-            , @NonNull TextInputLayout areaLayout
+            , @NonNull AppCompatEditText updateActivityDateEditText
+            , @NonNull TextInputLayout updateActivityDateTextInputLayout
             , @NonNull FloatingActionButton fab
-            , @NonNull LinearLayout routeLayout
+            , @NonNull LinearLayout updateActivityFieldContainer
             , @NonNull LinearLayout spareLayout
-            , @NonNull LinearLayout reasonLayout
-            , @NonNull AppCompatTextView objectiveTitle
-            , @NonNull SearchableSpinner citySpinner
+            , @NonNull LinearLayout updateActivityLinkedModuleParentLayout
+            , @NonNull AppCompatTextView updateActivityLinkedToIdErrorTextView
+            , @NonNull SearchableSpinner updateActivityLinkedToIdSpinner
             , @NonNull AppCompatTextView cityLabel
-            , @NonNull Spinner unitSpinner
+            , @NonNull Spinner updateActivityLinkedToSpinner
             , @NonNull AppCompatTextView unitLabel
             , @NonNull NestedScrollView scrollView
-            , @NonNull AppCompatEditText quantityEditText
-            , @NonNull TextInputLayout quantityLayout
-            , @NonNull AppCompatEditText remarkEditText
-            , @NonNull TextInputLayout remarkLayout
+            , @NonNull AppCompatEditText updateActivityNoteEditText
+            , @NonNull TextInputLayout updateActivityNoteTextInputLayout
+            , @NonNull AppCompatEditText updateActivityTimeEditText
+            , @NonNull TextInputLayout updateActivityTimeTextInputLayout
             , @NonNull ToolbarBinding toolbar
             , @NonNull AppCompatTextView routeTitle
-            , @NonNull LinearLayout objectiveLayout
-            , @NonNull AppCompatTextView changedRouteTitle
+            , @NonNull LinearLayout updateOnlineActivityLinkedModuleParentLayout
+            , @NonNull AppCompatTextView updateOnlineActivityLinkedToIdNameTextView
             , @NonNull AppCompatTextView spareTitle
-            , @NonNull AppCompatTextView currentRouteTitle
+            , @NonNull AppCompatTextView updateOnlineActivityLinkedToNameTextView
             , @NonNull AppCompatTextView spareLabel
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.changeReasonEditText = changeReasonEditText;
-        this.changeReasonLayout = changeReasonLayout;
-        this.countryTitle = countryTitle;
-        this.countrySpinner = countrySpinner;
-        this.stateTitle = stateTitle;
-        this.stateSpinner = stateSpinner;
-        this.areaEditText = areaEditText;
-        this.areaLayout = areaLayout;
+        this.updateActivityActivityEditText = updateActivityActivityEditText;
+        this.updateActivityActivityTextInputLayout = updateActivityActivityTextInputLayout;
+        this.updateActivityActivityTypeErrorTextView = updateActivityActivityTypeErrorTextView;
+        this.updateActivityActivityTypeSpinner = updateActivityActivityTypeSpinner;
+        this.updateActivityAssignToErrorTextView = updateActivityAssignToErrorTextView;
+        this.updateActivityAssignToSpinner = updateActivityAssignToSpinner;
+        this.updateActivityDateEditText = updateActivityDateEditText;
+        this.updateActivityDateTextInputLayout = updateActivityDateTextInputLayout;
         this.fab = fab;
-        this.routeLayout = routeLayout;
-        this.reasonLayout = reasonLayout;
-        this.objectiveTitle = objectiveTitle;
-        this.citySpinner = citySpinner;
-        this.unitSpinner = unitSpinner;
-        this.quantityEditText = quantityEditText;
-        this.quantityLayout = quantityLayout;
-        this.remarkEditText = remarkEditText;
-        this.remarkLayout = remarkLayout;
+        this.updateActivityFieldContainer = updateActivityFieldContainer;
+        this.updateActivityLinkedModuleParentLayout = updateActivityLinkedModuleParentLayout;
+        this.updateActivityLinkedToIdErrorTextView = updateActivityLinkedToIdErrorTextView;
+        this.updateActivityLinkedToIdSpinner = updateActivityLinkedToIdSpinner;
+        this.updateActivityLinkedToSpinner = updateActivityLinkedToSpinner;
+        this.updateActivityNoteEditText = updateActivityNoteEditText;
+        this.updateActivityNoteTextInputLayout = updateActivityNoteTextInputLayout;
+        this.updateActivityTimeEditText = updateActivityTimeEditText;
+        this.updateActivityTimeTextInputLayout = updateActivityTimeTextInputLayout;
         this.toolbar = toolbar;
-        this.objectiveLayout = objectiveLayout;
-        this.changedRouteTitle = changedRouteTitle;
-        this.currentRouteTitle = currentRouteTitle;
+        this.updateOnlineActivityLinkedModuleParentLayout = updateOnlineActivityLinkedModuleParentLayout;
+        this.updateOnlineActivityLinkedToIdNameTextView = updateOnlineActivityLinkedToIdNameTextView;
+        this.updateOnlineActivityLinkedToNameTextView = updateOnlineActivityLinkedToNameTextView;
     }
 }

@@ -13,31 +13,31 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CustomerTargetContentBinding extends ViewDataBinding {
 
-    public final LinearLayout noDataLayout;
+    public final LinearLayout customerTargetEmptyTargetView;
     public final LinearLayout targetLayout;
     public final NestedScrollView scrollView;
     public final SyncNowLayoutBinding noInternetLayout;
     public final LayoutSomethingWentWrongBinding errorLayout;
     public final LinearLayout targetContainer;
-    public final AppCompatTextView rangeText;
+    public final AppCompatTextView customerTargetTimeIndicator;
     public final ToolbarBinding toolbarLayout;
-    public final AppCompatSpinner periodSpinner;
+    public final AppCompatSpinner customerTargetTypeSpinner;
 
     protected CustomerTargetContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                           LinearLayout noDataLayout, LinearLayout targetLayout,
+                                           LinearLayout customerTargetEmptyTargetView, LinearLayout targetLayout,
                                            NestedScrollView scrollView, SyncNowLayoutBinding noInternetLayout,
                                            LayoutSomethingWentWrongBinding errorLayout, LinearLayout targetContainer,
-                                           AppCompatTextView rangeText, ToolbarBinding toolbarLayout,
-                                           AppCompatSpinner periodSpinner) {
+                                           AppCompatTextView customerTargetTimeIndicator, ToolbarBinding toolbarLayout,
+                                           AppCompatSpinner customerTargetTypeSpinner) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.noDataLayout = noDataLayout;
+        this.customerTargetEmptyTargetView = customerTargetEmptyTargetView;
         this.targetLayout = targetLayout;
         this.scrollView = scrollView;
         this.noInternetLayout = noInternetLayout;
         this.errorLayout = errorLayout;
         this.targetContainer = targetContainer;
-        this.rangeText = rangeText;
+        this.customerTargetTimeIndicator = customerTargetTimeIndicator;
         this.toolbarLayout = toolbarLayout;
-        this.periodSpinner = periodSpinner;
+        this.customerTargetTypeSpinner = customerTargetTypeSpinner;
     }
 }

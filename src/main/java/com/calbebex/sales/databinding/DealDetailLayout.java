@@ -30,15 +30,15 @@ public abstract class DealDetailLayout extends ViewDataBinding {
     public final RelativeLayout footerLayout;
     public final LinearLayout bodyLayout;
     public final AppCompatButton editButton;
-    public final AppCompatTextView statusText;
+    public final AppCompatTextView routeScheduleMonthTextView;
     public final AppCompatImageView leftIcon;
     public final AppCompatImageView rightIcon;
-    public final ProgressBar syncProgressBar;
+    public final ProgressBar routeScheduleProgressBar;
     public final RecyclerView itemList;
     public final LinearLayout emptyLayout;
-    public final AppCompatButton cancelButton;
+    public final AppCompatButton routeScheduleRejectButton;
     public final LayoutSomethingWentWrongBinding itemPanel;
-    public final AppCompatButton confirmButton;
+    public final AppCompatButton routeScheduleSubmitButton;
     public final ToolbarBinding toolbarInclude;
 
     /**
@@ -58,15 +58,15 @@ public abstract class DealDetailLayout extends ViewDataBinding {
             RelativeLayout footerLayout,
             LinearLayout bodyLayout,
             AppCompatButton editButton,
-            AppCompatTextView statusText,
+            AppCompatTextView routeScheduleMonthTextView,
             AppCompatImageView leftIcon,
             AppCompatImageView rightIcon,
-            ProgressBar syncProgressBar,
+            ProgressBar routeScheduleProgressBar,
             RecyclerView itemList,
             LinearLayout emptyLayout,
-            AppCompatButton cancelButton,
+            AppCompatButton routeScheduleRejectButton,
             LayoutSomethingWentWrongBinding itemPanel,
-            AppCompatButton confirmButton,
+            AppCompatButton routeScheduleSubmitButton,
             ToolbarBinding toolbarInclude,
             FrameLayout frameLayout
     ) {
@@ -86,17 +86,17 @@ public abstract class DealDetailLayout extends ViewDataBinding {
         this.footerLayout = footerLayout;
         this.bodyLayout = bodyLayout;
         this.editButton = editButton;
-        this.statusText = statusText;
+        this.routeScheduleMonthTextView = routeScheduleMonthTextView;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
-        // Two progress bars are kept apart: loadingBar and syncProgressBar can be shown
+        // Two progress bars are kept apart: loadingBar and routeScheduleProgressBar can be shown
         // independently.
-        this.syncProgressBar = syncProgressBar;
+        this.routeScheduleProgressBar = routeScheduleProgressBar;
         this.itemList = itemList;
         this.emptyLayout = emptyLayout;
-        this.cancelButton = cancelButton;
+        this.routeScheduleRejectButton = routeScheduleRejectButton;
         this.itemPanel = itemPanel;
-        this.confirmButton = confirmButton;
+        this.routeScheduleSubmitButton = routeScheduleSubmitButton;
         this.toolbarInclude = toolbarInclude;
     }
 

@@ -27,7 +27,7 @@ public abstract class DetailsBinding extends ViewDataBinding {
 
     public final LinearLayout footerLayout;
 
-    public final TextView statusTextView;
+    public final TextView invoiceDetailOwnerName;
 
     public final TextView subtitleTextView;
 
@@ -45,7 +45,7 @@ public abstract class DetailsBinding extends ViewDataBinding {
      */
     protected DetailsBinding(Object bindingComponent, View root, int localFieldCount,
             LinearLayout bottomLayout, TextView emptyTextView, TextView rowTitleTextView,
-            TextView rowValueTextView, LinearLayout detailsLayout, TextView statusTextView,
+            TextView rowValueTextView, LinearLayout detailsLayout, TextView invoiceDetailOwnerName,
             TextView subtitleTextView, LinearLayout rowLayout, TextView titleTextView,
             RecyclerView itemsRecyclerView, TextView valueTextView,
             LinearLayout footerLayout, LinearLayout rootLayout) {
@@ -57,7 +57,7 @@ public abstract class DetailsBinding extends ViewDataBinding {
         this.rowTitleTextView = rowTitleTextView;
         this.rowValueTextView = rowValueTextView;
         this.footerLayout = footerLayout;
-        this.statusTextView = statusTextView;
+        this.invoiceDetailOwnerName = invoiceDetailOwnerName;
         this.subtitleTextView = subtitleTextView;
         this.itemsRecyclerView = itemsRecyclerView;
         this.titleTextView = titleTextView;

@@ -17,21 +17,21 @@ public abstract class EditFormBinding extends ViewDataBinding {
 
   public final AppCompatTextView labelTextView;
 
-  public final AppCompatEditText firstEditText;
+  public final AppCompatEditText chargeProductQtyEditText;
 
-  public final AppCompatEditText secondEditText;
+  public final AppCompatEditText chargeProductRateEditText;
 
   public final AppCompatTextView footerTextView;
 
   protected EditFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView titleTextView, View titleSeparatorView, AppCompatTextView labelTextView,
-      AppCompatEditText firstEditText, AppCompatEditText secondEditText,
+      AppCompatEditText chargeProductQtyEditText, AppCompatEditText chargeProductRateEditText,
       LinearLayout forgotContainer, AppCompatTextView footerTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleTextView = titleTextView;
     this.labelTextView = labelTextView;
-    this.firstEditText = firstEditText;
-    this.secondEditText = secondEditText;
+    this.chargeProductQtyEditText = chargeProductQtyEditText;
+    this.chargeProductRateEditText = chargeProductRateEditText;
     this.footerTextView = footerTextView;
   }
 }

@@ -13,11 +13,11 @@ public abstract class EmptyStateListBinding extends androidx.databinding.ViewDat
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final androidx.appcompat.widget.AppCompatTextView emptyText;
   public final android.widget.RelativeLayout emptyLayout;
-  public final android.widget.ProgressBar progressBarSecond;
-  public final androidx.recyclerview.widget.RecyclerView recyclerViewSecond;
+  public final android.widget.ProgressBar activityPlannedProgressbar;
+  public final androidx.recyclerview.widget.RecyclerView activityPlannedRecyclerView;
   public final androidx.appcompat.widget.AppCompatTextView footerText;
-  public final android.widget.Button positiveButton;
-  public final android.widget.Button negativeButton;
+  public final android.widget.Button btnPast;
+  public final android.widget.Button btnPlanned;
 
   /**
    * scrollView, the first emptyLayout and footerLayout have no field. Three RelativeLayouts share
@@ -32,10 +32,10 @@ public abstract class EmptyStateListBinding extends androidx.databinding.ViewDat
       , androidx.recyclerview.widget.RecyclerView recyclerView
       , androidx.appcompat.widget.AppCompatTextView emptyText
       , android.widget.RelativeLayout emptyLayout2
-      , android.widget.ProgressBar progressBarSecond
-      , androidx.recyclerview.widget.RecyclerView recyclerViewSecond
+      , android.widget.ProgressBar activityPlannedProgressbar
+      , androidx.recyclerview.widget.RecyclerView activityPlannedRecyclerView
       , androidx.appcompat.widget.AppCompatTextView footerText, android.widget.RelativeLayout footerLayout
-      , android.widget.Button positiveButton, android.widget.Button negativeButton) {
+      , android.widget.Button btnPast, android.widget.Button btnPlanned) {
     super(component_, root_, localFieldCount);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -45,10 +45,10 @@ public abstract class EmptyStateListBinding extends androidx.databinding.ViewDat
     this.emptyText = emptyText;
     // emptyLayout is taken from emptyLayout2, the second RelativeLayout argument, not the first.
     this.emptyLayout = emptyLayout2;
-    this.progressBarSecond = progressBarSecond;
-    this.recyclerViewSecond = recyclerViewSecond;
+    this.activityPlannedProgressbar = activityPlannedProgressbar;
+    this.activityPlannedRecyclerView = activityPlannedRecyclerView;
     this.footerText = footerText;
-    this.positiveButton = positiveButton;
-    this.negativeButton = negativeButton;
+    this.btnPast = btnPast;
+    this.btnPlanned = btnPlanned;
   }
 }

@@ -14,7 +14,7 @@ public abstract class EmptyViewBinding extends ViewDataBinding {
 
     public final ImageView iconImageView;
 
-    public final TextView messageTextView;
+    public final TextView emptyTextView;
 
     public final AppCompatButton actionButton;
 
@@ -23,11 +23,11 @@ public abstract class EmptyViewBinding extends ViewDataBinding {
      * meaning, not in declaration order.
      */
     protected EmptyViewBinding(Object bindingComponent, View root, int localFieldCount,
-            ImageView emptyViewIcon, TextView emptyViewMessage, LinearLayout emptyViewContainer,
+            ImageView emptyViewIcon, TextView emptyTextView, LinearLayout emptyViewContainer,
             AppCompatButton emptyViewAction) {
         super(bindingComponent, root, localFieldCount);
         this.iconImageView = emptyViewIcon;
-        this.messageTextView = emptyViewMessage;
+        this.emptyTextView = emptyTextView;
         this.containerLayout = emptyViewContainer;
         this.actionButton = emptyViewAction;
     }

@@ -17,27 +17,27 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public abstract class ExpenseFragmentBinding extends ViewDataBinding {
 
     public final FloatingActionButton fabAddExpense;
-    public final LinearLayout progressLoadMore;
+    public final LinearLayout expenseListBottomProgressBarLayout;
     public final ImageTextItemBinding layoutEmpty;
     public final ProgressBar progressBar;
-    public final RecyclerView recyclerExpenses;
+    public final RecyclerView expenseListRecyclerView;
     public final LayoutSomethingWentWrongBinding layoutError;
     public final SwipeRefreshLayout swipeRefresh;
     public final SyncNowLayoutBinding layoutNoInternet;
     public final CoordinatorLayout coordinatorLayout;
 
     protected ExpenseFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                     FloatingActionButton fabAddExpense, LinearLayout progressLoadMore,
+                                     FloatingActionButton fabAddExpense, LinearLayout expenseListBottomProgressBarLayout,
                                      ImageTextItemBinding layoutEmpty, ProgressBar progressBar,
-                                     RecyclerView recyclerExpenses, LayoutSomethingWentWrongBinding layoutError,
+                                     RecyclerView expenseListRecyclerView, LayoutSomethingWentWrongBinding layoutError,
                                      SwipeRefreshLayout swipeRefresh, SyncNowLayoutBinding layoutNoInternet,
                                      CoordinatorLayout coordinatorLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fabAddExpense = fabAddExpense;
-        this.progressLoadMore = progressLoadMore;
+        this.expenseListBottomProgressBarLayout = expenseListBottomProgressBarLayout;
         this.layoutEmpty = layoutEmpty;
         this.progressBar = progressBar;
-        this.recyclerExpenses = recyclerExpenses;
+        this.expenseListRecyclerView = expenseListRecyclerView;
         this.layoutError = layoutError;
         this.swipeRefresh = swipeRefresh;
         this.layoutNoInternet = layoutNoInternet;

@@ -19,91 +19,90 @@ public abstract class ExpenseSummaryLayoutBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final LinearLayout rowOne;
+  public final LinearLayout subProductDetailBrandLayout;
 
   @NonNull
-  public final LinearLayout rowTwo;
+  public final LinearLayout subProductDetailCategoryLayout;
 
   @NonNull
-  public final TextView valueOne;
+  public final TextView subProductDetailCategoryName;
 
   @NonNull
-  public final TextView valueTwo;
+  public final TextView subProductDetailEn13Code;
 
   @NonNull
-  public final LinearLayout rowThree;
+  public final LinearLayout subProductDetailEn13CodeLayout;
 
   @NonNull
-  public final TextView valueThree;
+  public final TextView subProductDetailHsnCode;
 
   @NonNull
-  public final LinearLayout rowFour;
+  public final LinearLayout subProductDetailHsnCodeLayout;
 
   @NonNull
-  public final TextView valueFour;
+  public final TextView subProductDetailProdCode;
 
   @NonNull
-  public final TextView valueFive;
+  public final TextView subProductDetailProdDiscount;
 
   @NonNull
-  public final TextView valueSix;
+  public final TextView subProductDetailProdFinalAmount;
 
   @NonNull
-  public final TextView valueSeven;
+  public final TextView subProductDetailProdName;
 
   @NonNull
-  public final TextView valueEight;
+  public final TextView subProductDetailProdOriginalAmount;
 
   @NonNull
-  public final TextView valueNine;
+  public final TextView subProductDetailProdTax;
 
   @NonNull
-  public final TextView valueTen;
+  public final TextView subProductDetailStock;
 
   @NonNull
-  public final LinearLayout rowFive;
+  public final LinearLayout subProductDetailStockLayout;
 
   @NonNull
-  public final TextView valueEleven;
+  public final TextView subProductDetailStockUnit;
 
   @NonNull
-  public final TextView valueTwelve;
+  public final TextView subProductDetailZohoItem;
 
   @NonNull
-  public final LinearLayout rowSix;
+  public final LinearLayout subProductDetailZohoItemLayout;
 
   /**
-   * rowOne, rowFour and rowSix are filled from the parameters prefixed summaryRow, so renaming a
-   * field does not rename its parameter. Keep parameter positions in step with subclasses, which
+   * Keep parameter positions in step with subclasses, which
    * pass views by position.
    */
   protected ExpenseSummaryLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout headerLayout, TextView titleText, LinearLayout summaryRowOne,
-      LinearLayout rowTwo, TextView valueOne, TextView valueTwo, LinearLayout rowThree,
-      TextView valueThree, LinearLayout summaryRowFour, TextView valueFour, TextView valueFive,
-      TextView valueSix, TextView valueSeven, TextView valueEight, TextView valueNine,
-      TextView valueTen, LinearLayout rowFive, TextView valueEleven, TextView valueTwelve,
-      LinearLayout summaryRowSix) {
+      LinearLayout headerLayout, TextView titleText, LinearLayout subProductDetailBrandLayout,
+      LinearLayout subProductDetailCategoryLayout, TextView subProductDetailCategoryName, TextView subProductDetailEn13Code, LinearLayout subProductDetailEn13CodeLayout,
+      TextView subProductDetailHsnCode, LinearLayout subProductDetailHsnCodeLayout, TextView subProductDetailProdCode, TextView subProductDetailProdDiscount,
+      TextView subProductDetailProdFinalAmount, TextView subProductDetailProdName, TextView subProductDetailProdOriginalAmount, TextView subProductDetailProdTax,
+      TextView subProductDetailStock, LinearLayout subProductDetailStockLayout, TextView subProductDetailStockUnit, TextView subProductDetailZohoItem,
+      LinearLayout subProductDetailZohoItemLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerLayout = headerLayout;
     this.titleText = titleText;
-    this.rowOne = summaryRowOne;
-    this.rowTwo = rowTwo;
-    this.valueOne = valueOne;
-    this.valueTwo = valueTwo;
-    this.rowThree = rowThree;
-    this.valueThree = valueThree;
-    this.rowFour = summaryRowFour;
-    this.valueFour = valueFour;
-    this.valueFive = valueFive;
-    this.valueSix = valueSix;
-    this.valueSeven = valueSeven;
-    this.valueEight = valueEight;
-    this.valueNine = valueNine;
-    this.valueTen = valueTen;
-    this.rowFive = rowFive;
-    this.valueEleven = valueEleven;
-    this.valueTwelve = valueTwelve;
-    this.rowSix = summaryRowSix;
+    this.subProductDetailBrandLayout = subProductDetailBrandLayout;
+    this.subProductDetailCategoryLayout = subProductDetailCategoryLayout;
+    this.subProductDetailCategoryName = subProductDetailCategoryName;
+    this.subProductDetailEn13Code = subProductDetailEn13Code;
+    this.subProductDetailEn13CodeLayout = subProductDetailEn13CodeLayout;
+    this.subProductDetailHsnCode = subProductDetailHsnCode;
+    this.subProductDetailHsnCodeLayout = subProductDetailHsnCodeLayout;
+    this.subProductDetailProdCode = subProductDetailProdCode;
+    this.subProductDetailProdDiscount = subProductDetailProdDiscount;
+    this.subProductDetailProdFinalAmount = subProductDetailProdFinalAmount;
+    this.subProductDetailProdName = subProductDetailProdName;
+    this.subProductDetailProdOriginalAmount = subProductDetailProdOriginalAmount;
+    this.subProductDetailProdTax = subProductDetailProdTax;
+    this.subProductDetailStock = subProductDetailStock;
+    this.subProductDetailStockLayout = subProductDetailStockLayout;
+    this.subProductDetailStockUnit = subProductDetailStockUnit;
+    this.subProductDetailZohoItem = subProductDetailZohoItem;
+    this.subProductDetailZohoItemLayout = subProductDetailZohoItemLayout;
   }
 }

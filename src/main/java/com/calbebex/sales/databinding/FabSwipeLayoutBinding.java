@@ -36,7 +36,7 @@ public abstract class FabSwipeLayoutBinding extends ViewDataBinding {
   public final AppCompatTextView bottomTitle;
 
   @NonNull
-  public final FloatingActionButton tertiaryFab;
+  public final FloatingActionButton dealListAddNewButton;
 
   @NonNull
   public final EmptyViewBinding includedEmptyView;
@@ -63,7 +63,7 @@ public abstract class FabSwipeLayoutBinding extends ViewDataBinding {
   protected FabSwipeLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FloatingActionButton primaryFab, LinearLayout topLayout, AppCompatTextView topTitle,
       FloatingActionButton secondaryFab, LinearLayout bottomLayout, AppCompatTextView bottomTitle,
-      FloatingActionButton tertiaryFab, EmptyViewBinding includedEmptyView,
+      FloatingActionButton dealListAddNewButton, EmptyViewBinding includedEmptyView,
       CoordinatorLayout coordinatorLayout, LinearLayout rootLayout, RecyclerView recyclerView,
       LayoutSomethingWentWrongBinding includedContentStatus, SwipeRefreshLayout swipeRefresh,
       SyncNowLayoutBinding includedSyncNow) {
@@ -74,7 +74,7 @@ public abstract class FabSwipeLayoutBinding extends ViewDataBinding {
     this.secondaryFab = secondaryFab;
     this.bottomLayout = bottomLayout;
     this.bottomTitle = bottomTitle;
-    this.tertiaryFab = tertiaryFab;
+    this.dealListAddNewButton = dealListAddNewButton;
     // The three included layouts are held as their own bindings rather than as views, so their
     // inner views are reached through these objects.
     this.includedEmptyView = includedEmptyView;

@@ -12,30 +12,25 @@ import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
 
 public abstract class FilterBinding extends ViewDataBinding {
 
-    public final LinearLayout filterLayout;
+    public final LinearLayout manageBrandBrandLayout;
 
-    public final SearchableSpinner filterSpinner;
+    public final SearchableSpinner manageBrandDefaultOrderToIdSpinner;
 
     public final NestedScrollView scrollView;
 
-    public final AppCompatTextView filterLabel;
+    public final AppCompatTextView manageBrandDefaultOrderToIdTitle;
 
-    public final TextView resetTextView;
+    public final TextView manageBrandNoBrandTextView;
 
-    /**
-     * The account-named arguments fill the generic filter fields: accountSpinner becomes
-     * filterSpinner, accountSelectorText becomes filterLabel and activityTextView becomes
-     * resetTextView.
-     */
     protected FilterBinding(Object bindingComponent, View root, int localFieldCount,
-            NestedScrollView scrollView, LinearLayout filterLayout, SearchableSpinner accountSpinner,
-            AppCompatTextView accountSelectorText, TextView activityTextView) {
+            NestedScrollView scrollView, LinearLayout manageBrandBrandLayout, SearchableSpinner manageBrandDefaultOrderToIdSpinner,
+            AppCompatTextView manageBrandDefaultOrderToIdTitle, TextView manageBrandNoBrandTextView) {
         super(bindingComponent, root, localFieldCount);
-        this.filterLayout = filterLayout;
-        this.filterSpinner = accountSpinner;
+        this.manageBrandBrandLayout = manageBrandBrandLayout;
+        this.manageBrandDefaultOrderToIdSpinner = manageBrandDefaultOrderToIdSpinner;
         this.scrollView = scrollView;
-        this.filterLabel = accountSelectorText;
-        this.resetTextView = activityTextView;
+        this.manageBrandDefaultOrderToIdTitle = manageBrandDefaultOrderToIdTitle;
+        this.manageBrandNoBrandTextView = manageBrandNoBrandTextView;
     }
 
 }

@@ -23,61 +23,61 @@ public abstract class FilterFormBinding extends ViewDataBinding {
     public final LinearLayout attributeLayout;
     public final Button continueButton;
     public final TextView customerNameLabel;
-    public final TextView customerNameText;
+    public final TextView confirmSqCustomerTextView;
     public final TextView dateText;
     public final TextView dateLabel;
     public final RadioButton directRadio;
-    public final TextView grandTotalText;
+    public final TextView confirmSqFinalAmountTextView;
     public final RadioButton indirectRadio;
     public final NestedScrollView scrollView;
-    public final TextView ownerLabel;
-    public final TextView ownerNameText;
-    public final AppCompatTextView ownerErrorText;
+    public final TextView confirmSqParentCustomerNameTitle;
+    public final TextView confirmSqParentCustomerTextView;
+    public final AppCompatTextView confirmSqParentNameError;
     public final LinearLayout filterLayout;
-    public final LinearLayout emptyCartView;
+    public final LinearLayout confirmSqProductEmptyView;
     public final RecyclerView productRecycler;
-    public final LinearLayout cartContentView;
+    public final LinearLayout confirmSqProductListLayout;
     public final LinearLayout taxContainer;
-    public final RadioGroup ownerTypeGroup;
-    public final SearchableSpinner ownerSpinner;
-    public final TextView ownerTypeLabel;
+    public final RadioGroup confirmSqRadioGroup;
+    public final SearchableSpinner confirmSqSqToSpinner;
+    public final TextView confirmSqSqToTypeTitle;
     public final TextView titleText;
     public final ToolbarBinding toolbarLayout;
 
     protected FilterFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                 AppCompatTextView addChargeButton, LinearLayout attributeLayout,
-                                Button continueButton, TextView customerNameLabel, TextView customerNameText,
+                                Button continueButton, TextView customerNameLabel, TextView confirmSqCustomerTextView,
                                 TextView dateText, TextView dateLabel, RadioButton directRadio,
-                                TextView grandTotalText, RadioButton indirectRadio,
-                                NestedScrollView scrollView, TextView ownerLabel, TextView ownerNameText,
-                                AppCompatTextView ownerErrorText, LinearLayout filterLayout,
-                                LinearLayout emptyCartView, RecyclerView productRecycler,
-                                LinearLayout cartContentView, LinearLayout taxContainer,
-                                RadioGroup ownerTypeGroup, SearchableSpinner ownerSpinner,
-                                TextView ownerTypeLabel, TextView titleText, ToolbarBinding toolbarLayout) {
+                                TextView confirmSqFinalAmountTextView, RadioButton indirectRadio,
+                                NestedScrollView scrollView, TextView confirmSqParentCustomerNameTitle, TextView confirmSqParentCustomerTextView,
+                                AppCompatTextView confirmSqParentNameError, LinearLayout filterLayout,
+                                LinearLayout confirmSqProductEmptyView, RecyclerView productRecycler,
+                                LinearLayout confirmSqProductListLayout, LinearLayout taxContainer,
+                                RadioGroup confirmSqRadioGroup, SearchableSpinner confirmSqSqToSpinner,
+                                TextView confirmSqSqToTypeTitle, TextView titleText, ToolbarBinding toolbarLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.addChargeButton = addChargeButton;
         this.attributeLayout = attributeLayout;
         this.continueButton = continueButton;
         this.customerNameLabel = customerNameLabel;
-        this.customerNameText = customerNameText;
+        this.confirmSqCustomerTextView = confirmSqCustomerTextView;
         this.dateText = dateText;
         this.dateLabel = dateLabel;
         this.directRadio = directRadio;
-        this.grandTotalText = grandTotalText;
+        this.confirmSqFinalAmountTextView = confirmSqFinalAmountTextView;
         this.indirectRadio = indirectRadio;
         this.scrollView = scrollView;
-        this.ownerLabel = ownerLabel;
-        this.ownerNameText = ownerNameText;
-        this.ownerErrorText = ownerErrorText;
+        this.confirmSqParentCustomerNameTitle = confirmSqParentCustomerNameTitle;
+        this.confirmSqParentCustomerTextView = confirmSqParentCustomerTextView;
+        this.confirmSqParentNameError = confirmSqParentNameError;
         this.filterLayout = filterLayout;
-        this.emptyCartView = emptyCartView;
+        this.confirmSqProductEmptyView = confirmSqProductEmptyView;
         this.productRecycler = productRecycler;
-        this.cartContentView = cartContentView;
+        this.confirmSqProductListLayout = confirmSqProductListLayout;
         this.taxContainer = taxContainer;
-        this.ownerTypeGroup = ownerTypeGroup;
-        this.ownerSpinner = ownerSpinner;
-        this.ownerTypeLabel = ownerTypeLabel;
+        this.confirmSqRadioGroup = confirmSqRadioGroup;
+        this.confirmSqSqToSpinner = confirmSqSqToSpinner;
+        this.confirmSqSqToTypeTitle = confirmSqSqToTypeTitle;
         this.titleText = titleText;
         this.toolbarLayout = toolbarLayout;
     }

@@ -20,11 +20,11 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     public final LinearLayout attributeLayout;
     public final TextInputEditText titleInput;
     public final TextInputLayout codeLayout;
-    public final TextInputEditText descriptionInput;
+    public final TextInputEditText addDispatchDateEt;
     public final TextInputLayout dateLayout;
-    public final TextInputEditText amountInput;
+    public final TextInputEditText addDispatchInvoiceDateEt;
     public final TextInputLayout invoiceDateLayout;
-    public final TextInputEditText dateInput;
+    public final TextInputEditText addDispatchInvoiceNoEt;
     public final TextInputLayout invoiceNoLayout;
     public final TextView label;
     public final RecyclerView list;
@@ -34,20 +34,20 @@ public abstract class FormBaseBinding extends ViewDataBinding {
 
     protected FormBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               LinearLayout attributeLayout, TextInputEditText titleInput,
-                              TextInputLayout codeLayout, TextInputEditText descriptionInput,
-                              TextInputLayout dateLayout, TextInputEditText amountInput,
-                              TextInputLayout invoiceDateLayout, TextInputEditText dateInput,
+                              TextInputLayout codeLayout, TextInputEditText addDispatchDateEt,
+                              TextInputLayout dateLayout, TextInputEditText addDispatchInvoiceDateEt,
+                              TextInputLayout invoiceDateLayout, TextInputEditText addDispatchInvoiceNoEt,
                               TextInputLayout invoiceNoLayout, TextView label, RecyclerView list,
                               ProgressBar progressBar, ToolbarBinding toolbar, Spinner spinner) {
         super(_bindingComponent, _root, _localFieldCount);
         this.attributeLayout = attributeLayout;
         this.titleInput = titleInput;
         this.codeLayout = codeLayout;
-        this.descriptionInput = descriptionInput;
+        this.addDispatchDateEt = addDispatchDateEt;
         this.dateLayout = dateLayout;
-        this.amountInput = amountInput;
+        this.addDispatchInvoiceDateEt = addDispatchInvoiceDateEt;
         this.invoiceDateLayout = invoiceDateLayout;
-        this.dateInput = dateInput;
+        this.addDispatchInvoiceNoEt = addDispatchInvoiceNoEt;
         this.invoiceNoLayout = invoiceNoLayout;
         this.label = label;
         this.list = list;

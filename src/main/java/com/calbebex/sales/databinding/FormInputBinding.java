@@ -14,17 +14,17 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class FormInputBinding extends ViewDataBinding {
 
-  public final AppCompatButton submitButton;
+  public final AppCompatButton rejectApplyReject;
 
   public final TextInputEditText inputEditText;
 
   public final TextInputLayout inputLayout;
 
   protected FormInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton submitButton, TextInputEditText inputEditText,
+      AppCompatButton rejectApplyReject, TextInputEditText inputEditText,
       TextInputLayout inputLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.submitButton = submitButton;
+    this.rejectApplyReject = rejectApplyReject;
     this.inputEditText = inputEditText;
     this.inputLayout = inputLayout;
   }

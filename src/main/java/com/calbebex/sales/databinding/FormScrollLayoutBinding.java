@@ -18,13 +18,13 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public abstract class FormScrollLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton submitButton;
+  public final AppCompatButton dialogVisitFeedbackBtn;
 
   @NonNull
   public final TextInputEditText inputField;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView dialogVisitFeedbackErrorEditText;
 
   @NonNull
   public final AppCompatSpinner spinner;
@@ -33,12 +33,12 @@ public abstract class FormScrollLayoutBinding extends ViewDataBinding {
    * Subclasses pass these views by position, so the parameter order must stay in step with theirs.
    */
   protected FormScrollLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout TilSpinnerLayout, AppCompatButton submitButton, TextInputEditText inputField,
-      AppCompatTextView captionText, AppCompatSpinner spinner, NestedScrollView limitNestedScroll) {
+      LinearLayout TilSpinnerLayout, AppCompatButton dialogVisitFeedbackBtn, TextInputEditText inputField,
+      AppCompatTextView dialogVisitFeedbackErrorEditText, AppCompatSpinner spinner, NestedScrollView limitNestedScroll) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.submitButton = submitButton;
+    this.dialogVisitFeedbackBtn = dialogVisitFeedbackBtn;
     this.inputField = inputField;
-    this.captionText = captionText;
+    this.dialogVisitFeedbackErrorEditText = dialogVisitFeedbackErrorEditText;
     this.spinner = spinner;
   }
 }

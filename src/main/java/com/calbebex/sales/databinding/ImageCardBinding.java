@@ -15,25 +15,25 @@ public abstract class ImageCardBinding extends ViewDataBinding {
 
   public final ProgressBar loadingProgressBar;
 
-  public final ImageView firstImageView;
+  public final ImageView subNewsAttachmentDownload;
 
-  public final ImageView secondImageView;
+  public final ImageView subNewsAttachmentImageView;
 
-  public final ImageView thirdImageView;
+  public final ImageView subNewsAttachmentPause;
 
-  public final TextView messageTextView;
+  public final TextView subNewsAttachmentTitleView;
 
   public final ImageView iconImageView;
 
   protected ImageCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar loadingProgressBar, ImageView firstImageView, ImageView secondImageView,
-      ImageView thirdImageView, TextView messageTextView, ImageView iconImageView) {
+      ProgressBar loadingProgressBar, ImageView subNewsAttachmentDownload, ImageView subNewsAttachmentImageView,
+      ImageView subNewsAttachmentPause, TextView subNewsAttachmentTitleView, ImageView iconImageView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loadingProgressBar = loadingProgressBar;
-    this.firstImageView = firstImageView;
-    this.secondImageView = secondImageView;
-    this.thirdImageView = thirdImageView;
-    this.messageTextView = messageTextView;
+    this.subNewsAttachmentDownload = subNewsAttachmentDownload;
+    this.subNewsAttachmentImageView = subNewsAttachmentImageView;
+    this.subNewsAttachmentPause = subNewsAttachmentPause;
+    this.subNewsAttachmentTitleView = subNewsAttachmentTitleView;
     this.iconImageView = iconImageView;
   }
 }

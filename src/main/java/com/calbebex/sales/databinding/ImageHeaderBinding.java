@@ -19,28 +19,28 @@ public abstract class ImageHeaderBinding extends ViewDataBinding {
 
   public final AppCompatTextView titleTextView;
 
-  public final CustomImageView firstImageView;
+  public final CustomImageView mediaImage;
 
-  public final CustomImageView secondImageView;
+  public final CustomImageView mediaImageDownload;
 
-  public final CustomImageView thirdImageView;
+  public final CustomImageView mediaImageShare;
 
   public final FrameLayout frameLayout;
 
-  public final CustomImageView fourthImageView;
+  public final CustomImageView mediaPlayImage;
 
   /**
    * Arguments are matched by position, not name. A subclass must pass the views in this exact
    * order, with frameLayout between the third and fourth image views.
    */
-  protected ImageHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, ProgressBar progressBar, AppCompatTextView titleTextView, CustomImageView firstImageView, CustomImageView secondImageView, CustomImageView thirdImageView, FrameLayout frameLayout, CustomImageView fourthImageView, View rootView) {
+  protected ImageHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, ProgressBar progressBar, AppCompatTextView titleTextView, CustomImageView mediaImage, CustomImageView mediaImageDownload, CustomImageView mediaImageShare, FrameLayout frameLayout, CustomImageView mediaPlayImage, View rootView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
     this.titleTextView = titleTextView;
-    this.firstImageView = firstImageView;
-    this.secondImageView = secondImageView;
-    this.thirdImageView = thirdImageView;
+    this.mediaImage = mediaImage;
+    this.mediaImageDownload = mediaImageDownload;
+    this.mediaImageShare = mediaImageShare;
     this.frameLayout = frameLayout;
-    this.fourthImageView = fourthImageView;
+    this.mediaPlayImage = mediaPlayImage;
   }
 }

@@ -18,7 +18,7 @@ public abstract class ImageLayoutBinding extends ViewDataBinding {
   public final AppCompatImageView leftIcon;
 
   @NonNull
-  public final CustomImageView photoView;
+  public final CustomImageView complaintAttachmentImageView;
 
   @NonNull
   public final AppCompatImageView rightIcon;
@@ -27,11 +27,11 @@ public abstract class ImageLayoutBinding extends ViewDataBinding {
   public final ProgressBar loadingBar;
 
   protected ImageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView leftIcon, CustomImageView photoView, AppCompatImageView rightIcon,
+      AppCompatImageView leftIcon, CustomImageView complaintAttachmentImageView, AppCompatImageView rightIcon,
       ProgressBar loadingBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftIcon = leftIcon;
-    this.photoView = photoView;
+    this.complaintAttachmentImageView = complaintAttachmentImageView;
     this.rightIcon = rightIcon;
     this.loadingBar = loadingBar;
   }

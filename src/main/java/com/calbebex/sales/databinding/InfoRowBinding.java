@@ -16,7 +16,7 @@ public abstract class InfoRowBinding extends ViewDataBinding {
     public final TextView valueText;
     public final TextView subtitleText;
     public final AppCompatImageView iconImage;
-    public final TextView statusText;
+    public final TextView quantityDispatchText;
 
     /**
      * Most parameters are TextView or LinearLayout, so the argument order is enforced only by
@@ -33,7 +33,7 @@ public abstract class InfoRowBinding extends ViewDataBinding {
                              LinearLayout subtitleLayout,
                              AppCompatImageView iconImage,
                              LinearLayout imageLayout,
-                             TextView statusText,
+                             TextView quantityDispatchText,
                              TextView titleText,
                              LinearLayout imageRightLayout) {
 
@@ -42,7 +42,7 @@ public abstract class InfoRowBinding extends ViewDataBinding {
         this.valueText = valueText;
         this.subtitleText = subtitleText;
         this.iconImage = iconImage;
-        this.statusText = statusText;
+        this.quantityDispatchText = quantityDispatchText;
     }
 
 

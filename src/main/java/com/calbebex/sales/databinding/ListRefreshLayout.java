@@ -19,7 +19,7 @@ public abstract class ListRefreshLayout extends ViewDataBinding {
 
     // views
     public final EmptyViewBinding emptyStateInclude;
-    public final FloatingActionButton addFab;
+    public final FloatingActionButton leadListFab;
     public final ProgressBar loadingBar;
     public final LinearLayout listContainer;
     public final RecyclerView recyclerView;
@@ -33,7 +33,7 @@ public abstract class ListRefreshLayout extends ViewDataBinding {
             View root,
             int localFieldCount,
             EmptyViewBinding emptyStateInclude,
-            FloatingActionButton addFab,
+            FloatingActionButton leadListFab,
             ProgressBar loadingBar,
             LinearLayout listContainer,
             RecyclerView recyclerView,
@@ -47,7 +47,7 @@ public abstract class ListRefreshLayout extends ViewDataBinding {
 
         // The empty state is an included layout, so it is held as a binding.
         this.emptyStateInclude = emptyStateInclude;
-        this.addFab = addFab;
+        this.leadListFab = leadListFab;
         this.loadingBar = loadingBar;
         this.listContainer = listContainer;
         this.recyclerView = recyclerView;

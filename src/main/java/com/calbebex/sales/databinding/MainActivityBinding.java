@@ -23,8 +23,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
 
 /**
- * Views of the main screen. Field names differ from most of the argument names that fill them, and
- * storeSpinner, periodSpinner and sortSpinner are three different spinner types.
+ * Views of the main screen. Field names differ from some of the argument names that fill them, and
+ * accountLeadMenuLeadCollaboratorsSpinner, accountLeadMenuLeadSpinner and
+ * accountLeadMenuLeadOwnerSpinner are three different spinner types.
  */
 public abstract class MainActivityBinding extends ViewDataBinding {
 
@@ -32,89 +33,85 @@ public abstract class MainActivityBinding extends ViewDataBinding {
 
     public final FloatingActionButton addButton;
 
-    public final AppCompatImageView backImageView;
+    public final AppCompatImageView accountLeadMenuActionEdit;
 
-    public final TextView badgeTextView;
+    public final TextView accountLeadMenuToolbarTitleTextview;
 
-    public final LinearLayout drawerLayout;
+    public final LinearLayout accountLeadMenuLeadOwnerCollaboratorsLayout;
 
-    public final AppCompatButton logoutButton;
+    public final AppCompatButton accountLeadMenuConvertButton;
 
     public final AppCompatTextView subtitleTextView;
 
-    public final SearchableSpinner storeSpinner;
+    public final SearchableSpinner accountLeadMenuLeadCollaboratorsSpinner;
 
-    public final AppCompatTextView homeLabel;
+    public final AppCompatTextView accountLeadMenuDueAmount;
 
     public final CoordinatorLayout mainCoordinatorLayout;
 
     public final AppCompatImageView menuImageView;
 
-    public final AppCompatImageView noticationImageView;
+    public final AppCompatImageView accountLeadMenuActionLocation;
 
-    public final Spinner periodSpinner;
+    public final Spinner accountLeadMenuLeadSpinner;
 
-    public final AppCompatImageView profileImageView;
+    public final AppCompatImageView accountLeadMenuActionMessage;
 
-    public final AppCompatImageView searchImageView;
+    public final AppCompatImageView accountLeadMenuActionCall;
 
-    public final AppCompatSpinner sortSpinner;
+    public final AppCompatSpinner accountLeadMenuLeadOwnerSpinner;
 
     public final TabLayout tabLayout;
 
     public final Toolbar toolbar;
 
-    public final AppCompatTextView toolbarTitleTextView;
+    public final AppCompatTextView accountLeadMenuAccountEmail;
 
     public final ViewPager viewPager;
 
-    public final AppCompatTextView reportLabel;
+    public final AppCompatTextView accountLeadMenuDueAmountTitle;
 
-    public final AppCompatTextView userNameTextView;
+    public final AppCompatTextView accountLeadMenuAccountPhone;
 
     /**
      * Of the 26 view arguments, addLead, appBarLayout, headingLayout and contentScrollView are
-     * dropped; every other argument is stored under a different field name.
+     * dropped; the others are stored, some under a different field name.
      */
     protected MainActivityBinding(Object bindingComponent, View root, int localFieldCount,
-            AppCompatTextView appTitleText, AppCompatTextView accountText,
-            AppCompatTextView activityLabel, HorizontalScrollView addLead,
-            AppCompatImageView addOpportunity, AppCompatImageView backToolbarButton,
-            AppCompatImageView clearImage, AppCompatImageView createImageView,
+            AppCompatTextView accountLeadMenuAccountEmail, AppCompatTextView accountText,
+            AppCompatTextView accountLeadMenuAccountPhone, HorizontalScrollView addLead,
+            AppCompatImageView accountLeadMenuActionCall, AppCompatImageView accountLeadMenuActionEdit,
+            AppCompatImageView accountLeadMenuActionLocation, AppCompatImageView accountLeadMenuActionMessage,
             AppCompatImageView drawerListViewHeaderImage, FloatingActionButton fab,
-            AppBarLayout appBarLayout, CollapsingToolbarLayout headingLayout, AppCompatButton leadActivityImage,
-            AppCompatTextView leadAddHeading, AppCompatTextView leadsHeading, SearchableSpinner mainSpinner,
-            LinearLayout mainContainerLayout, AppCompatSpinner mainSpinnerServiceCall, Spinner mainSpinnerText,
+            AppBarLayout appBarLayout, CollapsingToolbarLayout headingLayout, AppCompatButton accountLeadMenuConvertButton,
+            AppCompatTextView accountLeadMenuDueAmount, AppCompatTextView accountLeadMenuDueAmountTitle, SearchableSpinner accountLeadMenuLeadCollaboratorsSpinner,
+            LinearLayout accountLeadMenuLeadOwnerCollaboratorsLayout, AppCompatSpinner accountLeadMenuLeadOwnerSpinner, Spinner accountLeadMenuLeadSpinner,
             LinearLayout bottomBar, NestedScrollView contentScrollView, CoordinatorLayout coordinatorLayout,
-            TabLayout tabLayout, Toolbar toolbar, TextView toolbarBadge,
+            TabLayout tabLayout, Toolbar toolbar, TextView accountLeadMenuToolbarTitleTextview,
             ViewPager viewpager) {
         super(bindingComponent, root, localFieldCount);
         this.bottomBarLayout = bottomBar;
         this.addButton = fab;
-        this.backImageView = backToolbarButton;
-        this.badgeTextView = toolbarBadge;
-        // drawerLayout is the LinearLayout passed as mainContainerLayout, so only LinearLayout
-        // methods are available on it.
-        this.drawerLayout = mainContainerLayout;
-        // logoutButton is the AppCompatButton passed as leadActivityImage.
-        this.logoutButton = leadActivityImage;
+        this.accountLeadMenuActionEdit = accountLeadMenuActionEdit;
+        this.accountLeadMenuToolbarTitleTextview = accountLeadMenuToolbarTitleTextview;
+        this.accountLeadMenuLeadOwnerCollaboratorsLayout = accountLeadMenuLeadOwnerCollaboratorsLayout;
+        this.accountLeadMenuConvertButton = accountLeadMenuConvertButton;
         this.subtitleTextView = accountText;
-        this.storeSpinner = mainSpinner;
-        this.homeLabel = leadAddHeading;
+        this.accountLeadMenuLeadCollaboratorsSpinner = accountLeadMenuLeadCollaboratorsSpinner;
+        this.accountLeadMenuDueAmount = accountLeadMenuDueAmount;
         this.mainCoordinatorLayout = coordinatorLayout;
         this.menuImageView = drawerListViewHeaderImage;
-        // noticationImageView holds the view passed as clearImage.
-        this.noticationImageView = clearImage;
-        this.periodSpinner = mainSpinnerText;
-        this.profileImageView = createImageView;
-        this.searchImageView = addOpportunity;
-        this.sortSpinner = mainSpinnerServiceCall;
+        this.accountLeadMenuActionLocation = accountLeadMenuActionLocation;
+        this.accountLeadMenuLeadSpinner = accountLeadMenuLeadSpinner;
+        this.accountLeadMenuActionMessage = accountLeadMenuActionMessage;
+        this.accountLeadMenuActionCall = accountLeadMenuActionCall;
+        this.accountLeadMenuLeadOwnerSpinner = accountLeadMenuLeadOwnerSpinner;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;
-        this.toolbarTitleTextView = appTitleText;
+        this.accountLeadMenuAccountEmail = accountLeadMenuAccountEmail;
         this.viewPager = viewpager;
-        this.reportLabel = leadsHeading;
-        this.userNameTextView = activityLabel;
+        this.accountLeadMenuDueAmountTitle = accountLeadMenuDueAmountTitle;
+        this.accountLeadMenuAccountPhone = accountLeadMenuAccountPhone;
     }
 
 }

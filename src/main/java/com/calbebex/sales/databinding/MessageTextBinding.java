@@ -7,18 +7,18 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a single-message layout. messageText is assigned once in the constructor and must not
+ * Base for a single-message layout. rowReportName is assigned once in the constructor and must not
  * be null.
  */
 public abstract class MessageTextBinding extends ViewDataBinding {
 
   @NonNull
-  public final TextView messageText;
+  public final TextView rowReportName;
 
   protected MessageTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView messageText) {
+      TextView rowReportName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.messageText = messageText;
+    this.rowReportName = rowReportName;
   }
 
 }

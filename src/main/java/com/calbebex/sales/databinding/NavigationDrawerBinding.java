@@ -18,15 +18,15 @@ public abstract class NavigationDrawerBinding extends ViewDataBinding {
     @NonNull
     public final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
     @NonNull
-    public final com.google.android.material.navigation.NavigationView navigationView;
+    public final com.google.android.material.navigation.NavigationView navView;
     protected NavigationDrawerBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ListContainerBinding appBar
         , androidx.drawerlayout.widget.DrawerLayout drawerLayout
-        , com.google.android.material.navigation.NavigationView navigationView
+        , com.google.android.material.navigation.NavigationView navView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.drawerLayout = drawerLayout;
-        this.navigationView = navigationView;
+        this.navView = navView;
     }
 }

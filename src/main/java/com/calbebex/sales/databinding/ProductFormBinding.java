@@ -21,59 +21,59 @@ import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
  */
 public abstract class ProductFormBinding extends ViewDataBinding {
 
-    public final AppCompatTextView categoryLabel;
+    public final AppCompatTextView leadUpdateFetchCurrentAddress;
 
-    public final SearchableSpinner categorySpinner;
+    public final SearchableSpinner leadUpdateSelectAreaSpinner;
 
-    public final SearchableSpinner citySpinner;
+    public final SearchableSpinner leadUpdateSelectStateSpinner;
 
-    public final AppCompatTextView cityLabel;
+    public final AppCompatTextView leadUpdateSelectCountryTitle;
 
     public final CoordinatorLayout coordinatorLayout;
 
-    public final TextInputEditText descriptionEditText;
+    public final TextInputEditText leadUpdateContactNoEditText;
 
-    public final TextInputLayout descriptionLayout;
+    public final TextInputLayout leadUpdateContactNoTextLayout;
 
-    public final AppCompatTextView brandLabel;
+    public final AppCompatTextView leadUpdateLeadSourceErrorTextView;
 
-    public final AppCompatSpinner brandSpinner;
+    public final AppCompatSpinner leadUpdateLeadSourceSpinner;
 
-    public final AppCompatTextView typeLabel;
+    public final AppCompatTextView leadUpdateLeadStatusErrorTextView;
 
-    public final AppCompatSpinner typeSpinner;
+    public final AppCompatSpinner leadUpdateLeadStatusSpinner;
 
-    public final AppCompatSpinner unitSpinner;
+    public final AppCompatSpinner leadUpdateLeadIndustrySpinner;
 
-    public final AppCompatTextView unitLabel;
+    public final AppCompatTextView leadUpdateLeadIndustryErrorTextView;
 
-    public final TextInputEditText weightEditText;
+    public final TextInputEditText leadUpdatePincodeEditText;
 
-    public final TextInputLayout weightLayout;
+    public final TextInputLayout leadUpdatePincodeTextLayout;
 
-    public final AppCompatTextView countryLabel;
+    public final AppCompatTextView leadUpdateSelectAreaTitle;
 
-    public final SearchableSpinner countrySpinner;
+    public final SearchableSpinner leadUpdateSelectCitySpinner;
 
-    public final AppCompatTextView stateLabel;
+    public final AppCompatTextView leadUpdateSelectCityTitle;
 
-    public final SearchableSpinner stateSpinner;
+    public final SearchableSpinner leadUpdateSelectCountrySpinner;
 
-    public final TextInputEditText nameEditText;
+    public final TextInputEditText leadUpdateAddressEditText;
 
-    public final TextInputLayout nameLayout;
+    public final TextInputLayout leadUpdateAddressTextLayout;
 
-    public final TextInputEditText priceEditText;
+    public final TextInputEditText leadUpdateEmailEditText;
 
-    public final TextInputLayout priceLayout;
+    public final TextInputLayout leadUpdateEmailTextLayout;
 
-    public final AppCompatTextView pincodeLabel;
+    public final AppCompatTextView leadUpdateSelectStateTitle;
 
-    public final TextInputEditText quantityEditText;
+    public final TextInputEditText leadUpdateNameEditText;
 
-    public final TextInputLayout quantityLayout;
+    public final TextInputLayout leadUpdateNameTextLayout;
 
-    public final FloatingActionButton saveButton;
+    public final FloatingActionButton leadUpdateFab;
 
     public final AppCompatTextView titleTextView;
 
@@ -81,58 +81,56 @@ public abstract class ProductFormBinding extends ViewDataBinding {
 
     /**
      * basicDetailsLayout, footerLayout, scrollView, subtitleTextView, hintTextView and
-     * noteTextView are accepted but not stored. Arguments named with a View suffix fill fields
-     * without it; for example categoryLabelView becomes categoryLabel and citySpinnerView becomes
-     * citySpinner. Argument order differs from field order, so callers must follow the parameter
-     * list, not the field list.
+     * noteTextView are accepted but not stored. Argument order differs from field order, so
+     * callers must follow the parameter list, not the field list.
      */
     protected ProductFormBinding(Object bindingComponent, View root, int localFieldCount,
-            TextInputEditText nameEditText, TextInputLayout nameLayout, LinearLayout basicDetailsLayout,
-            TextInputEditText descriptionEditText, TextInputLayout descriptionLayout,
+            TextInputEditText leadUpdateAddressEditText, TextInputLayout leadUpdateAddressTextLayout, LinearLayout basicDetailsLayout,
+            TextInputEditText leadUpdateContactNoEditText, TextInputLayout leadUpdateContactNoTextLayout,
             CoordinatorLayout coordinatorLayout, AppCompatTextView titleTextView,
-            TextInputEditText priceEditText, TextInputLayout priceLayout,
-            FloatingActionButton saveButton, AppCompatTextView categoryLabelView,
-            AppCompatTextView unitLabelView, AppCompatSpinner unitSpinnerView,
-            AppCompatTextView brandLabelView, AppCompatSpinner brandSpinnerView,
-            AppCompatTextView typeLabelView, AppCompatSpinner typeSpinnerView,
-            LinearLayout footerLayout, TextInputEditText quantityEditText,
-            TextInputLayout quantityLayout, NestedScrollView scrollView,
-            TextInputEditText weightEditText, TextInputLayout weightLayout,
-            SearchableSpinner categorySpinnerView, AppCompatTextView countryLabelView,
-            SearchableSpinner countrySpinnerView, AppCompatTextView stateLabelView,
-            SearchableSpinner stateSpinnerView, AppCompatTextView cityLabelView,
+            TextInputEditText leadUpdateEmailEditText, TextInputLayout leadUpdateEmailTextLayout,
+            FloatingActionButton leadUpdateFab, AppCompatTextView leadUpdateFetchCurrentAddress,
+            AppCompatTextView leadUpdateLeadIndustryErrorTextView, AppCompatSpinner leadUpdateLeadIndustrySpinner,
+            AppCompatTextView leadUpdateLeadSourceErrorTextView, AppCompatSpinner leadUpdateLeadSourceSpinner,
+            AppCompatTextView leadUpdateLeadStatusErrorTextView, AppCompatSpinner leadUpdateLeadStatusSpinner,
+            LinearLayout footerLayout, TextInputEditText leadUpdateNameEditText,
+            TextInputLayout leadUpdateNameTextLayout, NestedScrollView scrollView,
+            TextInputEditText leadUpdatePincodeEditText, TextInputLayout leadUpdatePincodeTextLayout,
+            SearchableSpinner leadUpdateSelectAreaSpinner, AppCompatTextView leadUpdateSelectAreaTitle,
+            SearchableSpinner leadUpdateSelectCitySpinner, AppCompatTextView leadUpdateSelectCityTitle,
+            SearchableSpinner leadUpdateSelectCountrySpinner, AppCompatTextView leadUpdateSelectCountryTitle,
             AppCompatTextView subtitleTextView, AppCompatTextView hintTextView,
-            AppCompatTextView noteTextView, SearchableSpinner citySpinnerView,
-            AppCompatTextView pincodeLabelView, ToolbarBinding toolbar) {
+            AppCompatTextView noteTextView, SearchableSpinner leadUpdateSelectStateSpinner,
+            AppCompatTextView leadUpdateSelectStateTitle, ToolbarBinding toolbar) {
         super(bindingComponent, root, localFieldCount);
-        this.nameEditText = nameEditText;
-        this.nameLayout = nameLayout;
-        this.descriptionEditText = descriptionEditText;
-        this.descriptionLayout = descriptionLayout;
+        this.leadUpdateAddressEditText = leadUpdateAddressEditText;
+        this.leadUpdateAddressTextLayout = leadUpdateAddressTextLayout;
+        this.leadUpdateContactNoEditText = leadUpdateContactNoEditText;
+        this.leadUpdateContactNoTextLayout = leadUpdateContactNoTextLayout;
         this.coordinatorLayout = coordinatorLayout;
         this.titleTextView = titleTextView;
-        this.priceEditText = priceEditText;
-        this.priceLayout = priceLayout;
-        this.saveButton = saveButton;
-        this.categoryLabel = categoryLabelView;
-        this.unitLabel = unitLabelView;
-        this.unitSpinner = unitSpinnerView;
-        this.brandLabel = brandLabelView;
-        this.brandSpinner = brandSpinnerView;
-        this.typeLabel = typeLabelView;
-        this.typeSpinner = typeSpinnerView;
-        this.quantityEditText = quantityEditText;
-        this.quantityLayout = quantityLayout;
-        this.weightEditText = weightEditText;
-        this.weightLayout = weightLayout;
-        this.categorySpinner = categorySpinnerView;
-        this.countryLabel = countryLabelView;
-        this.countrySpinner = countrySpinnerView;
-        this.stateLabel = stateLabelView;
-        this.stateSpinner = stateSpinnerView;
-        this.cityLabel = cityLabelView;
-        this.citySpinner = citySpinnerView;
-        this.pincodeLabel = pincodeLabelView;
+        this.leadUpdateEmailEditText = leadUpdateEmailEditText;
+        this.leadUpdateEmailTextLayout = leadUpdateEmailTextLayout;
+        this.leadUpdateFab = leadUpdateFab;
+        this.leadUpdateFetchCurrentAddress = leadUpdateFetchCurrentAddress;
+        this.leadUpdateLeadIndustryErrorTextView = leadUpdateLeadIndustryErrorTextView;
+        this.leadUpdateLeadIndustrySpinner = leadUpdateLeadIndustrySpinner;
+        this.leadUpdateLeadSourceErrorTextView = leadUpdateLeadSourceErrorTextView;
+        this.leadUpdateLeadSourceSpinner = leadUpdateLeadSourceSpinner;
+        this.leadUpdateLeadStatusErrorTextView = leadUpdateLeadStatusErrorTextView;
+        this.leadUpdateLeadStatusSpinner = leadUpdateLeadStatusSpinner;
+        this.leadUpdateNameEditText = leadUpdateNameEditText;
+        this.leadUpdateNameTextLayout = leadUpdateNameTextLayout;
+        this.leadUpdatePincodeEditText = leadUpdatePincodeEditText;
+        this.leadUpdatePincodeTextLayout = leadUpdatePincodeTextLayout;
+        this.leadUpdateSelectAreaSpinner = leadUpdateSelectAreaSpinner;
+        this.leadUpdateSelectAreaTitle = leadUpdateSelectAreaTitle;
+        this.leadUpdateSelectCitySpinner = leadUpdateSelectCitySpinner;
+        this.leadUpdateSelectCityTitle = leadUpdateSelectCityTitle;
+        this.leadUpdateSelectCountrySpinner = leadUpdateSelectCountrySpinner;
+        this.leadUpdateSelectCountryTitle = leadUpdateSelectCountryTitle;
+        this.leadUpdateSelectStateSpinner = leadUpdateSelectStateSpinner;
+        this.leadUpdateSelectStateTitle = leadUpdateSelectStateTitle;
         this.toolbar = toolbar;
     }
 

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of a profile screen. Several field names differ from the names of the arguments that fill
+ * Views of a profile screen. Two field names differ from the names of the arguments that fill
  * them.
  */
 public abstract class ProfileBinding extends ViewDataBinding {
@@ -17,67 +17,65 @@ public abstract class ProfileBinding extends ViewDataBinding {
 
     public final LinearLayout actionLayout;
 
-    public final TextView addressTextView;
+    public final TextView pcdPaymentDescriptionText;
 
-    public final TextView amountTextView;
+    public final TextView pcdTncTextview;
 
-    public final TextView cityTextView;
+    public final TextView pcdPaymentDescriptionTitle;
 
-    public final TextView companyTextView;
+    public final TextView pcdPaymentModeText;
 
     public final LinearLayout contentLayout;
 
-    public final TextView websiteTextView;
+    public final TextView pcdPaymentOwnerText;
 
-    public final TextView emailTextView;
+    public final TextView pcdAmountText;
 
     public final LinearLayout footerLayout;
 
     public final LinearLayout headerLayout;
 
-    public final TextView noteTextView;
+    public final TextView pcdPaymentOwnerTitle;
 
-    public final TextView dateTextView;
+    public final TextView pcdPaymentStatusText;
 
-    public final TextView phoneTextView;
+    public final TextView pcdDateText;
 
     public final View dividerView;
 
-    public final View secondDividerView;
+    public final View pcdPaymentOwnerView;
 
     /**
-     * addressTextView takes countryTextView, cityTextView countryLabelTextView, companyTextView
-     * websiteTextView, websiteTextView stateLabelTextView, emailTextView amountTextView,
-     * amountTextView cityTextView, dateTextView titleLabelTextView, phoneTextView emailTextView
-     * and actionLayout headerLayout2. Reordering arguments at the call site changes which view
+     * dividerView takes dividerAddress and actionLayout headerLayout2; every other field takes the
+     * argument of its own name. Reordering arguments at the call site changes which view
      * each field holds. Label views, scrollView and subtitleTextView are dropped.
      */
     protected ProfileBinding(Object bindingComponent, View root, int localFieldCount,
-            TextView nameTextView, TextView nameLabelTextView, TextView amountTextView,
+            TextView nameTextView, TextView nameLabelTextView, TextView pcdAmountText,
             TextView cityLabelTextView, LinearLayout headerLayout, LinearLayout contentLayout,
-            LinearLayout footerLayout, TextView emailTextView, TextView cityTextViewLabel,
-            NestedScrollView scrollView, TextView countryTextView, TextView countryLabelTextView,
-            View dividerAddress, TextView websiteTextView, TextView subtitleTextView,
-            TextView stateLabelTextView, TextView noteTextView, View dividerEmail,
-            TextView titleLabelTextView, TextView labelTextView, TextView cityTextView,
+            LinearLayout footerLayout, TextView pcdDateText, TextView cityTextViewLabel,
+            NestedScrollView scrollView, TextView pcdPaymentDescriptionText, TextView pcdPaymentDescriptionTitle,
+            View dividerAddress, TextView pcdPaymentModeText, TextView subtitleTextView,
+            TextView pcdPaymentOwnerText, TextView pcdPaymentOwnerTitle, View pcdPaymentOwnerView,
+            TextView pcdPaymentStatusText, TextView labelTextView, TextView pcdTncTextview,
             LinearLayout headerLayout2) {
         super(bindingComponent, root, localFieldCount);
         this.nameTextView = nameTextView;
         this.actionLayout = headerLayout2;
-        this.addressTextView = countryTextView;
-        this.amountTextView = cityTextView;
-        this.cityTextView = countryLabelTextView;
-        this.companyTextView = websiteTextView;
+        this.pcdPaymentDescriptionText = pcdPaymentDescriptionText;
+        this.pcdTncTextview = pcdTncTextview;
+        this.pcdPaymentDescriptionTitle = pcdPaymentDescriptionTitle;
+        this.pcdPaymentModeText = pcdPaymentModeText;
         this.contentLayout = contentLayout;
-        this.websiteTextView = stateLabelTextView;
-        this.emailTextView = amountTextView;
+        this.pcdPaymentOwnerText = pcdPaymentOwnerText;
+        this.pcdAmountText = pcdAmountText;
         this.footerLayout = footerLayout;
         this.headerLayout = headerLayout;
-        this.noteTextView = noteTextView;
-        this.dateTextView = titleLabelTextView;
-        this.phoneTextView = emailTextView;
+        this.pcdPaymentOwnerTitle = pcdPaymentOwnerTitle;
+        this.pcdPaymentStatusText = pcdPaymentStatusText;
+        this.pcdDateText = pcdDateText;
         this.dividerView = dividerAddress;
-        this.secondDividerView = dividerEmail;
+        this.pcdPaymentOwnerView = pcdPaymentOwnerView;
     }
 
 }

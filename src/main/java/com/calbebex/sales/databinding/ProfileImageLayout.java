@@ -15,19 +15,19 @@ public abstract class ProfileImageLayout extends ViewDataBinding {
 
 
     // views
-    public final ImageView avatarImage;
-    public final AppCompatTextView nameText;
-    public final FrameLayout avatarFrame;
+    public final ImageView newProductImageView;
+    public final AppCompatTextView offerProductImageView;
+    public final FrameLayout offerTextFrameLayout;
     public final RelativeLayout rootLayout;
-    public final ImageView badgeImage;
+    public final ImageView productDetailImageView;
 
     /**
      * A subclass must pass views in this order. The two ImageView parameters are easy to swap.
      */
     protected ProfileImageLayout(Object component, View root, int localFieldCount,
-                                 ImageView avatarImage, AppCompatTextView nameText,
-                                 FrameLayout avatarFrame, RelativeLayout rootLayout,
-                                 ImageView badgeImage
+                                 ImageView newProductImageView, AppCompatTextView offerProductImageView,
+                                 FrameLayout offerTextFrameLayout, RelativeLayout rootLayout,
+                                 ImageView productDetailImageView
     ) {
         super(
                 component,
@@ -35,11 +35,11 @@ public abstract class ProfileImageLayout extends ViewDataBinding {
                 localFieldCount
         );
 
-        this.avatarImage = avatarImage;
-        this.nameText = nameText;
-        this.avatarFrame = avatarFrame;
+        this.newProductImageView = newProductImageView;
+        this.offerProductImageView = offerProductImageView;
+        this.offerTextFrameLayout = offerTextFrameLayout;
         this.rootLayout = rootLayout;
-        this.badgeImage = badgeImage;
+        this.productDetailImageView = productDetailImageView;
     }
 
 }

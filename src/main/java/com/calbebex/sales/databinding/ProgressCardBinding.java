@@ -17,26 +17,26 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ProgressCardBinding extends ViewDataBinding {
 
-    public final ImageView firstImage;
-    public final ImageView secondImage;
+    public final ImageView mediaReceiverBackground;
+    public final ImageView mediaSenderBackground;
     public final TextView titleText;
     public final TextView subtitleText;
-    public final RelativeLayout firstLayout;
-    public final TextView dateText;
-    public final AppCompatTextView countText;
+    public final RelativeLayout rowMessageReceiverMessageLayout;
+    public final TextView rowMessageReceiverName;
+    public final AppCompatTextView rowMessageReceiverProfile;
     public final TextView messageText;
-    public final TextView nameText;
-    public final RelativeLayout secondLayout;
-    public final TextView amountText;
-    public final ImageView thirdImage;
-    public final ImageView fourthImage;
+    public final TextView rowMessageSenderMessage;
+    public final RelativeLayout rowMessageSenderMessageLayout;
+    public final TextView rowMessageSenderName;
+    public final ImageView rowMessageSenderProfile;
+    public final ImageView rowNessageReceiverDownloadImageView;
     public final FrameLayout frameLayout;
-    public final ImageView fifthImage;
-    public final ProgressBar firstProgress;
-    public final ImageView sixthImage;
-    public final FrameLayout secondFrame;
-    public final ImageView seventhImage;
-    public final ProgressBar secondProgress;
+    public final ImageView rowNessageReceiverImageView;
+    public final ProgressBar rowNessageReceiverProgressbar;
+    public final ImageView rowNessageSenderDownloadImageView;
+    public final FrameLayout rowNessageSenderImageLayout;
+    public final ImageView rowNessageSenderImageView;
+    public final ProgressBar rowNessageSenderProgressbar;
 
     /**
      * Subclasses pass views by position in this order. Long runs of ImageView and TextView
@@ -45,53 +45,53 @@ public abstract class ProgressCardBinding extends ViewDataBinding {
     protected ProgressCardBinding(Object
                                           bindingComponent, View root, int localFieldCount,
                                   ImageView backImage,
-                                  ImageView firstImage,
-                                  ImageView secondImage,
+                                  ImageView mediaReceiverBackground,
+                                  ImageView mediaSenderBackground,
                                   ImageView thirdImage,
                                   TextView titleText,
                                   LinearLayout firstFrame,
                                   TextView subtitleText,
-                                  RelativeLayout firstLayout,
-                                  TextView dateText,
-                                  AppCompatTextView countText,
+                                  RelativeLayout rowMessageReceiverMessageLayout,
+                                  TextView rowMessageReceiverName,
+                                  AppCompatTextView rowMessageReceiverProfile,
                                   TextView messageText,
                                   LinearLayout actionProgress,
-                                  TextView nameText,
-                                  RelativeLayout secondLayout,
-                                  TextView amountText,
-                                  ImageView firstProfileImage,
-                                  ImageView secondProfileImage,
+                                  TextView rowMessageSenderMessage,
+                                  RelativeLayout rowMessageSenderMessageLayout,
+                                  TextView rowMessageSenderName,
+                                  ImageView rowMessageSenderProfile,
+                                  ImageView rowNessageReceiverDownloadImageView,
                                   FrameLayout frameLayout,
-                                  ImageView firstImage1,
-                                  ProgressBar firstProgress,
-                                  ImageView sixthImage,
-                                  FrameLayout secondFrame,
-                                  ImageView sevenImage,
-                                  ProgressBar secondProgress) {
+                                  ImageView rowNessageReceiverImageView,
+                                  ProgressBar rowNessageReceiverProgressbar,
+                                  ImageView rowNessageSenderDownloadImageView,
+                                  FrameLayout rowNessageSenderImageLayout,
+                                  ImageView rowNessageSenderImageView,
+                                  ProgressBar rowNessageSenderProgressbar) {
 
         // localFieldCount goes straight to ViewDataBinding, which uses it to size its observed
         // field table.
         super(bindingComponent, root, localFieldCount);
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
+        this.mediaReceiverBackground = mediaReceiverBackground;
+        this.mediaSenderBackground = mediaSenderBackground;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.firstLayout = firstLayout;
-        this.dateText = dateText;
-        this.countText = countText;
+        this.rowMessageReceiverMessageLayout = rowMessageReceiverMessageLayout;
+        this.rowMessageReceiverName = rowMessageReceiverName;
+        this.rowMessageReceiverProfile = rowMessageReceiverProfile;
         this.messageText = messageText;
-        this.nameText = nameText;
-        this.secondLayout = secondLayout;
-        this.amountText = amountText;
-        this.thirdImage = firstProfileImage;
-        this.fourthImage = secondProfileImage;
+        this.rowMessageSenderMessage = rowMessageSenderMessage;
+        this.rowMessageSenderMessageLayout = rowMessageSenderMessageLayout;
+        this.rowMessageSenderName = rowMessageSenderName;
+        this.rowMessageSenderProfile = rowMessageSenderProfile;
+        this.rowNessageReceiverDownloadImageView = rowNessageReceiverDownloadImageView;
         this.frameLayout = frameLayout;
-        this.fifthImage = firstImage1;
-        this.firstProgress = firstProgress;
-        this.sixthImage = sixthImage;
-        this.secondFrame = secondFrame;
-        this.seventhImage = sevenImage;
-        this.secondProgress = secondProgress;
+        this.rowNessageReceiverImageView = rowNessageReceiverImageView;
+        this.rowNessageReceiverProgressbar = rowNessageReceiverProgressbar;
+        this.rowNessageSenderDownloadImageView = rowNessageSenderDownloadImageView;
+        this.rowNessageSenderImageLayout = rowNessageSenderImageLayout;
+        this.rowNessageSenderImageView = rowNessageSenderImageView;
+        this.rowNessageSenderProgressbar = rowNessageSenderProgressbar;
     }
 
 

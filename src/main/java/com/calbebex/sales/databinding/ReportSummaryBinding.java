@@ -12,27 +12,27 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ReportSummaryBinding extends ViewDataBinding {
 
-  public final TextView dateTextView;
+  public final TextView settingAppHealth;
 
-  public final TextView nameTextView;
+  public final TextView settingChangePassword;
 
   public final TextView valueTextView;
 
-  public final TextView statusTextView;
+  public final TextView settingLogout;
 
   public final ProgressBar progressBar;
 
-  public final TextView errorTextView;
+  public final TextView settingResetApp;
 
   protected ReportSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView dateTextView, TextView nameTextView, TextView valueTextView,
-      TextView statusTextView, ProgressBar progressBar, TextView errorTextView) {
+      TextView settingAppHealth, TextView settingChangePassword, TextView valueTextView,
+      TextView settingLogout, ProgressBar progressBar, TextView settingResetApp) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dateTextView = dateTextView;
-    this.nameTextView = nameTextView;
+    this.settingAppHealth = settingAppHealth;
+    this.settingChangePassword = settingChangePassword;
     this.valueTextView = valueTextView;
-    this.statusTextView = statusTextView;
+    this.settingLogout = settingLogout;
     this.progressBar = progressBar;
-    this.errorTextView = errorTextView;
+    this.settingResetApp = settingResetApp;
   }
 }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class RowOrderAttributeBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatImageView iconView;
-    public final androidx.appcompat.widget.AppCompatImageView closeIcon;
+    public final androidx.appcompat.widget.AppCompatImageView subAttributeAttachmentImageView;
     public final android.widget.ProgressBar progressBar;
     public final android.widget.TextView titleText;
     public final android.widget.LinearLayout leftLayout;
@@ -15,26 +15,25 @@ public abstract class RowOrderAttributeBinding extends ViewDataBinding {
     public final android.widget.TextView labelText;
     public final android.view.View dividerView;
     public final android.widget.TextView detailText;
-    public final android.widget.TextView statusText;
+    public final android.widget.TextView subAttributeValue;
 
   /**
-   * container is held in no field. iconView comes from nextPageButton and closeIcon from
-   * viewOrderButton. valueText comes from currentDateText, labelText from customerNameText,
-   * detailText from channelNameText and statusText from orderDateText.
+   * container is held in no field. iconView comes from nextPageButton. valueText comes from
+   * currentDateText, labelText from customerNameText and detailText from channelNameText.
    */
   protected RowOrderAttributeBinding(Object _bindingComponent, View _root, int _localFieldCount,
         android.widget.FrameLayout container,
         androidx.appcompat.widget.AppCompatImageView nextPageButton,
-        androidx.appcompat.widget.AppCompatImageView viewOrderButton,
+        androidx.appcompat.widget.AppCompatImageView subAttributeAttachmentImageView,
         android.widget.ProgressBar loadProgress, android.widget.TextView titleText,
         android.widget.LinearLayout currentDateLayout,
         android.widget.LinearLayout customerNameLayout,
         android.widget.TextView currentDateText, android.widget.TextView customerNameText,
         android.view.View divider1, android.widget.TextView channelNameText,
-        android.widget.TextView orderDateText) {
+        android.widget.TextView subAttributeValue) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconView = nextPageButton;
-    this.closeIcon = viewOrderButton;
+    this.subAttributeAttachmentImageView = subAttributeAttachmentImageView;
     this.progressBar = loadProgress;
     this.titleText = titleText;
     this.leftLayout = currentDateLayout;
@@ -43,7 +42,7 @@ public abstract class RowOrderAttributeBinding extends ViewDataBinding {
     this.labelText = customerNameText;
     this.dividerView = divider1;
     this.detailText = channelNameText;
-    this.statusText = orderDateText;
+    this.subAttributeValue = subAttributeValue;
   }
 
 }

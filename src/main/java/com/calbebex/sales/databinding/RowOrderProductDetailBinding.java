@@ -17,33 +17,33 @@ public abstract class RowOrderProductDetailBinding extends ViewDataBinding {
     public final View dividerView;
     public final TextView crossText;
     public final TextView discountText;
-    public final ImageView productImageView;
+    public final ImageView subOrderProdImage;
     public final TextView nameText;
-    public final HorizontalScrollView quantityLayout;
-    public final TextView quantityText;
+    public final HorizontalScrollView subOrderProdQty;
+    public final TextView subOrderProdQtyTextView;
     public final TextView rateText;
-    public final TextView amountText;
+    public final TextView subOrderProdTotal;
     public final TextView unitText;
-    public final AppCompatTextView multiUnitText;
+    public final AppCompatTextView subOrderSubProductTextView;
 
     protected RowOrderProductDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                            TextView remarkText, View dividerView, TextView crossText,
-                                           TextView discountText, ImageView productImageView,
-                                           TextView nameText, HorizontalScrollView quantityLayout,
-                                           TextView quantityText, TextView rateText, TextView amountText,
-                                           TextView unitText, AppCompatTextView multiUnitText) {
+                                           TextView discountText, ImageView subOrderProdImage,
+                                           TextView nameText, HorizontalScrollView subOrderProdQty,
+                                           TextView subOrderProdQtyTextView, TextView rateText, TextView subOrderProdTotal,
+                                           TextView unitText, AppCompatTextView subOrderSubProductTextView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.remarkText = remarkText;
         this.dividerView = dividerView;
         this.crossText = crossText;
         this.discountText = discountText;
-        this.productImageView = productImageView;
+        this.subOrderProdImage = subOrderProdImage;
         this.nameText = nameText;
-        this.quantityLayout = quantityLayout;
-        this.quantityText = quantityText;
+        this.subOrderProdQty = subOrderProdQty;
+        this.subOrderProdQtyTextView = subOrderProdQtyTextView;
         this.rateText = rateText;
-        this.amountText = amountText;
+        this.subOrderProdTotal = subOrderProdTotal;
         this.unitText = unitText;
-        this.multiUnitText = multiUnitText;
+        this.subOrderSubProductTextView = subOrderSubProductTextView;
     }
 }

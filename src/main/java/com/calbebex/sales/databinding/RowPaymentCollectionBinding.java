@@ -9,29 +9,29 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class RowPaymentCollectionBinding extends ViewDataBinding {
 
-  public final AppCompatTextView firstTextView;
+  public final AppCompatTextView rowPaymentAccountName;
 
-  public final AppCompatTextView secondTextView;
+  public final AppCompatTextView rowPaymentAmount;
 
-  public final AppCompatTextView thirdTextView;
+  public final AppCompatTextView rowPaymentDate;
 
-  public final AppCompatTextView fourthTextView;
+  public final AppCompatTextView rowPaymentNo;
 
   public final RelativeLayout relativeLayout;
 
-  public final AppCompatTextView fifthTextView;
+  public final AppCompatTextView rowPaymentStatus;
 
   /**
    * Two RelativeLayout arguments come in, but only the second one, relativeLayout2, is stored in
    * relativeLayout. Callers must put the layout they want kept in that slot.
    */
-  protected RowPaymentCollectionBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView firstTextView, AppCompatTextView secondTextView, AppCompatTextView thirdTextView, RelativeLayout relativeLayout, AppCompatTextView fourthTextView, RelativeLayout relativeLayout2, AppCompatTextView fifthTextView, LinearLayout rootView) {
+  protected RowPaymentCollectionBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView rowPaymentAccountName, AppCompatTextView rowPaymentAmount, AppCompatTextView rowPaymentDate, RelativeLayout relativeLayout, AppCompatTextView rowPaymentNo, RelativeLayout relativeLayout2, AppCompatTextView rowPaymentStatus, LinearLayout rootView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
+    this.rowPaymentAccountName = rowPaymentAccountName;
+    this.rowPaymentAmount = rowPaymentAmount;
+    this.rowPaymentDate = rowPaymentDate;
+    this.rowPaymentNo = rowPaymentNo;
     this.relativeLayout = relativeLayout2;
-    this.fifthTextView = fifthTextView;
+    this.rowPaymentStatus = rowPaymentStatus;
   }
 }

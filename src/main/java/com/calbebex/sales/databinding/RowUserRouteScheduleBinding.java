@@ -14,8 +14,8 @@ public abstract class RowUserRouteScheduleBinding extends ViewDataBinding {
     public final TextView titleText;
     public final AppCompatCheckBox checkBox;
     public final TextView subtitleText;
-    public final TextView amountText;
-    public final TextView dateText;
+    public final TextView rowUserRouteScheduleHolidayIndicator;
+    public final TextView rowUserRouteScheduleReason;
 
     /**
      * Four of the five parameters are TextView, so a subclass that passes them out of order
@@ -24,15 +24,15 @@ public abstract class RowUserRouteScheduleBinding extends ViewDataBinding {
     protected RowUserRouteScheduleBinding(Object
                                            bindingComponent, View root, int localFieldCount,
                                    TextView titleText, AppCompatCheckBox checkBox,
-                                   TextView subtitleText, TextView amountText, TextView dateText) {
+                                   TextView subtitleText, TextView rowUserRouteScheduleHolidayIndicator, TextView rowUserRouteScheduleReason) {
 
         super(bindingComponent, root, localFieldCount);
 
         this.titleText = titleText;
         this.checkBox = checkBox;
         this.subtitleText = subtitleText;
-        this.amountText = amountText;
-        this.dateText = dateText;
+        this.rowUserRouteScheduleHolidayIndicator = rowUserRouteScheduleHolidayIndicator;
+        this.rowUserRouteScheduleReason = rowUserRouteScheduleReason;
     }
 
 

@@ -13,25 +13,25 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RowVisitListLayoutBinding extends ViewDataBinding {
 
-  public final AppCompatTextView firstTextView;
+  public final AppCompatTextView visitRowAccountName;
 
-  public final AppCompatTextView secondTextView;
+  public final AppCompatTextView visitRowDate;
 
-  public final AppCompatTextView thirdTextView;
+  public final AppCompatTextView visitRowDuration;
 
-  public final AppCompatTextView fourthTextView;
+  public final AppCompatTextView visitRowFeedbackType;
 
   public final RelativeLayout rootLayout;
 
   protected RowVisitListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView firstTextView, AppCompatTextView secondTextView,
-      AppCompatTextView thirdTextView, AppCompatTextView fourthTextView,
+      AppCompatTextView visitRowAccountName, AppCompatTextView visitRowDate,
+      AppCompatTextView visitRowDuration, AppCompatTextView visitRowFeedbackType,
       LinearLayout parentLayout, RelativeLayout rootLayout, LinearLayout root) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
+    this.visitRowAccountName = visitRowAccountName;
+    this.visitRowDate = visitRowDate;
+    this.visitRowDuration = visitRowDuration;
+    this.visitRowFeedbackType = visitRowFeedbackType;
     this.rootLayout = rootLayout;
   }
 }

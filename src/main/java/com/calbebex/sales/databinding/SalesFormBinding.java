@@ -17,19 +17,19 @@ public abstract class SalesFormBinding extends ViewDataBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
-    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner searchableSpinner;
+    public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner complaintComplaintToSpinner;
     @NonNull
     public final android.widget.TextView emptyTextView;
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText inputEditText;
     @NonNull
-    public final android.widget.RadioButton firstRadioButton;
+    public final android.widget.RadioButton complaintDirectRb;
     @NonNull
-    public final android.widget.RadioButton secondRadioButton;
+    public final android.widget.RadioButton complaintIndirectRb;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText secondInputEditText;
+    public final com.google.android.material.textfield.TextInputEditText complaintMessageEt;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout secondInputLayout;
+    public final com.google.android.material.textfield.TextInputLayout complaintMessageTil;
     @NonNull
     public final android.widget.TextView headerTextView;
     @NonNull
@@ -56,14 +56,14 @@ public abstract class SalesFormBinding extends ViewDataBinding {
         , com.google.android.material.floatingactionbutton.FloatingActionButton Fab
         , androidx.recyclerview.widget.RecyclerView recyclerView
         , android.widget.LinearLayout secondInputLinearLayout
-        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner searchableSpinner
+        , com.calbebex.sales.utils.searchablespinner.SearchableSpinner complaintComplaintToSpinner
         , android.widget.TextView emptyTextView
         , com.google.android.material.textfield.TextInputEditText inputEditText
         , com.google.android.material.textfield.TextInputLayout inputLayout
-        , android.widget.RadioButton firstRadioButton
-        , android.widget.RadioButton secondRadioButton
-        , com.google.android.material.textfield.TextInputEditText secondInputEditText
-        , com.google.android.material.textfield.TextInputLayout secondInputLayout
+        , android.widget.RadioButton complaintDirectRb
+        , android.widget.RadioButton complaintIndirectRb
+        , com.google.android.material.textfield.TextInputEditText complaintMessageEt
+        , com.google.android.material.textfield.TextInputLayout complaintMessageTil
         , android.widget.TextView headerTextView
         , android.widget.TextView footerTextView
         , androidx.appcompat.widget.AppCompatTextView subtitleTextView
@@ -77,13 +77,13 @@ public abstract class SalesFormBinding extends ViewDataBinding {
         this.frameLayout = frameLayout;
         this.textView = textView;
         this.recyclerView = recyclerView;
-        this.searchableSpinner = searchableSpinner;
+        this.complaintComplaintToSpinner = complaintComplaintToSpinner;
         this.emptyTextView = emptyTextView;
         this.inputEditText = inputEditText;
-        this.firstRadioButton = firstRadioButton;
-        this.secondRadioButton = secondRadioButton;
-        this.secondInputEditText = secondInputEditText;
-        this.secondInputLayout = secondInputLayout;
+        this.complaintDirectRb = complaintDirectRb;
+        this.complaintIndirectRb = complaintIndirectRb;
+        this.complaintMessageEt = complaintMessageEt;
+        this.complaintMessageTil = complaintMessageTil;
         this.headerTextView = headerTextView;
         this.footerTextView = footerTextView;
         this.subtitleTextView = subtitleTextView;

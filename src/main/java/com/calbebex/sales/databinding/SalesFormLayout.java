@@ -19,16 +19,16 @@ public abstract class SalesFormLayout extends ViewDataBinding {
 
 
     // views
-    public final AppCompatButton applyButton;
-    public final TextInputEditText startDateInput;
-    public final TextInputLayout startDateLayout;
-    public final TextInputEditText endDateInput;
-    public final TextInputLayout endDateLayout;
+    public final AppCompatButton changePassButton;
+    public final TextInputEditText changePassConfirmpasswordEditText;
+    public final TextInputLayout changePassConfirmpasswordTextInputLayout;
+    public final TextInputEditText changePassEmailEditText;
+    public final TextInputLayout changePassEmailTextInputLayout;
     public final NestedScrollView scrollContainer;
-    public final TextInputEditText searchInput;
-    public final TextInputLayout searchLayout;
-    public final TextInputEditText amountInput;
-    public final TextInputLayout amountLayout;
+    public final TextInputEditText changePassNewpasswordEditText;
+    public final TextInputLayout changePassNewpasswordTextInputLayout;
+    public final TextInputEditText changePassOldpasswordEditText;
+    public final TextInputLayout changePassOldpasswordTextInputLayout;
     public final RelativeLayout contentLayout;
     /**
      * This is the binding of the included toolbar layout, not a view.
@@ -44,16 +44,16 @@ public abstract class SalesFormLayout extends ViewDataBinding {
             Object component,
             View root,
             int localFieldCount,
-            AppCompatButton applyButton,
-            TextInputEditText startDateInput,
-            TextInputLayout startDateLayout,
-            TextInputEditText endDateInput,
-            TextInputLayout endDateLayout,
+            AppCompatButton changePassButton,
+            TextInputEditText changePassConfirmpasswordEditText,
+            TextInputLayout changePassConfirmpasswordTextInputLayout,
+            TextInputEditText changePassEmailEditText,
+            TextInputLayout changePassEmailTextInputLayout,
             NestedScrollView scrollContainer,
-            TextInputEditText searchInput,
-            TextInputLayout searchLayout,
-            TextInputEditText amountInput,
-            TextInputLayout amountLayout,
+            TextInputEditText changePassNewpasswordEditText,
+            TextInputLayout changePassNewpasswordTextInputLayout,
+            TextInputEditText changePassOldpasswordEditText,
+            TextInputLayout changePassOldpasswordTextInputLayout,
             RelativeLayout contentLayout,
             ToolbarBinding toolbarInclude,
             ProgressBar progressBar
@@ -64,16 +64,16 @@ public abstract class SalesFormLayout extends ViewDataBinding {
                 localFieldCount
         );
 
-        this.applyButton = applyButton;
-        this.startDateInput = startDateInput;
-        this.startDateLayout = startDateLayout;
-        this.endDateInput = endDateInput;
-        this.endDateLayout = endDateLayout;
+        this.changePassButton = changePassButton;
+        this.changePassConfirmpasswordEditText = changePassConfirmpasswordEditText;
+        this.changePassConfirmpasswordTextInputLayout = changePassConfirmpasswordTextInputLayout;
+        this.changePassEmailEditText = changePassEmailEditText;
+        this.changePassEmailTextInputLayout = changePassEmailTextInputLayout;
         this.scrollContainer = scrollContainer;
-        this.searchInput = searchInput;
-        this.searchLayout = searchLayout;
-        this.amountInput = amountInput;
-        this.amountLayout = amountLayout;
+        this.changePassNewpasswordEditText = changePassNewpasswordEditText;
+        this.changePassNewpasswordTextInputLayout = changePassNewpasswordTextInputLayout;
+        this.changePassOldpasswordEditText = changePassOldpasswordEditText;
+        this.changePassOldpasswordTextInputLayout = changePassOldpasswordTextInputLayout;
         this.contentLayout = contentLayout;
         // The included toolbar is stored as its binding so callers can reach its views.
         this.toolbarInclude = toolbarInclude;

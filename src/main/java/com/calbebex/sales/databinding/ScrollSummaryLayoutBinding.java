@@ -23,23 +23,23 @@ public abstract class ScrollSummaryLayoutBinding extends ViewDataBinding {
   public final HorizontalScrollView scrollView;
 
   @NonNull
-  public final TextView valueOne;
+  public final TextView newsRowDescription;
 
   @NonNull
-  public final TextView valueTwo;
+  public final TextView newsRowTimeAgo;
 
   @NonNull
-  public final TextView valueThree;
+  public final TextView newsRowTitle;
 
   protected ScrollSummaryLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout leftRow, LinearLayout rightRow, HorizontalScrollView scrollView,
-      TextView valueOne, TextView valueTwo, TextView valueThree) {
+      TextView newsRowDescription, TextView newsRowTimeAgo, TextView newsRowTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftRow = leftRow;
     this.rightRow = rightRow;
     this.scrollView = scrollView;
-    this.valueOne = valueOne;
-    this.valueTwo = valueTwo;
-    this.valueThree = valueThree;
+    this.newsRowDescription = newsRowDescription;
+    this.newsRowTimeAgo = newsRowTimeAgo;
+    this.newsRowTitle = newsRowTitle;
   }
 }

@@ -17,13 +17,13 @@ public abstract class SearchListLayout extends ViewDataBinding {
 
 
     // views
-    public final ImageButton backButton;
-    public final ImageButton filterButton;
-    public final ImageButton addButton;
+    public final ImageButton messageActivityAttachmentButton;
+    public final ImageButton messageActivityAttachmentFile;
+    public final ImageButton messageActivityAttachmentImage;
     public final LinearLayout topLayout;
-    public final TextInputEditText searchInput;
+    public final TextInputEditText messageActivityMessageTextView;
     public final RecyclerView recyclerView;
-    public final ImageButton clearButton;
+    public final ImageButton messageActivitySendButton;
     public final ToolbarBinding toolbarInclude;
     public final EmptyViewBinding emptyStateInclude;
     public final LinearLayout bottomLayout;
@@ -36,14 +36,14 @@ public abstract class SearchListLayout extends ViewDataBinding {
             Object component,
             View root,
             int localFieldCount,
-            ImageButton backButton,
-            ImageButton filterButton,
-            ImageButton addButton,
+            ImageButton messageActivityAttachmentButton,
+            ImageButton messageActivityAttachmentFile,
+            ImageButton messageActivityAttachmentImage,
             LinearLayout topLayout,
             LinearLayout innerLayout,
-            TextInputEditText searchInput,
+            TextInputEditText messageActivityMessageTextView,
             RecyclerView recyclerView,
-            ImageButton clearButton,
+            ImageButton messageActivitySendButton,
             ToolbarBinding toolbarInclude,
             EmptyViewBinding emptyStateInclude,
             LinearLayout bottomLayout
@@ -54,13 +54,13 @@ public abstract class SearchListLayout extends ViewDataBinding {
                 localFieldCount
         );
 
-        this.backButton = backButton;
-        this.filterButton = filterButton;
-        this.addButton = addButton;
+        this.messageActivityAttachmentButton = messageActivityAttachmentButton;
+        this.messageActivityAttachmentFile = messageActivityAttachmentFile;
+        this.messageActivityAttachmentImage = messageActivityAttachmentImage;
         this.topLayout = topLayout;
-        this.searchInput = searchInput;
+        this.messageActivityMessageTextView = messageActivityMessageTextView;
         this.recyclerView = recyclerView;
-        this.clearButton = clearButton;
+        this.messageActivitySendButton = messageActivitySendButton;
         // The two included layouts are stored as their bindings, not as views.
         this.toolbarInclude = toolbarInclude;
         this.emptyStateInclude = emptyStateInclude;

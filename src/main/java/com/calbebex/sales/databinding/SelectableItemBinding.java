@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * so a subclass must pass each view it found in the layout.
  */
 public abstract class SelectableItemBinding extends ViewDataBinding {
-    public final androidx.appcompat.widget.AppCompatCheckBox selectCheckBox;
+    public final androidx.appcompat.widget.AppCompatCheckBox rowMyActivityCheckBox;
 
     public final androidx.appcompat.widget.AppCompatTextView nameTextView;
     public final androidx.appcompat.widget.AppCompatTextView codeTextView;
@@ -20,13 +20,13 @@ public abstract class SelectableItemBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
     public final androidx.appcompat.widget.AppCompatTextView statusTextView;
 
-    protected SelectableItemBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatCheckBox selectCheckBox, androidx.appcompat.widget.AppCompatTextView nameTextView, View divider, androidx.appcompat.widget.AppCompatTextView codeTextView, androidx.appcompat.widget.AppCompatTextView amountTextView, RelativeLayout rootLayout, LinearLayout contentLayout,
+    protected SelectableItemBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatCheckBox rowMyActivityCheckBox, androidx.appcompat.widget.AppCompatTextView nameTextView, View divider, androidx.appcompat.widget.AppCompatTextView codeTextView, androidx.appcompat.widget.AppCompatTextView amountTextView, RelativeLayout rootLayout, LinearLayout contentLayout,
                                        androidx.appcompat.widget.AppCompatTextView statusTextView) {
         // The superclass call must come first; it keeps the root view and the count of observable
         // local fields.
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.selectCheckBox = selectCheckBox;
+        this.rowMyActivityCheckBox = rowMyActivityCheckBox;
         this.nameTextView = nameTextView;
         this.codeTextView = codeTextView;
         this.amountTextView = amountTextView;

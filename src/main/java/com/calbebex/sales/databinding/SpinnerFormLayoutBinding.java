@@ -17,16 +17,16 @@ import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
  */
 public abstract class SpinnerFormLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton cancelButton;
+  public final AppCompatButton routeScheduleAreaDialogLeave;
 
   @NonNull
-  public final AppCompatButton confirmButton;
+  public final AppCompatButton routeScheduleAreaDialogApply;
 
   @NonNull
-  public final AppCompatEditText searchInput;
+  public final AppCompatEditText routeScheduleAreaDialogObjective;
 
   @NonNull
-  public final SearchableSpinner firstSpinner;
+  public final SearchableSpinner routeScheduleAreaDialogSpinner;
 
   @NonNull
   public final LinearLayout progressContainer;
@@ -35,23 +35,23 @@ public abstract class SpinnerFormLayoutBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final SearchableSpinner secondSpinner;
+  public final SearchableSpinner routeScheduleWorkProfileDialogSpinner;
 
   /**
    * Views arrive in the same order as the fields are declared, and subclasses rely on that order
    * when passing them.
    */
   protected SpinnerFormLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton confirmButton, AppCompatButton cancelButton, AppCompatEditText searchInput,
-      SearchableSpinner firstSpinner, LinearLayout progressContainer, ProgressBar progressBar,
-      SearchableSpinner secondSpinner) {
+      AppCompatButton routeScheduleAreaDialogApply, AppCompatButton routeScheduleAreaDialogLeave, AppCompatEditText routeScheduleAreaDialogObjective,
+      SearchableSpinner routeScheduleAreaDialogSpinner, LinearLayout progressContainer, ProgressBar progressBar,
+      SearchableSpinner routeScheduleWorkProfileDialogSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cancelButton = cancelButton;
-    this.confirmButton = confirmButton;
-    this.searchInput = searchInput;
-    this.firstSpinner = firstSpinner;
+    this.routeScheduleAreaDialogLeave = routeScheduleAreaDialogLeave;
+    this.routeScheduleAreaDialogApply = routeScheduleAreaDialogApply;
+    this.routeScheduleAreaDialogObjective = routeScheduleAreaDialogObjective;
+    this.routeScheduleAreaDialogSpinner = routeScheduleAreaDialogSpinner;
     this.progressContainer = progressContainer;
     this.progressBar = progressBar;
-    this.secondSpinner = secondSpinner;
+    this.routeScheduleWorkProfileDialogSpinner = routeScheduleWorkProfileDialogSpinner;
   }
 }

@@ -10,13 +10,13 @@ public abstract class SummaryListBinding extends androidx.databinding.ViewDataBi
   public final android.widget.LinearLayout headerLayout;
   public final android.widget.TextView labelText;
   public final android.widget.TextView valueText;
-  public final android.widget.TextView totalText;
+  public final android.widget.TextView saleQuotationDetailNumber;
   public final android.widget.LinearLayout rowLayout;
-  public final android.widget.TextView noteText;
+  public final android.widget.TextView saleQuotationDetailOwnerName;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final android.widget.LinearLayout footerLayout;
-  public final android.widget.LinearLayout summaryLayout;
-  public final android.widget.TextView summaryText;
+  public final android.widget.LinearLayout saleQuotationDetailProductView;
+  public final android.widget.TextView saleQuotationDetailTncTextview;
   public final android.widget.LinearLayout bottomLayout;
   public final android.widget.TextView bottomText;
 
@@ -27,10 +27,10 @@ public abstract class SummaryListBinding extends androidx.databinding.ViewDataBi
   protected SummaryListBinding(Object component_, View root_, int localFieldCount
       , android.widget.TextView titleText, android.widget.LinearLayout headerLayout
       , android.widget.TextView labelText, android.widget.TextView valueText
-      , android.widget.TextView totalText, android.widget.LinearLayout rowLayout
-      , android.widget.TextView noteText, androidx.recyclerview.widget.RecyclerView recyclerView
-      , android.widget.LinearLayout footerLayout, android.widget.LinearLayout summaryLayout
-      , android.widget.TextView summaryText, android.widget.LinearLayout bottomLayout
+      , android.widget.TextView saleQuotationDetailNumber, android.widget.LinearLayout rowLayout
+      , android.widget.TextView saleQuotationDetailOwnerName, androidx.recyclerview.widget.RecyclerView recyclerView
+      , android.widget.LinearLayout footerLayout, android.widget.LinearLayout saleQuotationDetailProductView
+      , android.widget.TextView saleQuotationDetailTncTextview, android.widget.LinearLayout bottomLayout
       , android.widget.TextView bottomText) {
     // Each field is assigned once from the parameter of the same name.
     super(component_, root_, localFieldCount);
@@ -38,13 +38,13 @@ public abstract class SummaryListBinding extends androidx.databinding.ViewDataBi
     this.headerLayout = headerLayout;
     this.labelText = labelText;
     this.valueText = valueText;
-    this.totalText = totalText;
+    this.saleQuotationDetailNumber = saleQuotationDetailNumber;
     this.rowLayout = rowLayout;
-    this.noteText = noteText;
+    this.saleQuotationDetailOwnerName = saleQuotationDetailOwnerName;
     this.recyclerView = recyclerView;
     this.footerLayout = footerLayout;
-    this.summaryLayout = summaryLayout;
-    this.summaryText = summaryText;
+    this.saleQuotationDetailProductView = saleQuotationDetailProductView;
+    this.saleQuotationDetailTncTextview = saleQuotationDetailTncTextview;
     this.bottomLayout = bottomLayout;
     this.bottomText = bottomText;
   }

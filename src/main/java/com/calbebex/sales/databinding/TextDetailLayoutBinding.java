@@ -14,22 +14,22 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class TextDetailLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout summaryLayout;
+  public final LinearLayout orderAttributeLinearLayout;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView orderDetailName;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView orderDetailOrderDate;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView orderDetailOrderNumber;
 
   @NonNull
   public final LinearLayout detailLayout;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView orderDetailOwnerName;
 
   @NonNull
   public final RecyclerView itemList;
@@ -41,37 +41,37 @@ public abstract class TextDetailLayoutBinding extends ViewDataBinding {
   public final LinearLayout headerLayout;
 
   @NonNull
-  public final TextView valueOne;
+  public final TextView orderDetailTncTextview;
 
   @NonNull
   public final LinearLayout footerBox;
 
   @NonNull
-  public final TextView valueTwo;
+  public final TextView orderDetailTotalAmount;
 
   @NonNull
-  public final TextView valueThree;
+  public final TextView productNotAvailableTextview;
 
   protected TextDetailLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout summaryLayout, TextView labelOne, TextView labelTwo, TextView labelThree,
-      LinearLayout detailLayout, TextView labelFour, RecyclerView itemList,
-      LinearLayout footerLayout, LinearLayout headerLayout, TextView valueOne,
-      LinearLayout rootFooterLayout, TextView valueTwo, TextView valueThree) {
+      LinearLayout orderAttributeLinearLayout, TextView orderDetailName, TextView orderDetailOrderDate, TextView orderDetailOrderNumber,
+      LinearLayout detailLayout, TextView orderDetailOwnerName, RecyclerView itemList,
+      LinearLayout footerLayout, LinearLayout headerLayout, TextView orderDetailTncTextview,
+      LinearLayout rootFooterLayout, TextView orderDetailTotalAmount, TextView productNotAvailableTextview) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.summaryLayout = summaryLayout;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
+    this.orderAttributeLinearLayout = orderAttributeLinearLayout;
+    this.orderDetailName = orderDetailName;
+    this.orderDetailOrderDate = orderDetailOrderDate;
+    this.orderDetailOrderNumber = orderDetailOrderNumber;
     this.detailLayout = detailLayout;
-    this.labelFour = labelFour;
+    this.orderDetailOwnerName = orderDetailOwnerName;
     this.itemList = itemList;
     this.footerLayout = footerLayout;
     this.headerLayout = headerLayout;
-    this.valueOne = valueOne;
+    this.orderDetailTncTextview = orderDetailTncTextview;
     // footerBox takes the argument named rootFooterLayout. Because the names differ, match the two
     // by position when changing either.
     this.footerBox = rootFooterLayout;
-    this.valueTwo = valueTwo;
-    this.valueThree = valueThree;
+    this.orderDetailTotalAmount = orderDetailTotalAmount;
+    this.productNotAvailableTextview = productNotAvailableTextview;
   }
 }

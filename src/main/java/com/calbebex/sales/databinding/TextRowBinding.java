@@ -13,13 +13,13 @@ public abstract class TextRowBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView firstText;
+    public final androidx.appcompat.widget.AppCompatTextView rscNameTextView;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView secondText;
+    public final androidx.appcompat.widget.AppCompatTextView rscReasonTextView;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView thirdText;
+    public final androidx.appcompat.widget.AppCompatTextView rscSeparatorTextView;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView fourthText;
+    public final androidx.appcompat.widget.AppCompatTextView rscStatusTextView;
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -28,17 +28,17 @@ public abstract class TextRowBinding extends ViewDataBinding {
    * contents.
    */
   protected TextRowBinding(Object _bindingComponent, View _root, int _localFieldCount
-    , androidx.appcompat.widget.AppCompatTextView firstText
-    , androidx.appcompat.widget.AppCompatTextView secondText
-    , androidx.appcompat.widget.AppCompatTextView thirdText
-    , androidx.appcompat.widget.AppCompatTextView fourthText
+    , androidx.appcompat.widget.AppCompatTextView rscNameTextView
+    , androidx.appcompat.widget.AppCompatTextView rscReasonTextView
+    , androidx.appcompat.widget.AppCompatTextView rscSeparatorTextView
+    , androidx.appcompat.widget.AppCompatTextView rscStatusTextView
     , LinearLayout rootLayout
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.rscNameTextView = rscNameTextView;
+    this.rscReasonTextView = rscReasonTextView;
+    this.rscSeparatorTextView = rscSeparatorTextView;
+    this.rscStatusTextView = rscStatusTextView;
     this.rootLayout = rootLayout;
   }
 }

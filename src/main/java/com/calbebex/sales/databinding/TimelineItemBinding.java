@@ -20,15 +20,15 @@ public abstract class TimelineItemBinding extends ViewDataBinding {
 
     public final RoundTimelineView timelineView;
 
-    public final LinearLayout timelineContentLayout;
+    public final LinearLayout visitLogContentLayout;
 
     protected TimelineItemBinding(Object bindingComponent, View root, int localFieldCount,
                                   TextView titleTextView, TextView descriptionTextView, RoundTimelineView timelineView,
-                                  LinearLayout timelineContentLayout) {
+                                  LinearLayout visitLogContentLayout) {
         super(bindingComponent, root, localFieldCount);
         this.titleTextView = titleTextView;
         this.descriptionTextView = descriptionTextView;
         this.timelineView = timelineView;
-        this.timelineContentLayout = timelineContentLayout;
+        this.visitLogContentLayout = visitLogContentLayout;
     }
 }

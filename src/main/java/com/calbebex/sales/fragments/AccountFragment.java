@@ -45,8 +45,8 @@ public class AccountFragment extends Fragment {
     private void updateAddButton() {
         ArrayList<String> rights = SessionPrefs.getRights(context);
         if (rights.contains("sales_add_first_level_account") || rights.contains("sales_add_second_level_account") || rights.contains("sales_add_third_level_account") || rights.contains("sales_add_forth_level_account")) {
-            binding.addButton.show();
-            binding.addButton.setOnClickListener(new View.OnClickListener() {
+            binding.mainAccountFab.show();
+            binding.mainAccountFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), AddAccountActivity.class);
@@ -59,7 +59,7 @@ public class AccountFragment extends Fragment {
                 }
             });
         } else {
-            binding.addButton.hide();
+            binding.mainAccountFab.hide();
         }
     }
 

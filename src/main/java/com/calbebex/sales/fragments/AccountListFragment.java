@@ -126,7 +126,7 @@ public class AccountListFragment extends Fragment {
 
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                binding.pageProgress.setVisibility(View.VISIBLE);
+                binding.orderListProgressBarLayout.setVisibility(View.VISIBLE);
                 // Offset comes from the page number, e.g. pageSize 20 and page 2 give offset 40.
                 // It must be set before the task is created because the task reads it then.
                 offset = pageSize * page;
@@ -197,7 +197,7 @@ public class AccountListFragment extends Fragment {
         protected void onPostExecute(Cursor cursor) {
             super.onPostExecute(cursor);
             binding.progressBar.setVisibility(View.GONE);
-            binding.pageProgress.setVisibility(View.GONE);
+            binding.orderListProgressBarLayout.setVisibility(View.GONE);
             // A cursor cannot be extended, so later pages are built by copying the current rows
             // and then the new page into a MatrixCursor with Account.ACCOUNT_COLUMN.
             if (taskOffset == 0) {
@@ -220,10 +220,10 @@ public class AccountListFragment extends Fragment {
                 binding.emptyState.containerLayout.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.GONE);
                 if (!hasFilter && !searchActive) {
-                    binding.emptyState.messageTextView.setText(R.string.string_customer_not_available);
+                    binding.emptyState.emptyTextView.setText(R.string.string_customer_not_available);
                     binding.emptyState.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
                 } else {
-                    binding.emptyState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                    binding.emptyState.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                     binding.emptyState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                 }
             } else {
@@ -530,7 +530,7 @@ public class AccountListFragment extends Fragment {
         if (offset == 0)
             binding.progressBar.setVisibility(View.VISIBLE);
         else
-            binding.pageProgress.setVisibility(View.VISIBLE);
+            binding.orderListProgressBarLayout.setVisibility(View.VISIBLE);
         new LoadAccountsTask().execute();
     }
 

@@ -62,9 +62,9 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Shows the activities of one module record in two lists: undone tasks in recyclerViewSecond, with
- * subtitleText as the empty text and negativeButton to load more, and done entries in
- * recyclerView, with titleText and positiveButton. In unfiltered mode both lists are read from the
+ * Shows the activities of one module record in two lists: undone tasks in activityPlannedRecyclerView, with
+ * subtitleText as the empty text and btnPlanned to load more, and done entries in
+ * recyclerView, with titleText and btnPast. In unfiltered mode both lists are read from the
  * local content provider in offset pages of 30. In filtered mode the caller supplies the first
  * pages, and further pages come from the server, keyed by the last row's id and date. Lists,
  * adapters, binding and context are static, so they belong to the most recently created view.
@@ -119,7 +119,7 @@ public class ActivityFragment extends Fragment {
         if (activity.getDoneStatus() == 0) {
             if (undoneActivities.size() == 0) {
                 binding.subtitleText.setVisibility(View.GONE);
-                binding.recyclerViewSecond.setVisibility(View.VISIBLE);
+                binding.activityPlannedRecyclerView.setVisibility(View.VISIBLE);
             }
             undoneActivities.add(0, activity);
             undoneAdapter.notifyItemInserted(0);
@@ -330,18 +330,18 @@ public class ActivityFragment extends Fragment {
                             doneActivities.addAll(fetchedActivities);
                             doneAdapter.notifyDataSetChanged();
                             if (fetchedActivities.size() < 30) {
-                                binding.positiveButton.setVisibility(View.GONE);
+                                binding.btnPast.setVisibility(View.GONE);
                             } else {
                                 doneLastId = fetchedActivities.get(fetchedActivities.size() - 1).getId();
                                 doneLastDoneDate = fetchedActivities.get(fetchedActivities.size() - 1).getDoneDate();
                             }
                         } else {
-                            binding.recyclerViewSecond.setVisibility(View.VISIBLE);
+                            binding.activityPlannedRecyclerView.setVisibility(View.VISIBLE);
                             binding.subtitleText.setVisibility(View.GONE);
                             undoneActivities.addAll(fetchedActivities);
                             undoneAdapter.notifyDataSetChanged();
                             if (fetchedActivities.size() < 30) {
-                                binding.negativeButton.setVisibility(View.GONE);
+                                binding.btnPlanned.setVisibility(View.GONE);
                             } else {
                                 undoneLastId = fetchedActivities.get(fetchedActivities.size() - 1).getId();
                                 undoneLastDueDate = fetchedActivities.get(fetchedActivities.size() - 1).getDueDate();
@@ -349,9 +349,9 @@ public class ActivityFragment extends Fragment {
                         }
                     } else {
                         if (type != 0)
-                            binding.positiveButton.setVisibility(View.GONE);
+                            binding.btnPast.setVisibility(View.GONE);
                         else
-                            binding.negativeButton.setVisibility(View.GONE);
+                            binding.btnPlanned.setVisibility(View.GONE);
                     }
                     showProgress(false);
                 }
@@ -423,7 +423,7 @@ public class ActivityFragment extends Fragment {
                         undoneAdapter.notifyItemRemoved(index);
                         if (undoneActivities.size() == 0) {
                             binding.subtitleText.setVisibility(View.VISIBLE);
-                            binding.recyclerViewSecond.setVisibility(View.GONE);
+                            binding.activityPlannedRecyclerView.setVisibility(View.GONE);
                         }
                         doneActivities.add(0, rowActivity);
                         doneAdapter.notifyItemInserted(0);
@@ -432,7 +432,7 @@ public class ActivityFragment extends Fragment {
 
                         if (undoneActivities.size() == 0) {
                             binding.subtitleText.setVisibility(View.GONE);
-                            binding.recyclerViewSecond.setVisibility(View.VISIBLE);
+                            binding.activityPlannedRecyclerView.setVisibility(View.VISIBLE);
                         }
 
                         doneActivities.remove(index);
@@ -445,7 +445,7 @@ public class ActivityFragment extends Fragment {
                         // Same placement rule as the unfiltered path: append when every undone row
                         // is loaded, otherwise insert at the top only if the due date falls within
                         // the loaded range.
-                        if (binding.negativeButton.getVisibility() == View.GONE) {
+                        if (binding.btnPlanned.getVisibility() == View.GONE) {
                             undoneActivities.add(undoneActivities.size(), rowActivity);
                             undoneAdapter.notifyItemInserted(undoneActivities.size() - 1);
                         } else {
@@ -548,7 +548,7 @@ public class ActivityFragment extends Fragment {
                         undoneAdapter.notifyItemInserted(position);
                     } else if (undoneActivities.size() == 0) {
                         binding.subtitleText.setVisibility(View.VISIBLE);
-                        binding.recyclerViewSecond.setVisibility(View.GONE);
+                        binding.activityPlannedRecyclerView.setVisibility(View.GONE);
                     }
                 } else {
                     doneActivities.remove(position);
@@ -610,10 +610,10 @@ public class ActivityFragment extends Fragment {
             isoDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             statusDateFormat = new SimpleDateFormat("dd MMM, yyyy hh:mm a", Locale.ENGLISH);
 
-            binding.recyclerViewSecond.setLayoutManager(new LinearLayoutManager(context));
-            binding.recyclerViewSecond.setNestedScrollingEnabled(false);
+            binding.activityPlannedRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+            binding.activityPlannedRecyclerView.setNestedScrollingEnabled(false);
             undoneAdapter = new UndoneActivityAdapter(undoneActivities);
-            binding.recyclerViewSecond.setAdapter(undoneAdapter);
+            binding.activityPlannedRecyclerView.setAdapter(undoneAdapter);
 
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             binding.recyclerView.setNestedScrollingEnabled(false);
@@ -629,24 +629,24 @@ public class ActivityFragment extends Fragment {
                 if (undoneActivities.size() == 0) {
                     binding.subtitleText.setText(R.string.string_account_action_no_planned);
                     binding.subtitleText.setVisibility(View.VISIBLE);
-                    binding.recyclerViewSecond.setVisibility(View.GONE);
+                    binding.activityPlannedRecyclerView.setVisibility(View.GONE);
                 } else {
                     if (undoneActivities.size() < 30) {
-                        binding.negativeButton.setVisibility(View.GONE);
+                        binding.btnPlanned.setVisibility(View.GONE);
                     } else {
                         undoneLastId = undoneActivities.get(undoneActivities.size() - 1).getId();
                         undoneLastDueDate = undoneActivities.get(undoneActivities.size() - 1).getDueDate();
-                        binding.negativeButton.setVisibility(View.VISIBLE);
+                        binding.btnPlanned.setVisibility(View.VISIBLE);
                     }
                     undoneAdapter.notifyDataSetChanged();
                 }
                 if (doneActivities.size() != 0) {
                     if (doneActivities.size() < 30) {
-                        binding.positiveButton.setVisibility(View.GONE);
+                        binding.btnPast.setVisibility(View.GONE);
                     } else {
                         doneLastId = doneActivities.get(doneActivities.size() - 1).getId();
                         doneLastDoneDate = doneActivities.get(doneActivities.size() - 1).getDoneDate();
-                        binding.positiveButton.setVisibility(View.VISIBLE);
+                        binding.btnPast.setVisibility(View.VISIBLE);
                     }
                     doneAdapter.notifyDataSetChanged();
                 } else {
@@ -660,16 +660,16 @@ public class ActivityFragment extends Fragment {
             if (accessActivityEnabled) {
                 binding.subtitleText.setText(R.string.string_activity_planned_activity_not_load);
                 binding.subtitleText.setVisibility(View.VISIBLE);
-                binding.recyclerViewSecond.setVisibility(View.GONE);
+                binding.activityPlannedRecyclerView.setVisibility(View.GONE);
             }
             binding.titleText.setText(R.string.string_activity_past_activity_not_load);
             binding.titleText.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
         }
-        // positiveButton loads more done rows and negativeButton more undone rows. Filtered mode
+        // btnPast loads more done rows and btnPlanned more undone rows. Filtered mode
         // asks the server by keyset, while unfiltered mode moves the local offset on by one page
         // of 30.
-        binding.positiveButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnPast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFiltered) {
@@ -680,7 +680,7 @@ public class ActivityFragment extends Fragment {
                 }
             }
         });
-        binding.negativeButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnPlanned.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFiltered) {
@@ -792,7 +792,7 @@ public class ActivityFragment extends Fragment {
                                 undoneOffset = undoneOffset - 1;
                                 if (activities.size() == 0) {
                                     ActivityFragment.binding.subtitleText.setVisibility(View.VISIBLE);
-                                    ActivityFragment.binding.recyclerViewSecond.setVisibility(View.GONE);
+                                    ActivityFragment.binding.activityPlannedRecyclerView.setVisibility(View.GONE);
                                 }
 
                                 ContentValues values = new ContentValues();
@@ -983,7 +983,7 @@ public class ActivityFragment extends Fragment {
                             } else {
                                 if (undoneActivities.size() == 0) {
                                     ActivityFragment.binding.subtitleText.setVisibility(View.GONE);
-                                    ActivityFragment.binding.recyclerViewSecond.setVisibility(View.VISIBLE);
+                                    ActivityFragment.binding.activityPlannedRecyclerView.setVisibility(View.VISIBLE);
                                 }
                                 // A hidden "more undone" button means every undone row is already
                                 // loaded, so the reopened row is simply appended. Otherwise the
@@ -992,7 +992,7 @@ public class ActivityFragment extends Fragment {
                                 // it is left out and arrives with that page. The string comparison
                                 // orders dates correctly only for a fixed-width,
                                 // most-significant-first format such as yyyy-MM-dd HH:mm:ss.
-                                if (ActivityFragment.binding.negativeButton.getVisibility() == View.GONE) {
+                                if (ActivityFragment.binding.btnPlanned.getVisibility() == View.GONE) {
                                     activity.setDoneDate("");
                                     activity.setDoneBy(null);
                                     undoneActivities.add(undoneActivities.size(), activity);
@@ -1268,24 +1268,24 @@ public class ActivityFragment extends Fragment {
         protected void onPostExecute(Boolean isLoaded) {
             super.onPostExecute(isLoaded);
             undoneActivities.addAll(loadedActivities);
-            ActivityFragment.binding.progressBarSecond.setVisibility(View.GONE);
+            ActivityFragment.binding.activityPlannedProgressbar.setVisibility(View.GONE);
             if (undoneActivities.size() > 0) {
-                ActivityFragment.binding.recyclerViewSecond.setVisibility(View.VISIBLE);
+                ActivityFragment.binding.activityPlannedRecyclerView.setVisibility(View.VISIBLE);
                 ActivityFragment.binding.subtitleText.setVisibility(View.GONE);
                 // A page of fewer than 30 rows, or an empty one, means no further page. Example:
                 // with exactly 60 undone rows, the second page is full and keeps the button, and
                 // the empty third page hides it.
                 if (undoneTotalCount < 30 || !isLoaded) {
-                    ActivityFragment.binding.negativeButton.setVisibility(View.GONE);
+                    ActivityFragment.binding.btnPlanned.setVisibility(View.GONE);
                 } else {
-                    ActivityFragment.binding.negativeButton.setVisibility(View.VISIBLE);
+                    ActivityFragment.binding.btnPlanned.setVisibility(View.VISIBLE);
                 }
                 undoneAdapter.notifyDataSetChanged();
             } else {
                 if (accessActivityEnabled) {
                     ActivityFragment.binding.subtitleText.setVisibility(View.VISIBLE);
-                    ActivityFragment.binding.recyclerViewSecond.setVisibility(View.GONE);
-                    ActivityFragment.binding.negativeButton.setVisibility(View.GONE);
+                    ActivityFragment.binding.activityPlannedRecyclerView.setVisibility(View.GONE);
+                    ActivityFragment.binding.btnPlanned.setVisibility(View.GONE);
                 }
             }
         }
@@ -1293,7 +1293,7 @@ public class ActivityFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ActivityFragment.binding.progressBarSecond.setVisibility(View.VISIBLE);
+            ActivityFragment.binding.activityPlannedProgressbar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1602,17 +1602,17 @@ public class ActivityFragment extends Fragment {
                 ActivityFragment.binding.recyclerView.setVisibility(View.VISIBLE);
                 ActivityFragment.binding.titleText.setVisibility(View.GONE);
                 // Same end-of-list rule as for undone rows: a short or empty page hides
-                // positiveButton.
+                // btnPast.
                 if (doneTotalCount < 30 || !isLoaded) {
-                    ActivityFragment.binding.positiveButton.setVisibility(View.GONE);
+                    ActivityFragment.binding.btnPast.setVisibility(View.GONE);
                 } else {
-                    ActivityFragment.binding.positiveButton.setVisibility(View.VISIBLE);
+                    ActivityFragment.binding.btnPast.setVisibility(View.VISIBLE);
                 }
                 doneAdapter.notifyDataSetChanged();
             } else {
                 ActivityFragment.binding.titleText.setVisibility(View.VISIBLE);
                 ActivityFragment.binding.recyclerView.setVisibility(View.GONE);
-                ActivityFragment.binding.positiveButton.setVisibility(View.GONE);
+                ActivityFragment.binding.btnPast.setVisibility(View.GONE);
             }
         }
 

@@ -364,7 +364,7 @@ public class AttributeFragment extends Fragment {
                                 requestBuilder.placeholder(R.drawable.ic_no_image);
                                 requestBuilder.error(R.drawable.ic_no_image);
                             }
-                            requestBuilder.into(rowBinding.closeIcon);
+                            requestBuilder.into(rowBinding.subAttributeAttachmentImageView);
 
                             //Is File in Mobile...
                             if (!TextUtils.isEmpty(mobileUrl) || !TextUtils.isEmpty(attributeFileName)) {
@@ -447,7 +447,7 @@ public class AttributeFragment extends Fragment {
                     // A row whose name is NULL is added with no label and no value.
                     if (cursor.getString(cursor.getColumnIndex("name")) != null) {
                         rowBinding.valueText.setText(cursor.getString(cursor.getColumnIndex("name")));
-                        rowBinding.statusText.setText(displayValue);
+                        rowBinding.subAttributeValue.setText(displayValue);
                     }
                 }
                 root.addView(rowBinding.getRoot());
@@ -523,7 +523,7 @@ public class AttributeFragment extends Fragment {
                                 requestBuilder.placeholder(R.drawable.ic_no_image);
                                 requestBuilder.error(R.drawable.ic_no_image);
                             }
-                            requestBuilder.into(rowBinding.closeIcon);
+                            requestBuilder.into(rowBinding.subAttributeAttachmentImageView);
 
                             //Is File in Mobile...
                             if (!TextUtils.isEmpty(mobileUrl) || !TextUtils.isEmpty(attributeFileName)) {
@@ -597,7 +597,7 @@ public class AttributeFragment extends Fragment {
                     }
                     if (cursor.getString(cursor.getColumnIndex("name")) != null) {
                         rowBinding.valueText.setText(cursor.getString(cursor.getColumnIndex("name")));
-                        rowBinding.statusText.setText(displayValue);
+                        rowBinding.subAttributeValue.setText(displayValue);
                     }
                 }
                 root.addView(rowBinding.getRoot());
@@ -659,7 +659,7 @@ public class AttributeFragment extends Fragment {
                             requestBuilder.placeholder(R.drawable.ic_no_image);
                             requestBuilder.error(R.drawable.ic_no_image);
                         }
-                        requestBuilder.into(rowBinding.closeIcon);
+                        requestBuilder.into(rowBinding.subAttributeAttachmentImageView);
 
                         //Is File in Mobile...
                         if (!TextUtils.isEmpty(mobileUrl) || !TextUtils.isEmpty(attributeFileName)) {
@@ -725,7 +725,7 @@ public class AttributeFragment extends Fragment {
                 else if (!TextUtils.isEmpty(attributeValue.getDateValue()))
                     displayValue = AppDateUtils.convertDateTimeToDmy(attributeValue.getDateValue());
 
-                rowBinding.statusText.setText(displayValue);
+                rowBinding.subAttributeValue.setText(displayValue);
             }
             root.addView(rowBinding.getRoot());
         }

@@ -113,12 +113,12 @@ public class ComplaintDetailFragment extends Fragment {
                 ComplaintResponseForId complaintResponseForId = jsonHelper.fromJson(args.getString("complaint"), ComplaintResponseForId.class);
                 serialNo = complaintResponseForId.getSerialNo();
                 binding.labelText.setText(serialNo);
-                binding.balanceText.setText(complaintResponseForId.getAccountName());
+                binding.complaintDetailAccountNameTextView.setText(complaintResponseForId.getAccountName());
                 binding.dateText.setText(!TextUtils.isEmpty(complaintResponseForId.getDate()) ?
                         AppDateUtils.formatDate(complaintResponseForId.getDate()) : "---");
-                binding.countText.setText(!TextUtils.isEmpty(complaintResponseForId.getComplaintTypeName()) ?
+                binding.complaintDetailComplaintTypeTextView.setText(!TextUtils.isEmpty(complaintResponseForId.getComplaintTypeName()) ?
                         complaintResponseForId.getComplaintTypeName() : "---");
-                binding.totalText.setText(!TextUtils.isEmpty(complaintResponseForId.getMessage()) ?
+                binding.complaintDetailMessageTextView.setText(!TextUtils.isEmpty(complaintResponseForId.getMessage()) ?
                         complaintResponseForId.getMessage() : "---");
                 if (!TextUtils.isEmpty(complaintResponseForId.getComplaintFeedbackTypeName())) {
                     binding.titleText.setText(complaintResponseForId.getComplaintFeedbackTypeName());
@@ -128,10 +128,10 @@ public class ComplaintDetailFragment extends Fragment {
                     binding.dividerBottom.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(complaintResponseForId.getFeedback())) {
-                    binding.amountText.setText(complaintResponseForId.getFeedback());
+                    binding.complaintDetailFeedbackTextView.setText(complaintResponseForId.getFeedback());
                 } else {
-                    binding.noteText.setVisibility(View.GONE);
-                    binding.amountText.setVisibility(View.GONE);
+                    binding.complaintDetailFeedbackTitle.setVisibility(View.GONE);
+                    binding.complaintDetailFeedbackTextView.setVisibility(View.GONE);
                     binding.dividerTop.setVisibility(View.GONE);
                 }
 
@@ -139,10 +139,10 @@ public class ComplaintDetailFragment extends Fragment {
                 // looks it up in the owner table.
                 ownerName = complaintResponseForId.getOwnerName();
                 if (canShowOwner && !TextUtils.isEmpty(ownerName)) {
-                    binding.statusText.setVisibility(View.VISIBLE);
-                    binding.remarksText.setVisibility(View.VISIBLE);
-                    binding.dividerEnd.setVisibility(View.VISIBLE);
-                    binding.remarksText.setText(ownerName);
+                    binding.complaintDetailOwnerTitle.setVisibility(View.VISIBLE);
+                    binding.complaintDetailOwnerTextView.setVisibility(View.VISIBLE);
+                    binding.complaintDetailOwnerDivider.setVisibility(View.VISIBLE);
+                    binding.complaintDetailOwnerTextView.setText(ownerName);
                 }
                 // get attachment list
                 attachments.addAll(complaintResponseForId.getComplaintAttachment());
@@ -185,10 +185,10 @@ public class ComplaintDetailFragment extends Fragment {
                     ownerId = complaintCursor.isNull(complaintCursor.getColumnIndex("owner")) ? 0 :
                             complaintCursor.getInt(complaintCursor.getColumnIndex("owner"));
                     binding.labelText.setText(serialNo);
-                    binding.balanceText.setText(complaintCursor.getString(complaintCursor.getColumnIndex("account_name")));
+                    binding.complaintDetailAccountNameTextView.setText(complaintCursor.getString(complaintCursor.getColumnIndex("account_name")));
                     binding.dateText.setText(complaintCursor.isNull(complaintCursor.getColumnIndex("date")) ? "---" : AppDateUtils.formatDate(complaintCursor.getString(complaintCursor.getColumnIndex("date"))));
-                    binding.countText.setText(complaintCursor.isNull(complaintCursor.getColumnIndex("complaint_type_name")) ? "---" : complaintCursor.getString(complaintCursor.getColumnIndex("complaint_type_name")));
-                    binding.totalText.setText(!complaintCursor.isNull(complaintCursor.getColumnIndex("message")) ?
+                    binding.complaintDetailComplaintTypeTextView.setText(complaintCursor.isNull(complaintCursor.getColumnIndex("complaint_type_name")) ? "---" : complaintCursor.getString(complaintCursor.getColumnIndex("complaint_type_name")));
+                    binding.complaintDetailMessageTextView.setText(!complaintCursor.isNull(complaintCursor.getColumnIndex("message")) ?
                             complaintCursor.getString(complaintCursor.getColumnIndex("message")) : "---");
 
                     if (!complaintCursor.isNull(complaintCursor.getColumnIndex("complaint_feedback_type_name"))) {
@@ -199,10 +199,10 @@ public class ComplaintDetailFragment extends Fragment {
                         binding.dividerBottom.setVisibility(View.GONE);
                     }
                     if (!complaintCursor.isNull(complaintCursor.getColumnIndex("feedback"))) {
-                        binding.amountText.setText(complaintCursor.getString(complaintCursor.getColumnIndex("feedback")));
+                        binding.complaintDetailFeedbackTextView.setText(complaintCursor.getString(complaintCursor.getColumnIndex("feedback")));
                     } else {
-                        binding.noteText.setVisibility(View.GONE);
-                        binding.amountText.setVisibility(View.GONE);
+                        binding.complaintDetailFeedbackTitle.setVisibility(View.GONE);
+                        binding.complaintDetailFeedbackTextView.setVisibility(View.GONE);
                         binding.dividerTop.setVisibility(View.GONE);
                     }
                 }
@@ -219,10 +219,10 @@ public class ComplaintDetailFragment extends Fragment {
                             ownerName = ownerCursor.isNull(ownerCursor.getColumnIndex("code")) ? "" :
                                     "[" + ownerCursor.getString(ownerCursor.getColumnIndex("code")) + "] ";
                             ownerName += ownerCursor.getString(ownerCursor.getColumnIndex("name"));
-                            binding.statusText.setVisibility(View.VISIBLE);
-                            binding.remarksText.setVisibility(View.VISIBLE);
-                            binding.dividerEnd.setVisibility(View.VISIBLE);
-                            binding.remarksText.setText(ownerName);
+                            binding.complaintDetailOwnerTitle.setVisibility(View.VISIBLE);
+                            binding.complaintDetailOwnerTextView.setVisibility(View.VISIBLE);
+                            binding.complaintDetailOwnerDivider.setVisibility(View.VISIBLE);
+                            binding.complaintDetailOwnerTextView.setText(ownerName);
                         }
                     }
                     if (ownerCursor != null) ownerCursor.close();
@@ -248,8 +248,8 @@ public class ComplaintDetailFragment extends Fragment {
                         binding.headerLayout);
                 // The underline signals that the account name can be tapped. Both ids are passed
                 // so the account screen can open a synced or an unsynced account.
-                binding.balanceText.setPaintFlags(binding.balanceText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                binding.balanceText.setOnClickListener(new View.OnClickListener() {
+                binding.complaintDetailAccountNameTextView.setPaintFlags(binding.complaintDetailAccountNameTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                binding.complaintDetailAccountNameTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, AccountLeadMenuActivity.class);
@@ -343,7 +343,7 @@ public class ComplaintDetailFragment extends Fragment {
             }
             drawableTypeRequest.placeholder(R.drawable.ic_no_image);
             drawableTypeRequest.error(R.drawable.ic_no_image);
-            drawableTypeRequest.into(holder.binding.photoView);
+            drawableTypeRequest.into(holder.binding.complaintAttachmentImageView);
             // The download and delete icons are only updated when the attachment has a local path
             // or a name. The download icon shows only when neither local copy exists.
             if (!TextUtils.isEmpty(fileUrl) || !TextUtils.isEmpty(fileName)) {
@@ -390,7 +390,7 @@ public class ComplaintDetailFragment extends Fragment {
                     holder.binding.rightIcon.setVisibility(View.GONE);
                 }
             });
-            holder.binding.photoView.setOnClickListener(new View.OnClickListener() {
+            holder.binding.complaintAttachmentImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (file.exists()) {

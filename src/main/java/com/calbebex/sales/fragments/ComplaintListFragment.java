@@ -606,7 +606,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
 
                 if (complaints.size() == 0) {
                     binding.layoutNoData.containerLayout.setVisibility(View.VISIBLE);
-                    binding.layoutNoData.messageTextView.setText(R.string.string_complaint_list_no_complaint_found);
+                    binding.layoutNoData.emptyTextView.setText(R.string.string_complaint_list_no_complaint_found);
                     binding.layoutNoData.iconImageView.setImageResource(R.drawable.ic_nav_complaint);
                 }
             }
@@ -902,7 +902,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                             binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
                             binding.layoutNoData.containerLayout.setVisibility(View.VISIBLE);
 
-                            binding.layoutNoData.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.layoutNoData.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                             binding.layoutNoData.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }

@@ -347,7 +347,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                         binding.recyclerView.setVisibility(View.GONE);
                         binding.includedEmptyView.containerLayout.setVisibility(View.VISIBLE);
                         binding.includedSyncNow.containerLayout.setVisibility(View.GONE);
-                        binding.includedEmptyView.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                        binding.includedEmptyView.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                         binding.includedEmptyView.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                     }
                 }
@@ -402,8 +402,8 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
         if (SessionPrefs.hasRight(context, "sales_lead") && SessionPrefs.hasRight(context, "sales_customer")) {
             isFabOpen = true;
 
-            binding.bottomLayout.animate().translationY(-(binding.tertiaryFab.getHeight() + getResources().getDimension(R.dimen.spacing_micro)));
-            binding.topLayout.animate().translationY(-(binding.tertiaryFab.getHeight() + binding.tertiaryFab.getHeight() + getResources().getDimension(R.dimen.spacing_normal)));
+            binding.bottomLayout.animate().translationY(-(binding.dealListAddNewButton.getHeight() + getResources().getDimension(R.dimen.spacing_micro)));
+            binding.topLayout.animate().translationY(-(binding.dealListAddNewButton.getHeight() + binding.dealListAddNewButton.getHeight() + getResources().getDimension(R.dimen.spacing_normal)));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -562,7 +562,7 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 hasLocalData = false;
                 if (deals.size() == 0) {
                     binding.includedEmptyView.containerLayout.setVisibility(View.VISIBLE);
-                    binding.includedEmptyView.messageTextView.setText(getString(R.string.string_deal_not_found));
+                    binding.includedEmptyView.emptyTextView.setText(getString(R.string.string_deal_not_found));
                     binding.includedEmptyView.iconImageView.setImageResource(R.drawable.ic_account_deal);
                 }
             }
@@ -900,18 +900,18 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState != RecyclerView.SCROLL_STATE_IDLE && newState != RecyclerView.SCROLL_STATE_DRAGGING) {
-                    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.tertiaryFab.getLayoutParams();
+                    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.dealListAddNewButton.getLayoutParams();
 
                     int fabMargin = params.bottomMargin;
-                    binding.tertiaryFab.animate()
-                            .translationY(binding.tertiaryFab.getHeight() + fabMargin)
+                    binding.dealListAddNewButton.animate()
+                            .translationY(binding.dealListAddNewButton.getHeight() + fabMargin)
                             .setInterpolator(new LinearInterpolator())
                             .start();
 
                     binding.bottomLayout.animate().translationY(binding.bottomLayout.getHeight() + fabMargin).setInterpolator(new LinearInterpolator()).start();
                     binding.topLayout.animate().translationY(binding.topLayout.getHeight() + fabMargin).setInterpolator(new LinearInterpolator()).start();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    binding.tertiaryFab.animate()
+                    binding.dealListAddNewButton.animate()
                             .translationY(0)
                             .setInterpolator(new LinearInterpolator())
                             .start();
@@ -968,11 +968,11 @@ public class DealListFragment extends Fragment implements LoaderManager.LoaderCa
         });
 
         // Fab Set
-        binding.tertiaryFab.setVisibility(SessionPrefs.hasRight(context, "sales_lead") ||
+        binding.dealListAddNewButton.setVisibility(SessionPrefs.hasRight(context, "sales_lead") ||
                 SessionPrefs.hasRight(context, "sales_customer") ?
                 View.VISIBLE : View.GONE);
 
-        binding.tertiaryFab.setOnClickListener(new View.OnClickListener() {
+        binding.dealListAddNewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isFabOpen) {

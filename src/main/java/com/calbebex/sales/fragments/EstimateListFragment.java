@@ -372,7 +372,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             binding.errorState.containerLayout.setVisibility(View.GONE);
                             binding.emptyState.emptyContainer.setVisibility(View.GONE);
                             binding.progressState.containerLayout.setVisibility(View.VISIBLE);
-                            binding.progressState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.progressState.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                             binding.progressState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
@@ -538,7 +538,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                 hasLocalData = false;
                 if (estimates.size() == 0) {
                     binding.progressState.containerLayout.setVisibility(View.VISIBLE);
-                    binding.progressState.messageTextView.setText(R.string.string_estimate_list_no_estimate_found);
+                    binding.progressState.emptyTextView.setText(R.string.string_estimate_list_no_estimate_found);
                     binding.progressState.iconImageView.setImageResource(R.drawable.ic_nav_estimate);
                 }
             }

@@ -269,9 +269,9 @@ public class ExpenseListFragment extends Fragment {
         expenses = new ArrayList<>();
         adapter = new ExpenseListAdapter(context, binding, expenses);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        binding.recyclerExpenses.setHasFixedSize(true);
-        binding.recyclerExpenses.setLayoutManager(linearLayoutManager);
-        binding.recyclerExpenses.setAdapter(adapter);
+        binding.expenseListRecyclerView.setHasFixedSize(true);
+        binding.expenseListRecyclerView.setLayoutManager(linearLayoutManager);
+        binding.expenseListRecyclerView.setAdapter(adapter);
 
         scrollListener = new EndlessScrollListener(linearLayoutManager) {
             @Override
@@ -307,7 +307,7 @@ public class ExpenseListFragment extends Fragment {
             }
         };
 
-        binding.recyclerExpenses.addOnScrollListener(scrollListener);
+        binding.expenseListRecyclerView.addOnScrollListener(scrollListener);
         loadExpenses();
     }
 
@@ -332,7 +332,7 @@ public class ExpenseListFragment extends Fragment {
             if (expenses.size() == 0)
                 binding.progressBar.setVisibility(binding.swipeRefresh.isRefreshing() ? View.GONE : View.VISIBLE);
             else
-                binding.progressLoadMore.setVisibility(View.VISIBLE);
+                binding.expenseListBottomProgressBarLayout.setVisibility(View.VISIBLE);
 
             RetrofitInterfaces retrofit = ApiClientFactory.createDefaultApi(context);
             // A zero amount is sent as an empty string, meaning no bound. For example, minAmount
@@ -346,13 +346,13 @@ public class ExpenseListFragment extends Fragment {
                         return;
 
                     binding.swipeRefresh.setRefreshing(false);
-                    binding.progressLoadMore.setVisibility(View.GONE);
+                    binding.expenseListBottomProgressBarLayout.setVisibility(View.GONE);
                     binding.progressBar.setVisibility(View.GONE);
 
                     // The error view replaces the list only when nothing has loaded yet; rows
                     // already shown stay visible.
                     if(expenses.size() == 0) {
-                        binding.recyclerExpenses.setVisibility(View.GONE);
+                        binding.expenseListRecyclerView.setVisibility(View.GONE);
                         binding.layoutEmpty.container.setVisibility(View.GONE);
                         binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
                         binding.layoutError.emptyContainer.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class ExpenseListFragment extends Fragment {
                     if (generation != requestGeneration)
                         return;
                     binding.swipeRefresh.setRefreshing(false);
-                    binding.progressLoadMore.setVisibility(View.GONE);
+                    binding.expenseListBottomProgressBarLayout.setVisibility(View.GONE);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.layoutError.emptyContainer.setVisibility(View.GONE);
 
@@ -375,7 +375,7 @@ public class ExpenseListFragment extends Fragment {
                         expenses.addAll(expenseResponse.getExpenseList());
                         adapter.notifyDataSetChanged();
 
-                        binding.recyclerExpenses.setVisibility(View.VISIBLE);
+                        binding.expenseListRecyclerView.setVisibility(View.VISIBLE);
                         binding.layoutEmpty.container.setVisibility(View.GONE);
                         binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
 
@@ -387,14 +387,14 @@ public class ExpenseListFragment extends Fragment {
 
                             // Only non-empty search text selects the no-match message and image.
                             if(searchQuery.length() > 0) {
-                                binding.recyclerExpenses.setVisibility(View.GONE);
+                                binding.expenseListRecyclerView.setVisibility(View.GONE);
                                 binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
                                 binding.layoutEmpty.container.setVisibility(View.VISIBLE);
 
                                 binding.layoutEmpty.textView.setText(R.string.string_expense_filter_no_data_found);
                                 binding.layoutEmpty.icon.setImageResource(R.drawable.ic_filter_not_match);
                             } else {
-                                binding.recyclerExpenses.setVisibility(View.GONE);
+                                binding.expenseListRecyclerView.setVisibility(View.GONE);
                                 binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
                                 binding.layoutEmpty.container.setVisibility(View.VISIBLE);
 
@@ -412,11 +412,11 @@ public class ExpenseListFragment extends Fragment {
                         return;
 
                     binding.swipeRefresh.setRefreshing(false);
-                    binding.progressLoadMore.setVisibility(View.GONE);
+                    binding.expenseListBottomProgressBarLayout.setVisibility(View.GONE);
                     binding.progressBar.setVisibility(View.GONE);
 
                     if(expenses.size() == 0) {
-                        binding.recyclerExpenses.setVisibility(View.GONE);
+                        binding.expenseListRecyclerView.setVisibility(View.GONE);
                         binding.layoutEmpty.container.setVisibility(View.GONE);
                         binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
                         binding.layoutError.emptyContainer.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class ExpenseListFragment extends Fragment {
             // The retry button is wired only when there is nothing to show; it checks the network
             // again before loading.
             if(expenses.size() == 0) {
-                binding.recyclerExpenses.setVisibility(View.GONE);
+                binding.expenseListRecyclerView.setVisibility(View.GONE);
                 binding.layoutEmpty.container.setVisibility(View.GONE);
                 binding.layoutNoInternet.containerLayout.setVisibility(View.VISIBLE);
 

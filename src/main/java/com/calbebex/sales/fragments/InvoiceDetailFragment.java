@@ -130,7 +130,7 @@ public class InvoiceDetailFragment extends Fragment {
         ownerName = invoice.getOwnerName();
         if(showOwner && !TextUtils.isEmpty(ownerName)){
             binding.detailsLayout.setVisibility(View.VISIBLE);
-            binding.statusTextView.setText(ownerName);
+            binding.invoiceDetailOwnerName.setText(ownerName);
         }
 
         String referenceColumn;

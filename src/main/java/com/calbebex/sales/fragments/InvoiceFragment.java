@@ -339,7 +339,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                         binding.invoiceList.setVisibility(View.GONE);
                         binding.errorView.emptyContainer.setVisibility(View.GONE);
                         binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
-                        binding.emptyView.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                        binding.emptyView.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                         binding.emptyView.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                     }
                     binding.noInternetView.containerLayout.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class InvoiceFragment extends Fragment implements LoaderManager.LoaderCal
                     binding.noInternetView.containerLayout.setVisibility(View.GONE);
                     binding.errorView.emptyContainer.setVisibility(View.GONE);
                     binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
-                    binding.emptyView.messageTextView.setText(getString(R.string.string_invoice_not_found));
+                    binding.emptyView.emptyTextView.setText(getString(R.string.string_invoice_not_found));
                     binding.emptyView.iconImageView.setImageResource(R.drawable.ic_nav_invoice);
                 }
             }

@@ -265,7 +265,7 @@ public class LeadListFragment extends Fragment {
             }
         });
 
-        binding.addFab.setOnClickListener(new View.OnClickListener() {
+        binding.leadListFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), AddLeadActivity.class);
@@ -373,7 +373,7 @@ public class LeadListFragment extends Fragment {
             if (count == 0 && adapter.getItemCount() == 0) {
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
-                binding.emptyStateInclude.messageTextView.setText(searchQuery.length() > 0 ? getString(R.string.string_filter_lead_not_found) : getString(R.string.string_lead_list_no_lead_found));
+                binding.emptyStateInclude.emptyTextView.setText(searchQuery.length() > 0 ? getString(R.string.string_filter_lead_not_found) : getString(R.string.string_lead_list_no_lead_found));
                 binding.emptyStateInclude.iconImageView.setImageResource(searchQuery.length() > 0 ? R.drawable.ic_filter_not_match : R.drawable.ic_nav_lead);
             }else {
                 binding.recyclerView.setVisibility(View.VISIBLE);

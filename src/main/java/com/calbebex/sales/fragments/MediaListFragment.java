@@ -186,10 +186,10 @@ public class MediaListFragment extends Fragment {
             private void bindMedia(Media media) {
                 // Holders are recycled, so every optional view is reset to GONE before this row's
                 // state is applied.
-                binding.secondImageView.setVisibility(View.GONE);
-                binding.thirdImageView.setVisibility(View.GONE);
+                binding.mediaImageDownload.setVisibility(View.GONE);
+                binding.mediaImageShare.setVisibility(View.GONE);
                 binding.progressBar.setVisibility(View.GONE);
-                binding.fourthImageView.setVisibility(View.GONE);
+                binding.mediaPlayImage.setVisibility(View.GONE);
 
                 binding.titleTextView.setText(media.getName());
 
@@ -199,7 +199,7 @@ public class MediaListFragment extends Fragment {
                     String fileExtension = FileUtils.getFileExtension(mediaUrl);
 
                     if (!TextUtils.isEmpty(media.getType()) && media.getType().equals("youtube")) {
-                        binding.secondImageView.setVisibility(View.GONE);
+                        binding.mediaImageDownload.setVisibility(View.GONE);
                         // Video id comes from the v= parameter or else from the last path segment
                         String mediaId = mediaUrl.contains("v=") ? mediaUrl.split("v=")[1] : mediaUrl.substring(mediaUrl.lastIndexOf("/") + 1);
                         String imageString = "http://img.youtube.com/vi/" + mediaId + "/hqdefault.jpg";
@@ -207,33 +207,33 @@ public class MediaListFragment extends Fragment {
                         com.squareup.picasso.RequestCreator thumbnailRequest = com.squareup.picasso.Picasso.with(context).load(imageString);
                         thumbnailRequest.error(R.drawable.news_attachment_video);
                         thumbnailRequest.placeholder(R.drawable.news_attachment_video);
-                        thumbnailRequest.into(binding.firstImageView, new com.squareup.picasso.Callback() {
+                        thumbnailRequest.into(binding.mediaImage, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {
-                                binding.fourthImageView.setVisibility(View.GONE);
+                                binding.mediaPlayImage.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onError() {
-                                binding.fourthImageView.setVisibility(View.VISIBLE);
+                                binding.mediaPlayImage.setVisibility(View.VISIBLE);
                             }
                         });
                     } else {
                         com.squareup.picasso.RequestCreator thumbnailRequest;
                         if (AttachmentUtils.isImageExtension(fileExtension)) {
-                            binding.secondImageView.setVisibility(View.VISIBLE);
+                            binding.mediaImageDownload.setVisibility(View.VISIBLE);
                             // sessionPath is inserted as-is with no separator added. The same
                             // prefix is used for the full download in downloadMedia, which uses
                             // "media/content/" instead.
                             thumbnailRequest = com.squareup.picasso.Picasso.with(context).load(ApiClientFactory.uploadUrl("https://app.salesapp.example/upload/") + sessionPath + "media/thumbnail/" + media.getUrl());
                         } else {
-                            binding.secondImageView.setVisibility(View.VISIBLE);
+                            binding.mediaImageDownload.setVisibility(View.VISIBLE);
                             thumbnailRequest = com.squareup.picasso.Picasso.with(context).load(AttachmentUtils.getFileIconResource(fileExtension));
                         }
 
                         thumbnailRequest.error(R.drawable.ic_no_image);
                         thumbnailRequest.placeholder(R.drawable.ic_no_image);
-                        thumbnailRequest.into(binding.firstImageView);
+                        thumbnailRequest.into(binding.mediaImage);
                     }
 
                     // The local copy is always looked up as subfolder plus media name. Sharing,
@@ -244,20 +244,20 @@ public class MediaListFragment extends Fragment {
                         // The local file decides the action icon: an existing file gets the share
                         // icon and a missing one gets the download icon.
                         if (new File(destinationPath).exists()) {
-                            binding.secondImageView.setVisibility(View.GONE);
-                            binding.thirdImageView.setVisibility(View.VISIBLE);
+                            binding.mediaImageDownload.setVisibility(View.GONE);
+                            binding.mediaImageShare.setVisibility(View.VISIBLE);
                         } else {
-                            binding.thirdImageView.setVisibility(View.GONE);
-                            binding.secondImageView.setVisibility(View.VISIBLE);
+                            binding.mediaImageShare.setVisibility(View.GONE);
+                            binding.mediaImageDownload.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     com.squareup.picasso.RequestCreator m = com.squareup.picasso.Picasso.with(context).load(R.drawable.ic_folder);
                     m.placeholder(R.drawable.ic_folder);
-                    m.into(binding.firstImageView);
+                    m.into(binding.mediaImage);
                 }
 
-                binding.thirdImageView.setOnClickListener(new View.OnClickListener() {
+                binding.mediaImageShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -302,7 +302,7 @@ public class MediaListFragment extends Fragment {
                                         // The spinner replaces the download icon only after the
                                         // request is queued. Every callback of downloadMedia hides
                                         // it again.
-                                        binding.secondImageView.setVisibility(View.GONE);
+                                        binding.mediaImageDownload.setVisibility(View.GONE);
                                         binding.progressBar.setVisibility(View.VISIBLE);
                                     } else {
                                         AppHelper.showNoInternetSnackbar(context, v);
@@ -335,8 +335,8 @@ public class MediaListFragment extends Fragment {
                     // Nothing is written in that case.
                     if (!isInsideFolder(folder, destination)) {
                         binding.progressBar.setVisibility(View.GONE);
-                        binding.thirdImageView.setVisibility(View.GONE);
-                        binding.secondImageView.setVisibility(View.VISIBLE);
+                        binding.mediaImageShare.setVisibility(View.GONE);
+                        binding.mediaImageDownload.setVisibility(View.VISIBLE);
 
                         Snackbar.make(view, R.string.string_media_download_fail, Snackbar.LENGTH_LONG).show();
                         AppLogger.logError("Media onResponse: invalid file name " + media.getName());
@@ -349,8 +349,8 @@ public class MediaListFragment extends Fragment {
 
                         Snackbar.make(view, R.string.string_media_download_success, Snackbar.LENGTH_LONG).show();
                         binding.progressBar.setVisibility(View.GONE);
-                        binding.secondImageView.setVisibility(View.GONE);
-                        binding.thirdImageView.setVisibility(View.VISIBLE);
+                        binding.mediaImageDownload.setVisibility(View.GONE);
+                        binding.mediaImageShare.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         // A partly written file is removed so that the exists() check in bindMedia
                         // does not treat it as a finished download.
@@ -358,8 +358,8 @@ public class MediaListFragment extends Fragment {
                             destination.delete();
                         }
                         binding.progressBar.setVisibility(View.GONE);
-                        binding.thirdImageView.setVisibility(View.GONE);
-                        binding.secondImageView.setVisibility(View.VISIBLE);
+                        binding.mediaImageShare.setVisibility(View.GONE);
+                        binding.mediaImageDownload.setVisibility(View.VISIBLE);
 
                         Snackbar.make(view, R.string.string_media_download_fail, Snackbar.LENGTH_LONG).show();
                         AppLogger.logError("Media onResponse: " + e.getLocalizedMessage());
@@ -373,8 +373,8 @@ public class MediaListFragment extends Fragment {
                     super.onUnhandledResponse(call, response);
 
                     binding.progressBar.setVisibility(View.GONE);
-                    binding.thirdImageView.setVisibility(View.GONE);
-                    binding.secondImageView.setVisibility(View.VISIBLE);
+                    binding.mediaImageShare.setVisibility(View.GONE);
+                    binding.mediaImageDownload.setVisibility(View.VISIBLE);
 
                     Snackbar.make(view, R.string.string_media_download_fail, Snackbar.LENGTH_LONG).show();
                 }
@@ -382,8 +382,8 @@ public class MediaListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     binding.progressBar.setVisibility(View.GONE);
-                    binding.thirdImageView.setVisibility(View.GONE);
-                    binding.secondImageView.setVisibility(View.VISIBLE);
+                    binding.mediaImageShare.setVisibility(View.GONE);
+                    binding.mediaImageDownload.setVisibility(View.VISIBLE);
 
                     Snackbar.make(view, context.getString(R.string.string_error_something_problem), Snackbar.LENGTH_LONG).show();
                 }
@@ -503,7 +503,7 @@ public class MediaListFragment extends Fragment {
 
                 String emptyText = context.getString(R.string.string_empty_media_string);
 
-                binding.includedEmptyState.messageTextView.setText(emptyText);
+                binding.includedEmptyState.emptyTextView.setText(emptyText);
                 binding.includedEmptyState.iconImageView.setImageResource(R.drawable.ic_nav_media);
             }
         }

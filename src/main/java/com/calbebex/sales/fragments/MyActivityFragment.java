@@ -501,7 +501,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                 hideProgress();
             binding.loadingInclude.containerLayout.setVisibility(View.VISIBLE);
             binding.loadingInclude.iconImageView.setImageResource(R.drawable.ic_nav_my_activity);
-            binding.loadingInclude.messageTextView.setText(R.string.string_my_activity_empty_message);
+            binding.loadingInclude.emptyTextView.setText(R.string.string_my_activity_empty_message);
             binding.progressBar.setVisibility(View.GONE);
             binding.itemList.setVisibility(View.GONE);
             binding.refreshLayout.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
             private void bind(final Activity item) {
                 AppLogger.logDebug("name is :" + item.getReferenceName());
                 binding.amountTextView.setText(item.getActivity());
-                binding.selectCheckBox.setVisibility(View.VISIBLE);
+                binding.rowMyActivityCheckBox.setVisibility(View.VISIBLE);
                 binding.contentLayout.setVisibility(View.VISIBLE);
                 binding.statusTextView.setVisibility(View.VISIBLE);
                 // The module decides the icon and the code text. Most modules look up the record's
@@ -740,7 +740,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                 calendar.set(Calendar.AM_PM, 0);
                 try {
                     if (item.getDoneStatus() == 0) {
-                        binding.selectCheckBox.setChecked(false);
+                        binding.rowMyActivityCheckBox.setChecked(false);
                         // Due dates are stored in the zone produced by convertToIndiaZone and are
                         // converted back to the default zone before parsing. This keeps the
                         // comparison with local midnight consistent.
@@ -753,7 +753,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         Spanned text = Html.fromHtml(String.format(getString(R.string.description_undone_activity), pDateString, (!TextUtils.isEmpty(item.getCreatedByName())) ? ("<font color='#EE333333'><b>" + item.getCreatedByName() + "</b></font>") : ""));
                         binding.nameTextView.setText(text);
                     } else if (item.getDoneStatus() == 1) {
-                        binding.selectCheckBox.setChecked(true);
+                        binding.rowMyActivityCheckBox.setChecked(true);
                         Date pDate = dateTimeFormat.parse(AppDateUtils.convertToDefaultZone(item.getDoneDate()));
                         String pDateString = displayDateFormat.format(pDate);
                         Spanned text = Html.fromHtml(String.format(getString(R.string.description_done_activity), (!TextUtils.isEmpty(item.getDoneByName())) ? ("<font color='#EE333333'><b>" + item.getDoneByName() + "</b></font>") : "", pDateString));
@@ -782,7 +782,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                         }
                     }
                 });
-                binding.selectCheckBox.setOnClickListener(new View.OnClickListener() {
+                binding.rowMyActivityCheckBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The switch keys on the list's status filter, not on the item's own
@@ -807,7 +807,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                                 if (activities.size() == 0) {
                                     MyActivityFragment.this.binding.loadingInclude.containerLayout.setVisibility(View.VISIBLE);
                                     MyActivityFragment.this.binding.loadingInclude.iconImageView.setImageResource(R.drawable.ic_nav_my_activity);
-                                    MyActivityFragment.this.binding.loadingInclude.messageTextView.setText("There are no such activity");
+                                    MyActivityFragment.this.binding.loadingInclude.emptyTextView.setText("There are no such activity");
                                     MyActivityFragment.this.binding.itemList.setVisibility(View.GONE);
                                     MyActivityFragment.this.binding.refreshLayout.setVisibility(View.GONE);
                                 }
@@ -826,7 +826,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                                 if (activities.size() == 0) {
                                     MyActivityFragment.this.binding.loadingInclude.containerLayout.setVisibility(View.VISIBLE);
                                     MyActivityFragment.this.binding.loadingInclude.iconImageView.setImageResource(R.drawable.ic_nav_my_activity);
-                                    MyActivityFragment.this.binding.loadingInclude.messageTextView.setText("There are no such activity");
+                                    MyActivityFragment.this.binding.loadingInclude.emptyTextView.setText("There are no such activity");
                                     MyActivityFragment.this.binding.itemList.setVisibility(View.GONE);
                                     MyActivityFragment.this.binding.refreshLayout.setVisibility(View.GONE);
                                 }
@@ -837,7 +837,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                                 if (activities.size() == 0) {
                                     MyActivityFragment.this.binding.loadingInclude.containerLayout.setVisibility(View.VISIBLE);
                                     MyActivityFragment.this.binding.loadingInclude.iconImageView.setImageResource(R.drawable.ic_nav_my_activity);
-                                    MyActivityFragment.this.binding.loadingInclude.messageTextView.setText("There are no such activity");
+                                    MyActivityFragment.this.binding.loadingInclude.emptyTextView.setText("There are no such activity");
                                     MyActivityFragment.this.binding.itemList.setVisibility(View.GONE);
                                     MyActivityFragment.this.binding.refreshLayout.setVisibility(View.GONE);
                                 }
@@ -848,8 +848,8 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                                 // The checkbox has already flipped its checked state before this
                                 // listener runs, so isChecked() is the state the user just chose,
                                 // not the previous one.
-                                if (binding.selectCheckBox.isChecked()) {
-                                    binding.selectCheckBox.setChecked(true);
+                                if (binding.rowMyActivityCheckBox.isChecked()) {
+                                    binding.rowMyActivityCheckBox.setChecked(true);
                                     cValues.put("done_date", AppDateUtils.getCurrentDateTime());
                                     cValues.put("done_by", SessionPrefs.getUserId(context));
                                     cValues.put("done_status", 1);
@@ -858,7 +858,7 @@ public class MyActivityFragment extends Fragment implements LoaderManager.Loader
                                     activity.setDoneStatus(1);
                                     date = AppDateUtils.getCurrentDateTime();
                                 } else {
-                                    binding.selectCheckBox.setChecked(false);
+                                    binding.rowMyActivityCheckBox.setChecked(false);
                                     cValues.putNull("done_date");
                                     cValues.putNull("done_by");
                                     cValues.put("done_status", 0);

@@ -362,7 +362,7 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
                 if (newsAdapter.getItemCount() == 0) {
                     binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
                     binding.emptyView.iconImageView.setImageResource(R.drawable.ic_nav_news);
-                    binding.emptyView.messageTextView.setText(R.string.string_news_no_announcement);
+                    binding.emptyView.emptyTextView.setText(R.string.string_news_no_announcement);
                 }
             }
         }

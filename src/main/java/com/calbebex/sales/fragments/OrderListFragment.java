@@ -468,7 +468,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                             binding.emptyState.emptyContainer.setVisibility(View.GONE);
                             binding.errorState.containerLayout.setVisibility(View.GONE);
                             binding.progressState.containerLayout.setVisibility(View.VISIBLE);
-                            binding.progressState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.progressState.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                             binding.progressState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
@@ -821,7 +821,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                 hasLocal = false;
                 if (orders.size() == 0) {
                     binding.progressState.containerLayout.setVisibility(View.VISIBLE);
-                    binding.progressState.messageTextView.setText(R.string.string_order_list_no_order_found);
+                    binding.progressState.emptyTextView.setText(R.string.string_order_list_no_order_found);
                     binding.progressState.iconImageView.setImageResource(R.drawable.ic_nav_order);
                 }
             }

@@ -123,14 +123,14 @@ public class PaymentCollectionDetailFragment extends Fragment {
         // This layout's view names do not match their content: the phone view shows the date, the
         // email view the amount, and the company view the payment type.
         binding.nameTextView.setText(collection.getAccountName());
-        binding.phoneTextView.setText(AppDateUtils.convertDateTimeToDmy(collection.getDate()));
-        binding.emailTextView.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(CompanySettingsPrefs.getCurrencyDecimalCode(context)), collection.getAmount()));
-        binding.companyTextView.setText(collection.getPaymentTypeName());
+        binding.pcdDateText.setText(AppDateUtils.convertDateTimeToDmy(collection.getDate()));
+        binding.pcdAmountText.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(CompanySettingsPrefs.getCurrencyDecimalCode(context)), collection.getAmount()));
+        binding.pcdPaymentModeText.setText(collection.getPaymentTypeName());
 
         // The terms text is parsed as HTML and shown in the amount view.
         if (!TextUtils.isEmpty(collection.getTnc())) {
             binding.actionLayout.setVisibility(View.VISIBLE);
-            binding.amountTextView.setText(Html.fromHtml(collection.getTnc()));
+            binding.pcdTncTextview.setText(Html.fromHtml(collection.getTnc()));
         } else {
             binding.actionLayout.setVisibility(View.GONE);
         }
@@ -138,10 +138,10 @@ public class PaymentCollectionDetailFragment extends Fragment {
         // Views are only ever made visible here. With an empty description they keep the layout's
         // own visibility.
         if (!TextUtils.isEmpty(collection.getDescription())) {
-            binding.addressTextView.setVisibility(View.VISIBLE);
-            binding.cityTextView.setVisibility(View.VISIBLE);
+            binding.pcdPaymentDescriptionText.setVisibility(View.VISIBLE);
+            binding.pcdPaymentDescriptionTitle.setVisibility(View.VISIBLE);
             binding.dividerView.setVisibility(View.VISIBLE);
-            binding.addressTextView.setText(collection.getDescription());
+            binding.pcdPaymentDescriptionText.setText(collection.getDescription());
         }
 
         // An unfiltered view links the account name to the account screen using both the server id
@@ -166,13 +166,13 @@ public class PaymentCollectionDetailFragment extends Fragment {
         // Any status other than 0, 1 or 2 leaves the status text as inflated.
         switch (collection.getStatus()) {
             case 0:
-                binding.dateTextView.setText("Pending");
+                binding.pcdPaymentStatusText.setText("Pending");
                 break;
             case 1:
-                binding.dateTextView.setText("Confirmed");
+                binding.pcdPaymentStatusText.setText("Confirmed");
                 break;
             case 2:
-                binding.dateTextView.setText("Cancelled");
+                binding.pcdPaymentStatusText.setText("Cancelled");
                 break;
         }
 
@@ -181,10 +181,10 @@ public class PaymentCollectionDetailFragment extends Fragment {
         if (isFiltered) {
             ownerName = collection.getOwnerName();
             if (showOwner && !TextUtils.isEmpty(ownerName)) {
-                binding.noteTextView.setVisibility(View.VISIBLE);
-                binding.websiteTextView.setVisibility(View.VISIBLE);
-                binding.secondDividerView.setVisibility(View.VISIBLE);
-                binding.websiteTextView.setText(ownerName);
+                binding.pcdPaymentOwnerTitle.setVisibility(View.VISIBLE);
+                binding.pcdPaymentOwnerText.setVisibility(View.VISIBLE);
+                binding.pcdPaymentOwnerView.setVisibility(View.VISIBLE);
+                binding.pcdPaymentOwnerText.setText(ownerName);
             }
 
             AttributeFragment.showAttributeList(context, new ArrayList<>(collection.getAttributeValue()), binding.headerLayout);
@@ -200,10 +200,10 @@ public class PaymentCollectionDetailFragment extends Fragment {
                         ownerName = cursor.isNull(cursor.getColumnIndex("code")) ? "" : "[" + cursor.getString(cursor.getColumnIndex("code")) + "] ";
                         ownerName += cursor.getString(cursor.getColumnIndex("name"));
 
-                        binding.noteTextView.setVisibility(View.VISIBLE);
-                        binding.websiteTextView.setVisibility(View.VISIBLE);
-                        binding.secondDividerView.setVisibility(View.VISIBLE);
-                        binding.websiteTextView.setText(ownerName);
+                        binding.pcdPaymentOwnerTitle.setVisibility(View.VISIBLE);
+                        binding.pcdPaymentOwnerText.setVisibility(View.VISIBLE);
+                        binding.pcdPaymentOwnerView.setVisibility(View.VISIBLE);
+                        binding.pcdPaymentOwnerText.setText(ownerName);
                     }
                 }
                 if (cursor != null)

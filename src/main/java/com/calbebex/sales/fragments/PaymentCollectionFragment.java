@@ -197,7 +197,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                         }
                         binding.recyclerView.setVisibility(View.GONE);
                         binding.layoutNoData.containerLayout.setVisibility(View.VISIBLE);
-                        binding.layoutNoData.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                        binding.layoutNoData.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                         binding.layoutNoData.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                     }
                     binding.layoutNoInternet.containerLayout.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                     hasLocalData = false;
                     if (paymentCollections.size() == 0) {
                         binding.layoutNoData.containerLayout.setVisibility(View.VISIBLE);
-                        binding.layoutNoData.messageTextView.setText(getString(R.string.string_payment_collection_not_found));
+                        binding.layoutNoData.emptyTextView.setText(getString(R.string.string_payment_collection_not_found));
                         binding.layoutNoData.iconImageView.setImageResource(R.drawable.ic_nav_payment_collection);
                     }
                 }

@@ -645,7 +645,7 @@ public class RouteFragment extends Fragment {
                         levelCursor.close();
                     }
                     binding.titleText.setText(getString(R.string.error_change_route_select_route));
-                    binding.emptyStateInclude.messageTextView.setText(getString(R.string.string_customer_not_available));
+                    binding.emptyStateInclude.emptyTextView.setText(getString(R.string.string_customer_not_available));
                     binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
                     binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
                     binding.loadingBar.setVisibility(View.GONE);
@@ -727,7 +727,7 @@ public class RouteFragment extends Fragment {
 
 
                 binding.titleText.setText(R.string.error_change_route_select_route);
-                binding.emptyStateInclude.messageTextView.setText(getString(R.string.string_customer_not_available));
+                binding.emptyStateInclude.emptyTextView.setText(getString(R.string.string_customer_not_available));
                 binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
                 binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
                 binding.loadingBar.setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class RouteFragment extends Fragment {
             countryId = 0;
 
             binding.titleText.setText(R.string.error_change_route_select_route);
-            binding.emptyStateInclude.messageTextView.setText(getString(R.string.string_customer_not_available));
+            binding.emptyStateInclude.emptyTextView.setText(getString(R.string.string_customer_not_available));
             binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
             binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
             binding.loadingBar.setVisibility(View.GONE);
@@ -827,10 +827,10 @@ public class RouteFragment extends Fragment {
                 binding.itemList.setVisibility(View.GONE);
                 binding.headerLayout.setVisibility(View.GONE);
                 if (searchQuery.length() != 0) {
-                    binding.emptyStateInclude.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                    binding.emptyStateInclude.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                     binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                 } else {
-                    binding.emptyStateInclude.messageTextView.setText(R.string.string_customer_not_available);
+                    binding.emptyStateInclude.emptyTextView.setText(R.string.string_customer_not_available);
                     binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
                 }
             } else {

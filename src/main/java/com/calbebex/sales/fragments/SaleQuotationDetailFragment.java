@@ -132,12 +132,12 @@ public class SaleQuotationDetailFragment extends Fragment {
             // queries.
             if (arguments.getBoolean("filter_status")) {
                 SaleQuotationResponseForId quotation = new com.google.gson.Gson().fromJson(arguments.getString("sale_quotation"), SaleQuotationResponseForId.class);
-                binding.totalText.setText(quotation.getSerialNo());
+                binding.saleQuotationDetailNumber.setText(quotation.getSerialNo());
                 binding.valueText.setText(quotation.getSaleQuotationFor());
                 binding.labelText.setText(AppDateUtils.convertDateTimeToDmy(quotation.getDate()));
                 if (!TextUtils.isEmpty(quotation.getTnc())) {
                     binding.bottomLayout.setVisibility(View.VISIBLE);
-                    binding.summaryText.setText(Html.fromHtml(quotation.getTnc()));
+                    binding.saleQuotationDetailTncTextview.setText(Html.fromHtml(quotation.getTnc()));
                 } else {
                     binding.bottomLayout.setVisibility(View.GONE);
                 }
@@ -146,7 +146,7 @@ public class SaleQuotationDetailFragment extends Fragment {
                 // Otherwise it keeps the layout's own visibility.
                 if (ownerFieldEnabled && !TextUtils.isEmpty(ownerName)) {
                     binding.rowLayout.setVisibility(View.VISIBLE);
-                    binding.noteText.setText(ownerName);
+                    binding.saleQuotationDetailOwnerName.setText(ownerName);
                 }
                 // Null lists from the response become empty ones, so later size checks and loops
                 // do not need null guards.
@@ -174,12 +174,12 @@ public class SaleQuotationDetailFragment extends Fragment {
                 // chosen columns.
                 quotationId = quotationId == 0 ? localQuotationId : quotationId;
                 // Unsynced quotations have no serial number to show.
-                binding.totalText.setText(quotationColumn.equals("_quotation_id") ? "Not Synced" : "#" + serialNo);
+                binding.saleQuotationDetailNumber.setText(quotationColumn.equals("_quotation_id") ? "Not Synced" : "#" + serialNo);
                 binding.valueText.setText(customerName);
                 binding.labelText.setText(AppDateUtils.convertDateTimeToDmy(date));
                 if (!TextUtils.isEmpty(terms)) {
                     binding.bottomLayout.setVisibility(View.VISIBLE);
-                    binding.summaryText.setText(Html.fromHtml(terms));
+                    binding.saleQuotationDetailTncTextview.setText(Html.fromHtml(terms));
                 } else {
                     binding.bottomLayout.setVisibility(View.GONE);
                 }
@@ -215,7 +215,7 @@ public class SaleQuotationDetailFragment extends Fragment {
                             // Name". A null code leaves only the name.
                             code = cursor.isNull(cursor.getColumnIndex("code")) ? "" : "[" + cursor.getString(cursor.getColumnIndex("code")) + "] ";
                             ownerName = code + cursor.getString(cursor.getColumnIndex("name"));
-                            binding.noteText.setText(ownerName);
+                            binding.saleQuotationDetailOwnerName.setText(ownerName);
                         }
                     }
                     if (cursor != null) cursor.close();
@@ -269,10 +269,10 @@ public class SaleQuotationDetailFragment extends Fragment {
                     SaleQuotationProductAdapter saleQuotationProductAdapter = new SaleQuotationProductAdapter(context, itemProducts);
                     binding.recyclerView.setAdapter(saleQuotationProductAdapter);
                 }
-                binding.summaryLayout.setVisibility(View.VISIBLE);
+                binding.saleQuotationDetailProductView.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
             } else {
-                binding.summaryLayout.setVisibility(View.GONE);
+                binding.saleQuotationDetailProductView.setVisibility(View.GONE);
                 binding.titleText.setVisibility(View.VISIBLE);
             }
         } else {

@@ -431,7 +431,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                             binding.somethingWrong.emptyContainer.setVisibility(View.GONE);
 
                             binding.emptyState.containerLayout.setVisibility(View.VISIBLE);
-                            binding.emptyState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.emptyState.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                             binding.emptyState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
@@ -588,7 +588,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 hasLocalData = false;
                 if (quotations.size() == 0) {
                     binding.emptyState.containerLayout.setVisibility(View.VISIBLE);
-                    binding.emptyState.messageTextView.setText(R.string.string_sq_list_no_sale_quotation_found);
+                    binding.emptyState.emptyTextView.setText(R.string.string_sq_list_no_sale_quotation_found);
                     binding.emptyState.iconImageView.setImageResource(R.drawable.ic_nav_sale_quotation);
                 }
             }

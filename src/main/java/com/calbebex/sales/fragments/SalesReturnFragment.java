@@ -404,7 +404,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                             binding.loadingState.getRoot().setVisibility(View.GONE);
                             binding.errorState.getRoot().setVisibility(View.GONE);
                             binding.emptyState.getRoot().setVisibility(View.VISIBLE);
-                            binding.emptyState.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.emptyState.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                             binding.emptyState.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
@@ -540,7 +540,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                 hasLocal = false;
                 if (salesReturns.size() == 0) {
                     binding.emptyState.getRoot().setVisibility(View.VISIBLE);
-                    binding.emptyState.messageTextView.setText(R.string.string_sales_return_no_sales_return_found);
+                    binding.emptyState.emptyTextView.setText(R.string.string_sales_return_no_sales_return_found);
                     binding.emptyState.iconImageView.setImageResource(R.drawable.ic_nav_sales_return);
                 }
             }

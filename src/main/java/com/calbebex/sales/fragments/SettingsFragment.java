@@ -37,17 +37,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, container, false);
         context = getActivity();
 
-        binding.statusTextView.setOnClickListener(this);
-        binding.nameTextView.setOnClickListener(this);
+        binding.settingLogout.setOnClickListener(this);
+        binding.settingChangePassword.setOnClickListener(this);
         binding.valueTextView.setOnClickListener(this);
-        binding.dateTextView.setOnClickListener(this);
-        binding.errorTextView.setOnClickListener(this);
+        binding.settingAppHealth.setOnClickListener(this);
+        binding.settingResetApp.setOnClickListener(this);
 
-        binding.nameTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_nav_change_password, 0, 0, 0);
+        binding.settingChangePassword.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_nav_change_password, 0, 0, 0);
         binding.valueTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_nav_contact_us, 0, 0, 0);
-        binding.dateTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_app_health, 0, 0, 0);
-        binding.errorTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_reset, 0, 0, 0);
-        binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_logout, 0, 0, 0);
+        binding.settingAppHealth.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_app_health, 0, 0, 0);
+        binding.settingResetApp.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_reset, 0, 0, 0);
+        binding.settingLogout.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_logout, 0, 0, 0);
 
         return binding.getRoot();
     }
@@ -121,9 +121,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // Runs here because the binding exists only after onCreateView. The logout entry is shown
         // only when the session rights contain "enable_logout".
         if (SessionPrefs.getRights(context).contains("enable_logout"))
-            binding.statusTextView.setVisibility(View.VISIBLE);
+            binding.settingLogout.setVisibility(View.VISIBLE);
         else
-            binding.statusTextView.setVisibility(View.GONE);
+            binding.settingLogout.setVisibility(View.GONE);
 
     }
 

@@ -107,8 +107,8 @@ public class VisitFeedbackDialog extends DialogFragment {
             }
         }
 
-        binding.submitButton.findViewById(R.id.dialog_visit_feedback_btn);
-        binding.submitButton.setOnClickListener(new View.OnClickListener() {
+        binding.dialogVisitFeedbackBtn.findViewById(R.id.dialog_visit_feedback_btn);
+        binding.dialogVisitFeedbackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // attributesFragment is assigned further down, but clicks arrive only after this
@@ -159,7 +159,7 @@ public class VisitFeedbackDialog extends DialogFragment {
                             getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
                             dismiss();
                         } else {
-                            binding.captionText.setVisibility(View.VISIBLE);
+                            binding.dialogVisitFeedbackErrorEditText.setVisibility(View.VISIBLE);
                         }
                     } else {
                         Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();

@@ -321,7 +321,7 @@ public class VisitListFragment extends Fragment
                             binding.recyclerView.setVisibility(View.GONE);
                             binding.actionInclude.containerLayout.setVisibility(View.GONE);
                             binding.headerInclude.containerLayout.setVisibility(View.VISIBLE);
-                            binding.headerInclude.messageTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.headerInclude.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
                             binding.headerInclude.iconImageView.setImageResource(R.drawable.ic_filter_not_match);
                         }
                     }
@@ -790,7 +790,7 @@ public class VisitListFragment extends Fragment
                 hasLocalData = false;
                 if (visits.size() == 0) {
                     binding.headerInclude.containerLayout.setVisibility(View.VISIBLE);
-                    binding.headerInclude.messageTextView.setText(R.string.strong_visit_list_empty);
+                    binding.headerInclude.emptyTextView.setText(R.string.strong_visit_list_empty);
                     binding.headerInclude.iconImageView.setImageResource(R.drawable.ic_nav_visit_log);
                 }
             }

@@ -70,7 +70,7 @@ public class BrandListActivity extends AppCompatActivity {
 
         compulsory = SessionPrefs.hasRight(context, "sales_brand_compulsory");
 
-        binding.emptyView.messageTextView.setText(getResources().getString(R.string.string_no_brand_found));
+        binding.emptyView.emptyTextView.setText(getResources().getString(R.string.string_no_brand_found));
         binding.emptyView.actionButton.setVisibility(View.GONE);
 
         Bundle bundle = getIntent().getExtras();

@@ -53,58 +53,58 @@ public class ChangePasswordActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
-        binding.endDateLayout.setTypeface(fontMedium);
-        binding.amountLayout.setTypeface(fontMedium);
-        binding.searchLayout.setTypeface(fontMedium);
-        binding.startDateLayout.setTypeface(fontMedium);
+        binding.changePassEmailTextInputLayout.setTypeface(fontMedium);
+        binding.changePassOldpasswordTextInputLayout.setTypeface(fontMedium);
+        binding.changePassNewpasswordTextInputLayout.setTypeface(fontMedium);
+        binding.changePassConfirmpasswordTextInputLayout.setTypeface(fontMedium);
 
         String email = SessionPrefs.getEmail(context);
         if (!TextUtils.isEmpty(email)) {
-            binding.endDateInput.setText(email);
-            binding.amountInput.requestFocus();
+            binding.changePassEmailEditText.setText(email);
+            binding.changePassOldpasswordEditText.requestFocus();
         } else {
-            binding.endDateInput.setEnabled(true);
-            binding.endDateInput.requestFocus();
+            binding.changePassEmailEditText.setEnabled(true);
+            binding.changePassEmailEditText.requestFocus();
         }
 
-        binding.applyButton.setOnClickListener(new View.OnClickListener() {
+        binding.changePassButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String email = binding.endDateInput.getText().toString().trim(),
-                        oldPassword = binding.amountInput.getText().toString().trim(),
-                        newPassword = binding.searchInput.getText().toString().trim(),
-                        confirmPassword = binding.startDateInput.getText().toString().trim();
+                String email = binding.changePassEmailEditText.getText().toString().trim(),
+                        oldPassword = binding.changePassOldpasswordEditText.getText().toString().trim(),
+                        newPassword = binding.changePassNewpasswordEditText.getText().toString().trim(),
+                        confirmPassword = binding.changePassConfirmpasswordEditText.getText().toString().trim();
 
                 if (!ContactValidator.isEmailAddress(email)) {
-                    binding.endDateLayout.setError(getString(R.string.error_invalid_email));
-                    binding.amountLayout.setError(null);
-                    binding.searchLayout.setError(null);
-                    binding.startDateLayout.setError(null);
+                    binding.changePassEmailTextInputLayout.setError(getString(R.string.error_invalid_email));
+                    binding.changePassOldpasswordTextInputLayout.setError(null);
+                    binding.changePassNewpasswordTextInputLayout.setError(null);
+                    binding.changePassConfirmpasswordTextInputLayout.setError(null);
                 }else if (TextUtils.isEmpty(oldPassword)) {
-                    binding.endDateLayout.setError(null);
-                    binding.amountLayout.setError(getString(R.string.error_field_required));
-                    binding.searchLayout.setError(null);
-                    binding.startDateLayout.setError(null);
+                    binding.changePassEmailTextInputLayout.setError(null);
+                    binding.changePassOldpasswordTextInputLayout.setError(getString(R.string.error_field_required));
+                    binding.changePassNewpasswordTextInputLayout.setError(null);
+                    binding.changePassConfirmpasswordTextInputLayout.setError(null);
                 } else if (TextUtils.isEmpty(newPassword)) {
-                    binding.endDateLayout.setError(null);
-                    binding.amountLayout.setError(null);
-                    binding.searchLayout.setError(getString(R.string.error_field_required));
-                    binding.startDateLayout.setError(null);
+                    binding.changePassEmailTextInputLayout.setError(null);
+                    binding.changePassOldpasswordTextInputLayout.setError(null);
+                    binding.changePassNewpasswordTextInputLayout.setError(getString(R.string.error_field_required));
+                    binding.changePassConfirmpasswordTextInputLayout.setError(null);
                 }else if (TextUtils.isEmpty(confirmPassword)) {
-                    binding.endDateLayout.setError(null);
-                    binding.amountLayout.setError(null);
-                    binding.searchLayout.setError(null);
-                    binding.startDateLayout.setError(getString(R.string.error_field_required));
+                    binding.changePassEmailTextInputLayout.setError(null);
+                    binding.changePassOldpasswordTextInputLayout.setError(null);
+                    binding.changePassNewpasswordTextInputLayout.setError(null);
+                    binding.changePassConfirmpasswordTextInputLayout.setError(getString(R.string.error_field_required));
                 }else if (!newPassword.equals(confirmPassword)) {
-                    binding.endDateLayout.setError(null);
-                    binding.amountLayout.setError(null);
-                    binding.searchLayout.setError(null);
-                    binding.startDateLayout.setError(getString(R.string.string_change_password_not_matched));
+                    binding.changePassEmailTextInputLayout.setError(null);
+                    binding.changePassOldpasswordTextInputLayout.setError(null);
+                    binding.changePassNewpasswordTextInputLayout.setError(null);
+                    binding.changePassConfirmpasswordTextInputLayout.setError(getString(R.string.string_change_password_not_matched));
                 }else {
-                    binding.endDateLayout.setError(null);
-                    binding.amountLayout.setError(null);
-                    binding.searchLayout.setError(null);
-                    binding.startDateLayout.setError(null);
+                    binding.changePassEmailTextInputLayout.setError(null);
+                    binding.changePassOldpasswordTextInputLayout.setError(null);
+                    binding.changePassNewpasswordTextInputLayout.setError(null);
+                    binding.changePassConfirmpasswordTextInputLayout.setError(null);
 
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         binding.scrollContainer.setVisibility(View.GONE);

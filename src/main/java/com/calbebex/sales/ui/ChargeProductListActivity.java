@@ -96,7 +96,7 @@ public class ChargeProductListActivity extends AppCompatActivity {
             binding.recyclerView.setVisibility(View.GONE);
             binding.contentInclude.containerLayout.setVisibility(View.VISIBLE);
             binding.contentInclude.iconImageView.setImageResource(R.drawable.ic_cart);
-            binding.contentInclude.messageTextView.setText(R.string.string_no_charge_product_found);
+            binding.contentInclude.emptyTextView.setText(R.string.string_no_charge_product_found);
         }
     }
 

@@ -62,7 +62,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
         Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.customerTargetUri, null, "account_id = ?", new String[]{String.valueOf(accountId)}, null);
         if (cursor != null && cursor.getCount() > 0) {
             binding.targetLayout.setVisibility(View.VISIBLE);
-            binding.noDataLayout.setVisibility(View.GONE);
+            binding.customerTargetEmptyTargetView.setVisibility(View.GONE);
             while (cursor.moveToNext()) {
                 final ProgressCircleBinding row = DataBindingUtil.inflate(getLayoutInflater(), R.layout.row_target, null, false);
                 String type_name = cursor.getString(cursor.getColumnIndex("type_name"));
@@ -122,7 +122,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
             if (cursor != null) {
                 cursor.close();
             }
-            binding.noDataLayout.setVisibility(View.VISIBLE);
+            binding.customerTargetEmptyTargetView.setVisibility(View.VISIBLE);
             binding.targetLayout.setVisibility(View.GONE);
         }
     }
@@ -148,7 +148,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
                     @Override
                     public void onUnhandledResponse(Call<CustomerTargetResponse> call, Response<CustomerTargetResponse> response) {
                         super.onUnhandledResponse(call, response);
-                        binding.noDataLayout.setVisibility(View.GONE);
+                        binding.customerTargetEmptyTargetView.setVisibility(View.GONE);
                         binding.targetLayout.setVisibility(View.GONE);
                         binding.errorLayout.emptyContainer.setVisibility(View.VISIBLE);
                     }
@@ -156,7 +156,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(CustomerTargetResponse targetResponse) {
                         binding.errorLayout.emptyContainer.setVisibility(View.GONE);
-                        binding.rangeText.setText(targetResponse.getPeriod());
+                        binding.customerTargetTimeIndicator.setText(targetResponse.getPeriod());
                         // Old rows for the account are deleted first, so the cache only ever holds
                         // the latest loaded period. An empty result leaves the cache empty, and
                         // renderTargets then shows the no-data view.
@@ -182,7 +182,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<CustomerTargetResponse> call, Throwable t) {
                         super.onFailure(call, t);
-                        CustomerTargetActivity.this.binding.noDataLayout.setVisibility(View.GONE);
+                        CustomerTargetActivity.this.binding.customerTargetEmptyTargetView.setVisibility(View.GONE);
                         CustomerTargetActivity.this.binding.targetLayout.setVisibility(View.GONE);
                         CustomerTargetActivity.this.binding.errorLayout.emptyContainer.setVisibility(View.VISIBLE);
                     }
@@ -219,39 +219,39 @@ public class CustomerTargetActivity extends AppCompatActivity {
         // range, which are used just below.
         renderTargets();
 
-        binding.rangeText.setText(range);
+        binding.customerTargetTimeIndicator.setText(range);
 
         // With no cache, the first spinner entry is the default. Otherwise the entry whose
         // snake-case label equals the cached period is selected; if none matches, selectedPosition
         // stays 0.
         if (TextUtils.isEmpty(selectedPeriod)) {
             selectedPosition = 0;
-            binding.periodSpinner.setSelection(selectedPosition, false);
-            selectedPeriod = ((String) binding.periodSpinner.getItemAtPosition(selectedPosition)).replace(" ", "_").toLowerCase();
+            binding.customerTargetTypeSpinner.setSelection(selectedPosition, false);
+            selectedPeriod = ((String) binding.customerTargetTypeSpinner.getItemAtPosition(selectedPosition)).replace(" ", "_").toLowerCase();
         } else {
-            SpinnerAdapter adapter = binding.periodSpinner.getAdapter();
+            SpinnerAdapter adapter = binding.customerTargetTypeSpinner.getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (selectedPeriod.equals(((String) adapter.getItem(i)).replace(" ", "_").toLowerCase())) {
                     selectedPosition = i;
-                    binding.periodSpinner.setSelection(selectedPosition, false);
+                    binding.customerTargetTypeSpinner.setSelection(selectedPosition, false);
                 }
             }
         }
         // selectedPosition changes only when a load actually starts. Offline, the spinner snaps
         // back to the last loaded period and the no-internet view replaces all content.
-        binding.periodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.customerTargetTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    String item = (String) binding.periodSpinner.getItemAtPosition(position);
+                    String item = (String) binding.customerTargetTypeSpinner.getItemAtPosition(position);
                     loadCustomerTargets(item.replace(" ", "_").toLowerCase());
                     selectedPosition = position;
                 } else {
                     binding.noInternetLayout.containerLayout.setVisibility(View.VISIBLE);
                     binding.errorLayout.emptyContainer.setVisibility(View.GONE);
-                    binding.noDataLayout.setVisibility(View.GONE);
+                    binding.customerTargetEmptyTargetView.setVisibility(View.GONE);
                     binding.targetLayout.setVisibility(View.GONE);
-                    binding.periodSpinner.setSelection(selectedPosition, false);
+                    binding.customerTargetTypeSpinner.setSelection(selectedPosition, false);
 
                 }
             }
@@ -267,7 +267,7 @@ public class CustomerTargetActivity extends AppCompatActivity {
         binding.noInternetLayout.syncNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String item = (String) binding.periodSpinner.getItemAtPosition(selectedPosition);
+                String item = (String) binding.customerTargetTypeSpinner.getItemAtPosition(selectedPosition);
                 loadCustomerTargets(item.replace(" ", "_").toLowerCase());
 
             }

@@ -133,7 +133,7 @@ public class DistributorListActivity extends AppCompatActivity {
         binding.recyclerView.setAdapter(new DistributorAdapter(context, accountList));
 
         // Empty view text and icon are set here, before any response could make the view visible.
-        binding.contentInclude.messageTextView.setText(getString(R.string.string_customer_not_available));
+        binding.contentInclude.emptyTextView.setText(getString(R.string.string_customer_not_available));
         binding.contentInclude.iconImageView.setImageResource(R.drawable.ic_account_empty_icon);
 
     }

@@ -208,7 +208,7 @@ public class DistributorOrderListActivity extends AppCompatActivity {
             binding.recyclerView.setHasFixedSize(true);
 
             binding.recyclerView.setAdapter(new DistributorOrderAdapter(context, orderTexts));
-            binding.includedEmptyState.messageTextView.setText(getString(R.string.string_order_list_no_order_found));
+            binding.includedEmptyState.emptyTextView.setText(getString(R.string.string_order_list_no_order_found));
             binding.includedEmptyState.iconImageView.setImageResource(R.drawable.ic_nav_order);
         } else {
             finish();

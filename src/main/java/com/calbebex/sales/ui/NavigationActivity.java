@@ -251,8 +251,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         );
         binding.drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        binding.navigationView.setNavigationItemSelectedListener(this);
-        Menu navigationMenu = binding.navigationView.getMenu();
+        binding.navView.setNavigationItemSelectedListener(this);
+        Menu navigationMenu = binding.navView.getMenu();
 
         // Each item is visible only when its right string is in the list.
         ArrayList<String> rights = SessionPrefs.getRights(appContext);
@@ -388,7 +388,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 break;
             case R.id.nav_report:
                 // The report opens in its own activity, so the previous item stays checked
-                binding.navigationView.getMenu().findItem(lastSelectedNavItemId).setChecked(true);
+                binding.navView.getMenu().findItem(lastSelectedNavItemId).setChecked(true);
                 startActivity(new Intent(appContext, WebViewActivity.class));
                 break;
             case R.id.nav_settings:
@@ -426,7 +426,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupAttendanceSwitch() {
-        View navigationHeader = binding.navigationView.getHeaderView(0);
+        View navigationHeader = binding.navView.getHeaderView(0);
         attendanceSwitch = navigationHeader.findViewById(R.id.header_user_attendance_in_switch);
         attendanceText = navigationHeader.findViewById(R.id.header_user_attendance_text);
         // Dragging the thumb must not toggle the switch
@@ -587,7 +587,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
      * A null name or email shows as empty text. Runs again on "user_updated".
      */
     private void updateNavHeader() {
-        View headerView = binding.navigationView.getHeaderView(0);
+        View headerView = binding.navView.getHeaderView(0);
         String userName = SessionPrefs.getName(appContext);
         String userEmail = SessionPrefs.getEmail(appContext);
         TextView userNameTextView =
@@ -667,9 +667,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     // The distributor button shows only when enable_secondary_sales is 1 or more.
                     // With no config row, the layout's own visibility applies.
                     if (enableSecondarySales >= 1) {
-                        binding.negativeButton.setVisibility(View.VISIBLE);
+                        binding.punchOutCancelButton.setVisibility(View.VISIBLE);
                     } else {
-                        binding.negativeButton.setVisibility(View.GONE);
+                        binding.punchOutCancelButton.setVisibility(View.GONE);
                     }
                 }
                 if (cursor != null) {
@@ -684,7 +684,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                binding.positiveButton.setOnClickListener(new View.OnClickListener() {
+                binding.punchOutConfirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // SINGLE_TOP keeps a second copy of the report from stacking if it is
@@ -693,7 +693,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     }
                 });
 
-                binding.negativeButton.setOnClickListener(new View.OnClickListener() {
+                binding.punchOutCancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -881,8 +881,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             public void run() {
                 // Tapping the sync item checks it. This puts the check back on the screen last
                 // shown.
-                binding.navigationView.getMenu().findItem(lastSelectedNavItemId).setChecked(true);
-                MenuItem syncItem = binding.navigationView.getMenu().findItem(R.id.nav_sync_now);
+                binding.navView.getMenu().findItem(lastSelectedNavItemId).setChecked(true);
+                MenuItem syncItem = binding.navView.getMenu().findItem(R.id.nav_sync_now);
                 syncItem.setEnabled(true);
                 syncItem.setTitle(R.string.string_menu_sync_now);
                 if (syncButtonImage != null) {
@@ -904,7 +904,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         if (selectedNavItemId != lastSelectedNavItemId) {
             // navItemId must name an item in the drawer menu, since findItem returns null
             // otherwise.
-            binding.navigationView.getMenu().findItem(selectedNavItemId).setChecked(true);
+            binding.navView.getMenu().findItem(selectedNavItemId).setChecked(true);
             showFragment(selectedNavItemId);
             lastSelectedNavItemId = selectedNavItemId;
         }
@@ -980,7 +980,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             else {
                 selectedNavItemId = defaultNavItemId;
                 lastSelectedNavItemId = defaultNavItemId;
-                binding.navigationView.getMenu().findItem(selectedNavItemId).setChecked(true);
+                binding.navView.getMenu().findItem(selectedNavItemId).setChecked(true);
                 showFragment(selectedNavItemId);
             }
         }
@@ -1024,7 +1024,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             selectedNavItemId = extras.getInt("navItemId");
         }
 
-        binding.navigationView.getMenu().findItem(selectedNavItemId).setChecked(true);
+        binding.navView.getMenu().findItem(selectedNavItemId).setChecked(true);
         showFragment(selectedNavItemId);
         lastSelectedNavItemId = selectedNavItemId;
 

@@ -81,7 +81,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
 
             adapter = new OutstandingAdapter(outstandingList, context);
             binding.recyclerView.setAdapter(adapter);
-            binding.emptyView.messageTextView.setText(R.string.string_report_no_record);
+            binding.emptyView.emptyTextView.setText(R.string.string_report_no_record);
             binding.emptyView.iconImageView.setImageResource(R.drawable.ic_report_icon);
 
             loadOutstandingReport();

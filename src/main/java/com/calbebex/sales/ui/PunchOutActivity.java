@@ -345,9 +345,9 @@ public class PunchOutActivity extends AppCompatActivity implements View.OnClickL
                 // Any value of 1 or more counts as enabled. Without a config row, the button keeps
                 // the visibility set in the layout.
                 if (c.getInt(c.getColumnIndex("enable_secondary_sales")) >= 1) {
-                    attendanceDataBinding.negativeButton.setVisibility(View.VISIBLE);
+                    attendanceDataBinding.punchOutCancelButton.setVisibility(View.VISIBLE);
                 } else {
-                    attendanceDataBinding.negativeButton.setVisibility(View.GONE);
+                    attendanceDataBinding.punchOutCancelButton.setVisibility(View.GONE);
                 }
             }
             if (c != null) {
@@ -365,14 +365,14 @@ public class PunchOutActivity extends AppCompatActivity implements View.OnClickL
 
 
             // These buttons open other screens without closing the dialog or this activity.
-            attendanceDataBinding.positiveButton.setOnClickListener(new View.OnClickListener() {
+            attendanceDataBinding.punchOutConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(PunchOutActivity.this, MyActivityReportActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 }
             });
-            attendanceDataBinding.negativeButton.setOnClickListener(new View.OnClickListener() {
+            attendanceDataBinding.punchOutCancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(PunchOutActivity.this, DistributorListActivity.class)

@@ -132,7 +132,7 @@ public class UpdateStockActivity extends AppCompatActivity {
             binding.swipeRefresh.setVisibility(View.GONE);
             binding.emptyView.containerLayout.setVisibility(View.VISIBLE);
             binding.emptyView.iconImageView.setImageResource(R.drawable.ic_cart);
-            binding.emptyView.messageTextView.setText(R.string.error_message_product_not_found);
+            binding.emptyView.emptyTextView.setText(R.string.error_message_product_not_found);
         }
     }
 

@@ -165,12 +165,12 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 		binding.rightIcon.setOnClickListener(this);
 		binding.secondaryButton.setOnClickListener(this);
 		binding.editButton.setOnClickListener(this);
-		binding.confirmButton.setOnClickListener(this);
-		binding.cancelButton.setOnClickListener(this);
+		binding.routeScheduleSubmitButton.setOnClickListener(this);
+		binding.routeScheduleRejectButton.setOnClickListener(this);
 		binding.primaryButton.setOnClickListener(this);
 		binding.contentPanel.syncNowButton.setOnClickListener(this);
 		
-		binding.statusText.setText(currentMonth.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).concat(" " + currentMonth.get(Calendar.YEAR)));
+		binding.routeScheduleMonthTextView.setText(currentMonth.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).concat(" " + currentMonth.get(Calendar.YEAR)));
 
 		binding.itemList.setHasFixedSize(true);
 		binding.itemList.setLayoutManager(new LinearLayoutManager(context));
@@ -219,7 +219,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 						// year) and clamps the day, so the 31st moved into a 30-day month becomes
 						// the 30th. Time of day is kept, which compareMonths relies on.
 						currentMonth.add(Calendar.MONTH, shift);
-						binding.statusText.setText(currentMonth.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).concat(" " + currentMonth.get(Calendar.YEAR)));
+						binding.routeScheduleMonthTextView.setText(currentMonth.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).concat(" " + currentMonth.get(Calendar.YEAR)));
 						
 						// Navigation stays locked until a loadRoute callback re-enables it, so
 						// taps can't stack overlapping loads.
@@ -238,7 +238,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				selectedDays.clear();
 				
 				currentMonth.add(Calendar.MONTH, shift);
-				binding.statusText.setText(currentMonth.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).concat(" " + currentMonth.get(Calendar.YEAR)));
+				binding.routeScheduleMonthTextView.setText(currentMonth.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).concat(" " + currentMonth.get(Calendar.YEAR)));
 
 				binding.rightIcon.setEnabled(false);
 				binding.leftIcon.setEnabled(false);
@@ -374,7 +374,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 		final AlertDialog dialog = builder.create();
 		dialog.setTitle("Select Route");
 
-		dialogBinding.firstSpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
+		dialogBinding.routeScheduleAreaDialogSpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
 			@Override
 			public void fetch(String token, final int page, final SearchableDialogFragment.OnResultsListener listener) {
 				if (NetworkUtils.isNetworkAvailable(context)) {
@@ -405,7 +405,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				}
 			}
 		});
-		dialogBinding.firstSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+		dialogBinding.routeScheduleAreaDialogSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(long id, String label) {
 				// Id 0 means no area picked, and the name is blanked with it.
@@ -413,9 +413,9 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				areaName = (areaId == 0) ? "" : label;
 			}
 		});
-		dialogBinding.firstSpinner.setSearchArgs("", "", "Select Route");
+		dialogBinding.routeScheduleAreaDialogSpinner.setSearchArgs("", "", "Select Route");
 
-		dialogBinding.secondSpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
+		dialogBinding.routeScheduleWorkProfileDialogSpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
 			@Override
 			public void fetch(String token, final int page, final SearchableDialogFragment.OnResultsListener listener) {
 				if (NetworkUtils.isNetworkAvailable(context)) {
@@ -449,16 +449,16 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 				}
 			}
 		});
-		dialogBinding.secondSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+		dialogBinding.routeScheduleWorkProfileDialogSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(long id, String label) {
 				workProfileId = (int) id;
 				workProfileName = (workProfileId == 0) ? "" : label;
 			}
 		});
-		dialogBinding.secondSpinner.setSearchArgs("", "", "Select Work Profile");
+		dialogBinding.routeScheduleWorkProfileDialogSpinner.setSearchArgs("", "", "Select Work Profile");
 
-		dialogBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
+		dialogBinding.routeScheduleAreaDialogApply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialogBinding.progressContainer.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 							routeSchedule.setAreaName(areaName);
 							routeSchedule.setWorkProfileId(workProfileId);
 							routeSchedule.setWorkProfileName(workProfileName);
-							routeSchedule.setObjective(dialogBinding.searchInput.getText().toString());
+							routeSchedule.setObjective(dialogBinding.routeScheduleAreaDialogObjective.getText().toString());
 							routeSchedule.setDayStatus(0);
 							routeSchedules.put(key, routeSchedule);
 						}
@@ -500,7 +500,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 		});
 		// Cancel closes this dialog and opens a leave form for the same selectedDays. canChange is
 		// passed on so a saved leave clears the selection the same way.
-		dialogBinding.cancelButton.setOnClickListener(new LeaveDialogOpener(this, dialog, canChange));
+		dialogBinding.routeScheduleAreaDialogLeave.setOnClickListener(new LeaveDialogOpener(this, dialog, canChange));
 
 		dialog.show();
 	}
@@ -554,7 +554,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 		final AlertDialog dialog = builder.create();
 		dialog.setTitle("Reject");
 		
-		dialogBinding.submitButton.setOnClickListener(new View.OnClickListener() {
+		dialogBinding.rejectApplyReject.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(dialogBinding.inputEditText.getText())) {
@@ -579,7 +579,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 	private void saveRoute(String status) {
 		try {
 			if (NetworkUtils.isNetworkAvailable(context)) {
-				binding.syncProgressBar.setVisibility(View.VISIBLE);
+				binding.routeScheduleProgressBar.setVisibility(View.VISIBLE);
 				binding.headerLayout.setVisibility(View.GONE);
 				
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -622,7 +622,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 					public void onUnhandledResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
 						super.onUnhandledResponse(call, response);
 						Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
-						binding.syncProgressBar.setVisibility(View.GONE);
+						binding.routeScheduleProgressBar.setVisibility(View.GONE);
 						binding.headerLayout.setVisibility(View.VISIBLE);
 					}
 
@@ -643,7 +643,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 						} else {
 							Toast.makeText(context, response.getErrorDescription(), Toast.LENGTH_LONG).show();
 						}
-						binding.syncProgressBar.setVisibility(View.GONE);
+						binding.routeScheduleProgressBar.setVisibility(View.GONE);
 						binding.headerLayout.setVisibility(View.VISIBLE);
 					}
 
@@ -651,7 +651,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 					public void onFailure(Call<GeneralResponse> call, Throwable throwable) {
 						super.onFailure(call, throwable);
 						Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
-						binding.syncProgressBar.setVisibility(View.GONE);
+						binding.routeScheduleProgressBar.setVisibility(View.GONE);
 						binding.headerLayout.setVisibility(View.VISIBLE);
 					}
 				});
@@ -676,7 +676,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 			// An empty status counts as draft.
 			if (TextUtils.isEmpty(status) || status.equals("draft")) {
 				binding.editButton.setVisibility(View.VISIBLE);
-				binding.confirmButton.setVisibility(View.VISIBLE);
+				binding.routeScheduleSubmitButton.setVisibility(View.VISIBLE);
 				binding.bodyLayout.setVisibility(View.VISIBLE);
 
 				binding.titleText.setVisibility(View.GONE);
@@ -696,7 +696,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 						binding.titleText.setVisibility(View.GONE);
 						binding.bodyLayout.setVisibility(View.GONE);
 						binding.emptyLayout.setVisibility(View.VISIBLE);
-						binding.cancelButton.setVisibility(View.VISIBLE);
+						binding.routeScheduleRejectButton.setVisibility(View.VISIBLE);
 						binding.primaryButton.setVisibility(View.GONE);
 						return false;
 					}
@@ -715,13 +715,13 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 						binding.bodyLayout.setVisibility(View.GONE);
 						binding.emptyLayout.setVisibility(View.VISIBLE);
 						binding.primaryButton.setVisibility(View.VISIBLE);
-						binding.cancelButton.setVisibility(View.VISIBLE);
+						binding.routeScheduleRejectButton.setVisibility(View.VISIBLE);
 						return true;
 					}
 				} else if (status.equals("rejected")) {
 					if (isOwnRoute) {
 						binding.editButton.setVisibility(View.VISIBLE);
-						binding.confirmButton.setVisibility(View.VISIBLE);
+						binding.routeScheduleSubmitButton.setVisibility(View.VISIBLE);
 						binding.bodyLayout.setVisibility(View.VISIBLE);
 						
 						binding.titleText.setVisibility(View.GONE);
@@ -732,7 +732,7 @@ public class UserRouteScheduleActivity extends AppCompatActivity implements View
 						binding.bodyLayout.setVisibility(View.GONE);
 						binding.emptyLayout.setVisibility(View.VISIBLE);
 						binding.primaryButton.setVisibility(View.VISIBLE);
-						binding.cancelButton.setVisibility(View.GONE);
+						binding.routeScheduleRejectButton.setVisibility(View.GONE);
 						return true;
 					}
 				}

@@ -60,7 +60,7 @@ public class DataBindingTest {
         assertNotNull(binding.noInternetLayout.syncNowButton);
         assertTrue(binding.emptyLayout instanceof EmptyBinding);
         assertSame(binding.emptyLayout.getRoot(), binding.emptyLayout.containerLayout);
-        assertNotNull(binding.emptyLayout.messageTextView);
+        assertNotNull(binding.emptyLayout.emptyTextView);
         assertTrue(binding.errorLayout instanceof SomethingWentWrongBindingImpl);
         assertInside(binding.getRoot(), binding.errorLayout.emptyContainer);
 
@@ -80,7 +80,7 @@ public class DataBindingTest {
         assertSame(row, binding.getRoot());
         assertSame(row, binding.rootLayout);
         assertEquals(R.id.row_estimate_no, binding.titleText.getId());
-        assertEquals(R.id.row_estimate_status, binding.noteText.getId());
+        assertEquals(R.id.row_estimate_status, binding.rowEstimateStatus.getId());
         assertEquals(R.id.row_estimate_box_container, binding.rowLayout.getId());
     }
 

@@ -288,13 +288,13 @@ public class OrderDetailFragment extends Fragment {
             }
             binding.footerLayout.addView(tv);
         }
-        // The total is shown after the tax rows, because valueTwo is a fixed view.
+        // The total is shown after the tax rows, because orderDetailTotalAmount is a fixed view.
         showFinalAmount(mFinalAmount);
     }
 
     private void showFinalAmount(double mFinalAmount) {
         AppLogger.logDebug("mFinalAmount: " + mFinalAmount);
-        binding.valueTwo.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(mFinalAmount)));
+        binding.orderDetailTotalAmount.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(mFinalAmount)));
     }
 
     public ArrayList<AttributeValue> getAttributeValues() {
@@ -353,14 +353,14 @@ public class OrderDetailFragment extends Fragment {
                 Gson gson = new Gson();
                 String orderDetailTabFilter = args.getString("ordertab");
                 OrderResponseForId orderResponseForId = gson.fromJson(orderDetailTabFilter, OrderResponseForId.class);
-                binding.labelThree.setText(orderResponseForId.getSerialNo());
+                binding.orderDetailOrderNumber.setText(orderResponseForId.getSerialNo());
 
-                binding.labelOne.setText(orderResponseForId.getAccountName());
-                binding.labelTwo.setText(AppDateUtils.convertDateTimeToDmy(orderResponseForId.getDate()));
+                binding.orderDetailName.setText(orderResponseForId.getAccountName());
+                binding.orderDetailOrderDate.setText(AppDateUtils.convertDateTimeToDmy(orderResponseForId.getDate()));
 
                 if (!TextUtils.isEmpty(orderResponseForId.getTnc())) {
                     binding.footerBox.setVisibility(View.VISIBLE);
-                    binding.valueOne.setText(Html.fromHtml(orderResponseForId.getTnc()));
+                    binding.orderDetailTncTextview.setText(Html.fromHtml(orderResponseForId.getTnc()));
                 } else {
                     binding.footerBox.setVisibility(View.GONE);
                 }
@@ -368,7 +368,7 @@ public class OrderDetailFragment extends Fragment {
                 ownerName = orderResponseForId.getOwnerName();
                 if (showOwner && !TextUtils.isEmpty(ownerName)) {
                     binding.detailLayout.setVisibility(View.VISIBLE);
-                    binding.labelFour.setText(ownerName);
+                    binding.orderDetailOwnerName.setText(ownerName);
                 }
 
                 // A missing product or attribute list becomes empty, so the size checks below
@@ -376,7 +376,7 @@ public class OrderDetailFragment extends Fragment {
                 products = orderResponseForId.getOrderProduct() == null ? new ArrayList<OrderProduct>() : orderResponseForId.getOrderProduct();
                 this.attributeValues = orderResponseForId.getAttributeValue() == null ? new ArrayList<AttributeValue>() : orderResponseForId.getAttributeValue();
 
-                AttributeFragment.showAttributeList(context, this.attributeValues, binding.summaryLayout);
+                AttributeFragment.showAttributeList(context, this.attributeValues, binding.orderAttributeLinearLayout);
 
 
             } else {
@@ -398,18 +398,18 @@ public class OrderDetailFragment extends Fragment {
 
                 // Must come after idColumn and referenceColumn, which test the original 0.
                 orderId = orderId == 0 ? rowId : orderId;
-                binding.labelThree.setText(idColumn.equals("_order_id") ? "Not Synced" : "#" + serialNo);
+                binding.orderDetailOrderNumber.setText(idColumn.equals("_order_id") ? "Not Synced" : "#" + serialNo);
 
-                binding.labelOne.setText(customerName);
-                binding.labelTwo.setText(AppDateUtils.convertDateTimeToDmy(orderDate));
+                binding.orderDetailName.setText(customerName);
+                binding.orderDetailOrderDate.setText(AppDateUtils.convertDateTimeToDmy(orderDate));
                 if (!TextUtils.isEmpty(tnc)) {
                     binding.footerBox.setVisibility(View.VISIBLE);
-                    binding.valueOne.setText(Html.fromHtml(tnc));
+                    binding.orderDetailTncTextview.setText(Html.fromHtml(tnc));
                 } else {
                     binding.footerBox.setVisibility(View.GONE);
                 }
-                binding.labelOne.setPaintFlags(binding.labelOne.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                binding.labelOne.setOnClickListener(new View.OnClickListener(){
+                binding.orderDetailName.setPaintFlags(binding.orderDetailName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                binding.orderDetailName.setOnClickListener(new View.OnClickListener(){
 
                     @Override
                     public void onClick(View view) {
@@ -430,13 +430,13 @@ public class OrderDetailFragment extends Fragment {
                         binding.detailLayout.setVisibility(View.VISIBLE);
                         ownerName = userCur.isNull(userCur.getColumnIndex("code")) ? "" : "[" + userCur.getString(userCur.getColumnIndex("code")) + "] ";
                         ownerName = ownerName + userCur.getString(userCur.getColumnIndex("name"));
-                        binding.labelFour.setText(ownerName);
+                        binding.orderDetailOwnerName.setText(ownerName);
                     }
                     if (userCur != null) {
                         userCur.close();
                     }
                 }
-                attributeValues = AttributeFragment.populateAttributeValues(context, "order", orderId, referenceColumn, binding.summaryLayout);
+                attributeValues = AttributeFragment.populateAttributeValues(context, "order", orderId, referenceColumn, binding.orderAttributeLinearLayout);
 
                 // The provider uses idColumn to decide whether the id is a server id or a local
                 // row id.
@@ -488,10 +488,10 @@ public class OrderDetailFragment extends Fragment {
                     recyclerView.setAdapter(orderProductAdapter);
                 }
                 binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.valueThree.setVisibility(View.GONE);
+                binding.productNotAvailableTextview.setVisibility(View.GONE);
             } else {
                 binding.headerLayout.setVisibility(View.GONE);
-                binding.valueThree.setVisibility(View.VISIBLE);
+                binding.productNotAvailableTextview.setVisibility(View.VISIBLE);
             }
         } else {
             getActivity().finish();

@@ -243,15 +243,15 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         updateRightsVisibility();
 
         setSupportActionBar(binding.toolbar);
-        binding.badgeTextView.setText((isAccount ? getString(R.string.nav_menu_customer) : getString(R.string.nav_menu_lead)).toUpperCase());
+        binding.accountLeadMenuToolbarTitleTextview.setText((isAccount ? getString(R.string.nav_menu_customer) : getString(R.string.nav_menu_lead)).toUpperCase());
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         populateViews();
 
         binding.menuImageView.setOnClickListener(this);
-        binding.backImageView.setOnClickListener(this);
-        binding.profileImageView.setOnClickListener(this);
-        binding.searchImageView.setOnClickListener(this);
+        binding.accountLeadMenuActionEdit.setOnClickListener(this);
+        binding.accountLeadMenuActionMessage.setOnClickListener(this);
+        binding.accountLeadMenuActionCall.setOnClickListener(this);
 
         if (SessionPrefs.getRights(appContext).contains("sales_activity")) {
             binding.addButton.show();
@@ -269,15 +269,15 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     (account.getLevel() == 1 && !userRights.contains("sales_edit_second_level_account")) ||
                     (account.getLevel() == 2 && !userRights.contains("sales_edit_third_level_account")) ||
                     (account.getLevel() == 3 && !userRights.contains("sales_edit_forth_level_account"))) {
-                binding.searchImageView.setVisibility(View.GONE);
+                binding.accountLeadMenuActionCall.setVisibility(View.GONE);
             } else {
-                binding.searchImageView.setVisibility(View.VISIBLE);
+                binding.accountLeadMenuActionCall.setVisibility(View.VISIBLE);
             }
 
         } else {
-            binding.searchImageView.setVisibility(View.VISIBLE);
-            binding.sortSpinner.setEnabled(userRights.contains("sales_can_change_lead_owner"));
-            binding.storeSpinner.setEnabled(userRights.contains("sales_can_change_lead_collaborator"));
+            binding.accountLeadMenuActionCall.setVisibility(View.VISIBLE);
+            binding.accountLeadMenuLeadOwnerSpinner.setEnabled(userRights.contains("sales_can_change_lead_owner"));
+            binding.accountLeadMenuLeadCollaboratorsSpinner.setEnabled(userRights.contains("sales_can_change_lead_collaborator"));
         }
     }
 
@@ -598,7 +598,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         if (action.equals("right_update")) {
             updateRightsVisibility();
         } else if (action.startsWith("location_update")) {
-            binding.noticationImageView.setImageResource(R.drawable.ic_action_location_gray);
+            binding.accountLeadMenuActionLocation.setImageResource(R.drawable.ic_action_location_gray);
             String[] data = action.split(",");
             latitude = data[1];
             longitude = data[2];
@@ -638,36 +638,36 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
         if (isAccount && account != null) {
             contactNo = account.getContactNo();
             email = account.getEmail();
-            binding.noticationImageView.setVisibility(View.VISIBLE);
-            binding.noticationImageView.setOnClickListener(this);
+            binding.accountLeadMenuActionLocation.setVisibility(View.VISIBLE);
+            binding.accountLeadMenuActionLocation.setOnClickListener(this);
 
             latitude = account.getLatitude();
             longitude = account.getLongitude();
 
             if (TextUtils.isEmpty(latitude) && TextUtils.isEmpty(longitude)) {
-                binding.noticationImageView.setImageResource(R.drawable.ic_cust_location);
-                ObjectAnimator.ofFloat(binding.noticationImageView, "translationX",
+                binding.accountLeadMenuActionLocation.setImageResource(R.drawable.ic_cust_location);
+                ObjectAnimator.ofFloat(binding.accountLeadMenuActionLocation, "translationX",
                         0f, 7f, -7f, 7f, -7f, 3f, -3f, 0f).setDuration(3000).start();
             }
 
             binding.subtitleTextView.setText(account.getName());
 
             if (!TextUtils.isEmpty(contactNo)) {
-                binding.userNameTextView.setText(contactNo);
-                binding.userNameTextView.setVisibility(View.VISIBLE);
+                binding.accountLeadMenuAccountPhone.setText(contactNo);
+                binding.accountLeadMenuAccountPhone.setVisibility(View.VISIBLE);
             }
 
             if (!TextUtils.isEmpty(email)) {
-                binding.toolbarTitleTextView.setText(email);
-                binding.toolbarTitleTextView.setVisibility(View.VISIBLE);
+                binding.accountLeadMenuAccountEmail.setText(email);
+                binding.accountLeadMenuAccountEmail.setVisibility(View.VISIBLE);
             }
 
             if (account.getOutstandingAmount() > 0) {
-                binding.reportLabel.setVisibility(View.VISIBLE);
-                binding.homeLabel.setText(String.format(getString(R.string.string_amount_with_currency),
+                binding.accountLeadMenuDueAmountTitle.setVisibility(View.VISIBLE);
+                binding.accountLeadMenuDueAmount.setText(String.format(getString(R.string.string_amount_with_currency),
                         Html.fromHtml(CompanySettingsPrefs.getCurrencyDecimalCode(appContext)), account.getOutstandingAmount()));
-                binding.homeLabel.setVisibility(View.VISIBLE);
-                binding.reportLabel.setOnClickListener(new View.OnClickListener() {
+                binding.accountLeadMenuDueAmount.setVisibility(View.VISIBLE);
+                binding.accountLeadMenuDueAmountTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(AccountLeadMenuActivity.this, OutstandingReportActivity.class);
@@ -676,7 +676,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                         startActivity(intent);
                     }
                 });
-                binding.homeLabel.setOnClickListener(new View.OnClickListener() {
+                binding.accountLeadMenuDueAmount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(AccountLeadMenuActivity.this, OutstandingReportActivity.class);
@@ -690,32 +690,32 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             leadId = lead.getId() != null ? lead.getId() : 0;
             leadMid = lead.getmId() != null ? lead.getmId() : 0;
             binding.bottomBarLayout.setVisibility(View.VISIBLE);
-            binding.drawerLayout.setVisibility(View.VISIBLE);
+            binding.accountLeadMenuLeadOwnerCollaboratorsLayout.setVisibility(View.VISIBLE);
             contactNo = lead.getContactNo();
             email = lead.getEmail();
 
-            binding.noticationImageView.setVisibility(View.VISIBLE);
-            binding.noticationImageView.setOnClickListener(this);
+            binding.accountLeadMenuActionLocation.setVisibility(View.VISIBLE);
+            binding.accountLeadMenuActionLocation.setOnClickListener(this);
 
             latitude = lead.getLatitude();
             longitude = lead.getLongitude();
 
             if (TextUtils.isEmpty(latitude) && TextUtils.isEmpty(longitude)) {
-                binding.noticationImageView.setImageResource(R.drawable.ic_cust_location);
-                ObjectAnimator.ofFloat(binding.noticationImageView, "translationX",
+                binding.accountLeadMenuActionLocation.setImageResource(R.drawable.ic_cust_location);
+                ObjectAnimator.ofFloat(binding.accountLeadMenuActionLocation, "translationX",
                         0f, 7f, -7f, 7f, -7f, 3f, -3f, 0f).setDuration(3000).start();
             }
 
             binding.subtitleTextView.setText(lead.getName());
 
             if (!TextUtils.isEmpty(contactNo)) {
-                binding.userNameTextView.setText(contactNo);
-                binding.userNameTextView.setVisibility(View.VISIBLE);
+                binding.accountLeadMenuAccountPhone.setText(contactNo);
+                binding.accountLeadMenuAccountPhone.setVisibility(View.VISIBLE);
             }
 
             if (!TextUtils.isEmpty(email)) {
-                binding.toolbarTitleTextView.setText(email);
-                binding.toolbarTitleTextView.setVisibility(View.VISIBLE);
+                binding.accountLeadMenuAccountEmail.setText(email);
+                binding.accountLeadMenuAccountEmail.setVisibility(View.VISIBLE);
             }
 
             Cursor previousStatusCursor = statusCursor;
@@ -724,7 +724,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 androidx.cursoradapter.widget.SimpleCursorAdapter spinnerAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, statusCursor,
                         new String[]{"name"},
                         new int[]{R.id.sub_attribute_spinner_name}, 2);
-                binding.periodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                binding.accountLeadMenuLeadSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         statusCursor.moveToPosition(position);
@@ -774,16 +774,16 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
                     }
                 });
-                binding.periodSpinner.setAdapter(spinnerAdapter);
-                selectSpinnerItem(binding.periodSpinner, lead.getLeadStatus());
+                binding.accountLeadMenuLeadSpinner.setAdapter(spinnerAdapter);
+                selectSpinnerItem(binding.accountLeadMenuLeadSpinner, lead.getLeadStatus());
                 if (previousStatusCursor != null) {
                     previousStatusCursor.close();
                 }
             }
 
             if (SessionPrefs.hasRight(appContext, "sales_convert_to_customer")) {
-                binding.logoutButton.setVisibility(View.VISIBLE);
-                binding.logoutButton.setOnClickListener(new View.OnClickListener() {
+                binding.accountLeadMenuConvertButton.setVisibility(View.VISIBLE);
+                binding.accountLeadMenuConvertButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.companySettingsUri,
@@ -822,7 +822,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     }
                 });
             } else {
-                binding.logoutButton.setVisibility(View.GONE);
+                binding.accountLeadMenuConvertButton.setVisibility(View.GONE);
             }
 
             int userId = SessionPrefs.getUserId(appContext);
@@ -895,7 +895,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                         new String[]{"name"},
                         new int[]{R.id.sub_attribute_spinner_name}, 2);
 
-                binding.sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                binding.accountLeadMenuLeadOwnerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         ownerCursor.moveToPosition(position);
@@ -964,17 +964,17 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
 
                     }
                 });
-                binding.sortSpinner.setAdapter(ownerListAdapter);
-                selectSpinnerItem(binding.sortSpinner, ownerId);
+                binding.accountLeadMenuLeadOwnerSpinner.setAdapter(ownerListAdapter);
+                selectSpinnerItem(binding.accountLeadMenuLeadOwnerSpinner, ownerId);
             }
             if (cursor != null) {
                 cursor.close();
             }
 
-            binding.storeSpinner.setMultiSelect(false);
+            binding.accountLeadMenuLeadCollaboratorsSpinner.setMultiSelect(false);
 
             final String finalUserWhere = userWhere;
-            binding.storeSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+            binding.accountLeadMenuLeadCollaboratorsSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                 @Override
                 public Cursor fetch(String text, int currentPage) {
                     StringBuilder builder = new StringBuilder();
@@ -1002,7 +1002,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     return getContentResolver().query(uriBuilder.build(), null, null, null, null);
                 }
             });
-            binding.storeSpinner.setSearchArgs("id", "name", "Select Collaborators");
+            binding.accountLeadMenuLeadCollaboratorsSpinner.setSearchArgs("id", "name", "Select Collaborators");
 
             query = "SELECT u.id, u.name, ltu.is_owner" +
                     " FROM lead_to_user ltu" +
@@ -1024,9 +1024,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
             if (cursor != null) {
                 cursor.close();
             }
-            binding.storeSpinner.setSelectedItems(map);
+            binding.accountLeadMenuLeadCollaboratorsSpinner.setSelectedItems(map);
 
-            binding.storeSpinner.setOnMultiItemSelectedListener(new SearchableDialogFragment.OnMultiItemSelectedListener() {
+            binding.accountLeadMenuLeadCollaboratorsSpinner.setOnMultiItemSelectedListener(new SearchableDialogFragment.OnMultiItemSelectedListener() {
                 @Override
                 public void onMultiSelected(HashMap<Long, String> selectedItems) {
 
@@ -1301,7 +1301,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                 builder.setView(binding.getRoot());
 
                 if (secondaryLevel != 0) {
-                    binding.filterSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                    binding.manageBrandDefaultOrderToIdSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                         @Override
                         public Cursor fetch(String text, int currentPage) {
                             StringBuilder nameCriteria = new StringBuilder();
@@ -1315,9 +1315,9 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                                             (currentPage * pageSize) + "," + pageSize);
                         }
                     });
-                    binding.filterLabel.setVisibility(View.VISIBLE);
-                    binding.filterSpinner.setVisibility(View.VISIBLE);
-                    binding.filterSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                    binding.manageBrandDefaultOrderToIdTitle.setVisibility(View.VISIBLE);
+                    binding.manageBrandDefaultOrderToIdSpinner.setVisibility(View.VISIBLE);
+                    binding.manageBrandDefaultOrderToIdSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(long id, String values) {
                             pendingOrderToId = (int) id;
@@ -1359,22 +1359,22 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                             cursor.close();
                         }
                     });
-                    binding.filterSpinner.setSearchArgsWithSelection("id", "name",
+                    binding.manageBrandDefaultOrderToIdSpinner.setSearchArgsWithSelection("id", "name",
                             "Select default order to id", orderToId, defaultOrderAccountName);
                 } else {
                     orderToId = 0;
                     superParentId = 0;
                     superSuperParentId = 0;
-                    binding.filterLabel.setVisibility(View.GONE);
-                    binding.filterSpinner.setVisibility(View.GONE);
+                    binding.manageBrandDefaultOrderToIdTitle.setVisibility(View.GONE);
+                    binding.manageBrandDefaultOrderToIdSpinner.setVisibility(View.GONE);
                 }
 
                 final Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.brandUri,
                         null, !TextUtils.isEmpty(SessionPrefs.getAssignBrand(appContext)) ?
                                 "id IN(" + SessionPrefs.getAssignBrand(appContext) + ")" : null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
-                    binding.filterLayout.setVisibility(View.VISIBLE);
-                    binding.resetTextView.setVisibility(View.GONE);
+                    binding.manageBrandBrandLayout.setVisibility(View.VISIBLE);
+                    binding.manageBrandNoBrandTextView.setVisibility(View.GONE);
 
                     while (cursor.moveToNext()) {
                         final SpinnerCheckLayout spinnerCheckLayout = DataBindingUtil.inflate(
@@ -1466,7 +1466,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                             e.printStackTrace();
                         }
 
-                        binding.filterLayout.addView(spinnerCheckLayout.getRoot());
+                        binding.manageBrandBrandLayout.addView(spinnerCheckLayout.getRoot());
                     }
 
                     cursor.close();
@@ -1474,8 +1474,8 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                     if (cursor != null) {
                         cursor.close();
                     }
-                    binding.filterLayout.setVisibility(View.GONE);
-                    binding.resetTextView.setVisibility(View.VISIBLE);
+                    binding.manageBrandBrandLayout.setVisibility(View.GONE);
+                    binding.manageBrandNoBrandTextView.setVisibility(View.VISIBLE);
                     selectedBrands.clear();
                     pendingBrands.clear();
                 }

@@ -1168,7 +1168,7 @@ public class AddAccountActivity extends AppCompatActivity {
                         LayoutInflater.from(context), R.layout.manage_brand_layout, null, false);
                 builder.setView(filterBinding.getRoot());
                 if (customerLevel != 0) {
-                    filterBinding.filterSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                    filterBinding.manageBrandDefaultOrderToIdSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                         @Override
                         public Cursor fetch(String query, int startIndex) {
                             StringBuilder selection = new StringBuilder();
@@ -1181,9 +1181,9 @@ public class AddAccountActivity extends AppCompatActivity {
                                     null, "name COLLATE NOCASE LIMIT " + (startIndex * pageSize) + "," + pageSize);
                         }
                     });
-                    filterBinding.filterLabel.setVisibility(View.VISIBLE);
-                    filterBinding.filterSpinner.setVisibility(View.VISIBLE);
-                    filterBinding.filterSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                    filterBinding.manageBrandDefaultOrderToIdTitle.setVisibility(View.VISIBLE);
+                    filterBinding.manageBrandDefaultOrderToIdSpinner.setVisibility(View.VISIBLE);
+                    filterBinding.manageBrandDefaultOrderToIdSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(long id, String value) {
                             pendingParentId = (int) id;
@@ -1222,21 +1222,21 @@ public class AddAccountActivity extends AppCompatActivity {
                                     " SuperSuperParentId :- " + pendingSuperSuperParentId);
                         }
                     });
-                    filterBinding.filterSpinner.setSearchArgsWithSelection("id", "name", "Select default order to id", parentId, defaultOrderName);
+                    filterBinding.manageBrandDefaultOrderToIdSpinner.setSearchArgsWithSelection("id", "name", "Select default order to id", parentId, defaultOrderName);
                 } else {
                     parentId = 0;
                     superParentId = 0;
                     superSuperParentId = 0;
-                    filterBinding.filterLabel.setVisibility(View.GONE);
-                    filterBinding.filterSpinner.setVisibility(View.GONE);
+                    filterBinding.manageBrandDefaultOrderToIdTitle.setVisibility(View.GONE);
+                    filterBinding.manageBrandDefaultOrderToIdSpinner.setVisibility(View.GONE);
                 }
                 Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.brandUri, null,
                         (!TextUtils.isEmpty(SessionPrefs.getAssignBrand(context)) ?
                                 "id IN(" + SessionPrefs.getAssignBrand(context) + ")" : null),
                         null, null);
                 if (cursor != null && cursor.getCount() > 0) {
-                    filterBinding.filterLayout.setVisibility(View.VISIBLE);
-                    filterBinding.resetTextView.setVisibility(View.GONE);
+                    filterBinding.manageBrandBrandLayout.setVisibility(View.VISIBLE);
+                    filterBinding.manageBrandNoBrandTextView.setVisibility(View.GONE);
                     while (cursor.moveToNext()) {
                         final SpinnerCheckLayout itemBinding = DataBindingUtil.inflate(
                                 LayoutInflater.from(context), R.layout.row_manage_brand_layout, null, false);
@@ -1317,15 +1317,15 @@ public class AddAccountActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        filterBinding.filterLayout.addView(itemBinding.getRoot());
+                        filterBinding.manageBrandBrandLayout.addView(itemBinding.getRoot());
                     }
                     cursor.close();
                 } else {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    filterBinding.filterLayout.setVisibility(View.GONE);
-                    filterBinding.resetTextView.setVisibility(View.VISIBLE);
+                    filterBinding.manageBrandBrandLayout.setVisibility(View.GONE);
+                    filterBinding.manageBrandNoBrandTextView.setVisibility(View.VISIBLE);
                     selectedBrands.clear();
                     pendingBrands.clear();
 

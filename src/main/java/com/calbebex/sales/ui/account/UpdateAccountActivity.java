@@ -1506,9 +1506,9 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     // Accounts above the top level get a default order-to picker listing accounts
                     // one level up.
                     if (level != 0) {
-                        filterLayoutBinding.filterLabel.setVisibility(View.VISIBLE);
-                        filterLayoutBinding.filterSpinner.setVisibility(View.VISIBLE);
-                        filterLayoutBinding.filterSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                        filterLayoutBinding.manageBrandDefaultOrderToIdTitle.setVisibility(View.VISIBLE);
+                        filterLayoutBinding.manageBrandDefaultOrderToIdSpinner.setVisibility(View.VISIBLE);
+                        filterLayoutBinding.manageBrandDefaultOrderToIdSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                             @Override
                             public Cursor fetch(String query, int selectedItems) {
                                 StringBuilder stringBuilder = new StringBuilder();
@@ -1518,8 +1518,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                 return getContentResolver().query(CALBEBEXContentProvider.accountUri, new String[]{"_id", "id", "name"}, "" + "level" + "=" + (level - 1) + " AND " + stringBuilder + "status" + "=" + 0 + " AND " + "id" + " IS NOT NULL", null, "name" + " COLLATE NOCASE" + " LIMIT " + (selectedItems * pageSize) + "," + pageSize);
                             }
                         });
-                        filterLayoutBinding.filterSpinner.setVisibility(View.VISIBLE);
-                        filterLayoutBinding.filterSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                        filterLayoutBinding.manageBrandDefaultOrderToIdSpinner.setVisibility(View.VISIBLE);
+                        filterLayoutBinding.manageBrandDefaultOrderToIdSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(long id, String value) {
                                 pendingParentId = (int) id;
@@ -1552,17 +1552,17 @@ public class UpdateAccountActivity extends AppCompatActivity {
                             }
                         });
                         // The picker starts on the current parent.
-                        filterLayoutBinding.filterSpinner.setSearchArgsWithSelection("id", "name", "Select default order to id", parentId, parentName);
+                        filterLayoutBinding.manageBrandDefaultOrderToIdSpinner.setSearchArgsWithSelection("id", "name", "Select default order to id", parentId, parentName);
                     } else {
-                        filterLayoutBinding.filterLabel.setVisibility(View.GONE);
-                        filterLayoutBinding.filterSpinner.setVisibility(View.GONE);
+                        filterLayoutBinding.manageBrandDefaultOrderToIdTitle.setVisibility(View.GONE);
+                        filterLayoutBinding.manageBrandDefaultOrderToIdSpinner.setVisibility(View.GONE);
                     }
 
                     // The brand list is limited to the session's brand ids when any are set.
                     Cursor brandCursor = getContentResolver().query(CALBEBEXContentProvider.brandUri, null, !TextUtils.isEmpty(SessionPrefs.getAssignBrand(context)) ? "id" + " IN(" + SessionPrefs.getAssignBrand(context) + ")" : null, null, null);
                     if (brandCursor != null && brandCursor.getCount() > 0) {
-                        filterLayoutBinding.filterLayout.setVisibility(View.VISIBLE);
-                        filterLayoutBinding.resetTextView.setVisibility(View.GONE);
+                        filterLayoutBinding.manageBrandBrandLayout.setVisibility(View.VISIBLE);
+                        filterLayoutBinding.manageBrandNoBrandTextView.setVisibility(View.GONE);
 
                         while (brandCursor.moveToNext()) {
                             SpinnerCheckLayout spinnerCheckLayout = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_manage_brand_layout, null, false);
@@ -1657,7 +1657,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            filterLayoutBinding.filterLayout.addView(spinnerCheckLayout.getRoot());
+                            filterLayoutBinding.manageBrandBrandLayout.addView(spinnerCheckLayout.getRoot());
                         }
                         brandCursor.close();
                     } else {
@@ -1666,8 +1666,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                         }
                         // With no brands available, both brand sets are emptied at once, before
                         // SAVE or CANCEL.
-                        filterLayoutBinding.filterLayout.setVisibility(View.GONE);
-                        filterLayoutBinding.resetTextView.setVisibility(View.VISIBLE);
+                        filterLayoutBinding.manageBrandBrandLayout.setVisibility(View.GONE);
+                        filterLayoutBinding.manageBrandNoBrandTextView.setVisibility(View.VISIBLE);
                         selectedBrands.clear();
                         pendingBrands.clear();
                     }

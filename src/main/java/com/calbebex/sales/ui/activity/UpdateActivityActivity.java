@@ -168,8 +168,8 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        binding.areaEditText.setOnClickListener(this);
-        binding.remarkEditText.setOnClickListener(this);
+        binding.updateActivityDateEditText.setOnClickListener(this);
+        binding.updateActivityTimeEditText.setOnClickListener(this);
         binding.fab.setOnClickListener(this);
         bindActivity();
 
@@ -212,9 +212,9 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                 new String[]{"name"},
                                 new int[]{R.id.sub_attribute_spinner_name},
                                 SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
-                        binding.countrySpinner.setAdapter(typeSpinnerAdapter);
-                        selectSpinnerItem(binding.countrySpinner, activityTypeId, -1);
-                        binding.countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        binding.updateActivityActivityTypeSpinner.setAdapter(typeSpinnerAdapter);
+                        selectSpinnerItem(binding.updateActivityActivityTypeSpinner, activityTypeId, -1);
+                        binding.updateActivityActivityTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // The first callback comes from the initial selection and is skipped once
@@ -227,10 +227,10 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                             ? "" : typeCursor.getString(
                                             typeCursor.getColumnIndex("activity_template"));
                                     if (TextUtils.isEmpty(activityTypeTemplate)) {
-                                        binding.changeReasonEditText.setText(getString(R.string.string_add_activity_activity));
+                                        binding.updateActivityActivityEditText.setText(getString(R.string.string_add_activity_activity));
                                     } else {
-                                        binding.changeReasonEditText.setText(activityTypeTemplate);
-                                        binding.changeReasonEditText.setSelection(activityTypeTemplate.length());
+                                        binding.updateActivityActivityEditText.setText(activityTypeTemplate);
+                                        binding.updateActivityActivityEditText.setSelection(activityTypeTemplate.length());
                                     }
 
                                 } else {
@@ -246,7 +246,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                         });
                     }
                     String reason = activity.getActivity();
-                    binding.changeReasonEditText.setText(reason);
+                    binding.updateActivityActivityEditText.setText(reason);
                     String dueDate = AppDateUtils.convertToDefaultZone(activity.getDueDate());
                     if (!TextUtils.isEmpty(dueDate)) {
                         AppLogger.logError("DATE : " + dueDate);
@@ -260,14 +260,14 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                         dueTimeText = sdfTime.format(calendar.getTime());
 
                         sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-                        binding.areaEditText.setText(sdf.format(calendar.getTime()));
+                        binding.updateActivityDateEditText.setText(sdf.format(calendar.getTime()));
                         sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-                        binding.remarkEditText.setText(sdf.format(calendar.getTime()));
+                        binding.updateActivityTimeEditText.setText(sdf.format(calendar.getTime()));
                     }
 
                         assignedToId = activity.getAssignedTo();
                         assignedToName = activity.getAssignedToUserName();
-                        binding.stateSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                        binding.updateActivityAssignToSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                             @Override
                             public Cursor fetch(String searchString, int nextPage) {
                                 StringBuilder builder = new StringBuilder();
@@ -296,7 +296,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                                 null);
                             }
                         });
-                        binding.stateSpinner
+                        binding.updateActivityAssignToSpinner
                                 .setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                                     @Override
                                     public void onItemSelected(long rowId, String name) {
@@ -304,7 +304,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                         assignedToName = name;
                                     }
                                 });
-                        binding.stateSpinner.setSearchArgsWithSelection("id",
+                        binding.updateActivityAssignToSpinner.setSearchArgsWithSelection("id",
                                 "name",
                                 "Select Assign To",
                                 assignedToId,
@@ -338,20 +338,20 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                 return convertView;
                             }
                         };
-                        binding.unitSpinner.setAdapter(moduleSpinnerAdapter);
-                        for (int i = 0; i < binding.unitSpinner.getCount(); i++) {
-                            if (moduleName.equals(binding.unitSpinner.getItemAtPosition(i))) {
-                                binding.unitSpinner.setSelection(i);
+                        binding.updateActivityLinkedToSpinner.setAdapter(moduleSpinnerAdapter);
+                        for (int i = 0; i < binding.updateActivityLinkedToSpinner.getCount(); i++) {
+                            if (moduleName.equals(binding.updateActivityLinkedToSpinner.getItemAtPosition(i))) {
+                                binding.updateActivityLinkedToSpinner.setSelection(i);
                                 break;
                             }
                         }
                         pendingModuleId = activity.getModuleId() == null ? 0 : activity.getModuleId();
                         pendingModuleLocalId = activity.getmModuleId() == null ? 0 : activity.getmModuleId();
 
-                        binding.unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        binding.updateActivityLinkedToSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                String selectedModule = (String) binding.unitSpinner.getItemAtPosition(position);
+                                String selectedModule = (String) binding.updateActivityLinkedToSpinner.getItemAtPosition(position);
                                 moduleName = position == 0 ? "" : selectedModule;
                                 moduleId = 0;
                                 moduleLocalId = 0;
@@ -359,7 +359,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                 referenceId = 0;
                                 referenceLocalId = 0;
                                 referenceType = "";
-                                binding.citySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                                binding.updateActivityLinkedToIdSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                                     @Override
                                     public Cursor fetch(String searchString, int nextPage) {
                                         StringBuilder builder = new StringBuilder();
@@ -523,12 +523,12 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                         return cursor;
                                     }
                                 });
-                                binding.citySpinner
+                                binding.updateActivityLinkedToIdSpinner
                                         .setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                                             @Override
                                             public void onItemSelected(long rowId, String name) {
-                                                Cursor cursor = binding.citySpinner.getCursor();
-                                                int itemPosition = binding.citySpinner.getPosition();
+                                                Cursor cursor = binding.updateActivityLinkedToIdSpinner.getCursor();
+                                                int itemPosition = binding.updateActivityLinkedToIdSpinner.getPosition();
                                                 if (rowId != 0 && cursor != null) {
                                                     cursor.moveToPosition(itemPosition);
                                                     moduleId = cursor.getInt(cursor.getColumnIndex("id"));
@@ -559,7 +559,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                             }
                                         });
                                 if (pendingModuleId == -1 && pendingModuleLocalId == -1) {
-                                    binding.citySpinner.setSearchArgs("_id",
+                                    binding.updateActivityLinkedToIdSpinner.setSearchArgs("_id",
                                             "name",
                                             "Select " + selectedModule);
                                 } else {
@@ -665,8 +665,8 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                             break;
                                     }
                                     if (cursor != null && cursor.moveToFirst()) {
-                                        binding.citySpinner.setCursorPosition(0, cursor);
-                                        binding.citySpinner.setSearchArgsWithSelection("_id",
+                                        binding.updateActivityLinkedToIdSpinner.setCursorPosition(0, cursor);
+                                        binding.updateActivityLinkedToIdSpinner.setSearchArgsWithSelection("_id",
                                                 "name",
                                                 "Select " + selectedModule,
                                                 cursor.getInt(cursor.getColumnIndex("_id")),
@@ -677,13 +677,13 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                                         referenceLocalId = activity.getmReferenceId();
                                         moduleName = activity.getModule();
                                         moduleId = activity.getModuleId();
-                                        binding.citySpinner.setSearchArgsWithSelection("_id",
+                                        binding.updateActivityLinkedToIdSpinner.setSearchArgsWithSelection("_id",
                                                 "name",
                                                 "Select",
                                                 activity.getModuleId(),
                                                 String.valueOf(activity.getModuleId()));
                                     } else {
-                                        binding.citySpinner.setSearchArgs("_id",
+                                        binding.updateActivityLinkedToIdSpinner.setSearchArgs("_id",
                                                 "name",
                                                 "Select " + selectedModule);
                                     }
@@ -701,20 +701,20 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                             }
                         });
                     } else {
-                        binding.objectiveLayout.setVisibility(View.VISIBLE);
-                        binding.reasonLayout.setVisibility(View.GONE);
-                        binding.currentRouteTitle.setText(moduleName.replace("_", " ").toUpperCase());
-                        binding.changedRouteTitle.setText(String.valueOf(displayName));
+                        binding.updateOnlineActivityLinkedModuleParentLayout.setVisibility(View.VISIBLE);
+                        binding.updateActivityLinkedModuleParentLayout.setVisibility(View.GONE);
+                        binding.updateOnlineActivityLinkedToNameTextView.setText(moduleName.replace("_", " ").toUpperCase());
+                        binding.updateOnlineActivityLinkedToIdNameTextView.setText(String.valueOf(displayName));
                     }
 
 
 
 
                 } else {
-                    binding.routeLayout.setVisibility(View.GONE);
-                    binding.quantityLayout.setVisibility(View.VISIBLE);
-                    binding.quantityEditText.setText(TextUtils.isEmpty(activity.getActivity()) ? "" : activity.getActivity());
-                    binding.quantityEditText.setSelection(binding.quantityEditText.length());
+                    binding.updateActivityFieldContainer.setVisibility(View.GONE);
+                    binding.updateActivityNoteTextInputLayout.setVisibility(View.VISIBLE);
+                    binding.updateActivityNoteEditText.setText(TextUtils.isEmpty(activity.getActivity()) ? "" : activity.getActivity());
+                    binding.updateActivityNoteEditText.setSelection(binding.updateActivityNoteEditText.length());
                 }
             } catch (Exception exception) {
                 AppLogger.logError("Old Data Binding Error : " + exception.getLocalizedMessage());
@@ -969,7 +969,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                 dueDateText = sdf.format(calendar.getTime());
 
                 sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-                binding.areaEditText.setText(sdf.format(calendar.getTime()));
+                binding.updateActivityDateEditText.setText(sdf.format(calendar.getTime()));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.show();
@@ -985,7 +985,7 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
                 dueTimeText = sdf.format(calendar.getTime());
                 sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-                binding.remarkEditText.setText(sdf.format(calendar.getTime()));
+                binding.updateActivityTimeEditText.setText(sdf.format(calendar.getTime()));
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
         dialog.show();
@@ -993,39 +993,39 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
 
     private void saveActivity() {
         if (!isNote) {
-            String reason = binding.changeReasonEditText.getText().toString().trim();
+            String reason = binding.updateActivityActivityEditText.getText().toString().trim();
             if (activityTypeId == 0) {
-                binding.countryTitle.setVisibility(View.VISIBLE);
-                binding.changeReasonLayout.setError(null);
-                binding.areaLayout.setError(null);
-                binding.remarkLayout.setError(null);
-                binding.stateTitle.setVisibility(View.GONE);
+                binding.updateActivityActivityTypeErrorTextView.setVisibility(View.VISIBLE);
+                binding.updateActivityActivityTextInputLayout.setError(null);
+                binding.updateActivityDateTextInputLayout.setError(null);
+                binding.updateActivityTimeTextInputLayout.setError(null);
+                binding.updateActivityAssignToErrorTextView.setVisibility(View.GONE);
             } else if (!TextUtils.isEmpty(reason)) {
                 if (TextUtils.isEmpty(dueDateText)) {
-                    binding.countryTitle.setVisibility(View.GONE);
-                    binding.changeReasonLayout.setError(null);
-                    binding.areaLayout.setError(getString(R.string.string_add_activity_date_required));
-                    binding.remarkLayout.setError(null);
-                    binding.stateTitle.setVisibility(View.GONE);
+                    binding.updateActivityActivityTypeErrorTextView.setVisibility(View.GONE);
+                    binding.updateActivityActivityTextInputLayout.setError(null);
+                    binding.updateActivityDateTextInputLayout.setError(getString(R.string.string_add_activity_date_required));
+                    binding.updateActivityTimeTextInputLayout.setError(null);
+                    binding.updateActivityAssignToErrorTextView.setVisibility(View.GONE);
                 } else if (TextUtils.isEmpty(dueTimeText)) {
-                    binding.countryTitle.setVisibility(View.GONE);
-                    binding.changeReasonLayout.setError(null);
-                    binding.areaLayout.setError(null);
-                    binding.remarkLayout.setError(getString(R.string.string_add_activity_time_required));
-                    binding.stateTitle.setVisibility(View.GONE);
+                    binding.updateActivityActivityTypeErrorTextView.setVisibility(View.GONE);
+                    binding.updateActivityActivityTextInputLayout.setError(null);
+                    binding.updateActivityDateTextInputLayout.setError(null);
+                    binding.updateActivityTimeTextInputLayout.setError(getString(R.string.string_add_activity_time_required));
+                    binding.updateActivityAssignToErrorTextView.setVisibility(View.GONE);
                 } else if (assignedToId == 0) {
-                    binding.countryTitle.setVisibility(View.GONE);
-                    binding.changeReasonLayout.setError(null);
-                    binding.areaLayout.setError(null);
-                    binding.remarkLayout.setError(null);
-                    binding.stateTitle.setVisibility(View.VISIBLE);
-                } else if (binding.citySpinner.getCount() == 0 && !isFiltered) {
-                    binding.countryTitle.setVisibility(View.GONE);
-                    binding.changeReasonLayout.setError(null);
-                    binding.areaLayout.setError(null);
-                    binding.remarkLayout.setError(null);
-                    binding.stateTitle.setVisibility(View.GONE);
-                    binding.objectiveTitle.setVisibility(View.VISIBLE);
+                    binding.updateActivityActivityTypeErrorTextView.setVisibility(View.GONE);
+                    binding.updateActivityActivityTextInputLayout.setError(null);
+                    binding.updateActivityDateTextInputLayout.setError(null);
+                    binding.updateActivityTimeTextInputLayout.setError(null);
+                    binding.updateActivityAssignToErrorTextView.setVisibility(View.VISIBLE);
+                } else if (binding.updateActivityLinkedToIdSpinner.getCount() == 0 && !isFiltered) {
+                    binding.updateActivityActivityTypeErrorTextView.setVisibility(View.GONE);
+                    binding.updateActivityActivityTextInputLayout.setError(null);
+                    binding.updateActivityDateTextInputLayout.setError(null);
+                    binding.updateActivityTimeTextInputLayout.setError(null);
+                    binding.updateActivityAssignToErrorTextView.setVisibility(View.GONE);
+                    binding.updateActivityLinkedToIdErrorTextView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     try {
@@ -1122,17 +1122,17 @@ public class UpdateActivityActivity extends AppCompatActivity implements View.On
                     return;
                 }
             } else {
-                binding.countryTitle.setVisibility(View.GONE);
-                binding.changeReasonLayout.setError(getString(R.string.string_add_activity_activity_required));
-                binding.areaLayout.setError(null);
-                binding.remarkLayout.setError(null);
-                binding.stateTitle.setVisibility(View.GONE);
+                binding.updateActivityActivityTypeErrorTextView.setVisibility(View.GONE);
+                binding.updateActivityActivityTextInputLayout.setError(getString(R.string.string_add_activity_activity_required));
+                binding.updateActivityDateTextInputLayout.setError(null);
+                binding.updateActivityTimeTextInputLayout.setError(null);
+                binding.updateActivityAssignToErrorTextView.setVisibility(View.GONE);
             }
-            binding.objectiveTitle.setVisibility(View.GONE);
+            binding.updateActivityLinkedToIdErrorTextView.setVisibility(View.GONE);
         } else {
-            String quantity = binding.quantityEditText.getText().toString().trim();
+            String quantity = binding.updateActivityNoteEditText.getText().toString().trim();
             if (TextUtils.isEmpty(quantity)) {
-                binding.quantityLayout.setError(getString(R.string.string_add_activity_note_required));
+                binding.updateActivityNoteTextInputLayout.setError(getString(R.string.string_add_activity_note_required));
             } else {
                 activity.setActivity(quantity);
                 if (isFiltered) {

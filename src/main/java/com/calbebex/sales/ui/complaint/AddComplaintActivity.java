@@ -126,12 +126,12 @@ public class AddComplaintActivity extends AppCompatActivity {
         boolean canChooseOwner = DatabaseQueries.isSecondarySalesEnabled(context) && parentId != 0;
         binding.emptyTextView.setVisibility(canChooseOwner ? View.VISIBLE : View.GONE);
         binding.radioGroup.setVisibility(canChooseOwner ? View.VISIBLE : View.GONE);
-        binding.searchableSpinner.setVisibility(View.GONE);
+        binding.complaintComplaintToSpinner.setVisibility(View.GONE);
         binding.headerTextView.setVisibility(View.GONE);
         binding.footerTextView.setVisibility(View.GONE);
         binding.subtitleTextView.setVisibility(View.GONE);
         binding.footerTextView.setText(parentAccountName);
-        binding.firstRadioButton.setChecked(true);
+        binding.complaintDirectRb.setChecked(true);
         binding.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -162,13 +162,13 @@ public class AddComplaintActivity extends AppCompatActivity {
     }
 
     private void saveComplaint() {
-        String message = binding.secondInputEditText.getText() == null ? "" : binding.secondInputEditText.getText().toString().trim();
+        String message = binding.complaintMessageEt.getText() == null ? "" : binding.complaintMessageEt.getText().toString().trim();
         if (TextUtils.isEmpty(message)) {
-            binding.secondInputLayout.setError(getString(R.string.error_field_required));
-            binding.secondInputEditText.requestFocus();
+            binding.complaintMessageTil.setError(getString(R.string.error_field_required));
+            binding.complaintMessageEt.requestFocus();
             return;
         }
-        binding.secondInputLayout.setError(null);
+        binding.complaintMessageTil.setError(null);
         if (!attributeFragment.validate()) {
             return;
         }
@@ -181,7 +181,7 @@ public class AddComplaintActivity extends AppCompatActivity {
         values.put("complaint_status", "open");
         if (selectedTypeId != 0) values.put("complaint_type_id", selectedTypeId);
         values.put("message", message);
-        if (binding.radioGroup.getVisibility() == View.VISIBLE && binding.secondRadioButton.isChecked()) {
+        if (binding.radioGroup.getVisibility() == View.VISIBLE && binding.complaintIndirectRb.isChecked()) {
             values.put("owner", parentId);
         }
         values.put("created_by", SessionPrefs.getUserId(context));

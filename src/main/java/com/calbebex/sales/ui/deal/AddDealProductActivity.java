@@ -638,7 +638,7 @@ public class AddDealProductActivity extends AppCompatActivity {
                 binding.swipeRefreshLayout.setVisibility(View.GONE);
                 emptyStateBinding.containerLayout.setVisibility(View.VISIBLE);
                 emptyStateBinding.iconImageView.setImageResource(resImg);
-                emptyStateBinding.messageTextView.setText(msg);
+                emptyStateBinding.emptyTextView.setText(msg);
             }
         }
     }

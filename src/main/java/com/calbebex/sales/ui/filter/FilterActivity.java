@@ -1489,8 +1489,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 break;
                             case "filter_price":
                                 // "0" means no bound and is shown as an empty field.
-                                FilterActivity.this.binding.progressLayout.firstEdit.setText(minPrice.equals("0") ? "" : minPrice);
-                                FilterActivity.this.binding.progressLayout.secondEdit.setText(maxPrice.equals("0") ? "" : maxPrice);
+                                FilterActivity.this.binding.progressLayout.filterMaximumPrice.setText(minPrice.equals("0") ? "" : minPrice);
+                                FilterActivity.this.binding.progressLayout.filterMinimumPrice.setText(maxPrice.equals("0") ? "" : maxPrice);
                                 FilterActivity.this.binding.progressLayout.buttonContainer.setVisibility(View.VISIBLE);
                                 break;
                             case "filter_sales_type":
@@ -1885,12 +1885,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == binding.progressLayout.submitButton.getId()) {
+        if (v.getId() == binding.progressLayout.filterClearPriceButton.getId()) {
             minPrice = "0";
             maxPrice = "0";
             // Emptying the inputs also runs the text watchers, which set the prices back to "0".
-            binding.progressLayout.firstEdit.setText("");
-            binding.progressLayout.secondEdit.setText("");
+            binding.progressLayout.filterMaximumPrice.setText("");
+            binding.progressLayout.filterMinimumPrice.setText("");
         } else if (v.getId() == binding.emptyLayout.fromDateInput.getId() || v.getId() == binding.emptyLayout.toDateInput.getId() || v.getId() == binding.headerLayout.firstEdit.getId() || v.getId() == binding.headerLayout.secondEdit.getId()) {
             DatePickerFragment fragment = new DatePickerFragment();
             Calendar c = Calendar.getInstance();
@@ -2407,12 +2407,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         maxPrice = !cleared ? FilterPrefs.getMaxPrice(this.context) : "0";
         FilterMenuItem group = new FilterMenuItem(-31, getString(R.string.string_filter_price_title), "filter_price", null, -1);
         filterGroups.put(-31, group);
-        binding.progressLayout.firstEdit.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
-        binding.progressLayout.secondEdit.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
-        binding.progressLayout.submitButton.setOnClickListener(this);
+        binding.progressLayout.filterMaximumPrice.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
+        binding.progressLayout.filterMinimumPrice.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
+        binding.progressLayout.filterClearPriceButton.setOnClickListener(this);
         // A new watcher is added each time this runs, so after a clear each input has more than
         // one watcher; all of them write the same value.
-        binding.progressLayout.firstEdit.addTextChangedListener(new PriceTextWatcher(binding.progressLayout.firstEdit));
-        binding.progressLayout.secondEdit.addTextChangedListener(new PriceTextWatcher(binding.progressLayout.secondEdit));
+        binding.progressLayout.filterMaximumPrice.addTextChangedListener(new PriceTextWatcher(binding.progressLayout.filterMaximumPrice));
+        binding.progressLayout.filterMinimumPrice.addTextChangedListener(new PriceTextWatcher(binding.progressLayout.filterMinimumPrice));
     }
 }

@@ -109,9 +109,9 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     String address = data.getStringExtra("address");
                     String pincode = data.getStringExtra("pincode");
 
-                    binding.nameEditText.setText(address);
+                    binding.leadUpdateAddressEditText.setText(address);
 
-                    binding.weightEditText.setText(TextUtils.isEmpty(pincode) ? "" : pincode);
+                    binding.leadUpdatePincodeEditText.setText(TextUtils.isEmpty(pincode) ? "" : pincode);
 
                     try {
                         // Reverse geocoding asks for at most one result and only that first
@@ -164,29 +164,26 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                 Cursor cursor = getContentResolver().query(builder.build(), null, null, null, null);
                                 if (null != cursor && cursor.getCount() > 0) {
                                     cursor.moveToNext();
-                                    // In this layout stateSpinner is the country picker,
-                                    // stateSpinnerView the state picker, citySpinner the city
-                                    // picker and categorySpinner the area picker.
-                                    binding.stateSpinner.applySelection("Select Country", cursor.getInt(cursor.getColumnIndex("country_id")),
+                                    binding.leadUpdateSelectCountrySpinner.applySelection("Select Country", cursor.getInt(cursor.getColumnIndex("country_id")),
                                             cursor.getString(cursor.getColumnIndex("country_name")));
-                                    binding.stateSpinner.setVisibility(View.VISIBLE);
+                                    binding.leadUpdateSelectCountrySpinner.setVisibility(View.VISIBLE);
 
-                                    binding.citySpinner.applySelection("Select State", cursor.getInt(cursor.getColumnIndex("state_id")),
+                                    binding.leadUpdateSelectStateSpinner.applySelection("Select State", cursor.getInt(cursor.getColumnIndex("state_id")),
                                             cursor.getString(cursor.getColumnIndex("state_name")));
-                                    binding.citySpinner.setVisibility(View.VISIBLE);
+                                    binding.leadUpdateSelectStateSpinner.setVisibility(View.VISIBLE);
 
                                     if (!TextUtils.isEmpty(city)) {
-                                        binding.countrySpinner.applySelection("Select City", cursor.getInt(cursor.getColumnIndex("id")),
+                                        binding.leadUpdateSelectCitySpinner.applySelection("Select City", cursor.getInt(cursor.getColumnIndex("id")),
                                                 cursor.getString(cursor.getColumnIndex("name")));
-                                        binding.countrySpinner.setVisibility(View.VISIBLE);
+                                        binding.leadUpdateSelectCitySpinner.setVisibility(View.VISIBLE);
                                     } else {
                                         // With only a state known, the city picker is cleared but
                                         // left visible, and the area picker is cleared and hidden.
-                                        binding.countrySpinner.applySelection("Select City", 0, "");
-                                        binding.countrySpinner.setVisibility(View.VISIBLE);
-                                        binding.countryLabel.setVisibility(View.GONE);
-                                        binding.categorySpinner.applySelection("Select Area", 0, "");
-                                        binding.categorySpinner.setVisibility(View.GONE);
+                                        binding.leadUpdateSelectCitySpinner.applySelection("Select City", 0, "");
+                                        binding.leadUpdateSelectCitySpinner.setVisibility(View.VISIBLE);
+                                        binding.leadUpdateSelectAreaTitle.setVisibility(View.GONE);
+                                        binding.leadUpdateSelectAreaSpinner.applySelection("Select Area", 0, "");
+                                        binding.leadUpdateSelectAreaSpinner.setVisibility(View.GONE);
                                     }
                                 }
                                 if (cursor != null) {
@@ -241,9 +238,9 @@ public class UpdateLeadActivity extends AppCompatActivity {
         // with leadRowId exists.
         loadLeadDetails();
 
-        binding.saveButton.setOnClickListener(v -> saveLead());
+        binding.leadUpdateFab.setOnClickListener(v -> saveLead());
 
-        binding.categoryLabel.setOnClickListener(view -> {
+        binding.leadUpdateFetchCurrentAddress.setOnClickListener(view -> {
             PermissionChecker checker = new PermissionChecker(UpdateLeadActivity.this);
             // The checks run in order: location permission, then GPS, then network. GeoTagActivity
             // opens only when all three pass, and each failing check starts its own recovery flow
@@ -283,7 +280,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
         countryCursor = getContentResolver().query(countryBuilder.build(), null, null, null, null);
 
-        binding.stateSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+        binding.leadUpdateSelectCountrySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
             @Override
             public Cursor fetch(String searchQuery, int pageLimit) {
                 // Paging becomes a LIMIT offset,count passed in the sort-order slot. For example,
@@ -329,7 +326,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                 areaCursor.close();
             }
 
-            binding.stateSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+            binding.leadUpdateSelectCountrySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(long id, String title) {
                     // Only a different country clears the state, city and area. Selecting the same
@@ -342,20 +339,20 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     // Id 0 means no country. Every lower picker and the location message are
                     // hidden.
                     if (id == 0) {
-                        binding.pincodeLabel.setVisibility(View.GONE);
-                        binding.citySpinner.setVisibility(View.GONE);
-                        binding.stateLabel.setVisibility(View.GONE);
-                        binding.countrySpinner.setVisibility(View.GONE);
-                        binding.countryLabel.setVisibility(View.GONE);
-                        binding.categorySpinner.setVisibility(View.GONE);
+                        binding.leadUpdateSelectStateTitle.setVisibility(View.GONE);
+                        binding.leadUpdateSelectStateSpinner.setVisibility(View.GONE);
+                        binding.leadUpdateSelectCityTitle.setVisibility(View.GONE);
+                        binding.leadUpdateSelectCitySpinner.setVisibility(View.GONE);
+                        binding.leadUpdateSelectAreaTitle.setVisibility(View.GONE);
+                        binding.leadUpdateSelectAreaSpinner.setVisibility(View.GONE);
                         binding.titleTextView.setVisibility(View.GONE);
                     } else {
-                        binding.pincodeLabel.setVisibility(View.VISIBLE);
-                        binding.citySpinner.setVisibility(View.VISIBLE);
-                        binding.stateLabel.setVisibility(View.GONE);
-                        binding.countrySpinner.setVisibility(View.GONE);
-                        binding.countryLabel.setVisibility(View.GONE);
-                        binding.categorySpinner.setVisibility(View.GONE);
+                        binding.leadUpdateSelectStateTitle.setVisibility(View.VISIBLE);
+                        binding.leadUpdateSelectStateSpinner.setVisibility(View.VISIBLE);
+                        binding.leadUpdateSelectCityTitle.setVisibility(View.GONE);
+                        binding.leadUpdateSelectCitySpinner.setVisibility(View.GONE);
+                        binding.leadUpdateSelectAreaTitle.setVisibility(View.GONE);
+                        binding.leadUpdateSelectAreaSpinner.setVisibility(View.GONE);
                     }
 
                     AppLogger.logDebug("Selected Country : " + countryId);
@@ -369,7 +366,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     builder.appendQueryParameter("level", "state");
                     builder.appendQueryParameter("parent", String.valueOf(countryId));
 
-                    binding.citySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                    binding.leadUpdateSelectStateSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                         @Override
                         public Cursor fetch(String searchQuery, int pageLimit) {
                             String limitQuery = " LIMIT " + (pageLimit * pageSize) + "," + pageSize;
@@ -377,7 +374,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                         }
                     });
 
-                    binding.citySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                    binding.leadUpdateSelectStateSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(long id, String title) {
                             // Only a different state clears the city and area.
@@ -387,16 +384,16 @@ public class UpdateLeadActivity extends AppCompatActivity {
                             }
                             stateId = (int) id;
                             if (id == 0) {
-                                binding.stateLabel.setVisibility(View.GONE);
-                                binding.countrySpinner.setVisibility(View.GONE);
-                                binding.countryLabel.setVisibility(View.GONE);
-                                binding.categorySpinner.setVisibility(View.GONE);
+                                binding.leadUpdateSelectCityTitle.setVisibility(View.GONE);
+                                binding.leadUpdateSelectCitySpinner.setVisibility(View.GONE);
+                                binding.leadUpdateSelectAreaTitle.setVisibility(View.GONE);
+                                binding.leadUpdateSelectAreaSpinner.setVisibility(View.GONE);
                                 binding.titleTextView.setVisibility(View.GONE);
                             } else {
-                                binding.stateLabel.setVisibility(View.VISIBLE);
-                                binding.countrySpinner.setVisibility(View.VISIBLE);
-                                binding.countryLabel.setVisibility(View.GONE);
-                                binding.categorySpinner.setVisibility(View.GONE);
+                                binding.leadUpdateSelectCityTitle.setVisibility(View.VISIBLE);
+                                binding.leadUpdateSelectCitySpinner.setVisibility(View.VISIBLE);
+                                binding.leadUpdateSelectAreaTitle.setVisibility(View.GONE);
+                                binding.leadUpdateSelectAreaSpinner.setVisibility(View.GONE);
                             }
 
                             AppLogger.logDebug("Selected State : " + stateId);
@@ -407,7 +404,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                             builder.appendQueryParameter("level", "city");
                             builder.appendQueryParameter("parent", String.valueOf(stateId));
 
-                            binding.countrySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                            binding.leadUpdateSelectCitySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                                 @Override
                                 public Cursor fetch(String searchQuery, int pageLimit) {
                                     String limitQuery = " LIMIT " + (pageLimit * pageSize) + "," + pageSize;
@@ -415,7 +412,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                 }
                             });
 
-                            binding.countrySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                            binding.leadUpdateSelectCitySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(long id, String title) {
                                     // Only a different city clears the area.
@@ -425,12 +422,12 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                     }
                                     cityId = (int) id;
                                     if (id == 0) {
-                                        binding.countryLabel.setVisibility(View.GONE);
-                                        binding.categorySpinner.setVisibility(View.GONE);
+                                        binding.leadUpdateSelectAreaTitle.setVisibility(View.GONE);
+                                        binding.leadUpdateSelectAreaSpinner.setVisibility(View.GONE);
                                         binding.titleTextView.setVisibility(View.GONE);
                                     } else {
-                                        binding.countryLabel.setVisibility(View.VISIBLE);
-                                        binding.categorySpinner.setVisibility(View.VISIBLE);
+                                        binding.leadUpdateSelectAreaTitle.setVisibility(View.VISIBLE);
+                                        binding.leadUpdateSelectAreaSpinner.setVisibility(View.VISIBLE);
                                     }
 
 
@@ -443,7 +440,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                     builder.appendQueryParameter("level", "area");
                                     builder.appendQueryParameter("parent", String.valueOf(cityId));
 
-                                    binding.categorySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                                    binding.leadUpdateSelectAreaSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                                         @Override
                                         public Cursor fetch(String searchQuery, int pageLimit) {
                                             String limitQuery = " LIMIT " + (pageLimit * pageSize) + "," + pageSize;
@@ -451,7 +448,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                         }
                                     });
 
-                                    binding.categorySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                                    binding.leadUpdateSelectAreaSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                                         @Override
                                         public void onItemSelected(long id, String title) {
                                             // Area is the lowest level, so nothing below it is
@@ -463,26 +460,26 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                         }
                                     });
 
-                                    binding.categorySpinner.setSearchArgsWithSelection("id", "name", "Select Area", areaId, areaName);
+                                    binding.leadUpdateSelectAreaSpinner.setSearchArgsWithSelection("id", "name", "Select Area", areaId, areaName);
                                 }
                             });
-                            binding.countrySpinner.setSearchArgsWithSelection("id", "name", "Select City", cityId, cityName);
+                            binding.leadUpdateSelectCitySpinner.setSearchArgsWithSelection("id", "name", "Select City", cityId, cityName);
                         }
                     });
-                    binding.citySpinner.setSearchArgsWithSelection("id", "name", "Select State", stateId, stateName);
+                    binding.leadUpdateSelectStateSpinner.setSearchArgsWithSelection("id", "name", "Select State", stateId, stateName);
                 }
             });
 
             // The country picker is filled last, with the saved id and name, so the listener chain
             // above is already in place.
-            binding.stateSpinner.setSearchArgsWithSelection("id", "name", "Select Country", countryId, countryName);
+            binding.leadUpdateSelectCountrySpinner.setSearchArgsWithSelection("id", "name", "Select Country", countryId, countryName);
         } else {
             // With no countries available, the country picker is hidden and the saved country is
             // dropped, so saving writes NULL for country_id.
             countryId = 0;
-            binding.stateSpinner.setAdapter(null);
-            binding.stateSpinner.setVisibility(View.GONE);
-            binding.cityLabel.setVisibility(View.GONE);
+            binding.leadUpdateSelectCountrySpinner.setAdapter(null);
+            binding.leadUpdateSelectCountrySpinner.setVisibility(View.GONE);
+            binding.leadUpdateSelectCountryTitle.setVisibility(View.GONE);
         }
     }
 
@@ -495,8 +492,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
         if (null != industryCursor && industryCursor.getCount() > 0) {
             SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, in.calbebex.sales.R.layout.row_attribute_spinner_textview, industryCursor,
                     new String[]{"name"}, new int[]{in.calbebex.sales.R.id.sub_attribute_spinner_name}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
-            binding.unitSpinner.setAdapter(adapter);
-            binding.unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.leadUpdateLeadIndustrySpinner.setAdapter(adapter);
+            binding.leadUpdateLeadIndustrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, final View view, final int position, long id) {
                     // The adapter position equals the cursor row, so the id is read by moving the
@@ -513,7 +510,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
             // Preselection happens only when the lead has a stored industry. Otherwise the
             // spinner's own default selection sets industryId.
             if (industryId != 0) {
-                selectSpinnerItem(binding.unitSpinner, lead.getLeadIndustry());
+                selectSpinnerItem(binding.leadUpdateLeadIndustrySpinner, lead.getLeadIndustry());
             }
         }
     }
@@ -526,8 +523,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
         if (null != sourceCursor && sourceCursor.getCount() > 0) {
             SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, in.calbebex.sales.R.layout.row_attribute_spinner_textview, sourceCursor,
                     new String[]{"name"}, new int[]{in.calbebex.sales.R.id.sub_attribute_spinner_name}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
-            binding.brandSpinner.setAdapter(adapter);
-            binding.brandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.leadUpdateLeadSourceSpinner.setAdapter(adapter);
+            binding.leadUpdateLeadSourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, final View view, final int position, long id) {
                     // The adapter position equals the cursor row, so the id is read by moving the
@@ -543,7 +540,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
             });
             // Preselection happens only when the lead has a stored source.
             if (sourceId != 0) {
-                selectSpinnerItem(binding.brandSpinner, lead.getLeadSource());
+                selectSpinnerItem(binding.leadUpdateLeadSourceSpinner, lead.getLeadSource());
             }
         }
     }
@@ -556,8 +553,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
         if (null != statusCursor && statusCursor.getCount() > 0) {
             SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, in.calbebex.sales.R.layout.row_attribute_spinner_textview, statusCursor,
                     new String[]{"name"}, new int[]{in.calbebex.sales.R.id.sub_attribute_spinner_name}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
-            binding.typeSpinner.setAdapter(adapter);
-            binding.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.leadUpdateLeadStatusSpinner.setAdapter(adapter);
+            binding.leadUpdateLeadStatusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, final View view, final int position, long id) {
                     // The adapter position equals the cursor row, so the id is read by moving the
@@ -574,7 +571,7 @@ public class UpdateLeadActivity extends AppCompatActivity {
 
             // Preselection happens only when the lead has a stored status.
             if (statusId != 0) {
-                selectSpinnerItem(binding.typeSpinner, lead.getLeadStatus());
+                selectSpinnerItem(binding.leadUpdateLeadStatusSpinner, lead.getLeadStatus());
             }
         }
     }
@@ -609,11 +606,11 @@ public class UpdateLeadActivity extends AppCompatActivity {
             lead.setLongitude(String.valueOf(cursor.isNull(cursor.getColumnIndex("longitude")) ? 0 :
                     cursor.getString(cursor.getColumnIndex("longitude"))));
 
-            binding.quantityEditText.setText(lead.getName());
-            binding.nameEditText.setText(lead.getAddress());
-            binding.weightEditText.setText(lead.getPincode());
-            binding.priceEditText.setText(lead.getEmail());
-            binding.descriptionEditText.setText(lead.getContactNo());
+            binding.leadUpdateNameEditText.setText(lead.getName());
+            binding.leadUpdateAddressEditText.setText(lead.getAddress());
+            binding.leadUpdatePincodeEditText.setText(lead.getPincode());
+            binding.leadUpdateEmailEditText.setText(lead.getEmail());
+            binding.leadUpdateContactNoEditText.setText(lead.getContactNo());
 
             // The ids must be copied before the loaders below run, because they use them for
             // preselection and for name lookup.
@@ -669,83 +666,81 @@ public class UpdateLeadActivity extends AppCompatActivity {
      */
     private void saveLead() {
         boolean cancel = false;
-        binding.quantityLayout.setError(null);
-        // brandLabel, typeLabel and unitLabel act as the error markers for source, status and
-        // industry.
-        binding.brandLabel.setVisibility(View.GONE);
-        binding.typeLabel.setVisibility(View.GONE);
-        binding.unitLabel.setVisibility(View.GONE);
-        binding.priceLayout.setError(null);
-        binding.descriptionLayout.setError(null);
+        binding.leadUpdateNameTextLayout.setError(null);
+        binding.leadUpdateLeadSourceErrorTextView.setVisibility(View.GONE);
+        binding.leadUpdateLeadStatusErrorTextView.setVisibility(View.GONE);
+        binding.leadUpdateLeadIndustryErrorTextView.setVisibility(View.GONE);
+        binding.leadUpdateEmailTextLayout.setError(null);
+        binding.leadUpdateContactNoTextLayout.setError(null);
 
-        leadName = binding.quantityEditText.getText().toString().trim();
-        email = binding.priceEditText.getText().toString().trim();
+        leadName = binding.leadUpdateNameEditText.getText().toString().trim();
+        email = binding.leadUpdateEmailEditText.getText().toString().trim();
         // Contact numbers have all spaces removed, not just trimmed. Email and contact are both
         // comma-separated lists.
-        contactNumber = binding.descriptionEditText.getText().toString().replace(" ", "");
+        contactNumber = binding.leadUpdateContactNoEditText.getText().toString().replace(" ", "");
 
 
         // Check for a valid lead name.
         if (TextUtils.isEmpty(leadName)) {
-            binding.quantityLayout.setError(getString(in.calbebex.sales.R.string.error_field_required));
-            binding.brandLabel.setVisibility(View.GONE);
-            binding.typeLabel.setVisibility(View.GONE);
-            binding.unitLabel.setVisibility(View.GONE);
+            binding.leadUpdateNameTextLayout.setError(getString(in.calbebex.sales.R.string.error_field_required));
+            binding.leadUpdateLeadSourceErrorTextView.setVisibility(View.GONE);
+            binding.leadUpdateLeadStatusErrorTextView.setVisibility(View.GONE);
+            binding.leadUpdateLeadIndustryErrorTextView.setVisibility(View.GONE);
             binding.titleTextView.setVisibility(View.GONE);
-            binding.priceLayout.setError(null);
-            binding.descriptionLayout.setError(null);
+            binding.leadUpdateEmailTextLayout.setError(null);
+            binding.leadUpdateContactNoTextLayout.setError(null);
             cancel = true;
         } else if (sourceId == -1) {
-            binding.quantityLayout.setError(null);
-            binding.typeLabel.setVisibility(View.GONE);
-            binding.brandLabel.setVisibility(View.VISIBLE);
-            binding.unitLabel.setVisibility(View.GONE);
+            binding.leadUpdateNameTextLayout.setError(null);
+            binding.leadUpdateLeadStatusErrorTextView.setVisibility(View.GONE);
+            binding.leadUpdateLeadSourceErrorTextView.setVisibility(View.VISIBLE);
+            binding.leadUpdateLeadIndustryErrorTextView.setVisibility(View.GONE);
             binding.titleTextView.setVisibility(View.GONE);
-            binding.priceLayout.setError(null);
-            binding.descriptionLayout.setError(null);
+            binding.leadUpdateEmailTextLayout.setError(null);
+            binding.leadUpdateContactNoTextLayout.setError(null);
             cancel = true;
         } else if (statusId == -1) {
-            binding.quantityLayout.setError(null);
-            binding.brandLabel.setVisibility(View.GONE);
-            binding.priceLayout.setError(null);
-            binding.descriptionLayout.setError(null);
-            binding.unitLabel.setVisibility(View.GONE);
+            binding.leadUpdateNameTextLayout.setError(null);
+            binding.leadUpdateLeadSourceErrorTextView.setVisibility(View.GONE);
+            binding.leadUpdateEmailTextLayout.setError(null);
+            binding.leadUpdateContactNoTextLayout.setError(null);
+            binding.leadUpdateLeadIndustryErrorTextView.setVisibility(View.GONE);
             binding.titleTextView.setVisibility(View.GONE);
-            binding.typeLabel.setVisibility(View.VISIBLE);
+            binding.leadUpdateLeadStatusErrorTextView.setVisibility(View.VISIBLE);
             cancel = true;
         } else if (industryId == -1) {
-            binding.quantityLayout.setError(null);
-            binding.brandLabel.setVisibility(View.GONE);
-            binding.priceLayout.setError(null);
-            binding.descriptionLayout.setError(null);
-            binding.typeLabel.setVisibility(View.GONE);
+            binding.leadUpdateNameTextLayout.setError(null);
+            binding.leadUpdateLeadSourceErrorTextView.setVisibility(View.GONE);
+            binding.leadUpdateEmailTextLayout.setError(null);
+            binding.leadUpdateContactNoTextLayout.setError(null);
+            binding.leadUpdateLeadStatusErrorTextView.setVisibility(View.GONE);
             binding.titleTextView.setVisibility(View.GONE);
-            binding.unitLabel.setVisibility(View.VISIBLE);
+            binding.leadUpdateLeadIndustryErrorTextView.setVisibility(View.VISIBLE);
             cancel = true;
         } else if (!TextUtils.isEmpty(email) && !ContactValidator.allEmailAddresses(email, ",")) {
-            binding.quantityLayout.setError(null);
-            binding.descriptionLayout.setError(null);
-            binding.brandLabel.setVisibility(View.GONE);
-            binding.typeLabel.setVisibility(View.GONE);
-            binding.priceLayout.setError(getString(in.calbebex.sales.R.string.error_invalid_email));
-            binding.unitLabel.setVisibility(View.GONE);
+            binding.leadUpdateNameTextLayout.setError(null);
+            binding.leadUpdateContactNoTextLayout.setError(null);
+            binding.leadUpdateLeadSourceErrorTextView.setVisibility(View.GONE);
+            binding.leadUpdateLeadStatusErrorTextView.setVisibility(View.GONE);
+            binding.leadUpdateEmailTextLayout.setError(getString(in.calbebex.sales.R.string.error_invalid_email));
+            binding.leadUpdateLeadIndustryErrorTextView.setVisibility(View.GONE);
             binding.titleTextView.setVisibility(View.GONE);
             cancel = true;
         } else if (!TextUtils.isEmpty(contactNumber) && !ContactValidator.allPhoneNumbers(contactNumber, ",")) {
-            binding.quantityLayout.setError(null);
-            binding.priceLayout.setError(null);
-            binding.typeLabel.setVisibility(View.GONE);
-            binding.brandLabel.setVisibility(View.GONE);
-            binding.unitLabel.setVisibility(View.GONE);
+            binding.leadUpdateNameTextLayout.setError(null);
+            binding.leadUpdateEmailTextLayout.setError(null);
+            binding.leadUpdateLeadStatusErrorTextView.setVisibility(View.GONE);
+            binding.leadUpdateLeadSourceErrorTextView.setVisibility(View.GONE);
+            binding.leadUpdateLeadIndustryErrorTextView.setVisibility(View.GONE);
             binding.titleTextView.setVisibility(View.GONE);
-            binding.descriptionLayout.setError(getString(in.calbebex.sales.R.string.error_invalid_contact));
+            binding.leadUpdateContactNoTextLayout.setError(getString(in.calbebex.sales.R.string.error_invalid_contact));
             cancel = true;
         } else if (SessionPrefs.hasRight(context, "sales_account_area_compulsory") && (countryId == 0 || stateId == 0 || cityId == 0 || areaId == 0)) {
-            binding.quantityLayout.setError(null);
-            binding.priceLayout.setError(null);
-            binding.descriptionLayout.setError(null);
-            binding.nameLayout.setError(null);
-            binding.weightLayout.setError(null);
+            binding.leadUpdateNameTextLayout.setError(null);
+            binding.leadUpdateEmailTextLayout.setError(null);
+            binding.leadUpdateContactNoTextLayout.setError(null);
+            binding.leadUpdateAddressTextLayout.setError(null);
+            binding.leadUpdatePincodeTextLayout.setError(null);
             binding.titleTextView.setVisibility(View.VISIBLE);
             binding.titleTextView.setText(countryId == 0 ? in.calbebex.sales.R.string.string_please_select_country_state_city_and_area :
                     stateId == 0 ? in.calbebex.sales.R.string.string_please_select_state_city_and_area :
@@ -753,27 +748,27 @@ public class UpdateLeadActivity extends AppCompatActivity {
                                     in.calbebex.sales.R.string.string_please_select_area);
             cancel = true;
         } else if (SessionPrefs.hasRight(context, "sales_account_city_compulsory") && (stateId == 0 || countryId == 0)) {
-            binding.quantityLayout.setError(null);
-            binding.priceLayout.setError(null);
-            binding.descriptionLayout.setError(null);
+            binding.leadUpdateNameTextLayout.setError(null);
+            binding.leadUpdateEmailTextLayout.setError(null);
+            binding.leadUpdateContactNoTextLayout.setError(null);
             binding.titleTextView.setVisibility(View.VISIBLE);
             binding.titleTextView.setText(countryId == 0 ? in.calbebex.sales.R.string.string_please_select_country_state_and_city : in.calbebex.sales.R.string.string_please_select_state_and_city);
             cancel = true;
         } else if (SessionPrefs.hasRight(context, "sales_account_state_compulsory") && (stateId == 0 || countryId == 0)) {
-            binding.quantityLayout.setError(null);
-            binding.priceLayout.setError(null);
-            binding.descriptionLayout.setError(null);
-            binding.nameLayout.setError(null);
-            binding.weightLayout.setError(null);
+            binding.leadUpdateNameTextLayout.setError(null);
+            binding.leadUpdateEmailTextLayout.setError(null);
+            binding.leadUpdateContactNoTextLayout.setError(null);
+            binding.leadUpdateAddressTextLayout.setError(null);
+            binding.leadUpdatePincodeTextLayout.setError(null);
             binding.titleTextView.setVisibility(View.VISIBLE);
             binding.titleTextView.setText(countryId == 0 ? in.calbebex.sales.R.string.string_please_select_country_state : in.calbebex.sales.R.string.string_please_select_state);
             cancel = true;
         } else if (SessionPrefs.hasRight(context, "sales_account_city_compulsory") && (cityId == 0 || stateId == 0 || countryId == 0)) {
-            binding.quantityLayout.setError(null);
-            binding.priceLayout.setError(null);
-            binding.descriptionLayout.setError(null);
-            binding.nameLayout.setError(null);
-            binding.weightLayout.setError(null);
+            binding.leadUpdateNameTextLayout.setError(null);
+            binding.leadUpdateEmailTextLayout.setError(null);
+            binding.leadUpdateContactNoTextLayout.setError(null);
+            binding.leadUpdateAddressTextLayout.setError(null);
+            binding.leadUpdatePincodeTextLayout.setError(null);
             binding.titleTextView.setVisibility(View.VISIBLE);
             binding.titleTextView.setText(in.calbebex.sales.R.string.string_please_select_city);
             cancel = true;
@@ -818,13 +813,13 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     values.put("lead_status", statusId);
                     values.put("lead_industry", industryId);
                     // Blank text is stored as NULL, but non-blank text is stored untrimmed.
-                    if (!TextUtils.isEmpty(binding.nameEditText.getText().toString().trim())) {
-                        values.put("address", binding.nameEditText.getText().toString());
+                    if (!TextUtils.isEmpty(binding.leadUpdateAddressEditText.getText().toString().trim())) {
+                        values.put("address", binding.leadUpdateAddressEditText.getText().toString());
                     } else {
                         values.putNull("address");
                     }
-                    if (!TextUtils.isEmpty(binding.weightEditText.getText().toString().trim())) {
-                        values.put("pincode", binding.weightEditText.getText().toString());
+                    if (!TextUtils.isEmpty(binding.leadUpdatePincodeEditText.getText().toString().trim())) {
+                        values.put("pincode", binding.leadUpdatePincodeEditText.getText().toString());
                     } else {
                         values.putNull("pincode");
                     }

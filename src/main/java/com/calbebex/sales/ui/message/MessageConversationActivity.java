@@ -186,10 +186,10 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
         lastDate = "";
         LoaderManager.getInstance(this).initLoader(6, Bundle.EMPTY, this);
 
-        binding.clearButton.setOnClickListener(this);
-        binding.backButton.setOnClickListener(this);
-        binding.addButton.setOnClickListener(this);
-        binding.filterButton.setOnClickListener(this);
+        binding.messageActivitySendButton.setOnClickListener(this);
+        binding.messageActivityAttachmentButton.setOnClickListener(this);
+        binding.messageActivityAttachmentImage.setOnClickListener(this);
+        binding.messageActivityAttachmentFile.setOnClickListener(this);
     }
 
     private void loadMessages() {
@@ -279,7 +279,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
                                 // The empty state is shown only when nothing at all is listed.
                                 if (adapter.getItemCount() == 0) {
                                     binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_nav_message);
-                                    binding.emptyStateInclude.messageTextView.setText(R.string.string_message_no_conversation);
+                                    binding.emptyStateInclude.emptyTextView.setText(R.string.string_message_no_conversation);
                                     binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
                                     binding.recyclerView.setVisibility(View.GONE);
                                 }
@@ -299,7 +299,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             thread.start();
         } else if (adapter.getItemCount() == 0) {
             binding.emptyStateInclude.iconImageView.setImageResource(R.drawable.ic_nav_message);
-            binding.emptyStateInclude.messageTextView.setText(R.string.string_message_no_conversation);
+            binding.emptyStateInclude.emptyTextView.setText(R.string.string_message_no_conversation);
             binding.emptyStateInclude.containerLayout.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
         }
@@ -436,7 +436,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
     }
 
     private void sendMessage() {
-        String message = binding.searchInput.getText().toString().trim();
+        String message = binding.messageActivityMessageTextView.getText().toString().trim();
         if (!TextUtils.isEmpty(message)) {
             ContentValues values = new ContentValues();
             values.putNull("id");
@@ -467,7 +467,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             messages.add(0, newMessage);
             adapter.notifyItemInserted(0);
 
-            binding.searchInput.setText("");
+            binding.messageActivityMessageTextView.setText("");
             binding.recyclerView.scrollToPosition(0);
             //endregion
 

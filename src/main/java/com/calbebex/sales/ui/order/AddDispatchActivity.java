@@ -116,9 +116,9 @@ public class AddDispatchActivity extends AppCompatActivity
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Date date = new Date();
-        binding.descriptionInput.setTag(date);
-        binding.descriptionInput.setText(dateFormat.format(date));
-        binding.descriptionInput.setOnClickListener(new View.OnClickListener()
+        binding.addDispatchDateEt.setTag(date);
+        binding.addDispatchDateEt.setText(dateFormat.format(date));
+        binding.addDispatchDateEt.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -127,8 +127,8 @@ public class AddDispatchActivity extends AppCompatActivity
             }
         });
 
-        binding.amountInput.setTag(date);
-        binding.amountInput.setOnClickListener(new View.OnClickListener()
+        binding.addDispatchInvoiceDateEt.setTag(date);
+        binding.addDispatchInvoiceDateEt.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -334,10 +334,10 @@ public class AddDispatchActivity extends AppCompatActivity
                         JSONArray attributeArray = SalesPreference.getAttributesJsonArray(context);
                         JSONObject deliveryJson = new JSONObject();
                         deliveryJson.put("order_id", orderId);
-                        deliveryJson.put("date", AppDateUtils.convertToIndiaZone(dateTimeFormat.format((Date) binding.descriptionInput.getTag())));
+                        deliveryJson.put("date", AppDateUtils.convertToIndiaZone(dateTimeFormat.format((Date) binding.addDispatchDateEt.getTag())));
                         deliveryJson.put("code", binding.titleInput.getText().toString());
-                        deliveryJson.put("invoice_no", binding.dateInput.getText().toString());
-                        deliveryJson.put("invoice_date", !TextUtils.isEmpty(binding.amountInput.getText()) ? AppDateUtils.convertToIndiaZone(dateTimeFormat.format((Date) binding.amountInput.getTag())) : "");
+                        deliveryJson.put("invoice_no", binding.addDispatchInvoiceNoEt.getText().toString());
+                        deliveryJson.put("invoice_date", !TextUtils.isEmpty(binding.addDispatchInvoiceDateEt.getText()) ? AppDateUtils.convertToIndiaZone(dateTimeFormat.format((Date) binding.addDispatchInvoiceDateEt.getTag())) : "");
                         deliveryJson.put("transport_id", transportId);
                         deliveryJson.put("transport_name", transportName);
                         deliveryJson.put("order_delivery_product", dispatchProductsArray);

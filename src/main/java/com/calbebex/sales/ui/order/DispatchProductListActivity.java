@@ -229,7 +229,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
             }
 
             // serial_no defaults to "0", so the label reads "#0" when the extra is missing.
-            binding.serialNoTextView.setText("#".concat(serialNo));
+            binding.dispatchDetailOrderNumber.setText("#".concat(serialNo));
             binding.dispatchDateTextView.setText(AppDateUtils.convertDateTimeToDmy(dispatchDate));
             binding.dispatchCodeTextView.setText(TextUtils.isEmpty(dispatchCode) ? "---" : dispatchCode);
             binding.invoiceNoTextView.setText(TextUtils.isEmpty(invoiceNo) ? "---" : invoiceNo);
@@ -237,10 +237,10 @@ public class DispatchProductListActivity extends AppCompatActivity {
             binding.transportNameTextView.setText(!TextUtils.isEmpty(transportName) ? transportName : "---");
 
             if (!TextUtils.isEmpty(termsAndConditions)) {
-                binding.termsLayout.setVisibility(View.VISIBLE);
-                binding.termsTextView.setText(Html.fromHtml(termsAndConditions));
+                binding.dispatchDetailTncView.setVisibility(View.VISIBLE);
+                binding.dispatchDetailTncTextview.setText(Html.fromHtml(termsAndConditions));
             } else {
-                binding.termsLayout.setVisibility(View.GONE);
+                binding.dispatchDetailTncView.setVisibility(View.GONE);
             }
 
             // buildTaxViews has already filled nonExpenseProducts in both branches above. If every
@@ -650,7 +650,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
 
     private void showFinalAmount(double mFinalAmount) {
         AppLogger.logDebug("mFinalAmount: " + mFinalAmount);
-        binding.totalAmountTextView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(mFinalAmount)));
+        binding.dispatchTotal.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(mFinalAmount)));
     }
 
     /**

@@ -69,7 +69,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
             binding.toolbarInclude.containerLayout.setVisibility(View.GONE);
             binding.tabContentInclude.containerLayout.setVisibility(View.VISIBLE);
             binding.tabContentInclude.iconImageView.setImageResource(R.drawable.ic_nav_payment_collection);
-            binding.tabContentInclude.messageTextView.setText(R.string.string_payment_collection_detail_data_load_problem);
+            binding.tabContentInclude.emptyTextView.setText(R.string.string_payment_collection_detail_data_load_problem);
         } else {
             binding.tabContentInclude.containerLayout.setVisibility(View.GONE);
         }

@@ -117,42 +117,42 @@ public class ProductDetailActivity extends AppCompatActivity {
             // Most optional rows hide on a null column only, so an empty string still shows an
             // empty row; the name hides on empty as well.
             if (productsCursor.isNull(productsCursor.getColumnIndex("code"))) {
-                prodContentBinding.valueFour.setVisibility(View.GONE);
+                prodContentBinding.subProductDetailProdCode.setVisibility(View.GONE);
             } else {
-                prodContentBinding.valueFour.setText(productsCursor.getString(productsCursor.getColumnIndex("code")));
+                prodContentBinding.subProductDetailProdCode.setText(productsCursor.getString(productsCursor.getColumnIndex("code")));
             }
             if (!TextUtils.isEmpty(productName)) {
-                prodContentBinding.valueSeven.setText(productName);
+                prodContentBinding.subProductDetailProdName.setText(productName);
             } else {
-                prodContentBinding.valueSeven.setVisibility(View.GONE);
+                prodContentBinding.subProductDetailProdName.setVisibility(View.GONE);
             }
             if (productsCursor.isNull(productsCursor.getColumnIndex("tax"))) {
-                prodContentBinding.valueNine.setVisibility(View.GONE);
+                prodContentBinding.subProductDetailProdTax.setVisibility(View.GONE);
             } else {
-                prodContentBinding.valueNine.setText(String.format(getString(R.string.string_tax), productsCursor.getDouble(productsCursor.getColumnIndex("tax"))));
+                prodContentBinding.subProductDetailProdTax.setText(String.format(getString(R.string.string_tax), productsCursor.getDouble(productsCursor.getColumnIndex("tax"))));
             }
 
             if (productsCursor.isNull(productsCursor.getColumnIndex("zoho_item_id"))) {
-                prodContentBinding.rowSix.setVisibility(View.GONE);
+                prodContentBinding.subProductDetailZohoItemLayout.setVisibility(View.GONE);
             } else {
-                prodContentBinding.valueTwelve.setText(productsCursor.getString(productsCursor.getColumnIndex("zoho_item_id")));
+                prodContentBinding.subProductDetailZohoItem.setText(productsCursor.getString(productsCursor.getColumnIndex("zoho_item_id")));
             }
 
             if (productsCursor.isNull(productsCursor.getColumnIndex("en13_code"))) {
-                prodContentBinding.rowThree.setVisibility(View.GONE);
+                prodContentBinding.subProductDetailEn13CodeLayout.setVisibility(View.GONE);
             } else {
-                prodContentBinding.valueTwo.setText(productsCursor.getString(productsCursor.getColumnIndex("en13_code")));
+                prodContentBinding.subProductDetailEn13Code.setText(productsCursor.getString(productsCursor.getColumnIndex("en13_code")));
             }
             if (productsCursor.isNull(productsCursor.getColumnIndex("hsn_code"))) {
-                prodContentBinding.rowFour.setVisibility(View.GONE);
+                prodContentBinding.subProductDetailHsnCodeLayout.setVisibility(View.GONE);
             } else {
-                prodContentBinding.valueThree.setText(productsCursor.getString(productsCursor.getColumnIndex("hsn_code")));
+                prodContentBinding.subProductDetailHsnCode.setText(productsCursor.getString(productsCursor.getColumnIndex("hsn_code")));
             }
 
             if (productsCursor.isNull(productsCursor.getColumnIndex("product_category"))) {
-                prodContentBinding.rowTwo.setVisibility(View.GONE);
+                prodContentBinding.subProductDetailCategoryLayout.setVisibility(View.GONE);
             } else {
-                prodContentBinding.valueOne.setText(productsCursor.getString(productsCursor.getColumnIndex("product_category")));
+                prodContentBinding.subProductDetailCategoryName.setText(productsCursor.getString(productsCursor.getColumnIndex("product_category")));
             }
             // The brand header appears only when multi-brand is enabled in admin settings and the
             // product has a brand.
@@ -173,13 +173,13 @@ public class ProductDetailActivity extends AppCompatActivity {
                 // formats 12.0 as "12".
                 stockFormat.setMinimumFractionDigits(productsCursor.isNull(productsCursor.getColumnIndex("decimal_point")) ? 2 : productsCursor.getInt(productsCursor.getColumnIndex("decimal_point")));
                 stockFormat.setMaximumFractionDigits(productsCursor.isNull(productsCursor.getColumnIndex("decimal_point")) ? 2 : productsCursor.getInt(productsCursor.getColumnIndex("decimal_point")));
-                prodContentBinding.valueTen.setText(stockFormat.format(productStock));
+                prodContentBinding.subProductDetailStock.setText(stockFormat.format(productStock));
                 // Colour rule: zero or less is red, below low_stock is orange, otherwise green;
                 // e.g. stock 5 with low_stock 10 is orange.
-                prodContentBinding.valueTen.setTextColor(ContextCompat.getColor(context, productStock <= 0 ? R.color.color_dark_red : productStock < productLowStock ? R.color.color_calbebex_orange : R.color.color_dark_green));
-                prodContentBinding.valueEleven.setText(productsCursor.isNull(productsCursor.getColumnIndex("product_basic_unit")) ? "" : productsCursor.getString(productsCursor.getColumnIndex("product_basic_unit")));
+                prodContentBinding.subProductDetailStock.setTextColor(ContextCompat.getColor(context, productStock <= 0 ? R.color.color_dark_red : productStock < productLowStock ? R.color.color_calbebex_orange : R.color.color_dark_green));
+                prodContentBinding.subProductDetailStockUnit.setText(productsCursor.isNull(productsCursor.getColumnIndex("product_basic_unit")) ? "" : productsCursor.getString(productsCursor.getColumnIndex("product_basic_unit")));
             } else {
-                prodContentBinding.rowFive.setVisibility(View.GONE);
+                prodContentBinding.subProductDetailStockLayout.setVisibility(View.GONE);
             }
             // Null rate, discount or offer discount count as 0.
             double productRate = productsCursor.isNull(productsCursor.getColumnIndex("rate")) ? 0f : productsCursor.getDouble(productsCursor.getColumnIndex("rate"));
@@ -190,19 +190,19 @@ public class ProductDetailActivity extends AppCompatActivity {
             double productPrice = productRate - (((productDiscount + productOfferDiscount) * productRate) / 100);
             // The struck-through original rate is shown only when some discount applies.
             if (productDiscount > 0 || productOfferDiscount > 0) {
-                prodContentBinding.valueEight.setText(String.format(getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(companyCurrency), df.format(productRate)));
-                prodContentBinding.valueEight.setPaintFlags(prodContentBinding.valueEight.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                prodContentBinding.valueEight.setVisibility(View.VISIBLE);
+                prodContentBinding.subProductDetailProdOriginalAmount.setText(String.format(getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(companyCurrency), df.format(productRate)));
+                prodContentBinding.subProductDetailProdOriginalAmount.setPaintFlags(prodContentBinding.subProductDetailProdOriginalAmount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                prodContentBinding.subProductDetailProdOriginalAmount.setVisibility(View.VISIBLE);
             } else
-                prodContentBinding.valueEight.setVisibility(View.GONE);
-            // With no discount, valueFive keeps whatever text the layout defines.
+                prodContentBinding.subProductDetailProdOriginalAmount.setVisibility(View.GONE);
+            // With no discount, subProductDetailProdDiscount keeps whatever text the layout defines.
             if (productDiscount > 0) {
-                prodContentBinding.valueFive.setText(String.format(getString(R.string.string_format_for_discount), productDiscount));
+                prodContentBinding.subProductDetailProdDiscount.setText(String.format(getString(R.string.string_format_for_discount), productDiscount));
             }
             // The pager adapter reads offerDiscount and isNew when it builds pages, so both must
             // be set before the adapter is attached.
             offerDiscount = productOfferDiscount;
-            prodContentBinding.valueSix.setText(String.format(getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(companyCurrency), df.format(productPrice)));
+            prodContentBinding.subProductDetailProdFinalAmount.setText(String.format(getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(companyCurrency), df.format(productPrice)));
             detailBinding.bottomLayout.addView(prodContentBinding.getRoot());
         }
         if (productsCursor != null) {
@@ -332,17 +332,17 @@ public class ProductDetailActivity extends AppCompatActivity {
             RequestCreator imageRequest = Picasso.with(context).load(com.calbebex.sales.network.ApiClientFactory.uploadUrl("https://app.salesportal.example/upload/") + companyCode + "product/medium/" + imageUrls.get(position));
             imageRequest.error(R.drawable.ic_no_image);
             imageRequest.placeholder(R.drawable.ic_no_image);
-            imageRequest.into(imagePagerBinding.badgeImage);
+            imageRequest.into(imagePagerBinding.productDetailImageView);
             // The offer badge shows only for a positive offer discount, and the new badge only
             // when is_new is 1.
             if (offerDiscount > 0) {
-                imagePagerBinding.avatarFrame.setVisibility(View.VISIBLE);
-                imagePagerBinding.nameText.setText(String.format(getApplicationContext().getString(R.string.string_format_for_offer_discount), offerDiscount));
+                imagePagerBinding.offerTextFrameLayout.setVisibility(View.VISIBLE);
+                imagePagerBinding.offerProductImageView.setText(String.format(getApplicationContext().getString(R.string.string_format_for_offer_discount), offerDiscount));
             }
             if (isNew == 1) {
-                imagePagerBinding.avatarImage.setVisibility(View.VISIBLE);
+                imagePagerBinding.newProductImageView.setVisibility(View.VISIBLE);
             }
-            imagePagerBinding.badgeImage.setOnClickListener(new View.OnClickListener() {
+            imagePagerBinding.productDetailImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The full URL list and the name are passed without a position, so the preview

@@ -970,7 +970,7 @@ public class ProductsListActivity extends AppCompatActivity {
                 emptyStateBinding.iconImageView.setImageResource(
                         filtered ? R.drawable.ic_filter_not_match : R.drawable.ic_cart
                 );
-                emptyStateBinding.messageTextView.setText(filtered ? R.string.string_expense_filter_no_data_found : R.string.error_message_product_not_found);
+                emptyStateBinding.emptyTextView.setText(filtered ? R.string.string_expense_filter_no_data_found : R.string.error_message_product_not_found);
             }
         }
         @Override

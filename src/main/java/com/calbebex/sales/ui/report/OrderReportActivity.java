@@ -208,7 +208,7 @@ public class OrderReportActivity extends AppCompatActivity {
             binding.recyclerView.addOnScrollListener(scrollListener);
             // On this screen the progress-state panel doubles as the no-records panel, so its text
             // and icon are set once here.
-            binding.progressState.messageTextView.setText(R.string.string_report_empty_string);
+            binding.progressState.emptyTextView.setText(R.string.string_report_empty_string);
             binding.progressState.iconImageView.setImageResource(R.drawable.ic_report_icon);
 
             // Without network the first load is skipped and the error panel with its retry button

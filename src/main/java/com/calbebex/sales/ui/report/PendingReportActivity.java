@@ -103,7 +103,7 @@ public class PendingReportActivity extends AppCompatActivity {
                     // message.
                     binding.recyclerView.setVisibility(View.GONE);
                     binding.errorState.containerLayout.setVisibility(View.VISIBLE);
-                    binding.errorState.messageTextView.setText(R.string.string_report_no_record);
+                    binding.errorState.emptyTextView.setText(R.string.string_report_no_record);
                     binding.progressState.containerLayout.setVisibility(View.GONE);
                     binding.emptyState.emptyContainer.setVisibility(View.GONE);
                 }
@@ -163,7 +163,7 @@ public class PendingReportActivity extends AppCompatActivity {
 
             binding.recyclerView.addOnScrollListener(scrollListener);
             // On this screen the progress-state panel doubles as the no-records panel.
-            binding.errorState.messageTextView.setText(R.string.string_report_no_record);
+            binding.errorState.emptyTextView.setText(R.string.string_report_no_record);
             binding.errorState.iconImageView.setImageResource(R.drawable.ic_report_icon);
             // Without network the first load is skipped and the error panel with its retry button
             // is shown.

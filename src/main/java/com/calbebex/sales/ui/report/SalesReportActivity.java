@@ -124,7 +124,7 @@ public class SalesReportActivity extends AppCompatActivity {
             };
             binding.recyclerView.addOnScrollListener(endlessScrollListener);
 
-            binding.emptyLayout.messageTextView.setText(R.string.string_report_empty_string);
+            binding.emptyLayout.emptyTextView.setText(R.string.string_report_empty_string);
             binding.emptyLayout.iconImageView.setImageResource(R.drawable.ic_report_icon);
 
             // The first page is loaded only when online. Otherwise the no-internet layout, with

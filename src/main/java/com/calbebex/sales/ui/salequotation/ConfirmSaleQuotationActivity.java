@@ -172,11 +172,11 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 		// id of "0" counts as no owner.
 		if(SessionPrefs.hasRight(context, "sales_edit_order_owner") && binding.indirectRadio.isChecked() && (TextUtils.isEmpty(ownerId) || Integer.parseInt(ownerId) == 0))
 		{
-			binding.ownerErrorText.setVisibility(View.VISIBLE);
+			binding.confirmSqParentNameError.setVisibility(View.VISIBLE);
 		}
 		else if(attributeFragment.validate())
 		{
-			binding.ownerErrorText.setVisibility(View.GONE);
+			binding.confirmSqParentNameError.setVisibility(View.GONE);
 			// Quantity formatter. Its fraction digits are set per item below. HALF_EVEN rounds 2.5
 			// to "2" and 3.5 to "4" with zero decimals.
 			DecimalFormat formatter = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
@@ -732,7 +732,7 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			binding.taxContainer.addView(textView);
 		}
 		// grand total
-		binding.grandTotalText.setText(String.format(context.getString(R.string.string_final_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(grandTotal)));
+		binding.confirmSqFinalAmountTextView.setText(String.format(context.getString(R.string.string_final_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(grandTotal)));
 	}
 
 	@Override
@@ -750,8 +750,8 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			else
 			{
                 hasProducts = false;
-				binding.cartContentView.setVisibility(View.GONE);
-                binding.emptyCartView.setVisibility(View.VISIBLE);
+				binding.confirmSqProductListLayout.setVisibility(View.GONE);
+                binding.confirmSqProductEmptyView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -890,59 +890,59 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 		// Edits and new versions keep the stored quotation date; only "new" uses the current time.
 		date = action.equals("new") ? AppDateUtils.getCurrentDateTime() : SalesPreference.getSaleQuotation(context).getDate();
 		binding.dateText.setText(action.equals("new") ? AppDateUtils.getCurrentDate() : AppDateUtils.convertDateTimeToDmy(date));
-		binding.customerNameText.setText(customerName);
+		binding.confirmSqCustomerTextView.setText(customerName);
 
 		// The owner can be changed only on new quotations with the right. "Indirect" is
 		// preselected when an owner was found.
 		if(SessionPrefs.hasRight(context, "sales_edit_order_owner") && action.equals("new")){
 			if(!TextUtils.isEmpty(ownerId)){
 				// direct or indirect
-				binding.ownerTypeLabel.setVisibility(View.VISIBLE);
-				binding.ownerTypeGroup.setVisibility(View.VISIBLE);
+				binding.confirmSqSqToTypeTitle.setVisibility(View.VISIBLE);
+				binding.confirmSqRadioGroup.setVisibility(View.VISIBLE);
 				// If Indirect
 				binding.indirectRadio.setChecked(true);
-				binding.ownerLabel.setVisibility(View.VISIBLE);
-				binding.ownerNameText.setVisibility(View.GONE);
-				binding.ownerSpinner.setVisibility(View.VISIBLE);
+				binding.confirmSqParentCustomerNameTitle.setVisibility(View.VISIBLE);
+				binding.confirmSqParentCustomerTextView.setVisibility(View.GONE);
+				binding.confirmSqSqToSpinner.setVisibility(View.VISIBLE);
 			}
 			else {
 				// If direct
 				binding.directRadio.setChecked(true);
-				binding.ownerLabel.setVisibility(View.GONE);
-				binding.ownerNameText.setVisibility(View.GONE);
-				binding.ownerSpinner.setVisibility(View.GONE);
+				binding.confirmSqParentCustomerNameTitle.setVisibility(View.GONE);
+				binding.confirmSqParentCustomerTextView.setVisibility(View.GONE);
+				binding.confirmSqSqToSpinner.setVisibility(View.GONE);
 			}
 		}
 		else{
 			if(!TextUtils.isEmpty(ownerName)) {
 				// only show the owner name
-				binding.ownerTypeLabel.setVisibility(View.GONE);
-				binding.ownerTypeGroup.setVisibility(View.GONE);
-				binding.ownerLabel.setVisibility(View.VISIBLE);
-				binding.ownerNameText.setVisibility(View.VISIBLE);
+				binding.confirmSqSqToTypeTitle.setVisibility(View.GONE);
+				binding.confirmSqRadioGroup.setVisibility(View.GONE);
+				binding.confirmSqParentCustomerNameTitle.setVisibility(View.VISIBLE);
+				binding.confirmSqParentCustomerTextView.setVisibility(View.VISIBLE);
 				// set item name
-				binding.ownerNameText.setText(ownerName);
+				binding.confirmSqParentCustomerTextView.setText(ownerName);
 			}
 			else{
 				// hide owner selection
-				binding.ownerTypeLabel.setVisibility(View.GONE);
-				binding.ownerTypeGroup.setVisibility(View.GONE);
-				binding.ownerLabel.setVisibility(View.GONE);
-				binding.ownerNameText.setVisibility(View.GONE);
+				binding.confirmSqSqToTypeTitle.setVisibility(View.GONE);
+				binding.confirmSqRadioGroup.setVisibility(View.GONE);
+				binding.confirmSqParentCustomerNameTitle.setVisibility(View.GONE);
+				binding.confirmSqParentCustomerTextView.setVisibility(View.GONE);
 			}
-			binding.ownerSpinner.setVisibility(View.GONE);
+			binding.confirmSqSqToSpinner.setVisibility(View.GONE);
 		}
 
-		binding.ownerSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+		binding.confirmSqSqToSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(long id, String name)
 			{
 				ownerName = name;
 				ownerId = String.valueOf(id);
-				binding.ownerErrorText.setVisibility(View.GONE);
+				binding.confirmSqParentNameError.setVisibility(View.GONE);
 			}
 		});
-		binding.ownerSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+		binding.confirmSqSqToSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
 			@Override
 			public Cursor fetch(String searchText, int page)
 			{
@@ -984,24 +984,24 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			}
 		});
 		// Throws if ownerId is not an int.
-		binding.ownerSpinner.setSearchArgsWithSelection("id", "name", "Select sale quotation to", !TextUtils.isEmpty(ownerId) ? Integer.parseInt(ownerId) : 0, ownerName);
+		binding.confirmSqSqToSpinner.setSearchArgsWithSelection("id", "name", "Select sale quotation to", !TextUtils.isEmpty(ownerId) ? Integer.parseInt(ownerId) : 0, ownerName);
 
-		binding.ownerTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		binding.confirmSqRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(checkedId == R.id.confirm_sq_direct_rb) {
 					// If direct
-					binding.ownerLabel.setVisibility(View.GONE);
-					binding.ownerNameText.setVisibility(View.GONE);
-					binding.ownerSpinner.setVisibility(View.GONE);
+					binding.confirmSqParentCustomerNameTitle.setVisibility(View.GONE);
+					binding.confirmSqParentCustomerTextView.setVisibility(View.GONE);
+					binding.confirmSqSqToSpinner.setVisibility(View.GONE);
 					// hide the error
-					binding.ownerErrorText.setVisibility(View.GONE);
+					binding.confirmSqParentNameError.setVisibility(View.GONE);
 				}
 				else {
 					// if indirect
-					binding.ownerLabel.setVisibility(View.VISIBLE);
-					binding.ownerNameText.setVisibility(View.GONE);
-					binding.ownerSpinner.setVisibility(View.VISIBLE);
+					binding.confirmSqParentCustomerNameTitle.setVisibility(View.VISIBLE);
+					binding.confirmSqParentCustomerTextView.setVisibility(View.GONE);
+					binding.confirmSqSqToSpinner.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -1077,8 +1077,8 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			else
 			{
                 hasProducts = false;
-				binding.cartContentView.setVisibility(View.GONE);
-                binding.emptyCartView.setVisibility(View.VISIBLE);
+				binding.confirmSqProductListLayout.setVisibility(View.GONE);
+                binding.confirmSqProductEmptyView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
