@@ -46,8 +46,8 @@ public class AttachmentUtils {
     /**
      * is_read values of a message: read, and the unread default.
      */
-    public static int defaultSelection = 1;
-    public static int selection = 0;
+    public static int MESSAGE_READ = 1;
+    public static int MESSAGE_UNREAD = 0;
 
     /**
      * Returns the app folder under external storage, ending with a separator. mkdir creates only

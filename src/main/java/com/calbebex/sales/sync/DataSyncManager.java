@@ -669,10 +669,10 @@ public class DataSyncManager {
                     Message message = messages.get(i);
                     ContentValues cv = message.getContentValues();
                     // Messages whose sender type is not AttachmentUtils.ACCOUNT get is_read
-                    // overwritten with AttachmentUtils.defaultSelection before insert. Messages
+                    // overwritten with AttachmentUtils.MESSAGE_READ before insert. Messages
                     // from that sender type keep the value the server sent.
                     if (!message.getSenderType().equals(AttachmentUtils.ACCOUNT)) {
-                        cv.put("is_read", AttachmentUtils.defaultSelection);
+                        cv.put("is_read", AttachmentUtils.MESSAGE_READ);
                     }
                     contentValues[i] = cv;
                 }

@@ -92,7 +92,7 @@ public class Message {
 
 
     public static String getCreateQuery() {
-        // The is_read default is spliced into the DDL text, so AttachmentUtils.selection must
+        // The is_read default is spliced into the DDL text, so AttachmentUtils.MESSAGE_UNREAD must
         // render as a valid SQL literal when this runs. The default applies only to inserts that
         // omit is_read, such as getContentValues.
         String CREATE_MESSAGE = "CREATE TABLE " + TABLE_MESSAGE
@@ -108,7 +108,7 @@ public class Message {
                 + "attachment_url TEXT, "
                 + "_attachment_url TEXT, "
                 + "is_read INTEGER DEFAULT " +
-                AttachmentUtils.selection
+                AttachmentUtils.MESSAGE_UNREAD
                 + ", "
                 + "utp TIMESTAMP, "
                 + "mitp TIMESTAMP)";

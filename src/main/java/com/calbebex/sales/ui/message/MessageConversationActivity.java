@@ -258,7 +258,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
                                     ContentValues contentValues = message.getContentValues();
                                     // Fetched history is stored with the same is_read value that
                                     // markMessagesAsRead writes, so it does not show as unread.
-                                    contentValues.put("is_read", AttachmentUtils.defaultSelection);
+                                    contentValues.put("is_read", AttachmentUtils.MESSAGE_READ);
 
                                     contentValuesArray[i] = contentValues;
                                 }
@@ -404,7 +404,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             // _attachment_url.
             values.putNull("attachment_url");
             values.put("_attachment_url", attachmentUrl);
-            values.put("is_read", AttachmentUtils.defaultSelection);
+            values.put("is_read", AttachmentUtils.MESSAGE_READ);
             values.put("mitp", AppDateUtils.getCurrentDateTime());
 
             getContentResolver().insert(CALBEBEXContentProvider.messageUri, values);
@@ -449,7 +449,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             values.put("_receiver_id", localId);
             values.putNull("attachment_url");
             values.putNull("attachment_name");
-            values.put("is_read", AttachmentUtils.defaultSelection);
+            values.put("is_read", AttachmentUtils.MESSAGE_READ);
             values.put("mitp", AppDateUtils.getCurrentDateTime());
 
             //region Temporary message
@@ -488,10 +488,10 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
 
     private void markMessagesAsRead() {
         ContentValues values = new ContentValues();
-        values.put("is_read", AttachmentUtils.defaultSelection);
+        values.put("is_read", AttachmentUtils.MESSAGE_READ);
 
         // Only unread rows of this account, in either direction, are updated.
-        String selection = " ((sender_id = " + receiverId + " AND sender_type = '" + AttachmentUtils.ACCOUNT + "') OR  (receiver_id=" + receiverId + " AND receiver_type = '" + AttachmentUtils.ACCOUNT + "')) AND is_read = " + AttachmentUtils.selection;
+        String selection = " ((sender_id = " + receiverId + " AND sender_type = '" + AttachmentUtils.ACCOUNT + "') OR  (receiver_id=" + receiverId + " AND receiver_type = '" + AttachmentUtils.ACCOUNT + "')) AND is_read = " + AttachmentUtils.MESSAGE_UNREAD;
         getContentResolver().update(CALBEBEXContentProvider.messageUri, values, selection, null);
     }
 
