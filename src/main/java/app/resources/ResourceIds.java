@@ -21,9 +21,9 @@ public final class ResourceIds {
   public static final int ATTRS_1_INDEX_6 = 6;
   public static final int ATTRS_1_INDEX_7 = 7;
 
-  public static final int[] ATTRS_2 = {2130969096, 2130969097};
-  public static final int ATTRS_2_INDEX_0 = 0;
-  public static final int ATTRS_2_INDEX_1 = 1;
+  public static final int[] MULTI_SPINNER_SEARCH = {2130969096, 2130969097};
+  public static final int MULTI_SPINNER_SEARCH_INDEX_0 = 0;
+  public static final int MULTI_SPINNER_SEARCH_INDEX_1 = 1;
 
   public static final int[] ATTRS_3 = {2130968636, 2130968646, 2130968648, 2130968980, 2130969145, 2130969177, 2130969453};
   public static final int ATTRS_3_INDEX_0 = 0;

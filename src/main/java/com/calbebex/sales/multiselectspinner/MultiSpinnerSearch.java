@@ -62,7 +62,7 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements DialogInterf
     {
         super(context, attrs);
         
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.ATTRS_2);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.MULTI_SPINNER_SEARCH);
         
         maxSelections = typedArray.getIndexCount();
         for (int i = 0; i < maxSelections; ++i)
@@ -70,7 +70,7 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements DialogInterf
             int attr = typedArray.getIndex(i);
             // Only the attribute at index 0 is read. Its string becomes both the dialog title and
             // the placeholder text.
-            if (attr == ResourceIds.ATTRS_2_INDEX_0)
+            if (attr == ResourceIds.MULTI_SPINNER_SEARCH_INDEX_0)
             {
                 this.title = typedArray.getString(attr);
                 this.defaultText = this.title;
