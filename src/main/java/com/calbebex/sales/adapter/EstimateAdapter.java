@@ -75,8 +75,8 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
         // pick its color from the same value.
         holder.binding.rowEstimateStatus.setText(String.format(context.getString(R.string.string_format_with_brackets), status.toUpperCase()));
 
-        // Only "pending", "approved" and "rejected" set a color, and the label text and the third
-        // view's background share that color.
+        // Only "pending", "approved" and "rejected" set a color, and the label text and the box
+        // layout's background share that color.
         int color;
         if (status.equalsIgnoreCase("pending")) {
             color = R.color.color_calbebex_orange;
@@ -91,8 +91,8 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
             holder.binding.rowEstimateStatus.setTextColor(ContextCompat.getColor(context, color));
             holder.binding.rowEstimateBoxLayout.setBackgroundColor(ContextCompat.getColor(context, color));
         } else {
-            holder.binding.rowEstimateStatus.setTextColor(holder.defaultNoteColors);
-            holder.binding.rowEstimateBoxLayout.setBackground(holder.defaultThirdBackground != null ? holder.defaultThirdBackground.newDrawable() : null);
+            holder.binding.rowEstimateStatus.setTextColor(holder.defaultStatusColors);
+            holder.binding.rowEstimateBoxLayout.setBackground(holder.defaultBoxBackground != null ? holder.defaultBoxBackground.newDrawable() : null);
         }
     }
 
@@ -111,16 +111,16 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
     public class EstimateViewHolder extends RecyclerView.ViewHolder {
 
         private AbstractEstimateBoxBinding binding;
-        private ColorStateList defaultNoteColors;
-        private Drawable.ConstantState defaultThirdBackground;
+        private ColorStateList defaultStatusColors;
+        private Drawable.ConstantState defaultBoxBackground;
 
         public EstimateViewHolder(@NonNull AbstractEstimateBoxBinding abstractEstimateBoxBinding) {
             super(abstractEstimateBoxBinding.getRoot());
 
             this.binding = abstractEstimateBoxBinding;
-            defaultNoteColors = binding.rowEstimateStatus.getTextColors();
-            Drawable thirdBackground = binding.rowEstimateBoxLayout.getBackground();
-            defaultThirdBackground = thirdBackground != null ? thirdBackground.getConstantState() : null;
+            defaultStatusColors = binding.rowEstimateStatus.getTextColors();
+            Drawable boxBackground = binding.rowEstimateBoxLayout.getBackground();
+            defaultBoxBackground = boxBackground != null ? boxBackground.getConstantState() : null;
             binding.rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

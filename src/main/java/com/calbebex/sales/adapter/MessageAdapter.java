@@ -248,7 +248,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         /**
          * Rows are recycled, so both layouts, both frames and all icon visibilities are set on
          * every bind. getSenderType() must not be null. Messages from AttachmentUtils.CONTACT use the
-         * second layout with the staff name and picture. All others use the first layout with the
+         * sender layout with the staff name and picture. All others use the receiver layout with the
          * adapter's own userName and userDesignation.
          */
         void bindMessage(MessageViewHolder holder, Message message, int position) {
@@ -437,7 +437,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                                 //check if the connection is present to download the attachment
                                 if (NetworkUtils.isNetworkAvailable(context)) {
                                     View rootView = v.getRootView();
-                                    // isSender is false for the first layout.
+                                    // isSender is false for the receiver layout.
                                     downloadAttachment(rootView, message.getAttachmenturl(),position,false);
                                 } else {
                                     AppHelper.showNoInternetSnackbar(context, v.getRootView());

@@ -21,13 +21,13 @@ import com.google.android.gms.location.LocationResult;
  */
 public class LocationHelper extends com.google.android.gms.location.LocationCallback
         implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
-    private LocationListener listener;
+    private LocationResultListener listener;
     private LocationRequest locationRequest;
     private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     private Context context;
     private Handler handler;
 
-    public interface LocationListener {
+    public interface LocationResultListener {
         void onLocationReceived(Location location);
 
         void onLocationFailed();
@@ -186,7 +186,7 @@ public class LocationHelper extends com.google.android.gms.location.LocationCall
     /**
      * The listener is stored before anything else because every callback path calls it.
      */
-    public void requestLocation(LocationListener listener) {
+    public void requestLocation(LocationResultListener listener) {
         this.listener = listener;
         connectClient();
         // Only the GPS provider gates the request. With GPS off, failure is reported at once.
