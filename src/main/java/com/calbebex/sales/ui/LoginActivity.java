@@ -255,8 +255,8 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                         case 402:
                                             ResponseBody fuErrorBody = response.errorBody();
                                             try {
-                                                ForceUpdate forceUpdate = new Gson().fromJson(fuErrorBody.string(), ForceUpdate.class);
-                                                toast = Toast.makeText(LoginActivity.this, "" + forceUpdate.getHeading(), Toast.LENGTH_SHORT);
+                                                ForceUpdate fU = new Gson().fromJson(fuErrorBody.string(), ForceUpdate.class);
+                                                toast = Toast.makeText(LoginActivity.this, "" + fU.getHeading(), Toast.LENGTH_SHORT);
                                                 toast.show();
                                             } catch (IOException e) {
                                                 toast = Toast.makeText(context,
