@@ -141,8 +141,8 @@ public class CommsJobsTest {
         other.findViewById(R.id.message_activity_send_button).performClick();
         RecyclerView previews = layOut(listOf(openNav(R.id.nav_message)));
         assertTrue(waitFor(() -> previews.getAdapter().getItemCount() > 0));
-        assertEquals("Yes, sent it this morning.", accountRow(previews, 1).statusText.getText().toString());
-        assertEquals("Delivery on Monday.", accountRow(previews, 2).statusText.getText().toString());
+        assertEquals("Yes, sent it this morning.", accountRow(previews, 1).rowMessageAccountListMessage.getText().toString());
+        assertEquals("Delivery on Monday.", accountRow(previews, 2).rowMessageAccountListMessage.getText().toString());
 
         // reopened, the conversation still names the sender of the user's own message
         accountRow(previews, 1).rowLayout.performClick();

@@ -606,8 +606,8 @@ public class HomeJobsTest {
         android.app.ProgressDialog loading = field(workProfile, "progressDialog");
         assertTrue(waitFor(() -> !loading.isShowing()));
         // it opens with the route set on the tab that day
-        assertEquals("Harbour Ward", ((com.calbebex.sales.databinding.AbstractProfileFormBinding) field(workProfile, "binding")).citySpinner.getSelectedItemName());
-        ((com.calbebex.sales.databinding.AbstractProfileFormBinding) field(workProfile, "binding")).citySpinner.showSelection(7, "Lake Front");
+        assertEquals("Harbour Ward", ((com.calbebex.sales.databinding.AbstractProfileFormBinding) field(workProfile, "binding")).workProfileRouteSpinner.getSelectedItemName());
+        ((com.calbebex.sales.databinding.AbstractProfileFormBinding) field(workProfile, "binding")).workProfileRouteSpinner.showSelection(7, "Lake Front");
         takeSelfie(workProfile);
         workProfile.findViewById(R.id.work_profile_punch_in_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

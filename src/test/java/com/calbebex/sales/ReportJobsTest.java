@@ -218,12 +218,12 @@ public class ReportJobsTest {
         java.util.Calendar today = java.util.Calendar.getInstance();
         assertEquals("", form.labelText.getText().toString());
 
-        pickDate(form.nameEdit, today.get(java.util.Calendar.YEAR) + 1, 0, 1);
-        form.submitButton.performClick();
+        pickDate(form.reportGenerateFromDateEditText, today.get(java.util.Calendar.YEAR) + 1, 0, 1);
+        form.reportGenerateButton.performClick();
         assertEquals(generate.getString(R.string.string_error_report_generate_to_greater_then_from_date), form.labelText.getText().toString());
 
-        pickDate(form.nameEdit, today.get(java.util.Calendar.YEAR) - 2, 0, 1);
-        form.submitButton.performClick();
+        pickDate(form.reportGenerateFromDateEditText, today.get(java.util.Calendar.YEAR) - 2, 0, 1);
+        form.reportGenerateButton.performClick();
         assertEquals(generate.getString(R.string.string_error_report_generate_duration_between_year), form.labelText.getText().toString());
         assertEquals(null, nextStarted(OrderReportActivity.class));
     }

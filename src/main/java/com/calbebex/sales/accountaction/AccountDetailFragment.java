@@ -85,16 +85,16 @@ public class AccountDetailFragment extends Fragment {
                 String businessTypeName = cursor.getString(cursor.getColumnIndex("gst_type_name"));
 
                 // A null or empty value shows as "---" in every text field.
-                binding.priceLabelText.setText(TextUtils.isEmpty(name) ? "---" : name);
-                binding.totalText.setText(TextUtils.isEmpty(code) ? "---" : code);
-                binding.freightText.setText(TextUtils.isEmpty(email) ? "---" : email);
-                binding.taxText.setText(TextUtils.isEmpty(contact) ? "---" : contact);
+                binding.accountDetailNameTextView.setText(TextUtils.isEmpty(name) ? "---" : name);
+                binding.accountDetailCodeTextView.setText(TextUtils.isEmpty(code) ? "---" : code);
+                binding.accountDetailEmailTextView.setText(TextUtils.isEmpty(email) ? "---" : email);
+                binding.accountDetailContactNumberTextView.setText(TextUtils.isEmpty(contact) ? "---" : contact);
                 binding.titleText.setText(TextUtils.isEmpty(address) ? "---" : address);
-                binding.discountText.setText(TextUtils.isEmpty(country) ? "---" : country);
-                binding.dueText.setText(TextUtils.isEmpty(state) ? "---" : state);
-                binding.dateText.setText(TextUtils.isEmpty(city) ? "---" : city);
+                binding.accountDetailCountryTextView.setText(TextUtils.isEmpty(country) ? "---" : country);
+                binding.accountDetailStateTextView.setText(TextUtils.isEmpty(state) ? "---" : state);
+                binding.accountDetailCityTextView.setText(TextUtils.isEmpty(city) ? "---" : city);
                 binding.subtitleText.setText(TextUtils.isEmpty(area) ? "---" : area);
-                binding.balanceText.setText(TextUtils.isEmpty(pinCode) ? "---" : pinCode);
+                binding.accountDetailPinCodeTextView.setText(TextUtils.isEmpty(pinCode) ? "---" : pinCode);
                 Uri companyUri = CALBEBEXContentProvider.tablesUri;
                 Uri.Builder companyBuilder = companyUri.buildUpon();
                 companyBuilder.appendQueryParameter("tables", "company_settings");
@@ -105,7 +105,7 @@ public class AccountDetailFragment extends Fragment {
                     int enableGstValue = companyCursor.getInt(companyCursor.getColumnIndex("enable_gst"));
                     if (enableGstValue == 1) {
                         binding.itemCountText.setText(TextUtils.isEmpty(gstNo) ? "---" : gstNo);
-                        binding.paidText.setText(TextUtils.isEmpty(businessTypeName) ? "---" : businessTypeName);
+                        binding.accountDetailPlaceOfSupply.setText(TextUtils.isEmpty(businessTypeName) ? "---" : businessTypeName);
                         binding.itemsLayout.setVisibility(View.VISIBLE);
                         companyCursor.close();
                     } else {
@@ -121,16 +121,16 @@ public class AccountDetailFragment extends Fragment {
                 // gst_type_name.
                 androidx.collection.SimpleArrayMap<String, String> typeMap = AttachmentUtils.getBusinessTypes();
                 if (!TextUtils.isEmpty(businessTypeId)) {
-                    binding.itemTotalText.setText(typeMap.get(businessTypeId));
+                    binding.accountDetailGstType.setText(typeMap.get(businessTypeId));
                 } else {
-                    binding.itemTotalText.setText("---");
+                    binding.accountDetailGstType.setText("---");
                 }
                 // The parent and level rows appear only when this check passes. Otherwise the
                 // parent, level, note, signature, header and footer views are all hidden.
                 if (AttachmentUtils.isAuthorized(context, "calbebex")) {
-                    binding.netText.setText(TextUtils.isEmpty(parentName) ? "---" : parentName);
+                    binding.accountDetailDistributorTextView.setText(TextUtils.isEmpty(parentName) ? "---" : parentName);
                     if (levelId == -1) {
-                        binding.priceText.setText("---");
+                        binding.accountDetailLevelTextView.setText("---");
                     } else {
                         Uri.Builder companySettingsBuilder = companyUri.buildUpon();
                         companySettingsBuilder.appendQueryParameter("tables", "company_settings");
@@ -144,9 +144,9 @@ public class AccountDetailFragment extends Fragment {
                                 String cusLevelStr = companySettingsCursor.getString(companySettingsCursor.getColumnIndex("customer_level"));
                                 JSONObject cusLevelObject = new JSONObject(cusLevelStr == null ? "{}" : cusLevelStr);
                                 if (cusLevelObject.has(String.valueOf(levelId))) {
-                                    binding.priceText.setText(cusLevelObject.getString(String.valueOf(levelId)));
+                                    binding.accountDetailLevelTextView.setText(cusLevelObject.getString(String.valueOf(levelId)));
                                 } else {
-                                    binding.priceText.setText("---");
+                                    binding.accountDetailLevelTextView.setText("---");
                                 }
                                 companySettingsCursor.close();
                             } catch (JSONException e) {
@@ -156,27 +156,27 @@ public class AccountDetailFragment extends Fragment {
                             if (companySettingsCursor != null) companySettingsCursor.close();
                             // When secondary sales is 0 or no settings row exists, the same set of
                             // views is hidden as for the unauthorised case below.
-                            binding.netText.setVisibility(View.GONE);
-                            binding.noteText.setVisibility(View.GONE);
+                            binding.accountDetailDistributorTextView.setVisibility(View.GONE);
+                            binding.accountDetailTitleDistributor.setVisibility(View.GONE);
                             binding.footerInclude.rootView.setVisibility(View.GONE);
-                            binding.priceText.setVisibility(View.GONE);
-                            binding.signatureText.setVisibility(View.GONE);
+                            binding.accountDetailLevelTextView.setVisibility(View.GONE);
+                            binding.accountDetailTitleLevel.setVisibility(View.GONE);
                             binding.headerInclude.rootView.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    binding.noteText.setVisibility(View.GONE);
-                    binding.netText.setVisibility(View.GONE);
+                    binding.accountDetailTitleDistributor.setVisibility(View.GONE);
+                    binding.accountDetailDistributorTextView.setVisibility(View.GONE);
                     binding.footerInclude.rootView.setVisibility(View.GONE);
-                    binding.signatureText.setVisibility(View.GONE);
-                    binding.priceText.setVisibility(View.GONE);
+                    binding.accountDetailTitleLevel.setVisibility(View.GONE);
+                    binding.accountDetailLevelTextView.setVisibility(View.GONE);
                     binding.headerInclude.rootView.setVisibility(View.GONE);
                 }
                 cursor.close();
-                binding.summaryLayout.removeAllViews();
+                binding.accountDetailAttributeLayout.removeAllViews();
                 // Attributes match on reference_id when a server id exists and on _reference_id
                 // otherwise. This mirrors the idColumn choice above.
-                AttributeFragment.showAttributeValues(context, "account", resolvedId, serverId != 0 ? "reference_id" : "_reference_id", binding.summaryLayout);
+                AttributeFragment.showAttributeValues(context, "account", resolvedId, serverId != 0 ? "reference_id" : "_reference_id", binding.accountDetailAttributeLayout);
             } else if (cursor != null) {
                 cursor.close();
             }

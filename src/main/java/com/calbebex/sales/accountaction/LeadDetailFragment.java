@@ -58,7 +58,7 @@ public class LeadDetailFragment extends Fragment {
                 binding.leadSourceText.setText(cursor.isNull(cursor.getColumnIndex("lead_source")) ? "---" : cursor.getString(cursor.getColumnIndex("lead_source")));
                 binding.leadIndustryText.setText(cursor.isNull(cursor.getColumnIndex("lead_industry")) ? "---" : cursor.getString(cursor.getColumnIndex("lead_industry")));
                 binding.emailText.setText(cursor.isNull(cursor.getColumnIndex("email")) ? "---" : cursor.getString(cursor.getColumnIndex("email")));
-                binding.contactNoText.setText(cursor.isNull(cursor.getColumnIndex("contact_no")) ? "---" : cursor.getString(cursor.getColumnIndex("contact_no")));
+                binding.leadDetailContactNumberTextView.setText(cursor.isNull(cursor.getColumnIndex("contact_no")) ? "---" : cursor.getString(cursor.getColumnIndex("contact_no")));
                 binding.addressText.setText(cursor.isNull(cursor.getColumnIndex("address")) ? "---" : cursor.getString(cursor.getColumnIndex("address")));
                 binding.pincodeText.setText(cursor.isNull(cursor.getColumnIndex("pincode")) ? "---" : cursor.getString(cursor.getColumnIndex("pincode")));
                 binding.countryText.setText(cursor.isNull(cursor.getColumnIndex("country")) ? "---" : cursor.getString(cursor.getColumnIndex("country")));

@@ -92,9 +92,9 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
 
             // Without a last message, the attachment name is shown in its place.
             if (!TextUtils.isEmpty(account.getLastMessage())) {
-                binding.statusText.setText(account.getLastMessage());
+                binding.rowMessageAccountListMessage.setText(account.getLastMessage());
             } else {
-                binding.statusText.setText(account.getMessageAttachmentName());
+                binding.rowMessageAccountListMessage.setText(account.getMessageAttachmentName());
             }
 
             int unReadCount = account.getUnReadMessageCount();

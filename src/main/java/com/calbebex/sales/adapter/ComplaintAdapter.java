@@ -84,7 +84,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
      */
     public void onBindViewHolder(ComplaintViewHolder complaintViewHolder, int i) {
         Complaint complaint = this.complaints.get(i);
-        TextView textView = complaintViewHolder.binding.hintText;
+        TextView textView = complaintViewHolder.binding.complaintRowNo;
         String str = "Not synced";
         if (complaint.getId() != 0) {
             str = String.format(this.context.getResources().getString(R.string.string_format_for_order_id), new Object[]{complaint.getSerialNo()});

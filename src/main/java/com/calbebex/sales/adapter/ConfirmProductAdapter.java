@@ -91,7 +91,7 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
     public void onBindViewHolder(@NonNull final ConfirmProductViewHolder holder, int position) {
         OrderItem item = visibleProducts.get(visibleProducts.keyAt(position));
         String codeStr = !TextUtils.isEmpty(item.getCode()) ? "<font color='#777777'>" + item.getCode() + " " + "</font>" : "";
-        holder.binding.dateText.setText(
+        holder.binding.subConfirmNameTextView.setText(
                 Html.fromHtml(codeStr.concat(item.getName())));
         // The shared formatter is reset for every row because each item carries its own decimal
         // point count.
@@ -107,14 +107,14 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
         // Both discounts are summed as one percentage. Rate 200 with 10 + 5 gives 200 - 30 = 170,
         // and 3 units total 510.00.
         double discountedRate = rate - ((rate * discount) / 100);
-        holder.binding.statusText.setText(quantityFormat.format(quantity));//quantity here
+        holder.binding.subConfirmProductQtyTextView.setText(quantityFormat.format(quantity));//quantity here
         if (!TextUtils.isEmpty(item.getDisplayUnitName())) {
-            holder.binding.timeText.setText(item.getDisplayUnitName());//unit name here
-            holder.binding.timeText.setVisibility(View.VISIBLE);
+            holder.binding.subConfirmProdUnit.setText(item.getDisplayUnitName());//unit name here
+            holder.binding.subConfirmProdUnit.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.timeText.setVisibility(View.GONE);
+            holder.binding.subConfirmProdUnit.setVisibility(View.GONE);
         }
-        holder.binding.countText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate)));//rate here
+        holder.binding.subConfirmRateTextView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate)));//rate here
         holder.binding.titleText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(discountedRate * quantity)));
         if (discount > 0) {
             holder.binding.subtitleText.setText(String.format(context.getString(R.string.string_format_for_discount), discount));//discount here
@@ -124,24 +124,24 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
         }
 
         if (labels.indexOfKey(item.getItemId()) >= 0) {
-            holder.binding.menuText.setText(labels.get(item.getItemId()));
-            holder.binding.menuText.setVisibility(View.VISIBLE);
+            holder.binding.subConfirmMultiUnit.setText(labels.get(item.getItemId()));
+            holder.binding.subConfirmMultiUnit.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.menuText.setVisibility(View.GONE);
+            holder.binding.subConfirmMultiUnit.setVisibility(View.GONE);
         }
 
         // INVISIBLE rather than GONE keeps the remark's space, so a row keeps its height whether
         // or not a remark shows.
         if (showExtra && !TextUtils.isEmpty(remark)) {
-            holder.binding.totalText.setText(remark);
-            holder.binding.totalText.setVisibility(View.VISIBLE);
+            holder.binding.subConfirmRemarkTextView.setText(remark);
+            holder.binding.subConfirmRemarkTextView.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.totalText.setVisibility(View.INVISIBLE);
+            holder.binding.subConfirmRemarkTextView.setVisibility(View.INVISIBLE);
         }
         // The tag holds the row index at bind time, and the click handler finds the item through
         // it.
-        holder.binding.backButton.setTag(position);
-        holder.binding.backButton.setOnClickListener(new View.OnClickListener() {
+        holder.binding.subConfirmDeleteButton.setTag(position);
+        holder.binding.subConfirmDeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int tag = (Integer) v.getTag();
@@ -171,7 +171,7 @@ public class ConfirmProductAdapter extends RecyclerView.Adapter<ConfirmProductAd
             requestBuilder.fit();
             requestBuilder.centerCrop();
         }
-        requestBuilder.into(holder.binding.logoImage);
+        requestBuilder.into(holder.binding.subConfirmImageView);
     }
 
     @Override

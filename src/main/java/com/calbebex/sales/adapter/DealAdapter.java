@@ -63,7 +63,7 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.DealViewHolder
 		final Deal deal = deals.get(position);
 
 		// An id of 0 marks a deal that has not been synced yet.
-		holder.binding.statusText.setText(deal.getId() != 0 ? String.format(context.getResources()
+		holder.binding.dealRowNo.setText(deal.getId() != 0 ? String.format(context.getResources()
 				.getString(R.string.string_format_for_order_id), String.valueOf(deal.getId())) :
 				"Not Synced");
 		holder.binding.valueText.setText(AppDateUtils.convertDateTimeToDmy(deal.getDate()));
@@ -73,8 +73,8 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.DealViewHolder
 		holder.binding.subtitleText.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), deal.getAmount()));
 
 
-		// Statuses other than 0, 1 and 2 set nothing, so dateText keeps what a recycled holder
-		// last showed.
+		// Statuses other than 0, 1 and 2 set nothing, so dealRowStatus keeps what a recycled
+		// holder last showed.
 		switch (deal.getDealStatus()) {
 			case 0: {
 				// An open deal is overdue once its expected closing date lies before today
@@ -92,21 +92,21 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.DealViewHolder
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				holder.binding.dateText.setTextColor(ContextCompat.getColor(context,
+				holder.binding.dealRowStatus.setTextColor(ContextCompat.getColor(context,
 						inProgress ? R.color.order_pending :
 								R.color.deal_over_due_color));
-				holder.binding.dateText.setText(inProgress ? " (IN PROGRESS)" : " (OVERDUE)");
+				holder.binding.dealRowStatus.setText(inProgress ? " (IN PROGRESS)" : " (OVERDUE)");
 				break;
 			}
 			case 1:
-				holder.binding.dateText.setTextColor(ContextCompat.getColor(context,
+				holder.binding.dealRowStatus.setTextColor(ContextCompat.getColor(context,
 						R.color.order_in_process));
-				holder.binding.dateText.setText(" (WON)");
+				holder.binding.dealRowStatus.setText(" (WON)");
 				break;
 			case 2:
-				holder.binding.dateText.setTextColor(ContextCompat.getColor(context,
+				holder.binding.dealRowStatus.setTextColor(ContextCompat.getColor(context,
 						R.color.order_close));
-				holder.binding.dateText.setText(" (LOST)");
+				holder.binding.dealRowStatus.setText(" (LOST)");
 				break;
 		}
 

@@ -70,7 +70,7 @@ public class DealItemAdapter extends RecyclerView.Adapter<DealItemAdapter.DealIt
 		// Position selects the position-th key in ascending order, not the key equal to position.
 		final OrderItem dealItem = deals.get(deals.keyAt(position));
 
-		holder.binding.dateTextView.setText(dealItem.getName());
+		holder.binding.subConfirmNameTextView.setText(dealItem.getName());
 
 		int decimalPoint = dealItem.getDecimalPoint();
 		quantityFormat.setMaximumFractionDigits(decimalPoint);
@@ -87,14 +87,14 @@ public class DealItemAdapter extends RecyclerView.Adapter<DealItemAdapter.DealIt
 		// Rate 100, combined discount 15, qty 2.5 gives (100 - 15) * 2.5 = 212.5.
 		double amount = ((rate - (rate * discount) / 100)) * qty;
 
-		holder.binding.statusTextView.setText(quantityFormat.format(qty));
+		holder.binding.subConfirmProductQtyTextView.setText(quantityFormat.format(qty));
 		if (!TextUtils.isEmpty(dealItem.getDisplayUnitName())) {
-			holder.binding.timeTextView.setVisibility(View.VISIBLE);
-			holder.binding.timeTextView.setText(dealItem.getDisplayUnitName());
+			holder.binding.subConfirmProdUnit.setVisibility(View.VISIBLE);
+			holder.binding.subConfirmProdUnit.setText(dealItem.getDisplayUnitName());
 		} else {
-			holder.binding.timeTextView.setVisibility(View.GONE);
+			holder.binding.subConfirmProdUnit.setVisibility(View.GONE);
 		}
-		holder.binding.totalTextView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate)));
+		holder.binding.subConfirmRateTextView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate)));
 		holder.binding.titleTextView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(amount)));
 
 		// The key is checked first so an item without a label hides the view instead of showing
@@ -114,10 +114,10 @@ public class DealItemAdapter extends RecyclerView.Adapter<DealItemAdapter.DealIt
 		}
 		// The holder is kept in the tag so the tap resolves the item's current adapter position,
 		// not the position at bind time.
-		holder.binding.backButton.setTag(holder);
-		holder.binding.backButton.setVisibility(View.VISIBLE);
+		holder.binding.subConfirmDeleteButton.setTag(holder);
+		holder.binding.subConfirmDeleteButton.setVisibility(View.VISIBLE);
 		// Removes the tapped item from the deal being added or updated
-		holder.binding.backButton.setOnClickListener(new View.OnClickListener() {
+		holder.binding.subConfirmDeleteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int pos = ((DealItemViewHolder) v.getTag()).getAdapterPosition();

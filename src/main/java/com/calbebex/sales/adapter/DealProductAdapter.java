@@ -67,13 +67,13 @@ public class DealProductAdapter extends RecyclerView.Adapter<DealProductAdapter.
 		// its previous row.
 		if (dealProduct.getStatus() == 0) {
 			holder.binding.getRoot().setVisibility(View.VISIBLE);
-			holder.binding.dateTextView.setText(!TextUtils.isEmpty(dealProduct.getProductName()) ?
+			holder.binding.subConfirmNameTextView.setText(!TextUtils.isEmpty(dealProduct.getProductName()) ?
 					dealProduct.getProductName() : "---");
 			if (!TextUtils.isEmpty(dealProduct.getDisplayUnitName())) {
-				holder.binding.timeTextView.setVisibility(View.VISIBLE);
-				holder.binding.timeTextView.setText(dealProduct.getDisplayUnitName());
+				holder.binding.subConfirmProdUnit.setVisibility(View.VISIBLE);
+				holder.binding.subConfirmProdUnit.setText(dealProduct.getDisplayUnitName());
 			} else {
-				holder.binding.timeTextView.setVisibility(View.GONE);
+				holder.binding.subConfirmProdUnit.setVisibility(View.GONE);
 			}
 
 			final double rate = dealProduct.getDisplayRate();
@@ -85,8 +85,8 @@ public class DealProductAdapter extends RecyclerView.Adapter<DealProductAdapter.
 			quantityFormat.setMaximumFractionDigits(dealProduct.getDecimalPoint());
 			quantityFormat.setMinimumFractionDigits(dealProduct.getDecimalPoint());
 
-			holder.binding.statusTextView.setText(quantityFormat.format(qty));
-			holder.binding.totalTextView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate)));
+			holder.binding.subConfirmProductQtyTextView.setText(quantityFormat.format(qty));
+			holder.binding.subConfirmRateTextView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(rate)));
 			// Rate less a percentage discount, times quantity: rate 200, discount 10, qty 3 gives
 			// (200 - 20) * 3 = 540.
 			double amount = ((rate - (rate * discount) / 100)) * qty;

@@ -59,10 +59,10 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
     @Override
     public void onBindViewHolder(DispatchViewHolder holder, int position) {
         OrderDelivery delivery = deliveries.get(position);
-        holder.binding.accountText.setText("#".concat(TextUtils.isEmpty(delivery.getSerialNo()) ? "0" : delivery.getSerialNo()));
-        holder.binding.statusText.setText(TextUtils.isEmpty(delivery.getDate()) ? "---" : AppDateUtils.convertDateTimeToDmy(delivery.getDate()));
-        holder.binding.amountText.setText(amountFormat.format(delivery.getProductCount()));
-        holder.binding.numberText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
+        holder.binding.subDispatchId.setText("#".concat(TextUtils.isEmpty(delivery.getSerialNo()) ? "0" : delivery.getSerialNo()));
+        holder.binding.subDispatchDate.setText(TextUtils.isEmpty(delivery.getDate()) ? "---" : AppDateUtils.convertDateTimeToDmy(delivery.getDate()));
+        holder.binding.subDispatchQty.setText(amountFormat.format(delivery.getProductCount()));
+        holder.binding.subDispatchAmount.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
                 Html.fromHtml(currencySymbol), amountFormat.format(delivery.getAmount())));
     }
 

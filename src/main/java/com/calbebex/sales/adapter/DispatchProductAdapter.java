@@ -101,13 +101,13 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
         if (balanceQty > 0) {
             // Setting the text fires the row's watchers, so a pre-filled quantity goes through the
             // same selection logic as typed input.
-            viewHolder.binding.messageInput.setText(decimalFormat.format(balanceQty));
+            viewHolder.binding.subDispatchProdDispatchQty.setText(decimalFormat.format(balanceQty));
             product.setQuantity(decimalFormat.format(balanceQty));
         } else {
-            viewHolder.binding.messageInput.setText("");
+            viewHolder.binding.subDispatchProdDispatchQty.setText("");
         }
 
-        viewHolder.binding.messageInput.setFilters(new InputFilter[]{new DecimalInputFilter(7, digits)});
+        viewHolder.binding.subDispatchProdDispatchQty.setFilters(new InputFilter[]{new DecimalInputFilter(7, digits)});
         // The remark field depends on the "dispatch" remark setting, which is read once when the
         // adapter is created.
         viewHolder.binding.replyInput.setVisibility(remarkEnabled ? View.VISIBLE : View.GONE);
@@ -150,7 +150,7 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
             // Both fields share one watcher type, and it reads both fields. A change in either one
             // saves the quantity and the remark together.
             binding.replyInput.addTextChangedListener(new DispatchQtyWatcher(this));
-            binding.messageInput.addTextChangedListener(new DispatchQtyWatcher(this));
+            binding.subDispatchProdDispatchQty.addTextChangedListener(new DispatchQtyWatcher(this));
         }
     }
 
@@ -172,7 +172,7 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
 
         @Override
         public void afterTextChanged(Editable s) {
-            String qty = viewHolder.binding.messageInput.getText().toString();
+            String qty = viewHolder.binding.subDispatchProdDispatchQty.getText().toString();
             String remark = viewHolder.binding.replyInput.getText().toString();
             OrderDeliveryProduct product = products.get(viewHolder.getAdapterPosition());
             // A value such as "0" or "0.000" counts as no quantity, and the product is dropped
@@ -189,9 +189,9 @@ public class DispatchProductAdapter extends RecyclerView.Adapter<DispatchProduct
                 }
             } else {
                 // A quantity starting with a decimal point is reset
-                viewHolder.binding.messageInput.setText("0.00");
+                viewHolder.binding.subDispatchProdDispatchQty.setText("0.00");
                 // Moves the caret to the end so that typing continues after the reset value.
-                viewHolder.binding.messageInput.setSelection(viewHolder.binding.messageInput.getText().length());
+                viewHolder.binding.subDispatchProdDispatchQty.setSelection(viewHolder.binding.subDispatchProdDispatchQty.getText().length());
             }
         }
     }

@@ -127,11 +127,11 @@ public class LeadListAdapter extends CursorAdapter {
             // Rows whose id is 0 get a transparent background. All others are white.
             binding.itemLayout.setBackgroundColor((lead.getId() == 0) ? transparentColor : whiteColor);
 
-            // The binding names differ from what they hold here: priceTextView gets the name,
-            // quantityTextView the status and nameTextView the address.
-            binding.priceTextView.setText(name);
-            binding.quantityTextView.setText(status);
-            binding.nameTextView.setText(fullAddress);
+            // The view ids differ from what they hold here: rowLeadListStatus gets the name and
+            // rowLeadListName the status.
+            binding.rowLeadListStatus.setText(name);
+            binding.rowLeadListName.setText(status);
+            binding.rowLeadListArea.setText(fullAddress);
 
             //For click event
             binding.itemLayout.setTag(lead);

@@ -134,38 +134,38 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
 
     @Override
     public void onBindViewHolder(OrderViewHolder viewHolder, int i) {
-        // The binding fields do not match their content. unitText shows the order number,
-        // quantityText the date, codeText the amount, amountText the status and priceText the
-        // delivery count.
+        // The view ids do not match their content. orderRowBoxLayout shows the order number,
+        // orderRowStatus the date, orderRowDate the account name, orderRowNo the status and
+        // orderRowAccountName the delivery count.
         Order order = this.orders.get(i);
 
         // An id of 0 marks an order that has not been synced yet. It shows no serial number and
         // cannot be selected.
-        viewHolder.binding.unitText.setText((order.getId() != 0) ? String.format(
+        viewHolder.binding.orderRowBoxLayout.setText((order.getId() != 0) ? String.format(
                 context.getResources().getString(R.string.string_format_for_order_id), order.getSerialNo()) : "Not synced");
 //        Fill data In View
 
-        viewHolder.binding.quantityText.setText(AppDateUtils.convertDateTimeToDmy(order.getDate()));
-        viewHolder.binding.codeText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
+        viewHolder.binding.orderRowStatus.setText(AppDateUtils.convertDateTimeToDmy(order.getDate()));
+        viewHolder.binding.orderRowAmout.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency),
                 Html.fromHtml(currencySymbol), amountFormat.format(order.getAmount())));
-        viewHolder.binding.nameText.setText(order.getAccountName());
+        viewHolder.binding.orderRowDate.setText(order.getAccountName());
         String status = order.getOrderStatus();
         // getOrderStatus must not be null, because it is upper-cased here and compared below.
-        viewHolder.binding.amountText.setText(String.format(context.getString(R.string.string_format_with_brackets), status.toUpperCase()));
+        viewHolder.binding.orderRowNo.setText(String.format(context.getString(R.string.string_format_with_brackets), status.toUpperCase()));
         // A null or zero delivery count leaves the badge blank.
-        viewHolder.binding.priceText.setText((order.getOrderDeliveryCount() == null || order.getOrderDeliveryCount() == 0) ? "" : String.valueOf(order.getOrderDeliveryCount()));
+        viewHolder.binding.orderRowAccountName.setText((order.getOrderDeliveryCount() == null || order.getOrderDeliveryCount() == 0) ? "" : String.valueOf(order.getOrderDeliveryCount()));
         // Rows are recycled, so both branches set the background and checkbox state instead of
         // relying on layout defaults.
         if (this.selectionMode) {
             if (this.selectedIds.contains(order.getId())) {
                 viewHolder.binding.getRoot().setBackgroundColor(ContextCompat.getColor(context, R.color.holo_gray_light));
-                viewHolder.binding.selectCheckBox.setChecked(true);
+                viewHolder.binding.orderRowCheckBox.setChecked(true);
             } else {
                 viewHolder.binding.getRoot().setBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
-                viewHolder.binding.selectCheckBox.setChecked(false);
+                viewHolder.binding.orderRowCheckBox.setChecked(false);
             }
             // Unsynced orders and orders the user may not dispatch get no usable checkbox
-            viewHolder.binding.selectCheckBox.setVisibility(
+            viewHolder.binding.orderRowCheckBox.setVisibility(
                     order.getId() == 0 || ((!dispatchAllowed &&
                             (!SessionPrefs.getRights(context).contains("sales_primary_dispatch")
                                     || !SessionPrefs.getRights(context).contains("sales_secondary_dispatch")))) &&
@@ -176,25 +176,25 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
                             ? View.INVISIBLE : View.VISIBLE);
 
             // The delivery badge is hidden while selecting and shown again outside selection mode.
-            viewHolder.binding.priceText.setVisibility(View.GONE);
+            viewHolder.binding.orderRowAccountName.setVisibility(View.GONE);
         } else {
-            viewHolder.binding.selectCheckBox.setVisibility(View.GONE);
-            viewHolder.binding.priceText.setVisibility(View.VISIBLE);
+            viewHolder.binding.orderRowCheckBox.setVisibility(View.GONE);
+            viewHolder.binding.orderRowAccountName.setVisibility(View.VISIBLE);
             viewHolder.binding.getRoot().setBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
         }
         // Statuses are matched ignoring case.
         if (status.equalsIgnoreCase("open")) {
-            viewHolder.binding.amountText.setTextColor(ContextCompat.getColor(context, R.color.order_in_process));
-            viewHolder.binding.priceText.setBackgroundColor(ContextCompat.getColor(context, R.color.order_in_process));
+            viewHolder.binding.orderRowNo.setTextColor(ContextCompat.getColor(context, R.color.order_in_process));
+            viewHolder.binding.orderRowAccountName.setBackgroundColor(ContextCompat.getColor(context, R.color.order_in_process));
         } else if (status.equalsIgnoreCase("pending")) {
-            viewHolder.binding.amountText.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
-            viewHolder.binding.priceText.setBackgroundColor(ContextCompat.getColor(context, R.color.order_pending));
+            viewHolder.binding.orderRowNo.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
+            viewHolder.binding.orderRowAccountName.setBackgroundColor(ContextCompat.getColor(context, R.color.order_pending));
         } else if (status.equalsIgnoreCase("closed")) {
-            viewHolder.binding.amountText.setTextColor(ContextCompat.getColor(context, R.color.order_close));
-            viewHolder.binding.priceText.setBackgroundColor(ContextCompat.getColor(context, R.color.order_close));
+            viewHolder.binding.orderRowNo.setTextColor(ContextCompat.getColor(context, R.color.order_close));
+            viewHolder.binding.orderRowAccountName.setBackgroundColor(ContextCompat.getColor(context, R.color.order_close));
         } else if (status.equalsIgnoreCase("cancelled")) {
-            viewHolder.binding.amountText.setTextColor(ContextCompat.getColor(context, R.color.order_cancel));
-            viewHolder.binding.priceText.setBackgroundColor(ContextCompat.getColor(context, R.color.order_cancel));
+            viewHolder.binding.orderRowNo.setTextColor(ContextCompat.getColor(context, R.color.order_cancel));
+            viewHolder.binding.orderRowAccountName.setBackgroundColor(ContextCompat.getColor(context, R.color.order_cancel));
         }
         viewHolder.binding.actionLayout.setTag(i);
 
@@ -220,10 +220,10 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
         OrderViewHolder(CheckableItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            binding.selectCheckBox.setOnClickListener(new View.OnClickListener() {
+            binding.orderRowCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (binding.selectCheckBox.isChecked()) {
+                    if (binding.orderRowCheckBox.isChecked()) {
                         selectedIds.add(orders.get(getAdapterPosition()).getId());
                     } else {
                         // getId returns an Integer, so this calls remove(Object) and removes the

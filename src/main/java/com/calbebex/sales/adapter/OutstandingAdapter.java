@@ -44,34 +44,34 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
             // Both layouts are set in each branch because a recycled row may last have shown the
             // other kind.
             viewHolder.binding.rowLayout.setVisibility(View.VISIBLE);
-            viewHolder.binding.amountLayout.setVisibility(View.GONE);
-            viewHolder.binding.qtyText.setText(outstanding.getCompanyName());
+            viewHolder.binding.outstandingRowDetailLayout.setVisibility(View.GONE);
+            viewHolder.binding.outstandingRowCompanyName.setText(outstanding.getCompanyName());
             // The total must be a numeric string, because it is parsed without an empty check.
             viewHolder.binding.footerText.setText(
                     String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol),
                             Double.parseDouble(outstanding.getTotal())));
         } else {
             viewHolder.binding.rowLayout.setVisibility(View.GONE);
-            viewHolder.binding.amountLayout.setVisibility(View.VISIBLE);
-            viewHolder.binding.totalText.setText(outstanding.getBillNo());
-            viewHolder.binding.amountText.setText("( " + AppDateUtils.convertDateTimeToDmy(outstanding.getDueDate()) + " )");
+            viewHolder.binding.outstandingRowDetailLayout.setVisibility(View.VISIBLE);
+            viewHolder.binding.outstandingRowNo.setText(outstanding.getBillNo());
+            viewHolder.binding.outstandingRowDueDate.setText("( " + AppDateUtils.convertDateTimeToDmy(outstanding.getDueDate()) + " )");
             // With no due date, the age column shows "--".
-            viewHolder.binding.taxText.setText(!TextUtils.isEmpty(outstanding.getDueDate()) ? AppDateUtils.getDaysSince(outstanding.getDueDate()) : "--");
+            viewHolder.binding.outstandingRowDueDays.setText(!TextUtils.isEmpty(outstanding.getDueDate()) ? AppDateUtils.getDaysSince(outstanding.getDueDate()) : "--");
             // A negative bill amount is shown as an advance
             if (!TextUtils.isEmpty(outstanding.getBillAmount()) && Double.parseDouble(outstanding.getBillAmount()) < 0) {
-                viewHolder.binding.discountText.setText(context.getString(R.string.string_outstanding_advance_no));
-                viewHolder.binding.codeText.setText(context.getString(R.string.string_outstanding_advance_amount));
-                viewHolder.binding.rateText.setText(context.getString(R.string.string_outstanding_advance_date));
+                viewHolder.binding.outstandingRowNoTitle.setText(context.getString(R.string.string_outstanding_advance_no));
+                viewHolder.binding.outstandingRowAmountTitle.setText(context.getString(R.string.string_outstanding_advance_amount));
+                viewHolder.binding.outstandingRowDateTitle.setText(context.getString(R.string.string_outstanding_advance_date));
             } else {
-                viewHolder.binding.discountText.setText(context.getString(R.string.string_outstanding_bill_no));
-                viewHolder.binding.codeText.setText(context.getString(R.string.string_outstanding_bill_amount));
-                viewHolder.binding.rateText.setText(context.getString(R.string.string_outstanding_bill_date));
+                viewHolder.binding.outstandingRowNoTitle.setText(context.getString(R.string.string_outstanding_bill_no));
+                viewHolder.binding.outstandingRowAmountTitle.setText(context.getString(R.string.string_outstanding_bill_amount));
+                viewHolder.binding.outstandingRowDateTitle.setText(context.getString(R.string.string_outstanding_bill_date));
             }
-            viewHolder.binding.unitText.setText(!TextUtils.isEmpty(outstanding.getBillDate()) ? AppDateUtils.convertDateTimeToDmy(outstanding.getBillDate()) : "");
-            viewHolder.binding.noteText.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol),
+            viewHolder.binding.outstandingRowDateText.setText(!TextUtils.isEmpty(outstanding.getBillDate()) ? AppDateUtils.convertDateTimeToDmy(outstanding.getBillDate()) : "");
+            viewHolder.binding.outstandingRowPendingAmountText.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol),
                     Double.parseDouble(outstanding.getPendingAmount())));
             // An empty bill amount is shown as 0.0.
-            viewHolder.binding.nameText.setText(
+            viewHolder.binding.outstandingRowAmountText.setText(
                     String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol),
                             !TextUtils.isEmpty(outstanding.getBillAmount()) ? Double.parseDouble(outstanding.getBillAmount()) : 0.0));
         }

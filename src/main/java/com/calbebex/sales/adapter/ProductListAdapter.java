@@ -139,10 +139,10 @@ public class ProductListAdapter extends CursorAdapter {
                 builder.append(TextUtils.isEmpty(builder) ? "" : " X ").append(Html.fromHtml(currencySymbol)).append(" ").append(rateFormat.format(productViewHolder.rate));
             }
 
-            productViewHolder.binding.helperTextView.setVisibility(View.VISIBLE);
-            productViewHolder.binding.helperTextView.setText(builder);
+            productViewHolder.binding.subProductBaseQtyRateTextView.setVisibility(View.VISIBLE);
+            productViewHolder.binding.subProductBaseQtyRateTextView.setText(builder);
         } else {
-            productViewHolder.binding.helperTextView.setVisibility(View.GONE);
+            productViewHolder.binding.subProductBaseQtyRateTextView.setVisibility(View.GONE);
         }
     }
 
@@ -264,20 +264,20 @@ public class ProductListAdapter extends CursorAdapter {
             String fullTitle = String.format(context.getString(R.string.string_format_with_brackets), productViewHolder.productCode) + " " + productViewHolder.productName;
             Spannable titleSpan = new SpannableString(fullTitle);
             titleSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_gray)), 0, productViewHolder.productCode.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            productViewHolder.binding.messageView.setText(titleSpan);
+            productViewHolder.binding.subProductNameTextView.setText(titleSpan);
         } else {
-            productViewHolder.binding.messageView.setText(productViewHolder.productName);
+            productViewHolder.binding.subProductNameTextView.setText(productViewHolder.productName);
         }
 
         if(productViewHolder.tax > 0) {
-            productViewHolder.binding.hintView.setVisibility(View.VISIBLE);
-            productViewHolder.binding.hintView.setText(String.format(context.getString(R.string.string_product_tax), productViewHolder.tax));
+            productViewHolder.binding.subProductTaxTextView.setVisibility(View.VISIBLE);
+            productViewHolder.binding.subProductTaxTextView.setText(String.format(context.getString(R.string.string_product_tax), productViewHolder.tax));
         } else {
-            productViewHolder.binding.hintView.setVisibility(View.GONE);
+            productViewHolder.binding.subProductTaxTextView.setVisibility(View.GONE);
         }
 
         if (productViewHolder.offerDiscount > 0) {
-            productViewHolder.binding.errorTextView.setText(String.format(context.getString(R.string.string_format_for_offer_discount), productViewHolder.offerDiscount));
+            productViewHolder.binding.subProductOfferDiscountTextView.setText(String.format(context.getString(R.string.string_format_for_offer_discount), productViewHolder.offerDiscount));
             productViewHolder.binding.container.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row height the same with or without an offer.
@@ -304,21 +304,21 @@ public class ProductListAdapter extends CursorAdapter {
             productViewHolder.binding.labelView.setVisibility(View.VISIBLE);
             // With the restriction right, the quantity turns red when it exceeds stock in the same
             // unit, for example 3 boxes against 30 / 12 = 2.5.
-            productViewHolder.binding.emailEditText.setTextColor(restrictOrderOnStock && productViewHolder.quantity > 0 && productViewHolder.stock/productViewHolder.conversionRate < productViewHolder.quantity ?
+            productViewHolder.binding.subProductQuantityEditText.setTextColor(restrictOrderOnStock && productViewHolder.quantity > 0 && productViewHolder.stock/productViewHolder.conversionRate < productViewHolder.quantity ?
                     ContextCompat.getColor(context, R.color.color_dark_red) : ContextCompat.getColor(context, R.color.color_gray_dark));
         } else {
             productViewHolder.binding.labelView.setVisibility(View.GONE);
         }
 
-        productViewHolder.binding.emailEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, productViewHolder.unitDecimals)});
+        productViewHolder.binding.subProductQuantityEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, productViewHolder.unitDecimals)});
         // A zero quantity leaves the field empty rather than showing "0".
-        productViewHolder.binding.emailEditText.setText(productViewHolder.quantity != 0 ? quantityFormat.format(productViewHolder.quantity) : "");
-        productViewHolder.binding.firstEditText.setText(productViewHolder.unitRate > 0 ? rateFormat.format(productViewHolder.unitRate) : "");
+        productViewHolder.binding.subProductQuantityEditText.setText(productViewHolder.quantity != 0 ? quantityFormat.format(productViewHolder.quantity) : "");
+        productViewHolder.binding.subProductRateEditText.setText(productViewHolder.unitRate > 0 ? rateFormat.format(productViewHolder.unitRate) : "");
         // Discount is shown with String.valueOf rather than rateFormat, so 5 appears as "5.0".
         productViewHolder.binding.inputEditText.setText(productViewHolder.discount > 0 ? String.valueOf(productViewHolder.discount) : "");
         // Remarks are never shown in the deal module.
-        productViewHolder.binding.secondEditText.setVisibility(showUnitInfo && !module.equals("deal") ? View.VISIBLE : View.GONE);
-        productViewHolder.binding.secondEditText.setText(productViewHolder.remarks);
+        productViewHolder.binding.subProductRemarkEditText.setVisibility(showUnitInfo && !module.equals("deal") ? View.VISIBLE : View.GONE);
+        productViewHolder.binding.subProductRemarkEditText.setText(productViewHolder.remarks);
 
         if (showUnitSpinner) {
             // A row that already has a quantity ignores the next spinner selection event, which
@@ -328,22 +328,22 @@ public class ProductListAdapter extends CursorAdapter {
             // Called after the quantity and stock texts are formatted, because it changes
             // quantityFormat's digits to rateDecimals.
             updateUnitLabel(productViewHolder);
-            productViewHolder.binding.summaryView.setVisibility(View.GONE);
+            productViewHolder.binding.subProductUnitTextView.setVisibility(View.GONE);
             if (unitsByProduct.indexOfKey(productViewHolder.productId) >= 0) {
-                productViewHolder.binding.dropdownSpinner.setAdapter(new UnitSpinnerAdapter(unitsByProduct.get(productViewHolder.productId)));
-                selectSpinnerItem(productViewHolder.binding.dropdownSpinner, productViewHolder.selectedUnitId);
-                productViewHolder.binding.dropdownSpinner.setVisibility(View.VISIBLE);
+                productViewHolder.binding.subProductUnitSpinner.setAdapter(new UnitSpinnerAdapter(unitsByProduct.get(productViewHolder.productId)));
+                selectSpinnerItem(productViewHolder.binding.subProductUnitSpinner, productViewHolder.selectedUnitId);
+                productViewHolder.binding.subProductUnitSpinner.setVisibility(View.VISIBLE);
             } else {
                 // Clearing the adapter keeps a recycled row from offering the previous product's
                 // units.
-                productViewHolder.binding.dropdownSpinner.setAdapter(null);
-                productViewHolder.binding.dropdownSpinner.setVisibility(View.GONE);
+                productViewHolder.binding.subProductUnitSpinner.setAdapter(null);
+                productViewHolder.binding.subProductUnitSpinner.setVisibility(View.GONE);
             }
 
         } else {
-            productViewHolder.binding.dropdownSpinner.setVisibility(View.GONE);
-            productViewHolder.binding.summaryView.setText(productViewHolder.unitName);
-            productViewHolder.binding.summaryView.setVisibility(View.VISIBLE);
+            productViewHolder.binding.subProductUnitSpinner.setVisibility(View.GONE);
+            productViewHolder.binding.subProductUnitTextView.setText(productViewHolder.unitName);
+            productViewHolder.binding.subProductUnitTextView.setVisibility(View.VISIBLE);
         }
 
         // Set only after every field holds its text, so from here on edits recompute rate and base
@@ -437,13 +437,13 @@ public class ProductListAdapter extends CursorAdapter {
             // Discount keeps one fixed filter, while the quantity filter is set per row in
             // bindItem.
             binding.inputEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
-            this.binding.firstEditText.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
-            this.binding.emailEditText.addTextChangedListener(new QuantityTextWatcher(binding.emailEditText, this));
-            this.binding.firstEditText.addTextChangedListener(new QuantityTextWatcher(binding.firstEditText, this));
+            this.binding.subProductRateEditText.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
+            this.binding.subProductQuantityEditText.addTextChangedListener(new QuantityTextWatcher(binding.subProductQuantityEditText, this));
+            this.binding.subProductRateEditText.addTextChangedListener(new QuantityTextWatcher(binding.subProductRateEditText, this));
             this.binding.inputEditText.addTextChangedListener(new QuantityTextWatcher(binding.inputEditText, this));
-            this.binding.secondEditText.addTextChangedListener(new QuantityTextWatcher(binding.secondEditText, this));
+            this.binding.subProductRemarkEditText.addTextChangedListener(new QuantityTextWatcher(binding.subProductRemarkEditText, this));
             this.binding.inputEditText.setEnabled(SessionPrefs.canEditDiscount(context));
-            this.binding.firstEditText.setEnabled(SessionPrefs.canEditPrice(context));
+            this.binding.subProductRateEditText.setEnabled(SessionPrefs.canEditPrice(context));
             this.binding.leftIconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -457,17 +457,17 @@ public class ProductListAdapter extends CursorAdapter {
                     context.startActivity(intent);
                 }
             });
-            this.binding.dropdownSpinner.setEnabled(spinnerEnabled);
+            this.binding.subProductUnitSpinner.setEnabled(spinnerEnabled);
             // The tag lets the selection listener reach this holder.
-            this.binding.dropdownSpinner.setTag(this);
-            this.binding.dropdownSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            this.binding.subProductUnitSpinner.setTag(this);
+            this.binding.subProductUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(final AdapterView<?> adapterView, View view, int position, long l) {
-                    final ProductViewHolder viewHolder = (ProductViewHolder) ProductViewHolder.this.binding.dropdownSpinner.getTag();
+                    final ProductViewHolder viewHolder = (ProductViewHolder) ProductViewHolder.this.binding.subProductUnitSpinner.getTag();
 
                     // The first selection after binding a row with a quantity is skipped
                     if (viewHolder.spinnerReady) {
-                        ProductToUnit selectedUnit = (ProductToUnit) ProductViewHolder.this.binding.dropdownSpinner.getAdapter().getItem(position);
+                        ProductToUnit selectedUnit = (ProductToUnit) ProductViewHolder.this.binding.subProductUnitSpinner.getAdapter().getItem(position);
                         // Flags are cleared so the setText calls below do not recompute rate and
                         // base quantity from rounded display text.
                         viewHolder.quantityReady = false;
@@ -485,10 +485,10 @@ public class ProductListAdapter extends CursorAdapter {
                         viewHolder.unitRate = Double.parseDouble(rateFormat.format(viewHolder.rate * viewHolder.conversionRate));
                         rateFormat.setRoundingMode(RoundingMode.HALF_EVEN);
 
-                        if (!TextUtils.isEmpty(viewHolder.binding.emailEditText.getText().toString().trim())) {
+                        if (!TextUtils.isEmpty(viewHolder.binding.subProductQuantityEditText.getText().toString().trim())) {
                             quantityFormat.setMinimumFractionDigits(viewHolder.unitDecimals);
                             quantityFormat.setMaximumFractionDigits(viewHolder.unitDecimals);
-                            viewHolder.binding.emailEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, viewHolder.unitDecimals)});
+                            viewHolder.binding.subProductQuantityEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, viewHolder.unitDecimals)});
                             // Quantity is derived again from baseQuantity so the amount in base
                             // units stays put. For example, 24 base units become 4 at
                             // conversionRate 6.
@@ -497,12 +497,12 @@ public class ProductListAdapter extends CursorAdapter {
                             }
                             viewHolder.quantity = Double.parseDouble(quantityFormat.format(viewHolder.baseQuantity / viewHolder.conversionRate));
                             quantityFormat.setRoundingMode(RoundingMode.HALF_EVEN);
-                            viewHolder.binding.emailEditText.setText(quantityFormat.format(viewHolder.quantity));
+                            viewHolder.binding.subProductQuantityEditText.setText(quantityFormat.format(viewHolder.quantity));
                             // Moves the cursor to the end after the text is replaced.
-                            viewHolder.binding.emailEditText.setSelection(viewHolder.binding.emailEditText.getText().toString().length());
+                            viewHolder.binding.subProductQuantityEditText.setSelection(viewHolder.binding.subProductQuantityEditText.getText().toString().length());
                         }
 
-                        viewHolder.binding.firstEditText.setText(rateFormat.format(viewHolder.unitRate));
+                        viewHolder.binding.subProductRateEditText.setText(rateFormat.format(viewHolder.unitRate));
                         updateUnitLabel(viewHolder);
                         viewHolder.rateReady = true;
                         viewHolder.quantityReady = true;
@@ -522,7 +522,7 @@ public class ProductListAdapter extends CursorAdapter {
 
                             viewHolder.binding.labelView.setTextColor(ContextCompat.getColor(context, viewHolder.stock <= 0 ? R.color.color_dark_red : viewHolder.stock < viewHolder.lowStock ? R.color.color_calbebex_orange : R.color.color_dark_green));
                             viewHolder.binding.labelView.setVisibility(View.VISIBLE);
-                            viewHolder.binding.emailEditText.setTextColor(restrictOrderOnStock && viewHolder.quantity > 0 && viewHolder.stock / viewHolder.conversionRate < viewHolder.quantity ?
+                            viewHolder.binding.subProductQuantityEditText.setTextColor(restrictOrderOnStock && viewHolder.quantity > 0 && viewHolder.stock / viewHolder.conversionRate < viewHolder.quantity ?
                                     ContextCompat.getColor(context, R.color.color_dark_red) : ContextCompat.getColor(context, R.color.color_gray_dark));
                         } else {
                             viewHolder.binding.labelView.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class ProductListAdapter extends CursorAdapter {
          * unit.
          */
         private void updateCart(ProductViewHolder productViewHolder) {
-            String quantityString = productViewHolder.binding.emailEditText.getText().toString();
+            String quantityString = productViewHolder.binding.subProductQuantityEditText.getText().toString();
             // Text starting with "." is left alone. The watcher replaces it with "0.", and that
             // change updates the cart.
             if (!quantityString.startsWith(".")) {
@@ -563,8 +563,8 @@ public class ProductListAdapter extends CursorAdapter {
                 }
 
                 if (quantity > 0) {
-                    double unitRate = TextUtils.isEmpty(productViewHolder.binding.firstEditText.getText()) ? 0 : Double.parseDouble(productViewHolder.binding.firstEditText.getText().toString());
-                    String remarks = productViewHolder.binding.secondEditText.getText().toString().trim();
+                    double unitRate = TextUtils.isEmpty(productViewHolder.binding.subProductRateEditText.getText()) ? 0 : Double.parseDouble(productViewHolder.binding.subProductRateEditText.getText().toString());
+                    String remarks = productViewHolder.binding.subProductRemarkEditText.getText().toString().trim();
                     double discount = TextUtils.isEmpty(productViewHolder.binding.inputEditText.getText()) ? 0 : Double.parseDouble(productViewHolder.binding.inputEditText.getText().toString());
                     OrderItem orderItem = new OrderItem();
                     orderItem.setItemId((int) productViewHolder.productId);
@@ -618,7 +618,7 @@ public class ProductListAdapter extends CursorAdapter {
                 discountValue = 0;
 
                 // Remarks changes only update the cart entry
-                if (editText.getId() != holder.binding.secondEditText.getId()) {
+                if (editText.getId() != holder.binding.subProductRemarkEditText.getId()) {
 
                     // setText here fires this watcher again with "0." before the outer call goes
                     // on.
@@ -627,12 +627,12 @@ public class ProductListAdapter extends CursorAdapter {
                         editText.setSelection(editText.length());
                     }
 
-                    if (!TextUtils.isEmpty(holder.binding.emailEditText.getText().toString()) && !holder.binding.emailEditText.getText().toString().equals("0."))
-                        quantityValue = Double.parseDouble(holder.binding.emailEditText.getText().toString());
+                    if (!TextUtils.isEmpty(holder.binding.subProductQuantityEditText.getText().toString()) && !holder.binding.subProductQuantityEditText.getText().toString().equals("0."))
+                        quantityValue = Double.parseDouble(holder.binding.subProductQuantityEditText.getText().toString());
                     if (!TextUtils.isEmpty(holder.binding.inputEditText.getText().toString()) && !holder.binding.inputEditText.getText().toString().equals("0."))
                         discountValue = Double.parseDouble(holder.binding.inputEditText.getText().toString());
-                    if (!TextUtils.isEmpty(holder.binding.firstEditText.getText().toString()) && !holder.binding.firstEditText.getText().toString().equals("0."))
-                        rateValue = Double.parseDouble(holder.binding.firstEditText.getText().toString());
+                    if (!TextUtils.isEmpty(holder.binding.subProductRateEditText.getText().toString()) && !holder.binding.subProductRateEditText.getText().toString().equals("0."))
+                        rateValue = Double.parseDouble(holder.binding.subProductRateEditText.getText().toString());
 
                     // Editing the rate recomputes the base rate from it. 120 at conversionRate 12
                     // gives 10.00, and a result that would round to 0.00 is rounded up to 0.01.
@@ -668,12 +668,12 @@ public class ProductListAdapter extends CursorAdapter {
                     holder.binding.titleView.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), rateFormat.format(totalAmount)));
 
                     if (isOrderType && restrictOrderOnStock && module.equals("order") && isSuperStokist && holder.quantity > 0 && holder.stock / holder.conversionRate < holder.quantity) {
-                        holder.binding.emailEditText.setTextColor(ContextCompat.getColor(context, R.color.color_dark_red));
+                        holder.binding.subProductQuantityEditText.setTextColor(ContextCompat.getColor(context, R.color.color_dark_red));
                     } else {
-                        holder.binding.emailEditText.setTextColor(ContextCompat.getColor(context, R.color.color_gray_dark));
+                        holder.binding.subProductQuantityEditText.setTextColor(ContextCompat.getColor(context, R.color.color_gray_dark));
                     }
 
-                    if (showUnitSpinner && (editText.getId() == holder.binding.emailEditText.getId() || editText.getId() == holder.binding.firstEditText.getId())) {
+                    if (showUnitSpinner && (editText.getId() == holder.binding.subProductQuantityEditText.getId() || editText.getId() == holder.binding.subProductRateEditText.getId())) {
                         updateUnitLabel(holder);
                     }
                 }

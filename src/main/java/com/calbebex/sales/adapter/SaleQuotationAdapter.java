@@ -72,14 +72,14 @@ public class SaleQuotationAdapter extends RecyclerView.Adapter<SaleQuotationAdap
 
 		// An id of 0 marks a quotation that has not been synced yet and so has no serial number to
 		// show.
-		holder.binding.serialNoText.setText(quotation.getId() != 0 ? quotation.getSerialNo() :
+		holder.binding.rowSaleQuotationNo.setText(quotation.getId() != 0 ? quotation.getSerialNo() :
 				"Not synced");
 		holder.binding.dateText.setText(AppDateUtils.convertDateTimeToDmy(quotation.getDate()));
-		holder.binding.amountText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(quotation.getAmount())));
+		holder.binding.rowSaleQuotationAmout.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), amountFormat.format(quotation.getAmount())));
 
 		holder.binding.nameText.setText(quotation.getSaleQuotationFor());
 		// Level text is empty when the level is null or 0.
-		holder.binding.levelText.setText((quotation.getLevel() != null && quotation.getLevel() !=
+		holder.binding.rowSaleQuotationBoxLayout.setText((quotation.getLevel() != null && quotation.getLevel() !=
 				0) ? String.valueOf(quotation.getLevel()) : "");
 
 		// Status must be non-null, since toUpperCase and equalsIgnoreCase are called on it
@@ -91,16 +91,16 @@ public class SaleQuotationAdapter extends RecyclerView.Adapter<SaleQuotationAdap
 		// the holder's views had when the holder was created.
 		if (status.equalsIgnoreCase("pending")) {
 			holder.binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_calbebex_orange));
-			holder.binding.levelText.setBackgroundColor(ContextCompat.getColor(context, R.color.color_calbebex_orange));
+			holder.binding.rowSaleQuotationBoxLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.color_calbebex_orange));
 		} else if (status.equalsIgnoreCase("approved")) {
 			holder.binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_calbebex_green));
-			holder.binding.levelText.setBackgroundColor(ContextCompat.getColor(context, R.color.color_calbebex_green));
+			holder.binding.rowSaleQuotationBoxLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.color_calbebex_green));
 		} else if (status.equalsIgnoreCase("rejected")) {
 			holder.binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_calbebex_red));
-			holder.binding.levelText.setBackgroundColor(ContextCompat.getColor(context, R.color.color_calbebex_red));
+			holder.binding.rowSaleQuotationBoxLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.color_calbebex_red));
 		} else {
 			holder.binding.statusText.setTextColor(holder.defaultStatusColors);
-			holder.binding.levelText.setBackground(holder.defaultLevelBackground != null
+			holder.binding.rowSaleQuotationBoxLayout.setBackground(holder.defaultLevelBackground != null
 					? holder.defaultLevelBackground.newDrawable(context.getResources()) : null);
 			return;
 		}
@@ -121,7 +121,7 @@ public class SaleQuotationAdapter extends RecyclerView.Adapter<SaleQuotationAdap
 			super(binding.getRoot());
 			this.binding = binding;
 			defaultStatusColors = binding.statusText.getTextColors();
-			Drawable levelBackground = binding.levelText.getBackground();
+			Drawable levelBackground = binding.rowSaleQuotationBoxLayout.getBackground();
 			defaultLevelBackground = levelBackground != null ? levelBackground.getConstantState() : null;
 			binding.rowLayout.setOnClickListener(new View.OnClickListener() {
 				@Override

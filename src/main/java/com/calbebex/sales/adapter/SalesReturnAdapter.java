@@ -91,7 +91,7 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
     private void bind(SalesReturn salesReturn) {
       // An id of 0 marks a record the server has not assigned yet, so the serial number is shown
       // only once it is synced.
-      binding.statusText.setText(
+      binding.rowSalesReturnNo.setText(
           salesReturn.getId() != 0
               ? String.format(
                   context.getResources().getString(R.string.string_format_for_order_id),
@@ -111,31 +111,31 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
       // Only the three listed statuses set the status text and color; any other clears the text.
       switch (salesReturn.getSalesReturnStatus()) {
         case "pending":
-          binding.dateText.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
-          binding.dateText.setText(
+          binding.rowSalesReturnStatus.setTextColor(ContextCompat.getColor(context, R.color.order_pending));
+          binding.rowSalesReturnStatus.setText(
               String.format(
                   context.getString(R.string.string_format_with_brackets),
                   "pending".toUpperCase()));
           break;
 
         case "confirm":
-          binding.dateText.setTextColor(ContextCompat.getColor(context, R.color.order_in_process));
-          binding.dateText.setText(
+          binding.rowSalesReturnStatus.setTextColor(ContextCompat.getColor(context, R.color.order_in_process));
+          binding.rowSalesReturnStatus.setText(
               String.format(
                   context.getString(R.string.string_format_with_brackets),
                   "confirm".toUpperCase()));
           break;
 
         case "cancelled":
-          binding.dateText.setTextColor(ContextCompat.getColor(context, R.color.order_close));
-          binding.dateText.setText(
+          binding.rowSalesReturnStatus.setTextColor(ContextCompat.getColor(context, R.color.order_close));
+          binding.rowSalesReturnStatus.setText(
               String.format(
                   context.getString(R.string.string_format_with_brackets),
                   "cancelled".toUpperCase()));
           break;
 
         default:
-          binding.dateText.setText("");
+          binding.rowSalesReturnStatus.setText("");
           break;
       }
       binding.rowLayout.setTag(salesReturn);

@@ -22,9 +22,9 @@ public abstract class AbstractDetailsBinding extends ViewDataBinding {
     public final AppCompatTextView infoText;
     public final AppCompatTextView detailText;
     public final View dividerView;
-    public final AppCompatTextView captionText;
+    public final AppCompatTextView expenseDetailId;
     public final NestedScrollView scrollContainer;
-    public final AppCompatTextView hintText;
+    public final AppCompatTextView expenseDetailNote;
     public final ProgressBar progressBar;
     public final AppCompatTextView emptyText;
     public final LayoutSomethingWentWrongBinding headerInclude;
@@ -34,9 +34,9 @@ public abstract class AbstractDetailsBinding extends ViewDataBinding {
     public final AppCompatTextView actionText;
     public final SyncNowLayoutBinding footerInclude;
     public final ToolbarBinding navigationInclude;
-    public final AppCompatTextView priceText;
+    public final AppCompatTextView expenseDetailTotalKm;
     public final LinearLayout bottomLayout;
-    public final AppCompatTextView noteText;
+    public final AppCompatTextView expenseDetailType;
     public final View bottomDivider;
 
     /**
@@ -52,9 +52,9 @@ public abstract class AbstractDetailsBinding extends ViewDataBinding {
                                      AppCompatTextView leftQuantityText, AppCompatTextView rightQuantityText,
                                      View divider,
                                      View divider6,
-                                     AppCompatTextView leftQuantityLabel,
+                                     AppCompatTextView expenseDetailId,
                                      NestedScrollView detailScrollView,
-                                     AppCompatTextView emptyMessageText,
+                                     AppCompatTextView expenseDetailNote,
                                      AppCompatTextView remainingQuantityTitleText,
                                      ProgressBar itemsProgress, AppCompatTextView emptyText,
                                      AppCompatTextView quantityHeaderText,
@@ -67,9 +67,9 @@ public abstract class AbstractDetailsBinding extends ViewDataBinding {
                                      ToolbarBinding toolbarInclude,
                                      AppCompatTextView totalProductsLabel,
                                      AppCompatTextView totalProductsText,
-                                     AppCompatTextView footerLeftText,
+                                     AppCompatTextView expenseDetailTotalKm,
                                      LinearLayout footerLayout, AppCompatTextView remainingAmountTitleText,
-                                     AppCompatTextView totalProductsHeaderText,
+                                     AppCompatTextView expenseDetailType,
                                      View divider18, View divider5) {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemList = itemList;
@@ -81,16 +81,13 @@ public abstract class AbstractDetailsBinding extends ViewDataBinding {
         // detailText takes the argument named rightQuantityText, not leftQuantityText.
         this.detailText = rightQuantityText;
         this.dividerView = divider;
-        this.captionText = leftQuantityLabel;
+        this.expenseDetailId = expenseDetailId;
         this.scrollContainer = detailScrollView;
-        // hintText is the argument named emptyMessageText; emptyText is a separate argument
-        // further on.
-        this.hintText = emptyMessageText;
+        this.expenseDetailNote = expenseDetailNote;
         this.progressBar = itemsProgress;
         this.emptyText = emptyText;
         this.headerInclude = headerInclude;
         this.detailsLayout = detailLayout;
-        // footerText takes the argument named totalAmountText, not footerLeftText.
         this.footerText = totalAmountText;
         // statusText is a plain TextView because totalQuantityText is the only text argument not
         // declared as AppCompatTextView.
@@ -100,10 +97,10 @@ public abstract class AbstractDetailsBinding extends ViewDataBinding {
         // navigationInclude is the ToolbarBinding.
         this.footerInclude = footerContainer;
         this.navigationInclude = toolbarInclude;
-        // priceText takes footerLeftText, and bottomLayout takes the argument named footerLayout.
-        this.priceText = footerLeftText;
+        // bottomLayout takes the argument named footerLayout.
+        this.expenseDetailTotalKm = expenseDetailTotalKm;
         this.bottomLayout = footerLayout;
-        this.noteText = totalProductsHeaderText;
+        this.expenseDetailType = expenseDetailType;
         // bottomDivider is the last argument, divider5; dividerView is the first View argument,
         // divider.
         this.bottomDivider = divider5;

@@ -16,7 +16,7 @@ public abstract class AbstractLeadDetailBinding extends ViewDataBinding {
     public final AppCompatTextView areaText;
     public final LinearLayout attributeLayout;
     public final AppCompatTextView cityText;
-    public final AppCompatTextView contactNoText;
+    public final AppCompatTextView leadDetailContactNumberTextView;
     public final AppCompatTextView countryText;
     public final AppCompatTextView emailText;
     public final AppCompatTextView leadIndustryText;
@@ -29,7 +29,7 @@ public abstract class AbstractLeadDetailBinding extends ViewDataBinding {
     protected AbstractLeadDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                         AppCompatTextView addressText, AppCompatTextView areaText,
                                         LinearLayout attributeLayout, AppCompatTextView cityText,
-                                        AppCompatTextView contactNoText, AppCompatTextView countryText,
+                                        AppCompatTextView leadDetailContactNumberTextView, AppCompatTextView countryText,
                                         AppCompatTextView emailText, AppCompatTextView leadIndustryText,
                                         AppCompatTextView leadSourceText, AppCompatTextView nameText,
                                         NestedScrollView scrollView, AppCompatTextView pincodeText,
@@ -39,7 +39,7 @@ public abstract class AbstractLeadDetailBinding extends ViewDataBinding {
         this.areaText = areaText;
         this.attributeLayout = attributeLayout;
         this.cityText = cityText;
-        this.contactNoText = contactNoText;
+        this.leadDetailContactNumberTextView = leadDetailContactNumberTextView;
         this.countryText = countryText;
         this.emailText = emailText;
         this.leadIndustryText = leadIndustryText;

@@ -21,66 +21,59 @@ import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
 public abstract class AbstractProfileFormBinding extends ViewDataBinding {
     public final RecyclerView itemList;
     public final AppCompatTextView titleText;
-    public final ShapeableImageView avatarImage;
-    public final ShapeableImageView coverImage;
-    public final AppCompatTextView nameText;
+    public final ShapeableImageView workProfileClickSelfie;
+    public final ShapeableImageView workProfileClickSelfieCamera;
+    public final AppCompatTextView workProfileClickSelfieError;
     public final AppCompatTextView subtitleText;
     public final RelativeLayout headerLayout;
     public final LinearLayout contentLayout;
-    public final AppCompatButton saveButton;
-    public final TextInputEditText firstInput;
-    public final TextInputLayout firstInputLayout;
-    public final SearchableSpinner citySpinner;
+    public final AppCompatButton workProfilePunchInButton;
+    public final TextInputEditText workProfileReasonEditText;
+    public final TextInputLayout workProfileReasonTil;
+    public final SearchableSpinner workProfileRouteSpinner;
     public final LayoutSomethingWentWrongBinding headerInclude;
-    public final SearchableSpinner stateSpinner;
-    public final TextInputEditText secondInput;
-    public final TextInputLayout secondInputLayout;
+    public final SearchableSpinner workProfileSpinner;
+    public final TextInputEditText workProfileStartKmEditText;
+    public final TextInputLayout workProfileStartKmTil;
     public final ToolbarBinding navigationInclude;
 
     /**
-     * Views are matched by position and type. Argument names do not match the fields they fill, so
-     * follow the assignments below.
+     * Views are matched by position and type. Some argument names do not match the fields they
+     * fill, so follow the assignments below.
      */
     protected AbstractProfileFormBinding(Object _bindingComponent, View _root,
                                          int _localFieldCount, RecyclerView itemList,
                                          AppCompatTextView titleTextView,
-                                         ShapeableImageView abstract_profile_form_image_view,
-                                         ShapeableImageView background_toolbar, AppCompatTextView industryName,
+                                         ShapeableImageView workProfileClickSelfie,
+                                         ShapeableImageView workProfileClickSelfieCamera, AppCompatTextView workProfileClickSelfieError,
                                          AppCompatTextView industryMobile, RelativeLayout industryLayout,
                                          LinearLayout profileHeaderLayout,
-                                         AppCompatButton profileSummaryLayout,
-                                         TextInputEditText addressEditText,
-                                         TextInputLayout country_spinner, SearchableSpinner remarksEditText,
+                                         AppCompatButton workProfilePunchInButton,
+                                         TextInputEditText workProfileReasonEditText,
+                                         TextInputLayout workProfileReasonTil, SearchableSpinner workProfileRouteSpinner,
                                          AppCompatTextView totalAmountText, LayoutSomethingWentWrongBinding headerInclude,
-                                         SearchableSpinner quantityEditText,
-                                         TextInputEditText dueDateEditText,
-                                         TextInputLayout orderSummaryLayout,
+                                         SearchableSpinner workProfileSpinner,
+                                         TextInputEditText workProfileStartKmEditText,
+                                         TextInputLayout workProfileStartKmTil,
                                          AppCompatTextView orderSignatureText,
                                          ToolbarBinding toolbarInclude) {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemList = itemList;
         this.titleText = titleTextView;
-        // avatarImage is the first ShapeableImageView, and coverImage is the second, passed as
-        // background_toolbar.
-        this.avatarImage = abstract_profile_form_image_view;
-        this.coverImage = background_toolbar;
-        this.nameText = industryName;
+        this.workProfileClickSelfie = workProfileClickSelfie;
+        this.workProfileClickSelfieCamera = workProfileClickSelfieCamera;
+        this.workProfileClickSelfieError = workProfileClickSelfieError;
         this.subtitleText = industryMobile;
         this.headerLayout = industryLayout;
         this.contentLayout = profileHeaderLayout;
-        // saveButton is the AppCompatButton passed as profileSummaryLayout.
-        this.saveButton = profileSummaryLayout;
-        this.firstInput = addressEditText;
-        // firstInputLayout is the TextInputLayout passed as country_spinner.
-        this.firstInputLayout = country_spinner;
-        // citySpinner is the first SearchableSpinner, passed as remarksEditText.
-        this.citySpinner = remarksEditText;
+        this.workProfilePunchInButton = workProfilePunchInButton;
+        this.workProfileReasonEditText = workProfileReasonEditText;
+        this.workProfileReasonTil = workProfileReasonTil;
+        this.workProfileRouteSpinner = workProfileRouteSpinner;
         this.headerInclude = headerInclude;
-        // stateSpinner is the second SearchableSpinner, passed as quantityEditText.
-        this.stateSpinner = quantityEditText;
-        this.secondInput = dueDateEditText;
-        // secondInputLayout is the TextInputLayout passed as orderSummaryLayout.
-        this.secondInputLayout = orderSummaryLayout;
+        this.workProfileSpinner = workProfileSpinner;
+        this.workProfileStartKmEditText = workProfileStartKmEditText;
+        this.workProfileStartKmTil = workProfileStartKmTil;
         this.navigationInclude = toolbarInclude;
     }
 }

@@ -21,18 +21,18 @@ public abstract class AbstractSearchableFormBinding extends ViewDataBinding {
     public final AppCompatTextView headerText;
     public final TextView labelText;
     public final TextView valueText;
-    public final RadioButton firstRadio;
-    public final TextView secondLabel;
-    public final RadioButton secondRadio;
-    public final SearchableSpinner searchSpinner;
-    public final TextView amountText;
-    public final TextView dateText;
-    public final TextView statusText;
+    public final RadioButton confirmOrderDirectRb;
+    public final TextView confirmOrderFinalAmountTextView;
+    public final RadioButton confirmOrderIndirectRb;
+    public final SearchableSpinner confirmOrderOrderToSpinner;
+    public final TextView confirmOrderOrderToTypeTitle;
+    public final TextView confirmOrderParentCustomerNameTitle;
+    public final TextView confirmOrderParentCustomerTextView;
     public final AppCompatTextView actionText;
     public final LinearLayout detailsLayout;
     public final LinearLayout footerLayout;
     public final RecyclerView itemList;
-    public final LinearLayout summaryLayout;
+    public final LinearLayout confirmOrderProductListLayout;
     public final LinearLayout buttonLayout;
     public final RadioGroup optionGroup;
     public final ToolbarBinding footerInclude;
@@ -48,38 +48,35 @@ public abstract class AbstractSearchableFormBinding extends ViewDataBinding {
                                             TextView clearText,
                                             TextView codeText,
                                             TextView countText, TextView detailText,
-                                            RadioButton firstRadio,
-                                            TextView firstRadioText,
-                                            RadioButton fourthRadio,
-                                            NestedScrollView nestedScrollView, SearchableSpinner nameSpinner,
-                                            TextView nameText, TextView quantityText,
-                                            TextView rateText, AppCompatTextView requiredText, LinearLayout
+                                            RadioButton confirmOrderDirectRb,
+                                            TextView confirmOrderFinalAmountTextView,
+                                            RadioButton confirmOrderIndirectRb,
+                                            NestedScrollView nestedScrollView, SearchableSpinner confirmOrderOrderToSpinner,
+                                            TextView confirmOrderOrderToTypeTitle, TextView confirmOrderParentCustomerNameTitle,
+                                            TextView confirmOrderParentCustomerTextView, AppCompatTextView requiredText, LinearLayout
                                                     summaryDetailsLayout,
                                             LinearLayout buttonContainer, RecyclerView itemList,
-                                            LinearLayout productLayout, LinearLayout radioGroup,
+                                            LinearLayout confirmOrderProductListLayout, LinearLayout radioGroup,
                                             RadioGroup itemColumn,
                                             TextView scrollIndicator, ToolbarBinding toolbarInclude) {
         super(_bindingComponent, _root, _localFieldCount);
-        // Field names do not follow argument names; each field takes the argument named on the
-        // right of its assignment.
+        // Some field names do not follow argument names; each field takes the argument named on
+        // the right of its assignment.
         this.headerText = availableText;
         this.labelText = codeText;
         this.valueText = countText;
-        this.firstRadio = firstRadio;
-        // secondLabel takes the argument named firstRadioText, and secondRadio takes the one named
-        // fourthRadio.
-        this.secondLabel = firstRadioText;
-        this.secondRadio = fourthRadio;
-        this.searchSpinner = nameSpinner;
-        this.amountText = nameText;
-        this.dateText = quantityText;
-        this.statusText = rateText;
+        this.confirmOrderDirectRb = confirmOrderDirectRb;
+        this.confirmOrderFinalAmountTextView = confirmOrderFinalAmountTextView;
+        this.confirmOrderIndirectRb = confirmOrderIndirectRb;
+        this.confirmOrderOrderToSpinner = confirmOrderOrderToSpinner;
+        this.confirmOrderOrderToTypeTitle = confirmOrderOrderToTypeTitle;
+        this.confirmOrderParentCustomerNameTitle = confirmOrderParentCustomerNameTitle;
+        this.confirmOrderParentCustomerTextView = confirmOrderParentCustomerTextView;
         this.actionText = requiredText;
         this.detailsLayout = summaryDetailsLayout;
         this.footerLayout = buttonContainer;
         this.itemList = itemList;
-        // summaryLayout is filled from productLayout, not from the argument named summaryLayout.
-        this.summaryLayout = productLayout;
+        this.confirmOrderProductListLayout = confirmOrderProductListLayout;
         // The buttonLayout field is the LinearLayout passed as radioGroup, not the Button argument
         // of the same name.
         this.buttonLayout = radioGroup;

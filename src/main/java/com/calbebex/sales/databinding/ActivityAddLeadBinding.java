@@ -20,33 +20,33 @@ import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
  */
 public abstract class ActivityAddLeadBinding extends ViewDataBinding {
 
-    public final TextInputEditText firstEditText;
-    public final TextInputLayout firstInputLayout;
-    public final TextInputEditText secondEditText;
-    public final TextInputLayout secondInputLayout;
+    public final TextInputEditText leadAddAddressEditText;
+    public final TextInputLayout leadAddAddressTextLayout;
+    public final TextInputEditText leadAddContactNoEditText;
+    public final TextInputLayout leadAddContactNoTextLayout;
     public final CoordinatorLayout coordinatorLayout;
-    public final TextInputEditText thirdEditText;
-    public final TextInputLayout thirdInputLayout;
-    public final FloatingActionButton floatingButton;
+    public final TextInputEditText leadAddEmailEditText;
+    public final TextInputLayout leadAddEmailTextLayout;
+    public final FloatingActionButton leadAddFab;
     public final AppCompatTextView headerText;
-    public final AppCompatTextView firstSpinnerLabel;
-    public final AppCompatSpinner firstSpinner;
-    public final AppCompatTextView secondSpinnerLabel;
-    public final AppCompatSpinner secondSpinner;
-    public final AppCompatTextView thirdSpinnerLabel;
-    public final AppCompatSpinner thirdSpinner;
-    public final TextInputEditText fourthEditText;
-    public final TextInputLayout fourthInputLayout;
-    public final TextInputEditText fifthEditText;
-    public final TextInputLayout fifthInputLayout;
+    public final AppCompatTextView leadAddLeadIndustryErrorTextView;
+    public final AppCompatSpinner leadAddLeadIndustrySpinner;
+    public final AppCompatTextView leadAddLeadSourceErrorTextView;
+    public final AppCompatSpinner leadAddLeadSourceSpinner;
+    public final AppCompatTextView leadAddLeadStatusErrorTextView;
+    public final AppCompatSpinner leadAddLeadStatusSpinner;
+    public final TextInputEditText leadAddNameEditText;
+    public final TextInputLayout leadAddNameTextLayout;
+    public final TextInputEditText leadAddPincodeEditText;
+    public final TextInputLayout leadAddPincodeTextLayout;
     public final SearchableSpinner areaSpinner;
     public final AppCompatTextView areaLabel;
-    public final SearchableSpinner cityMenuSpinner;
+    public final SearchableSpinner leadAddSelectCitySpinner;
     public final AppCompatTextView cityLabel;
-    public final SearchableSpinner stateSpinner;
-    public final AppCompatTextView stateLabel;
-    public final SearchableSpinner countrySpinner;
-    public final AppCompatTextView countryLabel;
+    public final SearchableSpinner leadAddSelectCountrySpinner;
+    public final AppCompatTextView leadAddSelectCountryTitle;
+    public final SearchableSpinner leadAddSelectStateSpinner;
+    public final AppCompatTextView leadAddSelectStateTitle;
     public final ToolbarBinding toolbarInclude;
     public final AppCompatTextView footerText;
 
@@ -55,47 +55,47 @@ public abstract class ActivityAddLeadBinding extends ViewDataBinding {
      * AppCompatTextView, SearchableSpinner), so a reordered argument still compiles but wires the
      * wrong view. c is passed unchanged to ViewDataBinding.
      */
-    protected ActivityAddLeadBinding(Object compo, View view, int c, TextInputEditText firstEditText,
-            TextInputLayout firstInputLayout, LinearLayout formLayout, TextInputEditText secondEditText,
-            TextInputLayout secondInputLayout, CoordinatorLayout coordinatorLayout, TextInputEditText thirdEditText,
-            TextInputLayout thirdInputLayout, FloatingActionButton floatingButton, AppCompatTextView headerText,
-            AppCompatTextView firstSpinnerLabel, AppCompatSpinner firstSpinner, AppCompatTextView secondSpinnerLabel,
-            AppCompatSpinner secondSpinner, AppCompatTextView thirdSpinnerLabel, AppCompatSpinner thirdSpinner,
-            LinearLayout spinnerLayout, TextInputEditText fourthEditText, TextInputLayout fourthInputLayout,
-            NestedScrollView scrollView, TextInputEditText fifthEditText, TextInputLayout fifthInputLayout,
-            SearchableSpinner areaSpinner, AppCompatTextView areaLabel, SearchableSpinner cityMenuSpinner,
-            AppCompatTextView cityLabel, SearchableSpinner stateSpinner, AppCompatTextView stateLabel,
+    protected ActivityAddLeadBinding(Object compo, View view, int c, TextInputEditText leadAddAddressEditText,
+            TextInputLayout leadAddAddressTextLayout, LinearLayout formLayout, TextInputEditText leadAddContactNoEditText,
+            TextInputLayout leadAddContactNoTextLayout, CoordinatorLayout coordinatorLayout, TextInputEditText leadAddEmailEditText,
+            TextInputLayout leadAddEmailTextLayout, FloatingActionButton leadAddFab, AppCompatTextView headerText,
+            AppCompatTextView leadAddLeadIndustryErrorTextView, AppCompatSpinner leadAddLeadIndustrySpinner, AppCompatTextView leadAddLeadSourceErrorTextView,
+            AppCompatSpinner leadAddLeadSourceSpinner, AppCompatTextView leadAddLeadStatusErrorTextView, AppCompatSpinner leadAddLeadStatusSpinner,
+            LinearLayout spinnerLayout, TextInputEditText leadAddNameEditText, TextInputLayout leadAddNameTextLayout,
+            NestedScrollView scrollView, TextInputEditText leadAddPincodeEditText, TextInputLayout leadAddPincodeTextLayout,
+            SearchableSpinner areaSpinner, AppCompatTextView areaLabel, SearchableSpinner leadAddSelectCitySpinner,
+            AppCompatTextView cityLabel, SearchableSpinner leadAddSelectCountrySpinner, AppCompatTextView leadAddSelectCountryTitle,
             AppCompatTextView extraLabel, AppCompatTextView secondExtraLabel, AppCompatTextView thirdExtraLabel,
-            SearchableSpinner countrySpinner, AppCompatTextView countryLabel, ToolbarBinding toolbarInclude,
+            SearchableSpinner leadAddSelectStateSpinner, AppCompatTextView leadAddSelectStateTitle, ToolbarBinding toolbarInclude,
             AppCompatTextView footerText) {
         super(compo, view, c);
-        this.firstEditText = firstEditText;
-        this.firstInputLayout = firstInputLayout;
-        this.secondEditText = secondEditText;
-        this.secondInputLayout = secondInputLayout;
+        this.leadAddAddressEditText = leadAddAddressEditText;
+        this.leadAddAddressTextLayout = leadAddAddressTextLayout;
+        this.leadAddContactNoEditText = leadAddContactNoEditText;
+        this.leadAddContactNoTextLayout = leadAddContactNoTextLayout;
         this.coordinatorLayout = coordinatorLayout;
-        this.thirdEditText = thirdEditText;
-        this.thirdInputLayout = thirdInputLayout;
-        this.floatingButton = floatingButton;
+        this.leadAddEmailEditText = leadAddEmailEditText;
+        this.leadAddEmailTextLayout = leadAddEmailTextLayout;
+        this.leadAddFab = leadAddFab;
         this.headerText = headerText;
-        this.firstSpinnerLabel = firstSpinnerLabel;
-        this.firstSpinner = firstSpinner;
-        this.secondSpinnerLabel = secondSpinnerLabel;
-        this.secondSpinner = secondSpinner;
-        this.thirdSpinnerLabel = thirdSpinnerLabel;
-        this.thirdSpinner = thirdSpinner;
-        this.fourthEditText = fourthEditText;
-        this.fourthInputLayout = fourthInputLayout;
-        this.fifthEditText = fifthEditText;
-        this.fifthInputLayout = fifthInputLayout;
+        this.leadAddLeadIndustryErrorTextView = leadAddLeadIndustryErrorTextView;
+        this.leadAddLeadIndustrySpinner = leadAddLeadIndustrySpinner;
+        this.leadAddLeadSourceErrorTextView = leadAddLeadSourceErrorTextView;
+        this.leadAddLeadSourceSpinner = leadAddLeadSourceSpinner;
+        this.leadAddLeadStatusErrorTextView = leadAddLeadStatusErrorTextView;
+        this.leadAddLeadStatusSpinner = leadAddLeadStatusSpinner;
+        this.leadAddNameEditText = leadAddNameEditText;
+        this.leadAddNameTextLayout = leadAddNameTextLayout;
+        this.leadAddPincodeEditText = leadAddPincodeEditText;
+        this.leadAddPincodeTextLayout = leadAddPincodeTextLayout;
         this.areaSpinner = areaSpinner;
         this.areaLabel = areaLabel;
-        this.cityMenuSpinner = cityMenuSpinner;
+        this.leadAddSelectCitySpinner = leadAddSelectCitySpinner;
         this.cityLabel = cityLabel;
-        this.stateSpinner = stateSpinner;
-        this.stateLabel = stateLabel;
-        this.countrySpinner = countrySpinner;
-        this.countryLabel = countryLabel;
+        this.leadAddSelectCountrySpinner = leadAddSelectCountrySpinner;
+        this.leadAddSelectCountryTitle = leadAddSelectCountryTitle;
+        this.leadAddSelectStateSpinner = leadAddSelectStateSpinner;
+        this.leadAddSelectStateTitle = leadAddSelectStateTitle;
         // Nested binding of the included toolbar layout; its own views are reached through it.
         this.toolbarInclude = toolbarInclude;
         this.footerText = footerText;

@@ -21,22 +21,22 @@ import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
 public abstract class ActivityConfirmEstimateBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
-    public final TextView minPriceText;
-    public final TextView maxPriceText;
+    public final TextView confirmEstimateCustomerTextView;
+    public final TextView confirmEstimateDateTextView;
     public final RadioButton primaryRadioButton;
-    public final SearchableSpinner customerSpinner;
-    public final TextView dateFromText;
-    public final TextView dateToText;
+    public final SearchableSpinner confirmEstimateEstimateToSpinner;
+    public final TextView confirmEstimateEstimateToTypeTitle;
+    public final TextView confirmEstimateFinalAmountTextView;
     public final RadioButton secondaryRadioButton;
-    public final TextView statusText;
-    public final TextView resetText;
-    public final AppCompatTextView applyText;
+    public final TextView confirmEstimateParentCustomerNameTitle;
+    public final TextView confirmEstimateParentCustomerTextView;
+    public final AppCompatTextView confirmEstimateParentNameError;
     public final LinearLayout filterLayout;
     public final LinearLayout bottomLayout;
     public final RecyclerView recyclerView;
     public final LinearLayout emptyLayout;
     public final LinearLayout progressLayout;
-    public final RadioGroup typeRadioGroup;
+    public final RadioGroup confirmEstimateRadioGroup;
     public final ToolbarBinding loadingState;
 
     /**
@@ -49,24 +49,24 @@ public abstract class ActivityConfirmEstimateBinding extends ViewDataBinding {
                              AppCompatTextView titleText, LinearLayout actionToolbar,
                              Button addButton,
                              TextView backButton,
-                             TextView minPriceText,
-                             TextView maxPriceText,
+                             TextView confirmEstimateCustomerTextView,
+                             TextView confirmEstimateDateTextView,
                              TextView clearText,
                              RadioButton primaryRadioButton,
-                             SearchableSpinner customerSpinner,
-                             TextView dateFromText,
-                             TextView dateToText,
+                             SearchableSpinner confirmEstimateEstimateToSpinner,
+                             TextView confirmEstimateEstimateToTypeTitle,
+                             TextView confirmEstimateFinalAmountTextView,
                              RadioButton secondaryRadioButton,
                              NestedScrollView scrollView,
-                             TextView statusText,
-                             TextView resetText,
-                             AppCompatTextView applyText,
+                             TextView confirmEstimateParentCustomerNameTitle,
+                             TextView confirmEstimateParentCustomerTextView,
+                             AppCompatTextView confirmEstimateParentNameError,
                              LinearLayout filterLayout,
                              LinearLayout bottomLayout,
                              RecyclerView recyclerView,
                              LinearLayout emptyLayout,
                              LinearLayout progressLayout,
-                             RadioGroup typeRadioGroup,
+                             RadioGroup confirmEstimateRadioGroup,
                              TextView applyButton,
                              ToolbarBinding loadingState) {
 
@@ -74,22 +74,22 @@ public abstract class ActivityConfirmEstimateBinding extends ViewDataBinding {
         // from it.
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
-        this.minPriceText = minPriceText;
-        this.maxPriceText = maxPriceText;
+        this.confirmEstimateCustomerTextView = confirmEstimateCustomerTextView;
+        this.confirmEstimateDateTextView = confirmEstimateDateTextView;
         this.primaryRadioButton = primaryRadioButton;
-        this.customerSpinner = customerSpinner;
-        this.dateFromText = dateFromText;
-        this.dateToText = dateToText;
+        this.confirmEstimateEstimateToSpinner = confirmEstimateEstimateToSpinner;
+        this.confirmEstimateEstimateToTypeTitle = confirmEstimateEstimateToTypeTitle;
+        this.confirmEstimateFinalAmountTextView = confirmEstimateFinalAmountTextView;
         this.secondaryRadioButton = secondaryRadioButton;
-        this.statusText = statusText;
-        this.resetText = resetText;
-        this.applyText = applyText;
+        this.confirmEstimateParentCustomerNameTitle = confirmEstimateParentCustomerNameTitle;
+        this.confirmEstimateParentCustomerTextView = confirmEstimateParentCustomerTextView;
+        this.confirmEstimateParentNameError = confirmEstimateParentNameError;
         this.filterLayout = filterLayout;
         this.bottomLayout = bottomLayout;
         this.recyclerView = recyclerView;
         this.emptyLayout = emptyLayout;
         this.progressLayout = progressLayout;
-        this.typeRadioGroup = typeRadioGroup;
+        this.confirmEstimateRadioGroup = confirmEstimateRadioGroup;
         this.loadingState = loadingState;
     }
 

@@ -10,27 +10,24 @@ public abstract class ActivityMyActivityReportBinding extends androidx.databindi
   public final android.widget.TextView titleText;
   public final android.view.View divider;
   public final android.widget.TextView subtitleText;
-  public final android.widget.TextView amountText;
-  public final android.view.View divider2;
-  public final android.widget.TextView dueText;
-  public final android.widget.TextView balanceText;
-  public final android.widget.TextView paidText;
-  public final android.widget.TextView totalText;
-  public final android.widget.TextView taxText;
-  /**
-   * Filled from the parameter discountText2, not from the parameter named discountText.
-   */
-  public final android.widget.TextView discountText;
-  public final android.widget.TextView shippingText;
-  public final android.widget.TextView noteText;
-  public final android.view.View divider3;
-  public final android.widget.TextView dateText;
-  public final android.widget.TextView referenceText;
-  public final android.widget.TextView statusText;
-  public final android.view.View divider4;
-  public final android.widget.TextView customerText;
-  public final android.widget.TextView addressText;
-  public final android.widget.TextView phoneText;
+  public final android.widget.TextView maActivitiesGenerated;
+  public final android.view.View maActivitiesGeneratedDivider;
+  public final android.widget.TextView maActivitiesGeneratedTitle;
+  public final android.widget.TextView maDistanceTravelled;
+  public final android.widget.TextView maDurationOfVisits;
+  public final android.widget.TextView maDurationOnField;
+  public final android.widget.TextView maExpenseClaimAmount;
+  public final android.widget.TextView maNoOfCustomerGenerated;
+  public final android.widget.TextView maPaymentCollectionAmount;
+  public final android.widget.TextView maPrimaryOrderAmount;
+  public final android.view.View maPrimaryOrderAmountDivider;
+  public final android.widget.TextView maPrimaryOrderAmountTitle;
+  public final android.widget.TextView maProductiveVisits;
+  public final android.widget.TextView maSecondaryOrderAmount;
+  public final android.view.View maSecondaryOrderAmountDivider;
+  public final android.widget.TextView maSecondaryOrderAmountTitle;
+  public final android.widget.TextView maTotalOrderAmount;
+  public final android.widget.TextView maTotalVisits;
   public final androidx.core.widget.NestedScrollView scrollView;
   public final android.widget.ProgressBar progressBar;
   public final com.calbebex.sales.databinding.ToolbarBinding toolbarInclude;
@@ -39,21 +36,21 @@ public abstract class ActivityMyActivityReportBinding extends androidx.databindi
   public final com.calbebex.sales.databinding.SyncNowLayoutBinding summaryInclude;
 
   /**
-   * Order is fixed: taxText2, discountText2 and shippingText2 come before discountText and
-   * noteText. The parameter named discountText has no field.
+   * Order is fixed: the parameter named discountText, which has no field, comes between
+   * maPaymentCollectionAmount and maPrimaryOrderAmount.
    */
   protected ActivityMyActivityReportBinding(Object component_, View root_, int localFieldCount
       , android.widget.TextView titleText, android.view.View divider
-      , android.widget.TextView subtitleText, android.widget.TextView amountText
-      , android.view.View divider2, android.widget.TextView dueText
-      , android.widget.TextView balanceText, android.widget.TextView paidText
-      , android.widget.TextView totalText, android.widget.TextView taxText2
-      , android.widget.TextView discountText2, android.widget.TextView shippingText2
-      , android.widget.TextView discountText, android.widget.TextView noteText
-      , android.view.View divider3, android.widget.TextView dateText
-      , android.widget.TextView referenceText, android.widget.TextView statusText
-      , android.view.View divider4, android.widget.TextView customerText
-      , android.widget.TextView addressText, android.widget.TextView phoneText
+      , android.widget.TextView subtitleText, android.widget.TextView maActivitiesGenerated
+      , android.view.View maActivitiesGeneratedDivider, android.widget.TextView maActivitiesGeneratedTitle
+      , android.widget.TextView maDistanceTravelled, android.widget.TextView maDurationOfVisits
+      , android.widget.TextView maDurationOnField, android.widget.TextView maExpenseClaimAmount
+      , android.widget.TextView maNoOfCustomerGenerated, android.widget.TextView maPaymentCollectionAmount
+      , android.widget.TextView discountText, android.widget.TextView maPrimaryOrderAmount
+      , android.view.View maPrimaryOrderAmountDivider, android.widget.TextView maPrimaryOrderAmountTitle
+      , android.widget.TextView maProductiveVisits, android.widget.TextView maSecondaryOrderAmount
+      , android.view.View maSecondaryOrderAmountDivider, android.widget.TextView maSecondaryOrderAmountTitle
+      , android.widget.TextView maTotalOrderAmount, android.widget.TextView maTotalVisits
       , androidx.core.widget.NestedScrollView scrollView
       , android.widget.ProgressBar progressBar
       , com.calbebex.sales.databinding.ToolbarBinding toolbarInclude
@@ -64,25 +61,24 @@ public abstract class ActivityMyActivityReportBinding extends androidx.databindi
     this.titleText = titleText;
     this.divider = divider;
     this.subtitleText = subtitleText;
-    this.amountText = amountText;
-    this.divider2 = divider2;
-    this.dueText = dueText;
-    this.balanceText = balanceText;
-    this.paidText = paidText;
-    this.totalText = totalText;
-    // taxText, discountText and shippingText take the "2" parameters.
-    this.taxText = taxText2;
-    this.discountText = discountText2;
-    this.shippingText = shippingText2;
-    this.noteText = noteText;
-    this.divider3 = divider3;
-    this.dateText = dateText;
-    this.referenceText = referenceText;
-    this.statusText = statusText;
-    this.divider4 = divider4;
-    this.customerText = customerText;
-    this.addressText = addressText;
-    this.phoneText = phoneText;
+    this.maActivitiesGenerated = maActivitiesGenerated;
+    this.maActivitiesGeneratedDivider = maActivitiesGeneratedDivider;
+    this.maActivitiesGeneratedTitle = maActivitiesGeneratedTitle;
+    this.maDistanceTravelled = maDistanceTravelled;
+    this.maDurationOfVisits = maDurationOfVisits;
+    this.maDurationOnField = maDurationOnField;
+    this.maExpenseClaimAmount = maExpenseClaimAmount;
+    this.maNoOfCustomerGenerated = maNoOfCustomerGenerated;
+    this.maPaymentCollectionAmount = maPaymentCollectionAmount;
+    this.maPrimaryOrderAmount = maPrimaryOrderAmount;
+    this.maPrimaryOrderAmountDivider = maPrimaryOrderAmountDivider;
+    this.maPrimaryOrderAmountTitle = maPrimaryOrderAmountTitle;
+    this.maProductiveVisits = maProductiveVisits;
+    this.maSecondaryOrderAmount = maSecondaryOrderAmount;
+    this.maSecondaryOrderAmountDivider = maSecondaryOrderAmountDivider;
+    this.maSecondaryOrderAmountTitle = maSecondaryOrderAmountTitle;
+    this.maTotalOrderAmount = maTotalOrderAmount;
+    this.maTotalVisits = maTotalVisits;
     this.scrollView = scrollView;
     this.progressBar = progressBar;
     this.toolbarInclude = toolbarInclude;

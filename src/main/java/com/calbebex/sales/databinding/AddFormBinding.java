@@ -17,56 +17,56 @@ import com.calbebex.sales.utils.searchablespinner.SearchableSpinner;
  */
 public abstract class AddFormBinding extends ViewDataBinding {
 
-    public final AppCompatTextView captionText;
-    public final AppCompatTextView hintText;
-    public final AppCompatTextView helperText;
-    public final TextInputEditText nameEdit;
-    public final AppCompatButton saveButton;
-    public final AppCompatTextView priceLabel;
-    public final AppCompatTextView totalLabel;
-    public final TextInputLayout nameLayout;
-    public final AppCompatTextView unitLabel;
-    public final AppCompatTextView taxLabel;
-    public final AppCompatTextView labelOne;
-    public final AppCompatTextView labelTwo;
-    public final SearchableSpinner categorySpinner;
-    public final LinearLayout remarkLayout;
-    public final SearchableSpinner paymentSpinner;
-    public final AppCompatTextView grandTotalLabel;
-    public final AppCompatTextView paymentLabel;
-    public final LinearLayout summaryLayout;
-    public final AppCompatTextView summaryText;
-    public final SearchableSpinner unitSpinner;
-    public final SearchableSpinner taxSpinner;
+    public final AppCompatTextView areaLevelAreaTitle;
+    public final AppCompatTextView areaLevelChangeReasonDesc;
+    public final AppCompatTextView areaLevelChangeReasonTitle;
+    public final TextInputEditText areaLevelChangeReasonEditText;
+    public final AppCompatButton areaLevelChangeRouteButton;
+    public final AppCompatTextView areaLevelChangedRoute;
+    public final AppCompatTextView areaLevelChangedRouteTitle;
+    public final TextInputLayout areaLevelChangeReasonTextLayout;
+    public final AppCompatTextView areaLevelCityTitle;
+    public final AppCompatTextView areaLevelCountryError;
+    public final AppCompatTextView areaLevelCurrentRoute;
+    public final AppCompatTextView areaLevelCurrentRouteTitle;
+    public final SearchableSpinner areaLevelAreaSpinner;
+    public final LinearLayout areaLevelObjectiveReasonLayout;
+    public final SearchableSpinner areaLevelStateSpinner;
+    public final AppCompatTextView areaLevelObjectiveDesc;
+    public final AppCompatTextView areaLevelStateTitle;
+    public final LinearLayout areaLevelSelectRouteLayout;
+    public final AppCompatTextView areaLevelObjectiveTitle;
+    public final SearchableSpinner areaLevelCitySpinner;
+    public final SearchableSpinner areaLevelCountrySpinner;
 
     /**
      * Arguments are positional. Long runs of AppCompatTextView parameters and four
      * SearchableSpinner ones share a type, so reordering compiles but shows text in the wrong
      * label or lists in the wrong spinner. Subclasses must pass views in exactly this order.
      */
-    protected AddFormBinding(Object compo, View view, int c, SearchableSpinner categorySpinner, AppCompatTextView captionText, AppCompatTextView hintText, TextInputEditText nameEdit, TextInputLayout nameLayout, AppCompatTextView helperText, AppCompatButton saveButton, AppCompatTextView priceLabel, AppCompatTextView totalLabel, SearchableSpinner unitSpinner, AppCompatTextView unitLabel, AppCompatTextView taxLabel, SearchableSpinner taxSpinner, AppCompatTextView extraLabel, AppCompatTextView labelOne, AppCompatTextView labelTwo, AppCompatTextView grandTotalLabel, LinearLayout remarkLayout, AppCompatTextView summaryText, LinearLayout summaryLayout, SearchableSpinner paymentSpinner, AppCompatTextView paymentLabel) {
+    protected AddFormBinding(Object compo, View view, int c, SearchableSpinner areaLevelAreaSpinner, AppCompatTextView areaLevelAreaTitle, AppCompatTextView areaLevelChangeReasonDesc, TextInputEditText areaLevelChangeReasonEditText, TextInputLayout areaLevelChangeReasonTextLayout, AppCompatTextView areaLevelChangeReasonTitle, AppCompatButton areaLevelChangeRouteButton, AppCompatTextView areaLevelChangedRoute, AppCompatTextView areaLevelChangedRouteTitle, SearchableSpinner areaLevelCitySpinner, AppCompatTextView areaLevelCityTitle, AppCompatTextView areaLevelCountryError, SearchableSpinner areaLevelCountrySpinner, AppCompatTextView extraLabel, AppCompatTextView areaLevelCurrentRoute, AppCompatTextView areaLevelCurrentRouteTitle, AppCompatTextView areaLevelObjectiveDesc, LinearLayout areaLevelObjectiveReasonLayout, AppCompatTextView areaLevelObjectiveTitle, LinearLayout areaLevelSelectRouteLayout, SearchableSpinner areaLevelStateSpinner, AppCompatTextView areaLevelStateTitle) {
         super(compo, view, c);
         // Fields are final and assigned once here. Callers read them directly.
-        this.categorySpinner = categorySpinner;
-        this.captionText = captionText;
-        this.hintText = hintText;
-        this.nameEdit = nameEdit;
-        this.nameLayout = nameLayout;
-        this.helperText = helperText;
-        this.saveButton = saveButton;
-        this.priceLabel = priceLabel;
-        this.totalLabel = totalLabel;
-        this.unitSpinner = unitSpinner;
-        this.unitLabel = unitLabel;
-        this.taxLabel = taxLabel;
-        this.taxSpinner = taxSpinner;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.grandTotalLabel = grandTotalLabel;
-        this.remarkLayout = remarkLayout;
-        this.summaryText = summaryText;
-        this.summaryLayout = summaryLayout;
-        this.paymentSpinner = paymentSpinner;
-        this.paymentLabel = paymentLabel;
+        this.areaLevelAreaSpinner = areaLevelAreaSpinner;
+        this.areaLevelAreaTitle = areaLevelAreaTitle;
+        this.areaLevelChangeReasonDesc = areaLevelChangeReasonDesc;
+        this.areaLevelChangeReasonEditText = areaLevelChangeReasonEditText;
+        this.areaLevelChangeReasonTextLayout = areaLevelChangeReasonTextLayout;
+        this.areaLevelChangeReasonTitle = areaLevelChangeReasonTitle;
+        this.areaLevelChangeRouteButton = areaLevelChangeRouteButton;
+        this.areaLevelChangedRoute = areaLevelChangedRoute;
+        this.areaLevelChangedRouteTitle = areaLevelChangedRouteTitle;
+        this.areaLevelCitySpinner = areaLevelCitySpinner;
+        this.areaLevelCityTitle = areaLevelCityTitle;
+        this.areaLevelCountryError = areaLevelCountryError;
+        this.areaLevelCountrySpinner = areaLevelCountrySpinner;
+        this.areaLevelCurrentRoute = areaLevelCurrentRoute;
+        this.areaLevelCurrentRouteTitle = areaLevelCurrentRouteTitle;
+        this.areaLevelObjectiveDesc = areaLevelObjectiveDesc;
+        this.areaLevelObjectiveReasonLayout = areaLevelObjectiveReasonLayout;
+        this.areaLevelObjectiveTitle = areaLevelObjectiveTitle;
+        this.areaLevelSelectRouteLayout = areaLevelSelectRouteLayout;
+        this.areaLevelStateSpinner = areaLevelStateSpinner;
+        this.areaLevelStateTitle = areaLevelStateTitle;
     }
 }

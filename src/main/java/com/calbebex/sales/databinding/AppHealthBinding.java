@@ -11,24 +11,24 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AppHealthBinding extends ViewDataBinding {
 
     public final TextView playServicesLabel;
-    public final TextView playServicesStatus;
+    public final TextView appHealthGooglePlayServicesCheckingValue;
     public final TextView gpsLabel;
-    public final TextView gpsStatus;
-    public final TextView networkLabel;
-    public final TextView networkStatus;
+    public final TextView appHealthGpsCheckingValue;
+    public final TextView appHealthInternetChecking;
+    public final TextView appHealthInternetCheckingValue;
     public final ToolbarBinding toolbarInclude;
 
     protected AppHealthBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                               TextView playServicesLabel, TextView playServicesStatus, TextView gpsLabel,
-                               TextView gpsStatus, TextView networkLabel, TextView networkStatus,
+                               TextView playServicesLabel, TextView appHealthGooglePlayServicesCheckingValue, TextView gpsLabel,
+                               TextView appHealthGpsCheckingValue, TextView appHealthInternetChecking, TextView appHealthInternetCheckingValue,
                                ToolbarBinding toolbarInclude) {
         super(_bindingComponent, _root, _localFieldCount);
         this.playServicesLabel = playServicesLabel;
-        this.playServicesStatus = playServicesStatus;
+        this.appHealthGooglePlayServicesCheckingValue = appHealthGooglePlayServicesCheckingValue;
         this.gpsLabel = gpsLabel;
-        this.gpsStatus = gpsStatus;
-        this.networkLabel = networkLabel;
-        this.networkStatus = networkStatus;
+        this.appHealthGpsCheckingValue = appHealthGpsCheckingValue;
+        this.appHealthInternetChecking = appHealthInternetChecking;
+        this.appHealthInternetCheckingValue = appHealthInternetCheckingValue;
         this.toolbarInclude = toolbarInclude;
     }
 }

@@ -15,28 +15,28 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CheckableItemBinding extends ViewDataBinding {
 
-    public final AppCompatTextView priceText;
-    public final AppCompatCheckBox selectCheckBox;
-    public final AppCompatTextView quantityText;
-    public final AppCompatTextView unitText;
+    public final AppCompatTextView orderRowAccountName;
+    public final AppCompatCheckBox orderRowCheckBox;
+    public final AppCompatTextView orderRowStatus;
+    public final AppCompatTextView orderRowBoxLayout;
     public final RelativeLayout actionLayout;
-    public final AppCompatTextView nameText;
-    public final AppCompatTextView codeText;
-    public final AppCompatTextView amountText;
+    public final AppCompatTextView orderRowDate;
+    public final AppCompatTextView orderRowAmout;
+    public final AppCompatTextView orderRowNo;
 
     /**
      * Arguments are positional. Five AppCompatTextView parameters are spread through the list, so
      * any swap among them compiles and shows the wrong value.
      */
-    protected CheckableItemBinding(Object compo, View view, int c, AppCompatTextView priceText, AppCompatTextView codeText, FrameLayout imageFrame, AppCompatTextView unitText, AppCompatCheckBox selectCheckBox, AppCompatTextView nameText, RelativeLayout itemLayout, AppCompatTextView amountText, RelativeLayout actionLayout, AppCompatTextView quantityText, LinearLayout quantityLayout) {
+    protected CheckableItemBinding(Object compo, View view, int c, AppCompatTextView orderRowAccountName, AppCompatTextView orderRowAmout, FrameLayout imageFrame, AppCompatTextView orderRowBoxLayout, AppCompatCheckBox orderRowCheckBox, AppCompatTextView orderRowDate, RelativeLayout itemLayout, AppCompatTextView orderRowNo, RelativeLayout actionLayout, AppCompatTextView orderRowStatus, LinearLayout quantityLayout) {
         super(compo, view, c);
-        this.priceText = priceText;
-        this.selectCheckBox = selectCheckBox;
-        this.quantityText = quantityText;
-        this.unitText = unitText;
+        this.orderRowAccountName = orderRowAccountName;
+        this.orderRowCheckBox = orderRowCheckBox;
+        this.orderRowStatus = orderRowStatus;
+        this.orderRowBoxLayout = orderRowBoxLayout;
         this.actionLayout = actionLayout;
-        this.nameText = nameText;
-        this.codeText = codeText;
-        this.amountText = amountText;
+        this.orderRowDate = orderRowDate;
+        this.orderRowAmout = orderRowAmout;
+        this.orderRowNo = orderRowNo;
     }
 }

@@ -21,9 +21,9 @@ public abstract class ComplaintBindingBase extends ViewDataBinding {
     public final FrameLayout frameLayout;
     public final CoordinatorLayout coordinatorLayout;
     public final ProgressBar progressBar;
-    public final LinearLayout pbLoading;
+    public final LinearLayout complaintProgressBarLayout;
     public final RecyclerView rvComplaint;
-    public final SwipeRefreshLayout srLayout;
+    public final SwipeRefreshLayout complaintSwipeRefreshLayout;
     public final EmptyViewBinding layoutNoData;
     public final LayoutSomethingWentWrongBinding layoutError;
     public final SyncNowLayoutBinding layoutNoInternet;
@@ -31,17 +31,17 @@ public abstract class ComplaintBindingBase extends ViewDataBinding {
     protected ComplaintBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
                                    FloatingActionButton fab, FrameLayout frameLayout,
                                    CoordinatorLayout coordinatorLayout, ProgressBar progressBar,
-                                   LinearLayout pbLoading, RecyclerView rvComplaint,
-                                   SwipeRefreshLayout srLayout, EmptyViewBinding layoutNoData,
+                                   LinearLayout complaintProgressBarLayout, RecyclerView rvComplaint,
+                                   SwipeRefreshLayout complaintSwipeRefreshLayout, EmptyViewBinding layoutNoData,
                                    LayoutSomethingWentWrongBinding layoutError, SyncNowLayoutBinding layoutNoInternet) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fab = fab;
         this.frameLayout = frameLayout;
         this.coordinatorLayout = coordinatorLayout;
         this.progressBar = progressBar;
-        this.pbLoading = pbLoading;
+        this.complaintProgressBarLayout = complaintProgressBarLayout;
         this.rvComplaint = rvComplaint;
-        this.srLayout = srLayout;
+        this.complaintSwipeRefreshLayout = complaintSwipeRefreshLayout;
         this.layoutNoData = layoutNoData;
         this.layoutError = layoutError;
         this.layoutNoInternet = layoutNoInternet;

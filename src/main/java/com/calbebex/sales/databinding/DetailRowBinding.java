@@ -23,7 +23,7 @@ public abstract class DetailRowBinding extends ViewDataBinding {
   public final TextView dateText;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView rowMessageAccountListMessage;
 
   @NonNull
   public final RelativeLayout rowLayout;
@@ -37,13 +37,13 @@ public abstract class DetailRowBinding extends ViewDataBinding {
    */
   protected DetailRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView txt, TextView txtChequeBook, TextView txtDate, FrameLayout rlDots,
-      TextView txtNumber, RelativeLayout rlItem, RelativeLayout rlBottomButton,
+      TextView rowMessageAccountListMessage, RelativeLayout rlItem, RelativeLayout rlBottomButton,
       AppCompatTextView txtPrint) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = txt;
     this.valueText = txtChequeBook;
     this.dateText = txtDate;
-    this.statusText = txtNumber;
+    this.rowMessageAccountListMessage = rowMessageAccountListMessage;
     this.rowLayout = rlItem;
     this.actionText = txtPrint;
   }

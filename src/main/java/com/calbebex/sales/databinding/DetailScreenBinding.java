@@ -21,38 +21,38 @@ import com.google.android.material.textfield.TextInputLayout;
 public abstract class DetailScreenBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
-    public final TextInputEditText searchEdit;
+    public final TextInputEditText dealAddExpectingClosingDateEditText;
     public final TextView emptyText;
     public final LinearLayout footerLayout;
     public final AppCompatTextView titleText;
     public final LinearLayout headerLayout;
     public final NestedScrollView scrollView;
-    public final TextView totalText;
-    public final TextInputLayout searchLayout;
+    public final TextView contentDealAddNewProductDetails;
+    public final TextInputLayout dealAddExpectingClosingDateTextLayout;
     public final AppCompatSpinner spinner;
     public final AppCompatTextView subtitleText;
-    public final AppCompatTextView captionText;
-    public final TextView noteText;
+    public final AppCompatTextView confirmOrderAddChargeProduct;
+    public final TextView confirmOrderFinalAmountTextView;
 
     /**
      * Arguments are positional. Four LinearLayout parameters sit together (header, footer,
      * progress, calendar), as do several AppCompatTextView ones. Swapping two of the same type
      * compiles and wires the wrong view. Only the views assigned below are reachable from callers.
      */
-    protected DetailScreenBinding(Object compo, View view, int c, AppCompatSpinner spinner, NestedScrollView scrollView, AppCompatTextView subtitleText, AppCompatTextView titleText, AppCompatTextView captionText, TextView noteText, RecyclerView recyclerView, LinearLayout headerLayout, LinearLayout footerLayout, LinearLayout progressLayout, LinearLayout calendarLayout, TextView totalText, TextInputEditText searchEdit, TextInputLayout searchLayout, AppCompatButton firstButton, AppCompatButton secondButton, TextView emptyText) {
+    protected DetailScreenBinding(Object compo, View view, int c, AppCompatSpinner spinner, NestedScrollView scrollView, AppCompatTextView subtitleText, AppCompatTextView titleText, AppCompatTextView confirmOrderAddChargeProduct, TextView confirmOrderFinalAmountTextView, RecyclerView recyclerView, LinearLayout headerLayout, LinearLayout footerLayout, LinearLayout progressLayout, LinearLayout calendarLayout, TextView contentDealAddNewProductDetails, TextInputEditText dealAddExpectingClosingDateEditText, TextInputLayout dealAddExpectingClosingDateTextLayout, AppCompatButton firstButton, AppCompatButton secondButton, TextView emptyText) {
         super(compo, view, c);
         this.spinner = spinner;
         this.scrollView = scrollView;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
-        this.captionText = captionText;
-        this.noteText = noteText;
+        this.confirmOrderAddChargeProduct = confirmOrderAddChargeProduct;
+        this.confirmOrderFinalAmountTextView = confirmOrderFinalAmountTextView;
         this.recyclerView = recyclerView;
         this.headerLayout = headerLayout;
         this.footerLayout = footerLayout;
-        this.totalText = totalText;
-        this.searchEdit = searchEdit;
-        this.searchLayout = searchLayout;
+        this.contentDealAddNewProductDetails = contentDealAddNewProductDetails;
+        this.dealAddExpectingClosingDateEditText = dealAddExpectingClosingDateEditText;
+        this.dealAddExpectingClosingDateTextLayout = dealAddExpectingClosingDateTextLayout;
         this.emptyText = emptyText;
     }
 }

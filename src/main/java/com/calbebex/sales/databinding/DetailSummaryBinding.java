@@ -15,29 +15,29 @@ public abstract class DetailSummaryBinding extends ViewDataBinding {
     // views
      public final AppCompatTextView titleText;
      public final AppCompatTextView subtitleText;
-     public final LinearLayout summaryLayout;
-     public final AppCompatTextView dateText;
-     public final AppCompatTextView totalText;
-     public final AppCompatTextView taxText;
-     public final AppCompatTextView discountText;
-     public final AppCompatTextView netText;
-     public final AppCompatTextView freightText;
+     public final LinearLayout accountDetailAttributeLayout;
+     public final AppCompatTextView accountDetailCityTextView;
+     public final AppCompatTextView accountDetailCodeTextView;
+     public final AppCompatTextView accountDetailContactNumberTextView;
+     public final AppCompatTextView accountDetailCountryTextView;
+     public final AppCompatTextView accountDetailDistributorTextView;
+     public final AppCompatTextView accountDetailEmailTextView;
      public final LinearLayout itemsLayout;
      public final AppCompatTextView itemCountText;
-     public final AppCompatTextView itemTotalText;
+     public final AppCompatTextView accountDetailGstType;
      /**
       * headerInclude and footerInclude are bindings, not views; each is its own RootViewBinding
       * instance.
       */
      public final RootViewBinding headerInclude;
-     public final AppCompatTextView priceText;
-     public final AppCompatTextView priceLabelText;
+     public final AppCompatTextView accountDetailLevelTextView;
+     public final AppCompatTextView accountDetailNameTextView;
      public final RootViewBinding footerInclude;
-     public final AppCompatTextView balanceText;
-     public final AppCompatTextView paidText;
-     public final AppCompatTextView dueText;
-     public final AppCompatTextView noteText;
-     public final AppCompatTextView signatureText;
+     public final AppCompatTextView accountDetailPinCodeTextView;
+     public final AppCompatTextView accountDetailPlaceOfSupply;
+     public final AppCompatTextView accountDetailStateTextView;
+     public final AppCompatTextView accountDetailTitleDistributor;
+     public final AppCompatTextView accountDetailTitleLevel;
 
     /**
      * Thirty-four arguments follow root and localFieldCount, and nearly all are AppCompatTextView.
@@ -49,34 +49,34 @@ public abstract class DetailSummaryBinding extends ViewDataBinding {
             int localFieldCount,
             AppCompatTextView titleText,
             AppCompatTextView subtitleText,
-            LinearLayout summaryLayout,
-            AppCompatTextView dateText,
-            AppCompatTextView totalText,
-            AppCompatTextView taxText,
-            AppCompatTextView discountText,
-            AppCompatTextView netText,
-            AppCompatTextView freightText,
+            LinearLayout accountDetailAttributeLayout,
+            AppCompatTextView accountDetailCityTextView,
+            AppCompatTextView accountDetailCodeTextView,
+            AppCompatTextView accountDetailContactNumberTextView,
+            AppCompatTextView accountDetailCountryTextView,
+            AppCompatTextView accountDetailDistributorTextView,
+            AppCompatTextView accountDetailEmailTextView,
             LinearLayout itemsLayout,
             AppCompatTextView itemCountText,
-            AppCompatTextView itemTotalText,
+            AppCompatTextView accountDetailGstType,
             RootViewBinding headerInclude,
-            AppCompatTextView priceText,
-            AppCompatTextView priceLabelText,
+            AppCompatTextView accountDetailLevelTextView,
+            AppCompatTextView accountDetailNameTextView,
             RootViewBinding footerInclude,
-            AppCompatTextView balanceText,
-            AppCompatTextView paidText,
-            AppCompatTextView dueText,
+            AppCompatTextView accountDetailPinCodeTextView,
+            AppCompatTextView accountDetailPlaceOfSupply,
+            AppCompatTextView accountDetailStateTextView,
             AppCompatTextView headerText,
             AppCompatTextView headerValueText,
             AppCompatTextView footerLabelText,
             AppCompatTextView footerValueText,
             AppCompatTextView taxLabelText,
             AppCompatTextView discountLabelText,
-            AppCompatTextView noteText,
+            AppCompatTextView accountDetailTitleDistributor,
             AppCompatTextView freightLabelText,
             AppCompatTextView netLabelText,
             AppCompatTextView grandTotalText,
-            AppCompatTextView signatureText,
+            AppCompatTextView accountDetailTitleLevel,
             AppCompatTextView signatureLabelText,
             AppCompatTextView noteLabelText,
             AppCompatTextView dueLabelText,
@@ -86,24 +86,24 @@ public abstract class DetailSummaryBinding extends ViewDataBinding {
 
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.summaryLayout = summaryLayout;
-        this.dateText = dateText;
-        this.totalText = totalText;
-        this.taxText = taxText;
-        this.discountText = discountText;
-        this.netText = netText;
-        this.freightText = freightText;
+        this.accountDetailAttributeLayout = accountDetailAttributeLayout;
+        this.accountDetailCityTextView = accountDetailCityTextView;
+        this.accountDetailCodeTextView = accountDetailCodeTextView;
+        this.accountDetailContactNumberTextView = accountDetailContactNumberTextView;
+        this.accountDetailCountryTextView = accountDetailCountryTextView;
+        this.accountDetailDistributorTextView = accountDetailDistributorTextView;
+        this.accountDetailEmailTextView = accountDetailEmailTextView;
         this.itemsLayout = itemsLayout;
         this.itemCountText = itemCountText;
-        this.itemTotalText = itemTotalText;
+        this.accountDetailGstType = accountDetailGstType;
         this.headerInclude = headerInclude;
-        this.priceText = priceText;
-        this.priceLabelText = priceLabelText;
+        this.accountDetailLevelTextView = accountDetailLevelTextView;
+        this.accountDetailNameTextView = accountDetailNameTextView;
         this.footerInclude = footerInclude;
-        this.balanceText = balanceText;
-        this.paidText = paidText;
-        this.dueText = dueText;
-        this.noteText = noteText;
-        this.signatureText = signatureText;
+        this.accountDetailPinCodeTextView = accountDetailPinCodeTextView;
+        this.accountDetailPlaceOfSupply = accountDetailPlaceOfSupply;
+        this.accountDetailStateTextView = accountDetailStateTextView;
+        this.accountDetailTitleDistributor = accountDetailTitleDistributor;
+        this.accountDetailTitleLevel = accountDetailTitleLevel;
     }
 }

@@ -12,8 +12,8 @@ public abstract class DualButtonBinding extends ViewDataBinding {
 
     // views
      public final RelativeLayout root;
-     public final Button positiveButton;
-     public final Button negativeButton;
+     public final Button logoutNo;
+     public final Button logoutYes;
 
     protected DualButtonBinding(Object bindingComponent,
             View root,
@@ -21,14 +21,13 @@ public abstract class DualButtonBinding extends ViewDataBinding {
             LinearLayout wrapperLayout,
             RelativeLayout root1,
             TextView messageText,
-            Button button,
-            Button button2
+            Button logoutNo,
+            Button logoutYes
            ) {
         super(bindingComponent, root, localFieldCount);
 
         this.root = root1;
-        // button becomes the positive button and button2 the negative one.
-        this.positiveButton = button;
-        this.negativeButton = button2;
+        this.logoutNo = logoutNo;
+        this.logoutYes = logoutYes;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes the form views under names that differ from the constructor parameters.
+ * Exposes the form views, some under names that differ from the constructor parameters.
  */
 public abstract class FabFormBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView titleText;
     public final androidx.appcompat.widget.AppCompatTextView subtitleText;
-    public final androidx.appcompat.widget.AppCompatTextView countText;
+    public final androidx.appcompat.widget.AppCompatTextView pbUnbilledAmountSymbol;
     public final com.google.android.material.floatingactionbutton.FloatingActionButton addFab;
     public final SyncNowLayoutBinding headerInclude;
     public final android.widget.LinearLayout contentLayout;
@@ -20,14 +20,14 @@ public abstract class FabFormBinding extends ViewDataBinding {
     public final ToolbarBinding toolbarBinding;
 
   /**
-   * alertText is held in no field. countText comes from score_text, addFab from fab, headerInclude
-   * from imageInclude, footerInclude from netInclude and bottomLayout from rootView.
+   * alertText is held in no field. addFab comes from fab, headerInclude from imageInclude,
+   * footerInclude from netInclude and bottomLayout from rootView.
    */
   protected FabFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
         androidx.appcompat.widget.AppCompatTextView titleText,
         androidx.appcompat.widget.AppCompatTextView subtitleText,
         androidx.appcompat.widget.AppCompatTextView alertText,
-        androidx.appcompat.widget.AppCompatTextView score_text,
+        androidx.appcompat.widget.AppCompatTextView pbUnbilledAmountSymbol,
         com.google.android.material.floatingactionbutton.FloatingActionButton fab,
         SyncNowLayoutBinding imageInclude, android.widget.LinearLayout contentLayout,
         android.widget.ProgressBar progressBar, LayoutSomethingWentWrongBinding netInclude,
@@ -35,7 +35,7 @@ public abstract class FabFormBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.countText = score_text;
+    this.pbUnbilledAmountSymbol = pbUnbilledAmountSymbol;
     this.addFab = fab;
     this.headerInclude = imageInclude;
     this.contentLayout = contentLayout;

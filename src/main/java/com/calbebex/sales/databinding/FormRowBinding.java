@@ -17,40 +17,39 @@ public abstract class FormRowBinding extends ViewDataBinding {
   public final AppCompatTextView labelText;
 
   @NonNull
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView pbBillDate;
 
   @NonNull
-  public final AppCompatTextView typeText;
+  public final AppCompatTextView pbBillNo;
 
   @NonNull
-  public final AppCompatTextView amountText;
+  public final AppCompatTextView pbOverdueDays;
 
   @NonNull
-  public final AppCompatTextView dateText;
+  public final AppCompatTextView pbPendingAmountText;
 
   @NonNull
   public final AppCompatEditText inputEdit;
 
   @NonNull
-  public final AppCompatTextView hintText;
+  public final AppCompatTextView pbQtySymbol;
 
   /**
-   * Fields follow argument position, not parameter names: nameText takes bankTxt, typeText takes
-   * chequeNumberTxt and hintText takes typeTxt. Most arguments share one type, so a reordering
-   * still compiles.
+   * Fields follow argument position. Most arguments share one type, so a reordering still
+   * compiles.
    */
   protected FormRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout rootLayout, AppCompatTextView labelTxt, AppCompatTextView nameTxt,
-      LinearLayout bottomLayout, AppCompatTextView bankTxt, AppCompatTextView chequeNumberTxt,
-      AppCompatTextView amountTxt, AppCompatTextView dateTxt, AppCompatTextView mediumTxt,
-      LinearLayout mainNumberLayout, AppCompatEditText chequeNumberEt, AppCompatTextView typeTxt) {
+      LinearLayout bottomLayout, AppCompatTextView pbBillDate, AppCompatTextView pbBillNo,
+      AppCompatTextView pbOverdueDays, AppCompatTextView pbPendingAmountText, AppCompatTextView mediumTxt,
+      LinearLayout mainNumberLayout, AppCompatEditText chequeNumberEt, AppCompatTextView pbQtySymbol) {
     super(_bindingComponent, _root, _localFieldCount);
     this.labelText = labelTxt;
-    this.nameText = bankTxt;
-    this.typeText = chequeNumberTxt;
-    this.amountText = amountTxt;
-    this.dateText = dateTxt;
+    this.pbBillDate = pbBillDate;
+    this.pbBillNo = pbBillNo;
+    this.pbOverdueDays = pbOverdueDays;
+    this.pbPendingAmountText = pbPendingAmountText;
     this.inputEdit = chequeNumberEt;
-    this.hintText = typeTxt;
+    this.pbQtySymbol = pbQtySymbol;
   }
 }

@@ -17,54 +17,54 @@ public abstract class FormScreenBinding extends androidx.databinding.ViewDataBin
   public final androidx.appcompat.widget.AppCompatTextView titleText;
   public final android.widget.Spinner spinner;
   public final androidx.appcompat.widget.AppCompatTextView labelText;
-  public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner searchableSpinner;
+  public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner addActivityAssignToSpinner;
   // ===== Checkbox =====
   public final androidx.appcompat.widget.AppCompatCheckBox checkBox;
   // ===== List (RecyclerView) =====
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   /**
-   * Numbered edit texts and input layouts each take the constructor parameter with the same name.
+   * The edit texts and input layouts below each take the constructor parameter with the same name.
    */
-  public final androidx.appcompat.widget.AppCompatEditText editTextSecond;
-  public final com.google.android.material.textfield.TextInputLayout inputLayoutSecond;
-  public final androidx.appcompat.widget.AppCompatEditText editTextThird;
-  public final com.google.android.material.textfield.TextInputLayout inputLayoutThird;
-  public final androidx.appcompat.widget.AppCompatEditText editTextFourth;
-  public final com.google.android.material.textfield.TextInputLayout inputLayoutFourth;
-  public final androidx.appcompat.widget.AppCompatEditText editTextFifth;
-  public final com.google.android.material.textfield.TextInputLayout inputLayoutFifth;
-  public final com.google.android.material.floatingactionbutton.FloatingActionButton saveButton;
+  public final androidx.appcompat.widget.AppCompatEditText addActivityCcEt;
+  public final com.google.android.material.textfield.TextInputLayout addActivityCcTil;
+  public final androidx.appcompat.widget.AppCompatEditText addActivityContactNoEt;
+  public final com.google.android.material.textfield.TextInputLayout addActivityContactNoTil;
+  public final androidx.appcompat.widget.AppCompatEditText addActivityDateEditText;
+  public final com.google.android.material.textfield.TextInputLayout addActivityDateTextInputLayout;
+  public final androidx.appcompat.widget.AppCompatEditText addActivityEmailIdEt;
+  public final com.google.android.material.textfield.TextInputLayout addActivityEmailIdTil;
+  public final com.google.android.material.floatingactionbutton.FloatingActionButton addActivityFab;
   public final android.widget.LinearLayout contentLayout;
-  public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner searchableSpinnerSecond;
-  public final android.widget.Spinner spinnerSecond;
+  public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner addActivityLinkedToIdSpinner;
+  public final android.widget.Spinner addActivityLinkedToSpinner;
   public final android.widget.LinearLayout listContainer;
   public final androidx.appcompat.widget.AppCompatTextView footerText;
   /**
    * This field's type ties the class to the richeditor library at compile time.
    */
   public final jp.wasabeef.richeditor.RichEditor richEditor;
-  public final androidx.appcompat.widget.AppCompatEditText editTextSixth;
-  public final com.google.android.material.textfield.TextInputLayout inputLayoutSixth;
+  public final androidx.appcompat.widget.AppCompatEditText addActivityNoteEditText;
+  public final com.google.android.material.textfield.TextInputLayout addActivityNoteTextInputLayout;
   public final android.widget.ProgressBar progressBar;
   public final android.widget.LinearLayout sectionLayout;
-  public final androidx.appcompat.widget.AppCompatEditText editTextSeventh;
-  public final com.google.android.material.textfield.TextInputLayout inputLayoutSeventh;
-  public final androidx.appcompat.widget.AppCompatEditText editTextEighth;
-  public final com.google.android.material.textfield.TextInputLayout inputLayoutEighth;
-  public final android.widget.LinearLayout sectionLayoutSecond;
-  public final androidx.appcompat.widget.AppCompatEditText editTextNinth;
-  public final com.google.android.material.textfield.TextInputLayout inputLayoutNinth;
-  public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinnerThird;
-  public final androidx.appcompat.widget.AppCompatEditText editTextTenth;
-  public final com.google.android.material.textfield.TextInputLayout inputLayoutTenth;
+  public final androidx.appcompat.widget.AppCompatEditText addActivitySmsCcEt;
+  public final com.google.android.material.textfield.TextInputLayout addActivitySmsCcTil;
+  public final androidx.appcompat.widget.AppCompatEditText addActivitySmsMessageEt;
+  public final com.google.android.material.textfield.TextInputLayout addActivitySmsMessageTil;
+  public final android.widget.LinearLayout addActivitySmsView;
+  public final androidx.appcompat.widget.AppCompatEditText addActivitySubjectEt;
+  public final com.google.android.material.textfield.TextInputLayout addActivitySubjectTil;
+  public final com.calbebex.sales.utils.searchablespinner.SearchableSpinner addActivityTemplateSpinner;
+  public final androidx.appcompat.widget.AppCompatEditText addActivityTimeEditText;
+  public final com.google.android.material.textfield.TextInputLayout addActivityTimeTextInputLayout;
   /**
    * Holds the included toolbar's binding, not a view; the toolbar's own views are reached through
    * it.
    */
   public final com.calbebex.sales.databinding.ToolbarBinding toolbarInclude;
   public final android.widget.LinearLayout footerLayout;
-  public final androidx.appcompat.widget.AppCompatTextView labelSecond;
-  public final androidx.appcompat.widget.AppCompatTextView labelThird;
+  public final androidx.appcompat.widget.AppCompatTextView addOnlineActivityLinkedToIdNameTextView;
+  public final androidx.appcompat.widget.AppCompatTextView addOnlineActivityLinkedToNameTextView;
 
   /**
    * Many neighbouring parameters share a type, such as AppCompatTextView, LinearLayout or
@@ -76,28 +76,28 @@ public abstract class FormScreenBinding extends androidx.databinding.ViewDataBin
       , androidx.appcompat.widget.AppCompatEditText editText, android.widget.LinearLayout container
       , com.google.android.material.textfield.TextInputLayout inputLayout, androidx.appcompat.widget.AppCompatTextView titleText
       , android.widget.Spinner spinner, androidx.appcompat.widget.AppCompatTextView labelText
-      , com.calbebex.sales.utils.searchablespinner.SearchableSpinner searchableSpinner, androidx.appcompat.widget.AppCompatTextView label1
+      , com.calbebex.sales.utils.searchablespinner.SearchableSpinner addActivityAssignToSpinner, androidx.appcompat.widget.AppCompatTextView label1
       , androidx.appcompat.widget.AppCompatCheckBox checkBox, androidx.recyclerview.widget.RecyclerView recyclerView
-      , androidx.appcompat.widget.AppCompatEditText editTextSecond, com.google.android.material.textfield.TextInputLayout inputLayoutSecond
-      , androidx.appcompat.widget.AppCompatEditText editTextThird, com.google.android.material.textfield.TextInputLayout inputLayoutThird
-      , androidx.appcompat.widget.AppCompatEditText editTextFourth, com.google.android.material.textfield.TextInputLayout inputLayoutFourth
-      , androidx.appcompat.widget.AppCompatEditText editTextFifth, com.google.android.material.textfield.TextInputLayout inputLayoutFifth
-      , com.google.android.material.floatingactionbutton.FloatingActionButton saveButton, android.widget.LinearLayout container1
-      , android.widget.LinearLayout contentLayout, com.calbebex.sales.utils.searchablespinner.SearchableSpinner searchableSpinnerSecond, androidx.appcompat.widget.AppCompatTextView labelSecondDuplicate
-      , android.widget.Spinner spinnerSecond, androidx.appcompat.widget.AppCompatTextView labelThirdDuplicate
+      , androidx.appcompat.widget.AppCompatEditText addActivityCcEt, com.google.android.material.textfield.TextInputLayout addActivityCcTil
+      , androidx.appcompat.widget.AppCompatEditText addActivityContactNoEt, com.google.android.material.textfield.TextInputLayout addActivityContactNoTil
+      , androidx.appcompat.widget.AppCompatEditText addActivityDateEditText, com.google.android.material.textfield.TextInputLayout addActivityDateTextInputLayout
+      , androidx.appcompat.widget.AppCompatEditText addActivityEmailIdEt, com.google.android.material.textfield.TextInputLayout addActivityEmailIdTil
+      , com.google.android.material.floatingactionbutton.FloatingActionButton addActivityFab, android.widget.LinearLayout container1
+      , android.widget.LinearLayout contentLayout, com.calbebex.sales.utils.searchablespinner.SearchableSpinner addActivityLinkedToIdSpinner, androidx.appcompat.widget.AppCompatTextView labelSecondDuplicate
+      , android.widget.Spinner addActivityLinkedToSpinner, androidx.appcompat.widget.AppCompatTextView labelThirdDuplicate
       , android.widget.LinearLayout listContainer, androidx.appcompat.widget.AppCompatTextView footerText
       , jp.wasabeef.richeditor.RichEditor richEditor, androidx.core.widget.NestedScrollView scrollView
-      , androidx.appcompat.widget.AppCompatEditText editTextSixth, com.google.android.material.textfield.TextInputLayout inputLayoutSixth
+      , androidx.appcompat.widget.AppCompatEditText addActivityNoteEditText, com.google.android.material.textfield.TextInputLayout addActivityNoteTextInputLayout
       , android.widget.ProgressBar progressBar, android.widget.LinearLayout sectionLayout1
-      , androidx.appcompat.widget.AppCompatEditText editTextSeventh, com.google.android.material.textfield.TextInputLayout inputLayoutSeventh
-      , androidx.appcompat.widget.AppCompatEditText editTextEighth, com.google.android.material.textfield.TextInputLayout inputLayoutEighth
-      , android.widget.LinearLayout sectionLayoutSecond, androidx.appcompat.widget.AppCompatEditText editTextNinth
-      , com.google.android.material.textfield.TextInputLayout inputLayoutNinth, com.calbebex.sales.utils.searchablespinner.SearchableSpinner spinnerThird
-      , androidx.appcompat.widget.AppCompatTextView labelSecondDuplicate1, androidx.appcompat.widget.AppCompatEditText editTextTenth
-      , com.google.android.material.textfield.TextInputLayout inputLayoutTenth, com.calbebex.sales.databinding.ToolbarBinding toolbarInclude
+      , androidx.appcompat.widget.AppCompatEditText addActivitySmsCcEt, com.google.android.material.textfield.TextInputLayout addActivitySmsCcTil
+      , androidx.appcompat.widget.AppCompatEditText addActivitySmsMessageEt, com.google.android.material.textfield.TextInputLayout addActivitySmsMessageTil
+      , android.widget.LinearLayout addActivitySmsView, androidx.appcompat.widget.AppCompatEditText addActivitySubjectEt
+      , com.google.android.material.textfield.TextInputLayout addActivitySubjectTil, com.calbebex.sales.utils.searchablespinner.SearchableSpinner addActivityTemplateSpinner
+      , androidx.appcompat.widget.AppCompatTextView labelSecondDuplicate1, androidx.appcompat.widget.AppCompatEditText addActivityTimeEditText
+      , com.google.android.material.textfield.TextInputLayout addActivityTimeTextInputLayout, com.calbebex.sales.databinding.ToolbarBinding toolbarInclude
       , androidx.appcompat.widget.AppCompatTextView footerLabel, android.widget.LinearLayout footerLayout
-      , androidx.appcompat.widget.AppCompatTextView labelSecond, androidx.appcompat.widget.AppCompatTextView labelSecond2
-      , androidx.appcompat.widget.AppCompatTextView labelThird, androidx.appcompat.widget.AppCompatTextView labelThird2) {
+      , androidx.appcompat.widget.AppCompatTextView addOnlineActivityLinkedToIdNameTextView, androidx.appcompat.widget.AppCompatTextView labelSecond2
+      , androidx.appcompat.widget.AppCompatTextView addOnlineActivityLinkedToNameTextView, androidx.appcompat.widget.AppCompatTextView labelThird2) {
     // localFieldCount is passed unchanged to ViewDataBinding, which sizes its per-field observer
     // tracking from it.
     super(component_, root_, localFieldCount);
@@ -107,45 +107,43 @@ public abstract class FormScreenBinding extends androidx.databinding.ViewDataBin
     this.titleText = titleText;
     this.spinner = spinner;
     this.labelText = labelText;
-    this.searchableSpinner = searchableSpinner;
+    this.addActivityAssignToSpinner = addActivityAssignToSpinner;
     this.checkBox = checkBox;
     this.recyclerView = recyclerView;
-    this.editTextSecond = editTextSecond;
-    this.inputLayoutSecond = inputLayoutSecond;
-    this.editTextThird = editTextThird;
-    this.inputLayoutThird = inputLayoutThird;
-    this.editTextFourth = editTextFourth;
-    this.inputLayoutFourth = inputLayoutFourth;
-    this.editTextFifth = editTextFifth;
-    this.inputLayoutFifth = inputLayoutFifth;
-    this.saveButton = saveButton;
+    this.addActivityCcEt = addActivityCcEt;
+    this.addActivityCcTil = addActivityCcTil;
+    this.addActivityContactNoEt = addActivityContactNoEt;
+    this.addActivityContactNoTil = addActivityContactNoTil;
+    this.addActivityDateEditText = addActivityDateEditText;
+    this.addActivityDateTextInputLayout = addActivityDateTextInputLayout;
+    this.addActivityEmailIdEt = addActivityEmailIdEt;
+    this.addActivityEmailIdTil = addActivityEmailIdTil;
+    this.addActivityFab = addActivityFab;
     this.contentLayout = contentLayout;
-    this.searchableSpinnerSecond = searchableSpinnerSecond;
-    this.spinnerSecond = spinnerSecond;
+    this.addActivityLinkedToIdSpinner = addActivityLinkedToIdSpinner;
+    this.addActivityLinkedToSpinner = addActivityLinkedToSpinner;
     this.listContainer = listContainer;
     this.footerText = footerText;
     this.richEditor = richEditor;
-    this.editTextSixth = editTextSixth;
-    this.inputLayoutSixth = inputLayoutSixth;
+    this.addActivityNoteEditText = addActivityNoteEditText;
+    this.addActivityNoteTextInputLayout = addActivityNoteTextInputLayout;
     this.progressBar = progressBar;
     // The only field filled from a differently named parameter: sectionLayout takes
     // sectionLayout1.
     this.sectionLayout = sectionLayout1;
-    this.editTextSeventh = editTextSeventh;
-    this.inputLayoutSeventh = inputLayoutSeventh;
-    this.editTextEighth = editTextEighth;
-    this.inputLayoutEighth = inputLayoutEighth;
-    this.sectionLayoutSecond = sectionLayoutSecond;
-    this.editTextNinth = editTextNinth;
-    this.inputLayoutNinth = inputLayoutNinth;
-    this.spinnerThird = spinnerThird;
-    this.editTextTenth = editTextTenth;
-    this.inputLayoutTenth = inputLayoutTenth;
+    this.addActivitySmsCcEt = addActivitySmsCcEt;
+    this.addActivitySmsCcTil = addActivitySmsCcTil;
+    this.addActivitySmsMessageEt = addActivitySmsMessageEt;
+    this.addActivitySmsMessageTil = addActivitySmsMessageTil;
+    this.addActivitySmsView = addActivitySmsView;
+    this.addActivitySubjectEt = addActivitySubjectEt;
+    this.addActivitySubjectTil = addActivitySubjectTil;
+    this.addActivityTemplateSpinner = addActivityTemplateSpinner;
+    this.addActivityTimeEditText = addActivityTimeEditText;
+    this.addActivityTimeTextInputLayout = addActivityTimeTextInputLayout;
     this.toolbarInclude = toolbarInclude;
     this.footerLayout = footerLayout;
-    // labelSecond and labelThird take the parameters of the same name, not labelSecond2,
-    // labelThird2 or the Duplicate ones.
-    this.labelSecond = labelSecond;
-    this.labelThird = labelThird;
+    this.addOnlineActivityLinkedToIdNameTextView = addOnlineActivityLinkedToIdNameTextView;
+    this.addOnlineActivityLinkedToNameTextView = addOnlineActivityLinkedToNameTextView;
   }
 }

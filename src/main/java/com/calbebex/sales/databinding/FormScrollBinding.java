@@ -19,56 +19,56 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FormScrollBinding extends ViewDataBinding {
 
     // views
-     public final AppCompatButton submitButton;
-     public final TextView codeText;
-     public final TextView nameText;
-     public final LinearLayout nameAndStockLayout;
-     public final AppCompatTextView qtyText;
-     public final AppCompatSpinner unitSpinner;
-     public final AppCompatTextView rateText;
-     public final LinearLayout rateLayout;
-     public final LinearLayout discountLayout;
+     public final AppCompatButton activityPunchInButton;
+     public final TextView activityPunchInHolidayTextView;
+     public final TextView activityPunchInSkipTextView;
+     public final LinearLayout punchInActiveContainer;
+     public final AppCompatTextView punchInTargetTimeIndicator;
+     public final AppCompatSpinner punchInTargetTypeSpinner;
+     public final AppCompatTextView punchInUserName;
+     public final LinearLayout targetEmptyTargetView;
+     public final LinearLayout targetMainContainer;
      public final NestedScrollView scrollView;
-     public final LinearLayout deleteLayout;
-     public final LinearLayout amountLayout;
+     public final LinearLayout targetNoTargetView;
+     public final LinearLayout targetSubContainer;
 
     /**
-     * Arguments are positional. Many share TextView or LinearLayout types: rateLayout,
-     * discountLayout, deleteLayout and amountLayout are all LinearLayout. A shifted argument still
-     * compiles but binds the wrong view.
+     * Arguments are positional. Many share TextView or LinearLayout types: targetEmptyTargetView,
+     * targetMainContainer, targetNoTargetView and targetSubContainer are all LinearLayout. A
+     * shifted argument still compiles but binds the wrong view.
      */
     protected FormScrollBinding(Object bindingComponent,
             View root,
             int localFieldCount,
-            AppCompatButton submitButton,
-            TextView codeText,
+            AppCompatButton activityPunchInButton,
+            TextView activityPunchInHolidayTextView,
             AppCompatTextView productCrossText,
-            TextView nameText,
+            TextView activityPunchInSkipTextView,
             RelativeLayout rateTextLayout,
-            LinearLayout nameAndStockLayout,
-            AppCompatTextView qtyText,
-            AppCompatSpinner unitSpinner,
-            AppCompatTextView rateText,
-            LinearLayout rateLayout,
-            LinearLayout discountLayout,
+            LinearLayout punchInActiveContainer,
+            AppCompatTextView punchInTargetTimeIndicator,
+            AppCompatSpinner punchInTargetTypeSpinner,
+            AppCompatTextView punchInUserName,
+            LinearLayout targetEmptyTargetView,
+            LinearLayout targetMainContainer,
             NestedScrollView scrollView,
             AppCompatImageView multiUnitImage,
-            LinearLayout deleteLayout,
-            LinearLayout amountLayout
+            LinearLayout targetNoTargetView,
+            LinearLayout targetSubContainer
            ) {
         super(bindingComponent, root, localFieldCount);
 
-        this.submitButton = submitButton;
-        this.codeText = codeText;
-        this.nameText = nameText;
-        this.nameAndStockLayout = nameAndStockLayout;
-        this.qtyText = qtyText;
-        this.unitSpinner = unitSpinner;
-        this.rateText = rateText;
-        this.rateLayout = rateLayout;
-        this.discountLayout = discountLayout;
+        this.activityPunchInButton = activityPunchInButton;
+        this.activityPunchInHolidayTextView = activityPunchInHolidayTextView;
+        this.activityPunchInSkipTextView = activityPunchInSkipTextView;
+        this.punchInActiveContainer = punchInActiveContainer;
+        this.punchInTargetTimeIndicator = punchInTargetTimeIndicator;
+        this.punchInTargetTypeSpinner = punchInTargetTypeSpinner;
+        this.punchInUserName = punchInUserName;
+        this.targetEmptyTargetView = targetEmptyTargetView;
+        this.targetMainContainer = targetMainContainer;
         this.scrollView = scrollView;
-        this.deleteLayout = deleteLayout;
-        this.amountLayout = amountLayout;
+        this.targetNoTargetView = targetNoTargetView;
+        this.targetSubContainer = targetSubContainer;
     }
 }

@@ -16,39 +16,39 @@ public abstract class HeaderBinding extends ViewDataBinding {
 
     public final TextView titleTextView;
 
-    public final ImageButton backButton;
+    public final ImageButton subConfirmDeleteButton;
 
     public final TextView subtitleTextView;
 
     public final AppCompatTextView actionTextView;
 
-    public final TextView dateTextView;
+    public final TextView subConfirmNameTextView;
 
-    public final TextView timeTextView;
+    public final TextView subConfirmProdUnit;
 
-    public final TextView statusTextView;
+    public final TextView subConfirmProductQtyTextView;
 
-    public final TextView totalTextView;
+    public final TextView subConfirmRateTextView;
 
     /**
      * bodyTextView fills titleTextView, while the titleTextView argument is dropped, along with
      * headerLayout, contentLayout, transactionAmountText and rootLayout.
      */
     protected HeaderBinding(Object bindingComponent, View root, int localFieldCount,
-            TextView bodyTextView, TextView titleTextView, ImageButton backButton,
+            TextView bodyTextView, TextView titleTextView, ImageButton subConfirmDeleteButton,
             TextView subtitleTextView, AppCompatTextView headerTextAction,
-            RelativeLayout headerLayout, HorizontalScrollView contentLayout, TextView dateTextView,
-            TextView timeTextView, TextView transactionAmountText, TextView headerTextValue,
-            HorizontalScrollView rootLayout, TextView headerTextString) {
+            RelativeLayout headerLayout, HorizontalScrollView contentLayout, TextView subConfirmNameTextView,
+            TextView subConfirmProdUnit, TextView transactionAmountText, TextView subConfirmProductQtyTextView,
+            HorizontalScrollView rootLayout, TextView subConfirmRateTextView) {
         super(bindingComponent, root, localFieldCount);
         this.titleTextView = bodyTextView;
-        this.backButton = backButton;
+        this.subConfirmDeleteButton = subConfirmDeleteButton;
         this.subtitleTextView = subtitleTextView;
         this.actionTextView = headerTextAction;
-        this.dateTextView = dateTextView;
-        this.timeTextView = timeTextView;
-        this.statusTextView = headerTextValue;
-        this.totalTextView = headerTextString;
+        this.subConfirmNameTextView = subConfirmNameTextView;
+        this.subConfirmProdUnit = subConfirmProdUnit;
+        this.subConfirmProductQtyTextView = subConfirmProductQtyTextView;
+        this.subConfirmRateTextView = subConfirmRateTextView;
     }
 
 }

@@ -8,26 +8,25 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ItemBinding extends ViewDataBinding {
 
-    public final TextView nameTextView;
+    public final TextView rowLeadListArea;
 
     public final RelativeLayout itemLayout;
 
-    public final TextView priceTextView;
+    public final TextView rowLeadListStatus;
 
-    public final TextView quantityTextView;
+    public final TextView rowLeadListName;
 
     /**
-     * priceTextView takes the view passed as time and quantityTextView the one passed as date;
      * divider is not kept.
      */
-    protected ItemBinding(Object bindingComponent, View root, int localFieldCount, TextView body,
-            View divider, TextView date, RelativeLayout rootLayout,
-            TextView time) {
+    protected ItemBinding(Object bindingComponent, View root, int localFieldCount, TextView rowLeadListArea,
+            View divider, TextView rowLeadListName, RelativeLayout rootLayout,
+            TextView rowLeadListStatus) {
         super(bindingComponent, root, localFieldCount);
-        this.nameTextView = body;
+        this.rowLeadListArea = rowLeadListArea;
         this.itemLayout = rootLayout;
-        this.priceTextView = time;
-        this.quantityTextView = date;
+        this.rowLeadListStatus = rowLeadListStatus;
+        this.rowLeadListName = rowLeadListName;
     }
 
 }

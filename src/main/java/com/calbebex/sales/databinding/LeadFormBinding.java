@@ -19,19 +19,19 @@ import androidx.databinding.ViewDataBinding;
 public abstract class LeadFormBinding extends ViewDataBinding {
     public final FrameLayout container;
     public final TextView titleView;
-    public final AppCompatTextView helperTextView;
+    public final AppCompatTextView subProductBaseQtyRateTextView;
     public final EditText inputEditText;
     public final ImageView leftIconView;
     public final ImageView rightIconView;
-    public final TextView messageView;
-    public final AppCompatTextView errorTextView;
-    public final EditText emailEditText;
-    public final EditText firstEditText;
-    public final EditText secondEditText;
+    public final TextView subProductNameTextView;
+    public final AppCompatTextView subProductOfferDiscountTextView;
+    public final EditText subProductQuantityEditText;
+    public final EditText subProductRateEditText;
+    public final EditText subProductRemarkEditText;
     public final TextView labelView;
-    public final TextView hintView;
-    public final AppCompatSpinner dropdownSpinner;
-    public final TextView summaryView;
+    public final TextView subProductTaxTextView;
+    public final AppCompatSpinner subProductUnitSpinner;
+    public final TextView subProductUnitTextView;
 
     /**
      * Each view is stored exactly as passed, so a null argument leaves its field null for the life
@@ -39,30 +39,30 @@ public abstract class LeadFormBinding extends ViewDataBinding {
      */
     protected LeadFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               FrameLayout container, TextView titleView,
-                              AppCompatTextView helperTextView, EditText inputEditText,
+                              AppCompatTextView subProductBaseQtyRateTextView, EditText inputEditText,
                               ImageView leftIconView, RelativeLayout contentLayout,
-                              ImageView rightIconView, TextView messageView,
-                              AppCompatTextView errorTextView, EditText emailEditText,
+                              ImageView rightIconView, TextView subProductNameTextView,
+                              AppCompatTextView subProductOfferDiscountTextView, EditText subProductQuantityEditText,
                               LinearLayout horizontalLayout, LinearLayout verticalLayout,
-                              EditText firstEditText, EditText secondEditText, TextView labelView,
-                              TextView hintView, AppCompatSpinner dropdownSpinner,
-                              TextView summaryView) {
+                              EditText subProductRateEditText, EditText subProductRemarkEditText, TextView labelView,
+                              TextView subProductTaxTextView, AppCompatSpinner subProductUnitSpinner,
+                              TextView subProductUnitTextView) {
         // Java requires the base class to be built before any field here is assigned.
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.titleView = titleView;
-        this.helperTextView = helperTextView;
+        this.subProductBaseQtyRateTextView = subProductBaseQtyRateTextView;
         this.inputEditText = inputEditText;
         this.leftIconView = leftIconView;
         this.rightIconView = rightIconView;
-        this.messageView = messageView;
-        this.errorTextView = errorTextView;
-        this.emailEditText = emailEditText;
-        this.firstEditText = firstEditText;
-        this.secondEditText = secondEditText;
+        this.subProductNameTextView = subProductNameTextView;
+        this.subProductOfferDiscountTextView = subProductOfferDiscountTextView;
+        this.subProductQuantityEditText = subProductQuantityEditText;
+        this.subProductRateEditText = subProductRateEditText;
+        this.subProductRemarkEditText = subProductRemarkEditText;
         this.labelView = labelView;
-        this.hintView = hintView;
-        this.dropdownSpinner = dropdownSpinner;
-        this.summaryView = summaryView;
+        this.subProductTaxTextView = subProductTaxTextView;
+        this.subProductUnitSpinner = subProductUnitSpinner;
+        this.subProductUnitTextView = subProductUnitTextView;
     }
 }

@@ -18,7 +18,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public final TextView valueText;
     public final LinearLayout container;
     public final AppCompatTextView detailText;
-    public final TextView nameText;
+    public final TextView companyAddress;
     public final ImageView iconImage;
     public final TextView subtitleText;
     public final TextView titleText;
@@ -28,13 +28,13 @@ public abstract class ListItemBinding extends ViewDataBinding {
      * Arguments are matched by position. Several adjacent TextView parameters share a type, so a
      * swap compiles silently. The included toolbar binding arrives as include.
      */
-    protected ListItemBinding(Object compo, View view, int c, TextView nameText, View divider, TextView valueText, ImageView iconImage, TextView titleText, TextView subtitleText, TextView labelText, LinearLayout container, AppCompatTextView detailText, View bottomDivider, TextView actionText, ToolbarBinding include) {
+    protected ListItemBinding(Object compo, View view, int c, TextView companyAddress, View divider, TextView valueText, ImageView iconImage, TextView titleText, TextView subtitleText, TextView labelText, LinearLayout container, AppCompatTextView detailText, View bottomDivider, TextView actionText, ToolbarBinding include) {
         super(compo, view, c);
         this.actionText = actionText;
         this.toolbarBinding = include;
         this.valueText = valueText;
         this.detailText = detailText;
-        this.nameText = nameText;
+        this.companyAddress = companyAddress;
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;
         this.container = container;

@@ -32,7 +32,7 @@ public abstract class ListWithSyncBinding extends ViewDataBinding {
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final FloatingActionButton syncFab;
+  public final FloatingActionButton saleQuotationListAddLead;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -41,7 +41,7 @@ public abstract class ListWithSyncBinding extends ViewDataBinding {
   public final AppCompatTextView countText;
 
   @NonNull
-  public final FloatingActionButton refreshFab;
+  public final FloatingActionButton saleQuotationListAddNewButton;
 
   @NonNull
   public final FrameLayout container;
@@ -70,8 +70,8 @@ public abstract class ListWithSyncBinding extends ViewDataBinding {
    */
   protected ListWithSyncBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EmptyViewBinding emptyState, LinearLayout error, FloatingActionButton fab,
-      LinearLayout headerLayout, AppCompatTextView noOfStates, FloatingActionButton syncAllFab,
-      LinearLayout topLayout, AppCompatTextView statesText, FloatingActionButton syncFab,
+      LinearLayout headerLayout, AppCompatTextView noOfStates, FloatingActionButton saleQuotationListAddLead,
+      LinearLayout topLayout, AppCompatTextView statesText, FloatingActionButton saleQuotationListAddNewButton,
       FrameLayout frameLayout, CoordinatorLayout coordinatorLayout, ProgressBar horizontalProgress,
       LinearLayout horizontalProgressLayout, RecyclerView recyclerView, LayoutSomethingWentWrongBinding header,
       SwipeRefreshLayout swipeLayout, SyncNowLayoutBinding footer) {
@@ -82,10 +82,10 @@ public abstract class ListWithSyncBinding extends ViewDataBinding {
     this.addFab = fab;
     this.headerLayout = headerLayout;
     this.titleText = noOfStates;
-    this.syncFab = syncAllFab;
+    this.saleQuotationListAddLead = saleQuotationListAddLead;
     this.contentLayout = topLayout;
     this.countText = statesText;
-    this.refreshFab = syncFab;
+    this.saleQuotationListAddNewButton = saleQuotationListAddNewButton;
     this.container = frameLayout;
     this.coordinator = coordinatorLayout;
     this.bottomLayout = horizontalProgressLayout;

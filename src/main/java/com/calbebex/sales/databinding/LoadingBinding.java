@@ -14,18 +14,19 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LoadingBinding extends ViewDataBinding {
 
-    public final Button retryButton;
-    public final TextView messageText;
+    public final Button networkSyncNow;
+    public final TextView firstSyncTextView;
     public final LinearLayout contentLayout;
     public final ProgressBar progressBar;
     public final RelativeLayout loadingContainer;
 
-    protected LoadingBinding(Object compo, View view, int c, RelativeLayout progressState, ProgressBar progressBar, TextView root, TextView recyclerView, Button errorState, LinearLayout emptyState) {
+    protected LoadingBinding(Object compo, View view, int c, RelativeLayout progressState, ProgressBar progressBar, TextView firstSyncTextView, TextView recyclerView, Button networkSyncNow, LinearLayout emptyState) {
         // Each field takes an argument by position. loadingContainer and progressBar take the
-        // first two, messageText the third, retryButton the fifth and contentLayout the sixth.
+        // first two, firstSyncTextView the third, networkSyncNow the fifth and contentLayout the
+        // sixth.
         super(compo, view, c);
-        this.retryButton = errorState;
-        this.messageText = root;
+        this.networkSyncNow = networkSyncNow;
+        this.firstSyncTextView = firstSyncTextView;
         this.contentLayout = emptyState;
         this.progressBar = progressBar;
         this.loadingContainer = progressState;

@@ -18,7 +18,7 @@ public abstract class MessageInputBinding extends ViewDataBinding {
   public final ImageButton sendButton;
 
   @NonNull
-  public final EditText messageInput;
+  public final EditText subDispatchProdDispatchQty;
 
   @NonNull
   public final ImageView attachIcon;
@@ -33,15 +33,15 @@ public abstract class MessageInputBinding extends ViewDataBinding {
   public final EditText replyInput;
 
   /**
-   * The two EditText arguments differ only by position: the second argument becomes messageInput
-   * and the last becomes replyInput.
+   * The two EditText arguments differ only by position: the second argument becomes
+   * subDispatchProdDispatchQty and the last becomes replyInput.
    */
   protected MessageInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton messageSendBtn, EditText message, ImageView attach, TextView replyLayoutTitle,
+      ImageButton messageSendBtn, EditText subDispatchProdDispatchQty, ImageView attach, TextView replyLayoutTitle,
       TextView replyLayoutSubTitle, EditText replyEdit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.sendButton = messageSendBtn;
-    this.messageInput = message;
+    this.subDispatchProdDispatchQty = subDispatchProdDispatchQty;
     this.attachIcon = attach;
     this.titleText = replyLayoutTitle;
     this.subtitleText = replyLayoutSubTitle;

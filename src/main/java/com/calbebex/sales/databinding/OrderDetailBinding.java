@@ -15,62 +15,62 @@ import androidx.databinding.ViewDataBinding;
 public abstract class OrderDetailBinding extends ViewDataBinding {
 
     // views
-     public final TextView nameText;
-     public final TextView codeText;
+     public final TextView outstandingRowAmountText;
+     public final TextView outstandingRowAmountTitle;
      public final RelativeLayout rowLayout;
-     public final TextView qtyText;
-     public final TextView unitText;
-     public final TextView rateText;
-     public final RelativeLayout amountLayout;
-     public final AppCompatTextView amountText;
-     public final AppCompatTextView taxText;
-     public final AppCompatTextView totalText;
-     public final AppCompatTextView discountText;
+     public final TextView outstandingRowCompanyName;
+     public final TextView outstandingRowDateText;
+     public final TextView outstandingRowDateTitle;
+     public final RelativeLayout outstandingRowDetailLayout;
+     public final AppCompatTextView outstandingRowDueDate;
+     public final AppCompatTextView outstandingRowDueDays;
+     public final AppCompatTextView outstandingRowNo;
+     public final AppCompatTextView outstandingRowNoTitle;
      public final FrameLayout imageContainer;
-     public final TextView noteText;
+     public final TextView outstandingRowPendingAmountText;
      public final TextView footerText;
 
     /**
-     * Arguments are positional, and many share a type: amountText, taxText, totalText and
-     * discountText are all AppCompatTextView. A shifted argument still compiles but fills the
-     * wrong field.
+     * Arguments are positional, and many share a type: outstandingRowDueDate,
+     * outstandingRowDueDays, outstandingRowNo and outstandingRowNoTitle are all AppCompatTextView.
+     * A shifted argument still compiles but fills the wrong field.
      */
     protected OrderDetailBinding(Object bindingComponent,
             View root,
             int localFieldCount,
-            TextView nameText,
-            TextView codeText,
+            TextView outstandingRowAmountText,
+            TextView outstandingRowAmountTitle,
             RelativeLayout rowLayout,
-            TextView qtyText,
-            TextView unitText,
-            TextView rateText,
-            RelativeLayout amountLayout,
-            AppCompatTextView amountText,
+            TextView outstandingRowCompanyName,
+            TextView outstandingRowDateText,
+            TextView outstandingRowDateTitle,
+            RelativeLayout outstandingRowDetailLayout,
+            AppCompatTextView outstandingRowDueDate,
             LinearLayout taxLayout,
-            AppCompatTextView taxText,
-            AppCompatTextView totalText,
+            AppCompatTextView outstandingRowDueDays,
+            AppCompatTextView outstandingRowNo,
             LinearLayout totalLayout,
-            AppCompatTextView discountText,
+            AppCompatTextView outstandingRowNoTitle,
             FrameLayout imageContainer,
-            TextView noteText,
+            TextView outstandingRowPendingAmountText,
             TextView noteLabelText,
             TextView footerText
            ) {
         super(bindingComponent, root, localFieldCount);
 
-        this.nameText = nameText;
-        this.codeText = codeText;
+        this.outstandingRowAmountText = outstandingRowAmountText;
+        this.outstandingRowAmountTitle = outstandingRowAmountTitle;
         this.rowLayout = rowLayout;
-        this.qtyText = qtyText;
-        this.unitText = unitText;
-        this.rateText = rateText;
-        this.amountLayout = amountLayout;
-        this.amountText = amountText;
-        this.taxText = taxText;
-        this.totalText = totalText;
-        this.discountText = discountText;
+        this.outstandingRowCompanyName = outstandingRowCompanyName;
+        this.outstandingRowDateText = outstandingRowDateText;
+        this.outstandingRowDateTitle = outstandingRowDateTitle;
+        this.outstandingRowDetailLayout = outstandingRowDetailLayout;
+        this.outstandingRowDueDate = outstandingRowDueDate;
+        this.outstandingRowDueDays = outstandingRowDueDays;
+        this.outstandingRowNo = outstandingRowNo;
+        this.outstandingRowNoTitle = outstandingRowNoTitle;
         this.imageContainer = imageContainer;
-        this.noteText = noteText;
+        this.outstandingRowPendingAmountText = outstandingRowPendingAmountText;
         this.footerText = footerText;
     }
 }

@@ -19,19 +19,19 @@ public abstract class ProgressCircleBinding extends ViewDataBinding {
   public final CircularProgressBar progressCircle;
 
   @NonNull
-  public final AppCompatTextView percentText;
+  public final AppCompatTextView rowTargetTotalAchieved;
 
   @NonNull
-  public final AppCompatTextView statusText;
+  public final AppCompatTextView rowTargetTotalTarget;
 
   protected ProgressCircleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView title, AppCompatTextView subTitle, CircularProgressBar circularProgressBar,
-      AppCompatTextView percentTxt, AppCompatTextView numbersTxt) {
+      AppCompatTextView rowTargetTotalAchieved, AppCompatTextView rowTargetTotalTarget) {
     super(_bindingComponent, _root, _localFieldCount);
     // titleText is filled from the second argument, subTitle, not from title.
     this.titleText = subTitle;
     this.progressCircle = circularProgressBar;
-    this.percentText = percentTxt;
-    this.statusText = numbersTxt;
+    this.rowTargetTotalAchieved = rowTargetTotalAchieved;
+    this.rowTargetTotalTarget = rowTargetTotalTarget;
   }
 }

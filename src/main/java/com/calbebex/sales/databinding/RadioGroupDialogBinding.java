@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RadioGroupDialogBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton backButton;
+  public final AppCompatButton filterClearSalesTypeButton;
 
   @NonNull
   public final LinearLayout buttonLayout;
@@ -24,10 +24,10 @@ public abstract class RadioGroupDialogBinding extends ViewDataBinding {
   public final RadioGroup optionGroup;
 
   protected RadioGroupDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton backBtn, LinearLayout btnLayout, RadioButton radioBtn0, RadioGroup optionsRg,
+      AppCompatButton filterClearSalesTypeButton, LinearLayout btnLayout, RadioButton radioBtn0, RadioGroup optionsRg,
       RadioButton radioBtn1) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backBtn;
+    this.filterClearSalesTypeButton = filterClearSalesTypeButton;
     this.buttonLayout = btnLayout;
     this.optionGroup = optionsRg;
   }

@@ -19,11 +19,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public abstract class RefreshListBinding extends ViewDataBinding {
 
-    public final AppCompatTextView filterText;
-    public final FloatingActionButton refreshButton;
+    public final AppCompatTextView estimateListAddAccountTextView;
+    public final FloatingActionButton estimateListAddLead;
     public final FloatingActionButton scrollTopButton;
-    public final LinearLayout filterLayout;
-    public final AppCompatTextView sortText;
+    public final LinearLayout estimateListAddAccountLayout;
+    public final AppCompatTextView estimateListAddLeadTextView;
     public final FloatingActionButton addButton;
     public final EmptyViewBinding progressState;
     public final SwipeRefreshLayout swipeRefresh;
@@ -31,22 +31,22 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     public final LinearLayout bottomLayout;
     public final SyncNowLayoutBinding errorState;
     public final LayoutSomethingWentWrongBinding emptyState;
-    public final LinearLayout sortLayout;
+    public final LinearLayout estimateListAddLeadLayout;
     public final RecyclerView recyclerView;
     public final FrameLayout contentFrame;
 
     /**
      * Arguments are positional. The three FloatingActionButton parameters are addButton (second),
-     * scrollTopButton (fifth) and refreshButton (eighth). Keep that order in every subclass, or
-     * the buttons swap without a compile error.
+     * scrollTopButton (fifth) and estimateListAddLead (eighth). Keep that order in every subclass,
+     * or the buttons swap without a compile error.
      */
-    protected RefreshListBinding(Object compo, View view, int c, EmptyViewBinding include, FloatingActionButton addButton, LinearLayout filterLayout, AppCompatTextView filterText, FloatingActionButton scrollTopButton, LinearLayout sortLayout, AppCompatTextView sortText, FloatingActionButton refreshButton, FrameLayout contentFrame, CoordinatorLayout coordinatorLayout, ProgressBar progressBar, LinearLayout bottomLayout, RecyclerView recyclerView, LayoutSomethingWentWrongBinding emptyState, SwipeRefreshLayout swipeRefresh, LinearLayout listLayout, SyncNowLayoutBinding errorState) {
+    protected RefreshListBinding(Object compo, View view, int c, EmptyViewBinding include, FloatingActionButton addButton, LinearLayout estimateListAddAccountLayout, AppCompatTextView estimateListAddAccountTextView, FloatingActionButton scrollTopButton, LinearLayout estimateListAddLeadLayout, AppCompatTextView estimateListAddLeadTextView, FloatingActionButton estimateListAddLead, FrameLayout contentFrame, CoordinatorLayout coordinatorLayout, ProgressBar progressBar, LinearLayout bottomLayout, RecyclerView recyclerView, LayoutSomethingWentWrongBinding emptyState, SwipeRefreshLayout swipeRefresh, LinearLayout listLayout, SyncNowLayoutBinding errorState) {
         super(compo, view, c);
-        this.filterText = filterText;
-        this.refreshButton = refreshButton;
+        this.estimateListAddAccountTextView = estimateListAddAccountTextView;
+        this.estimateListAddLead = estimateListAddLead;
         this.scrollTopButton = scrollTopButton;
-        this.filterLayout = filterLayout;
-        this.sortText = sortText;
+        this.estimateListAddAccountLayout = estimateListAddAccountLayout;
+        this.estimateListAddLeadTextView = estimateListAddLeadTextView;
         this.addButton = addButton;
         // The first argument, an EmptyViewBinding named include, is kept as progressState.
         // errorState is the SyncNowLayoutBinding and emptyState the LayoutSomethingWentWrongBinding.
@@ -56,7 +56,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
         this.bottomLayout = bottomLayout;
         this.errorState = errorState;
         this.emptyState = emptyState;
-        this.sortLayout = sortLayout;
+        this.estimateListAddLeadLayout = estimateListAddLeadLayout;
         this.recyclerView = recyclerView;
         this.contentFrame = contentFrame;
     }

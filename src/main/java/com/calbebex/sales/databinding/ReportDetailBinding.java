@@ -13,25 +13,25 @@ public abstract class ReportDetailBinding extends androidx.databinding.ViewDataB
   public final android.widget.TextView labelText;
   public final android.view.View divider;
   public final android.widget.TextView valueText;
-  public final android.widget.TextView amountText;
-  public final android.widget.TextView qtyText;
-  public final android.widget.TextView dateText;
+  public final android.widget.TextView visitDetailDistributorTitle;
+  public final android.widget.TextView visitDetailFeedbackText;
+  public final android.widget.TextView visitDetailFeedbackTypeText;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final androidx.core.widget.NestedScrollView scrollView;
   public final android.widget.TextView footerText;
   public final com.calbebex.sales.databinding.ToolbarBinding toolbarInclude;
 
   /**
-   * labelText2, valueText2 and dateText2 sit in the parameter list, but only labelText, valueText
-   * and dateText become fields. Mixing up two adjacent TextViews still compiles.
+   * labelText2, valueText2 and dateText2 sit in the parameter list but are held in no field.
+   * Mixing up two adjacent TextViews still compiles.
    */
   protected ReportDetailBinding(Object component_, View root_, int localFieldCount
       , android.widget.TextView titleText, android.widget.TextView subtitleText
       , android.widget.LinearLayout contentLayout, android.widget.TextView labelText
       , android.widget.TextView labelText2, android.view.View divider
-      , android.widget.TextView valueText, android.widget.TextView amountText
-      , android.widget.TextView qtyText, android.widget.TextView valueText2
-      , android.widget.TextView dateText, android.widget.TextView dateText2
+      , android.widget.TextView valueText, android.widget.TextView visitDetailDistributorTitle
+      , android.widget.TextView visitDetailFeedbackText, android.widget.TextView valueText2
+      , android.widget.TextView visitDetailFeedbackTypeText, android.widget.TextView dateText2
       , androidx.recyclerview.widget.RecyclerView recyclerView
       , androidx.core.widget.NestedScrollView scrollView, android.widget.TextView footerText
       , com.calbebex.sales.databinding.ToolbarBinding toolbarInclude) {
@@ -43,9 +43,9 @@ public abstract class ReportDetailBinding extends androidx.databinding.ViewDataB
     this.labelText = labelText;
     this.divider = divider;
     this.valueText = valueText;
-    this.amountText = amountText;
-    this.qtyText = qtyText;
-    this.dateText = dateText;
+    this.visitDetailDistributorTitle = visitDetailDistributorTitle;
+    this.visitDetailFeedbackText = visitDetailFeedbackText;
+    this.visitDetailFeedbackTypeText = visitDetailFeedbackTypeText;
     this.recyclerView = recyclerView;
     this.scrollView = scrollView;
     this.footerText = footerText;

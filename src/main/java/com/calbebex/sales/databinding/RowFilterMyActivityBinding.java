@@ -16,21 +16,21 @@ public abstract class RowFilterMyActivityBinding extends ViewDataBinding {
     public final TextView fromDateText;
     public final ImageView rowCheck;
     public final TextView rowTitle;
-    public final LinearLayout dateRangeLayout;
+    public final LinearLayout rowFilterMyActivityParentLayout;
     public final LinearLayout rowContainer;
     public final TextView toDateLabel;
     public final TextView toDateText;
 
     protected RowFilterMyActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                          TextView fromDateLabel, TextView fromDateText, ImageView rowCheck,
-                                         TextView rowTitle, LinearLayout dateRangeLayout,
+                                         TextView rowTitle, LinearLayout rowFilterMyActivityParentLayout,
                                          LinearLayout rowContainer, TextView toDateLabel, TextView toDateText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fromDateLabel = fromDateLabel;
         this.fromDateText = fromDateText;
         this.rowCheck = rowCheck;
         this.rowTitle = rowTitle;
-        this.dateRangeLayout = dateRangeLayout;
+        this.rowFilterMyActivityParentLayout = rowFilterMyActivityParentLayout;
         this.rowContainer = rowContainer;
         this.toDateLabel = toDateLabel;
         this.toDateText = toDateText;

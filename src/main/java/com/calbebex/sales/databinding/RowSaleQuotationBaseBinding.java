@@ -15,30 +15,30 @@ public abstract class RowSaleQuotationBaseBinding extends ViewDataBinding {
 
     public final RelativeLayout rootLayout;
     public final AppCompatTextView nameText;
-    public final AppCompatTextView amountText;
+    public final AppCompatTextView rowSaleQuotationAmout;
     public final FrameLayout rowLayout;
-    public final AppCompatTextView levelText;
+    public final AppCompatTextView rowSaleQuotationBoxLayout;
     public final AppCompatTextView dateText;
     public final RelativeLayout lowerLayout;
-    public final AppCompatTextView serialNoText;
+    public final AppCompatTextView rowSaleQuotationNo;
     public final AppCompatTextView statusText;
     public final LinearLayout upperLayout;
 
     protected RowSaleQuotationBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                           RelativeLayout rootLayout, AppCompatTextView nameText,
-                                          AppCompatTextView amountText, FrameLayout rowLayout,
-                                          AppCompatTextView levelText, AppCompatTextView dateText,
-                                          RelativeLayout lowerLayout, AppCompatTextView serialNoText,
+                                          AppCompatTextView rowSaleQuotationAmout, FrameLayout rowLayout,
+                                          AppCompatTextView rowSaleQuotationBoxLayout, AppCompatTextView dateText,
+                                          RelativeLayout lowerLayout, AppCompatTextView rowSaleQuotationNo,
                                           AppCompatTextView statusText, LinearLayout upperLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.nameText = nameText;
-        this.amountText = amountText;
+        this.rowSaleQuotationAmout = rowSaleQuotationAmout;
         this.rowLayout = rowLayout;
-        this.levelText = levelText;
+        this.rowSaleQuotationBoxLayout = rowSaleQuotationBoxLayout;
         this.dateText = dateText;
         this.lowerLayout = lowerLayout;
-        this.serialNoText = serialNoText;
+        this.rowSaleQuotationNo = rowSaleQuotationNo;
         this.statusText = statusText;
         this.upperLayout = upperLayout;
     }

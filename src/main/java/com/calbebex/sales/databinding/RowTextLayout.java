@@ -13,21 +13,21 @@ public abstract class RowTextLayout extends ViewDataBinding {
 
 
     // views
-    public final TextView numberText;
-    public final TextView statusText;
-    public final TextView accountText;
+    public final TextView subDispatchAmount;
+    public final TextView subDispatchDate;
+    public final TextView subDispatchId;
     public final LinearLayout rowLayout;
-    public final TextView amountText;
+    public final TextView subDispatchQty;
 
     /**
      * A subclass must pass its eight text views and layout in exactly this order. All the text
      * views share a type, so a swap still compiles.
      */
     protected RowTextLayout(Object component, View root, int localFieldCount,
-                            TextView numberText, TextView topLeftText,
-                            TextView statusText, TextView accountText,
+                            TextView subDispatchAmount, TextView topLeftText,
+                            TextView subDispatchDate, TextView subDispatchId,
                             TextView bottomLeftText, LinearLayout rowLayout,
-                            TextView amountText, TextView bottomRightText)
+                            TextView subDispatchQty, TextView bottomRightText)
     {
         super(
                 component,
@@ -35,11 +35,11 @@ public abstract class RowTextLayout extends ViewDataBinding {
                 localFieldCount
         );
 
-        this.numberText = numberText;
-        this.statusText = statusText;
-        this.accountText = accountText;
+        this.subDispatchAmount = subDispatchAmount;
+        this.subDispatchDate = subDispatchDate;
+        this.subDispatchId = subDispatchId;
         this.rowLayout = rowLayout;
-        this.amountText = amountText;
+        this.subDispatchQty = subDispatchQty;
     }
 
 }

@@ -13,28 +13,28 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SearchInputBinding extends ViewDataBinding {
 
     // views
-     public final AppCompatButton saveButton;
+     public final AppCompatButton filterClearExpectedClosingDateButton;
      public final LinearLayout container;
-     public final EditText firstEdit;
-     public final EditText secondEdit;
+     public final EditText filterDealFromExpectedClosingDate;
+     public final EditText filterDealToExpectedClosingDate;
 
     /**
-     * firstEdit and secondEdit share the EditText type, so only their argument order decides which
-     * field each fills.
+     * filterDealFromExpectedClosingDate and filterDealToExpectedClosingDate share the EditText
+     * type, so only their argument order decides which field each fills.
      */
     protected SearchInputBinding(Object bindingComponent,
             View root,
             int localFieldCount,
-            AppCompatButton saveButton,
+            AppCompatButton filterClearExpectedClosingDateButton,
             LinearLayout container,
-            EditText firstEdit,
-            EditText secondEdit
+            EditText filterDealFromExpectedClosingDate,
+            EditText filterDealToExpectedClosingDate
            ) {
         super(bindingComponent, root, localFieldCount);
 
-        this.saveButton = saveButton;
+        this.filterClearExpectedClosingDateButton = filterClearExpectedClosingDateButton;
         this.container = container;
-        this.firstEdit = firstEdit;
-        this.secondEdit = secondEdit;
+        this.filterDealFromExpectedClosingDate = filterDealFromExpectedClosingDate;
+        this.filterDealToExpectedClosingDate = filterDealToExpectedClosingDate;
     }
 }

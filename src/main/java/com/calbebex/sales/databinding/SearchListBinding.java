@@ -18,8 +18,8 @@ public abstract class SearchListBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView itemList;
     public final DealFilterLayout emptyLayout;
     public final DualInputButtonsBinding progressLayout;
-    public final androidx.recyclerview.widget.RecyclerView searchResultList;
-    public final android.widget.RelativeLayout errorContainer;
+    public final androidx.recyclerview.widget.RecyclerView filterRightRecyclerView;
+    public final android.widget.RelativeLayout filterRightRecyclerViewContainer;
     public final RadioGroupDialogBinding errorLayout;
     public final androidx.appcompat.widget.SearchView searchView;
     public final ToolbarBinding toolbarBinding;
@@ -37,8 +37,8 @@ public abstract class SearchListBinding extends ViewDataBinding {
         androidx.recyclerview.widget.RecyclerView itemList, android.widget.LinearLayout loadingLayout,
         DealFilterLayout emptyText, DualInputButtonsBinding loadingActionLayout,
         android.widget.ProgressBar loadingProgress,
-        androidx.recyclerview.widget.RecyclerView searchResultList,
-        android.widget.RelativeLayout errorContainer, RadioGroupDialogBinding errorLayout,
+        androidx.recyclerview.widget.RecyclerView filterRightRecyclerView,
+        android.widget.RelativeLayout filterRightRecyclerViewContainer, RadioGroupDialogBinding errorLayout,
         androidx.appcompat.widget.SearchView searchView, ToolbarBinding toolbarBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyContainer = emptyContainer;
@@ -49,8 +49,8 @@ public abstract class SearchListBinding extends ViewDataBinding {
     this.itemList = itemList;
     this.emptyLayout = emptyText;
     this.progressLayout = loadingActionLayout;
-    this.searchResultList = searchResultList;
-    this.errorContainer = errorContainer;
+    this.filterRightRecyclerView = filterRightRecyclerView;
+    this.filterRightRecyclerViewContainer = filterRightRecyclerViewContainer;
     this.errorLayout = errorLayout;
     this.searchView = searchView;
     this.toolbarBinding = toolbarBinding;

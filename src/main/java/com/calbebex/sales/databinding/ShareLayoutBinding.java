@@ -11,7 +11,7 @@ import in.calbebex.sales.R;
 public abstract class ShareLayoutBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatImageView iconView;
   public final androidx.appcompat.widget.AppCompatButton actionButton;
-  public final androidx.appcompat.widget.AppCompatImageView closeIcon;
+  public final androidx.appcompat.widget.AppCompatImageView btnShareWhatsApp;
   public final androidx.appcompat.widget.AppCompatImageView shareIcon;
   public final android.widget.RadioGroup optionGroup;
 
@@ -22,14 +22,14 @@ public abstract class ShareLayoutBinding extends ViewDataBinding {
   protected ShareLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                androidx.appcompat.widget.AppCompatImageView imageView,
                                androidx.appcompat.widget.AppCompatButton shareButton,
-                               androidx.appcompat.widget.AppCompatImageView closeView,
+                               androidx.appcompat.widget.AppCompatImageView btnShareWhatsApp,
                                androidx.appcompat.widget.AppCompatImageView imageTypeSpinner,
                                android.widget.RadioGroup rgType, android.widget.RadioButton rbText,
                                android.widget.RadioButton rbImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconView = imageView;
     this.actionButton = shareButton;
-    this.closeIcon = closeView;
+    this.btnShareWhatsApp = btnShareWhatsApp;
     this.shareIcon = imageTypeSpinner;
     this.optionGroup = rgType;
   }

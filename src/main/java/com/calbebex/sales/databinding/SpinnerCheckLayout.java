@@ -14,14 +14,14 @@ public abstract class SpinnerCheckLayout extends ViewDataBinding {
 
 
     // views
-    public final AppCompatCheckBox selectCheckBox;
+    public final AppCompatCheckBox manageBrandCheckbox;
     public final SearchableSpinner spinner;
 
     /**
      * The checkbox comes before the spinner in the argument order.
      */
     protected SpinnerCheckLayout(Object component, View root, int localFieldCount,
-                                 AppCompatCheckBox selectCheckBox, SearchableSpinner spinner
+                                 AppCompatCheckBox manageBrandCheckbox, SearchableSpinner spinner
     ) {
         super(
                 component,
@@ -29,7 +29,7 @@ public abstract class SpinnerCheckLayout extends ViewDataBinding {
                 localFieldCount
         );
 
-        this.selectCheckBox = selectCheckBox;
+        this.manageBrandCheckbox = manageBrandCheckbox;
         this.spinner = spinner;
     }
 

@@ -61,9 +61,8 @@ public class SubConfirmBindingImpl extends TitleBarBinding {
     }
 
     private SubConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order follows TitleBarBinding's parameters, not slot order: each field gets the view its
-        // id names for what the adapter puts there (countText the rate, subtitleText the discount,
-        // timeText the unit, totalText the remark).
+        // Order follows TitleBarBinding's parameters, not slot order. Most fields are named after
+        // the id of the view they get; subtitleText gets the discount view.
         super(bindingComponent, root, 0
                 , (TextView) bindings[14]
                 , (ImageButton) bindings[11]

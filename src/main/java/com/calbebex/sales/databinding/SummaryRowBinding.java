@@ -16,9 +16,9 @@ public abstract class SummaryRowBinding extends ViewDataBinding {
      public final AppCompatTextView titleText;
      public final AppCompatTextView subtitleText;
      public final AppCompatTextView valueText;
-     public final AppCompatTextView statusText;
+     public final AppCompatTextView dealRowNo;
      public final RelativeLayout rowLayout;
-     public final AppCompatTextView dateText;
+     public final AppCompatTextView dealRowStatus;
 
     /**
      * Most arguments are AppCompatTextView and two are RelativeLayout. Swapping same-typed
@@ -31,9 +31,9 @@ public abstract class SummaryRowBinding extends ViewDataBinding {
             AppCompatTextView subtitleText,
             AppCompatTextView valueText,
             RelativeLayout leadingLayout,
-            AppCompatTextView statusText,
+            AppCompatTextView dealRowNo,
             RelativeLayout rowLayout,
-            AppCompatTextView dateText,
+            AppCompatTextView dealRowStatus,
             LinearLayout containerLayout
            ) {
         super(bindingComponent, root, localFieldCount);
@@ -41,8 +41,8 @@ public abstract class SummaryRowBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.valueText = valueText;
-        this.statusText = statusText;
+        this.dealRowNo = dealRowNo;
         this.rowLayout = rowLayout;
-        this.dateText = dateText;
+        this.dealRowStatus = dealRowStatus;
     }
 }

@@ -14,18 +14,18 @@ public abstract class SummaryRowLayout extends ViewDataBinding {
 
     // views
     public final LinearLayout rootLayout;
-    public final AppCompatTextView labelOneText;
-    public final AppCompatTextView labelTwoText;
-    public final AppCompatTextView labelThreeText;
+    public final AppCompatTextView pbAmountText;
+    public final AppCompatTextView pbBillNoText;
+    public final AppCompatTextView pbPendingAmountText;
 
     /**
      * Labels and values alternate in the parameter list. All of them are AppCompatTextView, so
      * passing them out of order still compiles.
      */
     protected SummaryRowLayout(Object component, View root, int localFieldCount,
-                               LinearLayout rootLayout, AppCompatTextView labelOneText,
-                               AppCompatTextView value1, AppCompatTextView labelTwoText,
-                               AppCompatTextView value2, AppCompatTextView labelThreeText,
+                               LinearLayout rootLayout, AppCompatTextView pbAmountText,
+                               AppCompatTextView value1, AppCompatTextView pbBillNoText,
+                               AppCompatTextView value2, AppCompatTextView pbPendingAmountText,
                                AppCompatTextView value3)
     {
         super(
@@ -35,9 +35,9 @@ public abstract class SummaryRowLayout extends ViewDataBinding {
         );
 
         this.rootLayout = rootLayout;
-        this.labelOneText = labelOneText;
-        this.labelTwoText = labelTwoText;
-        this.labelThreeText = labelThreeText;
+        this.pbAmountText = pbAmountText;
+        this.pbBillNoText = pbBillNoText;
+        this.pbPendingAmountText = pbPendingAmountText;
     }
 
 }

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class TextInputFormBinding extends ViewDataBinding {
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton leaveApplyLeave;
     public final ProgressBar progressBar;
     public final RadioButton radioButton;
     public final AppCompatEditText editText;
@@ -31,7 +31,7 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
      */
     protected TextInputFormBinding(Object
                                            bindingComponent, View root, int localFieldCount,
-                                   AppCompatButton submitButton,
+                                   AppCompatButton leaveApplyLeave,
                                    ProgressBar progressBar,
                                    RadioButton rateRadioButton,
                                    RadioButton radioButton,
@@ -41,7 +41,7 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
                                    AppCompatSpinner spinner) {
 
         super(bindingComponent, root, localFieldCount);
-        this.submitButton = submitButton;
+        this.leaveApplyLeave = leaveApplyLeave;
         this.progressBar = progressBar;
         this.radioButton = rateRadioButton;
         this.editText = editText;

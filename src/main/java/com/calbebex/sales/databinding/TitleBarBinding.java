@@ -15,32 +15,32 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TitleBarBinding extends ViewDataBinding {
 
-    public final ImageButton backButton;
-    public final TextView countText;
-    public final TextView dateText;
-    public final TextView totalText;
-    public final AppCompatTextView menuText;
-    public final ImageView logoImage;
+    public final ImageButton subConfirmDeleteButton;
+    public final TextView subConfirmRateTextView;
+    public final TextView subConfirmNameTextView;
+    public final TextView subConfirmRemarkTextView;
+    public final AppCompatTextView subConfirmMultiUnit;
+    public final ImageView subConfirmImageView;
     public final TextView subtitleText;
-    public final TextView statusText;
-    public final TextView timeText;
+    public final TextView subConfirmProductQtyTextView;
+    public final TextView subConfirmProdUnit;
     public final TextView titleText;
 
     /**
      * Arguments are positional. Most are TextView, so two swapped text slots compile and show
      * values in the wrong places. Keep every subclass in this parameter order.
      */
-    protected TitleBarBinding(Object compo, View view, int c, TextView titleText, ImageButton backButton, TextView countText, ImageView logoImage, LinearLayout menuLayout, AppCompatTextView menuText, TextView dateText, TextView totalText, TextView separatorText, TextView statusText, TextView subtitleText, TextView timeText, HorizontalScrollView scrollView) {
+    protected TitleBarBinding(Object compo, View view, int c, TextView titleText, ImageButton subConfirmDeleteButton, TextView subConfirmRateTextView, ImageView subConfirmImageView, LinearLayout menuLayout, AppCompatTextView subConfirmMultiUnit, TextView subConfirmNameTextView, TextView subConfirmRemarkTextView, TextView separatorText, TextView subConfirmProductQtyTextView, TextView subtitleText, TextView subConfirmProdUnit, HorizontalScrollView scrollView) {
         super(compo, view, c);
-        this.backButton = backButton;
-        this.countText = countText;
-        this.dateText = dateText;
-        this.totalText = totalText;
-        this.menuText = menuText;
-        this.logoImage = logoImage;
+        this.subConfirmDeleteButton = subConfirmDeleteButton;
+        this.subConfirmRateTextView = subConfirmRateTextView;
+        this.subConfirmNameTextView = subConfirmNameTextView;
+        this.subConfirmRemarkTextView = subConfirmRemarkTextView;
+        this.subConfirmMultiUnit = subConfirmMultiUnit;
+        this.subConfirmImageView = subConfirmImageView;
         this.subtitleText = subtitleText;
-        this.statusText = statusText;
-        this.timeText = timeText;
+        this.subConfirmProductQtyTextView = subConfirmProductQtyTextView;
+        this.subConfirmProdUnit = subConfirmProdUnit;
         this.titleText = titleText;
     }
 }

@@ -15,7 +15,7 @@ public abstract class ToolbarFabLayout extends ViewDataBinding {
 
     // views
     public final ToolbarBinding toolbarInclude;
-    public final FloatingActionButton addFab;
+    public final FloatingActionButton fab;
     public final ExpenseFormBinding navigationInclude;
 
     /**
@@ -26,7 +26,7 @@ public abstract class ToolbarFabLayout extends ViewDataBinding {
             View root,
             int localFieldCount,
             ToolbarBinding toolbarInclude,
-            FloatingActionButton addFab,
+            FloatingActionButton fab,
             ExpenseFormBinding navigationInclude
     )
     {
@@ -37,7 +37,7 @@ public abstract class ToolbarFabLayout extends ViewDataBinding {
         );
 
         this.toolbarInclude = toolbarInclude;
-        this.addFab = addFab;
+        this.fab = fab;
         this.navigationInclude = navigationInclude;
     }
 

@@ -21,21 +21,21 @@ class CitySelectionListener implements SearchableDialogFragment.OnItemSelectedLi
         }
         stateListener.countryListener.fragment.cityId = (int) id;
         if (id == 0) {
-            stateListener.countryListener.binding.labelOne.setVisibility(View.INVISIBLE);
-            stateListener.countryListener.binding.categorySpinner.setVisibility(View.INVISIBLE);
+            stateListener.countryListener.binding.areaLevelCurrentRoute.setVisibility(View.INVISIBLE);
+            stateListener.countryListener.binding.areaLevelAreaSpinner.setVisibility(View.INVISIBLE);
         } else {
-            stateListener.countryListener.binding.labelOne.setVisibility(View.VISIBLE);
-            stateListener.countryListener.binding.categorySpinner.setVisibility(View.VISIBLE);
+            stateListener.countryListener.binding.areaLevelCurrentRoute.setVisibility(View.VISIBLE);
+            stateListener.countryListener.binding.areaLevelAreaSpinner.setVisibility(View.VISIBLE);
         }
         final Uri areaUri = CALBEBEXContentProvider.areaUri.buildUpon()
                 .appendQueryParameter("account_assign", stateListener.countryListener.fragment.accountAssign)
                 .appendQueryParameter("level", "area")
                 .appendQueryParameter("parent", String.valueOf(id))
                 .build();
-        stateListener.countryListener.binding.categorySpinner.setOnTextChangedListener(new AreaSearchProvider(this, areaUri));
+        stateListener.countryListener.binding.areaLevelAreaSpinner.setOnTextChangedListener(new AreaSearchProvider(this, areaUri));
 
-        stateListener.countryListener.binding.categorySpinner.setOnItemSelectedListener(new AreaSelectionListener(this));
-        stateListener.countryListener.binding.categorySpinner.setSearchArgsWithSelection(
+        stateListener.countryListener.binding.areaLevelAreaSpinner.setOnItemSelectedListener(new AreaSelectionListener(this));
+        stateListener.countryListener.binding.areaLevelAreaSpinner.setSearchArgsWithSelection(
                 "id",
                 "name",
                 "Select Area",

@@ -457,8 +457,8 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
 
 
 
-        binding.srLayout.setColorSchemeResources(R.color.order_in_process, R.color.order_pending, R.color.order_close, R.color.order_cancel);
-        binding.srLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.complaintSwipeRefreshLayout.setColorSchemeResources(R.color.order_in_process, R.color.order_pending, R.color.order_close, R.color.order_cancel);
+        binding.complaintSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (NetworkUtils.isNetworkAvailable(context))
@@ -467,7 +467,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
                     AppHelper.showNoInternetSnackbar(context, binding.getRoot());
 
                 // The spinner stops right away and does not track the sync started above.
-                binding.srLayout.setRefreshing(false);
+                binding.complaintSwipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -542,7 +542,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
             progressDialog.setCancelable(false);
             progressDialog.show();
         } else
-            binding.pbLoading.setVisibility(View.VISIBLE);
+            binding.complaintProgressBarLayout.setVisibility(View.VISIBLE);
     }
 
     private void hideProgress() {
@@ -553,7 +553,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
         if(progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
-        binding.pbLoading.setVisibility(View.GONE);
+        binding.complaintProgressBarLayout.setVisibility(View.GONE);
     }
 
     @Override

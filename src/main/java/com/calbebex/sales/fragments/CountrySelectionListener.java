@@ -28,16 +28,16 @@ class CountrySelectionListener implements SearchableDialogFragment.OnItemSelecte
         }
         fragment. countryId = (int) id;
         if (id == 0) {
-            binding.paymentLabel.setVisibility(View.INVISIBLE);
-            binding.paymentSpinner.setVisibility(View.INVISIBLE);
+            binding.areaLevelStateTitle.setVisibility(View.INVISIBLE);
+            binding.areaLevelStateSpinner.setVisibility(View.INVISIBLE);
         } else {
-            binding.paymentLabel.setVisibility(View.VISIBLE);
-            binding.paymentSpinner.setVisibility(View.VISIBLE);
+            binding.areaLevelStateTitle.setVisibility(View.VISIBLE);
+            binding.areaLevelStateSpinner.setVisibility(View.VISIBLE);
         }
-        binding.unitLabel.setVisibility(View.INVISIBLE);
-        binding.unitSpinner.setVisibility(View.INVISIBLE);
-        binding.labelOne.setVisibility(View.INVISIBLE);
-        binding.categorySpinner.setVisibility(View.INVISIBLE);
+        binding.areaLevelCityTitle.setVisibility(View.INVISIBLE);
+        binding.areaLevelCitySpinner.setVisibility(View.INVISIBLE);
+        binding.areaLevelCurrentRoute.setVisibility(View.INVISIBLE);
+        binding.areaLevelAreaSpinner.setVisibility(View.INVISIBLE);
 
         final Uri stateUri = CALBEBEXContentProvider.areaUri.buildUpon()
                 .appendQueryParameter("account_assign", fragment.accountAssign)
@@ -45,9 +45,9 @@ class CountrySelectionListener implements SearchableDialogFragment.OnItemSelecte
                 .appendQueryParameter("parent", String.valueOf(id))
                 .build();
 
-        binding.paymentSpinner.setOnTextChangedListener(new StateSearchProvider(this,stateUri));
-        binding.paymentSpinner.setOnItemSelectedListener(new StateSelectionListener(this));
-        binding.paymentSpinner.setSearchArgsWithSelection(
+        binding.areaLevelStateSpinner.setOnTextChangedListener(new StateSearchProvider(this,stateUri));
+        binding.areaLevelStateSpinner.setOnItemSelectedListener(new StateSelectionListener(this));
+        binding.areaLevelStateSpinner.setSearchArgsWithSelection(
                 "id",
                 "name",
                 "Select State",

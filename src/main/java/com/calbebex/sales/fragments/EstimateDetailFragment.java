@@ -255,7 +255,7 @@ public class EstimateDetailFragment extends Fragment {
             binding.footerLayout.addView(taxText);
         }
 
-        binding.noteText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), decimalFormat.format(totalAmount)));
+        binding.estimateDetailTotalAmount.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), decimalFormat.format(totalAmount)));
     }
 
     public ArrayList<AttributeValue> getAttributeValues() {
@@ -303,21 +303,20 @@ public class EstimateDetailFragment extends Fragment {
                 Gson gson = new Gson();
                 EstimateResponseForId estimate = gson.fromJson(extras.getString("estimate"), EstimateResponseForId.class);
 
-                // In this layout dateText holds the serial number, titleText the date, totalText
-                // the terms, amountText the owner and noteText the grand total.
-                binding.dateText.setText(estimate.getSerialNo());
+                // In this layout titleText holds the date.
+                binding.estimateDetailNumber.setText(estimate.getSerialNo());
                 binding.subtitleText.setText(estimate.getEstimateFor());
                 binding.titleText.setText(AppDateUtils.convertDateTimeToDmy(estimate.getDate()));
                 if (!TextUtils.isEmpty(estimate.getTnc())) {
                     binding.actionLayout.setVisibility(View.VISIBLE);
-                    binding.totalText.setText(Html.fromHtml(estimate.getTnc()));
+                    binding.estimateDetailTncTextview.setText(Html.fromHtml(estimate.getTnc()));
                 } else binding.actionLayout.setVisibility(View.GONE);
 
                 ownerName = estimate.getOwnerName();
 
                 if (showOwnerName && !TextUtils.isEmpty(ownerName)) {
-                    binding.summaryLayout.setVisibility(View.VISIBLE);
-                    binding.amountText.setText(ownerName);
+                    binding.estimateDetailOwnerLayout.setVisibility(View.VISIBLE);
+                    binding.estimateDetailOwnerName.setText(ownerName);
                 }
 
                 // A missing list becomes empty so addTaxRows and the size checks below can iterate
@@ -357,12 +356,12 @@ public class EstimateDetailFragment extends Fragment {
                 // holds whichever id matches columnName.
                 estimateId = estimateId == 0 ? localEstimateId : estimateId;
                 // Unsynced estimates have no server serial to show.
-                binding.dateText.setText(columnName.equals("_estimate_id") ? "Not Synced" : "#" + serialNo);
+                binding.estimateDetailNumber.setText(columnName.equals("_estimate_id") ? "Not Synced" : "#" + serialNo);
                 binding.subtitleText.setText(estimateName);
                 binding.titleText.setText(AppDateUtils.convertDateTimeToDmy(estimateDate));
                 if (!TextUtils.isEmpty(termsAndConditions)) {
                     binding.actionLayout.setVisibility(View.VISIBLE);
-                    binding.totalText.setText(Html.fromHtml(termsAndConditions));
+                    binding.estimateDetailTncTextview.setText(Html.fromHtml(termsAndConditions));
                 } else binding.actionLayout.setVisibility(View.GONE);
 
                 binding.subtitleText.setPaintFlags(binding.subtitleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -392,13 +391,13 @@ public class EstimateDetailFragment extends Fragment {
                     Cursor cursor = context.getContentResolver().query(CALBEBEXContentProvider.accountUri,
                             new String[]{"name", "code"}, "id = " + extras.getInt("owner"), null, null);
                     if (cursor != null && cursor.moveToNext() && !TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("name")))) {
-                        binding.summaryLayout.setVisibility(View.VISIBLE);
+                        binding.estimateDetailOwnerLayout.setVisibility(View.VISIBLE);
                         // A non-null code is shown as a bracketed prefix, e.g. code A1 and name
                         // North give "[A1] North". The owner row is shown only when the name is
                         // non-empty.
                         ownerName = cursor.isNull(cursor.getColumnIndex("code")) ? "" : "[" + cursor.getString(cursor.getColumnIndex("code")) + "] ";
                         ownerName += cursor.getString(cursor.getColumnIndex("name"));
-                        binding.amountText.setText(ownerName);
+                        binding.estimateDetailOwnerName.setText(ownerName);
                     }
                     if (cursor != null) cursor.close();
                 }
@@ -448,10 +447,10 @@ public class EstimateDetailFragment extends Fragment {
                 if (taxableProducts.size() > 0)
                     binding.itemList.setAdapter(new EstimateProductAdapter(context, taxableProducts));
                 binding.bodyLayout.setVisibility(View.VISIBLE);
-                binding.extraText.setVisibility(View.GONE);
+                binding.productNotAvailableTextview.setVisibility(View.GONE);
             } else {
                 binding.bodyLayout.setVisibility(View.GONE);
-                binding.extraText.setVisibility(View.VISIBLE);
+                binding.productNotAvailableTextview.setVisibility(View.VISIBLE);
             }
         } else getActivity().finish();
         return binding.getRoot();

@@ -110,12 +110,12 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
      */
     private void collapseFabMenu() {
         isFabMenuOpen = false;
-        binding.sortLayout.animate().translationY(0);
-        binding.filterLayout.animate().translationY(0);
-        binding.sortText.setVisibility(View.GONE);
-        binding.filterText.setVisibility(View.GONE);
+        binding.estimateListAddLeadLayout.animate().translationY(0);
+        binding.estimateListAddAccountLayout.animate().translationY(0);
+        binding.estimateListAddLeadTextView.setVisibility(View.GONE);
+        binding.estimateListAddAccountTextView.setVisibility(View.GONE);
         new Handler().postDelayed(() -> {
-            binding.refreshButton.hide();
+            binding.estimateListAddLead.hide();
             binding.addButton.hide();
         }, 200);
     }
@@ -449,23 +449,23 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
             isFabMenuOpen = true;
             // The sort layout moves up one button height plus micro spacing. The filter layout
             // moves up two button heights plus normal spacing, so it stacks above sort.
-            binding.sortLayout.animate().translationY(-(binding.scrollTopButton.getHeight() +
+            binding.estimateListAddLeadLayout.animate().translationY(-(binding.scrollTopButton.getHeight() +
                     getResources().getDimension(R.dimen.spacing_micro)));
-            binding.filterLayout.animate().translationY(-(binding.scrollTopButton.getHeight() +
+            binding.estimateListAddAccountLayout.animate().translationY(-(binding.scrollTopButton.getHeight() +
                     binding.scrollTopButton.getHeight() + getResources().getDimension(R.dimen.spacing_normal)));
             // Labels appear after 50 ms when expanding. collapseFabMenu waits 200 ms before
             // its own step.
             new Handler().postDelayed(() -> {
-                binding.refreshButton.show();
+                binding.estimateListAddLead.show();
                 binding.addButton.show();
-                binding.sortText.setVisibility(View.VISIBLE);
-                binding.filterText.setVisibility(View.VISIBLE);
+                binding.estimateListAddLeadTextView.setVisibility(View.VISIBLE);
+                binding.estimateListAddAccountTextView.setVisibility(View.VISIBLE);
             }, 50);
         } else {
             if (SessionPrefs.hasRight(context, "sales_customer")) {
                 binding.addButton.performClick();
             } else {
-                binding.refreshButton.performClick();
+                binding.estimateListAddLead.performClick();
             }
         }
     }
@@ -774,7 +774,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         context = getActivity();
 
         /* Initialize floating action buttons. */
-        binding.refreshButton.hide();
+        binding.estimateListAddLead.hide();
         binding.addButton.hide();
         /* Initialize Event Bus on this fragment. */
         eventBus = EventBus.getDefault();
@@ -811,7 +811,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
         });
 
         /* navigate to lead list. */
-        binding.refreshButton.setOnClickListener(view -> {
+        binding.estimateListAddLead.setOnClickListener(view -> {
             Intent intent = new Intent(context, NavigationActivity.class);
             intent.putExtra("navItemId", R.id.nav_lead);
             startActivity(intent);
@@ -836,9 +836,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     int bottomMargin = ((CoordinatorLayout.LayoutParams) binding.scrollTopButton.getLayoutParams()).bottomMargin;
                     binding.scrollTopButton.animate().translationY(binding.scrollTopButton.getHeight() +
                             bottomMargin).setInterpolator(new LinearInterpolator()).start();
-                    binding.sortLayout.animate().translationY(binding.sortLayout.getHeight() +
+                    binding.estimateListAddLeadLayout.animate().translationY(binding.estimateListAddLeadLayout.getHeight() +
                             bottomMargin).setInterpolator(new LinearInterpolator()).start();
-                    binding.filterLayout.animate().translationY(binding.filterLayout.getHeight() +
+                    binding.estimateListAddAccountLayout.animate().translationY(binding.estimateListAddAccountLayout.getHeight() +
                             bottomMargin).setInterpolator(new LinearInterpolator()).start();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     binding.scrollTopButton.animate().translationY(0).setInterpolator(new LinearInterpolator()).start();

@@ -100,11 +100,11 @@ public class PaymentCollectionDetailFragment extends Fragment {
                         if (index == 0)
                             summaryRowLayout.rootLayout.setVisibility(View.VISIBLE);
 
-                        summaryRowLayout.labelTwoText.setText(String.format(context.getResources().getString(R.string.string_format_for_order_id), jsonObject.getString("bill_no")));
+                        summaryRowLayout.pbBillNoText.setText(String.format(context.getResources().getString(R.string.string_format_for_order_id), jsonObject.getString("bill_no")));
                         // The currency code goes through Html.fromHtml so an entity-encoded symbol
                         // shows as the character.
-                        summaryRowLayout.labelThreeText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(CompanySettingsPrefs.getCurrencyDecimalCode(context)), jsonObject.getString("pending_amount")));
-                        summaryRowLayout.labelOneText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(CompanySettingsPrefs.getCurrencyDecimalCode(context)), jsonObject.getString("amount")));
+                        summaryRowLayout.pbPendingAmountText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(CompanySettingsPrefs.getCurrencyDecimalCode(context)), jsonObject.getString("pending_amount")));
+                        summaryRowLayout.pbAmountText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(CompanySettingsPrefs.getCurrencyDecimalCode(context)), jsonObject.getString("amount")));
 
                         binding.contentLayout.addView(summaryRowLayout.getRoot());
                     }

@@ -403,8 +403,8 @@ public class RouteFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getString(R.string.string_user_route_dialog_title));
         final AddFormBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_area_level_dialog, null, false);
-        dialogBinding.summaryLayout.setVisibility(View.GONE);
-        dialogBinding.remarkLayout.setVisibility(View.VISIBLE);
+        dialogBinding.areaLevelSelectRouteLayout.setVisibility(View.GONE);
+        dialogBinding.areaLevelObjectiveReasonLayout.setVisibility(View.VISIBLE);
         builder.setView(dialogBinding.getRoot());
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -422,15 +422,15 @@ public class RouteFragment extends Fragment {
         uriBuilder.appendQueryParameter("parent", "");
         final Cursor areaCursor = resolver.query(uriBuilder.build(), null, null, null, null);
 
-        dialogBinding.taxSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+        dialogBinding.areaLevelCountrySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
             @Override
             public Cursor fetch(String query, int limit) {
                 return resolver.query(uriBuilder.build(), null, query, null, " LIMIT " + (limit * pageSize) + "," + pageSize);
             }
         });
         if (areaCursor != null && areaCursor.getCount() > 0) {
-            dialogBinding.taxSpinner.setOnItemSelectedListener(new CountrySelectionListener(this,dialogBinding));
-            dialogBinding.taxSpinner.setSearchArgsWithSelection(
+            dialogBinding.areaLevelCountrySpinner.setOnItemSelectedListener(new CountrySelectionListener(this,dialogBinding));
+            dialogBinding.areaLevelCountrySpinner.setSearchArgsWithSelection(
                     "id",
                     "name",
                     "Select Country",
@@ -441,11 +441,11 @@ public class RouteFragment extends Fragment {
             if (areaCursor != null) {
                 areaCursor.close();
             }
-            dialogBinding.taxSpinner.setAdapter(null);
-            dialogBinding.taxSpinner.setVisibility(View.INVISIBLE);
-            dialogBinding.taxSpinner.setVisibility(View.INVISIBLE);
+            dialogBinding.areaLevelCountrySpinner.setAdapter(null);
+            dialogBinding.areaLevelCountrySpinner.setVisibility(View.INVISIBLE);
+            dialogBinding.areaLevelCountrySpinner.setVisibility(View.INVISIBLE);
         }
-        dialogBinding.saveButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.areaLevelChangeRouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (GeneralPrefs.isStatus(context)) {
@@ -461,16 +461,16 @@ public class RouteFragment extends Fragment {
                 } else {
                     areaId = countryId;
                 }
-                String remark = dialogBinding.nameEdit.getText().toString().trim();
+                String remark = dialogBinding.areaLevelChangeReasonEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(remark)) {
-                    dialogBinding.nameLayout.setError(getString(R.string.error_change_reason_required));
-                    dialogBinding.priceLabel.setVisibility(View.GONE);
+                    dialogBinding.areaLevelChangeReasonTextLayout.setError(getString(R.string.error_change_reason_required));
+                    dialogBinding.areaLevelChangedRoute.setVisibility(View.GONE);
                 } else if (areaId == 0) {
-                    dialogBinding.priceLabel.setVisibility(View.VISIBLE);
-                    dialogBinding.nameLayout.setError(null);
+                    dialogBinding.areaLevelChangedRoute.setVisibility(View.VISIBLE);
+                    dialogBinding.areaLevelChangeReasonTextLayout.setError(null);
                 } else {
-                    dialogBinding.priceLabel.setVisibility(View.GONE);
-                    dialogBinding.nameLayout.setError(null);
+                    dialogBinding.areaLevelChangedRoute.setVisibility(View.GONE);
+                    dialogBinding.areaLevelChangeReasonTextLayout.setError(null);
                     ContentValues values = new ContentValues();
                     values.put("change_reason", remark);
                     values.put("is_edited", 1);
@@ -657,46 +657,46 @@ public class RouteFragment extends Fragment {
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         AddFormBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_area_level_dialog, null, false);
-                        dialogBinding.remarkLayout.setVisibility(View.GONE);
-                        dialogBinding.summaryLayout.setVisibility(View.VISIBLE);
+                        dialogBinding.areaLevelObjectiveReasonLayout.setVisibility(View.GONE);
+                        dialogBinding.areaLevelSelectRouteLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(objective)) {
-                            dialogBinding.summaryText.setVisibility(View.VISIBLE);
-                            dialogBinding.grandTotalLabel.setVisibility(View.VISIBLE);
-                            dialogBinding.grandTotalLabel.setText(objective);
+                            dialogBinding.areaLevelObjectiveTitle.setVisibility(View.VISIBLE);
+                            dialogBinding.areaLevelObjectiveDesc.setVisibility(View.VISIBLE);
+                            dialogBinding.areaLevelObjectiveDesc.setText(objective);
                         } else {
-                            dialogBinding.summaryText.setVisibility(View.GONE);
-                            dialogBinding.grandTotalLabel.setVisibility(View.GONE);
+                            dialogBinding.areaLevelObjectiveTitle.setVisibility(View.GONE);
+                            dialogBinding.areaLevelObjectiveDesc.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(changeReason)) {
-                            dialogBinding.hintText.setVisibility(View.VISIBLE);
-                            dialogBinding.labelTwo.setVisibility(View.VISIBLE);
-                            dialogBinding.labelTwo.setText(changeReason);
+                            dialogBinding.areaLevelChangeReasonDesc.setVisibility(View.VISIBLE);
+                            dialogBinding.areaLevelCurrentRouteTitle.setVisibility(View.VISIBLE);
+                            dialogBinding.areaLevelCurrentRouteTitle.setText(changeReason);
                         } else {
-                            dialogBinding.hintText.setVisibility(View.GONE);
-                            dialogBinding.labelTwo.setVisibility(View.GONE);
+                            dialogBinding.areaLevelChangeReasonDesc.setVisibility(View.GONE);
+                            dialogBinding.areaLevelCurrentRouteTitle.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(userAreaName)) {
                             List<String> newAreaNameList = new ArrayList<>(Arrays.asList(userAreaName.split(",")));
                             Collections.reverse(newAreaNameList);
                             String userAreaText = TextUtils.join(",", newAreaNameList);
-                            dialogBinding.taxLabel.setText(userAreaText);
-                            dialogBinding.totalLabel.setVisibility(View.VISIBLE);
-                            dialogBinding.taxLabel.setVisibility(View.VISIBLE);
+                            dialogBinding.areaLevelCountryError.setText(userAreaText);
+                            dialogBinding.areaLevelChangedRouteTitle.setVisibility(View.VISIBLE);
+                            dialogBinding.areaLevelCountryError.setVisibility(View.VISIBLE);
                         } else {
-                            dialogBinding.totalLabel.setVisibility(View.GONE);
-                            dialogBinding.taxLabel.setVisibility(View.GONE);
+                            dialogBinding.areaLevelChangedRouteTitle.setVisibility(View.GONE);
+                            dialogBinding.areaLevelCountryError.setVisibility(View.GONE);
                         }
 
                         if (!TextUtils.isEmpty(changedAreaName)) {
                             List<String> changeAreaNameList = new ArrayList<>(Arrays.asList(changedAreaName.split(",")));
                             Collections.reverse(changeAreaNameList);
                             String changedAreaText = TextUtils.join(",", changeAreaNameList);
-                            dialogBinding.captionText.setVisibility(View.VISIBLE);
-                            dialogBinding.helperText.setVisibility(View.VISIBLE);
-                            dialogBinding.helperText.setText(changedAreaText);
+                            dialogBinding.areaLevelAreaTitle.setVisibility(View.VISIBLE);
+                            dialogBinding.areaLevelChangeReasonTitle.setVisibility(View.VISIBLE);
+                            dialogBinding.areaLevelChangeReasonTitle.setText(changedAreaText);
                         } else {
-                            dialogBinding.captionText.setVisibility(View.GONE);
-                            dialogBinding.helperText.setVisibility(View.GONE);
+                            dialogBinding.areaLevelAreaTitle.setVisibility(View.GONE);
+                            dialogBinding.areaLevelChangeReasonTitle.setVisibility(View.GONE);
                         }
 
                         builder.setView(dialogBinding.getRoot());

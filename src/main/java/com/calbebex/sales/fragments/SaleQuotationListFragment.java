@@ -135,7 +135,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.syncFab.hide();
+                binding.saleQuotationListAddLead.hide();
                 binding.addFab.hide();
             }
         }, 200);
@@ -492,13 +492,13 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             // The content row moves up by one button height plus a micro spacing, and the header
             // by two button heights plus a normal spacing, so the two stack above the refresh
             // button.
-            binding.contentLayout.animate().translationY(-(binding.refreshFab.getHeight() + getResources().getDimension(R.dimen.spacing_micro)));
-            binding.headerLayout.animate().translationY(-(binding.refreshFab.getHeight() + binding.refreshFab.getHeight() + getResources().getDimension(R.dimen.spacing_normal)));
+            binding.contentLayout.animate().translationY(-(binding.saleQuotationListAddNewButton.getHeight() + getResources().getDimension(R.dimen.spacing_micro)));
+            binding.headerLayout.animate().translationY(-(binding.saleQuotationListAddNewButton.getHeight() + binding.saleQuotationListAddNewButton.getHeight() + getResources().getDimension(R.dimen.spacing_normal)));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    binding.syncFab.show();
+                    binding.saleQuotationListAddLead.show();
                     binding.addFab.show();
 
                     binding.countText.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
             if (SessionPrefs.hasRight(context, "sales_customer")) {
                 binding.addFab.performClick();
             } else {
-                binding.syncFab.performClick();
+                binding.saleQuotationListAddLead.performClick();
             }
         }
     }
@@ -846,7 +846,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sale_quotation_list, container, false);
         context = getActivity();
 
-        binding.syncFab.hide();
+        binding.saleQuotationListAddLead.hide();
         binding.addFab.hide();
 
         eventBus = EventBus.getDefault();
@@ -861,8 +861,8 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
         hasServerData = SettingPreference.hasServerSaleQuotation(context);
 
         boolean hasRight = SessionPrefs.hasRight(context, "sales_lead") || SessionPrefs.hasRight(context, "sales_customer");
-        binding.refreshFab.setVisibility(hasRight ? View.VISIBLE : View.GONE);
-        binding.refreshFab.setOnClickListener(new View.OnClickListener() {
+        binding.saleQuotationListAddNewButton.setVisibility(hasRight ? View.VISIBLE : View.GONE);
+        binding.saleQuotationListAddNewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!actionsExpanded) {
@@ -881,7 +881,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                 startActivity(intent);
             }
         });
-        binding.syncFab.setOnClickListener(new View.OnClickListener() {
+        binding.saleQuotationListAddLead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, NavigationActivity.class);
@@ -921,13 +921,13 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
 
                 // the buttons slide out only while the list is settling
                 if (newState != RecyclerView.SCROLL_STATE_IDLE && newState != RecyclerView.SCROLL_STATE_DRAGGING) {
-                    int margin = ((CoordinatorLayout.LayoutParams) binding.refreshFab.getLayoutParams()).bottomMargin;
-                    binding.refreshFab.animate().translationY(binding.refreshFab.getHeight() + margin).setInterpolator(new LinearInterpolator()).start();
+                    int margin = ((CoordinatorLayout.LayoutParams) binding.saleQuotationListAddNewButton.getLayoutParams()).bottomMargin;
+                    binding.saleQuotationListAddNewButton.animate().translationY(binding.saleQuotationListAddNewButton.getHeight() + margin).setInterpolator(new LinearInterpolator()).start();
                     binding.contentLayout.animate().translationY(binding.contentLayout.getHeight() + margin).setInterpolator(new LinearInterpolator()).start();
                     binding.headerLayout.animate().translationY(binding.headerLayout.getHeight() + margin).setInterpolator(new LinearInterpolator()).start();
 
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    binding.refreshFab.animate().translationY(0).setInterpolator(new LinearInterpolator()).start();
+                    binding.saleQuotationListAddNewButton.animate().translationY(0).setInterpolator(new LinearInterpolator()).start();
                     // When scrolling stops, the refresh button slides back and the action buttons
                     // fold away.
                     collapseActions();

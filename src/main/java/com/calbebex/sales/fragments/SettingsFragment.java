@@ -128,7 +128,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * negativeButton logs out and shows a toast, while positiveButton only dismisses.
+     * logoutYes logs out and shows a toast, while logoutNo only dismisses.
      */
     public void showLogoutDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
@@ -142,14 +142,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         dialog.setTitle(getString(R.string.logout_dialog_title));
         dialog.show();
 
-        bindingDialog.positiveButton.setOnClickListener(new View.OnClickListener() {
+        bindingDialog.logoutNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
 
-        bindingDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
+        bindingDialog.logoutYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

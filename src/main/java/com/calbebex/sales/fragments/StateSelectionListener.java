@@ -21,23 +21,23 @@ class StateSelectionListener implements SearchableDialogFragment.OnItemSelectedL
         }
         countryListener.fragment.stateId = (int) id;
         if (id == 0) {
-            countryListener.binding.unitLabel.setVisibility(View.INVISIBLE);
-            countryListener.binding.unitSpinner.setVisibility(View.INVISIBLE);
+            countryListener.binding.areaLevelCityTitle.setVisibility(View.INVISIBLE);
+            countryListener.binding.areaLevelCitySpinner.setVisibility(View.INVISIBLE);
         } else {
-            countryListener.binding.unitLabel.setVisibility(View.VISIBLE);
-            countryListener.binding.unitSpinner.setVisibility(View.VISIBLE);
+            countryListener.binding.areaLevelCityTitle.setVisibility(View.VISIBLE);
+            countryListener.binding.areaLevelCitySpinner.setVisibility(View.VISIBLE);
         }
-        countryListener.binding.labelOne.setVisibility(View.INVISIBLE);
-        countryListener.binding.categorySpinner.setVisibility(View.INVISIBLE);
+        countryListener.binding.areaLevelCurrentRoute.setVisibility(View.INVISIBLE);
+        countryListener.binding.areaLevelAreaSpinner.setVisibility(View.INVISIBLE);
 
         final Uri cityUri = CALBEBEXContentProvider.areaUri.buildUpon()
                 .appendQueryParameter("account_assign", countryListener.fragment.accountAssign)
                 .appendQueryParameter("level", "city")
                 .appendQueryParameter("parent", String.valueOf(id))
                 .build();
-        countryListener.binding.unitSpinner.setOnTextChangedListener(new CitySearchProvider(this, cityUri));
-        countryListener.binding.unitSpinner.setOnItemSelectedListener(new CitySelectionListener(this));
-        countryListener.binding.unitSpinner.setSearchArgsWithSelection(
+        countryListener.binding.areaLevelCitySpinner.setOnTextChangedListener(new CitySearchProvider(this, cityUri));
+        countryListener.binding.areaLevelCitySpinner.setOnItemSelectedListener(new CitySelectionListener(this));
+        countryListener.binding.areaLevelCitySpinner.setSearchArgsWithSelection(
                 "id",
                 "name",
                 "Select City",

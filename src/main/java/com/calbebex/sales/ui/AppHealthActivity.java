@@ -43,31 +43,31 @@ public class AppHealthActivity extends AppCompatActivity {
         //Font assign
         Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/brandon_medium.otf");
         binding.gpsLabel.setTypeface(fontMedium);
-        binding.gpsStatus.setTypeface(fontMedium);
-        binding.networkLabel.setTypeface(fontMedium);
-        binding.networkStatus.setTypeface(fontMedium);
+        binding.appHealthGpsCheckingValue.setTypeface(fontMedium);
+        binding.appHealthInternetChecking.setTypeface(fontMedium);
+        binding.appHealthInternetCheckingValue.setTypeface(fontMedium);
 
         binding.playServicesLabel.setTypeface(fontMedium);
-        binding.playServicesStatus.setTypeface(fontMedium);
+        binding.appHealthGooglePlayServicesCheckingValue.setTypeface(fontMedium);
 
 
         //check for gps
         if (LocationHelper.isGpsProviderEnabled(appContext)) {
-            binding.gpsStatus.setText(getString(R.string.string_on));
-            binding.gpsStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
+            binding.appHealthGpsCheckingValue.setText(getString(R.string.string_on));
+            binding.appHealthGpsCheckingValue.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
         } else {
-            binding.gpsStatus.setText(getString(R.string.string_off));
-            binding.gpsStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
+            binding.appHealthGpsCheckingValue.setText(getString(R.string.string_off));
+            binding.appHealthGpsCheckingValue.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
         }
 
         //check for network type
         String networkType = NetworkUtils.getNetworkType(appContext);
         if (!TextUtils.isEmpty(networkType)) {
-            binding.networkStatus.setText(NetworkUtils.getNetworkType(appContext));
-            binding.networkStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
+            binding.appHealthInternetCheckingValue.setText(NetworkUtils.getNetworkType(appContext));
+            binding.appHealthInternetCheckingValue.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
         } else {
-            binding.networkStatus.setText(getString(R.string.string_off));
-            binding.networkStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
+            binding.appHealthInternetCheckingValue.setText(getString(R.string.string_off));
+            binding.appHealthInternetCheckingValue.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
         }
 
 
@@ -75,12 +75,12 @@ public class AppHealthActivity extends AppCompatActivity {
         switch (GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(this)) {
             case 0:
-                binding.playServicesStatus.setText(getString(R.string.string_enable));
-                binding.playServicesStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
+                binding.appHealthGooglePlayServicesCheckingValue.setText(getString(R.string.string_enable));
+                binding.appHealthGooglePlayServicesCheckingValue.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_green));
                 break;
             default:
-                binding.playServicesStatus.setText(getString(R.string.string_disable));
-                binding.playServicesStatus.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
+                binding.appHealthGooglePlayServicesCheckingValue.setText(getString(R.string.string_disable));
+                binding.appHealthGooglePlayServicesCheckingValue.setTextColor(ContextCompat.getColor(appContext, R.color.color_calbebex_red));
         }
     }
 

@@ -57,7 +57,7 @@ class ApplyPeriodClickListener implements View.OnClickListener {
             dialogListener.clickListener.adapter.activity.filterPeriod = 4;
             dialogListener.dialog.dismiss();
 
-            dialogListener.clickListener.holder.binding.dateRangeLayout.setVisibility(View.VISIBLE);
+            dialogListener.clickListener.holder.binding.rowFilterMyActivityParentLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(dialogListener.clickListener.adapter.activity.fromDate)) {
                 dialogListener.clickListener.holder.binding.fromDateText.setVisibility(View.VISIBLE);
                 dialogListener.clickListener.holder.binding.fromDateLabel.setVisibility(View.VISIBLE);

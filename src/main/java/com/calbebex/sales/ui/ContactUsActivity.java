@@ -51,7 +51,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 binding.titleText.setText(cursor.getString(0));
-                binding.nameText.setText(cursor.getString(1));
+                binding.companyAddress.setText(cursor.getString(1));
                 binding.subtitleText.setText(cursor.getString(2));
                 binding.valueText.setText(cursor.getString(3));
             }

@@ -81,11 +81,11 @@ public class CustomerTargetActivity extends AppCompatActivity {
                 // currency. Other types are shown as whole counts, so 12.8 becomes 12.
                 if (type.toLowerCase().contains("amount")) {
                     String currency = CompanySettingsPrefs.getCurrencyDecimalCode(context);
-                    row.statusText.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(currency), target));
-                    row.percentText.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(currency), achivement));
+                    row.rowTargetTotalTarget.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(currency), target));
+                    row.rowTargetTotalAchieved.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(currency), achivement));
                 } else {
-                    row.statusText.setText(String.valueOf((int) target));
-                    row.percentText.setText(String.valueOf((int) achivement));
+                    row.rowTargetTotalTarget.setText(String.valueOf((int) target));
+                    row.rowTargetTotalAchieved.setText(String.valueOf((int) achivement));
                 }
                 // The maximum is 100 so that progress reads directly as a percentage.
                 row.progressCircle.setMax(100);

@@ -230,7 +230,7 @@ public class FilterMyActivity extends AppCompatActivity {
                 holder.binding.rowCheck.setVisibility(View.GONE);
             }
             if(position == 4 && (!TextUtils.isEmpty(fromDate) || !TextUtils.isEmpty(toDate)) && dateRangeSet){
-                holder.binding.dateRangeLayout.setVisibility(View.VISIBLE);
+                holder.binding.rowFilterMyActivityParentLayout.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(fromDate)) {
                     holder.binding.fromDateText.setVisibility(View.VISIBLE);
                     holder.binding.fromDateLabel.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class FilterMyActivity extends AppCompatActivity {
                     holder.binding.toDateLabel.setVisibility(View.GONE);
                 }
             }else{
-                holder.binding.dateRangeLayout.setVisibility(View.GONE);
+                holder.binding.rowFilterMyActivityParentLayout.setVisibility(View.GONE);
             }
 
             holder.binding.rowContainer.setOnClickListener(new PeriodClickListener(PeriodAdapter.this, position, holder));

@@ -209,7 +209,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                                 // screen opens directly.
                                 if (SettingPreference.isFirstSyncPending(context)) {
                                     binding.progressBar.setVisibility(View.VISIBLE);
-                                    binding.messageText.setVisibility(View.VISIBLE);
+                                    binding.firstSyncTextView.setVisibility(View.VISIBLE);
                                     // The app child is cleared before the sync starts.
                                     SessionPrefs.saveAppChild(context, "");
                                     new SyncTask().execute();
@@ -1180,7 +1180,7 @@ public class FirstSyncActivity extends AppCompatActivity {
 
         // Retry restarts from the permission check rather than from the FCM step. It shows the
         // loading views only when a network is available.
-        binding.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.networkSyncNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NetworkUtils.isNetworkAvailable(context)) {

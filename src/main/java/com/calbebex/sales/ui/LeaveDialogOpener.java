@@ -36,13 +36,13 @@ class LeaveDialogOpener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         final TextInputFormBinding leaveFormBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.layout_leave, null, false);
-        leaveFormBinding.submitButton.setVisibility(View.VISIBLE);
+        leaveFormBinding.leaveApplyLeave.setVisibility(View.VISIBLE);
         leaveFormBinding.progressBar.setVisibility(View.GONE);
         AlertDialog.Builder leaveDialogBuilder = new AlertDialog.Builder(activity);
         leaveDialogBuilder.setView(leaveFormBinding.getRoot());
         final AlertDialog leaveDialog = leaveDialogBuilder.create();
         leaveDialog.setTitle("Leave");
-        leaveFormBinding.submitButton.setOnClickListener(new LeaveSubmitListener(this, leaveFormBinding, leaveDialog));
+        leaveFormBinding.leaveApplyLeave.setOnClickListener(new LeaveSubmitListener(this, leaveFormBinding, leaveDialog));
         // Offline, the form still opens, but with no leave types loaded into its spinner.
         if (NetworkUtils.isNetworkAvailable(activity.context)) {
             Call<GeneralResponse> call = ApiClientFactory.createDefaultApi(activity.context).getLeaveType();

@@ -55,7 +55,7 @@ class LeaveSubmitListener implements View.OnClickListener {
                 binding.inputLayout.setError(null);
                 // Submit stays hidden while the request runs. LeaveSaveCallback dismisses the
                 // dialog rather than restoring it.
-                binding.submitButton.setVisibility(View.GONE);
+                binding.leaveApplyLeave.setVisibility(View.GONE);
                 binding.progressBar.setVisibility(View.VISIBLE);
                 String type_id = String.valueOf(binding.spinner.getSelectedItemId());
                 String type = ((General) binding.spinner.getSelectedItem()).getName();

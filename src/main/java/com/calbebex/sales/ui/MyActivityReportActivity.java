@@ -87,56 +87,56 @@ public class MyActivityReportActivity extends AppCompatActivity {
 
                         employeeName = dailySalesReport.getName();
 
-                        binding.phoneText.setText(String.valueOf(dailySalesReport.getNoOfVisit()));
-                        binding.referenceText.setText(String.valueOf(dailySalesReport.getNoOfVisitsWithOrder()));
-                        binding.discountText.setText(String.valueOf(dailySalesReport.getNoOfCustomerGenerated()));
+                        binding.maTotalVisits.setText(String.valueOf(dailySalesReport.getNoOfVisit()));
+                        binding.maProductiveVisits.setText(String.valueOf(dailySalesReport.getNoOfVisitsWithOrder()));
+                        binding.maNoOfCustomerGenerated.setText(String.valueOf(dailySalesReport.getNoOfCustomerGenerated()));
                         double amount = 0;
                         if (!TextUtils.isEmpty(dailySalesReport.getTotalOrderAmount()))
                             amount = Double.parseDouble(dailySalesReport.getTotalOrderAmount());
-                        binding.addressText.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), amount));
+                        binding.maTotalOrderAmount.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), amount));
 
                         // Primary/secondary split is only shown when secondary sales are enabled
                         if (secondarySalesEnabled) {
-                            binding.noteText.setVisibility(View.VISIBLE);
-                            binding.dateText.setVisibility(View.VISIBLE);
-                            binding.divider3.setVisibility(View.VISIBLE);
-                            binding.statusText.setVisibility(View.VISIBLE);
-                            binding.customerText.setVisibility(View.VISIBLE);
-                            binding.divider4.setVisibility(View.VISIBLE);
+                            binding.maPrimaryOrderAmount.setVisibility(View.VISIBLE);
+                            binding.maPrimaryOrderAmountTitle.setVisibility(View.VISIBLE);
+                            binding.maPrimaryOrderAmountDivider.setVisibility(View.VISIBLE);
+                            binding.maSecondaryOrderAmount.setVisibility(View.VISIBLE);
+                            binding.maSecondaryOrderAmountTitle.setVisibility(View.VISIBLE);
+                            binding.maSecondaryOrderAmountDivider.setVisibility(View.VISIBLE);
 
                             amount = 0;
                             double secAmount = 0;
                             if (!TextUtils.isEmpty(dailySalesReport.getTotalPrimaryOrderAmount()))
                                 amount = Double.parseDouble(dailySalesReport.getTotalPrimaryOrderAmount());
-                            binding.noteText.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), amount));
+                            binding.maPrimaryOrderAmount.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), amount));
                             if (!TextUtils.isEmpty(dailySalesReport.getTotalSecondaryOrderAmount()))
                                 secAmount = Double.parseDouble(dailySalesReport.getTotalSecondaryOrderAmount());
-                            binding.statusText.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), secAmount));
+                            binding.maSecondaryOrderAmount.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), secAmount));
                         } else {
-                            binding.noteText.setVisibility(View.GONE);
-                            binding.dateText.setVisibility(View.GONE);
-                            binding.divider3.setVisibility(View.GONE);
-                            binding.statusText.setVisibility(View.GONE);
-                            binding.customerText.setVisibility(View.GONE);
-                            binding.divider4.setVisibility(View.GONE);
+                            binding.maPrimaryOrderAmount.setVisibility(View.GONE);
+                            binding.maPrimaryOrderAmountTitle.setVisibility(View.GONE);
+                            binding.maPrimaryOrderAmountDivider.setVisibility(View.GONE);
+                            binding.maSecondaryOrderAmount.setVisibility(View.GONE);
+                            binding.maSecondaryOrderAmountTitle.setVisibility(View.GONE);
+                            binding.maSecondaryOrderAmountDivider.setVisibility(View.GONE);
                         }
 
-                        binding.balanceText.setText(!TextUtils.isEmpty(dailySalesReport.getTotalDistanceTravelled()) ? dailySalesReport.getTotalDistanceTravelled() + " Km" : "0.0 Km");
-                        binding.totalText.setText(AppDateUtils.formatMinutesAsHours(!TextUtils.isEmpty(dailySalesReport.getTotalDurationInField()) ? Integer.parseInt(dailySalesReport.getTotalDurationInField()) : 0));
-                        binding.paidText.setText(AppDateUtils.formatMinutesAsHours(!TextUtils.isEmpty(dailySalesReport.getTotalDurationOfVisit()) ? Integer.parseInt(dailySalesReport.getTotalDurationOfVisit()) : 0));
+                        binding.maDistanceTravelled.setText(!TextUtils.isEmpty(dailySalesReport.getTotalDistanceTravelled()) ? dailySalesReport.getTotalDistanceTravelled() + " Km" : "0.0 Km");
+                        binding.maDurationOnField.setText(AppDateUtils.formatMinutesAsHours(!TextUtils.isEmpty(dailySalesReport.getTotalDurationInField()) ? Integer.parseInt(dailySalesReport.getTotalDurationInField()) : 0));
+                        binding.maDurationOfVisits.setText(AppDateUtils.formatMinutesAsHours(!TextUtils.isEmpty(dailySalesReport.getTotalDurationOfVisit()) ? Integer.parseInt(dailySalesReport.getTotalDurationOfVisit()) : 0));
 
-                        binding.taxText.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), !TextUtils.isEmpty(dailySalesReport.getExpenseClaimAmount()) ? Double.parseDouble(dailySalesReport.getExpenseClaimAmount()) : 0));
-                        binding.shippingText.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), !TextUtils.isEmpty(dailySalesReport.getPaymentConfirmedAmount()) ? Double.parseDouble(dailySalesReport.getPaymentConfirmedAmount()) : 0));
+                        binding.maExpenseClaimAmount.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), !TextUtils.isEmpty(dailySalesReport.getExpenseClaimAmount()) ? Double.parseDouble(dailySalesReport.getExpenseClaimAmount()) : 0));
+                        binding.maPaymentCollectionAmount.setText(String.format(context.getString(R.string.string_amount_with_currency), Html.fromHtml(currencySymbol), !TextUtils.isEmpty(dailySalesReport.getPaymentConfirmedAmount()) ? Double.parseDouble(dailySalesReport.getPaymentConfirmedAmount()) : 0));
 
                         if (dailySalesReport.getTotalActivityGenerated() != null && dailySalesReport.getTotalActivityGenerated() > 0) {
-                            binding.amountText.setVisibility(View.VISIBLE);
-                            binding.dueText.setVisibility(View.VISIBLE);
-                            binding.divider2.setVisibility(View.VISIBLE);
-                            binding.amountText.setText(String.valueOf(dailySalesReport.getTotalActivityGenerated()));
+                            binding.maActivitiesGenerated.setVisibility(View.VISIBLE);
+                            binding.maActivitiesGeneratedTitle.setVisibility(View.VISIBLE);
+                            binding.maActivitiesGeneratedDivider.setVisibility(View.VISIBLE);
+                            binding.maActivitiesGenerated.setText(String.valueOf(dailySalesReport.getTotalActivityGenerated()));
                         } else {
-                            binding.amountText.setVisibility(View.GONE);
-                            binding.dueText.setVisibility(View.GONE);
-                            binding.divider2.setVisibility(View.GONE);
+                            binding.maActivitiesGenerated.setVisibility(View.GONE);
+                            binding.maActivitiesGeneratedTitle.setVisibility(View.GONE);
+                            binding.maActivitiesGeneratedDivider.setVisibility(View.GONE);
                         }
 
                         if (dailySalesReport.getTotalActivityDone() != null && dailySalesReport.getTotalActivityDone() > 0) {
@@ -212,27 +212,27 @@ public class MyActivityReportActivity extends AppCompatActivity {
         String message = "*" + SessionPrefs.getName(context) + "'s Daily Activity Report* \n\n"
                 + getString(R.string.string_complaint_date) + " : " + AppDateUtils.getCurrentDate() + "\n\n";
 
-        message = message + getString(R.string.string_my_activity_total_visits) + " : " + binding.phoneText.getText().toString() + "\n";
+        message = message + getString(R.string.string_my_activity_total_visits) + " : " + binding.maTotalVisits.getText().toString() + "\n";
 
-        message = message + getString(R.string.string_my_activity_productive_visits) + " : " + binding.referenceText.getText().toString() + "\n";
+        message = message + getString(R.string.string_my_activity_productive_visits) + " : " + binding.maProductiveVisits.getText().toString() + "\n";
 
-        message = message + getString(R.string.string_my_activity_no_of_customer_generated) + " : " + binding.discountText.getText().toString() + "\n";
+        message = message + getString(R.string.string_my_activity_no_of_customer_generated) + " : " + binding.maNoOfCustomerGenerated.getText().toString() + "\n";
 
-        message = message + getString(R.string.string_my_activity_total_order_amount) + " : " + binding.addressText.getText().toString() + "\n";
+        message = message + getString(R.string.string_my_activity_total_order_amount) + " : " + binding.maTotalOrderAmount.getText().toString() + "\n";
 
         if (secondarySalesEnabled) {
-            message = message + getString(R.string.string_my_activity_primary_order_amount) + " : " + binding.noteText.getText().toString() + "\n";
-            message = message + getString(R.string.string_my_activity_secondary_order_amount) + " : " + binding.statusText.getText().toString() + "\n";
+            message = message + getString(R.string.string_my_activity_primary_order_amount) + " : " + binding.maPrimaryOrderAmount.getText().toString() + "\n";
+            message = message + getString(R.string.string_my_activity_secondary_order_amount) + " : " + binding.maSecondaryOrderAmount.getText().toString() + "\n";
         }
 
-        message = message + getString(R.string.string_my_activity_distance_travelled) + " : " + binding.balanceText.getText().toString() + "\n";
-        message = message + getString(R.string.string_my_activity_duration_on_field) + " : " + binding.totalText.getText().toString() + "\n";
-        message = message + getString(R.string.string_my_activity_duration_of_visits) + " : " + binding.paidText.getText().toString() + "\n";
-        message = message + getString(R.string.string_my_activity_expense_claim_amount) + " : " + binding.taxText.getText().toString() + "\n";
-        message = message + getString(R.string.string_my_activity_payment_collection_amount) + " : " + binding.shippingText.getText().toString() + "\n";
+        message = message + getString(R.string.string_my_activity_distance_travelled) + " : " + binding.maDistanceTravelled.getText().toString() + "\n";
+        message = message + getString(R.string.string_my_activity_duration_on_field) + " : " + binding.maDurationOnField.getText().toString() + "\n";
+        message = message + getString(R.string.string_my_activity_duration_of_visits) + " : " + binding.maDurationOfVisits.getText().toString() + "\n";
+        message = message + getString(R.string.string_my_activity_expense_claim_amount) + " : " + binding.maExpenseClaimAmount.getText().toString() + "\n";
+        message = message + getString(R.string.string_my_activity_payment_collection_amount) + " : " + binding.maPaymentCollectionAmount.getText().toString() + "\n";
 
-        if (binding.amountText.getVisibility() == View.VISIBLE)
-            message = message + getString(R.string.string_my_activity_activities_generated) + " : " + binding.amountText.getText().toString() + "\n";
+        if (binding.maActivitiesGenerated.getVisibility() == View.VISIBLE)
+            message = message + getString(R.string.string_my_activity_activities_generated) + " : " + binding.maActivitiesGenerated.getText().toString() + "\n";
         if (binding.titleText.getVisibility() == View.VISIBLE)
             message = message + getString(R.string.string_my_activity_activities_done) + " : " + binding.titleText.getText().toString() + "\n";
 

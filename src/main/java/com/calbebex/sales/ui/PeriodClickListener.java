@@ -28,7 +28,7 @@ class PeriodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(position == 4 && (!TextUtils.isEmpty(adapter.activity.fromDate) || !TextUtils.isEmpty(adapter.activity.toDate)) && adapter.activity.dateRangeSet){
-            holder.binding.dateRangeLayout.setVisibility(View.VISIBLE);
+            holder.binding.rowFilterMyActivityParentLayout.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(adapter.activity.fromDate)) {
                 holder.binding.fromDateText.setVisibility(View.VISIBLE);
                 holder.binding.fromDateLabel.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class PeriodClickListener implements View.OnClickListener {
                 holder.binding.toDateLabel.setVisibility(View.GONE);
             }
         }else{
-            holder.binding.dateRangeLayout.setVisibility(View.GONE);
+            holder.binding.rowFilterMyActivityParentLayout.setVisibility(View.GONE);
         }
         // Map the tapped period label to its stored filter code
         switch(adapter.periodLabels[position]){

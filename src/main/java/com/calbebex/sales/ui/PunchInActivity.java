@@ -107,10 +107,10 @@ public class PunchInActivity extends AppCompatActivity {
 
         String name = SessionPrefs.getName(context);
         // A missing session name shows as an empty string, so the greeting never shows "null".
-        binding.rateText.setText(String.format(getString(R.string.string_hello_appendable),
+        binding.punchInUserName.setText(String.format(getString(R.string.string_hello_appendable),
                 name == null ? "" : name));
 
-        binding.submitButton.setOnClickListener(new View.OnClickListener() {
+        binding.activityPunchInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -144,8 +144,8 @@ public class PunchInActivity extends AppCompatActivity {
             }
         });
 
-        binding.codeText.setPaintFlags(binding.codeText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        binding.codeText.setOnClickListener(v -> {
+        binding.activityPunchInHolidayTextView.setPaintFlags(binding.activityPunchInHolidayTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.activityPunchInHolidayTextView.setOnClickListener(v -> {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // A new leave dialog and binding are built on every tap, so leave types are
                 // fetched again each time.
@@ -153,7 +153,7 @@ public class PunchInActivity extends AppCompatActivity {
                         DataBindingUtil.inflate(LayoutInflater.from(PunchInActivity.this),
                                 R.layout.layout_leave, null, false);
 
-                leaveBinding.submitButton.setVisibility(View.VISIBLE);
+                leaveBinding.leaveApplyLeave.setVisibility(View.VISIBLE);
                 leaveBinding.progressBar.setVisibility(View.GONE);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PunchInActivity.this);
@@ -163,7 +163,7 @@ public class PunchInActivity extends AppCompatActivity {
 
                 dialog.setTitle("Leave");
 
-                leaveBinding.submitButton.setOnClickListener(new View.OnClickListener() {
+                leaveBinding.leaveApplyLeave.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -173,7 +173,7 @@ public class PunchInActivity extends AppCompatActivity {
                                 Toast.makeText(context, R.string.string_select_leave_type, Toast.LENGTH_SHORT).show();
                             } else {
                                 leaveBinding.inputLayout.setError(null);
-                                leaveBinding.submitButton.setVisibility(View.GONE);
+                                leaveBinding.leaveApplyLeave.setVisibility(View.GONE);
                                 leaveBinding.progressBar.setVisibility(View.VISIBLE);
 
                                 String typeId = String.valueOf(selectedLeaveTypeId);
@@ -322,8 +322,8 @@ public class PunchInActivity extends AppCompatActivity {
             }
         });
 
-        binding.nameText.setPaintFlags(binding.nameText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        binding.nameText.setOnClickListener(new View.OnClickListener() {
+        binding.activityPunchInSkipTextView.setPaintFlags(binding.activityPunchInSkipTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.activityPunchInSkipTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 syncAndGoToNavigation();
@@ -344,35 +344,35 @@ public class PunchInActivity extends AppCompatActivity {
 
             if (enableTarget) {
 
-                binding.qtyText.setText(GeneralPrefs.getTargetPeriodRange(context));
+                binding.punchInTargetTimeIndicator.setText(GeneralPrefs.getTargetPeriodRange(context));
 
                 String unit = GeneralPrefs.getTargetPeriod(context);
 
                 // With no stored period, the first spinner entry is used. Its label is turned into
                 // the API unit, so "Last Week" becomes "last_week".
                 if (TextUtils.isEmpty(unit)) {
-                    binding.unitSpinner.setSelection(0, false);
-                    unit = ((String) binding.unitSpinner.getItemAtPosition(0)).replace(" ", "_")
+                    binding.punchInTargetTypeSpinner.setSelection(0, false);
+                    unit = ((String) binding.punchInTargetTypeSpinner.getItemAtPosition(0)).replace(" ", "_")
                             .toLowerCase();
                 } else {
-                    SpinnerAdapter adapter = binding.unitSpinner.getAdapter();
+                    SpinnerAdapter adapter = binding.punchInTargetTypeSpinner.getAdapter();
 
                     // The loop does not stop at a match, so the last match wins. If nothing
                     // matches, the spinner keeps its default position while the stored unit is
                     // still loaded.
                     for (int i = 0; i < adapter.getCount(); i++) {
                         if (unit.equals(((String) adapter.getItem(i)).replace(" ", "_").toLowerCase())) {
-                            binding.unitSpinner.setSelection(i, false);
+                            binding.punchInTargetTypeSpinner.setSelection(i, false);
                         }
                     }
                 }
 
                 // Every selection fetches targets for that period. The labels are converted the
                 // same way as above.
-                binding.unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                binding.punchInTargetTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        String item = (String) binding.unitSpinner.getItemAtPosition(position);
+                        String item = (String) binding.punchInTargetTypeSpinner.getItemAtPosition(position);
                         loadUserTarget(item.replace(" ", "_").toLowerCase());
                     }
 
@@ -382,8 +382,8 @@ public class PunchInActivity extends AppCompatActivity {
                     }
                 });
 
-                binding.nameAndStockLayout.setVisibility(View.VISIBLE);
-                binding.deleteLayout.setVisibility(View.GONE);
+                binding.punchInActiveContainer.setVisibility(View.VISIBLE);
+                binding.targetNoTargetView.setVisibility(View.GONE);
 
                 // Cached targets from the provider are shown at once and replaced when
                 // loadUserTarget gets a response.
@@ -391,14 +391,14 @@ public class PunchInActivity extends AppCompatActivity {
 
                 loadUserTarget(unit);
             } else {
-                binding.nameAndStockLayout.setVisibility(View.GONE);
-                binding.deleteLayout.setVisibility(View.VISIBLE);
+                binding.punchInActiveContainer.setVisibility(View.GONE);
+                binding.targetNoTargetView.setVisibility(View.VISIBLE);
             }
 
             cursor.close();
         } else {
-            binding.nameAndStockLayout.setVisibility(View.GONE);
-            binding.deleteLayout.setVisibility(View.VISIBLE);
+            binding.punchInActiveContainer.setVisibility(View.GONE);
+            binding.targetNoTargetView.setVisibility(View.VISIBLE);
             if (cursor != null) cursor.close();
         }
     }
@@ -442,15 +442,16 @@ public class PunchInActivity extends AppCompatActivity {
     private void showTargets() {
         // Rows are cleared first, so repeated calls after each target load do not duplicate the
         // circles.
-        binding.amountLayout.removeAllViews();
+        binding.targetSubContainer.removeAllViews();
         binding.scrollView.scrollTo(0, 0);
 
         Cursor cursor = getContentResolver().query(CALBEBEXContentProvider.targetUri, null, null, null, null);
 
-        // With no cached targets, rateLayout replaces the list and deleteLayout is hidden as well.
+        // With no cached targets, targetEmptyTargetView replaces the list and targetNoTargetView
+        // is hidden as well.
         if (cursor != null && cursor.getCount() > 0) {
-            binding.discountLayout.setVisibility(View.VISIBLE);
-            binding.rateLayout.setVisibility(View.GONE);
+            binding.targetMainContainer.setVisibility(View.VISIBLE);
+            binding.targetEmptyTargetView.setVisibility(View.GONE);
 
             while (cursor.moveToNext()) {
                 final ProgressCircleBinding itemBinding = DataBindingUtil.inflate(
@@ -474,15 +475,15 @@ public class PunchInActivity extends AppCompatActivity {
                 // currency code. Other types show target and achievement truncated to int.
                 if (type.toLowerCase().contains("amount")) {
                     String currency = CompanySettingsPrefs.getCurrencyDecimalCode(context);
-                    itemBinding.statusText.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(currency), target));
-                    itemBinding.percentText.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(currency), achievement));
+                    itemBinding.rowTargetTotalTarget.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(currency), target));
+                    itemBinding.rowTargetTotalAchieved.setText(String.format(getString(R.string.string_amount_with_currency), Html.fromHtml(currency), achievement));
                 } else {
-                    itemBinding.statusText.setText(String.valueOf((int) target));
-                    itemBinding.percentText.setText(String.valueOf((int) achievement));
+                    itemBinding.rowTargetTotalTarget.setText(String.valueOf((int) target));
+                    itemBinding.rowTargetTotalAchieved.setText(String.valueOf((int) achievement));
                 }
 
                 itemBinding.progressCircle.setMax(100);
-                binding.amountLayout.addView(itemBinding.getRoot());
+                binding.targetSubContainer.addView(itemBinding.getRoot());
 
                 // The circle has a maximum of 100, while percent may exceed it. onProgress caps
                 // the title at "100%".
@@ -512,9 +513,9 @@ public class PunchInActivity extends AppCompatActivity {
             }
             cursor.close();
         } else {
-            binding.rateLayout.setVisibility(View.VISIBLE);
-            binding.discountLayout.setVisibility(View.GONE);
-            binding.deleteLayout.setVisibility(View.GONE);
+            binding.targetEmptyTargetView.setVisibility(View.VISIBLE);
+            binding.targetMainContainer.setVisibility(View.GONE);
+            binding.targetNoTargetView.setVisibility(View.GONE);
             if (cursor != null) cursor.close();
         }
     }
@@ -536,10 +537,10 @@ public class PunchInActivity extends AppCompatActivity {
                         // visit preselects this period and shows its range before loading.
                         GeneralPrefs.setTargetPeriod(context, unit);
                         GeneralPrefs.setTargetPeriodRange(context, response.getPeriod());
-                        binding.qtyText.setText(response.getPeriod());
+                        binding.punchInTargetTimeIndicator.setText(response.getPeriod());
 
                         // The cached targets are replaced as a whole. An empty response leaves the
-                        // table empty, and showTargets then shows rateLayout.
+                        // table empty, and showTargets then shows targetEmptyTargetView.
                         getContentResolver().delete(CALBEBEXContentProvider.targetUri, null, null);
 
                         ArrayList<UserTarget> targets = response.getUserTargets();

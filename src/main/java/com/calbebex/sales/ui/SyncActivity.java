@@ -87,9 +87,9 @@ public class SyncActivity extends AppCompatActivity {
         binding.primaryButton.setVisibility(View.GONE);
         binding.secondaryButton.setVisibility(View.GONE);
         binding.countText.setVisibility(View.GONE);
-        binding.statusText.setText("");
-        binding.circularProgressSmall.setProgress(0);
-        binding.circularProgress.setProgress(0);
+        binding.syncSuccessOrFailMessage.setText("");
+        binding.syncSaveDataProgressBar.setProgress(0);
+        binding.syncReceiveDataProgressBar.setProgress(0);
         if (!NetworkUtils.isNetworkAvailable(context)) {
             AppHelper.showNoInternetSnackbar(context, binding.getRoot());
             showFailure();
@@ -109,7 +109,7 @@ public class SyncActivity extends AppCompatActivity {
         HashMap<String, RequestBody> attachments = syncPayloadBuilder.buildAttachments();
         if (payload.length() == 0) {
             AppLogger.logDebug("NO NEW DATA FOUND...");
-            binding.circularProgressSmall.setProgress(100);
+            binding.syncSaveDataProgressBar.setProgress(100);
             fetchNewData(null);
             return;
         }
@@ -120,7 +120,7 @@ public class SyncActivity extends AppCompatActivity {
             @Override
             public void onSuccess(InsertedServerResponse response) {
                 syncPayloadBuilder.applyServerResponse(response);
-                binding.circularProgressSmall.setProgress(100);
+                binding.syncSaveDataProgressBar.setProgress(100);
                 fetchNewData(null);
             }
 
@@ -153,10 +153,10 @@ public class SyncActivity extends AppCompatActivity {
                 DataSyncManager.saveSyncResponse(context, response, false);
                 if (response.getFlag() != null && response.getFlag() && response.getNTables() != null
                         && response.getNTables().size() > 0) {
-                    binding.circularProgress.setProgress(50);
+                    binding.syncReceiveDataProgressBar.setProgress(50);
                     fetchNewData(new Gson().toJson(response.getNTables()));
                 } else {
-                    binding.circularProgress.setProgress(100);
+                    binding.syncReceiveDataProgressBar.setProgress(100);
                     showSuccess();
                 }
             }
@@ -178,7 +178,7 @@ public class SyncActivity extends AppCompatActivity {
     private void showSuccess() {
         binding.loadingBar.setVisibility(View.GONE);
         binding.detailText.setVisibility(View.GONE);
-        binding.statusText.setText(R.string.string_sync_successfully);
+        binding.syncSuccessOrFailMessage.setText(R.string.string_sync_successfully);
         if (isFromPunchOut) {
             // the caller punches out on this result; it reads only a result with data
             setResult(Activity.RESULT_OK, new Intent());
@@ -191,7 +191,7 @@ public class SyncActivity extends AppCompatActivity {
     private void showFailure() {
         binding.loadingBar.setVisibility(View.GONE);
         binding.detailText.setVisibility(View.GONE);
-        binding.statusText.setText(R.string.string_sync_failed);
+        binding.syncSuccessOrFailMessage.setText(R.string.string_sync_failed);
         binding.countText.setVisibility(View.VISIBLE);
         binding.retryButton.setVisibility(View.VISIBLE);
         binding.primaryButton.setVisibility(View.VISIBLE);

@@ -176,7 +176,7 @@ public class WorkProfileActivity extends AppCompatActivity {
             // Form and save button stay hidden after this load succeeds. They reappear only when
             // loadExpenseType succeeds, after a work profile is picked.
             binding.contentLayout.setVisibility(View.GONE);
-            binding.saveButton.setVisibility(View.GONE);
+            binding.workProfilePunchInButton.setVisibility(View.GONE);
             binding.headerInclude.emptyContainer.setVisibility(View.GONE);
             Call<WorkProfileResponse> call = ApiClientFactory.createDefaultApi(appContext)
                     .getTodaysWork();
@@ -191,10 +191,10 @@ public class WorkProfileActivity extends AppCompatActivity {
                     // so nothing can be submitted from a partly loaded screen.
                     binding.headerInclude.emptyContainer.setVisibility(View.VISIBLE);
                     binding.contentLayout.setVisibility(View.GONE);
-                    binding.saveButton.setVisibility(View.GONE);
-                    binding.avatarImage.setVisibility(View.GONE);
-                    binding.coverImage.setVisibility(View.GONE);
-                    binding.nameText.setVisibility(View.GONE);
+                    binding.workProfilePunchInButton.setVisibility(View.GONE);
+                    binding.workProfileClickSelfie.setVisibility(View.GONE);
+                    binding.workProfileClickSelfieCamera.setVisibility(View.GONE);
+                    binding.workProfileClickSelfieError.setVisibility(View.GONE);
                     Toast.makeText(appContext, getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
 
@@ -212,14 +212,14 @@ public class WorkProfileActivity extends AppCompatActivity {
                     savedChangedWorkProfileId = changedWorkProfileId;
                     // Prefers the changed work profile over the assigned one. A 0 changed id means
                     // no change has been made.
-                    binding.stateSpinner.setSearchArgsWithSelection("", "", "Select Work Profile",
+                    binding.workProfileSpinner.setSearchArgsWithSelection("", "", "Select Work Profile",
                             changedWorkProfileId != 0 ? changedWorkProfileId : workProfileId,
                             changedWorkProfileId != 0 ? !TextUtils.isEmpty(response.getChangedWorkProfileName()) ? response.getChangedWorkProfileName() : "" :
                                     !TextUtils.isEmpty(response.getWorkProfileName()) ? response.getWorkProfileName() : "");
                     areaId = response.getAreaId();
                     changedAreaId = response.getChangedAreaId();
                     savedChangedAreaId = changedAreaId;
-                    binding.citySpinner.setSearchArgsWithSelection("", "", "Select Route",
+                    binding.workProfileRouteSpinner.setSearchArgsWithSelection("", "", "Select Route",
                             changedAreaId != 0 ? changedAreaId : areaId,
                             changedAreaId != 0 ? !TextUtils.isEmpty(response.getChangedAreaString()) ? response.getChangedAreaString() : "" :
                                     !TextUtils.isEmpty(response.getAreaString()) ? response.getAreaString() : "");
@@ -228,12 +228,12 @@ public class WorkProfileActivity extends AppCompatActivity {
                     if (response.getExpenseType().size() > 0) {
                         imageRequired = response.getExpenseType().get(0).getIsImageRequired() == 1;
                         expenseTypeId = response.getExpenseType().get(0).getExpenseTypeId();
-                        binding.secondInputLayout.setVisibility(View.VISIBLE);
+                        binding.workProfileStartKmTil.setVisibility(View.VISIBLE);
                         binding.subtitleText.setVisibility(View.VISIBLE);
                         binding.subtitleText.setText(response.getExpenseType().get(0).getName());
                         binding.itemList.setVisibility(View.VISIBLE);
                     } else {
-                        binding.secondInputLayout.setVisibility(View.GONE);
+                        binding.workProfileStartKmTil.setVisibility(View.GONE);
                         binding.subtitleText.setVisibility(View.GONE);
                         binding.itemList.setVisibility(View.GONE);
                     }
@@ -247,10 +247,10 @@ public class WorkProfileActivity extends AppCompatActivity {
                     }
                     binding.headerInclude.emptyContainer.setVisibility(View.VISIBLE);
                     binding.contentLayout.setVisibility(View.GONE);
-                    binding.saveButton.setVisibility(View.GONE);
-                    binding.avatarImage.setVisibility(View.GONE);
-                    binding.coverImage.setVisibility(View.GONE);
-                    binding.nameText.setVisibility(View.GONE);
+                    binding.workProfilePunchInButton.setVisibility(View.GONE);
+                    binding.workProfileClickSelfie.setVisibility(View.GONE);
+                    binding.workProfileClickSelfieCamera.setVisibility(View.GONE);
+                    binding.workProfileClickSelfieError.setVisibility(View.GONE);
                     Toast.makeText(appContext, getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -264,11 +264,11 @@ public class WorkProfileActivity extends AppCompatActivity {
         // profile. It stays hidden when nothing is chosen or the choice matches the assignment.
         if ((changedWorkProfileId == workProfileId && changedAreaId == areaId)
                 || (changedAreaId == 0 && changedWorkProfileId == 0)) {
-            binding.firstInputLayout.setVisibility(View.GONE);
+            binding.workProfileReasonTil.setVisibility(View.GONE);
         } else {
-            binding.firstInputLayout.setVisibility(View.VISIBLE);
+            binding.workProfileReasonTil.setVisibility(View.VISIBLE);
             // Pre-fills the reason the server last returned for this day.
-            binding.firstInput.setText(changeReason);
+            binding.workProfileReasonEditText.setText(changeReason);
         }
     }
 
@@ -322,7 +322,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     // left out rather than sent as null. If all three are unset the object stays
                     // empty and is not added to the array.
                     expenseObject.put("expense_type_id", expenseTypeId != 0 ? expenseTypeId : null);
-                    expenseObject.put("start_km", !TextUtils.isEmpty(binding.secondInput.getText()) ? binding.secondInput.getText().toString() : null);
+                    expenseObject.put("start_km", !TextUtils.isEmpty(binding.workProfileStartKmEditText.getText()) ? binding.workProfileStartKmEditText.getText().toString() : null);
                     expenseObject.put("expense_attachment", attachmentArray.length() > 0 ? attachmentArray : null);
                     if (expenseObject.length() > 0) {
                         expenseArray.put(expenseObject);
@@ -333,7 +333,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     // the server sees the key missing rather than a 0.
                     extraObject.put("changed_work_profile_id", changedWorkProfileId != 0 ? changedWorkProfileId : null);
                     extraObject.put("changed_area_id", changedAreaId != 0 ? changedAreaId : null);
-                    extraObject.put("change_reason", !TextUtils.isEmpty(binding.firstInput.getText()) ? binding.firstInput.getText().toString() : null);
+                    extraObject.put("change_reason", !TextUtils.isEmpty(binding.workProfileReasonEditText.getText()) ? binding.workProfileReasonEditText.getText().toString() : null);
                     // The "expense" key is always present, even as an empty array.
                     extraObject.put("expense", expenseArray);
 
@@ -636,16 +636,16 @@ public class WorkProfileActivity extends AppCompatActivity {
                     if (rotate != 0) {
                         selfieBitmap = rotateBitmap(selfieBitmap, rotate);
                     }
-                    binding.avatarImage.setImageDrawable(new BitmapDrawable(getResources(), selfieBitmap));
+                    binding.workProfileClickSelfie.setImageDrawable(new BitmapDrawable(getResources(), selfieBitmap));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // The prompt and stroke colors reset even when decoding failed, which clears the
                 // red selfie-required error.
-                binding.nameText.setText(R.string.tap_to_edit_selfie);
-                binding.nameText.setTextColor(getResources().getColor(R.color.color_gray_dark));
-                binding.avatarImage.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
-                binding.coverImage.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
+                binding.workProfileClickSelfieError.setText(R.string.tap_to_edit_selfie);
+                binding.workProfileClickSelfieError.setTextColor(getResources().getColor(R.color.color_gray_dark));
+                binding.workProfileClickSelfie.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
+                binding.workProfileClickSelfieCamera.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
             }
         } else {
             if (requestCode == FilePickerBuilder.REQUEST_CODE_PHOTO) {
@@ -677,7 +677,7 @@ public class WorkProfileActivity extends AppCompatActivity {
 
         selfieEnabled = SessionPrefs.hasRight(appContext, "sales_enable_selfie_punchin");
 
-        binding.secondInput.setFilters(new InputFilter[]{new DecimalInputFilter(7, 0)});
+        binding.workProfileStartKmEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 0)});
 
         //Set Image Adapter
         int imageSize = 100;
@@ -697,7 +697,7 @@ public class WorkProfileActivity extends AppCompatActivity {
         WorkProfileAdapter adapter = new WorkProfileAdapter(attachmentPaths);
         binding.itemList.setAdapter(adapter);
 
-        binding.stateSpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
+        binding.workProfileSpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
             @Override
             public void fetch(String newText, final int page, final SearchableDialogFragment.OnResultsListener listener) {
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
@@ -734,7 +734,7 @@ public class WorkProfileActivity extends AppCompatActivity {
             }
         });
 
-        binding.stateSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+        binding.workProfileSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
             @Override
             public void onItemSelected(long id, String name) {
                 // Any pick, even the assigned work profile, sets a nonzero changed id and reloads
@@ -745,7 +745,7 @@ public class WorkProfileActivity extends AppCompatActivity {
             }
         });
 
-        binding.citySpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
+        binding.workProfileRouteSpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
             @Override
             public void fetch(String newText, final int page, final SearchableDialogFragment.OnResultsListener listener) {
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
@@ -775,7 +775,7 @@ public class WorkProfileActivity extends AppCompatActivity {
             }
         });
 
-        binding.citySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+        binding.workProfileRouteSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
             @Override
             public void onItemSelected(long id, String name) {
                 changedAreaId = (int) id;
@@ -783,7 +783,7 @@ public class WorkProfileActivity extends AppCompatActivity {
             }
         });
 
-        binding.saveButton.setOnClickListener(new View.OnClickListener() {
+        binding.workProfilePunchInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getCurrentFocus() != null) {
@@ -807,15 +807,15 @@ public class WorkProfileActivity extends AppCompatActivity {
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Selfie size is 1/2.5 of the screen width and its overlay 1/6.5. For example, at
             // 1080px these are 432px and 166px.
-            binding.avatarImage.getLayoutParams().height = (int) (metrics.widthPixels / 2.5);
-            binding.avatarImage.getLayoutParams().width = (int) (metrics.widthPixels / 2.5);
-            binding.coverImage.getLayoutParams().height = (int) (metrics.widthPixels / 6.5);
-            binding.coverImage.getLayoutParams().width = (int) (metrics.widthPixels / 6.5);
-            binding.avatarImage.setVisibility(View.VISIBLE);
-            binding.coverImage.setVisibility(View.VISIBLE);
-            binding.nameText.setVisibility(View.VISIBLE);
-            binding.saveButton.setVisibility(View.VISIBLE);
-            binding.coverImage.setOnClickListener(new View.OnClickListener() {
+            binding.workProfileClickSelfie.getLayoutParams().height = (int) (metrics.widthPixels / 2.5);
+            binding.workProfileClickSelfie.getLayoutParams().width = (int) (metrics.widthPixels / 2.5);
+            binding.workProfileClickSelfieCamera.getLayoutParams().height = (int) (metrics.widthPixels / 6.5);
+            binding.workProfileClickSelfieCamera.getLayoutParams().width = (int) (metrics.widthPixels / 6.5);
+            binding.workProfileClickSelfie.setVisibility(View.VISIBLE);
+            binding.workProfileClickSelfieCamera.setVisibility(View.VISIBLE);
+            binding.workProfileClickSelfieError.setVisibility(View.VISIBLE);
+            binding.workProfilePunchInButton.setVisibility(View.VISIBLE);
+            binding.workProfileClickSelfieCamera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -836,7 +836,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     }
                 }
             });
-            binding.avatarImage.setOnClickListener(new View.OnClickListener() {
+            binding.workProfileClickSelfie.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -913,31 +913,31 @@ public class WorkProfileActivity extends AppCompatActivity {
     public void validateAndSubmit() {
         // Checks run in order and only the first failure is shown: selfie, change reason, start
         // reading, then attachment. Each branch clears the errors of the others.
-        if (selfieEnabled && selfieBitmap == null && binding.avatarImage.getVisibility() == View.VISIBLE) {
-            binding.nameText.setText(R.string.selfie_required_error);
-            binding.nameText.setTextColor(getResources().getColor(R.color.holo_red_dark));
-            binding.coverImage.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.holo_red_dark)));
-            binding.avatarImage.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.holo_red_dark)));
+        if (selfieEnabled && selfieBitmap == null && binding.workProfileClickSelfie.getVisibility() == View.VISIBLE) {
+            binding.workProfileClickSelfieError.setText(R.string.selfie_required_error);
+            binding.workProfileClickSelfieError.setTextColor(getResources().getColor(R.color.holo_red_dark));
+            binding.workProfileClickSelfieCamera.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.holo_red_dark)));
+            binding.workProfileClickSelfie.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.holo_red_dark)));
         } else if (((savedChangedAreaId != 0 && savedChangedAreaId != changedAreaId)
                 || (savedChangedWorkProfileId != 0 && savedChangedWorkProfileId != changedWorkProfileId))
-                && (binding.firstInputLayout.getVisibility() == View.VISIBLE
-                && TextUtils.isEmpty(binding.firstInput.getText().toString()))) {
-            binding.firstInputLayout.setError(getResources().getString(R.string.error_field_required));
-            binding.secondInputLayout.setError(null);
+                && (binding.workProfileReasonTil.getVisibility() == View.VISIBLE
+                && TextUtils.isEmpty(binding.workProfileReasonEditText.getText().toString()))) {
+            binding.workProfileReasonTil.setError(getResources().getString(R.string.error_field_required));
+            binding.workProfileStartKmTil.setError(null);
             binding.titleText.setVisibility(View.GONE);
-        } else if (binding.secondInputLayout.isShown()
-                && TextUtils.isEmpty(binding.secondInput.getText().toString())) {
-            binding.secondInputLayout.setError(getResources().getString(R.string.error_field_required));
-            binding.firstInputLayout.setError(null);
+        } else if (binding.workProfileStartKmTil.isShown()
+                && TextUtils.isEmpty(binding.workProfileStartKmEditText.getText().toString())) {
+            binding.workProfileStartKmTil.setError(getResources().getString(R.string.error_field_required));
+            binding.workProfileReasonTil.setError(null);
             binding.titleText.setVisibility(View.GONE);
         } else if (binding.itemList.getVisibility() == View.VISIBLE && imageRequired && attachmentPaths.size() == 1) {
             binding.titleText.setVisibility(View.VISIBLE);
-            binding.firstInputLayout.setError(null);
-            binding.secondInputLayout.setError(null);
+            binding.workProfileReasonTil.setError(null);
+            binding.workProfileStartKmTil.setError(null);
         } else {
             binding.titleText.setVisibility(View.GONE);
-            binding.firstInputLayout.setError(null);
-            binding.secondInputLayout.setError(null);
+            binding.workProfileReasonTil.setError(null);
+            binding.workProfileStartKmTil.setError(null);
             // Get Location
             if (NetworkUtils.isNetworkAvailable(appContext)) {
                 // Location permission is checked only after the form passes. If it is missing, the
@@ -1075,7 +1075,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     // This is the point where the form and save button become visible once a work
                     // profile has been chosen.
                     binding.contentLayout.setVisibility(View.VISIBLE);
-                    binding.saveButton.setVisibility(View.VISIBLE);
+                    binding.workProfilePunchInButton.setVisibility(View.VISIBLE);
 
                     ArrayList<ExpenseType> expenseTypeArrayList = response.getExpenseTypeArrayList();
 
@@ -1092,7 +1092,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                                 binding.subtitleText.setText(expenseType.getName());
                             }
                             if (type == 2) {
-                                binding.secondInputLayout.setVisibility(View.VISIBLE);
+                                binding.workProfileStartKmTil.setVisibility(View.VISIBLE);
                                 binding.subtitleText.setVisibility(View.VISIBLE);
                                 binding.itemList.setVisibility(View.VISIBLE);
                                 return;
@@ -1102,7 +1102,7 @@ public class WorkProfileActivity extends AppCompatActivity {
                     // expenseTypeId is reset to 0 when no type with isPerKM == 2 is found, and
                     // 0 leaves expense_type_id out of the upload.
                     expenseTypeId = 0;
-                    binding.secondInputLayout.setVisibility(View.GONE);
+                    binding.workProfileStartKmTil.setVisibility(View.GONE);
                     binding.subtitleText.setVisibility(View.GONE);
                     binding.itemList.setVisibility(View.GONE);
                 }

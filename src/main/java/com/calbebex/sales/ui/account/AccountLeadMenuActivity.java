@@ -1385,13 +1385,13 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                         spinnerCheckLayout.getRoot().setId(cursor.getInt(cursor.getColumnIndex("id")));
 
                         final String brandName = cursor.getString(cursor.getColumnIndex("name"));
-                        spinnerCheckLayout.selectCheckBox.setText(brandName);
+                        spinnerCheckLayout.manageBrandCheckbox.setText(brandName);
 
                         if (selectedBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0) {
-                            spinnerCheckLayout.selectCheckBox.setChecked(true);
+                            spinnerCheckLayout.manageBrandCheckbox.setChecked(true);
                         }
 
-                        spinnerCheckLayout.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        spinnerCheckLayout.manageBrandCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                 if (pendingBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0) {
@@ -1432,7 +1432,7 @@ public class AccountLeadMenuActivity extends AppCompatActivity implements View.O
                             @Override
                             public void onItemSelected(long id, String values) {
                                 if (id > 0)
-                                    spinnerCheckLayout.selectCheckBox.setChecked(true);
+                                    spinnerCheckLayout.manageBrandCheckbox.setChecked(true);
 
                                 if (pendingBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0) {
                                     JSONObject data = pendingBrands.get(spinnerCheckLayout.getRoot().getId());

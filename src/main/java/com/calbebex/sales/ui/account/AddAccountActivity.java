@@ -1135,7 +1135,7 @@ public class AddAccountActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.account_add_attribute_layout, attributeFragment);
         transaction.commit();
-        binding.addFab.setOnClickListener(new View.OnClickListener() {
+        binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 validateAndSave();
@@ -1242,11 +1242,11 @@ public class AddAccountActivity extends AppCompatActivity {
                                 LayoutInflater.from(context), R.layout.row_manage_brand_layout, null, false);
                         itemBinding.getRoot().setId(cursor.getInt(cursor.getColumnIndex("id")));
                         final String name = cursor.getString(cursor.getColumnIndex("name"));
-                        itemBinding.selectCheckBox.setText(name);
+                        itemBinding.manageBrandCheckbox.setText(name);
                         if (selectedBrands.indexOfKey(itemBinding.getRoot().getId()) >= 0) {
-                            itemBinding.selectCheckBox.setChecked(true);
+                            itemBinding.manageBrandCheckbox.setChecked(true);
                         }
-                        itemBinding.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        itemBinding.manageBrandCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (pendingBrands.indexOfKey(itemBinding.getRoot().getId()) >= 0) {
@@ -1286,7 +1286,7 @@ public class AddAccountActivity extends AppCompatActivity {
                             @Override
                             public void onItemSelected(long id, String value) {
                                 if (id > 0) {
-                                    itemBinding.selectCheckBox.setChecked(true);
+                                    itemBinding.manageBrandCheckbox.setChecked(true);
                                 }
                                 if (pendingBrands.indexOfKey(itemBinding.getRoot().getId()) >= 0) {
                                     JSONObject json = pendingBrands.get(itemBinding.getRoot().getId());

@@ -1485,7 +1485,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
             fragmentTransaction.replace(R.id.account_add_attribute_layout, attributeFragment);
             fragmentTransaction.commit();
 
-            binding.addFab.setOnClickListener(new View.OnClickListener() {
+            binding.fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     validateInput();
@@ -1570,12 +1570,12 @@ public class UpdateAccountActivity extends AppCompatActivity {
                             // selectedBrands and pendingBrands.
                             spinnerCheckLayout.getRoot().setId(brandCursor.getInt(brandCursor.getColumnIndex("id")));
                             String brandName = brandCursor.getString(brandCursor.getColumnIndex("name"));
-                            spinnerCheckLayout.selectCheckBox.setText(brandName);
+                            spinnerCheckLayout.manageBrandCheckbox.setText(brandName);
 
                             if (selectedBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0)
-                                spinnerCheckLayout.selectCheckBox.setChecked(true);
+                                spinnerCheckLayout.manageBrandCheckbox.setChecked(true);
 
-                            spinnerCheckLayout.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            spinnerCheckLayout.manageBrandCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     AppLogger.logError("BrandCheck :- " + isChecked);
@@ -1626,7 +1626,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                     // lookup below then finds it and can attach the account.
                                     // Picking id 0 leaves the box alone.
                                     if (id > 0)
-                                        spinnerCheckLayout.selectCheckBox.setChecked(true);
+                                        spinnerCheckLayout.manageBrandCheckbox.setChecked(true);
 
                                     if (pendingBrands.indexOfKey(spinnerCheckLayout.getRoot().getId()) >= 0) {
                                         JSONObject jsonObject = pendingBrands.get(spinnerCheckLayout.getRoot().getId());

@@ -195,8 +195,8 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         // calendar itself is the time the reminder is scheduled for, so every picker must update
         // both.
         activityTime = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(calendar.getTime());
-        binding.editTextFourth.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(calendar.getTime()));
-        binding.editTextTenth.setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(calendar.getTime()));
+        binding.addActivityDateEditText.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(calendar.getTime()));
+        binding.addActivityTimeEditText.setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(calendar.getTime()));
         String noteFilter = "";
         if (noteEnabled) {
             noteFilter = " AND type != 'note'";
@@ -231,27 +231,27 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                         assignedTo = userId;
                         assignedToName = SessionPrefs.getName(context);
                         binding.container.setVisibility(View.GONE);
-                        binding.inputLayoutSixth.setVisibility(View.VISIBLE);
+                        binding.addActivityNoteTextInputLayout.setVisibility(View.VISIBLE);
                         binding.sectionLayout.setVisibility(View.GONE);
                     } else if (activityType.equals("mail")) {
                         binding.container.setVisibility(View.GONE);
-                        binding.inputLayoutSixth.setVisibility(View.GONE);
+                        binding.addActivityNoteTextInputLayout.setVisibility(View.GONE);
                         binding.sectionLayout.setVisibility(View.VISIBLE);
                         binding.listContainer.setVisibility(View.VISIBLE);
-                        binding.sectionLayoutSecond.setVisibility(View.GONE);
+                        binding.addActivitySmsView.setVisibility(View.GONE);
                         // The template picker is re-registered on every switch so that its
                         // placeholder and queries use the newly chosen type.
                         setupTemplateSpinner();
                     } else if (activityType.equals("sms")) {
                         binding.container.setVisibility(View.GONE);
-                        binding.inputLayoutSixth.setVisibility(View.GONE);
+                        binding.addActivityNoteTextInputLayout.setVisibility(View.GONE);
                         binding.sectionLayout.setVisibility(View.VISIBLE);
                         binding.listContainer.setVisibility(View.GONE);
-                        binding.sectionLayoutSecond.setVisibility(View.VISIBLE);
+                        binding.addActivitySmsView.setVisibility(View.VISIBLE);
                         setupTemplateSpinner();
                     } else {
                         binding.container.setVisibility(View.VISIBLE);
-                        binding.inputLayoutSixth.setVisibility(View.GONE);
+                        binding.addActivityNoteTextInputLayout.setVisibility(View.GONE);
                         binding.sectionLayout.setVisibility(View.GONE);
                         String edtTxt = "";
                         // The type's activity_template, if any, becomes the hint. submitActivity
@@ -277,7 +277,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 binding.editText.setSelection(binding.editText.length(), 0);
             }
         });
-        binding.searchableSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+        binding.addActivityAssignToSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
             @Override
             public Cursor fetch(String query, int offset) {
                 StringBuilder whereArgs = new StringBuilder();
@@ -304,7 +304,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
             }
 
         });
-        binding.searchableSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+        binding.addActivityAssignToSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
             @Override
             public void onItemSelected(long id, String name) {
                 assignedTo = (int) id;
@@ -312,12 +312,12 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
             }
         });
         // The current user is preselected as assignee.
-        binding.searchableSpinner.setSearchArgsWithSelection("id", "name", "Select Assign To", userId, SessionPrefs.getName(context));
+        binding.addActivityAssignToSpinner.setSearchArgsWithSelection("id", "name", "Select Assign To", userId, SessionPrefs.getName(context));
         if (!isFiltered) {
             binding.contentLayout.setVisibility(View.VISIBLE);
             binding.footerLayout.setVisibility(View.GONE);
             ArrayList<ActivityModuleKeyValue> moduleList = AttachmentUtils.getModuleList(context);
-            binding.spinnerSecond.setAdapter(new BaseAdapter() {
+            binding.addActivityLinkedToSpinner.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {
                     return moduleList.size();
@@ -343,19 +343,19 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
             });
             // getItem returns the module key, so initialModule is matched against keys, not
             // against display labels. With no match, the spinner keeps its default position.
-            for (int i = 0; i < binding.spinnerSecond.getCount(); i++) {
-                Object value = binding.spinnerSecond.getItemAtPosition(i);
+            for (int i = 0; i < binding.addActivityLinkedToSpinner.getCount(); i++) {
+                Object value = binding.addActivityLinkedToSpinner.getItemAtPosition(i);
                 if (initialModule.equals(value)) {
-                    binding.spinnerSecond.setSelection(i);
+                    binding.addActivityLinkedToSpinner.setSelection(i);
                     break;
                 }
             }
-            binding.spinnerSecond.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.addActivityLinkedToSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The first callback keeps the caller's module even when it is not in the
                     // list. Later callbacks use the key at the chosen position.
-                    String selectedModule = initialLoad ? initialModule : (String) binding.spinnerSecond.getItemAtPosition(position);
+                    String selectedModule = initialLoad ? initialModule : (String) binding.addActivityLinkedToSpinner.getItemAtPosition(position);
                     // A record picked for the previous module no longer applies. All record and
                     // reference ids are therefore reset before the search is rebound.
                     moduleId = 0;
@@ -363,7 +363,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                     moduleMitp = "";
                     referenceId = 0;
                     underscoreReferenceId = 0;
-                    binding.searchableSpinnerSecond.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                    binding.addActivityLinkedToIdSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                         @Override
                         public Cursor fetch(String query, int offset) {
                             // module takes the new value only when this search runs. Until the
@@ -455,11 +455,11 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                             return null;
                         }
                     });
-                    binding.searchableSpinnerSecond.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                    binding.addActivityLinkedToIdSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(long id, String name) {
-                            Cursor cursor = binding.searchableSpinnerSecond.getCursor();
-                            int cursorPosition = binding.searchableSpinnerSecond.getPosition();
+                            Cursor cursor = binding.addActivityLinkedToIdSpinner.getCursor();
+                            int cursorPosition = binding.addActivityLinkedToIdSpinner.getPosition();
                             // id 0 means no row was chosen. The ids are read from the dialog's own
                             // cursor at the chosen position, not from the id argument.
                             if (id != 0 && cursor != null) {
@@ -566,16 +566,16 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                         // When the caller's record is found, it is preselected by its _id and
                         // label; otherwise the picker starts with no selection.
                         if (cursor != null && cursor.moveToFirst()) {
-                            binding.searchableSpinnerSecond.setCursorPosition(0, cursor);
+                            binding.addActivityLinkedToIdSpinner.setCursorPosition(0, cursor);
                             cursor.moveToFirst();
-                            binding.searchableSpinnerSecond.setSearchArgsWithSelection("_id", "name", "Select " + selectedModule, cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("name")));
+                            binding.addActivityLinkedToIdSpinner.setSearchArgsWithSelection("_id", "name", "Select " + selectedModule, cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("name")));
                         } else
-                            binding.searchableSpinnerSecond.setSearchArgs("_id", "name", "Select " + selectedModule);
+                            binding.addActivityLinkedToIdSpinner.setSearchArgs("_id", "name", "Select " + selectedModule);
                         if (cursor != null) {
                             cursor.close();
                         }
                     } else
-                        binding.searchableSpinnerSecond.setSearchArgs("_id", "name", "Select " + selectedModule);
+                        binding.addActivityLinkedToIdSpinner.setSearchArgs("_id", "name", "Select " + selectedModule);
                     initialLoad = false;
                 }
 
@@ -587,12 +587,12 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
             binding.footerLayout.setVisibility(View.VISIBLE);
             binding.contentLayout.setVisibility(View.GONE);
             // For example, "sales_return" shows as "SALES RETURN".
-            binding.labelThird.setText(initialModule.replace("_", " ").toUpperCase());
-            binding.labelSecond.setText(name);
+            binding.addOnlineActivityLinkedToNameTextView.setText(initialModule.replace("_", " ").toUpperCase());
+            binding.addOnlineActivityLinkedToIdNameTextView.setText(name);
         }
-        binding.editTextFourth.setOnClickListener(this);
-        binding.editTextTenth.setOnClickListener(this);
-        binding.saveButton.setOnClickListener(this);
+        binding.addActivityDateEditText.setOnClickListener(this);
+        binding.addActivityTimeEditText.setOnClickListener(this);
+        binding.addActivityFab.setOnClickListener(this);
     }
 
     /**
@@ -813,85 +813,85 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
     private void submitMessage() {
         try {
 
-            if (activityType.equals("mail") && TextUtils.isEmpty(binding.editTextFifth.getText())) {
-                binding.inputLayoutFifth.setError(getString(R.string.error_field_required));
-                binding.inputLayoutNinth.setError(null);
-                binding.inputLayoutThird.setError(null);
-                binding.inputLayoutSeventh.setError(null);
-                binding.inputLayoutSecond.setError(null);
-                binding.inputLayoutEighth.setError(null);
+            if (activityType.equals("mail") && TextUtils.isEmpty(binding.addActivityEmailIdEt.getText())) {
+                binding.addActivityEmailIdTil.setError(getString(R.string.error_field_required));
+                binding.addActivitySubjectTil.setError(null);
+                binding.addActivityContactNoTil.setError(null);
+                binding.addActivitySmsCcTil.setError(null);
+                binding.addActivityCcTil.setError(null);
+                binding.addActivitySmsMessageTil.setError(null);
                 binding.footerText.setVisibility(View.GONE);
-            } else if (activityType.equals("mail") && !ContactValidator.allEmailAddresses(binding.editTextFifth.getText().toString(), ",")) {
-                binding.inputLayoutFifth.setError(getString(R.string.error_invalid_email));
-                binding.inputLayoutThird.setError(null);
-                binding.inputLayoutSeventh.setError(null);
-                binding.inputLayoutNinth.setError(null);
-                binding.inputLayoutSecond.setError(null);
-                binding.inputLayoutEighth.setError(null);
+            } else if (activityType.equals("mail") && !ContactValidator.allEmailAddresses(binding.addActivityEmailIdEt.getText().toString(), ",")) {
+                binding.addActivityEmailIdTil.setError(getString(R.string.error_invalid_email));
+                binding.addActivityContactNoTil.setError(null);
+                binding.addActivitySmsCcTil.setError(null);
+                binding.addActivitySubjectTil.setError(null);
+                binding.addActivityCcTil.setError(null);
+                binding.addActivitySmsMessageTil.setError(null);
                 binding.footerText.setVisibility(View.GONE);
-            } else if (activityType.equals("mail") && !TextUtils.isEmpty(binding.editTextSecond.getText()) && !ContactValidator.allEmailAddresses(binding.editTextSecond.getText().toString(), ",")) {
-                binding.inputLayoutSecond.setError(getString(R.string.error_invalid_email));
-                binding.inputLayoutFifth.setError(null);
-                binding.inputLayoutThird.setError(null);
-                binding.inputLayoutSeventh.setError(null);
-                binding.inputLayoutNinth.setError(null);
-                binding.inputLayoutEighth.setError(null);
+            } else if (activityType.equals("mail") && !TextUtils.isEmpty(binding.addActivityCcEt.getText()) && !ContactValidator.allEmailAddresses(binding.addActivityCcEt.getText().toString(), ",")) {
+                binding.addActivityCcTil.setError(getString(R.string.error_invalid_email));
+                binding.addActivityEmailIdTil.setError(null);
+                binding.addActivityContactNoTil.setError(null);
+                binding.addActivitySmsCcTil.setError(null);
+                binding.addActivitySubjectTil.setError(null);
+                binding.addActivitySmsMessageTil.setError(null);
                 binding.footerText.setVisibility(View.GONE);
-            } else if (activityType.equals("mail") && TextUtils.isEmpty(binding.editTextNinth.getText())) {
-                binding.inputLayoutNinth.setError(getString(R.string.error_field_required));
-                binding.inputLayoutFifth.setError(null);
-                binding.inputLayoutThird.setError(null);
-                binding.inputLayoutSeventh.setError(null);
-                binding.inputLayoutSecond.setError(null);
-                binding.inputLayoutEighth.setError(null);
+            } else if (activityType.equals("mail") && TextUtils.isEmpty(binding.addActivitySubjectEt.getText())) {
+                binding.addActivitySubjectTil.setError(getString(R.string.error_field_required));
+                binding.addActivityEmailIdTil.setError(null);
+                binding.addActivityContactNoTil.setError(null);
+                binding.addActivitySmsCcTil.setError(null);
+                binding.addActivityCcTil.setError(null);
+                binding.addActivitySmsMessageTil.setError(null);
                 binding.footerText.setVisibility(View.GONE);
             } else if (activityType.equals("mail") && TextUtils.isEmpty(Html.fromHtml(binding.richEditor.getHtml()).toString().trim())) {
-                binding.inputLayoutThird.setError(null);
-                binding.inputLayoutSeventh.setError(null);
-                binding.inputLayoutNinth.setError(null);
-                binding.inputLayoutFifth.setError(null);
-                binding.inputLayoutSecond.setError(null);
-                binding.inputLayoutEighth.setError(null);
+                binding.addActivityContactNoTil.setError(null);
+                binding.addActivitySmsCcTil.setError(null);
+                binding.addActivitySubjectTil.setError(null);
+                binding.addActivityEmailIdTil.setError(null);
+                binding.addActivityCcTil.setError(null);
+                binding.addActivitySmsMessageTil.setError(null);
                 binding.footerText.setVisibility(View.VISIBLE);
-            } else if (activityType.equals("sms") && TextUtils.isEmpty(binding.editTextThird.getText())) {
-                binding.inputLayoutThird.setError(getString(R.string.error_field_required));
-                binding.inputLayoutSeventh.setError(null);
-                binding.inputLayoutNinth.setError(null);
-                binding.inputLayoutFifth.setError(null);
-                binding.inputLayoutSecond.setError(null);
-                binding.inputLayoutEighth.setError(null);
+            } else if (activityType.equals("sms") && TextUtils.isEmpty(binding.addActivityContactNoEt.getText())) {
+                binding.addActivityContactNoTil.setError(getString(R.string.error_field_required));
+                binding.addActivitySmsCcTil.setError(null);
+                binding.addActivitySubjectTil.setError(null);
+                binding.addActivityEmailIdTil.setError(null);
+                binding.addActivityCcTil.setError(null);
+                binding.addActivitySmsMessageTil.setError(null);
                 binding.footerText.setVisibility(View.GONE);
-            } else if (activityType.equals("sms") && !ContactValidator.allPhoneNumbers(binding.editTextThird.getText().toString(), ",")) {
-                binding.inputLayoutThird.setError(getString(R.string.error_invalid_contact));
-                binding.inputLayoutSeventh.setError(null);
-                binding.inputLayoutFifth.setError(null);
-                binding.inputLayoutNinth.setError(null);
-                binding.inputLayoutSecond.setError(null);
-                binding.inputLayoutEighth.setError(null);
+            } else if (activityType.equals("sms") && !ContactValidator.allPhoneNumbers(binding.addActivityContactNoEt.getText().toString(), ",")) {
+                binding.addActivityContactNoTil.setError(getString(R.string.error_invalid_contact));
+                binding.addActivitySmsCcTil.setError(null);
+                binding.addActivityEmailIdTil.setError(null);
+                binding.addActivitySubjectTil.setError(null);
+                binding.addActivityCcTil.setError(null);
+                binding.addActivitySmsMessageTil.setError(null);
                 binding.footerText.setVisibility(View.GONE);
-            } else if (activityType.equals("sms") && !TextUtils.isEmpty(binding.editTextSeventh.getText()) && !ContactValidator.allPhoneNumbers(binding.editTextSeventh.getText().toString(), ",")) {
-                binding.inputLayoutSeventh.setError(getString(R.string.error_invalid_contact));
-                binding.inputLayoutThird.setError(null);
-                binding.inputLayoutFifth.setError(null);
-                binding.inputLayoutNinth.setError(null);
-                binding.inputLayoutSecond.setError(null);
-                binding.inputLayoutEighth.setError(null);
+            } else if (activityType.equals("sms") && !TextUtils.isEmpty(binding.addActivitySmsCcEt.getText()) && !ContactValidator.allPhoneNumbers(binding.addActivitySmsCcEt.getText().toString(), ",")) {
+                binding.addActivitySmsCcTil.setError(getString(R.string.error_invalid_contact));
+                binding.addActivityContactNoTil.setError(null);
+                binding.addActivityEmailIdTil.setError(null);
+                binding.addActivitySubjectTil.setError(null);
+                binding.addActivityCcTil.setError(null);
+                binding.addActivitySmsMessageTil.setError(null);
                 binding.footerText.setVisibility(View.GONE);
-            } else if (activityType.equals("sms") && TextUtils.isEmpty(binding.editTextEighth.getText())) {
-                binding.inputLayoutEighth.setError(getString(R.string.error_field_required));
-                binding.inputLayoutThird.setError(null);
-                binding.inputLayoutSeventh.setError(null);
-                binding.inputLayoutNinth.setError(null);
-                binding.inputLayoutFifth.setError(null);
-                binding.inputLayoutSecond.setError(null);
+            } else if (activityType.equals("sms") && TextUtils.isEmpty(binding.addActivitySmsMessageEt.getText())) {
+                binding.addActivitySmsMessageTil.setError(getString(R.string.error_field_required));
+                binding.addActivityContactNoTil.setError(null);
+                binding.addActivitySmsCcTil.setError(null);
+                binding.addActivitySubjectTil.setError(null);
+                binding.addActivityEmailIdTil.setError(null);
+                binding.addActivityCcTil.setError(null);
                 binding.footerText.setVisibility(View.GONE);
             } else {
-                binding.inputLayoutThird.setError(null);
-                binding.inputLayoutSeventh.setError(null);
-                binding.inputLayoutNinth.setError(null);
-                binding.inputLayoutFifth.setError(null);
-                binding.inputLayoutSecond.setError(null);
-                binding.inputLayoutEighth.setError(null);
+                binding.addActivityContactNoTil.setError(null);
+                binding.addActivitySmsCcTil.setError(null);
+                binding.addActivitySubjectTil.setError(null);
+                binding.addActivityEmailIdTil.setError(null);
+                binding.addActivityCcTil.setError(null);
+                binding.addActivitySmsMessageTil.setError(null);
                 binding.footerText.setVisibility(View.GONE);
                 JSONObject mainObject = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
@@ -900,16 +900,16 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 jsonObject.put("module_id", moduleId);
                 jsonObject.put("user_id", userId);
                 if (activityType.equals("mail")) {
-                    jsonObject.put("to", binding.editTextFifth.getText().toString());
-                    jsonObject.put("cc", binding.editTextSecond.getText().toString());
-                    jsonObject.put("subject", binding.editTextNinth.getText().toString());
+                    jsonObject.put("to", binding.addActivityEmailIdEt.getText().toString());
+                    jsonObject.put("cc", binding.addActivityCcEt.getText().toString());
+                    jsonObject.put("subject", binding.addActivitySubjectEt.getText().toString());
                     jsonObject.put("attach_pdf", binding.checkBox.isChecked() ? "1" : "0");
                     jsonObject.put("message", binding.richEditor.getHtml());
                     mainObject.put("mail", jsonObject);
                 } else {
-                    jsonObject.put("to", binding.editTextThird.getText().toString());
-                    jsonObject.put("cc", binding.editTextSeventh.getText().toString());
-                    jsonObject.put("message", binding.editTextEighth.getText().toString());
+                    jsonObject.put("to", binding.addActivityContactNoEt.getText().toString());
+                    jsonObject.put("cc", binding.addActivitySmsCcEt.getText().toString());
+                    jsonObject.put("message", binding.addActivitySmsMessageEt.getText().toString());
                     mainObject.put("sms", jsonObject);
                 }
 
@@ -1040,7 +1040,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         // Notes use their own field. Other types fall back to the hint when the text field is
         // blank.
         if (isNote) {
-            trimLabel = binding.editTextSixth.getText().toString().trim();
+            trimLabel = binding.addActivityNoteEditText.getText().toString().trim();
         } else {
             if (TextUtils.isEmpty(binding.editText.getText().toString().trim())) {
                 if (!TextUtils.isEmpty(binding.editText.getHint()))
@@ -1055,45 +1055,45 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         if (activityTypeId == 0) {
             binding.titleText.setVisibility(View.VISIBLE);
             binding.inputLayout.setError(null);
-            binding.inputLayoutFourth.setError(null);
-            binding.inputLayoutTenth.setError(null);
-            binding.inputLayoutSixth.setError(null);
+            binding.addActivityDateTextInputLayout.setError(null);
+            binding.addActivityTimeTextInputLayout.setError(null);
+            binding.addActivityNoteTextInputLayout.setError(null);
             binding.labelText.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(trimLabel)) {
             if (isNote) {
-                binding.inputLayoutSixth.setError(getString(R.string.string_add_activity_note_required));
+                binding.addActivityNoteTextInputLayout.setError(getString(R.string.string_add_activity_note_required));
                 binding.inputLayout.setError(null);
             } else {
                 binding.inputLayout.setError(getString(R.string.string_add_activity_activity_required));
-                binding.inputLayoutSixth.setError(null);
+                binding.addActivityNoteTextInputLayout.setError(null);
             }
             binding.titleText.setVisibility(View.GONE);
-            binding.inputLayoutFourth.setError(null);
-            binding.inputLayoutTenth.setError(null);
+            binding.addActivityDateTextInputLayout.setError(null);
+            binding.addActivityTimeTextInputLayout.setError(null);
             binding.labelText.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(date) && !isNote) {
             binding.titleText.setVisibility(View.GONE);
             binding.inputLayout.setError(null);
-            binding.inputLayoutSixth.setError(null);
-            binding.inputLayoutFourth.setError(getString(R.string.string_add_activity_date_required));
-            binding.inputLayoutTenth.setError(null);
+            binding.addActivityNoteTextInputLayout.setError(null);
+            binding.addActivityDateTextInputLayout.setError(getString(R.string.string_add_activity_date_required));
+            binding.addActivityTimeTextInputLayout.setError(null);
             binding.labelText.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(activityTime) && !isNote) {
             binding.titleText.setVisibility(View.GONE);
             binding.inputLayout.setError(null);
-            binding.inputLayoutFourth.setError(null);
-            binding.inputLayoutSixth.setError(null);
-            binding.inputLayoutTenth.setError(getString(R.string.string_add_activity_time_required));
+            binding.addActivityDateTextInputLayout.setError(null);
+            binding.addActivityNoteTextInputLayout.setError(null);
+            binding.addActivityTimeTextInputLayout.setError(getString(R.string.string_add_activity_time_required));
             binding.labelText.setVisibility(View.GONE);
         } else if (assignedTo == 0 && !isNote) {
             binding.titleText.setVisibility(View.GONE);
             binding.inputLayout.setError(null);
-            binding.inputLayoutFourth.setError(null);
-            binding.inputLayoutTenth.setError(null);
-            binding.inputLayoutSixth.setError(null);
+            binding.addActivityDateTextInputLayout.setError(null);
+            binding.addActivityTimeTextInputLayout.setError(null);
+            binding.addActivityNoteTextInputLayout.setError(null);
             binding.labelText.setVisibility(View.VISIBLE);
 
-        } else if (binding.searchableSpinnerSecond.getCount() != 0 || isNote || isFiltered) {
+        } else if (binding.addActivityLinkedToIdSpinner.getCount() != 0 || isNote || isFiltered) {
             try {
                 Activity activity = new Activity();
                 activity.setActivityTypeId(activityTypeId);
@@ -1290,9 +1290,9 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
         } else {
             binding.titleText.setVisibility(View.GONE);
             binding.inputLayout.setError(null);
-            binding.inputLayoutFourth.setError(null);
-            binding.inputLayoutTenth.setError(null);
-            binding.inputLayoutSixth.setError(null);
+            binding.addActivityDateTextInputLayout.setError(null);
+            binding.addActivityTimeTextInputLayout.setError(null);
+            binding.addActivityNoteTextInputLayout.setError(null);
             binding.labelText.setVisibility(View.GONE);
         }
     }
@@ -1463,7 +1463,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, day);
                 date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.getTime());
-                binding.editTextFourth.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(calendar.getTime()));
+                binding.addActivityDateEditText.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(calendar.getTime()));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
@@ -1478,13 +1478,13 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 // Seconds are zeroed, so a picked time is saved on the minute, e.g. "14:30:00".
                 calendar.set(Calendar.SECOND, 0);
                 activityTime = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(calendar.getTime());
-                binding.editTextTenth.setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(calendar.getTime()));
+                binding.addActivityTimeEditText.setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(calendar.getTime()));
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false).show();
     }
 
     private void setupTemplateSpinner() {
-        binding.spinnerThird.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
+        binding.addActivityTemplateSpinner.setOnOnlineTextChangesListener(new SearchableDialogFragment.OnlineDataSource() {
             @Override
             public void fetch(String query, int page, final SearchableDialogFragment.OnResultsListener listener) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -1518,7 +1518,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         });
-        binding.spinnerThird.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+        binding.addActivityTemplateSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
             @Override
             public void onItemSelected(long id, String label) {
                 selectedTemplateId = (int) id;
@@ -1528,7 +1528,7 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                 loadTemplate();
             }
         });
-        binding.spinnerThird.setSearchArgs(null, null, activityType.equals("mail") ? "Select Mail Template" : "Select SMS Template");
+        binding.addActivityTemplateSpinner.setSearchArgs(null, null, activityType.equals("mail") ? "Select Mail Template" : "Select SMS Template");
     }
 
     private void loadTemplate() {
@@ -1549,15 +1549,15 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
                     if (response.getTemplate() != null) {
                         Template template = response.getTemplate();
                         if (activityType.equals("mail")) {
-                            binding.editTextFifth.setText(!TextUtils.isEmpty(template.getEmail()) ? template.getEmail() : "");
-                            binding.editTextSecond.setText(!TextUtils.isEmpty(template.getCc()) ? template.getCc() : "");
-                            binding.editTextNinth.setText(!TextUtils.isEmpty(template.getSubject()) ? template.getSubject() : "");
+                            binding.addActivityEmailIdEt.setText(!TextUtils.isEmpty(template.getEmail()) ? template.getEmail() : "");
+                            binding.addActivityCcEt.setText(!TextUtils.isEmpty(template.getCc()) ? template.getCc() : "");
+                            binding.addActivitySubjectEt.setText(!TextUtils.isEmpty(template.getSubject()) ? template.getSubject() : "");
                             binding.richEditor.setHtml(template.getMessage());
                         } else if (activityType.equals("sms")) {
-                            binding.editTextSeventh.setText(!TextUtils.isEmpty(template.getCc()) ? template.getCc() : "");
-                            binding.editTextThird.setText(!TextUtils.isEmpty(template.getTo()) ? template.getTo() : "");
-                            binding.editTextEighth.setText(!TextUtils.isEmpty(template.getMessage()) ? template.getMessage() : "");
-                            binding.editTextEighth.setSelection(binding.editTextEighth.getText().length());
+                            binding.addActivitySmsCcEt.setText(!TextUtils.isEmpty(template.getCc()) ? template.getCc() : "");
+                            binding.addActivityContactNoEt.setText(!TextUtils.isEmpty(template.getTo()) ? template.getTo() : "");
+                            binding.addActivitySmsMessageEt.setText(!TextUtils.isEmpty(template.getMessage()) ? template.getMessage() : "");
+                            binding.addActivitySmsMessageEt.setSelection(binding.addActivitySmsMessageEt.getText().length());
                         }
                     }
                 }
@@ -1585,20 +1585,20 @@ public class AddActivityActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void clearFields() {
-        binding.editTextFifth.setText("");
-        binding.editTextSecond.setText("");
-        binding.editTextNinth.setText("");
-        binding.editTextSeventh.setText("");
-        binding.editTextThird.setText("");
-        binding.editTextEighth.setText("");
+        binding.addActivityEmailIdEt.setText("");
+        binding.addActivityCcEt.setText("");
+        binding.addActivitySubjectEt.setText("");
+        binding.addActivitySmsCcEt.setText("");
+        binding.addActivityContactNoEt.setText("");
+        binding.addActivitySmsMessageEt.setText("");
         binding.richEditor.setHtml("");
 
-        binding.inputLayoutThird.setError(null);
-        binding.inputLayoutSeventh.setError(null);
-        binding.inputLayoutNinth.setError(null);
-        binding.inputLayoutFifth.setError(null);
-        binding.inputLayoutSecond.setError(null);
-        binding.inputLayoutEighth.setError(null);
+        binding.addActivityContactNoTil.setError(null);
+        binding.addActivitySmsCcTil.setError(null);
+        binding.addActivitySubjectTil.setError(null);
+        binding.addActivityEmailIdTil.setError(null);
+        binding.addActivityCcTil.setError(null);
+        binding.addActivitySmsMessageTil.setError(null);
 
         binding.footerText.setVisibility(View.GONE);
     }

@@ -91,7 +91,7 @@ public class AddNewProductActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        binding.searchBar.codeEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
+        binding.searchBar.addNewProductAddPriceEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,8 +103,8 @@ public class AddNewProductActivity extends AppCompatActivity {
         // reads its size.
         loadProductUnits();
         unitAdapter = new ProductUnitAdapter(productUnits);
-        binding.searchBar.typeSpinner.setAdapter(unitAdapter);
-        binding.searchBar.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.searchBar.addNewProductUnitSpinner.setAdapter(unitAdapter);
+        binding.searchBar.addNewProductUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner also reports its first selection, so the quantity rules follow the
@@ -112,14 +112,14 @@ public class AddNewProductActivity extends AppCompatActivity {
                 int decimalPoint = unitAdapter.getDecimalPointAt(position);
                 decimalFormat.setMaximumFractionDigits(decimalPoint);
                 decimalFormat.setMinimumFractionDigits(decimalPoint);
-                binding.searchBar.amountEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, decimalPoint)});
-                String quantityStr = binding.searchBar.amountEdit.getText().toString();
+                binding.searchBar.addNewProductAddQuantityEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, decimalPoint)});
+                String quantityStr = binding.searchBar.addNewProductAddQuantityEditText.getText().toString();
                 // Any typed quantity is reformatted to the new unit's precision. For example,
                 // "2.5" becomes "2.500" with 3 digits, or "2" with 0 digits (half-even). The
                 // cursor is then put after the last character.
                 if (!TextUtils.isEmpty(quantityStr)) {
-                    binding.searchBar.amountEdit.setText(decimalFormat.format(Double.parseDouble(quantityStr)));
-                    binding.searchBar.amountEdit.setSelection(decimalFormat.format(Double.parseDouble(quantityStr)).length());
+                    binding.searchBar.addNewProductAddQuantityEditText.setText(decimalFormat.format(Double.parseDouble(quantityStr)));
+                    binding.searchBar.addNewProductAddQuantityEditText.setSelection(decimalFormat.format(Double.parseDouble(quantityStr)).length());
                 }
             }
 
@@ -142,33 +142,33 @@ public class AddNewProductActivity extends AppCompatActivity {
      * flagged. A name already on the deal shows a toast and keeps the screen open.
      */
     private void saveProduct() {
-        String productName = binding.searchBar.descEdit.getText().toString().trim();
-        String productPrice = binding.searchBar.codeEdit.getText().toString();
-        String productQuantity = binding.searchBar.amountEdit.getText().toString();
-        String productDiscount = binding.searchBar.nameEdit.getText().toString();
-        String productTax = binding.searchBar.noteEdit.getText().toString();
-        binding.searchBar.amountEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, decimalFormat.getMaximumFractionDigits())});
-        binding.searchBar.codeEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
-        binding.searchBar.nameEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
+        String productName = binding.searchBar.addNewProductNameEditText.getText().toString().trim();
+        String productPrice = binding.searchBar.addNewProductAddPriceEditText.getText().toString();
+        String productQuantity = binding.searchBar.addNewProductAddQuantityEditText.getText().toString();
+        String productDiscount = binding.searchBar.addNewProductAddDiscountEditText.getText().toString();
+        String productTax = binding.searchBar.addNewProductAddTaxEditText.getText().toString();
+        binding.searchBar.addNewProductAddQuantityEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, decimalFormat.getMaximumFractionDigits())});
+        binding.searchBar.addNewProductAddPriceEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
+        binding.searchBar.addNewProductAddDiscountEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
 
         EditText focusView;
         if (TextUtils.isEmpty(productName)) {
             // The error goes on the surrounding field view. The edit text's own error is cleared
             // below so it does not appear twice.
             binding.searchBar.nameLayout.setError(getString(R.string.error_field_required));
-            focusView = binding.searchBar.descEdit;
+            focusView = binding.searchBar.addNewProductNameEditText;
         } else if (TextUtils.isEmpty(productPrice)) {
-            binding.searchBar.codeLayout.setError(getString(R.string.error_field_required));
-            focusView = binding.searchBar.codeEdit;
+            binding.searchBar.addNewProductPriceTextInputLayout.setError(getString(R.string.error_field_required));
+            focusView = binding.searchBar.addNewProductAddPriceEditText;
         } else if (TextUtils.isEmpty(productQuantity)) {
-            binding.searchBar.amountLayout.setError(getString(R.string.error_field_required));
-            focusView = binding.searchBar.amountEdit;
+            binding.searchBar.addNewProductQuantityTextInputLayout.setError(getString(R.string.error_field_required));
+            focusView = binding.searchBar.addNewProductAddQuantityEditText;
         } else if ((isAddDeal && AddDealActivity.isProductAdded(productName))
                 || (!isAddDeal && UpdateDealActivity.hasNewProductWithName(productName))) {
             Toast.makeText(appContext, R.string.string_add_new_deal_product_product_exists, Toast.LENGTH_LONG).show();
             return;
         } else {
-            ProductUnit selectedUnit = (ProductUnit) binding.searchBar.typeSpinner.getSelectedItem();
+            ProductUnit selectedUnit = (ProductUnit) binding.searchBar.addNewProductUnitSpinner.getSelectedItem();
             if (selectedUnit == null) {
                 Toast.makeText(appContext, R.string.error_field_required, Toast.LENGTH_LONG).show();
                 return;

@@ -172,11 +172,11 @@ public class UpdateDealActivity extends AppCompatActivity {
             //restore expected closing date if any
             if (!TextUtils.isEmpty(deal.getExpectedClosingDate())) {
                 expectedClosingDate = deal.getExpectedClosingDate();
-                binding.contentFab.searchEdit.setText(AppDateUtils.convertDateTimeToDmy(expectedClosingDate));
+                binding.contentFab.dealAddExpectingClosingDateEditText.setText(AppDateUtils.convertDateTimeToDmy(expectedClosingDate));
             }
 
             //expected closing date
-            binding.contentFab.searchEdit.setOnClickListener(new View.OnClickListener() {
+            binding.contentFab.dealAddExpectingClosingDateEditText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new DatePickerDialog(UpdateDealActivity.this, new DatePickerDialog.OnDateSetListener() {
@@ -188,7 +188,7 @@ public class UpdateDealActivity extends AppCompatActivity {
                             selectedDate.set(Calendar.DAY_OF_MONTH, day);
 
                             expectedClosingDate = AppDateUtils.convertToIndiaZone(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(selectedDate.getTime()));
-                            binding.contentFab.searchEdit.setText(new SimpleDateFormat(AppDateUtils.dmyPattern, Locale.ENGLISH).format(selectedDate.getTime()));
+                            binding.contentFab.dealAddExpectingClosingDateEditText.setText(new SimpleDateFormat(AppDateUtils.dmyPattern, Locale.ENGLISH).format(selectedDate.getTime()));
                         }
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
                 }
@@ -210,7 +210,7 @@ public class UpdateDealActivity extends AppCompatActivity {
             AppLogger.logError("dealProduct: " + new Gson().toJson(deal.getDealProduct()));
             populateProducts(deal.getDealProduct());
 
-            binding.contentFab.captionText.setOnClickListener(new View.OnClickListener() {
+            binding.contentFab.confirmOrderAddChargeProduct.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SalesPreference.saveProducts(context, dealProducts);
@@ -235,7 +235,7 @@ public class UpdateDealActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(expectedClosingDate)) {
             isValidate = false;
-            binding.contentFab.searchLayout.setError(getString(R.string.error_field_required));
+            binding.contentFab.dealAddExpectingClosingDateTextLayout.setError(getString(R.string.error_field_required));
             binding.contentFab.scrollView.fullScroll(View.FOCUS_UP);
         }
 
@@ -598,7 +598,7 @@ public class UpdateDealActivity extends AppCompatActivity {
 
             if (dealProducts.size() > 0) {
                 binding.contentFab.headerLayout.setVisibility(View.VISIBLE);
-                binding.contentFab.totalText.setVisibility(View.VISIBLE);
+                binding.contentFab.contentDealAddNewProductDetails.setVisibility(View.VISIBLE);
             }
 
             for (int i = 0; i < dealProducts.size(); i++) {
@@ -828,7 +828,7 @@ public class UpdateDealActivity extends AppCompatActivity {
             binding.contentFab.footerLayout.addView(textView);
         }
 
-        binding.contentFab.noteText.setText(String.format(context.getString(R.string.string_final_amount_with_rupee), finalAmount));
+        binding.contentFab.confirmOrderFinalAmountTextView.setText(String.format(context.getString(R.string.string_final_amount_with_rupee), finalAmount));
     }
 
     public void showChargeItems(SparseArray<OrderItem> chargeProducts) {

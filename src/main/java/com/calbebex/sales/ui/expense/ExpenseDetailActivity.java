@@ -158,11 +158,11 @@ public class ExpenseDetailActivity extends AppCompatActivity {
             binding.footerInclude.containerLayout.setVisibility(View.GONE);
             binding.headerInclude.emptyContainer.setVisibility(View.GONE);
 
-            binding.captionText.setText("#".concat(String.valueOf(expense.getId())));
+            binding.expenseDetailId.setText("#".concat(String.valueOf(expense.getId())));
             binding.infoText.setText(AppDateUtils.formatDate(expense.getDate()));
             binding.emptyText.setText(String.format(appContext.getString(R.string.string_amount_with_currency),
                     Html.fromHtml(currencySymbol), expense.getRate()));
-            binding.hintText.setText(!TextUtils.isEmpty(expense.getNote()) ? expense.getNote() : "---");
+            binding.expenseDetailNote.setText(!TextUtils.isEmpty(expense.getNote()) ? expense.getNote() : "---");
             // The claim amount arrives as a string and must be numeric, or parsing throws.
             binding.titleText.setText(String.format(appContext.getString(R.string.string_amount_with_currency),
                     Html.fromHtml(currencySymbol), Double.parseDouble(expense.getClaimAmount())));
@@ -171,7 +171,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
             binding.subtitleText.setText(String.format(appContext.getString(R.string.string_amount_with_currency),
                     Html.fromHtml(currencySymbol), !TextUtils.isEmpty(expense.getConfirmAmount()) ? Double.parseDouble(expense.getConfirmAmount()) : 0));
             // For example, "daily" and "Fuel" give "DAILY - Fuel". A null allowance type throws.
-            binding.noteText.setText((expense.getAllowanceType().toUpperCase()).concat(" - ").concat(expense.getExpenseTypeName()));
+            binding.expenseDetailType.setText((expense.getAllowanceType().toUpperCase()).concat(" - ").concat(expense.getExpenseTypeName()));
 
             if (!TextUtils.isEmpty(expense.getStatusChangeReason())) {
                 binding.actionText.setText(String.format("Reason : %s", expense.getStatusChangeReason()));
@@ -208,11 +208,11 @@ public class ExpenseDetailActivity extends AppCompatActivity {
             } else if (expense.getIsPerKm() == 1) {
                 binding.detailsLayout.setVisibility(View.GONE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.priceText.setText(!TextUtils.isEmpty(expense.getTotalKm()) ? expense.getTotalKm() : "0");
+                binding.expenseDetailTotalKm.setText(!TextUtils.isEmpty(expense.getTotalKm()) ? expense.getTotalKm() : "0");
             } else {
                 binding.detailsLayout.setVisibility(View.VISIBLE);
                 binding.bottomLayout.setVisibility(View.VISIBLE);
-                binding.priceText.setText(!TextUtils.isEmpty(expense.getTotalKm()) ? expense.getTotalKm() : "0");
+                binding.expenseDetailTotalKm.setText(!TextUtils.isEmpty(expense.getTotalKm()) ? expense.getTotalKm() : "0");
 
                 try {
                     // A missing "start_km" or "stop_km" key throws JSONException, which is caught.

@@ -151,14 +151,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             LinearLayoutManager groupLayoutManager = new LinearLayoutManager(this);
             LinearLayoutManager valueLayoutManager = new LinearLayoutManager(this);
             binding.itemList.setLayoutManager(groupLayoutManager);
-            binding.searchResultList.setLayoutManager(valueLayoutManager);
+            binding.filterRightRecyclerView.setLayoutManager(valueLayoutManager);
             binding.itemList.setHasFixedSize(true);
-            binding.searchResultList.setHasFixedSize(true);
+            binding.filterRightRecyclerView.setHasFixedSize(true);
             // The value list starts empty and is filled later by the loaders and by group taps
             // through updateItems.
             ArrayList<MenuChild> items = new ArrayList<>();
             valueAdapter = new FilterValueAdapter(context, -1, items);
-            binding.searchResultList.setAdapter(valueAdapter);
+            binding.filterRightRecyclerView.setAdapter(valueAdapter);
 
             // The changed flag is reset on every open, so the exit prompt only reacts to edits
             // made on this screen.
@@ -649,9 +649,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 filterGroups.put(-4, group);
                 // The value list switches to the new rows at once, even when a different group is
                 // highlighted.
-                binding.searchResultList.setVisibility(View.VISIBLE);
+                binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
-                ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-4, list);
+                ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-4, list);
             } else {
                 // When a search finds nothing, the group stays in the list with no values and
                 // keeps its old count, and the not-found text is shown. When there is no search
@@ -659,7 +659,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-4).getCount();
                     filterGroups.put(-4, new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", new ArrayList<>(), count));
-                    binding.searchResultList.setVisibility(View.GONE);
+                    binding.filterRightRecyclerView.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_category_not_found));
                 }
@@ -807,14 +807,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 FilterMenuItem group = new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", list, selectedFilterCount);
                 filterGroups.put(-4, group);
-                binding.searchResultList.setVisibility(View.VISIBLE);
+                binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
-                ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-4, list);
+                ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-4, list);
             } else {
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-4).getCount();
                     filterGroups.put(-4, new FilterMenuItem(-4, getString(R.string.string_filter_category_title), "filter_list", new ArrayList<>(), count));
-                    binding.searchResultList.setVisibility(View.GONE);
+                    binding.filterRightRecyclerView.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_category_not_found));
                 }
@@ -867,8 +867,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             FilterMenuItem group = new FilterMenuItem(-30, getString(R.string.string_filter_brand_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-30, group);
             binding.titleText.setVisibility(View.GONE);
-            binding.searchResultList.setVisibility(View.VISIBLE);
-            ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-30, list);
+            binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
+            ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-30, list);
         }
         if (cursor != null) {
             cursor.close();
@@ -1398,7 +1398,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         // the group type is shown. This keeps a panel from the previous group from
                         // staying visible.
                         FilterActivity.this.binding.progressLayout.buttonContainer.setVisibility(View.GONE);
-                        FilterActivity.this.binding.errorContainer.setVisibility(View.GONE);
+                        FilterActivity.this.binding.filterRightRecyclerViewContainer.setVisibility(View.GONE);
                         FilterActivity.this.binding.emptyLayout.buttonLayout.setVisibility(View.GONE);
                         FilterActivity.this.binding.headerLayout.container.setVisibility(View.GONE);
                         FilterActivity.this.binding.titleText.setVisibility(View.GONE);
@@ -1412,12 +1412,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         switch (type) {
                             case "filter_list":
                                 AppLogger.logDebug("Binding....Started...");
-                                FilterActivity.this.binding.errorContainer.setVisibility(View.VISIBLE);
-                                FilterActivity.this.binding.searchResultList.setVisibility(View.VISIBLE);
+                                FilterActivity.this.binding.filterRightRecyclerViewContainer.setVisibility(View.VISIBLE);
+                                FilterActivity.this.binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
                                 // The group's own list is handed to the value adapter, so toggles
                                 // and searches act on that group.
                                 ArrayList<MenuChild> list = groups.get(groups.keyAt(getAdapterPosition())).getRightMenuList();
-                                ((FilterValueAdapter) FilterActivity.this.binding.searchResultList.getAdapter()).updateItems(id, list);
+                                ((FilterValueAdapter) FilterActivity.this.binding.filterRightRecyclerView.getAdapter()).updateItems(id, list);
 
                                 // Only these groups can be searched. Only they show the search box
                                 // and a not-found text when their list is empty.
@@ -1479,8 +1479,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 break;
                             case "filter_closing_date":
                                 FilterActivity.this.binding.headerLayout.container.setVisibility(View.VISIBLE);
-                                FilterActivity.this.binding.headerLayout.firstEdit.setText(closingFromDate);
-                                FilterActivity.this.binding.headerLayout.secondEdit.setText(closingToDate);
+                                FilterActivity.this.binding.headerLayout.filterDealFromExpectedClosingDate.setText(closingFromDate);
+                                FilterActivity.this.binding.headerLayout.filterDealToExpectedClosingDate.setText(closingToDate);
                                 break;
                             case "filter_date":
                                 FilterActivity.this.binding.emptyLayout.buttonLayout.setVisibility(View.VISIBLE);
@@ -1891,7 +1891,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             // Emptying the inputs also runs the text watchers, which set the prices back to "0".
             binding.progressLayout.filterMaximumPrice.setText("");
             binding.progressLayout.filterMinimumPrice.setText("");
-        } else if (v.getId() == binding.emptyLayout.fromDateInput.getId() || v.getId() == binding.emptyLayout.toDateInput.getId() || v.getId() == binding.headerLayout.firstEdit.getId() || v.getId() == binding.headerLayout.secondEdit.getId()) {
+        } else if (v.getId() == binding.emptyLayout.fromDateInput.getId() || v.getId() == binding.emptyLayout.toDateInput.getId() || v.getId() == binding.headerLayout.filterDealFromExpectedClosingDate.getId() || v.getId() == binding.headerLayout.filterDealToExpectedClosingDate.getId()) {
             DatePickerFragment fragment = new DatePickerFragment();
             Calendar c = Calendar.getInstance();
             // The picker opens on the date in the field, or on today when the field is empty.
@@ -1914,9 +1914,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         orderFromDate = date;
                     } else if (v.getId() == binding.emptyLayout.toDateInput.getId()) {
                         orderToDate = date;
-                    } else if (v.getId() == binding.headerLayout.firstEdit.getId()) {
+                    } else if (v.getId() == binding.headerLayout.filterDealFromExpectedClosingDate.getId()) {
                         closingFromDate = date;
-                    } else if (v.getId() == binding.headerLayout.secondEdit.getId()) {
+                    } else if (v.getId() == binding.headerLayout.filterDealToExpectedClosingDate.getId()) {
                         closingToDate = date;
                     }
                     FilterPrefs.setSaved(context, true);
@@ -1930,12 +1930,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             orderToDate = "";
             binding.emptyLayout.fromDateInput.setText("");
             binding.emptyLayout.toDateInput.setText("");
-        } else if (v.getId() == binding.headerLayout.saveButton.getId()) {
+        } else if (v.getId() == binding.headerLayout.filterClearExpectedClosingDateButton.getId()) {
             closingFromDate = "";
             closingToDate = "";
-            binding.headerLayout.firstEdit.setText("");
-            binding.headerLayout.secondEdit.setText("");
-        } else if (v.getId() == binding.errorLayout.backButton.getId()) {
+            binding.headerLayout.filterDealFromExpectedClosingDate.setText("");
+            binding.headerLayout.filterDealToExpectedClosingDate.setText("");
+        } else if (v.getId() == binding.errorLayout.filterClearSalesTypeButton.getId()) {
             salesType = "";
             binding.errorLayout.optionGroup.clearCheck();
         } else {
@@ -1974,8 +1974,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 filterGroups.put(-9, new FilterMenuItem(-9, getString(R.string.string_filter_account_title), "filter_list", list, selectedFilterCount));
                 binding.titleText.setVisibility(View.GONE);
-                binding.searchResultList.setVisibility(View.VISIBLE);
-                ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-9, list);
+                binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
+                ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-9, list);
             } else {
                 // When a search finds nothing, the group keeps its count but has no values, and
                 // the not-found text is shown.
@@ -1984,7 +1984,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     filterGroups.put(-9, new FilterMenuItem(-9, getString(R.string.string_filter_account_title), "filter_list", new ArrayList<>(), count));
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_account_not_found));
-                    binding.searchResultList.setVisibility(View.GONE);
+                    binding.filterRightRecyclerView.setVisibility(View.GONE);
                 }
             }
             cursor.close();
@@ -2016,15 +2016,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             FilterMenuItem group = new FilterMenuItem(-1, getString(R.string.string_filter_parent_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-1, group);
             binding.titleText.setVisibility(View.GONE);
-            binding.searchResultList.setVisibility(View.VISIBLE);
-            ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-1, list);
+            binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
+            ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-1, list);
         } else {
             if (!TextUtils.isEmpty(search)) {
                 int count = filterGroups.get(-1).getCount();
                 filterGroups.put(-1, new FilterMenuItem(-1, getString(R.string.string_filter_parent_title), "filter_list", new ArrayList<>(), count));
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.titleText.setText(getString(R.string.string_filter_parent_not_found));
-                binding.searchResultList.setVisibility(View.GONE);
+                binding.filterRightRecyclerView.setVisibility(View.GONE);
             }
         }
         if (cursor != null) {
@@ -2049,15 +2049,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             FilterMenuItem group = new FilterMenuItem(-28, getString(R.string.string_filter_complaint_type_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-28, group);
             binding.titleText.setVisibility(View.GONE);
-            binding.searchResultList.setVisibility(View.VISIBLE);
-            ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-28, list);
+            binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
+            ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-28, list);
         } else {
             if (!TextUtils.isEmpty(search)) {
                 int count = filterGroups.get(-28).getCount();
                 filterGroups.put(-28, new FilterMenuItem(-28, getString(R.string.string_filter_complaint_type_title), "filter_list", new ArrayList<>(), count));
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.titleText.setText(getString(R.string.string_filter_complaint_type_not_found));
-                binding.searchResultList.setVisibility(View.GONE);
+                binding.filterRightRecyclerView.setVisibility(View.GONE);
             }
         }
         if (cursor != null) {
@@ -2082,15 +2082,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             FilterMenuItem group = new FilterMenuItem(-29, getString(R.string.string_filter_complaint_feedback_type_title), "filter_list", list, selectedFilterCount);
             filterGroups.put(-29, group);
             binding.titleText.setVisibility(View.GONE);
-            binding.searchResultList.setVisibility(View.VISIBLE);
-            ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-29, list);
+            binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
+            ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-29, list);
         } else {
             if (!TextUtils.isEmpty(search)) {
                 int count = filterGroups.get(-29).getCount();
                 filterGroups.put(-29, new FilterMenuItem(-29, getString(R.string.string_filter_complaint_feedback_type_title), "filter_list", new ArrayList<>(), count));
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.titleText.setText(getString(R.string.string_filter_complaint_feedback_type_not_found));
-                binding.searchResultList.setVisibility(View.GONE);
+                binding.filterRightRecyclerView.setVisibility(View.GONE);
             }
         }
         if (cursor != null) {
@@ -2131,14 +2131,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 FilterMenuItem group = new FilterMenuItem(-22, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
                 filterGroups.put(-22, group);
-                binding.searchResultList.setVisibility(View.VISIBLE);
+                binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
-                ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-22, list);
+                ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-22, list);
             } else {
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-22).getCount();
                     filterGroups.put(-22, new FilterMenuItem(-22, getString(R.string.string_filter_area_title), "filter_list", new ArrayList<>(), count));
-                    binding.searchResultList.setVisibility(View.GONE);
+                    binding.filterRightRecyclerView.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_area_not_found));
                 }
@@ -2178,14 +2178,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 FilterMenuItem group = new FilterMenuItem(-24, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
                 filterGroups.put(-24, group);
-                binding.searchResultList.setVisibility(View.VISIBLE);
+                binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
-                ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-24, list);
+                ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-24, list);
             } else {
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-24).getCount();
                     filterGroups.put(-24, new FilterMenuItem(-24, getString(R.string.string_filter_area_title), "filter_list", new ArrayList<>(), count));
-                    binding.searchResultList.setVisibility(View.GONE);
+                    binding.filterRightRecyclerView.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_area_not_found));
                 }
@@ -2217,15 +2217,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 filterGroups.put(-8, new FilterMenuItem(-8, getString(R.string.string_filter_price_group_title), "filter_list", list, selectedFilterCount));
                 binding.titleText.setVisibility(View.GONE);
-                binding.searchResultList.setVisibility(View.VISIBLE);
-                ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-8, list);
+                binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
+                ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-8, list);
             } else {
                 if (!TextUtils.isEmpty(s)) {
                     int count = filterGroups.get(-8).getCount();
                     filterGroups.put(-8, new FilterMenuItem(-8, getString(R.string.string_filter_price_group_title), "filter_list", new ArrayList<>(), count));
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_price_group_not_found));
-                    binding.searchResultList.setVisibility(View.GONE);
+                    binding.filterRightRecyclerView.setVisibility(View.GONE);
                 }
             }
             cursor.close();
@@ -2245,7 +2245,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         FilterMenuItem group = new FilterMenuItem(-2, getString(R.string.string_filter_sales_type_title), "filter_sales_type", null, -1);
         filterGroups.put(-2, group);
         binding.errorLayout.optionGroup.setOnCheckedChangeListener(this);
-        binding.errorLayout.backButton.setOnClickListener(this);
+        binding.errorLayout.filterClearSalesTypeButton.setOnClickListener(this);
     }
 
     /**
@@ -2279,14 +2279,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 FilterMenuItem group = new FilterMenuItem(-16, getString(R.string.string_filter_area_title), "filter_list", list, selectedFilterCount);
                 filterGroups.put(-16, group);
-                binding.searchResultList.setVisibility(View.VISIBLE);
+                binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
-                ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-16, list);
+                ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-16, list);
             } else {
                 if (!TextUtils.isEmpty(search)) {
                     int count = filterGroups.get(-16).getCount();
                     filterGroups.put(-16, new FilterMenuItem(-16, getString(R.string.string_filter_area_title), "filter_list", new ArrayList<>(), count));
-                    binding.searchResultList.setVisibility(View.GONE);
+                    binding.filterRightRecyclerView.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_area_not_found));
                 }
@@ -2318,15 +2318,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 filterGroups.put(-18, new FilterMenuItem(-18, getString(R.string.string_filter_deal_pipeline_title), "filter_list", list, selectedFilterCount));
                 binding.titleText.setVisibility(View.GONE);
-                binding.searchResultList.setVisibility(View.VISIBLE);
-                ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-18, list);
+                binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
+                ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-18, list);
             } else {
                 if (!TextUtils.isEmpty(s)) {
                     int count = filterGroups.get(-18).getCount();
                     filterGroups.put(-18, new FilterMenuItem(-18, getString(R.string.string_filter_deal_pipeline_title), "filter_list", new ArrayList<>(), count));
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_deal_pipeline_not_found));
-                    binding.searchResultList.setVisibility(View.GONE);
+                    binding.filterRightRecyclerView.setVisibility(View.GONE);
                 }
             }
             cursor.close();
@@ -2357,15 +2357,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 filterGroups.put(-19, new FilterMenuItem(-19, getString(R.string.string_filter_deal_pipeline_stage_title), "filter_list", list, selectedFilterCount));
                 binding.titleText.setVisibility(View.GONE);
-                binding.searchResultList.setVisibility(View.VISIBLE);
-                ((FilterValueAdapter) binding.searchResultList.getAdapter()).updateItems(-19, list);
+                binding.filterRightRecyclerView.setVisibility(View.VISIBLE);
+                ((FilterValueAdapter) binding.filterRightRecyclerView.getAdapter()).updateItems(-19, list);
             } else {
                 if (!TextUtils.isEmpty(s)) {
                     int count = filterGroups.get(-19).getCount();
                     filterGroups.put(-19, new FilterMenuItem(-19, getString(R.string.string_filter_deal_pipeline_stage_title), "filter_list", new ArrayList<>(), count));
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.titleText.setText(getString(R.string.string_filter_deal_pipeline_stage_not_found));
-                    binding.searchResultList.setVisibility(View.GONE);
+                    binding.filterRightRecyclerView.setVisibility(View.GONE);
                 }
             }
             cursor.close();
@@ -2394,9 +2394,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         closingToDate = !cleared ? AppDateUtils.convertDateTimeToDmy(FilterPrefs.getClosingToDate(context)) : "";
         FilterMenuItem group = new FilterMenuItem(-23, getString(R.string.string_filter_deal_expected_closing_date), "filter_closing_date", null, -1);
         filterGroups.put(-23, group);
-        binding.headerLayout.firstEdit.setOnClickListener(this);
-        binding.headerLayout.secondEdit.setOnClickListener(this);
-        binding.headerLayout.saveButton.setOnClickListener(this);
+        binding.headerLayout.filterDealFromExpectedClosingDate.setOnClickListener(this);
+        binding.headerLayout.filterDealToExpectedClosingDate.setOnClickListener(this);
+        binding.headerLayout.filterClearExpectedClosingDateButton.setOnClickListener(this);
     }
 
     /**

@@ -85,9 +85,9 @@ public class AddLeadActivity extends AppCompatActivity {
     ActivityAddLeadBinding binding;
 
     /**
-     * Handles request code 1 from GeoTagActivity. The returned address fills customerEditText and
-     * the pincode fills addressEditText. A reverse-geocode then preselects country, state and
-     * city.
+     * Handles request code 1 from GeoTagActivity. The returned address fills
+     * leadAddAddressEditText and the pincode fills leadAddPincodeEditText. A reverse-geocode then
+     * preselects country, state and city.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -103,8 +103,8 @@ public class AddLeadActivity extends AppCompatActivity {
                         String address = data.getStringExtra("address");
                         String pincode = data.getStringExtra("pincode");
 
-                        binding.firstEditText.setText(address);
-                        binding.fifthEditText.setText(TextUtils.isEmpty(pincode) ? "" : pincode);
+                        binding.leadAddAddressEditText.setText(address);
+                        binding.leadAddPincodeEditText.setText(TextUtils.isEmpty(pincode) ? "" : pincode);
 
                         // getFromLocation can throw IOException when the geocoder service fails.
                         // Preselection is then skipped, but address, pincode and coordinates are
@@ -200,33 +200,29 @@ public class AddLeadActivity extends AppCompatActivity {
 
                                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                                     // Only the first matching row is used. Preselection happens
-                                    // only while stateSpinner is visible; it is hidden when no
-                                    // country rows exist.
-                                    if (cursor != null && cursor.getCount() > 0 && binding.stateSpinner.getVisibility() == View.VISIBLE) {
+                                    // only while leadAddSelectCountrySpinner is visible; it is
+                                    // hidden when no country rows exist.
+                                    if (cursor != null && cursor.getCount() > 0 && binding.leadAddSelectCountrySpinner.getVisibility() == View.VISIBLE) {
                                         cursor.moveToNext();
-                                        // stateSpinner is filled from the "country" level and
-                                        // countrySpinner from the "state" level, so the country
-                                        // columns go to stateSpinner and the state columns to
-                                        // countrySpinner.
-                                        binding.stateSpinner.applySelection("Select Country", cursor.getInt(cursor.getColumnIndex("country_id")),
+                                        binding.leadAddSelectCountrySpinner.applySelection("Select Country", cursor.getInt(cursor.getColumnIndex("country_id")),
                                                 cursor.getString(cursor.getColumnIndex("country_name")));
-                                        binding.stateSpinner.setVisibility(View.VISIBLE);
+                                        binding.leadAddSelectCountrySpinner.setVisibility(View.VISIBLE);
 
-                                        binding.countrySpinner.applySelection("Select State", cursor.getInt(cursor.getColumnIndex("state_id")),
+                                        binding.leadAddSelectStateSpinner.applySelection("Select State", cursor.getInt(cursor.getColumnIndex("state_id")),
                                                 cursor.getString(cursor.getColumnIndex("state_name")));
-                                        binding.countrySpinner.setVisibility(View.VISIBLE);
+                                        binding.leadAddSelectStateSpinner.setVisibility(View.VISIBLE);
 
                                         if(!TextUtils.isEmpty(city)) {
-                                            binding.cityMenuSpinner.applySelection("Select City", cursor.getInt(cursor.getColumnIndex("id")),
+                                            binding.leadAddSelectCitySpinner.applySelection("Select City", cursor.getInt(cursor.getColumnIndex("id")),
                                                     cursor.getString(cursor.getColumnIndex("name")));
-                                            binding.cityMenuSpinner.setVisibility(View.VISIBLE);
+                                            binding.leadAddSelectCitySpinner.setVisibility(View.VISIBLE);
                                         } else {
                                             // Without a city, the city is cleared and the area
                                             // picker hidden, so an earlier area choice is not
                                             // shown.
-                                            binding.cityMenuSpinner.applySelection("Select City", 0,
+                                            binding.leadAddSelectCitySpinner.applySelection("Select City", 0,
                                                     "");
-                                            binding.cityMenuSpinner.setVisibility(View.VISIBLE);
+                                            binding.leadAddSelectCitySpinner.setVisibility(View.VISIBLE);
                                             binding.areaLabel.setVisibility(View.GONE);
                                             binding.areaSpinner.applySelection("Select Area", 0, "");
                                             binding.areaSpinner.setVisibility(View.GONE);
@@ -293,7 +289,7 @@ public class AddLeadActivity extends AppCompatActivity {
         ft.replace(R.id.lead_add_attribute_linear_layout, attributeFragment);
         ft.commit();
 
-        binding.floatingButton.setOnClickListener(new View.OnClickListener() {
+        binding.leadAddFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveLead();
@@ -360,19 +356,19 @@ public class AddLeadActivity extends AppCompatActivity {
      * passes.
      */
     private void saveLead() {
-        binding.fourthInputLayout.setError(null);
-        binding.thirdInputLayout.setError(null);
-        binding.secondInputLayout.setError(null);
+        binding.leadAddNameTextLayout.setError(null);
+        binding.leadAddEmailTextLayout.setError(null);
+        binding.leadAddContactNoTextLayout.setError(null);
 
-        binding.secondSpinnerLabel.setVisibility(View.GONE);
-        binding.thirdSpinnerLabel.setVisibility(View.GONE);
-        binding.firstSpinnerLabel.setVisibility(View.GONE);
+        binding.leadAddLeadSourceErrorTextView.setVisibility(View.GONE);
+        binding.leadAddLeadStatusErrorTextView.setVisibility(View.GONE);
+        binding.leadAddLeadIndustryErrorTextView.setVisibility(View.GONE);
 
-        leadName = binding.fourthEditText.getText().toString().trim();
-        email = binding.thirdEditText.getText().toString().trim();
+        leadName = binding.leadAddNameEditText.getText().toString().trim();
+        email = binding.leadAddEmailEditText.getText().toString().trim();
         // Spaces are removed from phone numbers, while name and email are only trimmed, e.g. "98
         // 76,12 34" becomes "9876,1234".
-        contactNo = binding.secondEditText.getText().toString().replace(" ", "");
+        contactNo = binding.leadAddContactNoEditText.getText().toString().replace(" ", "");
 
         String nameError = null;
         String emailError = null;
@@ -382,38 +378,36 @@ public class AddLeadActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(leadName)) {
             nameError = getString(R.string.error_field_required);
-            binding.secondSpinnerLabel.setVisibility(View.GONE);
-            binding.thirdSpinnerLabel.setVisibility(View.GONE);
-            binding.firstSpinnerLabel.setVisibility(View.GONE);
+            binding.leadAddLeadSourceErrorTextView.setVisibility(View.GONE);
+            binding.leadAddLeadStatusErrorTextView.setVisibility(View.GONE);
+            binding.leadAddLeadIndustryErrorTextView.setVisibility(View.GONE);
             binding.footerText.setVisibility(View.GONE);
         } else {
             if (leadSourceId == -1) {
                 nameError = null;
-                // typeText belongs to the source spinner (typeSpinner), statusText to status and
-                // dateText to industry (dateSpinner).
-                binding.secondSpinnerLabel.setVisibility(View.VISIBLE);
-                binding.thirdSpinnerLabel.setVisibility(View.GONE);
-                binding.firstSpinnerLabel.setVisibility(View.GONE);
+                binding.leadAddLeadSourceErrorTextView.setVisibility(View.VISIBLE);
+                binding.leadAddLeadStatusErrorTextView.setVisibility(View.GONE);
+                binding.leadAddLeadIndustryErrorTextView.setVisibility(View.GONE);
                 binding.footerText.setVisibility(View.GONE);
             } else {
                 if (leadStatusId == -1) {
                     nameError = null;
-                    binding.secondSpinnerLabel.setVisibility(View.GONE);
+                    binding.leadAddLeadSourceErrorTextView.setVisibility(View.GONE);
                     emailError = null;
                     phoneError = null;
 
-                    binding.firstSpinnerLabel.setVisibility(View.GONE);
-                    binding.thirdSpinnerLabel.setVisibility(View.VISIBLE);
+                    binding.leadAddLeadIndustryErrorTextView.setVisibility(View.GONE);
+                    binding.leadAddLeadStatusErrorTextView.setVisibility(View.VISIBLE);
 
                     binding.footerText.setVisibility(View.GONE);
                 } else {
                     if (leadIndustryId == -1) {
                         nameError = null;
-                        binding.secondSpinnerLabel.setVisibility(View.GONE);
+                        binding.leadAddLeadSourceErrorTextView.setVisibility(View.GONE);
                         emailError = null;
                         phoneError = null;
-                        binding.thirdSpinnerLabel.setVisibility(View.GONE);
-                        binding.firstSpinnerLabel.setVisibility(View.VISIBLE);
+                        binding.leadAddLeadStatusErrorTextView.setVisibility(View.GONE);
+                        binding.leadAddLeadIndustryErrorTextView.setVisibility(View.VISIBLE);
 
                         binding.footerText.setVisibility(View.GONE);
                     } else {
@@ -422,17 +416,17 @@ public class AddLeadActivity extends AppCompatActivity {
                         if (!TextUtils.isEmpty(email) && !ContactValidator.allEmailAddresses(email, ",")) {
                             nameError = null;
                             phoneError = null;
-                            binding.thirdSpinnerLabel.setVisibility(View.GONE);
-                            binding.secondSpinnerLabel.setVisibility(View.GONE);
-                            binding.firstSpinnerLabel.setVisibility(View.GONE);
+                            binding.leadAddLeadStatusErrorTextView.setVisibility(View.GONE);
+                            binding.leadAddLeadSourceErrorTextView.setVisibility(View.GONE);
+                            binding.leadAddLeadIndustryErrorTextView.setVisibility(View.GONE);
                             binding.footerText.setVisibility(View.GONE);
                             emailError = getString(R.string.error_invalid_email);
                         } else if (!TextUtils.isEmpty(contactNo) && !ContactValidator.allPhoneNumbers(contactNo, ",")) {
                             nameError = null;
                             emailError = null;
-                            binding.thirdSpinnerLabel.setVisibility(View.GONE);
-                            binding.secondSpinnerLabel.setVisibility(View.GONE);
-                            binding.firstSpinnerLabel.setVisibility(View.GONE);
+                            binding.leadAddLeadStatusErrorTextView.setVisibility(View.GONE);
+                            binding.leadAddLeadSourceErrorTextView.setVisibility(View.GONE);
+                            binding.leadAddLeadIndustryErrorTextView.setVisibility(View.GONE);
                             binding.footerText.setVisibility(View.GONE);
                             phoneError = getString(R.string.error_invalid_contact);
                         } else {
@@ -441,11 +435,11 @@ public class AddLeadActivity extends AppCompatActivity {
                             // needed and the message names the highest missing level. For example,
                             // a country with stateId 0 gives the "state, city and area" message.
                             if(SessionPrefs.hasRight(context, "sales_account_area_compulsory") && (countryId == 0 || stateId == 0 || cityId == 0 || areaId == 0)) {
-                                binding.fourthInputLayout.setError(null);
-                                binding.thirdInputLayout.setError(null);
-                                binding.secondInputLayout.setError(null);
-                                binding.firstInputLayout.setError(null);
-                                binding.fifthInputLayout.setError(null);
+                                binding.leadAddNameTextLayout.setError(null);
+                                binding.leadAddEmailTextLayout.setError(null);
+                                binding.leadAddContactNoTextLayout.setError(null);
+                                binding.leadAddAddressTextLayout.setError(null);
+                                binding.leadAddPincodeTextLayout.setError(null);
 
                                 binding.footerText.setVisibility(View.VISIBLE);
                                 int stringRes = R.string.string_please_select_area;
@@ -464,11 +458,11 @@ public class AddLeadActivity extends AppCompatActivity {
                                 }
                                 binding.footerText.setText(stringRes);
                             } else if(SessionPrefs.hasRight(context, "sales_account_city_compulsory") && (stateId == 0 || countryId == 0)) {
-                                binding.fourthInputLayout.setError(null);
-                                binding.thirdInputLayout.setError(null);
-                                binding.secondInputLayout.setError(null);
-                                binding.firstInputLayout.setError(null);
-                                binding.fifthInputLayout.setError(null);
+                                binding.leadAddNameTextLayout.setError(null);
+                                binding.leadAddEmailTextLayout.setError(null);
+                                binding.leadAddContactNoTextLayout.setError(null);
+                                binding.leadAddAddressTextLayout.setError(null);
+                                binding.leadAddPincodeTextLayout.setError(null);
 
                                 binding.footerText.setVisibility(View.VISIBLE);
                                 int stringRes = R.string.string_please_select_city;
@@ -479,11 +473,11 @@ public class AddLeadActivity extends AppCompatActivity {
                                 }
                                 binding.footerText.setText(stringRes);
                             } else if(SessionPrefs.hasRight(context, "sales_account_state_compulsory") && (stateId == 0 || countryId == 0)) {
-                                binding.fourthInputLayout.setError(null);
-                                binding.thirdInputLayout.setError(null);
-                                binding.secondInputLayout.setError(null);
-                                binding.firstInputLayout.setError(null);
-                                binding.fifthInputLayout.setError(null);
+                                binding.leadAddNameTextLayout.setError(null);
+                                binding.leadAddEmailTextLayout.setError(null);
+                                binding.leadAddContactNoTextLayout.setError(null);
+                                binding.leadAddAddressTextLayout.setError(null);
+                                binding.leadAddPincodeTextLayout.setError(null);
 
                                 binding.footerText.setVisibility(View.VISIBLE);
                                 int stringRes = R.string.string_please_select_state;
@@ -494,11 +488,11 @@ public class AddLeadActivity extends AppCompatActivity {
                                 }
                                 binding.footerText.setText(stringRes);
                             } else if(SessionPrefs.hasRight(context, "sales_account_city_compulsory") && cityId == 0) {
-                                binding.fourthInputLayout.setError(null);
-                                binding.thirdInputLayout.setError(null);
-                                binding.secondInputLayout.setError(null);
-                                binding.firstInputLayout.setError(null);
-                                binding.fifthInputLayout.setError(null);
+                                binding.leadAddNameTextLayout.setError(null);
+                                binding.leadAddEmailTextLayout.setError(null);
+                                binding.leadAddContactNoTextLayout.setError(null);
+                                binding.leadAddAddressTextLayout.setError(null);
+                                binding.leadAddPincodeTextLayout.setError(null);
 
                                 binding.footerText.setVisibility(View.VISIBLE);
                                 int stringRes = R.string.string_please_select_city;
@@ -528,21 +522,21 @@ public class AddLeadActivity extends AppCompatActivity {
         // Errors are applied after the chain so a field that passed this time loses an earlier
         // error.
         if (!TextUtils.isEmpty(nameError)) {
-            binding.fourthInputLayout.setError(nameError);
+            binding.leadAddNameTextLayout.setError(nameError);
         } else {
-            binding.fourthInputLayout.setError(null);
+            binding.leadAddNameTextLayout.setError(null);
         }
 
         if (!TextUtils.isEmpty(emailError)) {
-            binding.thirdInputLayout.setError(emailError);
+            binding.leadAddEmailTextLayout.setError(emailError);
         } else {
-            binding.thirdInputLayout.setError(null);
+            binding.leadAddEmailTextLayout.setError(null);
         }
 
         if (!TextUtils.isEmpty(phoneError)) {
-            binding.secondInputLayout.setError(phoneError);
+            binding.leadAddContactNoTextLayout.setError(phoneError);
         } else {
-            binding.secondInputLayout.setError(null);
+            binding.leadAddContactNoTextLayout.setError(null);
         }
 
         // validate() runs only when every earlier check passed, so attribute errors never appear
@@ -573,9 +567,9 @@ public class AddLeadActivity extends AppCompatActivity {
                         /*
                          * If Address is provided parse it.
                          * */
-                        if (!TextUtils.isEmpty(binding.firstEditText.getText().toString().trim())) {
+                        if (!TextUtils.isEmpty(binding.leadAddAddressEditText.getText().toString().trim())) {
                             leadValue.put("address",
-                                    binding.firstEditText.getText().toString());
+                                    binding.leadAddAddressEditText.getText().toString());
                         } else {
                             leadValue.putNull("address");
                         }
@@ -583,9 +577,9 @@ public class AddLeadActivity extends AppCompatActivity {
                         /*
                          * If Pincode is provided parse it.
                          * */
-                        if (!TextUtils.isEmpty(binding.fifthEditText.getText().toString().trim())) {
+                        if (!TextUtils.isEmpty(binding.leadAddPincodeEditText.getText().toString().trim())) {
                             leadValue.put("pincode",
-                                    binding.fifthEditText.getText().toString());
+                                    binding.leadAddPincodeEditText.getText().toString());
                         } else {
                             leadValue.putNull("pincode");
                         }
@@ -766,7 +760,7 @@ public class AddLeadActivity extends AppCompatActivity {
         builder.appendQueryParameter("parent", "");
         countryCursor = getContentResolver().query(builder.build(), null, null, null, null);
 
-        binding.stateSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+        binding.leadAddSelectCountrySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
             @Override
             public Cursor fetch(String query, int page) {
                 // Page size comes from pageLimit, e.g. a limit of 20 on page 2 gives " LIMIT
@@ -777,7 +771,7 @@ public class AddLeadActivity extends AppCompatActivity {
         });
 
         if (countryCursor != null && countryCursor.getCount() > 0) {
-            binding.stateSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+            binding.leadAddSelectCountrySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(long id, String name) {
                     // An id of 0 means no country, so all lower ids are reset to 0 and their
@@ -788,18 +782,18 @@ public class AddLeadActivity extends AppCompatActivity {
                         stateId = 0;
                         cityId = 0;
                         areaId = 0;
-                        binding.countryLabel.setVisibility(View.GONE);
-                        binding.countrySpinner.setVisibility(View.GONE);
+                        binding.leadAddSelectStateTitle.setVisibility(View.GONE);
+                        binding.leadAddSelectStateSpinner.setVisibility(View.GONE);
                         binding.cityLabel.setVisibility(View.GONE);
-                        binding.cityMenuSpinner.setVisibility(View.GONE);
+                        binding.leadAddSelectCitySpinner.setVisibility(View.GONE);
                         binding.areaLabel.setVisibility(View.GONE);
                         binding.areaSpinner.setVisibility(View.GONE);
                         binding.footerText.setVisibility(View.GONE);
                     } else {
-                        binding.countryLabel.setVisibility(View.VISIBLE);
-                        binding.countrySpinner.setVisibility(View.VISIBLE);
+                        binding.leadAddSelectStateTitle.setVisibility(View.VISIBLE);
+                        binding.leadAddSelectStateSpinner.setVisibility(View.VISIBLE);
                         binding.cityLabel.setVisibility(View.GONE);
-                        binding.cityMenuSpinner.setVisibility(View.GONE);
+                        binding.leadAddSelectCitySpinner.setVisibility(View.GONE);
                         binding.areaLabel.setVisibility(View.GONE);
                         binding.areaSpinner.setVisibility(View.GONE);
                     }
@@ -815,7 +809,7 @@ public class AddLeadActivity extends AppCompatActivity {
                     stateBuilder.appendQueryParameter("level", "state");
                     stateBuilder.appendQueryParameter("parent", String.valueOf(countryId));
                     final Uri stateUri = stateBuilder.build();
-                    binding.countrySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                    binding.leadAddSelectStateSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                         @Override
                         public Cursor fetch(String query, int page) {
                             String limitString = " LIMIT " + (page * pageLimit) + "," + (pageLimit);
@@ -825,7 +819,7 @@ public class AddLeadActivity extends AppCompatActivity {
                         }
                     });
 
-                    binding.countrySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                    binding.leadAddSelectStateSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(long id, String name) {
                             stateId = (int) id;
@@ -835,13 +829,13 @@ public class AddLeadActivity extends AppCompatActivity {
                                 cityId = 0;
                                 areaId = 0;
                                 binding.cityLabel.setVisibility(View.GONE);
-                                binding.cityMenuSpinner.setVisibility(View.GONE);
+                                binding.leadAddSelectCitySpinner.setVisibility(View.GONE);
                                 binding.areaLabel.setVisibility(View.GONE);
                                 binding.areaSpinner.setVisibility(View.GONE);
                                 binding.footerText.setVisibility(View.GONE);
                             } else {
                                 binding.cityLabel.setVisibility(View.VISIBLE);
-                                binding.cityMenuSpinner.setVisibility(View.VISIBLE);
+                                binding.leadAddSelectCitySpinner.setVisibility(View.VISIBLE);
                                 binding.areaLabel.setVisibility(View.GONE);
                                 binding.areaSpinner.setVisibility(View.GONE);
                             }
@@ -854,7 +848,7 @@ public class AddLeadActivity extends AppCompatActivity {
                             cityBuilder.appendQueryParameter("level", "city");
                             cityBuilder.appendQueryParameter("parent", String.valueOf(stateId));
                             final Uri cityUri = cityBuilder.build();
-                            binding.cityMenuSpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
+                            binding.leadAddSelectCitySpinner.setOnTextChangedListener(new SearchableDialogFragment.CursorDataSource() {
                                 @Override
                                 public Cursor fetch(String query, int page) {
                                     String limitString = " LIMIT " + (page * pageLimit) + "," + (pageLimit);
@@ -864,7 +858,7 @@ public class AddLeadActivity extends AppCompatActivity {
                                 }
                             });
 
-                            binding.cityMenuSpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
+                            binding.leadAddSelectCitySpinner.setOnItemSelectedListener(new SearchableDialogFragment.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(long id, String name) {
                                     cityId = (int) id;
@@ -915,23 +909,23 @@ public class AddLeadActivity extends AppCompatActivity {
                                             "name", "Select Area");
                                 }
                             });
-                            binding.cityMenuSpinner.setSearchArgs("id",
+                            binding.leadAddSelectCitySpinner.setSearchArgs("id",
                                     "name", "Select City");
                         }
                     });
-                    binding.countrySpinner.setSearchArgs("id",
+                    binding.leadAddSelectStateSpinner.setSearchArgs("id",
                             "name", "Select State");
                 }
             });
             // Columns and placeholder are bound after the listeners are in place.
-            binding.stateSpinner.setSearchArgs("id",
+            binding.leadAddSelectCountrySpinner.setSearchArgs("id",
                     "name", "Select Country");
         } else {
             // With no country rows, the whole country picker is hidden and countryId stays 0.
             countryId = 0;
-            binding.stateSpinner.setAdapter(null);
-            binding.stateSpinner.setVisibility(View.GONE);
-            binding.stateLabel.setVisibility(View.GONE);
+            binding.leadAddSelectCountrySpinner.setAdapter(null);
+            binding.leadAddSelectCountrySpinner.setVisibility(View.GONE);
+            binding.leadAddSelectCountryTitle.setVisibility(View.GONE);
         }
     }
 
@@ -941,9 +935,9 @@ public class AddLeadActivity extends AppCompatActivity {
         if (leadIndustryCursor != null && leadIndustryCursor.getCount() > 0) {
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, leadIndustryCursor,
                     new String[]{"name"}, new int[]{R.id.sub_attribute_spinner_name}, 2);
-            binding.firstSpinner.setAdapter(mAdapter);
+            binding.leadAddLeadIndustrySpinner.setAdapter(mAdapter);
 
-            binding.firstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.leadAddLeadIndustrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The cursor position equals the adapter position because the adapter is built
@@ -967,9 +961,9 @@ public class AddLeadActivity extends AppCompatActivity {
         if (leadSourceCursor != null && leadSourceCursor.getCount() > 0) {
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, leadSourceCursor,
                     new String[]{"name"}, new int[]{R.id.sub_attribute_spinner_name}, 2);
-            binding.secondSpinner.setAdapter(mAdapter);
+            binding.leadAddLeadSourceSpinner.setAdapter(mAdapter);
 
-            binding.secondSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.leadAddLeadSourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     leadSourceCursor.moveToPosition(position);
@@ -989,9 +983,9 @@ public class AddLeadActivity extends AppCompatActivity {
         if (leadStatusCursor != null && leadStatusCursor.getCount() > 0) {
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, leadStatusCursor,
                     new String[]{"name"}, new int[]{R.id.sub_attribute_spinner_name}, 2);
-            binding.thirdSpinner.setAdapter(mAdapter);
+            binding.leadAddLeadStatusSpinner.setAdapter(mAdapter);
 
-            binding.thirdSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.leadAddLeadStatusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     leadStatusCursor.moveToPosition(position);

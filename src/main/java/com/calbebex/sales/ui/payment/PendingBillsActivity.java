@@ -97,12 +97,12 @@ public class PendingBillsActivity extends AppCompatActivity {
 
                             PendingBills pendingBill = bills.get(i);
                             rowBinding.getRoot().setId(pendingBill.getId());
-                            rowBinding.typeText.setText(String.format(context.getResources().getString(R.string.string_format_for_order_id), pendingBill.getBillNo()));
-                            rowBinding.nameText.setText(String.format("(%s)", AppDateUtils.formatDate(pendingBill.getBillDate())));
+                            rowBinding.pbBillNo.setText(String.format(context.getResources().getString(R.string.string_format_for_order_id), pendingBill.getBillNo()));
+                            rowBinding.pbBillDate.setText(String.format("(%s)", AppDateUtils.formatDate(pendingBill.getBillDate())));
                             rowBinding.labelText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), format.format(pendingBill.getBillAmount())));
-                            rowBinding.dateText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), format.format(pendingBill.getPendingAmount())));
-                            rowBinding.amountText.setText(String.format("%s days", pendingBill.getOverdueDays()));
-                            rowBinding.hintText.setText(Html.fromHtml(currencySymbol));
+                            rowBinding.pbPendingAmountText.setText(String.format(context.getString(R.string.string_rounded_amount_with_currency), Html.fromHtml(currencySymbol), format.format(pendingBill.getPendingAmount())));
+                            rowBinding.pbOverdueDays.setText(String.format("%s days", pendingBill.getOverdueDays()));
+                            rowBinding.pbQtySymbol.setText(Html.fromHtml(currencySymbol));
 
                             pendingAmount = pendingBill.getPendingAmount();
 
@@ -118,7 +118,7 @@ public class PendingBillsActivity extends AppCompatActivity {
 
                             // The remainder bar stays visible only while some amount is unplaced.
                             binding.bottomLayout.setVisibility(remainingAmount != 0 ? View.VISIBLE : View.GONE);
-                            binding.countText.setText(Html.fromHtml(currencySymbol));
+                            binding.pbUnbilledAmountSymbol.setText(Html.fromHtml(currencySymbol));
                             binding.subtitleText.setText(format.format(remainingAmount));
 
                             // The watcher is added after the prefill setText, so the prefill does
@@ -136,7 +136,7 @@ public class PendingBillsActivity extends AppCompatActivity {
                     } else {
                         // With no bills returned, the whole amount is shown as unplaced.
                         binding.bottomLayout.setVisibility(View.VISIBLE);
-                        binding.countText.setText(Html.fromHtml(currencySymbol));
+                        binding.pbUnbilledAmountSymbol.setText(Html.fromHtml(currencySymbol));
                         binding.subtitleText.setText(format.format(remainingAmount));
                     }
                     binding.addFab.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class PendingBillsActivity extends AppCompatActivity {
                 lastAmount = parsedAmount;
 
                 binding.bottomLayout.setVisibility(remainingAmount > 0 ? View.VISIBLE : View.GONE);
-                binding.countText.setText(Html.fromHtml(currencySymbol));
+                binding.pbUnbilledAmountSymbol.setText(Html.fromHtml(currencySymbol));
                 binding.subtitleText.setText(format.format(remainingAmount));
 
                 // Stored in the same two-decimal form the formatter gives.

@@ -113,7 +113,7 @@ public class ReportGenerateActivity extends AppCompatActivity implements View.On
                     intent.putExtra("id", reportId);
                     // The dates are passed as the displayed text, not as the Calendar values; the
                     // target screen converts them.
-                    intent.putExtra(AttachmentUtils.FROM_DATE, binding.nameEdit.getText().toString());
+                    intent.putExtra(AttachmentUtils.FROM_DATE, binding.reportGenerateFromDateEditText.getText().toString());
                     intent.putExtra(AttachmentUtils.TO_DATE, binding.valueEdit.getText().toString());
                     startActivity(intent);
 
@@ -143,12 +143,12 @@ public class ReportGenerateActivity extends AppCompatActivity implements View.On
             fromDate.set(Calendar.DAY_OF_YEAR, toDate.get(Calendar.DAY_OF_YEAR) - 30);
             binding.valueEdit.setText(AppDateUtils.formatDate(toDate.get(Calendar.DAY_OF_MONTH),
                     toDate.get(Calendar.MONTH) + 1, toDate.get(Calendar.YEAR)));
-            binding.nameEdit.setText(AppDateUtils.formatDate(fromDate.get(Calendar.DAY_OF_MONTH),
+            binding.reportGenerateFromDateEditText.setText(AppDateUtils.formatDate(fromDate.get(Calendar.DAY_OF_MONTH),
                     fromDate.get(Calendar.MONTH) + 1, fromDate.get(Calendar.YEAR)));
 
-            binding.nameEdit.setOnClickListener(this);
+            binding.reportGenerateFromDateEditText.setOnClickListener(this);
             binding.valueEdit.setOnClickListener(this);
-            binding.submitButton.setOnClickListener(this);
+            binding.reportGenerateButton.setOnClickListener(this);
         } else {
             finish();
         }

@@ -202,13 +202,13 @@ public class VisitDetailActivity extends AppCompatActivity {
         }
 
         binding.labelText.setText(AppDateUtils.convertDateTimeToDmy(visit.getCheckinTime()));
-        binding.dateText.setText(TextUtils.isEmpty(visit.getVisitFeedbackTypeName()) ? "---" : visit.getVisitFeedbackTypeName());
-        binding.qtyText.setText(!TextUtils.isEmpty(visit.getFeedback()) ? visit.getFeedback() : "---");
+        binding.visitDetailFeedbackTypeText.setText(TextUtils.isEmpty(visit.getVisitFeedbackTypeName()) ? "---" : visit.getVisitFeedbackTypeName());
+        binding.visitDetailFeedbackText.setText(!TextUtils.isEmpty(visit.getFeedback()) ? visit.getFeedback() : "---");
 
         // Owner views are shown only when secondary sales is enabled and a name exists. Otherwise
         // they keep the visibility set in the layout.
         if (canViewOwner && !TextUtils.isEmpty(visit.getOwnerName())) {
-            binding.amountText.setVisibility(View.VISIBLE);
+            binding.visitDetailDistributorTitle.setVisibility(View.VISIBLE);
             binding.valueText.setVisibility(View.VISIBLE);
             binding.divider.setVisibility(View.VISIBLE);
 
@@ -284,8 +284,8 @@ public class VisitDetailActivity extends AppCompatActivity {
             // footer.
             binding.titleText.setText("---");
             binding.labelText.setText("---");
-            binding.dateText.setText("---");
-            binding.qtyText.setText("---");
+            binding.visitDetailFeedbackTypeText.setText("---");
+            binding.visitDetailFeedbackText.setText("---");
             binding.valueText.setText("---");
 
             binding.recyclerView.setVisibility(View.GONE);

@@ -62,15 +62,15 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
         this.documentId = documentId;
 
         binding.iconView.setOnClickListener(this);
-        binding.closeIcon.setOnClickListener(this);
+        binding.btnShareWhatsApp.setOnClickListener(this);
         binding.shareIcon.setOnClickListener(this);
         binding.actionButton.setOnClickListener(this);
 
         // Each button's tag is the app id handed to ShareHelper, and onClick unboxes it as an int,
-        // so every view using this listener needs an Integer tag. closeIcon carries WhatsApp and
-        // shareIcon carries WhatsApp Business.
+        // so every view using this listener needs an Integer tag. shareIcon carries WhatsApp
+        // Business.
         binding.iconView.setTag(ShareHelper.EMAIL);
-        binding.closeIcon.setTag(ShareHelper.WHATSAPP);
+        binding.btnShareWhatsApp.setTag(ShareHelper.WHATSAPP);
         binding.shareIcon.setTag(ShareHelper.WHATSAPP_BUSINESS);
         binding.actionButton.setTag(ShareHelper.MESSAGE);
 
@@ -112,9 +112,9 @@ public abstract class ShareOptionsDialog extends AlertDialog.Builder implements 
             binding.shareIcon.setVisibility(View.GONE);
 
         if (isPackageInstalled(ShareHelper.WHATSAPP_PACKAGE_NAME)) {
-            loadAppIcon(ShareHelper.WHATSAPP_PACKAGE_NAME, binding.closeIcon);
+            loadAppIcon(ShareHelper.WHATSAPP_PACKAGE_NAME, binding.btnShareWhatsApp);
         } else
-            binding.closeIcon.setVisibility(View.GONE);
+            binding.btnShareWhatsApp.setVisibility(View.GONE);
 
         if (isPackageInstalled(ShareHelper.EMAIL_PACKAGE_NAME)) {
             loadAppIcon(ShareHelper.EMAIL_PACKAGE_NAME, binding.iconView);
