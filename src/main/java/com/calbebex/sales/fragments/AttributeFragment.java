@@ -1408,12 +1408,12 @@ public class AttributeFragment extends Fragment {
                                                 // A source row is stored as a foreign id with option
                                                 // id 0. Example: attribute 5, row 12 gives the
                                                 // combined key "5" + "0" + "12" = 5012.
-                                                SelectedAttributeOption attributeOption2 = new SelectedAttributeOption(attributeId, 0, "", option_id);
+                                                SelectedAttributeOption selectedOption = new SelectedAttributeOption(attributeId, 0, "", option_id);
                                                 SpinnerItem spinnerItem = new SpinnerItem();
                                                 spinnerItem.setId(option_id);
                                                 spinnerItem.setName(sourceName);
-                                                spinnerItem.setSelected(isCombinedSelected(attributeOption2));
-                                                spinnerItem.setData(attributeOption2);
+                                                spinnerItem.setSelected(isCombinedSelected(selectedOption));
+                                                spinnerItem.setData(selectedOption);
                                                 // On update, while the form is being built, the
                                                 // saved ids decide the selection and are also copied
                                                 // into combinedSelections. Outside the build, the
@@ -1424,11 +1424,11 @@ public class AttributeFragment extends Fragment {
                                                         isSelected = attributes.indexOfKey(attributeId) >= 0 &&
                                                                 attributes.get(attributeId).getForeignIds().indexOfKey(option_id) >= 0;
                                                         if (isSelected)
-                                                            addCombinedSelection(attributeOption2);
+                                                            addCombinedSelection(selectedOption);
                                                     } else
-                                                        isSelected = isCombinedSelected(attributeOption2);
+                                                        isSelected = isCombinedSelected(selectedOption);
                                                     spinnerItem.setSelected(isSelected);
-                                                    spinnerItem.setData(attributeOption2);
+                                                    spinnerItem.setData(selectedOption);
                                                 }
                                                 // getPosition() always equals the number of items
                                                 // added so far, because each row adds exactly one
@@ -1448,12 +1448,12 @@ public class AttributeFragment extends Fragment {
                                                 // An own option is stored with foreign id 0.
                                                 // Example: attribute 5, option 12 gives the combined
                                                 // key "5" + "12" + "0" = 5120.
-                                                SelectedAttributeOption attributeOption2 = new SelectedAttributeOption(attributeId, option_id, "", 0);
+                                                SelectedAttributeOption selectedOption = new SelectedAttributeOption(attributeId, option_id, "", 0);
                                                 SpinnerItem spinnerItem = new SpinnerItem();
                                                 spinnerItem.setId(option_id);
                                                 spinnerItem.setName(optionName);
-                                                spinnerItem.setSelected(isCombinedSelected(attributeOption2));
-                                                spinnerItem.setData(attributeOption2);
+                                                spinnerItem.setSelected(isCombinedSelected(selectedOption));
+                                                spinnerItem.setData(selectedOption);
                                                 if (isUpdate) {
                                                     boolean isSelected;
                                                     //Update Combined selections here...
@@ -1461,11 +1461,11 @@ public class AttributeFragment extends Fragment {
                                                         isSelected = attributes.indexOfKey(attributeId) >= 0 &&
                                                                 attributes.get(attributeId).getAttributeOptionIds().indexOfKey(option_id) >= 0;
                                                         if (isSelected)
-                                                            addCombinedSelection(attributeOption2);
+                                                            addCombinedSelection(selectedOption);
                                                     } else
-                                                        isSelected = isCombinedSelected(attributeOption2);
+                                                        isSelected = isCombinedSelected(selectedOption);
                                                     spinnerItem.setSelected(isSelected);
-                                                    spinnerItem.setData(attributeOption2);
+                                                    spinnerItem.setData(selectedOption);
                                                 }
                                                 items.add(spinnerItem);
                                             }

@@ -231,7 +231,7 @@ public class InvoiceDetailFragment extends Fragment {
         HashMap<Double, Double> taxHashMap = new HashMap<>();
 
         InvoiceProduct product;
-        double rate,discount,qty,taxRate,unitTaxAmount,withoutTaxAmt,lineAmount = 0.0;
+        double rate,discount,qty,taxRate,unitTaxAmount,withoutTaxAmt,amountWithTax = 0.0;
         double totalAmounts = 0.0;
 
         for (int i = 0; i < products.size(); i++) {
@@ -254,7 +254,7 @@ public class InvoiceDetailFragment extends Fragment {
             unitTaxAmount = (withoutTaxAmt * taxRate / 100);
 
             // This holds the per-unit amount including tax (106.2 in the example).
-            lineAmount = withoutTaxAmt + unitTaxAmount;
+            amountWithTax = withoutTaxAmt + unitTaxAmount;
 
             // Tax is grouped by rate, and zero-rate lines get no tax row. With quantity 3, the 18%
             // bucket grows by 48.6.
@@ -271,8 +271,8 @@ public class InvoiceDetailFragment extends Fragment {
             }
             // Formatting then parsing rounds each line total to two decimals before summing; in
             // the example, 318.6 is added.
-            lineAmount = roundWith(amountFormat, lineAmount * qty);
-            totalAmounts += lineAmount;
+            amountWithTax = roundWith(amountFormat, amountWithTax * qty);
+            totalAmounts += amountWithTax;
         }
 
         // Adding Expense and Charges to views

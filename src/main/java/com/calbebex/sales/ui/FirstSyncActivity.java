@@ -1073,8 +1073,6 @@ public class FirstSyncActivity extends AppCompatActivity {
                                 contentValuesArray[index] = placeOfSupply.get(index).getContentValues();
                             }
 
-                            // Place-of-supply rows are inserted through placeOfSupplyUri, unlike the
-                            // other lists, which each have their own URI.
                             getContentResolver().bulkInsert(CALBEBEXContentProvider.placeOfSupplyUri, contentValuesArray);
                             AppLogger.logDebug("Place Of Supply Inserted..." + placeOfSupply);
                         }

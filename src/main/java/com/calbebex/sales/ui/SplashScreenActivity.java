@@ -137,10 +137,10 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private void openFirstSync() {
         finish();
-        Intent openFirstSync;
-        openFirstSync = new Intent(SplashScreenActivity.this, FirstSyncActivity.class);
-        openFirstSync.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(openFirstSync);
+        Intent firstSyncIntent;
+        firstSyncIntent = new Intent(SplashScreenActivity.this, FirstSyncActivity.class);
+        firstSyncIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(firstSyncIntent);
     }
 
     private void openNavigation() {
