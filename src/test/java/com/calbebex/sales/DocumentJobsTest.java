@@ -213,6 +213,15 @@ public class DocumentJobsTest {
         assertNotNull(list.getView());
     }
 
+    /** The sales return list's view is made again (detached and attached, as on a return from the back stack). */
+    @Test
+    public void salesReturnListViewMadeAgain() {
+        com.calbebex.sales.fragments.SalesReturnFragment list = CustomerJobsTest.host(new com.calbebex.sales.fragments.SalesReturnFragment());
+        list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
+        assertNotNull(list.getView());
+    }
+
     /** A quotation's and an estimate's customer name open its account when the account has no server id yet. */
     @Test
     public void quotationAndEstimateOpenTheirUnsyncedAccount() {

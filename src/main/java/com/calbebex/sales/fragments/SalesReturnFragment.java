@@ -780,7 +780,9 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
         context = getActivity().getApplicationContext();
 
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
 
         pageSize = SettingPreference.getLimit(context);
 
