@@ -171,6 +171,27 @@ public class CommsJobsTest {
         assertEquals(total, all.getAdapter().getItemCount());
     }
 
+    /** History the server failed to send is asked for again once the conversation grows. */
+    @Test
+    public void conversationAsksAgainAfterAFailedHistory() throws Exception {
+        server = ReportJobsTest.startSeeded(tables -> tables.getAsJsonArray("message").add(JsonParser.parseString(
+                "{\"id\":5,\"message\":\"Is the new price list out?\",\"date\":\"2026-12-01 10:00:00\",\"sender_type\":\"account\","
+                        + "\"sender_id\":1,\"receiver_type\":\"user\",\"receiver_id\":1,\"is_read\":0,\"utp\":\"2026-12-01 10:00:00\"}")));
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        MessageConversationActivity conversation = launch(MessageConversationActivity.class, new Intent(context(), MessageConversationActivity.class)
+                .putExtra("id", 1).putExtra("_id", Integer.parseInt(DocumentTestSupport.localAccountId(1))).putExtra("name", "Riverton Wholesale").putExtra("parent_id", ""));
+        SearchListLayout view = binding(conversation);
+        assertTrue("history failed", waitFor(() -> !LoaderManager.getInstance(conversation).hasRunningLoaders()
+                && view.bottomLayout.getVisibility() == View.GONE));
+        server = new SalesServer(server.getStore());
+        server.start(port);
+        view.messageActivityMessageTextView.setText("Are you there?");
+        conversation.findViewById(R.id.message_activity_send_button).performClick();
+        layOut(view.recyclerView);
+        assertTrue("history asked again", waitFor(() -> count(CALBEBEXContentProvider.messageUri, "id = ?", "5") == 1));
+    }
+
     /** The row of the message list that holds the account with this id. */
     static DetailRowBinding accountRow(RecyclerView accounts, int id) {
         for (int i = 0; i < accounts.getAdapter().getItemCount(); i++) {

@@ -237,6 +237,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
                         public void onUnhandledResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                             super.onUnhandledResponse(call, response);
 
+                            isFetching = false;
                             binding.bottomLayout.setVisibility(View.GONE);
                         }
 
@@ -291,6 +292,7 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
                         public void onFailure(Call<MessageResponse> call, Throwable t) {
                             super.onFailure(call, t);
 
+                            isFetching = false;
                             binding.bottomLayout.setVisibility(View.GONE);
                         }
                     });
@@ -530,8 +532,8 @@ public class MessageConversationActivity extends AppCompatActivity implements Vi
             lastDate = cursor.getString(cursor.getColumnIndex("date"));
         }
 
-        // A server fetch ends with loadMessages, which arrives here, so isFetching is cleared
-        // here.
+        // A server fetch that stores rows ends with loadMessages, which arrives here, so isFetching
+        // is cleared here. A failed fetch clears it in its callback.
         isFetching = false;
         // A short local page means local rows are used up, so paging switches to the server. With
         // pageSize 20, 5 rows triggers a fetch.
