@@ -535,6 +535,24 @@ public class CustomerJobsTest {
         assertEquals(0, count(CALBEBEXContentProvider.leadToUserUri, "_lead_id = ? AND is_edited = 1", String.valueOf(localId)));
     }
 
+    /** A lead's edit saved without a new geotag keeps the lead's coordinates. */
+    @Test
+    public void leadEditKeepsItsCoordinates() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", "Mapped Lead");
+        values.put("lead_status", 1);
+        values.put("status", 0);
+        values.put("latitude", 12.5);
+        values.put("longitude", 77.25);
+        int localId = (int) android.content.ContentUris.parseId(context().getContentResolver().insert(CALBEBEXContentProvider.leadUri, values));
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.lead.UpdateLeadActivity.class, new Intent(context(),
+                com.calbebex.sales.ui.lead.UpdateLeadActivity.class).putExtra("id", 0).putExtra("_id", localId)).setup().get();
+        idle();
+        update.findViewById(in.calbebex.sales.R.id.lead_update_fab).performClick();
+        assertTrue("updated", waitFor(update::isFinishing));
+        assertEquals(1, count(CALBEBEXContentProvider.leadUri, "_id = ? AND latitude = ? AND longitude = ?", String.valueOf(localId), "12.5", "77.25"));
+    }
+
     /** YES to a same-named account in the area still asks for the required attributes. */
     @Test
     public void addAccountSameNameInAreaChecksTheAttributes() {

@@ -72,8 +72,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
      */
     private Cursor sourceCursor, statusCursor, industryCursor, countryCursor;
     /**
-     * A value of 0 means no geotag was picked on this screen, and saveLead then writes NULL for
-     * that coordinate.
+     * The lead's stored coordinates, or the geotag picked on this screen. A value of 0 means
+     * neither, and saveLead then writes NULL for that coordinate.
      */
     private double latitude = 0, longitude = 0;
     private String leadName, email, contactNumber;
@@ -600,11 +600,13 @@ public class UpdateLeadActivity extends AppCompatActivity {
             lead.setContactNo(cursor.isNull(cursor.getColumnIndex("contact_no")) ? "" : cursor.getString(cursor.getColumnIndex("contact_no")));
             lead.setCreatedBy(cursor.isNull(cursor.getColumnIndex("created_by")) ? 0 : cursor.getInt(cursor.getColumnIndex("created_by")));
             // Coordinates are kept as strings, and a NULL becomes "0". The latitude and longitude
-            // fields of this activity are not filled from them.
+            // fields of this activity are filled from them, a NULL reading as 0.
             lead.setLatitude(String.valueOf(cursor.isNull(cursor.getColumnIndex("latitude")) ? 0 :
                     cursor.getString(cursor.getColumnIndex("latitude"))));
             lead.setLongitude(String.valueOf(cursor.isNull(cursor.getColumnIndex("longitude")) ? 0 :
                     cursor.getString(cursor.getColumnIndex("longitude"))));
+            latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
+            longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
 
             binding.leadUpdateNameEditText.setText(lead.getName());
             binding.leadUpdateAddressEditText.setText(lead.getAddress());
@@ -853,8 +855,8 @@ public class UpdateLeadActivity extends AppCompatActivity {
                     } else {
                         values.putNull("contact_no");
                     }
-                    // Coordinates are written only when a geotag was picked on this screen.
-                    // Otherwise they are stored as NULL.
+                    // The stored coordinates, or a geotag picked on this screen, are written.
+                    // Without either they are stored as NULL.
                     if (latitude != 0) {
                         values.put("latitude", latitude);
                     } else {
