@@ -141,6 +141,27 @@ public class MoneyJobsTest {
         assertTrue(shown, !shown.contains("Payment owner") && !shown.contains("Payment description") && !shown.contains(" title|"));
     }
 
+    /** A billwise payment for an account saved offline, with only its local row id, is saved without bills. */
+    @Test
+    public void billwisePaymentForAnAccountWithoutServerId() {
+        ContentValues billwise = new ContentValues();
+        billwise.put("tally_config", "{\"billwise_payment\":1}");
+        context().getContentResolver().update(CALBEBEXContentProvider.companySettingsUri, billwise, null, null);
+        ContentValues account = new ContentValues();
+        account.put("name", "Offline Traders");
+        account.put("status", 0);
+        String rowId = String.valueOf(android.content.ContentUris.parseId(context().getContentResolver().insert(CALBEBEXContentProvider.accountUri, account)));
+
+        AddPaymentCollectionActivity add = launch(AddPaymentCollectionActivity.class, new Intent(context(), AddPaymentCollectionActivity.class)
+                .putExtra("name", "Offline Traders").putExtra("id", "").putExtra("_id", rowId));
+        ((EditText) add.findViewById(R.id.pc_amount_edit_text)).setText("250");
+        add.findViewById(R.id.pc_add_payment).performClick();
+        Intent billsIntent = nextStarted(PendingBillsActivity.class);
+        assertEquals(0L, billsIntent.getLongExtra("id", -1));
+        ((com.calbebex.sales.databinding.FabFormBinding) binding(launch(PendingBillsActivity.class, billsIntent))).addFab.performClick();
+        assertEquals(1, DocumentTestSupport.count(CALBEBEXContentProvider.paymentCollectionUri, "_account_id = ? AND amount = 250", rowId));
+    }
+
     /** A bill's amount typed from its decimal point counts as 0 until its digits follow. */
     @Test
     public void billAmountTypedFromItsDecimalPoint() {

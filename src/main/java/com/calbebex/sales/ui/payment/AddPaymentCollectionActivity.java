@@ -333,7 +333,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
                 if (billwisePayment) {
                     Intent intent = new Intent(getApplicationContext(), PendingBillsActivity.class);
                     intent.putExtra("amount", Double.parseDouble(amount));
-                    intent.putExtra("id", Long.parseLong(accountId));
+                    intent.putExtra("id", TextUtils.isEmpty(accountId) ? 0L : Long.parseLong(accountId));
                     startActivity(intent);
                 } else {
                     savePayment("");
