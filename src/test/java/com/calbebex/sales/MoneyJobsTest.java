@@ -84,6 +84,9 @@ public class MoneyJobsTest {
         amount.setText("0");
         add.findViewById(R.id.pc_add_payment).performClick();
         assertEquals(add.getString(R.string.error_invalid_amount_can_not_zero), String.valueOf(amountLayout.getError()));
+        amount.setText(".");
+        add.findViewById(R.id.pc_add_payment).performClick();
+        assertEquals(add.getString(R.string.error_invalid_amount_can_not_zero), String.valueOf(amountLayout.getError()));
 
         amount.setText("1000");
         add.findViewById(R.id.pc_add_payment).performClick();

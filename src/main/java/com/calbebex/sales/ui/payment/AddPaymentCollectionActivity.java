@@ -310,7 +310,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
             binding.amountEditText.requestFocus();
             binding.paymentTypeEmptyText.setVisibility(View.GONE);
             binding.parentNameError.setVisibility(View.GONE);
-        } else if (Double.parseDouble(amount) <= 0) {
+        } else if (!amount.matches(".*[0-9].*") || Double.parseDouble(amount) <= 0) {
             binding.amountTextInputLayout.setError(getString(R.string.error_invalid_amount_can_not_zero));
             binding.amountEditText.requestFocus();
             binding.paymentTypeEmptyText.setVisibility(View.GONE);
