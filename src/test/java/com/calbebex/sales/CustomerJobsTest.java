@@ -351,6 +351,14 @@ public class CustomerJobsTest {
         int total = count(CALBEBEXContentProvider.leadUri, "status = 0");
         RecyclerView list = findRecycler(leads.getView());
         assertTrue("lead listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == total));
+        // a search emptied again lists every lead
+        androidx.appcompat.view.menu.MenuBuilder leadMenu = new androidx.appcompat.view.menu.MenuBuilder(leads.getActivity());
+        leads.onCreateOptionsMenu(leadMenu, leads.getActivity().getMenuInflater());
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) leadMenu.findItem(in.calbebex.sales.R.id.menu_lead_search).getActionView();
+        search.setQuery("zz", false);
+        assertTrue("searched", waitFor(() -> list.getAdapter().getItemCount() == 0));
+        search.setQuery("", false);
+        assertTrue("search emptied", waitFor(() -> list.getAdapter().getItemCount() == total));
 
         Cursor row = context().getContentResolver().query(CALBEBEXContentProvider.leadUri, new String[]{"_id"},
                 "name = ?", new String[]{"Lead Prospect"}, null);

@@ -189,7 +189,7 @@ public class LeadListFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String query) {
                 String sanitisedQuery = query.replaceAll("[<>\"/;`%]","").replace("'", "''");
-                if(sanitisedQuery.equals("")){
+                if(sanitisedQuery.equals("") && !query.isEmpty()){
                     Toast no_lead = Toast.makeText(context, R.string.string_lead_not_found, Toast.LENGTH_SHORT);
                     no_lead.setGravity(Gravity.TOP,0,50);
                     no_lead.show();
