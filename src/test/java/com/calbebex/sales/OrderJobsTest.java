@@ -297,6 +297,12 @@ public class OrderJobsTest {
         assertTrue("server changed it", waitFor(() -> "Order status changed.".equals(ShadowToast.getTextOfLatestToast())));
         DocumentTestSupport.syncAll();
         assertTrue("status changed", waitFor(() -> count(CALBEBEXContentProvider.orderTabUri, "id = ? AND order_status = ?", String.valueOf(orderId), "closed") == 1));
+
+        // a search submitted from the list's menu asks the server for the typed text
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(nav);
+        nav.getSupportFragmentManager().findFragmentById(R.id.container).onCreateOptionsMenu(menu, nav.getMenuInflater());
+        ((androidx.appcompat.widget.SearchView) menu.findItem(R.id.menu_all_order_search).getActionView()).setQuery("zz", true);
+        assertTrue("searched", waitFor(() -> list.getAdapter().getItemCount() == 0));
     }
 
     /** A dispatch of 2 of the 5 ordered, its screen and PDF; then Create dispatches sends the other 3 and closes the order. */

@@ -1002,17 +1002,16 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
         searchView.setQueryHint(getString(R.string.string_search_order_no));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String query) {
-                // Returning false lets the SearchView run its default submit handling as well.
+            public boolean onQueryTextChange(String query) {
+                // Typing only stores the query; nothing is requested until submit.
                 searchQuery = query;
                 AppLogger.logDebug("NOW SEARCH STRING : " + searchQuery);
                 return false;
             }
 
             @Override
-            public boolean onQueryTextChange(String newText) {
-                // Whether to search depends on the last submitted query, not on the text being
-                // typed. Until something is submitted, every change only shows a hint.
+            public boolean onQueryTextSubmit(String newText) {
+                // Emptiness is judged on searchQuery as last stored by onQueryTextChange.
                 if (TextUtils.isEmpty(searchQuery)) {
                     isSearching = false;
                     Toast toast = Toast.makeText(context, R.string.string_order_list_nothing_to_search, Toast.LENGTH_SHORT);
