@@ -473,6 +473,12 @@ public class ActivityJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             return image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
         }));
+
+        // a search in quotes asks the server for the text inside them
+        androidx.appcompat.view.menu.MenuBuilder searchMenu = new androidx.appcompat.view.menu.MenuBuilder(complaints.getActivity());
+        complaints.onCreateOptionsMenu(searchMenu, complaints.getActivity().getMenuInflater());
+        ((androidx.appcompat.widget.SearchView) searchMenu.findItem(R.id.menu_complaint_search).getActionView()).setQuery("\"Riverton\"", true);
+        assertTrue("found", waitFor(() -> list.getAdapter().getItemCount() == 1));
     }
 
     /** The add-complaint screen made again from saved state (a rotation) keeps one attribute form and saves. */

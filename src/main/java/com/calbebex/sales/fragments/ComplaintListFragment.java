@@ -316,6 +316,7 @@ public class ComplaintListFragment extends Fragment implements LoaderManager.Loa
 
                 searching = true;
 
+                searchQuery = searchString;
                 loadFiltered();
 
                 return true;

@@ -730,6 +730,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                         estimates.clear();
                         scrollListener.resetState();
                         isSearching = true;
+                        searchQuery = s.replace("'", "''");
                         filterEstimates();
                     }
                 }

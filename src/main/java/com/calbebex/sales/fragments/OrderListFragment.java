@@ -1018,9 +1018,8 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                     toast.setGravity(Gravity.TOP, 0, 50);
                     toast.show();
                 } else {
-                    // The typed text is cleaned only to check that something usable is left. The
-                    // request sends searchQuery. For example, "<>" empties out and is rejected,
-                    // while a lone quote becomes "''" and is accepted.
+                    // The submitted text is cleaned before it is sent. For example, "<>" empties
+                    // out and is rejected, while a lone quote becomes "''" and is accepted.
                     newText = newText.replaceAll("[<>\"/;`%]", "").replace("'", "''");
                     if (newText.equals("")) {
 
@@ -1034,6 +1033,7 @@ public class OrderListFragment extends Fragment implements LoaderManager.LoaderC
                         orders.clear();
                         scrollListener.resetState();
                         isSearching = true;
+                        searchQuery = newText;
                         fetchFiltered();
                     }
                 }

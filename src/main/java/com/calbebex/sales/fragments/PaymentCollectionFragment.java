@@ -653,9 +653,8 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                     toast.show();
                     return true;
                 }
-                // The stripped characters only decide whether anything usable is left; the request
-                // still sends searchQuery unchanged. For example, "%;" is rejected as empty, while
-                // "A/12" passes and is sent as "A/12".
+                // The stripped characters are left out of the request. For example, "%;" is
+                // rejected as empty, while "A/12" passes and is sent as "A12".
                 String newFilter = query.replaceAll("[<>\"/;`%]", "");
                 if (newFilter.equals("")) {
                     Toast toast = Toast.makeText(context, R.string.string_payment_list_invalid_payment_collection_no, Toast.LENGTH_SHORT);
@@ -669,6 +668,7 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                 paymentCollections.clear();
                 scrollListener.resetState();
                 searchApplied = true;
+                searchQuery = newFilter;
                 loadFilteredData();
                 return true;
             }
