@@ -796,6 +796,7 @@ public class SaleQuotationListFragment extends Fragment implements LoaderManager
                         scrollListener.resetState();
 
                         isSearching = true;
+                        searchQuery = query;
                         fetchFilteredData();
                     }
                 }

@@ -716,9 +716,9 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                     toast.show();
                     return true;
                 }
-                // Strips the listed characters and doubles single quotes only to check that
-                // something usable is left; the request sends searchQuery as typed. A query made
-                // only of stripped characters ends up empty and is rejected.
+                // Strips the listed characters and doubles single quotes; the request sends the
+                // cleaned text. A query made only of stripped characters ends up empty and is
+                // rejected.
                 String finalQuery = query.replaceAll("[<>\"/;`%]", "");
                 finalQuery = finalQuery.replace("\'", "\'\'");
                 if (finalQuery.equals("")) {
@@ -732,6 +732,7 @@ public class SalesReturnFragment extends Fragment implements LoaderManager.Loade
                     salesReturns.clear();
                     scrollListener.resetState();
                     isSearching = true;
+                    searchQuery = finalQuery;
                     fetchFiltered();
                 }
                 return true;

@@ -530,6 +530,7 @@ public class VisitListFragment extends Fragment
                         visits.clear();
                         scrollListener.resetState();
                         searching = true;
+                        searchQuery = tempSearch;
                         fetchFilteredVisits();
                     } else {
                         toast = Toast.makeText(context, "Invalid Visit", Toast.LENGTH_SHORT);
