@@ -587,10 +587,10 @@ public class Account
     }
 
     /**
-     * Unboxes the Integer field, so this throws NullPointerException while placeOfSupplyId is
+     * Returns the Integer field as it is, so this gives null while placeOfSupplyId is
      * still null.
      */
-    public int getPlaceOfSupplyId() {
+    public Integer getPlaceOfSupplyId() {
         return placeOfSupplyId;
     }
 
