@@ -731,4 +731,11 @@ public class CustomerJobsTest {
         View detail = find(openAccountMenu(1), com.calbebex.sales.accountaction.AccountDetailFragment.class).getView();
         assertTrue(containsText(detail, "Riverton Wholesale"));
     }
+
+    /** Editing an account that is no longer on the device closes the edit screen. */
+    @Test
+    public void updateAccountNotOnTheDeviceCloses() {
+        Intent edit = new Intent(context(), com.calbebex.sales.ui.account.UpdateAccountActivity.class).putExtra("id", "").putExtra("_id", "999");
+        assertTrue(Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit).setup().get().isFinishing());
+    }
 }

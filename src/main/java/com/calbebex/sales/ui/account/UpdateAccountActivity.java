@@ -1369,6 +1369,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
                 cursor.close();
             }
             loadAccount();
+            if (isFinishing())
+                return;
 
             androidx.collection.SimpleArrayMap businessTypes = AttachmentUtils.getBusinessTypes();
             BaseAdapter baseAdapter = new BaseAdapter() {
