@@ -732,10 +732,32 @@ public class CustomerJobsTest {
         assertTrue(containsText(detail, "Riverton Wholesale"));
     }
 
+    /** The edit screen of the synced account. */
+    static Intent edit(int serverId) {
+        return new Intent(context(), com.calbebex.sales.ui.account.UpdateAccountActivity.class)
+                .putExtra("id", String.valueOf(serverId)).putExtra("_id", DocumentTestSupport.localAccountId(serverId));
+    }
+
     /** Editing an account that is no longer on the device closes the edit screen. */
     @Test
     public void updateAccountNotOnTheDeviceCloses() {
         Intent edit = new Intent(context(), com.calbebex.sales.ui.account.UpdateAccountActivity.class).putExtra("id", "").putExtra("_id", "999");
         assertTrue(Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit).setup().get().isFinishing());
+    }
+
+    /** An update whose save fails midway keeps the edit screen open rather than reporting it saved. */
+    @Test
+    public void updateAccountFailedSaveStaysOpen() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit(1)).setup().get();
+        idle();
+        // the provider fails on the account's attribute values
+        android.database.sqlite.SQLiteDatabase.openDatabase(context().getDatabasePath("calbebex_sal.db").getPath(), null, 0)
+                .execSQL("DROP TABLE attribute_value");
+        update.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        android.app.Dialog saving = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> !saving.isShowing()));
+        idle();
+        assertTrue(!update.isFinishing());
     }
 }

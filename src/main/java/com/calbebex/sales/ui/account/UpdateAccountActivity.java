@@ -217,7 +217,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
     /**
      * This runs off the UI thread after validateInput has filled accountName, email, contactNo and
      * gstNo, so it must only be called from there. An exception in any step skips the remaining
-     * steps, but the toast, the RESULT_OK and finish() still follow.
+     * steps and the toast, the RESULT_OK and finish(): the dialog closes and the screen stays open.
      */
     private void saveAccount() {
         progressDialog.show();
@@ -497,6 +497,8 @@ public class UpdateAccountActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     AppLogger.logError("" + e.getLocalizedMessage());
+                    progressDialog.dismiss();
+                    return;
                 }
 
                 AppLogger.logDebug("HIDING.......");
