@@ -760,4 +760,18 @@ public class CustomerJobsTest {
         idle();
         assertTrue(!update.isFinishing());
     }
+
+    /** With no default price group, an update keeps the account's own group. */
+    @Test
+    public void updateAccountKeepsItsPriceGroupWithoutADefault() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), RIGHTS);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("is_default", 0);
+        context().getContentResolver().update(CALBEBEXContentProvider.priceGroupUri, values, null, null);
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit(2)).setup().get();
+        idle();
+        update.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        assertTrue("updated", waitFor(update::isFinishing));
+        assertEquals(1, count(CALBEBEXContentProvider.accountUri, "id = 2 AND price_group_id = 1"));
+    }
 }

@@ -986,14 +986,14 @@ public class UpdateAccountActivity extends AppCompatActivity {
                     int id = priceGroupCursor.getInt(priceGroupCursor.getColumnIndex("id"));
                     String name = priceGroupCursor.getString(priceGroupCursor.getColumnIndex("name"));
                     int isDefault = priceGroupCursor.getInt(priceGroupCursor.getColumnIndex("is_default"));
-                    // The list index matches the cursor position only because the list has the
-                    // placeholder at index 0 and the query sorts default rows first, where they
-                    // are skipped. With one default row and cursor rows [default, A, B], the list
-                    // is [placeholder, A, B], so B is at position 2 in both. An account on the
+                    // A non-default group goes into the list at priceGroups.size(), after the
+                    // placeholder at index 0 and the groups before it; default rows are skipped.
+                    // With cursor rows [A, B], or [default, A, B], the list
+                    // is [placeholder, A, B], so B is at position 2. An account on the
                     // default group gets position 0, and the listener maps the placeholder back to
                     // defaultPriceGroupId.
                     if (id == priceGroupId)
-                        selectedPosition = priceGroupCursor.getPosition();
+                        selectedPosition = isDefault == 1 ? 0 : priceGroups.size();
                     if (isDefault == 1) {
                         defaultPriceGroupId = id;
                     } else {
