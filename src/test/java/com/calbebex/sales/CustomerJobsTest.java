@@ -214,6 +214,7 @@ public class CustomerJobsTest {
         Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit).setup().get();
         idle();
         assertEquals("Test Traders", text(update, in.calbebex.sales.R.id.account_add_name_edit_text));
+        assertNotNull("manage brand", update.findViewById(in.calbebex.sales.R.id.account_add_manage_brand_button));
         type(update, in.calbebex.sales.R.id.account_add_name_edit_text, "Test Traders Two");
         update.findViewById(in.calbebex.sales.R.id.fab).performClick();
         assertTrue("updated", waitFor(() -> count(CALBEBEXContentProvider.accountUri, "_id = ? AND name = ?", localId, "Test Traders Two") == 1));
