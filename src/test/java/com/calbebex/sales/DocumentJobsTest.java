@@ -222,6 +222,18 @@ public class DocumentJobsTest {
         assertNotNull(list.getView());
     }
 
+    /** The estimate list is left while its resync is fetched; the reply arrives after it. */
+    @Test
+    public void estimateListLeftWhileItsResyncIsFetched() {
+        com.calbebex.sales.prefs.SettingPreference.setEstimateHistoryResynced(context(), true);
+        androidx.fragment.app.FragmentManager screen = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class)
+                .setup().get().getSupportFragmentManager();
+        com.calbebex.sales.fragments.EstimateListFragment list = new com.calbebex.sales.fragments.EstimateListFragment();
+        screen.beginTransaction().add(android.R.id.content, list).commitNow();
+        screen.beginTransaction().remove(list).commitNow();
+        assertTrue(waitFor(() -> !com.calbebex.sales.prefs.SettingPreference.isEstimateHistoryResynced(context())));
+    }
+
     /** A quotation's and an estimate's customer name open its account when the account has no server id yet. */
     @Test
     public void quotationAndEstimateOpenTheirUnsyncedAccount() {

@@ -165,6 +165,18 @@ public class MoneyJobsTest {
         assertEquals(1, DocumentTestSupport.count(CALBEBEXContentProvider.paymentCollectionUri, "_account_id = ? AND amount = 250", rowId));
     }
 
+    /** The payment collection list is left while its resync is fetched; the reply arrives after it. */
+    @Test
+    public void paymentListLeftWhileItsResyncIsFetched() {
+        com.calbebex.sales.prefs.SettingPreference.setPaymentHistoryResynced(context(), true);
+        androidx.fragment.app.FragmentManager screen = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class)
+                .setup().get().getSupportFragmentManager();
+        com.calbebex.sales.fragments.PaymentCollectionFragment list = new com.calbebex.sales.fragments.PaymentCollectionFragment();
+        screen.beginTransaction().add(android.R.id.content, list).commitNow();
+        screen.beginTransaction().remove(list).commitNow();
+        assertTrue(waitFor(() -> !com.calbebex.sales.prefs.SettingPreference.isPaymentHistoryResynced(context())));
+    }
+
     /** A bill's amount typed from its decimal point counts as 0 until its digits follow. */
     @Test
     public void billAmountTypedFromItsDecimalPoint() {

@@ -200,9 +200,9 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                         AppLogger.logDebug("DELETING ALL DATA....");
                         // Line items and attribute values are deleted before the estimates
                         // themselves.
-                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.attributeValueUri, "estimate", null);
-                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.estimateProductUri, null, null);
-                        getActivity().getContentResolver().delete(CALBEBEXContentProvider.estimateUri, null, null);
+                        context.getContentResolver().delete(CALBEBEXContentProvider.attributeValueUri, "estimate", null);
+                        context.getContentResolver().delete(CALBEBEXContentProvider.estimateProductUri, null, null);
+                        context.getContentResolver().delete(CALBEBEXContentProvider.estimateUri, null, null);
                     }
 
                     // c counts estimates only. Line items, attribute values and activities from
@@ -214,7 +214,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                         for (int i = 0; i < c; i++) {
                             cv[i] = estimateResponse.getEstimate().get(i).getContentValues();
                         }
-                        getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.estimateUri, cv);
+                        context.getContentResolver().bulkInsert(CALBEBEXContentProvider.estimateUri, cv);
                         AppLogger.logDebug("Estimate Inserted..." + c);
 
                         if (estimateResponse.getEstimateProduct().size() > 0) {
@@ -225,7 +225,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             for (int i = 0; i < productCount; i++) {
                                 productValues[i] = items.get(i).getContentValues();
                             }
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.estimateProductUri, productValues);
+                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.estimateProductUri, productValues);
                             AppLogger.logDebug("Estimate Product Inserted..." + productCount);
                         }
 
@@ -237,7 +237,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             for (int i = 0; i < attributeCount; i++) {
                                 attributeValues[i] = values.get(i).getContentValues();
                             }
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, attributeValues);
+                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.attributeValueUri, attributeValues);
                             AppLogger.logDebug("Attribute Values Inserted..." + attributeCount);
                         }
                         if (estimateResponse.getActivity().size() > 0) {
@@ -264,7 +264,7 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                             for (int i = 0; i < activityCount; i++) {
                                 activityValues[i] = activities.get(i).getContentValues();
                             }
-                            getActivity().getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, activityValues);
+                            context.getContentResolver().bulkInsert(CALBEBEXContentProvider.activityUri, activityValues);
                             AppLogger.logDebug("Activity Inserted..." + activityCount);
                             ReminderReceiver.initRemindersAfter(context, lastMitp);
                         }
@@ -292,8 +292,10 @@ public class EstimateListFragment extends Fragment implements LoaderManager.Load
                     // onLoadFinished reloads the whole table and calls fetchEstimates again while
                     // the local row count is still under pageSize and hasServer is true. Fetches
                     // therefore chain until the table holds at least a page or the server runs
-                    // out.
-                    loadLocalEstimates();
+                    // out. The reply can arrive after the user has left the screen; the rows
+                    // are stored above, but there is no list to reload then.
+                    if (isAdded())
+                        loadLocalEstimates();
                 }
 
                 @Override

@@ -370,8 +370,10 @@ public class PaymentCollectionFragment extends Fragment implements androidx.load
                             new String[]{"payment_collection"});
                     AppLogger.logDebug("utpmid"+response.getMinId()+","+response.getMinUtp());
                     // The rows just inserted appear through this re-read; fetching is cleared
-                    // there, not here.
-                    loadLocalData();
+                    // there, not here. The reply can arrive after the user has left the screen;
+                    // the rows are stored above, but there is no list to reload then.
+                    if (isAdded())
+                        loadLocalData();
                 }
 
                 @Override
