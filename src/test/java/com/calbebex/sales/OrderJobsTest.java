@@ -12,6 +12,7 @@ import static com.calbebex.sales.SessionTestSupport.context;
 import static com.calbebex.sales.SessionTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -303,6 +304,20 @@ public class OrderJobsTest {
         nav.getSupportFragmentManager().findFragmentById(R.id.container).onCreateOptionsMenu(menu, nav.getMenuInflater());
         ((androidx.appcompat.widget.SearchView) menu.findItem(R.id.menu_all_order_search).getActionView()).setQuery("zz", true);
         assertTrue("searched", waitFor(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    /** A user without dispatch rights long-presses an order: no selection starts. */
+    @Test
+    public void orderLongPressedWithoutDispatchRights() {
+        placeOrder();
+        java.util.List<String> rights = com.calbebex.sales.prefs.SessionPrefs.getRights(context());
+        rights.removeAll(java.util.Arrays.asList("sales_primary_dispatch", "sales_secondary_dispatch"));
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), rights);
+        NavigationActivity nav = CommsJobsTest.openNav(R.id.nav_order);
+        RecyclerView list = find(nav.findViewById(R.id.container), RecyclerView.class);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        layOut(list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertNull(withText(nav.getWindow().getDecorView(), "Done"));
     }
 
     /** A dispatch of 2 of the 5 ordered, its screen and PDF; then Create dispatches sends the other 3 and closes the order. */

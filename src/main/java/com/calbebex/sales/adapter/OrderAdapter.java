@@ -287,11 +287,11 @@ public class OrderAdapter<T> extends RecyclerView.Adapter<OrderAdapter<T>.OrderV
                         }else{
                                 Toast.makeText(context,"Selected order not synced",Toast.LENGTH_SHORT).show();
                             }}
+                        // These two lines run only when the rights check passes, even when
+                        // selection mode was already on.
+                        selectionMode = true;
+                        listener.onSelectionStarted();
                     }
-                    // These two lines run even when the rights check fails or selection mode was
-                    // already on.
-                    selectionMode = true;
-                    listener.onSelectionStarted();
                     // Returning false leaves the long press unconsumed.
                     return false;
                 }
