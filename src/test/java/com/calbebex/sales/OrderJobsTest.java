@@ -320,6 +320,21 @@ public class OrderJobsTest {
         assertNull(withText(nav.getWindow().getDecorView(), "Done"));
     }
 
+    /** A unit with decimals picked while the row's quantity is still empty takes a decimal quantity. */
+    @Test
+    public void unitWithDecimalsPickedBeforeTheQuantity() {
+        android.content.ContentValues decimals = new android.content.ContentValues();
+        decimals.put("decimal_point", 2);
+        context().getContentResolver().update(CALBEBEXContentProvider.productUnitUri, decimals, "name = ?", new String[]{"Box"});
+        RecyclerView list = loadedProducts(launch(ProductsListActivity.class, productsIntent("order")));
+        View row = layOut(list).findViewHolderForAdapterPosition(1).itemView;
+        android.widget.Spinner units = row.findViewById(R.id.sub_product_unit_spinner);
+        units.setSelection(1);
+        units.getOnItemSelectedListener().onItemSelected(units, null, 1, 1);
+        typeInRow(list, 1, R.id.sub_product_quantity_edit_text, "1.5");
+        assertEquals("1.5", ((TextView) row.findViewById(R.id.sub_product_quantity_edit_text)).getText().toString());
+    }
+
     /** A dispatch of 2 of the 5 ordered, its screen and PDF; then Create dispatches sends the other 3 and closes the order. */
     @Test
     public void dispatchAnOrder() throws Exception {

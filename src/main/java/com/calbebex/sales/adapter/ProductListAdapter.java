@@ -485,10 +485,10 @@ public class ProductListAdapter extends CursorAdapter {
                         viewHolder.unitRate = Double.parseDouble(rateFormat.format(viewHolder.rate * viewHolder.conversionRate));
                         rateFormat.setRoundingMode(RoundingMode.HALF_EVEN);
 
+                        viewHolder.binding.subProductQuantityEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, viewHolder.unitDecimals)});
                         if (!TextUtils.isEmpty(viewHolder.binding.subProductQuantityEditText.getText().toString().trim())) {
                             quantityFormat.setMinimumFractionDigits(viewHolder.unitDecimals);
                             quantityFormat.setMaximumFractionDigits(viewHolder.unitDecimals);
-                            viewHolder.binding.subProductQuantityEditText.setFilters(new InputFilter[]{new DecimalInputFilter(7, viewHolder.unitDecimals)});
                             // Quantity is derived again from baseQuantity so the amount in base
                             // units stays put. For example, 24 base units become 4 at
                             // conversionRate 6.
