@@ -775,4 +775,26 @@ public class CustomerJobsTest {
         assertTrue("updated", waitFor(update::isFinishing));
         assertEquals(1, count(CALBEBEXContentProvider.accountUri, "id = 2 AND price_group_id = 1"));
     }
+
+    /** Ticking again a brand that an earlier save unticked makes the account's brand row active again. */
+    @Test
+    public void updateAccountTicksABrandAgain() {
+        java.util.List<String> rights = new java.util.ArrayList<>(RIGHTS);
+        rights.add("sales_manage_account_brand");
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), rights);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("status", 1);
+        assertEquals(1, context().getContentResolver().update(CALBEBEXContentProvider.accountBrandUri, values, "id = 1", null));
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit(2)).setup().get();
+        idle();
+        update.findViewById(in.calbebex.sales.R.id.account_add_manage_brand_button).performClick();
+        idle();
+        android.app.AlertDialog brands = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) brands.findViewById(1).findViewById(in.calbebex.sales.R.id.manage_brand_checkbox)).setChecked(true);
+        brands.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        update.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        assertTrue("updated", waitFor(update::isFinishing));
+        assertEquals(1, count(CALBEBEXContentProvider.accountBrandUri, "id = 1 AND status = 0"));
+    }
 }

@@ -1104,8 +1104,9 @@ public class CALBEBEXContentProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String table = tableOf(uri);
-        // a row whose server id is already stored replaces that row, as in bulkInsert
-        long rowId = storedRow(db, table, columns(db, table), values)
+        // a row carrying its own _id, or a server id that is already stored, replaces that row,
+        // as in bulkInsert
+        long rowId = values.containsKey("_id") || storedRow(db, table, columns(db, table), values)
                 ? db.replace(table, null, values) : db.insert(table, null, values);
         notifyTable(uri);
         return ContentUris.withAppendedId(table(table), rowId);
