@@ -797,4 +797,21 @@ public class CustomerJobsTest {
         assertTrue("updated", waitFor(update::isFinishing));
         assertEquals(1, count(CALBEBEXContentProvider.accountBrandUri, "id = 1 AND status = 0"));
     }
+
+    /** An account's brand rows that are not synced yet all stay when the account is saved again. */
+    @Test
+    public void updateAccountKeepsItsUnsyncedBrands() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.putNull("id");
+        context().getContentResolver().update(CALBEBEXContentProvider.accountBrandUri, values, "id = 1", null);
+        values.put("account_id", 2);
+        values.put("brand_id", 2);
+        values.put("status", 0);
+        context().getContentResolver().insert(CALBEBEXContentProvider.accountBrandUri, values);
+        Activity update = Robolectric.buildActivity(com.calbebex.sales.ui.account.UpdateAccountActivity.class, edit(2)).setup().get();
+        idle();
+        update.findViewById(in.calbebex.sales.R.id.fab).performClick();
+        assertTrue("updated", waitFor(update::isFinishing));
+        assertEquals(2, count(CALBEBEXContentProvider.accountBrandUri, "account_id = 2 AND status = 0"));
+    }
 }

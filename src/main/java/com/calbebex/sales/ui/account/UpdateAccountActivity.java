@@ -353,7 +353,7 @@ public class UpdateAccountActivity extends AppCompatActivity {
                                     int brandId = brandCursor.getInt(brandCursor.getColumnIndex("brand_id"));
                                     JSONObject brandObject = selectedBrands.get(brandId);
                                     value.put("_id", brandCursor.getInt(brandCursor.getColumnIndex("_id")));
-                                    value.put("id", brandCursor.getInt(brandCursor.getColumnIndex("id")));
+                                    value.put("id", brandCursor.isNull(brandCursor.getColumnIndex("id")) ? null : brandCursor.getInt(brandCursor.getColumnIndex("id")));
 
                                     // A NULL account_id means the brand row was linked through the
                                     // local account id. It stays linked by _account_id plus
