@@ -358,6 +358,11 @@ public class ActivityJobsTest {
         idle();
         update.findViewById(R.id.fab).performClick();
         assertTrue("deal updated", waitFor(() -> count(CALBEBEXContentProvider.dealUri, "_id = ? AND is_edit = 1", dealRow) == 1));
+        // back on the details, the rebuilt tabs show the updated deal's own detail fragment
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(update).getResultIntent());
+        idle();
+        androidx.viewpager.widget.ViewPager pager = DocumentTestSupport.find(screen.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).isAdded());
 
         // The deal list comes back from the back stack; on a comma-decimal locale the deal
         // with its product is listed and its details open

@@ -117,6 +117,16 @@ public class DocumentJobsTest {
         return pager.getAdapter().getCount();
     }
 
+    /** Resync from the detail screen's menu: the rebuilt tabs show their own new detail fragment. */
+    static void resyncShowsNewTabs(Activity detail, int resyncItem) {
+        tabs(detail);
+        ViewPager pager = DocumentTestSupport.find(detail.getWindow().getDecorView(), ViewPager.class);
+        androidx.viewpager.widget.PagerAdapter first = pager.getAdapter();
+        shadowOf(detail).clickMenuItem(resyncItem);
+        assertTrue("tabs rebuilt", waitFor(() -> pager.getAdapter() != first));
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).isAdded());
+    }
+
     @Test
     public void estimateCreatedConfirmedSyncedAndShown() {
         // An empty cart is refused and nothing is saved.
@@ -137,6 +147,7 @@ public class DocumentJobsTest {
         assertTrue("estimate synced", waitFor(() -> serverId(CALBEBEXContentProvider.estimateUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.estimateUri, row);
         assertEquals(2, tabs(launch(EstimateDetailActivity.class, detailIntent(EstimateDetailActivity.class, id, row))));
+        resyncShowsNewTabs(launch(EstimateDetailActivity.class, detailIntent(EstimateDetailActivity.class, id, row)), R.id.menu_estimate_detail_resync);
         // On a comma-decimal locale the estimate with its product opens too
         java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
@@ -160,6 +171,7 @@ public class DocumentJobsTest {
         assertTrue("quotation synced", waitFor(() -> serverId(CALBEBEXContentProvider.saleQuotationUri, row) > 0));
         int id = serverId(CALBEBEXContentProvider.saleQuotationUri, row);
         assertEquals(2, tabs(launch(SaleQuotationDetailActivity.class, detailIntent(SaleQuotationDetailActivity.class, id, row))));
+        resyncShowsNewTabs(launch(SaleQuotationDetailActivity.class, detailIntent(SaleQuotationDetailActivity.class, id, row)), R.id.menu_sale_quotation_detail_resync);
     }
 
     @Test
@@ -179,6 +191,7 @@ public class DocumentJobsTest {
         syncNow();
         assertEquals(1, count(CALBEBEXContentProvider.salesReturnUri, "_id = ? AND sales_return_status = ?", String.valueOf(row), "pending"));
         assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, id, row))));
+        resyncShowsNewTabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, id, row)), R.id.menu_sales_return_detail_resync);
     }
 
     /** A quotation and a sales return are made and open where the device's locale writes decimals with a comma. */

@@ -408,6 +408,14 @@ public class OrderJobsTest {
         int orderId = serverOrderId(rowId);
 
         String text = sharedPdf(launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false)), "Order - #");
+        // shared as text after a resync has rebuilt the tabs
+        OrderAllDetailsActivity resynced = launch(OrderAllDetailsActivity.class, orderDetails(orderId, rowId, false));
+        DocumentJobsTest.resyncShowsNewTabs(resynced, R.id.menu_order_detail_resync);
+        shadowOf(resynced).clickMenuItem(R.id.menu_order_save_as_pdf);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) options.findViewById(R.id.rad_txt)).setChecked(true);
+        options.findViewById(R.id.btn_share_more).performClick();
+        assertTrue(shadowOf(resynced).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("Floor Cleaner 1L"));
         // the order's line (5 x 110 with 18% tax) and its total, for its customer
         assertTrue(text, text.contains("Floor Cleaner 1L 5 110 649") && text.contains("Total: 649"));
         assertTrue(text, text.contains(DocumentTestSupport.SHOP_NAME));
