@@ -253,6 +253,43 @@ public class MoneyJobsTest {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(photo).openConnection()).getResponseCode());
     }
 
+    /** Documents picked with the same name, at once or after an earlier pick, each keep their own copy. */
+    @Test
+    public void pickedDocumentsSharingANameKeepTheirOwnCopies() throws Exception {
+        AddExpenseActivity add = launch(AddExpenseActivity.class, new Intent(context(), AddExpenseActivity.class));
+        com.calbebex.sales.databinding.FormActivityBinding form = binding(add);
+        String[][] picks = {{"first", "second"}, {"third"}};
+        java.util.ArrayList<String> docs = null;
+        int n = 0;
+        for (String[] pick : picks) {
+            layOut(form.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.file_attachment_layout).performClick();
+            Intent pickerIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+            FilePickerActivity picker = launch(FilePickerActivity.class, pickerIntent);
+            android.content.ClipData clip = null;
+            for (String text : pick) {
+                android.net.Uri uri = android.net.Uri.parse("content://com.example.docs/" + (++n) + "/bill.txt");
+                shadowOf(picker.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(text.getBytes()));
+                if (clip == null) {
+                    clip = new android.content.ClipData("docs", new String[]{"text/plain"}, new android.content.ClipData.Item(uri));
+                } else {
+                    clip.addItem(new android.content.ClipData.Item(uri));
+                }
+            }
+            Intent picked = new Intent();
+            picked.setClipData(clip);
+            shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), android.app.Activity.RESULT_OK, picked);
+            shadowOf(add).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            docs = shadowOf(picker).getResultIntent().getStringArrayListExtra("SELECTED_DOCS");
+        }
+        assertEquals(4, layOut(form.recyclerView).getAdapter().getItemCount());
+        String[] texts = {"first", "second", "third"};
+        for (int i = 0; i < texts.length; i++) {
+            assertEquals("bill.txt", new java.io.File(docs.get(i)).getName());
+            assertEquals(texts[i], new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(docs.get(i)))));
+        }
+    }
+
     /** Per-km expense: the claim is the type's rate times the km typed, and km are required. */
     @Test
     public void perKmExpenseClaimsRateTimesKm() {
