@@ -149,7 +149,7 @@ public class OrderDetailFragment extends Fragment {
         Bundle args = new Bundle();
 
         args.putBoolean("filter_status", filterStatus);
-        args.putInt("account_id", orderResponse.getAccountId());
+        args.putInt("account_id", orderResponse.getAccountId() != null ? orderResponse.getAccountId() : 0);
         args.putString("ordertab", new Gson().toJson(orderResponse));
         fragment.setArguments(args);
         return fragment;
