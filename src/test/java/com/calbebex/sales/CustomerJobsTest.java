@@ -584,6 +584,44 @@ public class CustomerJobsTest {
         assertEquals(1, count(CALBEBEXContentProvider.accountUri, "name = ?", "Riverton Wholesale"));
     }
 
+    /** A multi-select attribute over a source table with a long id is on the form, and its pick is saved. */
+    @Test
+    public void addAccountWithMultiSelectFromSourceOfLongIds() {
+        com.calbebex.sales.prefs.SessionPrefs.saveRights(context(), java.util.Arrays.asList("sales_customer", "sales_add_first_level_account"));
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("id", 2000000000);
+        values.put("name", "Trade fair");
+        values.put("status", 0);
+        context().getContentResolver().insert(CALBEBEXContentProvider.leadSourceUri, values);
+        values = new android.content.ContentValues();
+        values.put("id", 3);
+        values.put("name", "Heard from");
+        values.put("module", "account");
+        values.put("type", "multi_select");
+        values.put("source", "lead_source");
+        values.put("section", "General");
+        values.put("is_required", 0);
+        values.put("status", 0);
+        context().getContentResolver().insert(CALBEBEXContentProvider.attributeUri, values);
+        Activity add = Robolectric.buildActivity(com.calbebex.sales.ui.account.AddAccountActivity.class).setup().get();
+        idle();
+        com.calbebex.sales.multiselectspinner.MultiSpinnerSearch spinner = findOf(add.findViewById(
+                in.calbebex.sales.R.id.account_add_attribute_layout), com.calbebex.sales.multiselectspinner.MultiSpinnerSearch.class);
+        assertNotNull("multi-select built", spinner);
+        // tick "Trade fair" (second by name) in its dialog and press OK
+        spinner.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView options = dialog.findViewById(in.calbebex.sales.R.id.alertSearchListView);
+        View fair = options.getAdapter().getView(1, null, options);
+        assertTrue(containsText(fair, "Trade fair"));
+        fair.performClick();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        type(add, in.calbebex.sales.R.id.account_add_name_edit_text, "Fair Traders");
+        saveWithLevelAndArea(add);
+        assertTrue("saved", waitFor(() -> count(CALBEBEXContentProvider.attributeValueUri, "attribute_id = 3 AND foreign_id = 2000000000") == 1));
+    }
+
     /** Picks the first customer level and the area (compulsory: the country, state, city and area pickers, each opening the next), then saves. */
     static void saveWithLevelAndArea(Activity add) {
         ((android.widget.Spinner) add.findViewById(in.calbebex.sales.R.id.account_add_customer_level_spinner)).setSelection(0);

@@ -104,8 +104,8 @@ public class AttributeFragment extends Fragment {
     private Context context;
 
     /**
-     * Keyed by attribute id. Each group is keyed by the combined key of attribute, option and
-     * foreign id; used for multi_select.
+     * Keyed by attribute id. Each group is keyed by the combined key of option and foreign id
+     * (their sum, as one of them is 0); used for multi_select.
      */
     private SparseArray<AttributeGroup> combinedSelections;
     /**
@@ -163,11 +163,7 @@ public class AttributeFragment extends Fragment {
         try {
             int key = attributeOption.getAttributeId();
             int valueIndex = combinedSelections.indexOfKey(key);
-            String combinedString = "" + attributeOption.getAttributeId() + attributeOption.getAttributeOptionId() +
-                    attributeOption.getForeignId();
-            // parseInt throws once the joined digits exceed 2147483647. Here the catch logs it; in
-            // addCombinedSelection it is not caught.
-            int combineKey = Integer.parseInt(combinedString);
+            int combineKey = attributeOption.getAttributeOptionId() + attributeOption.getForeignId();
             if (valueIndex >= 0) {
                 AttributeGroup attributeGroup = combinedSelections.get(key);
                 if (attributeGroup.getAttributeOptions().indexOfKey(combineKey) >= 0) {
@@ -193,12 +189,9 @@ public class AttributeFragment extends Fragment {
     private void addCombinedSelection(SelectedAttributeOption attributeOption) {
         int key = attributeOption.getAttributeId();
         int i = combinedSelections.indexOfKey(key);
-        // Key made of attribute id, option id and foreign id written one after another
-        String combinedString = "" + attributeOption.getAttributeId() + attributeOption.getAttributeOptionId() +
-                attributeOption.getForeignId();
-
-        // Example: attribute 5, option 12, foreign 0 give "5120", which becomes 5120.
-        int combinedKey = Integer.parseInt(combinedString);
+        // Key inside the attribute's group: its option id, or its foreign id for a source row (the
+        // other one is 0). Example: attribute 5, option 12, foreign 0 give 12.
+        int combinedKey = attributeOption.getAttributeOptionId() + attributeOption.getForeignId();
         AppLogger.logDebug("Combination of Key : " + combinedKey);
         if (i >= 0) { // If Key Exists.
             AttributeGroup attributeGroup = combinedSelections.get(key);
@@ -906,9 +899,7 @@ public class AttributeFragment extends Fragment {
      * group and the key inside it exist.
      */
     private boolean isCombinedSelected(SelectedAttributeOption attributeOption) {
-        String combinedString = "" + attributeOption.getAttributeId() + attributeOption.getAttributeOptionId() +
-                attributeOption.getForeignId();
-        int combinedKey = Integer.parseInt(combinedString);
+        int combinedKey = attributeOption.getAttributeOptionId() + attributeOption.getForeignId();
         return combinedSelections.indexOfKey(attributeOption.getAttributeId()) >= 0 &&
                 combinedSelections.get(attributeOption.getAttributeId()).getAttributeOptions().indexOfKey(combinedKey) >= 0;
     }
@@ -1407,7 +1398,7 @@ public class AttributeFragment extends Fragment {
                                                 sourceName = itemCursor.getString(itemCursor.getColumnIndex("name"));
                                                 // A source row is stored as a foreign id with option
                                                 // id 0. Example: attribute 5, row 12 gives the
-                                                // combined key "5" + "0" + "12" = 5012.
+                                                // combined key 0 + 12 = 12.
                                                 SelectedAttributeOption selectedOption = new SelectedAttributeOption(attributeId, 0, "", option_id);
                                                 SpinnerItem spinnerItem = new SpinnerItem();
                                                 spinnerItem.setId(option_id);
@@ -1447,7 +1438,7 @@ public class AttributeFragment extends Fragment {
                                             if (attributeId == attribute_id) {
                                                 // An own option is stored with foreign id 0.
                                                 // Example: attribute 5, option 12 gives the combined
-                                                // key "5" + "12" + "0" = 5120.
+                                                // key 12 + 0 = 12.
                                                 SelectedAttributeOption selectedOption = new SelectedAttributeOption(attributeId, option_id, "", 0);
                                                 SpinnerItem spinnerItem = new SpinnerItem();
                                                 spinnerItem.setId(option_id);
