@@ -181,6 +181,37 @@ public class DocumentJobsTest {
         assertEquals(2, tabs(launch(SalesReturnAllDetialActivity.class, detailIntent(SalesReturnAllDetialActivity.class, id, row))));
     }
 
+    /** A sales return, an estimate and a quotation whose only product was removed are placed once a charge is added. */
+    @Test
+    public void chargeAddedToAnEmptiedCartIsPlaced() {
+        chargeAddedToAnEmptiedCart("sales_return", ConfirmSalesReturnActivity.class, R.id.confirm_sales_return_product_list,
+                R.id.confirm_sales_return_add_charge_product);
+        chargeAddedToAnEmptiedCart("estimate", ConfirmEstimateActivity.class, R.id.confirm_estimate_product_list,
+                R.id.confirm_estimate_add_charge_product);
+        chargeAddedToAnEmptiedCart("sale_quotation", ConfirmSaleQuotationActivity.class, R.id.confirm_sq_product_list,
+                R.id.confirm_sq_add_charge_product);
+    }
+
+    /**
+     * Removes the cart's one product on the confirm screen, adds a charge there and places it. (Add
+     * charge is clicked as the code wires it; the stand-in layout nests it in the hidden list.)
+     */
+    static void chargeAddedToAnEmptiedCart(String module, Class<? extends Activity> confirmClass, int listId, int addChargeId) {
+        Activity confirm = launch(confirmClass, cartConfirmed(module, confirmClass));
+        RecyclerView list = DocumentTestSupport.layOut(confirm.findViewById(listId));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sub_confirm_delete_button).performClick();
+        confirm.findViewById(addChargeId).performClick();
+        Intent chargeIntent = nextStarted(ChargeProductListActivity.class);
+        ChargeProductListActivity charges = launch(ChargeProductListActivity.class, chargeIntent);
+        typeInRow(charges.findViewById(R.id.charge_product_recycler_view), 0, R.id.charge_product_qty_edit_text, "1");
+        shadowOf(charges).clickMenuItem(R.id.menu_confirm_order);
+        shadowOf(confirm).receiveResult(chargeIntent, Activity.RESULT_OK, null);
+        assertEquals(module, android.view.View.VISIBLE, ((android.view.View) list.getParent()).getVisibility());
+        shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
+        assertTrue(module, confirm.isFinishing());
+        assertEquals(module, 0, SalesPreference.getProductArray(context()).size());
+    }
+
     /** A quotation and a sales return are made and open where the device's locale writes decimals with a comma. */
     @Test
     public void saleQuotationAndSalesReturnShownInCommaDecimalLocale() {

@@ -272,6 +272,13 @@ public class OrderJobsTest {
         assertEquals("DISPATCH", pager.getAdapter().getPageTitle(1));
     }
 
+    /** An order whose only product was removed is placed once a charge is added. */
+    @Test
+    public void chargeAddedToAnEmptiedOrder() {
+        DocumentJobsTest.chargeAddedToAnEmptiedCart("order", ConfirmOrderActivity.class, R.id.confirm_order_product_list,
+                R.id.confirm_order_add_charge_product);
+    }
+
     /** Sync now keeps the products and the order's status; the order list then opens, and Change status. */
     @Test
     public void syncNowKeepsProductsAndOrderStatusAndTheListOpens() {

@@ -745,6 +745,9 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			adapter.notifyDataSetChanged(); // refresh the cart list
 			if (SalesPreference.getProductArray(context).size() > 0)
 			{
+				hasProducts = true;
+				binding.confirmSqProductListLayout.setVisibility(View.VISIBLE);
+				binding.confirmSqProductEmptyView.setVisibility(View.GONE);
 				updateSummary();
 			}
 			else
