@@ -200,6 +200,8 @@ public class DocumentJobsTest {
         Activity confirm = launch(confirmClass, cartConfirmed(module, confirmClass));
         RecyclerView list = DocumentTestSupport.layOut(confirm.findViewById(listId));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sub_confirm_delete_button).performClick();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) confirm.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.menu_confirm_order, 0); // refused while the cart is empty
         confirm.findViewById(addChargeId).performClick();
         Intent chargeIntent = nextStarted(ChargeProductListActivity.class);
         ChargeProductListActivity charges = launch(ChargeProductListActivity.class, chargeIntent);
@@ -207,7 +209,7 @@ public class DocumentJobsTest {
         shadowOf(charges).clickMenuItem(R.id.menu_confirm_order);
         shadowOf(confirm).receiveResult(chargeIntent, Activity.RESULT_OK, null);
         assertEquals(module, android.view.View.VISIBLE, ((android.view.View) list.getParent()).getVisibility());
-        shadowOf(confirm).clickMenuItem(R.id.menu_confirm_order);
+        menu.performIdentifierAction(R.id.menu_confirm_order, 0);
         assertTrue(module, confirm.isFinishing());
         assertEquals(module, 0, SalesPreference.getProductArray(context()).size());
     }

@@ -1106,8 +1106,10 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 				item.setEnabled(false);
 				if(hasProducts)
 					placeSaleQuotation();
-				else
+				else {
 					AppHelper.showSnackbar(binding.getRoot(), getString(R.string.string_please_add_product_into_cart));
+					invalidateOptionsMenu();
+				}
 				break;
 		}
 		return super.onOptionsItemSelected(item);
