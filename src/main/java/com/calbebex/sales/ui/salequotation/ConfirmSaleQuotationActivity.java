@@ -745,6 +745,9 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 			adapter.notifyDataSetChanged(); // refresh the cart list
 			if (SalesPreference.getProductArray(context).size() > 0)
 			{
+				hasProducts = true;
+				binding.confirmSqProductListLayout.setVisibility(View.VISIBLE);
+				binding.confirmSqProductEmptyView.setVisibility(View.GONE);
 				updateSummary();
 			}
 			else
@@ -1103,8 +1106,10 @@ public class ConfirmSaleQuotationActivity extends AppCompatActivity
 				item.setEnabled(false);
 				if(hasProducts)
 					placeSaleQuotation();
-				else
+				else {
 					AppHelper.showSnackbar(binding.getRoot(), getString(R.string.string_please_add_product_into_cart));
+					invalidateOptionsMenu();
+				}
 				break;
 		}
 		return super.onOptionsItemSelected(item);
