@@ -266,6 +266,8 @@ public class DocumentJobsTest {
         list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
         list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
         assertNotNull(list.getView());
+        // its loads and fetches end here, not inside the next test
+        assertTrue(waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** The estimate list is left while its resync is fetched; the reply arrives after it. */
